@@ -1,0 +1,23 @@
+package annotations;
+
+import android.graphics.RectF;
+
+import com.pspdfkit.internal.q1;
+
+import java.util.List;
+
+public final class StrikeOutAnnotation extends TextMarkupAnnotation {
+    public StrikeOutAnnotation(int pageIndex, List<RectF> list) {
+        super(pageIndex);
+        setRects(list);
+    }
+
+    @Override
+    public final com.pspdfkit.annotations.AnnotationType getType() {
+        return com.pspdfkit.annotations.AnnotationType.STRIKEOUT;
+    }
+
+    public StrikeOutAnnotation(q1 internalAnnotation, boolean isCopy) {
+        super(internalAnnotation, isCopy);
+    }
+}

@@ -1,0 +1,227 @@
+package app
+
+import com.prirero.android.lock.data.LockProperties
+import java.util.Collections
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+
+class AppLockPresenter private constructor(private val view: AppLockRepository, private val accountSource: AccountSource, internal val resources: StringResources, dispatcher: CoroutineDispatcher, internal val lockScreen: AppLockContract.View) : AppLockContract.Presenter {
+    private var lockProperties: LockProperties? = null
+    private var resetCode: ResetCode? = null
+    private var remainingAttempts = 0
+    private val actionId: AppLockManager = AppLockManager.Companion.getInstance()
+    private val rumContext: SessionManager = SessionManager.Session.getInstance()
+
+    constructor(lockScreen: AppLockContract.View) : this(ServiceLocator.getLockRepository(), ServiceLocator.getAccountSource(), ServiceLocator.getStringResources(), Dispatchers.IO, lockScreen)
+
+    init {
+        AppLockInitializer.getInstance()
+    }
+
+    override fun setup() {
+        view.loadLockProperties { properties ->
+            lockProperties = properties
+            lockScreen.showFingerprintText(resources.getString("app_lock.label.fingerprint"))
+            lockScreen.showForgotPasswordText(resources.getString("app_lock.label.forgotten_password"))
+            lockScreen.showPasswordHint(resources.getString("app_lock.label.enter_master_password"))
+            lockScreen.showEditCodeText(resources.getString("app_lock.label.change_password"))
+        }
+    }
+
+    override fun setupFingerprint() {
+        val properties = lockProperties!!
+        // Fingerprint is offered only when the lock properties allow it and lock settings exist.
+        if (properties.isFingerprintAllowed() && view.getLockSettings()!=null) {
+            lockScreen.showFingerprintDialogOnResume(view.getLockSettings()!!.useFingerprint)
+        } else {
+            lockScreen.disableFingerprintAuth()
+        }
+    }
+
+    override fun refresh() {
+        lockScreen.clearError()
+        updateRemainingAttempts()
+        // Attempts already used up force the reset flow again on refresh.
+        if (remainingAttempts == 0) {
+            launchResetCollection(true)
+        }
+    }
+
+    override fun resetPassword(b: Boolean) {
+        val sendEmailDelayed = b
+        launchResetCollection(sendEmailDelayed)
+    }
+
+    override fun checkPassword(s: String) {
+        val text = s
+        // Empty input is ignored and does not use up an attempt.
+        if (text.length == 0) {
+            return
+        }
+        val currentLock = view.getLockSettings()
+        updateRemainingAttempts()
+        if (currentLock==null) {
+            return
+        } else if (currentLock.lockPassword == text) {
+            val autoUnlock = view.getLockSettings()
+            if (autoUnlock!=null) {
+                // A correct password turns off fingerprint unlock in the saved settings.
+                autoUnlock.useFingerprint = false
+                view.saveLockSettings(autoUnlock, {})
+            }
+            // Storing -1 clears the failure record, so the next check starts again from the
+            // maximum.
+            ServiceLocator.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply()
+            lockScreen.clearError()
+            lockScreen.dismiss { activity -> activity!! }
+        } else {
+            // Each wrong password is saved at once, so the count survives a restart. With a
+            // maximum of 5, the first miss stores 4.
+            remainingAttempts--
+            ServiceLocator.getPreferences("appLockPreferences")
+                    .edit().putInt("appLeftAttempts", remainingAttempts).apply()
+            if (remainingAttempts <= 0) {
+                launchResetCollection(true)
+            } else {
+                lockScreen.showError(resources.getFormattedString("app_lock.error.password_wrong", remainingAttempts))
+            }
+        }
+    }
+
+    private fun updateRemainingAttempts() {
+        // A stored -1 means no failed attempt is on record, so the count starts again from the
+        // configured maximum. lockProperties must already be loaded by setup, or the !! throws.
+        remainingAttempts = if (ServiceLocator.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+            val properties = lockProperties!!
+            properties.getMaxFailedAttempts()
+        } else {
+            ServiceLocator.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1)
+        }
+    }
+
+    private fun launchResetCollection(sendEmailDelayed: Boolean) {
+        ServiceLocator.appScope.launch {
+
+            val account = accountSource.database.accounts().observe().distinctUntilChanged()
+
+            // Each distinct non-empty account list makes a new reset code, replaces the stored one
+            // and sends one request per account. An empty list sends nothing.
+            account.collect { list->
+                if (list.isNotEmpty()) {
+                    actionId.also { actionId ->
+                        resetCode = ResetCode()
+                        ServiceLocator.getPreferences("appLockPreferences").edit().putString("resetAppCode", resetCode.toString()).apply()
+                    }
+
+                    var accountFirst = ""
+                    list.forEach { account->
+                        PasswordResetRequest(
+                            resetCode!!.code, account.email
+                        ).also { rum ->
+                            if (accountFirst.isEmpty()) {
+                                accountFirst = account.email
+                            }
+                            sendResetRequest(account.email, rum)
+                        }
+                    }
+
+                    // The forced path replaces the password field with a recovery notice. A reset
+                    // the user asked for only shows a toast.
+                    if (sendEmailDelayed) {
+                        showRecoverySent(accountFirst, list.size)
+                    } else {
+                        lockScreen.showToastMessage(resources.getString("app_lock.forgot_password.email_sent"))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun sendResetRequest(email: String?, rum: PasswordResetRequest) {
+        val currentContext = rumContext
+        val resetCallback = ResetCallback(this)
+        if (email != null) {
+
+            val client = ServiceLocator.getHttpClient()
+            // The reset request is encrypted with the server's public key
+            val encryptedRequest = SessionManager.encrypt(
+                rum,
+                "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB"
+            )
+            val apiHost = ApiConfig.getBaseUrl()
+            // The current session id goes in the path. When createRequestJson returns null, no
+            // request is sent.
+            val endpoint = "app-lock/${currentContext.session.getId()}/reset"
+            val url = HttpUrl.parse("$apiHost$endpoint")!!.newBuilder().build().toString()
+            val json = currentContext.createRequestJson(encryptedRequest)
+            if (json != null) {
+                val body = json.toString()
+                val request = Request.Builder()
+                    .url(url)
+                    .post(
+                        RequestBody.create(
+                            MediaType.parse("application/json"),
+                            body
+                        )
+                    )
+                    .build()
+                client.newCall(request).enqueue(SessionCallback(resetCallback))
+            }
+        } else {
+            throw RuntimeException("EmailAccount is NULL!")
+        }
+    }
+
+    override fun initialize() {
+        ServiceLocator.appScope.launch {
+            // first() reads only the current account list. With no accounts, password recovery is
+            // turned off.
+            val accounts = accountSource.database.accounts().observe().distinctUntilChanged().first()
+            if (accounts.isNullOrEmpty()) {
+                lockScreen.disableRecoverPassword()
+            }
+        }
+
+        updateRemainingAttempts()
+        // A saved count of zero means the attempts were used up earlier, so reset is forced
+        // straight away.
+        if (remainingAttempts == 0) {
+            launchResetCollection(true)
+        }
+    }
+
+    private fun showRecoverySent(firstEmail: String, accountSize: Int) {
+        lockScreen.hidePasswordField()
+        lockScreen.disableTouchListener()
+        val msgBase = resources.getString("app_lock.error.forced_recovery_sent")
+        // With 3 accounts, the notice names the first email and adds the others text with the
+        // number 2.
+        val othersAccountsMsg = if (accountSize>1)
+            " ${resources.getFormattedString("app_lock.error.others_accounts",accountSize-1)}"
+        else
+            ""
+
+        val message = "$msgBase $firstEmail${othersAccountsMsg}"
+        lockScreen.showAlertText(
+            """
+            $message
+            
+            ${resources.getString("app_lock.error.hint_recover")}
+            """.trimIndent()
+        )
+        lockScreen.setToolbarMenuResetMode()
+    }
+
+    class ListRunnable( var listener: LockListener?) : Runnable {
+        override fun run() {
+            Collections.emptyList<Any>()
+        }
+    }
+}

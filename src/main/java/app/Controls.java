@@ -1,0 +1,9 @@
+package app;
+
+public interface Controls {
+    void start();
+
+    void stop();
+
+    void reset();
+}

@@ -1,0 +1,375 @@
+package app
+
+import android.graphics.Bitmap
+import android.text.TextWatcher
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.PopupMenu
+import android.widget.TextView
+import com.samsara.beyond23.R
+import com.prirero.android.fragments.conversation.ConversationDetailsNavFragment
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.Recipient
+import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.ui.views.PrireRoEditText
+import java.io.IOException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+class ConversationDetailsController(
+    frg: ConversationDetailsNavFragment,
+    navDoc: MessageNavDoc,
+    view: View
+) : NavDocController<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
+    private val contrastModeHelper = AppServices.contrastModeHelper()
+
+    val viewHolder: DetailsViewHolder
+
+    private var participants = mutableMapOf<String, MessageNavDoc.ParticipantDetails>()
+    private var recipientsAdapter: ArrayAdapter<Recipient>? = null
+
+    var editModeListener: EditModeListener? = null
+
+    var searchJob: Job? = null
+
+    var lastQuery: String? = null
+
+    private lateinit var searchTextWatcher: TextWatcher
+
+    private val ownPid: String
+
+    override fun holder(): NavDocController.ViewHolder = viewHolder
+
+    init {
+        ownPid = AppServices.repository().event.pid
+
+        viewHolder = DetailsViewHolder(view)
+        setUpViews()
+    }
+
+    fun setUpViews() {
+        viewHolder.renameField.hint = translations.translate("conversation_nav.details.rename_hint")
+        viewHolder.renameField.contentDescription = requireFragment().getString(2132017804)
+        viewHolder.renameField.setText(navDoc!!.chatName)
+        viewHolder.renameField.setTextStateListener(object : PrireRoEditText.TextStateListener {
+            override fun onEditStarted() {
+                AppServices.checkpoint()
+
+                editModeListener?.onEditModeChanged(true)
+
+                AppServices.checkpoint()
+            }
+
+            override fun onEditFinished() {
+                editModeListener?.onEditModeChanged(false)
+            }
+        })
+        recipientsAdapter = ArrayAdapter(
+            fragment().requireContext(),
+            if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
+                2131623971
+            } else {
+                2131623970
+            },
+            com.datadog.android.R.id.text
+        )
+        // When the nav doc gives no limit, 20 is used. At 20 participants the add field is hidden.
+        // On the first call, participants is still empty, so the field is always shown.
+        val maxUsers = navDoc.maxUsers ?: 20
+        ViewUtils.setVisible(viewHolder.addParticipantField, participants.size < maxUsers)
+        with(viewHolder.addParticipantField) {
+            // Suggestions open after a single typed character.
+            threshold = 1
+            setAdapter(recipientsAdapter)
+            hint = translations.translate("conversation_nav.details.add_participants")
+            // Set autocomplete dropdown to appear docked to the text field.
+            setDropDownAnchor(id)
+            // Add the picked recipient to the conversation
+            onItemClickListener =
+                AdapterView.OnItemClickListener { parent, _, position, _ ->
+                    val recipient = parent.getItemAtPosition(position) as Recipient
+                    val participantId = recipient.id
+                    // The value type depends on the key: add and kick send a list of ids, while
+                    // view_profile and leave_conversation send one pid string.
+                    runParticipantAction("add_participant", arrayListOf(participantId))
+
+                    // The cleared text is an empty query, which the debounced watcher ignores.
+                    viewHolder.addParticipantField.setText("")
+                }
+        }
+        searchTextWatcher = ViewUtils.onTextChangedDebounced(viewHolder.addParticipantField.editText as EditText, 1000L) { query ->
+            if (query.isNotEmpty()) {
+                // The pending lookup is cancelled for every non-empty query, even one the check
+                // below then skips.
+                searchJob?.cancel()
+                // Skip the lookup while the text still contains the stored query
+                if (lastQuery == null || !query.contains(lastQuery!!)) {
+                    // Cleared before launching, so the next change triggers a lookup unless
+                    // lastQuery is set again elsewhere.
+                    lastQuery = null
+                    searchJob = LifecycleScopes.coroutineScope(fragment().viewLifecycleOwner.lifecycle).launch { searchRecipients(query, this@ConversationDetailsController) }
+                }
+            }
+        }
+
+        viewHolder.leaveButton.text = translations.translate("conversation_nav.details.leave_group")
+        viewHolder.leaveButton.setOnClickListener {
+            AppServices.checkpoint()
+
+            DialogBuilder(requireFragment().requireContext())
+                .setTitle(translations.translate("conversation_nav.leaving_alert.title"))
+                .setMessage(translations.translate("conversation_nav.leaving_alert.message"))
+                .setNegativeButton(translations.translate("general.dismiss"), null)
+                .setPositiveButton(translations.translate("conversation_nav.details.leave")) { _, _ ->
+                    runParticipantAction("leave_conversation", ownPid)
+                }
+                .create()
+                .show()
+
+            AppServices.checkpoint()
+        }
+
+        viewHolder.membersLabel.text = translations.translate("conversation_nav.details.members")
+        // setUpViews runs again after every details emission, so old rows are cleared first;
+        // without this each reload would append a second copy of every participant.
+        viewHolder.participantsContainer.removeAllViews()
+        viewHolder.membersCount.text = participants.size.toString()
+
+        for ((pid, participantDetails) in participants) {
+            val name = participantDetails.fullName
+            val participantView = ParticipantView(viewHolder.itemView.context)
+            // Contrast colours are applied only outside the Default appearance; Default keeps the
+            // layout's colours.
+            if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                participantView.nameView.setTextColor(
+                    contrastModeHelper.getColor(
+                        ContrastModeColor.Foreground1
+                    )
+                )
+                participantView.descriptionView.setTextColor(
+                    contrastModeHelper.getColor(
+                        ContrastModeColor.Foreground2
+                    )
+                )
+            }
+
+            participantView.name = name
+            // For a null or empty description, the view's existing description is left unchanged.
+            if (!participantDetails.description.isNullOrEmpty()) {
+                participantView.description =
+                    participantDetails.description
+            }
+            participantView.setOnClickListener {
+                runParticipantAction("view_profile", pid)
+            }
+
+            val imageView = participantView.avatarView
+            val seed = AvatarPalette.DEFAULT.colorFor(pid)
+            // The letter avatar is set before the remote image is requested.
+            imageView.setImageDrawable(
+                participants[pid]?.let {
+                    val fullName = it.fullName
+                    // Uses the first character of fullName, so fullName must be non-empty or
+                    // substring throws.
+                    LetterAvatarDrawable.Builder(0.toByte()).build(
+                        fullName.substring(0..0),
+                        seed
+                    )
+                }
+            )
+            ImageLoading.load(participants[pid]!!.imageUrl, imageView)
+
+            participantView.setDividerVisibility(true)
+            // Admins get a menu to remove other participants
+            if (navDoc.adminPidList.contains(ownPid) &&
+                !pid.equals(ownPid, true)
+            ) {
+                val popupMenu = PopupMenu(viewHolder.itemView.context, participantView.overflowAnchor)
+                // Item id 1 is the one the click listener below checks for; any other id is not
+                // handled.
+                popupMenu.menu.add(0, 1, 0, translations.translate("conversation_nav.details.kick_participant"))
+                popupMenu.setOnMenuItemClickListener {
+                    if (it.itemId == 1) {
+                        // "{0}" in the translated message is replaced with the participant's full
+                        // name.
+                        val kickMessage = translations.translate("conversation_nav.kick_participant_alert.message").replace("{0}", name)
+
+                        DialogBuilder(
+                            requireFragment().requireContext()
+                        )
+                            .setMessage(kickMessage)
+                            .setNegativeButton(translations.translate("general.dismiss"), null)
+                            .setPositiveButton(translations.translate("conversation_nav.details.remove")) { _, _ ->
+                                runParticipantAction("kick_participant", ArrayList(setOf(pid)))
+                            }
+                            .create()
+                            .show()
+
+                        true
+                    } else {
+                        false
+                    }
+                }
+                participantView.setOverflowMenu(popupMenu)
+            }
+
+            viewHolder.participantsContainer.addView(participantView)
+        }
+
+        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+            viewHolder.apply {
+                renameField.setTextColor(
+                    contrastModeHelper.getColor(
+                        ContrastModeColor.Foreground1
+                    )
+                )
+                renameField.setHintColor(
+                    contrastModeHelper.getColor(
+                        ContrastModeColor.Foreground2
+                    )
+                )
+                membersLabel.setTextColor(
+                    contrastModeHelper.getColor(
+                        ContrastModeColor.Foreground2
+                    )
+                )
+                membersCount.setTextColor(
+                    contrastModeHelper.getColor(
+                        ContrastModeColor.Foreground2
+                    )
+                )
+                addParticipantField.setTextColor(
+                    contrastModeHelper.getColor(
+                        ContrastModeColor.Foreground2
+                    )
+                )
+            }
+        }
+    }
+
+    fun loadDetails() {
+        // Participants are cleared before loading, and each emission is merged in with putAll, so
+        // rows from an earlier conversation state do not survive a reload.
+        participants.clear()
+        LifecycleScopes.coroutineScope(fragment().viewLifecycleOwner.lifecycle).launch {
+            // Without a source loader nothing is loaded, and the views are not redrawn, so rows
+            // already on screen stay until setUpViews runs again.
+            val sourceLoader = navDoc?.details?.sourceLoader ?: return@launch
+            sourceLoader.consumed.set(false)
+            sourceLoader.load<MessageNavDoc.ConversationDetails>()
+                ?.catch { AppLog.error(it) }
+                ?.collect { details ->
+                    participants.putAll(details.participants)
+                    setUpViews()
+                }
+        }
+    }
+
+    private fun runParticipantAction(key: String, value: Any) {
+        val participantInteractions = navDoc!!.actions.participantInteractions
+        executeAppScript(participantInteractions, key, value)
+    }
+
+    /**
+     * extraParams go in after info.params, so conversation_id and the action key override
+     * same-named script params, e.g. a script param "conversation_id" is replaced by this
+     * fragment's id. Only IOException is caught; other exceptions propagate, but the closing
+     * checkpoint still runs.
+     */
+    fun executeAppScript(info: AppScriptInfo, key: String, value: Any) {
+        AppServices.checkpoint()
+        val extraParams = HashMap<String, Any>()
+        extraParams["conversation_id"] = fragment()!!.conversationId
+        extraParams[key] = value
+        try {
+            val params = HashMap<String, Any>()
+            if (info.params != null) {
+                params.putAll(info.params ?: emptyMap())
+            }
+            params.putAll(extraParams)
+            AppServices.appScriptsExecutor().executeAppScript(info.path, params)
+        } catch (e: IOException) {
+            AppLog.error(e)
+        } finally {
+            AppServices.checkpoint()
+        }
+    }
+
+    /**
+     * Removes the listeners this controller registered before the base class tears down.
+     */
+    override fun destroy() {
+        viewHolder.leaveButton.setOnClickListener(null)
+        viewHolder.addParticipantField.setOnClickListener(null)
+        viewHolder.addParticipantField.editText.removeTextChangedListener(searchTextWatcher)
+        super.destroy()
+    }
+
+    /**
+     * Hands out pooled bitmaps and arrays. With no arrayCache, arrays are freshly allocated and
+     * released arrays are dropped. bitmapCache must be non-null for any bitmap call.
+     */
+    class PooledBitmapProvider(
+        private var bitmapCache: BitmapCache?,
+        private var arrayCache: ArrayCache?
+    ) : FrameDecoder.BufferProvider {
+
+        /**
+         * Leaves both caches null, so any bitmap request fails at the null check.
+         */
+        private constructor() : this(null, null)
+
+        override fun obtainBitmap(width: Int, height: Int, config: Bitmap.Config?): Bitmap = bitmapCache!!.get(width, height, config)
+
+        override fun obtainByteArray(size: Int): ByteArray {
+            val cache = arrayCache ?: return ByteArray(size)
+            return cache.get(size, ByteArray::class.java)
+        }
+
+        override fun obtainIntArray(size: Int): IntArray {
+            val cache = arrayCache ?: return IntArray(size)
+            return cache.get(size, IntArray::class.java)
+        }
+
+        override fun releaseBitmap(bitmap: Bitmap) {
+            bitmapCache!!.put(bitmap)
+        }
+
+        override fun releaseByteArray(bytes: ByteArray) {
+            arrayCache?.put(bytes)
+        }
+
+        override fun releaseIntArray(ints: IntArray) {
+            arrayCache?.put(ints)
+        }
+    }
+
+    inner class DetailsViewHolder(view: View) : NavDocController.ViewHolder(view) {
+        var renameField: PrireRoEditText = view.findViewById(R.id.rename)
+        var addParticipantField: PrireRoEditText = view.findViewById(R.id.addParticipant)
+        var leaveButton: TextButton = view.findViewById(R.id.leave)
+
+        val membersLabel: TextView = view.findViewById(R.id.membersLabel)
+        val membersCount: TextView = view.findViewById(R.id.membersCount)
+        val participantsContainer: LinearLayout = view.findViewById(R.id.participantsContainer)
+    }
+
+    /**
+     * Called with true when rename editing starts and false when it finishes.
+     */
+    interface EditModeListener {
+        fun onEditModeChanged(editing: Boolean)
+    }
+
+    companion object {
+        @JvmStatic
+        fun noOp() {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app;
+
+public interface EnabledState {
+    boolean isEnabled();
+
+    void setEnabled(boolean enabled);
+}

@@ -1,0 +1,9 @@
+package app;
+
+public interface FormFieldClearable
+{
+
+    public abstract boolean canClearFormField();
+
+    public abstract boolean clearFormField();
+}

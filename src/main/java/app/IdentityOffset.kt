@@ -1,0 +1,8 @@
+package app
+
+internal object IdentityOffset : Easing {
+    /**
+     * Returns the input unchanged, so 0.5 maps to 0.5.
+     */
+    override fun transform(input: Float): Float = input
+}

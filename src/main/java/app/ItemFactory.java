@@ -1,0 +1,6 @@
+package app;
+
+public interface ItemFactory {
+
+    Item create(ItemSpec data, int status);
+}

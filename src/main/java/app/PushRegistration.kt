@@ -1,0 +1,194 @@
+package app
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.ViewConfiguration
+import android.widget.ExpandableListView
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.pushtoken.PushToken
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object PushRegistration {
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val taskStore = PushTokenStore()
+
+    @JvmStatic
+    fun refreshRegistration() {
+        if (!AppState.currentStore().hasPendingEvent()) return
+        val eid = AppState.currentStore().pendingEvent
+
+        val task = taskStore
+        val registeredVersion = task.versions.getString(PushTokenStore.keyFor(eid), null)
+        // True when this event has no saved token and no entry in ids.
+        val hasPending = !task.tokens.contains(PushTokenStore.keyFor(eid)) &&
+                !task.ids.contains(PushTokenStore.keyFor(eid))
+        // The stored version must match the string written after a successful registration, or
+        // every refresh registers again.
+        if ("2.18.0" != registeredVersion || hasPending) {
+            registerToken(eid)
+        }
+    }
+
+    fun registerToken(eid: PrireRoEvent) {
+        AppState.scope.launch(ioDispatcher) {
+            try {
+                // Base URL of the event's node, resolved through a reflectively loaded helper
+                val baseUrl = try {
+                    (ClassTable.lookup(
+                        ViewConfiguration.getKeyRepeatDelay() shr 16,
+                        Color.green(0).toChar(),
+                        32 - KeyEvent.getDeadChar(0, 0)
+                    ) as Class<*>)
+                        .getMethod("write", String::class.java, String::class.java)
+                        .invoke(null, eid.nodeUrl, eid.eid) as String?
+                } catch (e: Throwable) {
+                    // Unwraps the reflection wrapper so callers get the helper's own exception.
+                    // Non-Exception throwables escape the catch below.
+                    throw e.cause ?: e
+                }
+                val urlRegister = "$baseUrl/push/register"
+
+                val params = buildParams()
+                when (val result = AppState.currentStore().postRegister(urlRegister, params)) {
+                    is NetworkResult.Success -> {
+                        // Assumes a successful registration result always carries a PushToken.
+                        val token = result.data as PushToken
+                        val key = PushTokenStore.keyFor(eid)
+                        with(taskStore) {
+                            // The token and version are saved before the ids entry is dropped, so
+                            // refreshAll no longer retries this event.
+                            tokens.edit().putString(PushTokenStore.keyFor(eid), token.pushTokenId).apply()
+                            versions.edit().putString(PushTokenStore.keyFor(eid), "2.18.0").apply()
+                            ids.edit().remove(key).apply()
+                        }
+                    }
+                    is NetworkResult.Error -> {
+                        ErrorReporter.report(result.exception, result.httpCode.toString())
+                        taskStore.finishRegistration(eid)
+                    }
+                }
+            } catch (e: Exception) {
+                logError(e)
+                taskStore.finishRegistration(eid)
+            }
+        }
+    }
+
+    suspend fun buildParams(): Map<String, String> {
+        // Suspends until the token task completes. A failed fetch throws here and is handled by
+        // the outer catch.
+        val token = fetchToken()
+        val deviceName = DeviceNameProvider.deviceName()
+        val deviceId = DeviceIdProvider.deviceId()
+        return mapOf(
+                "platform" to "android",
+                "app_version" to "2.18.0+1",
+                "token" to token,
+                "device_name" to deviceName,
+                "device_id" to deviceId,
+                "device_type" to "POD",
+                "udid" to "N/A"
+        )
+    }
+
+    private suspend fun fetchToken(): String {
+        val tokenService = TokenService.instance()
+        // Reuses the service's existing token task when there is one. Otherwise it starts a fetch
+        // on the service executor.
+        val task = tokenService.payloads?.tokenTask() ?: TaskCompletionSource<String>().also { taskCompletionSource ->
+            tokenService.executor.execute(TokenFetchTask(tokenService, taskCompletionSource))
+        }.task
+
+        return suspendCoroutine { continuation ->
+            task.addOnSuccessListener(TokenSuccessListener(continuation))
+                    .addOnFailureListener(TokenFailureListener(continuation))
+        }
+    }
+
+    fun unregister(eid: PrireRoEvent) {
+        val task = taskStore
+        val key = PushTokenStore.keyFor(eid)
+        // The ids entry is removed even when no token was saved and nothing is sent.
+        task.ids.edit().remove(key).apply()
+
+        val token = task.tokens.getString(PushTokenStore.keyFor(eid), null)
+        // An event that never got a token needs no server call.
+        if (token != null) {
+            // Base URL of the event's node, resolved through a reflectively loaded helper
+            val baseUrl = try {
+                (ClassTable.lookup(
+                    ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L) + 1,
+                    TextUtils.indexOf("", "").toChar(),
+                    32 - (ViewConfiguration.getDoubleTapTimeout() shr 16)
+                ) as Class<*>)
+                    .getMethod("write", String::class.java, String::class.java)
+                    .invoke(null, eid.nodeUrl, eid.eid) as String?
+            } catch (e: Throwable) {
+                // This runs on the caller's thread, so a lookup failure propagates to the caller
+                // of unregister.
+                throw e.cause ?: e
+            }
+            val urlUnregister = "$baseUrl/push/$token"
+            deleteRegistration(key, urlUnregister)
+        }
+    }
+
+    private fun deleteRegistration(key: String, url: String) {
+        AppState.scope.launch(ioDispatcher) {
+            try {
+                when (val result = AppState.currentStore().unregister(url)) {
+                    is NetworkResult.Success -> {
+                        with(taskStore) {
+                            // All stored state for the key is cleared only after the server
+                            // confirms the deletion.
+                            urls.edit().remove(key).apply()
+                            tokens.edit().remove(key).apply()
+                            versions.edit().remove(key).apply()
+                        }
+                    }
+                    is NetworkResult.Error -> {
+                        ErrorReporter.report(result.exception, result.httpCode.toString())
+                        taskStore.finishDeletion(key, url)
+                    }
+                }
+            } catch (e: Exception) {
+                logError(e)
+                taskStore.finishDeletion(key, url)
+            }
+        }
+    }
+
+    fun logError(e: Throwable) {
+        ErrorReporter.log(e)
+    }
+
+    /**
+     * Re-registers the stored events that still wait for a registration and retries the pending deletions.
+     */
+    @JvmStatic
+    fun refreshAll() {
+
+        AppState.scope.launch(ioDispatcher) {
+            val store = AppState.currentStore()
+            // Matches by stored value, not key, because events are compared by eid.
+            val pending = (taskStore.ids.all ?: hashMapOf())
+            val events = store.queryAllEvents()
+                    .filter { e -> pending.containsValue(e.eid) }
+            for (e in events) {
+                registerToken(e)
+            }
+        }
+
+        // Pending deletions start at once, without waiting for the re-registrations launched
+        // above.
+        taskStore.pendingEntries()?.entries?.map { (key, value) ->
+            deleteRegistration(key, value.toString())
+        }
+    }
+}

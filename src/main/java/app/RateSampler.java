@@ -1,0 +1,5 @@
+package app;
+
+public interface RateSampler extends Sampler {
+    double getSampleRate();
+}

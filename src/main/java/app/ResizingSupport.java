@@ -1,0 +1,7 @@
+package app;
+
+public interface ResizingSupport extends Element {
+    boolean isHorizontalResizingEnabled();
+
+    boolean isVerticalResizingEnabled();
+}

@@ -1,0 +1,6 @@
+package app
+
+/**
+ * Adds no members beyond those of Node.
+ */
+public interface Stage<T> : Node<T>

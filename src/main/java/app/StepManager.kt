@@ -1,0 +1,168 @@
+package app
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.FitnessOptions
+import com.google.android.gms.fitness.data.DataPoint
+import com.google.android.gms.fitness.data.DataSource
+import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.request.DataReadRequest
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.google.android.gms.tasks.Task
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+object StepManager : StepCounter {
+
+    val isEnabled: Boolean
+        get() = StepTrackingConfig.isEnabled
+
+    fun hasActivityRecognitionPermission(activity: Activity): Boolean = ColorResolver.checkSelfPermission(
+        activity,
+        Manifest.permission.ACTIVITY_RECOGNITION
+    ) == PackageManager.PERMISSION_GRANTED
+
+    fun requestActivityRecognitionPermission(activity: Activity) {
+        // The activity's result handler must match request code 1004 to see the outcome.
+        PermissionRequester.request(
+            activity,
+            arrayOf(Manifest.permission.ACTIVITY_RECOGNITION),
+            1004
+        )
+    }
+
+    /**
+     * A new FitnessOptions is built on each read of this property.
+     */
+    val fitnessOptions: FitnessOptions
+        get() = FitnessOptions.builder()
+            .addDataType(DataType.TYPE_STEP_COUNT_DELTA)
+            .addDataType(DataType.TYPE_DISTANCE_DELTA, FitnessOptions.ACCESS_READ)
+            .build()
+
+    fun hasFitnessPermissions(activity: Activity, fitnessOptions: FitnessOptions): Boolean = GoogleSignIn.hasPermissions(
+        GoogleSignIn.getLastSignedInAccount(activity),
+        fitnessOptions
+    )
+
+    fun requestFitnessPermissions(activity: Activity, fitnessOptions: FitnessOptions) {
+        // The outcome returns to the activity under request code 1003.
+        GoogleSignIn.requestPermissions(
+            activity,
+            1003,
+            GoogleSignIn.getLastSignedInAccount(activity),
+            fitnessOptions
+        )
+    }
+
+    fun subscribe(activity: Activity, dataType: DataType) {
+        val gsa = GoogleSignIn.getLastSignedInAccount(activity)
+        // Throws when no account has signed in; the outcome is only logged, never returned.
+        Fitness.getRecordingClient(activity, gsa!!).subscribe(dataType).addOnCompleteListener { task: Task<Void?> ->
+            if (task.isSuccessful) {
+                Logger.info("StepManager - Successfully subscribed to data type: " + dataType.name)
+            } else {
+                Logger.error(
+                    "StepManager - There was a problem subscribing to data type " + dataType.name + ": " + task.exception
+                )
+            }
+        }
+    }
+
+    /**
+     * Reports through exactly one callback method; start and end are epoch seconds, as
+     * buildRequest reads them.
+     */
+    fun readSteps(context: Context, startDate: Long, endDate: Long, callback: StepCounter.Callback) {
+        val gsa = GoogleSignIn.getLastSignedInAccount(context)
+        if (gsa != null) {
+            val request = buildRequest(startDate, endDate)
+            Fitness.getHistoryClient(context, gsa).readData(request)
+                .addOnSuccessListener { response: DataReadResponse ->
+                    var steps = 0
+                    // Bucketed results take precedence; top-level data sets are summed only when
+                    // no buckets came back.
+                    if (response.buckets.size > 0) {
+                        for (bucket in response.buckets) {
+                            for (dataSet in bucket.dataSets) {
+                                steps = countSteps(dataSet.dataPoints, steps)
+                            }
+                        }
+                    } else if (response.dataSets.size > 0) {
+                        for (dataSet in response.dataSets) {
+                            steps = countSteps(dataSet.dataPoints, steps)
+                        }
+                    }
+                    callback.onValueReady(steps)
+                }
+                .addOnFailureListener { e: Exception -> callback.onValueError(e.message) }
+        } else {
+            // Without a signed-in account no read is made and the error goes straight to the
+            // callback.
+            callback.onValueError("GoogleSignInAccount is Null")
+            Logger.error("StepManager - GoogleSignIn is Null, did u call StepManager.init()?")
+        }
+    }
+
+    private fun buildRequest(startDate: Long, endDate: Long): DataReadRequest {
+        val builder = DataReadRequest.Builder()
+        val dataSource = DataSource.Builder()
+            .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
+            .setType(1)
+            .setStreamName("estimated_steps")
+            .setAppPackageName("com.google.android.gms")
+            .build()
+        // Sums per one-minute bucket, so a one-hour range yields up to 60 buckets; bounds are in
+        // seconds.
+        return builder.aggregate(dataSource, DataType.AGGREGATE_STEP_COUNT_DELTA)
+            .bucketByTime(1, TimeUnit.MINUTES)
+            .setTimeRange(startDate, endDate, TimeUnit.SECONDS)
+            .build()
+    }
+
+    // Manually entered data points are not counted.
+    private fun countSteps(dataPoints: List<DataPoint>, currentCount: Int): Int {
+        // Starts from the running total so counts accumulate across data sets.
+        var currentCount1 = currentCount
+        for (dataPoint in dataPoints) {
+            if (dataPoint.originalDataSource.streamName == "user_input") continue
+            // Every field of the point's type is added, as an Int.
+            for (field in dataPoint.dataType.fields) {
+                currentCount1 += dataPoint.getValue(field).asInt()
+            }
+        }
+        return currentCount1
+    }
+
+    /**
+     * Resolves to from, to and steps, e.g. steps 1200 for the given range; errors resume as an
+     * exception.
+     */
+    suspend fun fetchSteps(startDate: Long, endDate: Long): Map<String, Any> = suspendCoroutine { callback ->
+        readSteps(
+            AppContext.contextProvider.context(),
+            startDate,
+            endDate,
+            object : StepCounter.Callback {
+                override fun onValueReady(result: Int) {
+                    callback.resume(mapOf("from" to startDate, "to" to endDate, "steps" to result))
+                }
+
+                override fun onValueError(errorMessage: String?) {
+                    callback.resumeWithException(
+                        Exception(
+                            errorMessage
+                                ?: "StepManager - GoogleSignIn is Null, did u call StepManager.init() ?"
+                        )
+                    )
+                }
+            }
+        )
+    }
+}

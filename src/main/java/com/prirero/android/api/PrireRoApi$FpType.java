@@ -1,0 +1,19 @@
+package com.prirero.android.api;
+
+/**
+ * Each constant pairs with the wire string kept in value.
+ */
+enum FpType {
+    FlushWebViewPool("flushwebviewspool"),
+    LocalNotification("local_notification"),
+    NavDocument("nav"),
+    Person("person"),
+    PersonPhoto("person_photo"),
+    Unknown("");
+
+    public String value;
+
+    FpType(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,14 @@
+package com.prirero.android.bottombar
+
+import android.view.View
+import shared.RelativePadding
+import shared.WindowInsetsCompat
+
+// Insets callback that leaves the view untouched.
+private object BottomNavigationNavFragmentOnViewCreated1 : Function3<View, WindowInsetsCompat, RelativePadding, Unit> {
+    /**
+     * Empty body, so the initial padding is never reapplied and insets are ignored.
+     */
+    override fun invoke(view: View, insets: WindowInsetsCompat, initialPadding: RelativePadding) {
+    }
+}

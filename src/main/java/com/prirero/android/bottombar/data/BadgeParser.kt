@@ -1,0 +1,17 @@
+package com.prirero.android.bottombar.data
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import api.ApiClient
+
+class BadgeParser<T : Badge>(
+    private val collector: FlowCollector<Badge>,
+    private val typeRef: TypeReference<T>
+) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // Invalid JSON makes readValue throw before emit, so nothing reaches the downstream
+        // collector for that value.
+        val mapped: T = ApiClient.mapper().readValue(value, typeRef)
+        collector.emit(mapped)
+    }
+}

@@ -1,0 +1,94 @@
+package com.prirero.android.bottombar.data
+
+import android.graphics.drawable.Drawable
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.appreload.AppReloadFilter
+import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
+import com.prirero.android.models.DataSource
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.ReloadTriggers
+import java.io.Serializable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import shared.AppScope
+import shared.LocalBroadcasts
+import o.TrackingConsentProvider
+
+data class BottomNavItem (
+        @JsonProperty("_id") val id: String = "",
+        @JsonProperty("title") val title: String = "",
+        @JsonProperty("img") val imgUrl: String = "",
+        @JsonProperty("badge") val badgeNode: JsonNode? = null,
+        @JsonProperty("actions") val actions: List<Map<String, Any?>> = arrayListOf()) : Serializable {
+
+    var position: Int = 0
+
+    var ds: DataSource? = null
+
+    var drawable: Drawable? = null
+
+    private var listener: OnBottomNavigationItemReload? = null
+
+    private var sourceLoader: SourceLoader? = null
+
+    /* ----------  Badge reload registration ----------  */
+
+    private val badgesReceiver = object : SimpleAppReloadReceiver() {
+        override fun onReloadTriggered() {
+            updateBadgeFromDs()
+        }
+    }
+
+    private fun registerItemReload(reloadTriggers: ReloadTriggers) {
+        LocalBroadcasts.getInstance(TrackingConsentProvider.instance.getContext()).registerReceiver(badgesReceiver, AppReloadFilter(reloadTriggers))
+    }
+
+    fun unregisterItemReload() {
+        LocalBroadcasts.getInstance(TrackingConsentProvider.instance.getContext()).unregisterReceiver(badgesReceiver)
+    }
+
+    /* ----------  Badge updating ----------  */
+
+    fun initBadge(listener: OnBottomNavigationItemReload) {
+        if (badgeNode != null && badgeNode.get("") != null) {
+
+            this.listener = listener
+            val source: DataSource? = ObjectMapperFactory.mapper.convertValue(badgeNode.path(""), DataSource::class.java)
+            ds = source
+            if (source == null) return
+            sourceLoader = SourceLoader.forDataSource(source, id)
+
+            updateBadgeFromDs()
+
+            registerItemReload(source.getReloadTriggers())
+        }
+    }
+
+    private fun updateBadgeFromDs() {
+        AppScope.scope.launch {
+
+            val source = sourceLoader ?: return@launch
+
+            // Only the first badge value delivered by the data source is shown
+            val dataUpdatesFlow: Flow<Badge>? = source.load<Badge>()
+
+            val badge = dataUpdatesFlow?.firstOrNull()
+
+            if (badge != null) {
+                listener?.reloadBadge(position, badge.badge, badge.displayEmptyBadge)
+            }
+        }
+    }
+
+    companion object {
+        private const val serialVersionUID = 8035436846343222708L
+    }
+
+
+    interface OnBottomNavigationItemReload {
+        fun reloadBadge(position: Int, value: Int, displayEmptyBadge: Boolean)
+    }
+}

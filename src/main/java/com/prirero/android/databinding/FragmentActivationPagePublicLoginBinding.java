@@ -1,0 +1,83 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.samsara.beyond23.R;
+
+import o.ViewFinder;
+
+/**
+ * Holds typed references to a button and a text view under a LinearLayout root. Both are required.
+ */
+public final class FragmentActivationPagePublicLoginBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final TextView text;
+
+  private FragmentActivationPagePublicLoginBinding(@NonNull LinearLayout rootView,
+      @NonNull Button button, @NonNull TextView text) {
+    this.rootView = rootView;
+    this.button = button;
+    this.text = text;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationPagePublicLoginBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentActivationPagePublicLoginBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater is told not to attach, so it returns the inflated root, which bind then casts.
+    View root = inflater.inflate(2131624080, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentActivationPagePublicLoginBinding bind(@NonNull View rootView) {
+    // Keeps the id of the lookup in progress, so the exception names the first view not found.
+    int id;
+    missingId: {
+      id = R.id.button;
+      Button button = ViewFinder.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      // This id comes from com.datadog.android.R, so the layout's text view must carry that id.
+      id = com.datadog.android.R.id.text;
+      TextView text = ViewFinder.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayout.
+      return new FragmentActivationPagePublicLoginBinding((LinearLayout) rootView, button, text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

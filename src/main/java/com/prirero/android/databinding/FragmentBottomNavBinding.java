@@ -1,0 +1,99 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.samsara.beyond23.R;
+
+import o.AgendaContainerView;
+import o.BottomNavigationBar;
+import o.ViewFinder;
+
+/**
+ * Binds one inflated layout whose root is an AgendaContainerView. The root doubles as
+ * bottomLayoutContainer, so only two children need lookups.
+ */
+public final class FragmentBottomNavBinding {
+  @NonNull
+  private final AgendaContainerView rootView;
+
+  @NonNull
+  public final AgendaContainerView bottomLayoutContainer;
+
+  @NonNull
+  public final BottomNavigationBar bottomNavigation;
+
+  @NonNull
+  public final CoordinatorLayout snackbarContainer;
+
+  private FragmentBottomNavBinding(@NonNull AgendaContainerView rootView,
+      @NonNull AgendaContainerView bottomLayoutContainer,
+      @NonNull BottomNavigationBar bottomNavigation,
+      @NonNull CoordinatorLayout snackbarContainer) {
+    this.rootView = rootView;
+    this.bottomLayoutContainer = bottomLayoutContainer;
+    this.bottomNavigation = bottomNavigation;
+    this.snackbarContainer = snackbarContainer;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return getRootView();
+  }
+
+  @NonNull
+  public AgendaContainerView getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentBottomNavBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentBottomNavBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent while attachToParent is false lets it supply layout params without adding the
+    // view; attaching is done below instead.
+    View root = inflater.inflate(2131624094, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true, or this call throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentBottomNavBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // A root of another type fails here with ClassCastException before any child is searched
+      // for.
+      AgendaContainerView bottomLayoutContainer = (AgendaContainerView) rootView;
+
+      id = R.id.bottom_navigation;
+      BottomNavigationBar bottomNavigation = (BottomNavigationBar) ViewFinder.findChildViewById(rootView, id);
+      if (bottomNavigation == null) {
+        break missingId;
+      }
+
+      id = R.id.snackbarContainer;
+      CoordinatorLayout snackbarContainer = (CoordinatorLayout) ViewFinder.findChildViewById(rootView, id);
+      if (snackbarContainer == null) {
+        break missingId;
+      }
+
+      return new FragmentBottomNavBinding((AgendaContainerView) rootView, bottomLayoutContainer,
+          bottomNavigation, snackbarContainer);
+    }
+    // id still holds the id of the lookup that returned null, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

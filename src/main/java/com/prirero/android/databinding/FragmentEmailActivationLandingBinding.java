@@ -1,0 +1,100 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.samsara.beyond23.R;
+
+import o.AudioAttributesImplApi26Parcelizer;
+
+/**
+ * Wraps a LinearLayout root with three required views; a successful bind leaves none of them null.
+ */
+public final class FragmentEmailActivationLandingBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final TextView title;
+
+  private FragmentEmailActivationLandingBinding(@NonNull LinearLayout rootView,
+      @NonNull Button button, @NonNull TextView description, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.button = button;
+    this.description = description;
+    this.title = title;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return getRootLayout();
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEmailActivationLandingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEmailActivationLandingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached; attaching, when asked, happens through the addView below, which needs a
+    // non-null parent.
+    View root = inflater.inflate(2131624102, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEmailActivationLandingBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.button;
+      Button button = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      // This id comes from com.datadog.android.R rather than the app's R, so the layout's title
+      // view must carry the id value that constant holds, or bind throws.
+      id = com.datadog.android.R.id.title;
+      TextView title = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new FragmentEmailActivationLandingBinding((LinearLayout) rootView, button, description,
+          title);
+    }
+    // Reports the first missing view in lookup order: button, then description, then title.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

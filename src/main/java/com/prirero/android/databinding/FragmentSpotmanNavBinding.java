@@ -1,0 +1,52 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.samsara.beyond23.R;
+
+import internal.ViewBindingHelper;
+
+public final class FragmentSpotmanNavBinding {
+    public final LinearLayout content;
+    private final ScrollView rootView;
+    public final ScrollView scroller;
+
+    private FragmentSpotmanNavBinding(ScrollView scrollView, LinearLayout linearLayout, ScrollView scrollView2) {
+        this.rootView = scrollView;
+        this.content = linearLayout;
+        this.scroller = scrollView2;
+    }
+
+    public final ScrollView getRootView() {
+        return this.rootView;
+    }
+
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static FragmentSpotmanNavBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static FragmentSpotmanNavBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131624143, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static FragmentSpotmanNavBinding bind(View view) {
+        LinearLayout linearLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, R.id.content);
+        if (linearLayout != null) {
+            ScrollView scrollView = (ScrollView) view;
+            return new FragmentSpotmanNavBinding(scrollView, linearLayout, scrollView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.content)));
+    }
+}

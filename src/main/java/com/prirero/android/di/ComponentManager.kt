@@ -1,0 +1,139 @@
+package com.prirero.android.di
+
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.contentupdates.ContentUpdateManager
+import com.prirero.android.utils.RenderValues
+import com.prirero.android.utils.analytics.events.TimedEvent
+import com.prirero.android.utils.analytics.events.UsageEvent
+
+import o.LifecycleOwnerParam
+import o.CrashLogRepository
+import o.UserActivityMonitor
+import o.SpanStyleDefaultsListener
+import o.ListObserver
+import o.AppContextProvider
+import o.AdvancedRumMonitorHolder
+import o.Injector
+import o.Prefs
+import o.EventTracker
+import o.ScreenState
+import o.RumSession
+import o.AppLogger
+import o.NetworkMonitor
+import o.AppForegroundNotifier
+
+/**
+ * Starts app-wide services in onStart and stops them in onStop. The receiver and the screen-state
+ * observer are added in one and removed in the other, so the two methods must stay paired.
+ */
+class ComponentManager private constructor(
+  private val executor: AppScriptsExecutor,
+  private val screenState: ScreenState,
+  private val rum: RumSession,
+  private val appLogger: AppLogger,
+  private val manager: ContentUpdateManager
+) : SpanStyleDefaultsListener {
+
+  constructor() : this(
+    Injector.appScriptsExecutor(),
+    Injector.screenState(),
+    Injector.rumSession(),
+    Injector.appLogger(),
+    Injector.contentUpdateManager()
+  )
+
+  /**
+   * Runs the on-show app scripts on every emission from screenState.liveData, whatever the Boolean
+   * value is.
+   */
+  private val lockObserver: ListObserver<Boolean> = ListObserver<Boolean> {
+    executor.executeOnShowAppScripts()
+  }
+
+  private val networkReceiver: NetworkMonitor = NetworkMonitor(object : NetworkMonitor.Listener {
+      @Override
+      override fun onIpAddressChanged(ipAddress: String) {
+        RenderValues.put("ip_address", ipAddress)
+      }
+
+      @Override
+      override fun onConnectivityChanged() {
+        AppLogger.start(appLogger)
+      }
+    })
+
+  @Override
+  override fun onStart(owner: LifecycleOwnerParam) {
+    val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+    // unregisterReceiver in onStop throws IllegalArgumentException for a receiver that is not
+    // registered, so onStop must only follow a matching onStart.
+    AppContextProvider.appContext()
+      .registerReceiver(networkReceiver, filter)
+    manager.start(startFileObserver = false)
+    RumSession.start(rum)
+    trackUsage()
+    // observeForever has no lifecycle owner, so the observer stays attached until it is removed in
+    // onStop.
+    screenState.liveData.observeForever(lockObserver)
+    AppForegroundNotifier.notifyForeground()
+    AppLogger.start(appLogger)
+  }
+
+  @Override
+  override fun onResume(owner: LifecycleOwnerParam) {
+    (UserActivityMonitor.lazyInstance().value as UserActivityMonitor).refresh()
+  }
+
+  @Override
+  override fun onPause(owner: LifecycleOwnerParam) {
+    (UserActivityMonitor.lazyInstance().value as UserActivityMonitor).refresh()
+  }
+
+  @Override
+  override fun onStop(owner: LifecycleOwnerParam) {
+    AppContextProvider.appContext()
+      .unregisterReceiver(networkReceiver)
+    manager.stop()
+    screenState.liveData.removeObserver(lockObserver)
+    // This throws if the crash log repository was never set up, and every step after it in onStop
+    // is then skipped.
+    val repository = CrashLogRepository.getInstance()
+      ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
+    repository.flush()
+    rum.stop()
+    val monitorHolder = AdvancedRumMonitorHolder.getInstance()
+    // Going to the background clears the stored lock time and unlocks the holder.
+    Prefs.remove("appLockTime")
+    monitorHolder.locked = false
+    trackUsage()
+    val eventTracker = EventTracker.getInstance()
+    // The pending and current events are dropped here, before the tracker is flushed.
+    eventTracker.pendingEvents.clear()
+    eventTracker.currentEvent = null
+    appLogger.stop("going in background!")
+    EventTracker.getInstance().flush()
+  }
+
+  @Override
+  override fun onCreate(owner: LifecycleOwnerParam) {
+  }
+
+  @Override
+  override fun onDestroy(owner: LifecycleOwnerParam) {
+  }
+
+  // Starts a usage event when there is a current screen state and no event is running yet
+  private fun trackUsage() {
+    screenState.current?.let {
+      val eventTracker = EventTracker.getInstance()
+      val event: TimedEvent = UsageEvent()
+      if (EventTracker.shouldTrack(event) && !EventTracker.isStarted()) {
+        eventTracker.startTimedEvent(event)
+      }
+    }
+  }
+
+}

@@ -1,0 +1,86 @@
+package com.prirero.android.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.ArrayAdapter
+
+import androidx.fragment.app.DialogFragment
+
+import com.prirero.android.helpers.CouchTyper
+import com.prirero.android.modules.meeting.NewMeetingNavUi
+
+import o.DialogBuilder
+import o.Injector
+import o.Translator
+
+/**
+ * Call setDurationsAdapter and setDurationSelectDialogListener before the dialog is built. Both
+ * getters use !! and throw NullPointerException when the value is unset.
+ */
+class DurationSelectDialog(
+  val trHelper: Translator = Injector.translator()
+) : DialogFragment() {
+
+  private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.Duration>? = null
+  private var _durationSelectDialogListener: Listener? = null
+
+  /**
+   * Returns the adapter associated with this UI to display the list of durations.
+   */
+  private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.Duration>
+    get() = _durationsAdapter!!
+
+  private val durationSelectDialogListener get() = _durationSelectDialogListener!!
+
+  interface Listener {
+    /**
+     * Method called by the duration select dialog when a duration has been selected.
+     *
+     * @param duration The selected duration, or null.
+     * @param durationText The string representing the duration.
+     */
+    fun onDurationSelected(
+      duration: Int?,
+      durationText: String
+    )
+  }
+
+  fun setDurationSelectDialogListener(value: Listener?) {
+    _durationSelectDialogListener = value
+  }
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    // This throws if the fragment is not attached to an activity.
+    val activity = activity!!
+    val alertDialog = DialogBuilder(activity)
+      .setTitle(trHelper.translate("newmeeting_nav.select_duration"))
+      .setCancelable(true)
+      .setAdapter(durationsAdapter) { _, pos ->
+        // Report the selected duration to the listener
+        val duration = durationsAdapter.getItem(pos)!!
+        // A missing title is reported as an empty string.
+        durationSelectDialogListener.onDurationSelected(
+          CouchTyper.toInteger(duration.values["duration"]),
+          duration.values["title"]?.toString() ?: ""
+        )
+        dismiss()
+      }
+      .create()
+
+    return alertDialog
+  }
+
+  fun setDurationsAdapter(value: ArrayAdapter<NewMeetingNavUi.Duration>) {
+    _durationsAdapter = value
+  }
+
+  /**
+   * Both references are cleared when the view is destroyed. A recreated dialog needs both setters
+   * called again before onCreateDialog runs.
+   */
+  override fun onDestroyView() {
+    _durationsAdapter = null
+    _durationSelectDialogListener = null
+    super.onDestroyView()
+  }
+}

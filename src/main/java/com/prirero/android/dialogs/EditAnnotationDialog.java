@@ -1,0 +1,41 @@
+package com.prirero.android.dialogs;
+
+import android.content.DialogInterface;
+
+import common.DialogBuilder;
+import common.InputEditText;
+import common.Language;
+import common.LanguageProvider;
+
+public class EditAnnotationDialog extends NewAnnotationDialog {
+    public interface EditAnnotationListener {
+    }
+
+    private EditAnnotationListener editAnnotationDialogListener;
+
+    public void setEditAnnotationListener(EditAnnotationListener annotationEditListener) {
+        this.editAnnotationDialogListener = annotationEditListener;
+    }
+
+    @Override
+    protected DialogBuilder getDialogBuilder(InputEditText editText) {
+        final Language language = LanguageProvider.getLanguage();
+        return super.getDialogBuilder(editText)
+                .setNegativeButton(language.translate("general.cancel"),
+                        (dialogInterface, i) -> {
+                        }
+                )
+                .setNeutralButton(language.translate("general.delete"),
+                        (dialogInterface, i) -> {
+                        }
+                )
+                .setPositiveButton(language.translate("general.ok"),
+                        (dialogInterface, i) -> {
+                            if (null != editAnnotationDialogListener) {
+                                editText.getText();
+                            }
+                        }
+                );
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.prirero.android.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+
+import androidx.fragment.app.DialogFragment
+
+import com.samsara.beyond23.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.eventlist.EventListViewModel
+
+import o.DialogBuilder
+import o.Injector
+
+/**
+ * Asks for confirmation. Only the OK button calls viewModel.removeEvent; Cancel just closes the
+ * dialog.
+ */
+class RemoveInstalledEventDialog(
+  private val viewModel: EventListViewModel,
+  private val event: PrireRoEvent
+) : DialogFragment() {
+
+  @Override
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    val translationHelper = Injector.translator()
+    // requireActivity throws IllegalStateException when the fragment is not attached.
+    val alertDialog = DialogBuilder(requireActivity())
+      .setCancelable(true)
+      .setPositiveButton(
+        translationHelper.translate("general.ok")
+      ) { dialog, i -> viewModel.removeEvent(event) }
+      .setNegativeButton(translationHelper.translate("general.cancel"), null)
+      .setTitle(translationHelper.translate("eventslist.alertdeletion.title"))
+      .setMessage(translationHelper.translate("eventslist.alertdeletion.message"))
+      .setIcon(R.drawable.alert)
+      .create()
+
+    return alertDialog
+  }
+}

@@ -1,0 +1,52 @@
+package com.prirero.android.dialogs;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentManager;
+
+import common.DialogBuilder;
+
+public class YesNoDialog extends SimpleDialog {
+
+	private DialogInterface.OnClickListener onYesListener;
+	private DialogInterface.OnClickListener onNoListener;
+
+	{
+		// No-op defaults, so both buttons always have a listener even when showSelf receives null.
+		onYesListener = (dialog, which) -> {
+		};
+		onNoListener = (dialog, which) -> {
+		};
+	}
+
+	@Override
+	protected void onBuilderConstructed(DialogBuilder builder) {
+		String yes = trHelper.getString("general.ok");
+		String no = trHelper.getString("general.cancel");
+
+		builder.setPositiveButton(yes, onYesListener);
+		builder.setNegativeButton(no, onNoListener);
+	}
+
+	public void showSelf(FragmentManager fragmentManager, String title, String message, DialogInterface.OnClickListener onYes) {
+		showSelf(fragmentManager, title, message, onYes, null);
+	}
+
+	/**
+	 * A null listener keeps whatever was set before, or the no-op default. Listeners are set
+	 * before super.showSelf, so they are in place when onBuilderConstructed reads them.
+	 */
+	public void showSelf(FragmentManager fragmentManager, String title, String message, DialogInterface.OnClickListener onYes, DialogInterface.OnClickListener onNo) {
+		if (onYes != null)
+			onYesListener = onYes;
+		if (onNo != null)
+			onNoListener = onNo;
+
+		super.showSelf(fragmentManager, title, message);
+	}
+
+	@Override
+	public String getDialogPrefixName() {
+		return "yes_no_dialog";
+	}
+}

@@ -1,0 +1,238 @@
+package com.prirero.android.fragments
+
+import android.Manifest
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+
+import com.prirero.android.R
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.block.BlockCreator
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.ui.views.BlocksFragmentView
+import com.prirero.android.utils.ReloadTriggers
+
+import common.AndroidVersions
+import common.PermissionManager
+
+import java.util.ArrayList
+
+import kotlinx.coroutines.flow.catch
+
+import o.findMinMaxChildLayoutPositions
+
+class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
+    private var imageCallback: ((uri: Uri) -> Unit)? = null
+    private var cameraCallback: (() -> Unit)? = null
+
+    private val storagePermissionRequest = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { statuses ->
+        // An empty result counts as granted
+        val isGranted = statuses.all { it.value }
+        if (isGranted) {
+            pickMediaRequest.launch(arrayOf("image/*", "video/*"))
+        } else {
+            findMinMaxChildLayoutPositions(requireContext())
+                .read("Grant permissions")
+                .AudioAttributesImplApi26Parcelizer("Settings") { _, _ ->
+                    PermissionManager.startAppSettingsActivityForResult(requireActivity())
+                }
+                .write("Cancel", null)
+                .write("You have to grant access to the storage in order to select a photo")
+                .create()
+                .show()
+        }
+    }
+    private val pickMediaRequest = registerForActivityResult(
+        ActivityResultContracts.OpenDocument()
+    ) { uri ->
+        imageCallback?.invoke(uri)
+        imageCallback = null
+    }
+    private val cameraPermissionRequest = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { statuses ->
+        // An empty result counts as granted
+        val isGranted = statuses.all { it.value }
+        if (isGranted) {
+            cameraCallback?.invoke()
+        } else {
+            findMinMaxChildLayoutPositions(requireContext())
+                    .read("Grant permissions")
+                    .AudioAttributesImplApi26Parcelizer("Settings") { _, _ ->
+                        PermissionManager.startAppSettingsActivityForResult(requireActivity())
+                    }
+                    .write("Cancel", null)
+                    .write("You have to grant permissions in order to take a photo")
+                    .create()
+                    .show()
+
+        }
+    }
+
+    var blocks: List<BlockInfo<*, *>>? = null
+    @JvmField
+    var blockCreators: List<BlockCreator<*, *, *>> = ArrayList()
+
+    private var pendingImageUri: String = ""
+
+    companion object {
+        val TAG = "BlocksNavFragment"
+        private const val URI_KEY = "BlocksNavFragment.pendingUri"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        savedInstanceState?.let {
+            pendingImageUri = it.getString(URI_KEY, "")
+        }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_blocks)!! as ViewGroup
+        navView = BlocksFragmentView(this, navDoc, view)
+
+        if (blocks == null) {
+            sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+                val sourceLoader = navDoc!!.sourceLoader ?: return@launchWhenCreated
+
+                sourceLoader.load<List<BlockInfo<*, *>>>(isHome)
+                    ?.catch { e ->
+                        recordUserFacingExceptionChain(e, mapOf(LOGGED_EVENT_ID to Pair(navDoc?.id,
+                            appUser?.eventUser?.id)))
+                    }
+                    ?.asLiveData()
+                    ?.observe(viewLifecycleOwner, {
+                        blocks = it
+                        setupView(blocks, savedInstanceState)
+                    })
+            }
+        } else {
+            setupView(blocks, savedInstanceState)
+        }
+
+        return navView!!.getContentView()
+    }
+
+    private fun setupView(blocks: List<BlockInfo<*, *>>?, savedInstanceState: Bundle?) {
+        navView!!.apply {
+            this.blocks = blocks
+            initBlocks()
+            renderBlocks()
+            if (savedInstanceState != null) {
+                getFragment()?.blockCreators?.forEach { blockCreator ->
+                    blockCreator.restoreFromBundle(savedInstanceState)
+                }
+            }
+        }
+
+        toolbar?.let {
+            Themer.themeToolbar(it)
+        }
+    }
+
+    override fun addParamsToNavigationAction(actionKey: String, params: MutableMap<String, Any?>) {
+        super.addParamsToNavigationAction(actionKey, params)
+        if ("send_data" == actionKey) {
+            blockCreators.forEach {
+                val blockInputKey = it.blockInputKey
+                if (blockInputKey != null && !TextUtils.isEmpty(blockInputKey)) {
+                    params.put(blockInputKey, it.blockInputValue!!)
+                }
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(URI_KEY, pendingImageUri)
+        blockCreators.forEach { blockCreator ->
+            if (!TextUtils.isEmpty(blockCreator.blockInputKey)) {
+                outState.putBundle("blocks_nav_" + blockCreator.blockInputKey, blockCreator.bundleToRestore)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        navView?.destroy()
+
+        super.onDestroyView()
+    }
+
+    override fun unregisterFromChanges() {
+        super.unregisterFromChanges()
+
+        navView?.getFragment()?.blockCreators?.forEach { blockCreator ->
+            blockCreator.unregisterFromChanges()
+        }
+    }
+
+    override fun getReloadTriggers(): ReloadTriggers {
+        return super.getReloadTriggers()
+    }
+
+    override fun onReloadTriggered() {
+        reloadBlockInfo()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        navView!!.getFragment()?.blockCreators?.forEach { blockCreator ->
+            blockCreator.onBlockVisible()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        navView!!.getFragment()?.blockCreators?.forEach { blockCreator ->
+            blockCreator.onBlockHidden()
+        }
+    }
+
+    private fun reloadBlockInfo() {
+        navDoc!!.sourceLoader?.reload()
+    }
+
+
+    fun requestMediaFromGallery(callback: (uri: Uri) -> Unit) {
+        imageCallback = callback
+        if (AndroidVersions.usesMediaPermissions()) {
+            storagePermissionRequest.launch(PermissionManager.getMediaPermissions())
+        } else {
+            storagePermissionRequest.launch(PermissionManager.getStoragePermissions())
+        }
+    }
+
+    fun requestCameraPermission(callback: () -> Unit) {
+        cameraCallback = callback
+
+        val requiredCameraPermissions = if(!AndroidVersions.isAtLeastTiramisu()) {
+            arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        } else {
+            arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        }
+        cameraPermissionRequest.launch(requiredCameraPermissions)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        storagePermissionRequest.unregister()
+        pickMediaRequest.unregister()
+        cameraPermissionRequest.unregister()
+    }
+}

@@ -1,0 +1,18 @@
+package com.prirero.android.fragments
+
+import core.AppLog
+import core.HttpClient
+
+class GetRequest(private val client: HttpClient, private val url: String, private val headers: Map<*, *>, private val cache: Boolean) {
+
+    suspend fun run() {
+        try {
+            // The third argument is left at its default value
+            client.request("GET", url, params = headers, cache = cache)
+        } catch (e: Exception) {
+            // Any Exception, cancellation included, is logged and swallowed; the response is
+            // discarded.
+            AppLog.logError(e)
+        }
+    }
+}

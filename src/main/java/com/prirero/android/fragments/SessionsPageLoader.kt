@@ -1,0 +1,62 @@
+package com.prirero.android.fragments
+
+import android.view.View
+import com.prirero.android.models.navdoc.RenderableNavDoc
+import com.prirero.android.models.navdoc.SessionsNavDoc
+import common.BaseNavView
+import common.BaseRowInfosLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.toList
+
+/**
+ * Loads the base row infos for the given sessions and renders them as paginated session pages.
+ */
+internal class SessionsPageLoader(
+    private val fragment: SessionsNavFragment,
+    private val sessionsData: List<Map<String, Any>>
+) {
+
+    suspend fun load() {
+        val doc = fragment.navDoc as RenderableNavDoc
+        val sessionHolders = BaseRowInfosLoader(doc, sessionsData)
+            .load(Dispatchers.IO)
+            .catch { SessionsBaseRowErrorHandler.handle(it) }
+            .toList()
+
+        fragment.addSessionsInList(sessionHolders)
+
+        val navDoc = fragment.navDoc as SessionsNavDoc
+
+        val templates = navDoc.renderInfo.paginationTemplates
+        val sessionTemplatesForPage = SessionsNavFragment
+            .SessionPagesBuilder(sessionHolders, templates.title)
+            .build()
+
+        if (sessionTemplatesForPage != null) {
+            fragment.addInSessionPagesList(sessionTemplatesForPage)
+            fragment.slideToCurrentDay(templates)
+            val view2 = fragment.navView as BaseNavView?
+            if (view2 != null && view2.getBinding().progressView != null) {
+                view2.getBinding().progressView.setVisibility(View.GONE)
+            }
+            fragment.navView?.showContent()
+        }
+
+        if (sessionsData.isEmpty()) {
+            val view3 = fragment.navView as BaseNavView?
+            if (view3 != null && view3.getBinding().progressView != null) {
+                view3.getBinding().progressView.setVisibility(View.GONE)
+            }
+            fragment.navView?.hideEmptyState()
+        } else {
+            val view4 = fragment.navView
+            if (view4 != null) {
+                view4.placeholder.iconView.setVisibility(View.GONE)
+                view4.placeholder.titleView.setVisibility(View.GONE)
+                view4.placeholder.messageView.setVisibility(View.GONE)
+            }
+        }
+        fragment.loadAndBuildFiltersChoices(true, fragment.allDaysSessionData)
+    }
+}

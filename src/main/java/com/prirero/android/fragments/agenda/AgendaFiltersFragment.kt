@@ -1,0 +1,650 @@
+package com.prirero.android.fragments.agenda
+
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.graphics.Color
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.Button
+import android.widget.Checkable
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.navigation.fragment.NavHostFragment
+
+import com.fasterxml.jackson.core.JsonProcessingException
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.NullNode
+import com.google.android.flexbox.FlexboxLayout
+import com.prirero.android.R
+import com.prirero.android.fragments.CoreFragment
+import com.prirero.android.fragments.agenda.FilterCategory.FilterOption
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.android.utils.analytics.events.AgendaFiltersClearEvent
+import com.prirero.android.utils.analytics.events.AgendaFiltersCloseEvent
+
+import java.util.ArrayList
+
+import o.Camera1SessionExternalSyntheticLambda0
+import o.EmailPinRequestData
+import o.assignSerializer
+import o.clearValue
+import o.getErrorCodeokhttp
+import o.getForwardErrorsToLogs
+import o.getNodeFactory
+import o.putNull_native
+import o.showBackEndErrorDialog
+import o.withEvents
+
+class AgendaFiltersFragment : CoreFragment() {
+
+    /**
+     * Overwritten for every category built, so it points to the last holder created.
+     */
+    private var filterCategoryHolder: BaseFilterCategoryViewHolder<*>? = null
+    private lateinit var clearAll: TextView
+    private var isAnyFilterSelected: Boolean = false
+    private lateinit var applyFiltersButton: Button
+    private var filterCategories: ArrayList<FilterCategory> = arrayListOf()
+    private lateinit var layout: LinearLayout
+
+    private val contrastModeHelper = getNodeFactory.updateHead()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        hasToolbar = true
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        getNodeFactory.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()
+        // The returned view is inflated into a ViewGroup, and `layout` must be set before
+        // initFilters(), which clears and fills it.
+        val view: View = inflateFragmentView(inflater, container, R.layout.agenda_filters_fragment) as ViewGroup
+        layout = view.findViewById(R.id.filtersList)
+
+        // The order matters: initViews() sets the lateinit fields that initListeners() uses, and
+        // showOrHideClearAll() runs only after initFilters() has loaded the selections, so a
+        // preselected filter shows "clear all" at once.
+        initViews(view)
+        initListeners()
+        initFilters()
+        showOrHideClearAll()
+
+        getNodeFactory.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setTitle(getNodeFactory.readMillis().effectTypeIsVoIP(I18N_FILTER_TITLE))
+        styleUIForContrastMode()
+    }
+
+    private fun initViews(view: View) {
+        clearAll = view.findViewById<TextView>(R.id.agenda_filters_clear_all).apply {
+            text = getNodeFactory.readMillis().effectTypeIsVoIP(I18N_FILTER_CLEAR_ALL)
+        }
+
+        applyFiltersButton = view.findViewById<Button>(R.id.agenda_filters_apply).apply {
+            text = getNodeFactory.readMillis().effectTypeIsVoIP(I18N_FILTER_APPLY)
+            setTextColor(ThemeHelper.BuiltInFictitiousFunctionClassFactory().ProtoBufTypeBuilder())
+            val themeHelper = ThemeHelper.BuiltInFictitiousFunctionClassFactory()
+            // The tint follows the theme's navigation bar background, with Color.WHITE passed as
+            // the fallback.
+            backgroundTintList = ColorStateList.valueOf(
+                themeHelper
+                    .effectTypeIsVoIP(
+                        themeHelper.removeAppearanceStreamGenerator().getDefault()
+                            .path("navigation_bar")
+                            .path("background_color")
+                            .asText(),
+                        Color.WHITE
+                    )
+            )
+        }
+    }
+
+    private fun initListeners() {
+
+        // Filters are handed back right away but the screen stays open, so the caller sees the
+        // cleared state even before "apply".
+        clearAll.setOnClickListener {
+            clearAll()
+            updateAgendaFilters()
+            hideClearAllButton()
+            trackClearFilters()
+        }
+
+        // The filters are handed back before the screen is closed.
+        applyFiltersButton.setOnClickListener {
+            updateAgendaFilters()
+            closeFragment()
+            trackApplyFilters()
+        }
+    }
+
+    private fun trackApplyFilters() {
+        // The list id decides whether any tracking happens, because every event carries it.
+        if (arguments != null && requireArguments().getSerializable(
+                FILTERS_LIST_ID_ARG
+            ) != null
+        ) {
+
+            val mapper = ObjectMapper()
+            val ow = mapper.writer().withDefaultPrettyPrinter()
+            try {
+                val filterOptions = filterCategories
+                    .asSequence()
+                    .map { category -> category.options }
+                    .flatten()
+
+                // Sends only the selected options, as label/value pairs across all categories. Two
+                // selected options give a JSON array with two entries.
+                val filters = filterOptions.filter(FilterCategory.FilterOption::isSelected)
+                    .map { option -> getErrorCodeokhttp(option.label, option.value) }
+                    .toList()
+
+                val jsonString: String = ow.writeValueAsString(filters)
+                val tracker = Camera1SessionExternalSyntheticLambda0.BuiltInFictitiousFunctionClassFactory()
+                val event = AgendaFiltersCloseEvent(
+                    listId = requireArguments().getString(FILTERS_LIST_ID_ARG, ""),
+                    applyFilters = true,
+                    filters = jsonString
+                )
+                if (Camera1SessionExternalSyntheticLambda0.effectTypeIsVoIP(event)) {
+                    tracker.BuiltInFictitiousFunctionClassFactory(event)
+                }
+            } catch (e: JsonProcessingException) {
+                putNull_native.ProtoBufTypeBuilder(e)
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // A configuration change recreates the fragment, so only a real departure counts as
+        // closing the filters.
+        if (activity != null && !requireActivity().isChangingConfigurations) {
+            trackCloseFilters()
+        }
+    }
+
+    private fun trackCloseFilters() {
+        if (arguments != null && requireArguments().getSerializable(FILTERS_LIST_ID_ARG) != null) {
+            val tracker = Camera1SessionExternalSyntheticLambda0.BuiltInFictitiousFunctionClassFactory()
+            val event = AgendaFiltersCloseEvent(
+                listId = requireArguments().getString(FILTERS_LIST_ID_ARG, ""),
+                applyFilters = false,
+                filters = null
+            )
+            if (Camera1SessionExternalSyntheticLambda0.effectTypeIsVoIP(event)) {
+                tracker.BuiltInFictitiousFunctionClassFactory(event)
+            }
+        }
+    }
+
+    private fun clearAll() {
+        // With no categories, neither the model nor the views are touched.
+        if (!filterCategories.isEmpty()) {
+            filterCategories.forEach {
+                if (it.options != null && it.options.isNotEmpty()) {
+                    it.options.forEach { option ->
+                        option.isSelected = false
+                    }
+                }
+            }
+
+            // The model is reset first. Unchecking a switch then fires its change listener, which
+            // writes false again and rechecks "clear all". Tag views are not Checkable and only
+            // get their selected flag reset.
+            for (i in 0 until layout.childCount) {
+                val optionsLayout = layout.getChildAt(i)?.findViewById<ViewGroup>(R.id.options)
+                optionsLayout?.let {
+                    for (j in 0 until it.childCount) {
+                        val v = it.getChildAt(j)
+                        if (v is Checkable) {
+                            (v as Checkable).isChecked = false
+                        } else {
+                            v.isSelected = false
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun initFilters() {
+        getFiltersData()
+        // List-mode categories come first, then a single divider, then the tag categories, each
+        // followed by its own divider.
+        layout.removeAllViews()
+        addListModeFilters()
+        addHorizontalLine()
+        addTagsModeFilters()
+    }
+
+    private fun getFiltersData() {
+        // The argument is expected to be an ArrayList<FilterCategory>. If it is missing, the
+        // screen builds no categories.
+        if (arguments != null && requireArguments().getSerializable(FILTERS_CATEGORY_ARG) != null) {
+            val filters: ArrayList<FilterCategory>? =
+                requireArguments().getSerializable(FILTERS_CATEGORY_ARG) as ArrayList<FilterCategory>?
+
+            filters?.forEach {
+                filterCategories.add(it.copy())
+            }
+        }
+    }
+
+    private fun addListModeFilters() {
+        val layoutInflater = LayoutInflater.from(context)
+        filterCategories
+            .asSequence()
+            .filter { it.mode == FilterCategory.FilterCategoryMode.List }
+            .forEach { category ->
+                if (category.options != null && category.options.isNotEmpty()) {
+                    filterCategoryHolder = ListFilterCategoryViewHolder(
+                        layoutInflater.inflate(
+                            R.layout.row_agenda_filter_category_list,
+                            layout,
+                            false
+                        )
+                    )
+                    (filterCategoryHolder as ListFilterCategoryViewHolder).apply {
+                        // List-mode rows hide the header. Tag rows show it with the category
+                        // label.
+                        headerLayout.visibility = View.GONE
+                        addOptions(category.options)
+                        if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
+                            title.setTextColor(
+                                contrastModeHelper.BuiltInFictitiousFunctionClassFactory(
+                                    ContrastModeColor.Foreground1,
+                                    Color.WHITE
+                                )
+                            )
+                        }
+                    }
+                    layout.addView(filterCategoryHolder!!.itemView)
+                }
+            }
+    }
+
+    private fun addTagsModeFilters() {
+        val layoutInflater = LayoutInflater.from(context)
+        filterCategories
+            .asSequence()
+            .filter { it.mode == FilterCategory.FilterCategoryMode.Tags }
+            .forEach { category ->
+                if (category.options != null && category.options.isNotEmpty()) {
+                    filterCategoryHolder = TagsFilterCategoryViewHolder(
+                        layoutInflater.inflate(
+                            R.layout.row_agenda_filter_category_tags,
+                            layout,
+                            false
+                        )
+                    )
+                    (filterCategoryHolder as TagsFilterCategoryViewHolder).apply {
+                        headerLayout.visibility = View.VISIBLE
+                        title.text = category.label
+                        addOptions(category.options)
+                        if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
+                            title.setTextColor(
+                                contrastModeHelper.BuiltInFictitiousFunctionClassFactory(
+                                    ContrastModeColor.Foreground1,
+                                    Color.WHITE
+                                )
+                            )
+                        }
+                    }
+                    layout.addView(filterCategoryHolder!!.itemView)
+                    addHorizontalLine()
+                }
+            }
+    }
+
+    private fun addHorizontalLine() {
+        val layoutInflater = LayoutInflater.from(context)
+        val view = layoutInflater.inflate(R.layout.horizontal_line, layout, false)
+        layout.addView(view)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        removeListeners()
+    }
+
+    private fun removeListeners() {
+        filterCategoryHolder?.removeListeners()
+        filterCategoryHolder = null
+    }
+
+    private abstract class BaseFilterCategoryViewHolder<VG : ViewGroup>(var itemView: View) {
+
+        abstract fun removeListeners()
+        abstract fun addOptions(options: List<FilterOption>)
+        var title: TextView
+        var optionsLayout: VG
+        var headerLayout: RelativeLayout
+
+        init {
+            title = itemView.findViewById(R.id.title)
+            optionsLayout = itemView.findViewById(R.id.options)
+            headerLayout = itemView.findViewById(R.id.headerLayout)
+        }
+    }
+
+    private inner class ListFilterCategoryViewHolder(view: View) :
+        BaseFilterCategoryViewHolder<LinearLayout>(view) {
+
+        /**
+         * Unchecked switches use a white thumb and a grey track. Checked switches take both colors
+         * from the theme color.
+         */
+        private var switchThumbColors: ColorStateList = ColorStateList(
+            arrayOf(
+                intArrayOf(-android.R.attr.state_checked),
+                intArrayOf(android.R.attr.state_checked)
+            ),
+            intArrayOf(
+                Color.WHITE,
+                Themer.ProtoBufTypeBuilder().intValue()
+            )
+        )
+
+        private var switchTrackColors: ColorStateList = ColorStateList(
+            arrayOf(
+                intArrayOf(-android.R.attr.state_checked),
+                intArrayOf(android.R.attr.state_checked)
+            ),
+            intArrayOf(
+                0xFF9B9B9B.toInt(),
+                showBackEndErrorDialog.ProtoBufTypeBuilder(Themer.ProtoBufTypeBuilder().intValue(), 138)
+            )
+        )
+
+        override fun addOptions(options: List<FilterOption>) {
+            val layoutInflater = LayoutInflater.from(context)
+            options.forEach { option ->
+                (layoutInflater.inflate(
+                    R.layout.row_agenda_filter_item,
+                    layout,
+                    false
+                ) as clearValue).apply {
+                    thumbTintList = switchThumbColors
+                    trackTintList = switchTrackColors
+                    text = option.label
+                    if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
+                        setTextColor(
+                            contrastModeHelper.BuiltInFictitiousFunctionClassFactory(
+                                ContrastModeColor.Foreground1,
+                                Color.WHITE
+                            )
+                        )
+                    }
+                    contentDescription = option.label
+                    isChecked = option.isSelected
+
+                    // Keeps the option model and the "clear all" visibility in step with the
+                    // switch. This also fires when clearAll() unchecks the switch.
+                    setOnCheckedChangeListener { _, isChecked ->
+                        this@apply.isChecked = isChecked
+                        option.isSelected = isChecked
+                        showOrHideClearAll()
+                    }
+
+                    (optionsLayout as LinearLayout).addView(this)
+                }
+            }
+        }
+
+        /**
+         * Only per-switch listeners are set, and nothing is registered on the view tree.
+         */
+        override fun removeListeners() {
+        }
+    }
+
+    private inner class TagsFilterCategoryViewHolder(view: View) :
+        BaseFilterCategoryViewHolder<FlexboxLayout>(view) {
+
+        private val VIEW_HEIGHT_THRESHOLD_DP = 75
+        /**
+         * 75 dp in pixels at the system density, e.g. 150 px at density 2.0.
+         */
+        private var heightThresholdInPixel = (VIEW_HEIGHT_THRESHOLD_DP * Resources.getSystem().displayMetrics.density).toInt()
+        private var heightExpandedInPixel: Int = 0
+        private var shouldExpand = false
+        private var onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+        private lateinit var showMoreLabel: TextView
+
+        init {
+            initViews(view)
+            initListeners()
+        }
+
+        private fun initViews(view: View) {
+            showMoreLabel = view.findViewById<TextView>(R.id.showMoreTextView).apply {
+                text = getNodeFactory.readMillis().effectTypeIsVoIP(I18N_FILTER_SHOW_ALL)
+                setTextColor(
+                    if (getNodeFactory.updateHead().native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
+                        getNodeFactory.updateHead().BuiltInFictitiousFunctionClassFactory(
+                            ContrastModeColor.Foreground1
+                        )
+                    } else {
+                        Color.BLACK
+                    }
+                )
+            }
+        }
+
+        private fun initListeners() {
+            // Runs on every layout pass of the tags container. After the first collapse the height
+            // equals the threshold, so the check fails and the pass does not repeat.
+            onGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+                collapseTagViewEventually()
+            }
+
+            (optionsLayout as FlexboxLayout).viewTreeObserver.addOnGlobalLayoutListener(
+                onGlobalLayoutListener
+            )
+
+            showMoreLabel.setOnClickListener {
+                // Set before resizing, so the layout pass that the resize causes does not collapse
+                // the container again.
+                shouldExpand = true
+                assignSerializer.aIM_(optionsLayout, heightExpandedInPixel)
+                hideExpandLabel()
+            }
+        }
+
+        private fun showExpandLabel() {
+            showMoreLabel.visibility = View.VISIBLE
+        }
+
+        private fun hideExpandLabel() {
+            showMoreLabel.visibility = View.GONE
+        }
+
+        override fun removeListeners() {
+            // The field is cleared before removal, so a second call does nothing.
+            if (onGlobalLayoutListener != null) {
+                val listener = onGlobalLayoutListener
+                onGlobalLayoutListener = null
+                (optionsLayout).viewTreeObserver.removeOnGlobalLayoutListener(listener)
+            }
+        }
+
+        // Collapses the tags container to the threshold height once it grows beyond it, unless the user expanded it
+        private fun collapseTagViewEventually() {
+            // Collapses only while the user has not asked to expand. The full height is saved
+            // first so "show all" can restore it.
+            val currentHeight = (optionsLayout as FlexboxLayout).height
+            if (currentHeight > heightThresholdInPixel && !shouldExpand) {
+                heightExpandedInPixel = currentHeight
+                showExpandLabel()
+                updateTagViewContainerHeight(heightThresholdInPixel)
+            }
+        }
+
+        /**
+         * Replaces the layout params with new LinearLayout params, so the margins must be set
+         * again here: 16 dp on the sides, 4 dp on top and none at the bottom, e.g. 48/12/48/0 px
+         * at density 3.0.
+         */
+        private fun updateTagViewContainerHeight(height: Int) {
+            optionsLayout.layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                height
+            ).apply {
+                setMargins(
+                    (16 * Resources.getSystem().displayMetrics.density).toInt(),
+                    (4 * Resources.getSystem().displayMetrics.density).toInt(),
+                    (16 * Resources.getSystem().displayMetrics.density).toInt(),
+                    (0 * Resources.getSystem().displayMetrics.density).toInt()
+                )
+            }
+        }
+
+        override fun addOptions(options: List<FilterOption>) {
+            // A 6 dp gap, e.g. 12 px at density 2.0, applied only to the right and bottom so
+            // wrapped rows stay evenly spaced.
+            val margin = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                6f,
+                context!!.resources.
+                displayMetrics
+            ).toInt()
+            val defaultColor = getForwardErrorsToLogs.ProtoBufTypeBuilder(context, R.color.gray_profile)
+
+            val textColor: Int =
+                if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
+                    contrastModeHelper.BuiltInFictitiousFunctionClassFactory(
+                        ContrastModeColor.Foreground1,
+                        defaultColor
+                    )
+                } else {
+                    defaultColor
+                }
+
+            options.forEach { option ->
+                (optionsLayout).addView(
+                    withEvents(context).apply {
+                        layoutParams = FlexboxLayout.LayoutParams(
+                            FlexboxLayout.LayoutParams.WRAP_CONTENT,
+                            FlexboxLayout.LayoutParams.WRAP_CONTENT
+                        ).apply {
+                            setMargins(0, 0, margin, margin)
+                        }
+                        val themeHelper = ThemeHelper.BuiltInFictitiousFunctionClassFactory()
+                        text = option.label
+                        setDefaultTextColor(textColor)
+                        // Selected tags use the option's font and background colors, with the gray
+                        // profile color and the theme color as the fallbacks passed in.
+                        setSelectedTextColor(
+                            themeHelper.effectTypeIsVoIP(
+                                option.fontColor,
+                                defaultColor
+                            )
+                        )
+                        setColor(
+                            themeHelper.effectTypeIsVoIP(
+                                option.backgroundColor,
+                                Themer.ProtoBufTypeBuilder().intValue()
+                            )
+                        )
+                        // Called with the option's selection both when the tag is built and after
+                        // each toggle.
+                        ProtoBufTypeBuilder(option.isSelected)
+                        setOnClickListener {
+                            // The model is flipped first, and the view then follows the new value.
+                            option.isSelected = !option.isSelected
+                            this.ProtoBufTypeBuilder(option.isSelected)
+                            showOrHideClearAll()
+                        }
+
+                    }
+                )
+            }
+        }
+    }
+
+    private fun styleUIForContrastMode() {
+        if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
+            Themer.aJF_(requireView().findViewById(R.id.agendaFiltersSV), NullNode.instance, ContrastModeColor.Background3)
+        }
+    }
+
+    // Hands the updated filters back to the previous back stack entry
+    private fun updateAgendaFilters() {
+        // If there is no previous entry, nothing is handed back.
+        NavHostFragment.findNavController(this).removeAppearanceStreamGenerator()?.let {
+            (it.removeAppearanceStreamGenerator.value as EmailPinRequestData)
+                .native_onBookmarkMouseUpEvent("FiltersCategory", filterCategories)
+        }
+    }
+
+    private fun trackClearFilters() {
+        if (arguments != null && requireArguments().getSerializable(FILTERS_LIST_ID_ARG) != null) {
+            val tracker = Camera1SessionExternalSyntheticLambda0.BuiltInFictitiousFunctionClassFactory()
+            val event = AgendaFiltersClearEvent(requireArguments().getString(FILTERS_LIST_ID_ARG, ""))
+            if (Camera1SessionExternalSyntheticLambda0.effectTypeIsVoIP(event)) {
+                tracker.BuiltInFictitiousFunctionClassFactory(event)
+            }
+        }
+    }
+
+    private fun showOrHideClearAll() {
+        val filterOptions = filterCategories
+            .asSequence()
+            .map { category -> category.options }
+            .flatten()
+            .toList()
+
+        // With no categories or no selected option, the result is false and "clear all" is hidden.
+        isAnyFilterSelected = filterOptions
+            .asSequence()
+            .any(FilterCategory.FilterOption::isSelected)
+
+        if (isAnyFilterSelected) showClearAllButton() else hideClearAllButton()
+    }
+
+    private fun showClearAllButton() {
+        clearAll.visibility = View.VISIBLE
+    }
+
+    private fun hideClearAllButton() {
+        // INVISIBLE keeps the view's layout space, so nearby views do not move when it toggles.
+        clearAll.visibility = View.INVISIBLE
+    }
+
+    private fun closeFragment() {
+        NavHostFragment.findNavController(this).AgendaNavFragmentloadFiltersFromDs1invokeSuspendinlinedload1122()
+    }
+
+
+    companion object {
+
+        const val FILTERS_CATEGORY_ARG = "FiltersCategory"
+        /**
+         * Read with getSerializable() only to check that it exists, then as a String with an empty
+         * default.
+         */
+        const val FILTERS_LIST_ID_ARG = "FiltersListId"
+        private const val I18N_FILTER_TITLE = "agenda_nav.filters.title"
+        private const val I18N_FILTER_CLEAR_ALL = "agenda_nav.filters.clear_all"
+        private const val I18N_FILTER_APPLY = "agenda_nav.filters.apply_filters"
+        private const val I18N_FILTER_SHOW_ALL = "agenda_nav.filters.show_all"
+    }
+}

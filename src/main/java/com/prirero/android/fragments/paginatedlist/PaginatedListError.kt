@@ -1,0 +1,7 @@
+package com.prirero.android.fragments.paginatedlist
+
+sealed class PaginatedListError : Throwable() {
+    object NoData : PaginatedListError()
+    object NoResultsForFilters : PaginatedListError()
+    object NoResultsForSearchQuery : PaginatedListError()
+}

@@ -1,0 +1,182 @@
+package com.prirero.android.fragments.paginatedlist.filters
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.coroutineScope
+import androidx.navigation.fragment.findNavController
+import com.samsara.beyond23.R
+import com.prirero.android.databinding.FragmentRemoteFilterBinding
+import com.prirero.android.fragments.utils.NavFrg
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.LocalizedStrings
+import com.prirero.android.utils.analytics.Analytics
+import com.prirero.android.utils.analytics.events.FilterEvent
+import kotlinx.coroutines.flow.update
+
+class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
+
+    private var _binding: FragmentRemoteFilterBinding? = null
+    private val binding: FragmentRemoteFilterBinding get() = _binding!!
+
+    private val viewModel: RemoteFiltersViewModel by viewModels {
+        RemoteFiltersViewModel.RemoteFiltersViewModelFactory(navDoc)
+    }
+
+    private val filtersAdapter: FiltersAdapter by lazy {
+        FiltersAdapter(contrastModeHelper)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        clearMenu()
+        super.onCreateOptionsMenu(menu, inflater)
+        inflateActionBar()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        setHasOptionsMenu(true)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    private fun handleState(state: FiltersState) {
+        binding.loadingProgressBar.isVisible = state.loading
+        filtersAdapter.availableFilters = state.availableFilters.entries.toList()
+        filtersAdapter.selectedFilters = state.selectedFilters.entries.toList()
+        filtersAdapter.notifyDataSetChanged()
+
+
+        if (state.expandAll) {
+            repeat(filtersAdapter.groupCount) { binding.filtersList.expandGroup(it) }
+        }
+    }
+
+    private fun inflateActionBar() {
+        inflateMenu(R.menu.remote_filter_actions_menu)?.apply {
+            findItem(R.id.menu_done).apply {
+                title = LocalizedStrings.getInstance().translate("general.done")
+                setOnMenuItemClickListener {
+                    viewModel.filterStore.results.update {
+                        it.toMutableMap().apply {
+                            put(
+                                viewModel.filterKey,
+                                FilterResult(filters = viewModel.selectedFilters)
+                            )
+                        }
+                    }
+                    saveFiltersAndPopBack()
+                    true
+                }
+            }
+            findItem(R.id.menu_clear_all).apply {
+                title = LocalizedStrings.getInstance().translate("filters.clear_all")
+                setOnMenuItemClickListener {
+                    viewModel.selectedFilters = mutableMapOf()
+                    viewModel.filterStore.remove(viewModel.filterKey)
+                    saveFiltersAndPopBack()
+                    true
+                }
+            }
+
+            Themer.themeMenu(this, ContrastModeColor.Primary)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = FragmentRemoteFilterBinding.bind(view).also {
+            _binding = it
+        }
+        themeUIForContrastMode(binding)
+        binding.filtersList.setAdapter(filtersAdapter)
+
+        filtersAdapter.onClearGroup = { key ->
+            viewModel.selectedFilters[key] = listOf()
+            viewModel.mutableState.update { state ->
+                state.copy(selectedFilters = viewModel.selectedFilters.toMutableMap())
+            }
+        }
+
+        filtersAdapter.onChildToggled = { selectedGroupKey, child ->
+            viewModel.filtersChanged = true
+            val currentGroupFiltersList = viewModel.selectedFilters[selectedGroupKey]
+
+            if (currentGroupFiltersList == null) {
+                viewModel.selectedFilters[selectedGroupKey] = listOf(child)
+            } else {
+                val updatedFilters = currentGroupFiltersList.toMutableList().apply {
+                    if (this.contains(child)) this.remove(child) else this.add(child)
+                }
+
+                viewModel.selectedFilters[selectedGroupKey] = updatedFilters
+            }
+
+            viewModel.mutableState.update { state ->
+                state.copy(selectedFilters = viewModel.selectedFilters.toMutableMap())
+            }
+        }
+
+        viewLifecycleOwner.run {
+            lifecycle.coroutineScope.launchWhenStarted {
+                viewModel.state.collect { state ->
+                    handleState(state)
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+
+        filtersAdapter.onClearGroup = null
+        filtersAdapter.onChildToggled = null
+
+        super.onDestroyView()
+    }
+
+    private fun saveFiltersAndPopBack() {
+        trackFilterEvent()
+        findNavController().popBackStack()
+    }
+
+    private fun trackFilterEvent() {
+        Analytics.getInstance().event(
+            FilterEvent(
+                authenticated = true,
+                changedFilterValues = viewModel.filtersChanged
+            )
+        )
+    }
+
+    private fun themeUIForContrastMode(binding: FragmentRemoteFilterBinding) {
+        if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
+
+        binding.filtersCL.setBackgroundColor(
+            contrastModeHelper.color(
+                colorEnum = ContrastModeColor.Background3,
+                fallbackColor = Color.BLACK
+            )
+        )
+
+        binding.filtersList.setBackgroundColor(
+            contrastModeHelper.color(
+                colorEnum = ContrastModeColor.Background3,
+                fallbackColor = Color.BLACK
+            )
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun bundleFromNavDoc(navDoc: NavDoc) = bundleOf()
+    }
+}

@@ -1,0 +1,46 @@
+package com.prirero.android.functions;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.NavEvent;
+import com.prirero.android.utils.RenderValues;
+
+import java.util.List;
+
+import o.AppLogger;
+import o.NavEventDispatcher;
+
+public class CloseFullScreenNavFunction extends PrireRoFunction {
+    protected static final String TAG = CloseFullScreenNavFunction.class.getSimpleName();
+
+    @Override
+    public void execute(Fragment nav) {
+        CloseParams params = getParameters(CloseParams.class);
+        List<NavEvent> navEventSpecs = null;
+        if (params != null) {
+            navEventSpecs = params.getNavEventSpecs();
+        }
+        RenderValues renderValues = new RenderValues();
+
+        try {
+            NavController navController = NavHostFragment.findNavController(nav);
+            navController.popBackStack();
+            NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, nav.getContext());
+        } catch (Exception e) {
+            AppLogger.error(TAG, "Unable to pop backstack!", e);
+            NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, nav.getContext());
+        }
+    }
+
+    public static class CloseParams {
+        @JsonProperty("on")
+        List<NavEvent> mNavEventSpecs;
+
+        public List<NavEvent> getNavEventSpecs() {
+            return mNavEventSpecs;
+        }
+    }
+}

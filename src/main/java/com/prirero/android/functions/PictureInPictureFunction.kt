@@ -1,0 +1,72 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.samsara.beyond23.R
+import com.prirero.android.ui.player.PlayerFragment
+import shared.AppLogger
+import shared.LiveSessionIntents
+import shared.MediaUrlChecker
+import o.UriParser
+
+/**
+ * Opens a live session, the in-app player or a custom tab for the given URL.
+ */
+class PictureInPictureFunction : PrireRoFunction() {
+    override fun execute(fragment: Fragment) {
+        try {
+            val currentClickArgs = parameters
+            val url = currentClickArgs["url"] as String?
+            var liveStreamId: String? = null
+            // Check if user wants to open a Live Session viewer
+            val value: Any? = currentClickArgs[""]
+            if (value is String) {
+                liveStreamId = value
+            }
+            if (liveStreamId != null) {
+                launchLiveSession(fragment, liveStreamId)
+                return
+            }
+            if (url != null) {
+                try {
+                    if (MediaUrlChecker.Companion.isPlayable(url)) {
+                        // Launch Player view.
+                        val router = NavHostFragment.findNavController(fragment)
+                        router.navigate(
+                            R.id.to_fragment_player,
+                            PlayerFragment.Companion.write(url, null, false),
+                            null,
+                            null
+                        )
+                    } else {
+                        // Otherwise, load in Custom Tab
+                        val router = NavHostFragment.findNavController(fragment)
+                        router.navigate(
+                            R.id.to_custom_tab,
+                            UriParser.write(url),
+                            null,
+                            null
+                        )
+                    }
+                } catch (e: Exception) {
+                    AppLogger.logThrowable(e)
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.logThrowable(e)
+        }
+    }
+
+    fun launchLiveSession(fragment: Fragment, liveStreamId: String) {
+        val hostActivity: FragmentActivity = fragment.requireActivity()
+        val activity = fragment.requireActivity()
+        activity.startActivity(
+            LiveSessionIntents.Companion.createIntent(
+                hostActivity,
+                null,
+                liveStreamId
+            )
+        )
+    }
+}

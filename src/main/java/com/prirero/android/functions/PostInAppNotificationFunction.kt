@@ -1,0 +1,49 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.prirero.android.appreload.intents.InAppNotificationIntent
+import o.BroadcastManager
+import common.ResourceEvent
+import o.TrackingConsentProvider
+import common.UserInfo
+
+/**
+ * Publishes an in-app notification with a specific name, data to all active listeners
+ *
+ * Payload:
+ * ```
+ * {
+ * name: String
+ * data?: Map
+ * }
+ * ```
+ */
+class PostInAppNotificationFunction : UIPrireRoFunction() {
+    override fun execute(fragment: Fragment) {
+        val parameters = getParameters(InAppNotificationParams::class.java) ?: return
+
+        val notificationName = parameters.name
+        val notificationData = parameters.notificationData
+
+        UserInfo.notificationBus()
+            .events
+            .tryEmit(ResourceEvent(notificationName, notificationData ?: emptyMap()))
+
+        BroadcastManager
+            .getInstance(TrackingConsentProvider.appContext)
+            .send(InAppNotificationIntent(notificationName, notificationData))
+    }
+
+    class InAppNotificationParams {
+        @JsonProperty("name")
+        lateinit var name: String
+
+        @JsonProperty("data")
+        var notificationData: LinkedHashMap<String, Any>? = null
+    }
+
+    companion object {
+        private const val TAG = "PostInAppNotificationFunction"
+    }
+}

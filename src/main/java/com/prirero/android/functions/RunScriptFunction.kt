@@ -1,0 +1,21 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.helpers.CouchTyper
+import o.AppComponents
+import o.logError
+
+class RunScriptFunction : PrireRoFunction() {
+    override fun execute(mFrg: Fragment) {
+        val params = getParameters()
+        val path = params["path"]?.toString() ?: ""
+        val scriptParams = CouchTyper.toMap(params["params"], CouchTyper.FAIL.LOG) ?: emptyMap()
+        try {
+            val executor: AppScriptsExecutor = AppComponents.appScriptsExecutor()
+            executor.executeAppScript(path, scriptParams)
+        } catch (e: Exception) {
+            logError(e)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import com.prirero.android.helpers.ShareHelper
+import o.logError
+
+class ShareExternalFunction : PrireRoFunction() {
+    override fun execute(fragment: Fragment) {
+        try {
+            getParameters()["params"].let { params ->
+                (params as? Map<String, *>)?.let { parameters ->
+                    ShareHelper().share(fragment, parameters)
+                }
+            }
+        } catch (e: Exception) {
+            logError(e)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirero.android.functions
+
+import android.text.TextUtils
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.samsara.beyond23.R
+import o.logError
+
+class ShowNavFunction : UIPrireRoFunction() {
+
+    override fun execute(frg: Fragment) {
+        try {
+            val params = getParameters()
+            if (TextUtils.isEmpty(params["nav_id"] as String?)) {
+                params[""]
+            }
+            NavHostFragment
+                .findNavController(frg)
+                .let {
+                    if (it.popBackStack(R.id.fragment_home, false, false))
+                        it.popBackStack()
+                }
+        } catch (e: Exception) {
+            logError(e)
+        }
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import com.prirero.android.models.AppScriptInfo
+import common.AppContextProvider
+import common.AppDependencies
+import common.AppLogger
+import common.StepsReader
+import common.StepsRequester
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+/**
+ * Creates a function allowing AppScripts to collect steps count statistics
+ */
+internal class StepsFunction(private val scope: CoroutineScope = AppDependencies.appScope,
+                             private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : PrireRoFunction() {
+    override fun execute(fragment: Fragment) {
+        fragment.activity?.let { activity ->
+            // Step permissions first where available, otherwise the fitness permissions
+            if (StepsRequester.isAvailable() && !StepsRequester.hasPermissions(activity)) {
+                StepsRequester.requestPermissions(activity)
+            }
+            else {
+                val options = StepsRequester.fitnessOptions()
+                if (!StepsRequester.hasFitnessPermissions(activity, options)) {
+                    StepsRequester.requestFitnessPermissions(activity, options)
+                }
+            }
+        }
+
+        parameters?.let { params ->
+            val from = params[FROM_PARAM] as? Int
+            val to = params[TO_PARAM] as? Int
+            val callback = params[CALLBACK_PARAM] as? String
+            val list = params[LIST_PARAM] as? List<Map<String, Any>>
+            if (list != null) {
+                scope.launch(dispatcher) {
+                    val deferredValues = mutableListOf<Deferred<Map<String, Any?>>>()
+
+                    list.forEach { param ->
+                        val singleStartTimeParam = param[FROM_PARAM] as? Int
+                        val singleToParam = param[TO_PARAM] as? Int
+
+                        if (singleStartTimeParam != null && singleToParam != null) {
+                            deferredValues.add(
+                                async {
+                                    StepsRequester.countSteps(singleStartTimeParam.toLong(), singleToParam.toLong())
+                                }
+                            )
+                        }
+                    }
+
+                    val results = mutableListOf<Map<String, Any?>>()
+                    deferredValues.forEach { deferred ->
+                        try {
+                            val res = deferred.await()
+                            results.add(res)
+                        }
+                        catch (e: Exception) {
+                            AppLogger.logException(e)
+                        }
+                    }
+
+                    // Callback is the same for all reported values
+                    val appScriptPath = list.first()[CALLBACK_PARAM] as? String ?: ""
+
+                    reportStepsBatch(appScriptPath, results)
+                }
+            }
+            else if (from != null && to != null && callback != null) {
+                collectNumberOfSteps(from.toLong(), to.toLong(), callback)
+            }
+        }
+    }
+
+    private fun collectNumberOfSteps(startTime: Long, endTime: Long, appScriptPath: String) {
+        StepsRequester.readSteps(AppContextProvider.context(), startTime, endTime, object : StepsReader.Callback {
+            override fun onValueReady(result: Int) {
+                reportSteps(result, startTime, endTime, appScriptPath)
+            }
+
+            override fun onValueError(errorMessage: String?) {
+                errorMessage?.let { AppLogger.logMessage(it) }
+            }
+
+        })
+    }
+
+    private fun reportSteps(numOfSteps: Int, startTime: Long, endTime: Long, appScriptPath: String) {
+        val stats = mapOf(STEPS_PARAM to numOfSteps, FROM_PARAM to startTime, TO_PARAM to endTime)
+
+        val appScript = AppScriptInfo(appScriptPath, stats)
+
+        AppDependencies.appScriptsExecutor().executeAppScript(appScript)
+    }
+
+    private fun reportStepsBatch(appScriptPath: String, results: List<Map<String, Any?>>) {
+        val appScript = AppScriptInfo(appScriptPath, null, results)
+
+        AppDependencies.appScriptsExecutor().executeAppScript(appScript) {
+            AppLogger.logException(it)
+        }
+    }
+
+    companion object {
+        const val STEPS_PARAM = "steps"
+        const val FROM_PARAM = "from"
+        const val TO_PARAM = ""
+        const val CALLBACK_PARAM = "callback"
+        const val LIST_PARAM = "list"
+    }
+}

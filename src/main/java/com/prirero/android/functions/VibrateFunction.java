@@ -1,0 +1,30 @@
+package com.prirero.android.functions;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import androidx.fragment.app.Fragment;
+
+import common.AppContextHolder;
+import common.AppLogger;
+
+/**
+ * Vibrates for 1000 ms. Any failure, including a missing vibrator service, is logged rather than
+ * thrown.
+ */
+class VibrateFunction extends PrireRoFunction {
+
+	protected static final String TAG = "VibrateFunction";
+
+	@Override
+	public void execute(Fragment fragment) {
+		try {
+			Vibrator v = (Vibrator) AppContextHolder.context.getSystemService(
+					Context.VIBRATOR_SERVICE);
+			v.vibrate(1000);
+		} catch (Exception e) {
+			AppLogger.error(TAG, "Unable to perform action!", e);
+		}
+
+	}
+}

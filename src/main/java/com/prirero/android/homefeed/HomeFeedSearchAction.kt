@@ -1,0 +1,23 @@
+package com.prirero.android.homefeed
+
+import kotlin.jvm.internal.Lambda
+import ui.ValueState
+
+internal class HomeFeedSearchAction(
+    private val state: HomeFeedComposeFragment.BlocksListStateHolder,
+    private val fragment: HomeFeedComposeFragment
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    override fun invoke() {
+        // An empty query clears the search instead of running one. A null or non-String value
+        // makes the cast throw.
+        if (((state.query as ValueState).value as String).length == 0) {
+            fragment.viewModel.clearSearch()
+        } else {
+            val viewModel = fragment.viewModel
+            // The query is read again here, after the emptiness check.
+            val query = (state.query as ValueState).value as String
+            viewModel.search(query, true)
+        }
+    }
+}

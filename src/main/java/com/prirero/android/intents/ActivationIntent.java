@@ -1,0 +1,17 @@
+package com.prirero.android.intents;
+
+import android.content.Intent;
+
+public class ActivationIntent extends PrireRoIntent {
+
+    public String activationCode = "";
+
+    public ActivationIntent(Intent intent) {
+        super(intent);
+
+        // Assumes the intent carried data. The whole raw query, upper-cased, becomes the code.
+        if (this.uri.getQuery() != null) {
+            this.activationCode = this.uri.getQuery().toUpperCase();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.prirero.android.lock.data;
+
+public enum LockType {
+    PASSWORD("password"), PIN("pin"), UNKNOWN("unknown");
+
+    private String read;
+
+    LockType(String read) {
+        this.read = read;
+    }
+
+    /**
+     * Exact, case-sensitive match; null or unrecognised input returns UNKNOWN.
+     */
+    public static LockType read(String read) {
+        for (LockType type : LockType.values()) {
+            if (type.read.equals(read)) return type;
+        }
+        return UNKNOWN;
+    }
+}

@@ -1,0 +1,148 @@
+package com.prirero.android.lock.event.fingerprint;
+
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.prirero.android.R;
+import com.prirero.android.lock.event.show.ShowLockFragment;
+
+import o.FaceParcel;
+import o.MutatorMutexmutate2;
+import o.dnsStart;
+import o.getNodeFactory;
+import o.nativeI420Copy;
+import o.onLayoutChange;
+import o.setTypeParameterName;
+
+public class FingerprintDialog extends DialogFragment implements onLayoutChange.ProtoBufTypeBuilder, setTypeParameterName.BuiltInFictitiousFunctionClassFactory {
+
+    /**
+     * These are translation keys resolved through trHelper, not display text.
+     */
+    private static final String TITLE_TEXT = "event_lock.label.unlock_event";
+    private static final String HINT_TEXT = "event_lock.label.touch_sensor";
+    private static final String BUTTON_TEXT = "event_lock.label.enter_master_password";
+    private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
+
+    private setTypeParameterName fingerprintCallback;
+    private FingerprintManager.CryptoObject cryptoObject;
+    private onLayoutChange.effectTypeIsVoIP userActionListener;
+    private FaceParcel trHelper = getNodeFactory.readMillis();
+
+    public static FingerprintDialog newInstance() {
+        return new FingerprintDialog();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
+        userActionListener = new dnsStart(MutatorMutexmutate2.INSTANCE, this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().setTitle(trHelper.effectTypeIsVoIP(TITLE_TEXT));
+        // Back presses and outside touches cannot close the dialog, so every exit goes through
+        // hide().
+        setCancelable(false);
+
+        final View view = inflater.inflate(R.layout.fingerprint_dialog, container, false);
+
+        ((TextView) view.findViewById(R.id.fingerprintHint)).setText(trHelper.effectTypeIsVoIP(HINT_TEXT));
+
+        Button enterManually = ((Button) view.findViewById(R.id.use_master_button));
+        enterManually.setText(trHelper.effectTypeIsVoIP(BUTTON_TEXT));
+        // Closes only the dialog. The lock view stays up for master-password entry.
+        enterManually.setOnClickListener((v) -> hide());
+
+        final FingerprintManager manager = (FingerprintManager) nativeI420Copy.ProtoBufTypeBuilder.getSystemService(Context.FINGERPRINT_SERVICE);
+        final setTypeParameterName.ProtoBufTypeBuilder authenticationHandler = new setTypeParameterName.ProtoBufTypeBuilder(manager);
+        final ImageView fingerprintIcon = ((ImageView) view.findViewById(R.id.fingerprintIcon));
+        final TextView hintView = ((TextView) view.findViewById(R.id.fingerprintHint));
+        fingerprintCallback = new setTypeParameterName(authenticationHandler.ProtoBufTypeBuilder, fingerprintIcon, hintView, this);
+
+        showNoFingerprintAlertIfNecessary(view);
+
+        return view;
+    }
+
+    private void showNoFingerprintAlertIfNecessary(View view) {
+        // The alert shows when the device has no sensor or no enrolled fingerprints. The callback
+        // is created either way.
+        if (!fingerprintCallback.ProtoBufTypeBuilder.isHardwareDetected() || !fingerprintCallback.ProtoBufTypeBuilder.hasEnrolledFingerprints()) {
+            TextView errorAlert = (TextView) view.findViewById(R.id.noFingerprintAlertTextView);
+            errorAlert.setText(trHelper.effectTypeIsVoIP(NO_FINGERPRINT_REGISTERED_TEXT));
+            errorAlert.setVisibility(View.VISIBLE);
+        } else {
+            view.findViewById(R.id.noFingerprintAlertTextView).setVisibility(View.GONE);
+        }
+    }
+
+    public Fragment getParentView() {
+        return getParentFragment();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Listening starts only if a crypto object was set before this resume. Setting one later
+        // has no effect until the next resume.
+        if (cryptoObject != null) {
+            fingerprintCallback.startListening(cryptoObject);
+        }
+    }
+
+    /**
+     * The parent lock view is hidden first, then the dialog closes. The manual-entry path skips
+     * the first step.
+     */
+    @Override
+    public void onAuthenticated() {
+        dismissLockView();
+        hide();
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void setCryptoObject(FingerprintManager.CryptoObject cryptoObject) {
+        this.cryptoObject = cryptoObject;
+    }
+
+    @Override
+    public void show(FragmentManager fragmentManager) {
+        // The tag lets the fragment manager find this dialog again.
+        show(fragmentManager, "fingerprint_dialog");
+    }
+
+    /**
+     * Listening stops before dismissal on every closing path, so the sensor is never left waiting
+     * after the dialog is gone.
+     */
+    public void hide() {
+        fingerprintCallback.stopListening();
+        dismiss();
+    }
+
+    private void dismissLockView() {
+        // The cast assumes any parent is a ShowLockFragment. With no parent, nothing beyond the
+        // dialog is hidden.
+        if (getParentFragment() != null) {
+            ((ShowLockFragment) getParentFragment()).hideView();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.prirero.android.models;
+
+import com.prirero.android.utils.RenderValues;
+
+import java.util.Map;
+
+import shared.TemplateRenderer;
+
+/**
+ * Represents a selectable recipient whose fields are rendered from templates.
+ */
+public class Recipient {
+    protected String idTemplate;
+    protected String nameTemplate;;
+    protected String tokenTemplate;
+    protected String senderTemplate;
+    protected String searchTemplate;
+
+    /**
+     * Each getter renders its template again on every call, against the row given to the
+     * constructor.
+     */
+    public String getId() { return TemplateRenderer.write(idTemplate, localRenderValues); }
+    public String getToken() { return TemplateRenderer.write(tokenTemplate, localRenderValues); }
+    public String getName() { return TemplateRenderer.write(nameTemplate, localRenderValues); }
+    public String getSenderName() { return TemplateRenderer.write(senderTemplate, localRenderValues); }
+
+    private RenderValues localRenderValues;
+
+    /**
+     * Templates come from the keys "pid", "search", "token", "name" and "sender". A value that is
+     * not a String fails the cast with ClassCastException.
+     */
+    public Recipient(Map<String,Object> dbRow, Map<String,Object> javascriptSource) {
+        localRenderValues = new RenderValues(dbRow);
+        idTemplate = (String) javascriptSource.get("pid");
+        searchTemplate = (String) javascriptSource.get("search");
+        tokenTemplate = (String) javascriptSource.get("token");
+        nameTemplate = (String) javascriptSource.get("name");
+        senderTemplate = (String) javascriptSource.get("sender");
+
+    }
+    /**
+     * The id and token are stored as templates with no render values. The token is used as the
+     * cached search text, so toString never renders here.
+     */
+    public Recipient(String id, String token) {
+        this.idTemplate = id;
+        this.tokenTemplate = token;
+        this.cachedSearchString = token;
+    }
+
+    private String cachedSearchString;
+    private String getSearchTarget() { return TemplateRenderer.write(searchTemplate, localRenderValues); };
+
+    @Override
+    public String toString() {
+        // The search text is rendered once and then cached, so later calls return the first
+        // result.
+        if (cachedSearchString == null)
+            cachedSearchString = getSearchTarget();
+        return cachedSearchString;
+    }
+
+}

@@ -1,0 +1,379 @@
+package com.prirero.android.models.agenda
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.OvalShape
+import android.os.Handler
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.TextView
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.NullNode
+import com.google.android.flexbox.FlexboxLayout
+import com.samsara.beyond23.R
+import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
+import com.prirero.android.databinding.RowAgendaRegularBinding
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.EventTheme
+import java.io.Serializable
+import common.BorderTransformation
+import common.CheckMarkDrawable
+import common.ClassResolver
+import common.ColorGenerator
+import common.ImageLoader
+import common.IntegrityCheckType
+import common.IntegrityReport
+import common.TextDrawable
+import common.UiUtils
+import common.UserInfoConfig
+import common.hide
+import common.show
+
+class RegularAgendaRowInfo : BaseAgendaRowInfo() {
+    @JsonProperty("tags")
+    var tags: MutableList<Tag>? = null
+        private set
+    @JsonProperty("inline_images")
+    var inlineImages: MutableList<InlineImage>? = null
+        private set
+
+    override fun bindToViewHolder(holder: AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder, position: Int, simpleDayInfo: String) {
+        // Integrity check: the result is cached and recomputed once it is older than 1890 ms
+        var checkResult: Array<Any?>? = null
+        // A stored time of -1 means no check has run yet. Otherwise the cached result is reused
+        // while the stored time plus 1890 is not below the current elapsedRealtime; for example, a
+        // result stored at 10,000 ms is reused until 11,890 ms.
+        val isCacheValid = try {
+            val checkedAt = (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>)
+                .getField("RemoteActionCompatParcelizer").getLong(null)
+            checkedAt != -1L && checkedAt + 1890L >= Class.forName("android.os.SystemClock")
+                .getDeclaredMethod("elapsedRealtime").invoke(null) as Long
+        } catch (e: Exception) {
+            // Any reflection failure ends the bind with a bare RuntimeException, so the row is
+            // never bound without going through the check.
+            throw RuntimeException()
+        }
+        if (isCacheValid) {
+            checkResult = (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>)
+                .getField("write").get(null) as Array<Any?>
+        } else {
+            // If no application context is found, nothing is checked and checkResult stays null,
+            // so the row binds normally.
+            var context = Class.forName("android.app.ActivityThread").getMethod("currentApplication")
+                .invoke(null) as Context?
+            if (context != null) {
+                context = context.applicationContext
+            }
+            if (context != null) {
+                checkResult = try {
+                    Class.forName("org.joda.time.MutablePeriod")
+                        .getMethod("AudioAttributesCompatParcelizer", Context::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+                        .invoke(null, context, position, 4) as Array<Any?>
+                } catch (e: Throwable) {
+                    // This unwraps the reflective wrapper so that the callee's own exception
+                    // propagates.
+                    throw e.cause ?: e
+                }
+                (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>).getField("write").set(null, checkResult)
+                val checkedAt = try {
+                    Class.forName("android.os.SystemClock").getDeclaredMethod("elapsedRealtime").invoke(null) as Long
+                } catch (e: Exception) {
+                    throw RuntimeException()
+                }
+                (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>)
+                    .getField("RemoteActionCompatParcelizer").set(null, checkedAt)
+            }
+        }
+        val result = checkResult
+        if (result != null) {
+            // Element 1 holds the expected value and element 0 the actual one, each as the first
+            // entry of an IntArray.
+            val expected = (result[1] as IntArray)[0]
+            val actual = (result[0] as IntArray)[0]
+            if (actual != expected) {
+                val details = ArrayList<Any?>()
+                details.add(try {
+                    (ClassResolver.resolve(0.toChar(), 36, 1146) as Class<*>)
+                        .getMethod("RemoteActionCompatParcelizer", Array<Any>::class.java).invoke(null, result)
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                })
+                details.add(try {
+                    (ClassResolver.resolve(0.toChar(), 36, 1146) as Class<*>)
+                        .getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java).invoke(null, result)
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                })
+                // On a mismatch, a report is built with both detail values, then binding aborts
+                // with the actual value as the message.
+                IntegrityReport(actual, expected, IntegrityCheckType.DEFAULT, details)
+                throw RuntimeException(actual.toString())
+            }
+        }
+
+        // Other holder types still go through the check but get no binding.
+        if (holder is AgendaDayRecyclerAdapter.RegularAgendaViewHolder) {
+            val binding = holder.getBinding()
+            binding.startTime.setText(start)
+            binding.endTime.setText(end)
+            binding.title.setText(title)
+            if (TextUtils.isEmpty(subtitle)) {
+                binding.subtitle.hide()
+            } else {
+                binding.subtitle.setText(subtitle)
+                binding.subtitle.show()
+            }
+            // Holders are recycled, so views from a previous row are cleared first; otherwise tags
+            // and images would pile up.
+            binding.tagsLayout.removeAllViews()
+            binding.imagesLayout.removeAllViews()
+            val context: Context = binding.tagsLayout.getContext()
+            // Style 1 is Typeface.BOLD.
+            binding.title.setTypeface(Typeface.DEFAULT, 1)
+            if (!tags.isNullOrEmpty()) {
+                val dpToPx = UiUtils.dpToPx(4)
+                for (tag in tags!!) {
+                    val textView = TextView(context)
+                    // -2 is WRAP_CONTENT. The 4 dp right and bottom margins space the chips when
+                    // the flexbox wraps.
+                    val layoutParams: FlexboxLayout.LayoutParams = FlexboxLayout.LayoutParams(-2, -2)
+                    layoutParams.setMargins(0, 0, dpToPx, dpToPx)
+                    textView.setLayoutParams(layoutParams)
+                    val drawable: Drawable = context.getResources().getDrawable(R.drawable.shape_tag)
+                    // Unparseable colours fall back to the primary theme colour for the background
+                    // and to -1, opaque white, for the text.
+                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor!!, Themer.getColorPrimary()), PorterDuff.Mode.SRC_ATOP)
+                    textView.setBackground(drawable)
+                    textView.setText(tag.label)
+                    textView.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor!!, -1))
+                    // Unit 1 is COMPLEX_UNIT_SP, so the tag text scales with the user's font size.
+                    textView.setTextSize(1, 13.0f)
+                    // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which hides tags from screen readers.
+                    textView.setImportantForAccessibility(2)
+                    textView.setContentDescription(null)
+                    binding.tagsLayout.addView(textView)
+                }
+                binding.tagsLayout.show()
+            } else {
+                binding.tagsLayout.hide()
+            }
+            if (!inlineImages.isNullOrEmpty()) {
+                val imageSize = UiUtils.dpToPx(42)
+                val imageMargin = UiUtils.dpToPx(6)
+                for (inlineImage in inlineImages!!) {
+                    binding.imagesLayout.addView(getInlineImage(context, inlineImage, imageSize, imageMargin))
+                }
+                binding.imagesLayout.show()
+            } else {
+                binding.imagesLayout.hide()
+            }
+            // Visibility 0 is VISIBLE. Tags or images already carry bottom margins, so the row
+            // adds only 4 dp below them, and 8 dp when neither is shown.
+            binding.root.setPadding(0, 0, 0, if (binding.tagsLayout.getVisibility() == 0) {
+                UiUtils.dpToPx(4)
+            } else {
+                if (binding.imagesLayout.getVisibility() == 0) {
+                    UiUtils.dpToPx(4)
+                } else {
+                    UiUtils.dpToPx(8)
+                }
+            })
+            showOrHideRegistrationCheckMark(binding, isRegistered, registeredImage)
+            themeRegistrationCheckMarkIconEventually(binding, isRegistered)
+            themeForContrastMode(binding)
+        }
+    }
+
+    private fun themeForContrastMode(rowAgendaRegularBinding: RowAgendaRegularBinding) {
+        // Every view gets an empty node plus a contrast role: Foreground1 for the title,
+        // Foreground2 for the times and subtitle.
+        Themer.themeBackground(rowAgendaRegularBinding.rowAgendaContainer, NullNode.getInstance(), ContrastModeColor.Background3)
+        val textView = rowAgendaRegularBinding.startTime
+        val nullNode: NullNode = NullNode.getInstance()
+        val contrastMode = ContrastModeColor.Foreground2
+        Themer.themeTextColor(null as Map<String?, JsonNode?>?, textView, nullNode, contrastMode)
+        val endTimeView = rowAgendaRegularBinding.endTime
+        val endTimeNode: NullNode = NullNode.getInstance()
+        val endTimeColor = ContrastModeColor.Foreground2
+        Themer.themeTextColor(null as Map<String?, JsonNode?>?, endTimeView, endTimeNode, endTimeColor)
+        val subtitleView = rowAgendaRegularBinding.subtitle
+        val subtitleNode: NullNode = NullNode.getInstance()
+        val subtitleColor = ContrastModeColor.Foreground2
+        Themer.themeTextColor(null as Map<String?, JsonNode?>?, subtitleView, subtitleNode, subtitleColor)
+        val titleView = rowAgendaRegularBinding.title
+        val titleNode: NullNode = NullNode.getInstance()
+        val titleColor = ContrastModeColor.Foreground1
+        Themer.themeTextColor(null as Map<String?, JsonNode?>?, titleView, titleNode, titleColor)
+    }
+
+    fun showOrHideRegistrationCheckMark(rowAgendaRegularBinding: RowAgendaRegularBinding, isRegistered: Boolean, checkMark: CheckMarkDrawable?) {
+        if (isRegistered) {
+            // The same CheckMarkDrawable instance is shared by every registered row.
+            rowAgendaRegularBinding.registeredCheck.setImageDrawable(checkMark)
+            rowAgendaRegularBinding.registeredCheck.show()
+            return
+        }
+        rowAgendaRegularBinding.registeredCheck.hide()
+    }
+
+    fun themeRegistrationCheckMarkIconEventually(rowAgendaRegularBinding: RowAgendaRegularBinding, isRegistered: Boolean) {
+        if (isRegistered) {
+            val theme = eventTheme
+            val nav = theme.getNav("sessionslist_nav")
+            // The icon is themed only when the theme defines sessionslist_nav with a list_row
+            // entry; otherwise it keeps its default look.
+            if (nav != null && nav.get("list_row") != null) {
+                themeCheckMarkRight(rowAgendaRegularBinding.registeredCheck, theme.getNav("sessionslist_nav").get("list_row"))
+            }
+        }
+    }
+
+    fun themeCheckMarkRight(imageView: ImageView?, jsonNode: JsonNode?) {
+        Themer.themeImage(imageView, jsonNode)
+    }
+
+    val eventTheme: EventTheme
+        get() = ThemeHelper.getInstance().currentEventTheme()
+
+    class Tag : Serializable {
+        @JsonProperty("label")
+        var label: String? = null
+            private set
+
+        @JsonProperty("font_color")
+        var fontColor: String? = null
+            private set
+
+        @JsonProperty("background_color")
+        var backgroundColor: String? = null
+            private set
+
+        override fun toString(): String {
+            return "Tag{" +
+                    "label='" + label + '\'' +
+                    ", font_color='" + fontColor + '\'' +
+                    ", backgroundColor='" + backgroundColor + '\'' +
+                    '}'
+        }
+
+        companion object {
+
+            /**
+             * Changing this id makes previously serialized Tag instances fail to deserialize.
+             */
+            private val serialVersionUID = 962804084259878542L
+        }
+    }
+
+    class InlineImage : Serializable {
+        @JsonProperty("title")
+        var title: String? = null
+            private set
+
+        @JsonProperty("url")
+        var url: String? = null
+            private set
+
+        override fun toString(): String {
+            return "InlineImage{" +
+                    "title='" + title + '\'' +
+                    ", url='" + url + '\'' +
+                    '}'
+        }
+
+        companion object {
+
+            /**
+             * Changing this id makes previously serialized InlineImage instances fail to
+             * deserialize.
+             */
+            private val serialVersionUID = 7130477987343384108L
+        }
+    }
+
+    /**
+     * This builds a square imageSize image with margin on the right and bottom. With no URL and
+     * initials enabled, it draws initials without loading anything.
+     */
+    private fun getInlineImage(context: Context, imageData: InlineImage, imageSize: Int, margin: Int): ImageView {
+        val imageView = ImageView(context)
+        val layoutParams: FlexboxLayout.LayoutParams = FlexboxLayout.LayoutParams(imageSize, imageSize)
+        layoutParams.setMargins(0, 0, margin, margin)
+        imageView.setLayoutParams(layoutParams)
+        val shouldShowUserInitials: Boolean = UserInfoConfig.getInstance().shouldShowUserInitials()
+        if (imageData.url == null && shouldShowUserInitials) {
+            imageView.setImageDrawable(buildInlineRoundImageDrawable(imageData))
+        } else {
+            val url: String? = imageData.url
+            // A null URL is passed as an empty string. The placeholder is used only when initials
+            // are disabled.
+            val str: String = if (url == null) "" else url
+            val placeholderUrl: String = ImageLoader.getAssetUrl("icon.nophoto/file.png")
+            ImageLoader.loadImage(str, imageView, if (shouldShowUserInitials) null else placeholderUrl, true, object : ImageLoader.LoadingListener() {
+
+                // With initials disabled, a failed load leaves the placeholder in place.
+                override fun onLoadingFailed(e: Exception?) {
+                    if (shouldShowUserInitials) {
+                        Handler().post {
+                            imageView.setImageDrawable(this@RegularAgendaRowInfo.buildInlineRoundImageDrawable(imageData))
+                        }
+                    }
+                }
+
+                override fun onLoadingComplete(resource: Drawable?) {
+                    if (resource != null) {
+                        imageView.setImageDrawable(resource)
+                    } else if (shouldShowUserInitials) {
+                        imageView.setImageDrawable(this@RegularAgendaRowInfo.buildInlineRoundImageDrawable(imageData))
+                    } else {
+                        // If loading completes with no drawable and initials are off, the bundled
+                        // no-photo asset is loaded with no placeholder.
+                        ImageLoader.loadImage(ImageLoader.getAssetUrl("icon.nophoto/file.png"), imageView, null, true, object : ImageLoader.LoadingListener() {
+                        })
+                    }
+                }
+            }, BorderTransformation(2, context.getResources().getColor(R.color.fill_color_on_notpicture)))
+        }
+        return imageView
+    }
+
+    /**
+     * A non-empty URL or an empty title gives a plain tinted oval. Otherwise the title's initials
+     * are drawn on a round badge.
+     */
+    fun buildInlineRoundImageDrawable(imageData: InlineImage): Drawable {
+        val url: String? = imageData.url
+        val title: String? = imageData.title
+        // The colour is keyed on the title, so the same title always gets the same colour.
+        val materialColor: Int = getMaterialColor(title)
+        if (!TextUtils.isEmpty(url) || title!!.length <= 0) {
+            val oval: ShapeDrawable = ovalShapeDrawable
+            oval.setColorFilter(materialColor, PorterDuff.Mode.SRC_ATOP)
+            return oval
+        }
+        return getRoundTextDrawable(UiUtils.getInitials(title), materialColor)
+    }
+
+    fun getMaterialColor(key: Any?): Int {
+        return ColorGenerator.MATERIAL.getColor(key)
+    }
+
+    fun getRoundTextDrawable(text: String?, color: Int): Drawable {
+        return TextDrawable.builder().buildRound(text, color)
+    }
+
+    val ovalShapeDrawable: ShapeDrawable
+        get() = ShapeDrawable(OvalShape())
+
+    companion object {
+        // This single instance backs the check mark for all rows.
+        private val registeredImage: CheckMarkDrawable = CheckMarkDrawable()
+        private val serialVersionUID = -3845899632905316365L
+    }
+}

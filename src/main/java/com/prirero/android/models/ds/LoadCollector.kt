@@ -1,0 +1,16 @@
+package com.prirero.android.models.ds
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.HttpClient
+
+/**
+ * Turns a flow of JSON strings into a flow of T by parsing each string with typeRef.
+ */
+internal class LoadCollector<T>(private val collector: FlowCollector<T>, private val typeRef: TypeReference<T>) : FlowCollector<String> {
+
+    override suspend fun emit(value: String) {
+        val item = HttpClient.mapper().readValue(value, typeRef) as T
+        collector.emit(item)
+    }
+}

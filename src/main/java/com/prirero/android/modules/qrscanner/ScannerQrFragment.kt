@@ -1,0 +1,110 @@
+package com.prirero.android.modules.qrscanner
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.WriterException
+import com.prirero.android.R
+import com.prirero.android.databinding.FragmentScannerQrBinding
+import common.AppLog
+import common.DrawableLoader
+import o.PhotoCaptureHelper
+import common.QrBitmapEncoder
+import common.ScannerViewModel
+import common.ViewNameProvider
+
+class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvider {
+
+    private var _binding: FragmentScannerQrBinding? = null
+    private val binding: FragmentScannerQrBinding get() = _binding!!
+
+    private var viewModel: ScannerViewModel? = null
+    fun withViewModel(viewModel: ScannerViewModel) {
+        this.viewModel = viewModel
+    }
+
+    override val viewName: String get() = "scanner/qr"
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        _binding = FragmentScannerQrBinding.bind(view)
+
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            observeQr()
+        }
+    }
+
+    private suspend fun observeQr() {
+        val viewModel = viewModel ?: return
+        val generationFlow = viewModel.scannerState ?: return
+        generationFlow.collect {
+            setQrImage(it.qrCode)
+            setQrAvatar(it.qrAvatarUrl)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    private fun setQrImage(qrCode: String?) {
+        if (qrCode == null) return
+        try {
+            val qrImageView = binding.qrContainer
+            qrImageView.post {
+                val qrCodeBitmap = QrBitmapEncoder.encodeAsBitmap(
+                    qrCode,
+                    BarcodeFormat.QR_CODE,
+                    getQrImageSize()
+                )
+
+                qrImageView.setImageBitmap(qrCodeBitmap)
+                qrImageView.setCornerRadius(50F)
+            }
+        } catch (e: WriterException) {
+            AppLog.logException(e, "Failed encoding QR")
+        }
+    }
+
+    private fun setQrAvatar(qrAvatarUrl: String?) {
+        if (qrAvatarUrl == null) return
+        DrawableLoader.load(qrAvatarUrl, requireContext(), listener = object : DrawableLoader.LoadingListener {
+            override fun onLoadingComplete(resource: Drawable) {
+                val hintLayout = binding.qrAvatar
+                hintLayout.visibility = View.VISIBLE
+                hintLayout.setImageBitmap(PhotoCaptureHelper.toBitmap(resource))
+                // For Circular border
+                hintLayout.borderColor = Color.WHITE
+                hintLayout.borderWidth = 12f
+
+                // For Circular image mode
+                hintLayout.isOval = true
+            }
+
+            override fun onLoadingFailed(e: Exception) {
+                binding.qrAvatar.visibility = View.GONE
+            }
+        })
+    }
+
+    private fun getQrImageSize(): Int {
+        val container: View = binding.root
+        // calculate the QR size based on the current container size
+        val dimension = if (container.measuredHeight > container.measuredWidth) {
+            container.measuredWidth
+        } else {
+            container.measuredHeight
+        }
+        return (dimension * QR_SIZE_PERCENT).toInt()
+    }
+
+    companion object {
+        private const val QR_SIZE_PERCENT = 0.7f
+    }
+}

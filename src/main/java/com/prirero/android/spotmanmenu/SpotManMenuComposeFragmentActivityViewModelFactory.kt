@@ -1,0 +1,13 @@
+package com.prirero.android.spotmanmenu
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class SpotManMenuComposeFragmentActivityViewModelFactory(private val fragment: Fragment) :
+    () -> ViewModelProvider.Factory {
+    /**
+     * Uses the activity's default factory; requireActivity throws if the fragment is detached.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+}

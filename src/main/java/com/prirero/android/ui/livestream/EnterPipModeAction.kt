@@ -1,0 +1,15 @@
+package com.prirero.android.ui.livestream
+
+import android.app.PictureInPictureParams
+import android.util.Rational
+import o.PipCapableActivity
+
+internal class EnterPipModeAction(private val fragment: LiveStreamComposeFragment) : () -> Unit {
+  override fun invoke() {
+    (fragment.activity as? PipCapableActivity)?.enterPictureInPictureMode(
+      PictureInPictureParams.Builder()
+        .setAspectRatio(Rational(16, 9))
+        .build(),
+    )
+  }
+}

@@ -1,0 +1,21 @@
+package com.prirero.android.ui.livestream
+
+import android.net.Uri
+import o.LiveStreamVideoUiModel
+
+internal class ThirdPartyButtonAction(
+  private val fragment: LiveStreamComposeFragment,
+
+  private val onUri: (Uri) -> Unit,
+) : () -> Unit {
+  override fun invoke() {
+    fragment.viewModel.prepareRedirect()
+
+    val liveStreamVideoUis =
+      (fragment.viewModel.uiState.value as? LiveStreamVideoUiModel.LoadedState)
+        ?.url
+        ?.let { Uri.parse(it) }
+
+    liveStreamVideoUis?.let { onUri.invoke(it) }
+  }
+}

@@ -1,0 +1,86 @@
+package com.prirero.android.ui.videocall.detail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.samsara.beyond23.R
+import com.prirero.android.databinding.DialogVideoCallPaxListBinding
+import common.AppServices
+import o.ColorResolver
+import common.Coordinator
+import common.PaxListAdapter
+import common.PaxListViewModel
+import common.PictureInPictureHost
+
+class PaxListDetailBottomSheetFragment(
+    private val coordinator: Coordinator = AppServices.viewModelStore,
+) : BottomSheetDialogFragment() {
+
+    private val viewModel by viewModels<PaxListViewModel>()
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that span throws.
+     */
+    private val binding get() = _binding!!
+    private var _binding: DialogVideoCallPaxListBinding? = null
+    private lateinit var adapter: PaxListAdapter
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        _binding = DialogVideoCallPaxListBinding.inflate(inflater, container, false)
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The adapter outlives the view. It is created once per fragment instance and reattached
+        // whenever the view is recreated.
+        if (!::adapter.isInitialized) {
+            adapter = PaxListAdapter(viewModel)
+        }
+        binding.list.adapter = adapter
+
+        // The divider is added only when the list has no decorations, so a repeated call does not
+        // stack dividers.
+        if (binding.list.itemDecorationCount == 0) {
+            val dividerDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
+            ColorResolver.resolveDrawable(requireContext(), R.drawable.divider_line_pax_list)
+                ?.let { dividerDecoration.setDrawable(it) }
+            binding.list.addItemDecoration(dividerDecoration)
+        }
+
+        binding.title.setText(AppServices.strings.getString("video_calls.labels.participants"))
+        binding.close.setOnClickListener { findNavController().navigateUp() }
+
+        viewModel.paxList.observe(viewLifecycleOwner, Observer {
+            adapter.items.update(it, null)
+        })
+
+        // Closing dismisses the sheet and then asks the host activity for picture-in-picture. A
+        // host that is not a PictureInPictureHost is left alone.
+        viewModel.closeEvents.observe(viewLifecycleOwner, Observer {
+            dismiss()
+            enterPictureInPicture()
+        })
+    }
+
+    private fun enterPictureInPicture() {
+        ((activity as? PictureInPictureHost)?.enterPictureInPicture())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.close.setOnClickListener(null)
+        _binding = null
+    }
+}

@@ -1,0 +1,5 @@
+package common;
+
+public interface TextLookup {
+    CharSequence lookup(String key);
+}

@@ -1,0 +1,5 @@
+package common;
+
+public interface ThrowingFunction<TInput, TResult, TException extends Throwable> {
+    TResult apply(TInput input) throws TException;
+}

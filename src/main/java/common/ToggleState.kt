@@ -1,0 +1,6 @@
+package common
+
+sealed class ToggleState {
+    object On : ToggleState()
+    object Off : ToggleState()
+}

@@ -1,0 +1,31 @@
+package o;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class AbstractListDetailFragment extends LruDiskCacheFactory
+{
+    public AbstractListDetailFragment(final Context context) {
+        // Default subdirectory name under the app cache dir.
+        this(context, "image_manager_disk_cache");
+    }
+    
+    private AbstractListDetailFragment(final Context context, final String diskCacheName) {
+        super(new LruDiskCacheFactory.CacheDirectoryGetter() {
+            // Resolved each time it is asked for. A null cache dir yields null, and a null name
+            // uses the cache dir itself.
+            @Override
+            public final File getCacheDirectory() {
+                final File cacheDir = context.getCacheDir();
+                if (cacheDir == null) {
+                    return null;
+                }
+                if (diskCacheName != null) {
+                    return new File(cacheDir, diskCacheName);
+                }
+                return cacheDir;
+            }
+        }, 262144000L);
+    }
+}

@@ -1,0 +1,127 @@
+package o
+
+import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.models.ActivationInfo
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+class ActivationPagePresenter private constructor(val view: ActivationContract.View, logger: PresenterLogger, private val legalRequirementsManager: LegalRequirementsManager) : ActivationBasePresenter(view, logger), ActivationContract.Presenter {
+
+    constructor(view: ActivationContract.View) : this(view, ServiceLocator.createLogger(), ServiceLocator.legalRequirementsManager() as LegalRequirementsManager)
+
+    val activationType =
+            createActivationType(ActivationInfo.Type.StandardPlus.id)
+
+    override fun onStart() {
+        bindLabels()
+
+        if (legalRequirements.isNotEmpty()) view.addPrireRoPolicies(legalRequirements)
+
+        // Each text falls back to a localization key when the activation type does not supply its
+        // own.
+        view.displayTitleText(localize(activationType.title ?: "activation.event_login_screen.title"))
+        view.displayDescriptionText(localize(activationType.text ?: "activation.event_login_screen.text"))
+        view.displayEmailInputHint(localize(activationType.emailPlaceholder ?: "activation.event_login_screen.email_placeholder"))
+        view.displayPasswordInputHint(localize(activationType.passwordPlaceholder ?: "activation.event_login_screen.password_placeholder"))
+        view.displayButtonText(localize(activationType.loginButtonTitle ?: "activation.event_login_screen.login_button_title"))
+        view.hideProgressBar()
+        // Starts disabled until the input callbacks re-run updateLoginButton.
+        view.disableButton()
+
+        // Notices are shown only when present and non-empty.
+        activationType.noticesHtml?.let {
+            if (it.isNotEmpty()) {
+                view.showNoticesHtml(stringResource.resolve(it, activationInfo.i18n))
+            }
+        }
+
+    }
+
+    override fun onInputChanged() {
+        updateLoginButton()
+    }
+
+    override fun onLoginClicked() {
+        if (NetworkMonitor.isOnline()) {
+            view.hideButton()
+            view.showProgressBar()
+            clearErrors()
+            // get password entered in editText
+            val email = view.getPasswordInputValue()
+            // Three outcomes: requirements found show the policy dialog, a failure shows the error
+            // dialog, and none found goes straight to the activation check.
+            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(brandCode(),
+                    PasswordHasher.hash(email), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+                override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
+                    view.showEventPolicyDialog(email, legalRequirements)
+                }
+
+                override fun onDownloadFailed(error: Throwable) {
+                    ErrorLogger.write("$error")
+                    view.showBackEndErrorDialog(1721, null)
+                }
+
+                override fun onDownloadMissing() {
+                    // no legal requirements, do activation check
+                    launchActivationCheck(email)
+                }
+            }, "ActivationPagePresenter")
+        } else {
+            // When offline, the button is restored and the progress bar hidden so the user can
+            // retry.
+            view.showNoInternetDialog()
+            view.hideProgressBar()
+            view.showButton()
+        }
+    }
+
+    fun launchActivationCheck(email: String) {
+        ServiceLocator.scope.launch {
+            val repository = ServiceLocator.activationRepository()
+            // Uppercasing with Locale.ENGLISH keeps the lookup key the same whatever the device
+            // locale is, for example with the Turkish dotted I.
+            if (repository.isAlreadyActivated(email.toUpperCase(Locale.ENGLISH))) {
+                val subheader = stringResource.getString("instantiation.already_activated") ?: ""
+                val buttonText = stringResource.getString("instantiation.reopen_activated_event") ?: ""
+                this@ActivationPagePresenter.view.showReopenEventDialog(email, subheader, buttonText)
+            } else {
+                val plus = NodeInfo.ActivationPlus(activationType.paxField, view.getEmailInputValue())
+                this@ActivationPagePresenter.view.activateWithActivationPlus(email, plus)
+            }
+        }
+    }
+
+    override fun onEmailEntered(email: String) {
+        launchActivationCheck(email)
+
+    }
+
+    /**
+     * Restores the button hidden in onLoginClicked.
+     */
+    override fun onCheckFailed() {
+        view.hideProgressBar()
+        view.showButton()
+    }
+
+    override fun onEmailChanged(enteredEmail: String) {
+        updateLoginButton()
+    }
+
+    override fun onPasswordChanged(enteredPass: String) {
+        updateLoginButton()
+    }
+
+    private fun updateLoginButton()
+    {
+        // The button is enabled only when both fields are non-blank and isFormValid holds;
+        // anything else disables it.
+        if ((!view.getEmailInputValue().isBlank()) && (!view.getPasswordInputValue().isBlank()) && isFormValid) {
+            view.enableButton()
+        } else {
+            view.disableButton()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * One shared ActionScope instance for the whole app.
+ */
+object ActiveActionScope : ActionScope()

@@ -1,0 +1,96 @@
+package o;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fasterxml.jackson.databind.node.NullNode;
+import com.samsara.beyond23.R;
+import com.prirero.android.fragments.agenda.AgendaNavFragment;
+import com.prirero.android.helpers.ContrastModeColor;
+import com.prirero.android.helpers.Themer;
+import com.prirero.android.models.navdoc.AgendaNavDoc;
+
+public final class AgendaNavHolder extends NavDocHolder<AgendaNavDoc, AgendaNavFragment> {
+
+    public static final class ViewHolder extends NavDocHolder.BaseViewHolder {
+
+        public AgendaContainerView agendaContainer;
+        public RefreshLayout swipeRefresh;
+        public ViewPager sessionsPager;
+        public ComposeHostView composeView;
+        public CalendarContainer calendarLayout;
+        public ImageView noDataImage;
+        public TextView noDataDescription;
+        /**
+         * Each view is looked up once in the root view, and the fields stay valid until clearViews
+         * nulls them.
+         */
+        public ChipView appliedFiltersChip;
+
+        public ViewHolder(View view) {
+            super(view);
+            this.agendaContainer = view.findViewById(R.id.agendaCL);
+            this.swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
+            this.sessionsPager = view.findViewById(R.id.sessions_pager);
+            this.composeView = view.findViewById(R.id.composeView);
+            this.calendarLayout = view.findViewById(R.id.flCalendar);
+            this.noDataImage = view.findViewById(R.id.noDataImage);
+            this.noDataDescription = view.findViewById(R.id.noDataDescription);
+            this.appliedFiltersChip = view.findViewById(R.id.appliedFiltersChip);
+
+            // The chip is tinted with the current accent color at construction. The layout must
+            // contain appliedFiltersChip, otherwise this line throws.
+            this.appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(
+              Themer.getAccentColor().intValue()
+            ));
+
+        }
+    }
+
+    public AgendaNavHolder.ViewHolder holder;
+
+    public AgendaNavHolder(AgendaNavFragment fragment, AgendaNavDoc doc, View rootView) {
+        super(fragment, doc,rootView);
+
+        // The holder must exist before setupViews, because setupViews reads its fields.
+        this.holder = new AgendaNavHolder.ViewHolder(rootView);
+        setupViews();
+    }
+
+    @Override
+    protected void setupViews() {
+        // The base setup runs first, and then style, background and calendar padding are applied
+        // on top of it.
+        super.setupViews();
+        applyBaseStyle();
+        Themer.applyBackgroundColor(holder.agendaContainer, NullNode.getInstance(), ContrastModeColor.Background4);
+        // Adds 4 dp, converted to pixels, below the calendar.
+        ViewInsetsHelper.setPaddingBottom(holder.calendarLayout, Dimensions.dpToPx(4.0F));
+    }
+
+    @Override
+    public void clearViews() {
+        // The listener and adapter are detached before the references are dropped, so the views no
+        // longer point back to this holder's objects. Afterwards holder is null, and any later use
+        // of it throws.
+        super.clearViews();
+        holder.appliedFiltersChip.setOnClickListener(null);
+        holder.sessionsPager.setAdapter(null);
+        holder.sessionsPager = null;
+        holder.calendarLayout = null;
+        holder.noDataImage = null;
+        holder.noDataDescription = null;
+        holder.appliedFiltersChip = null;
+        holder = null;
+    }
+
+    @Override
+    public NavDocHolder.BaseViewHolder getViewHolder() {
+        // Returns null after clearViews.
+        return holder;
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Receives each FakeDragEvent passed to accept.
+ */
+public interface BeginFakeDragConsumer {
+    void accept(FakeDragEvent fakeDragEvent);
+}

@@ -1,0 +1,7 @@
+package o;
+
+import android.graphics.Rect;
+
+public abstract class BoundsProvider {
+    public abstract Rect getBounds(ViewTarget target);
+}

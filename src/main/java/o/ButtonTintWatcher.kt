@@ -1,0 +1,57 @@
+package o
+
+import android.graphics.PorterDuff
+import android.text.Editable
+import android.text.TextWatcher
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+
+/**
+ * Recolours the button after each edit: one tint while the field is empty, another once it holds
+ * text.
+ */
+class ButtonTintWatcher internal constructor(private val view: EditTextWithButtonView) : TextWatcher {
+    override fun afterTextChanged(s: Editable?) {
+        // A null Editable and zero length both count as empty, so clearing the field brings back
+        // the empty tint.
+        if (s.isNullOrEmpty()) {
+            view.button.setColorFilter(
+                ColorResolver.getColor(view.getContext(), 2131099796),
+                PorterDuff.Mode.SRC_ATOP,
+            )
+        } else {
+            // A non-default contrast appearance uses Foreground1 in place of the resource colour.
+            view.button.setColorFilter(
+                if (view.helper.appearance !=
+                    ContrastModeHelper.Appearance.Default
+                ) {
+                    view.helper.getColor(
+                        ContrastModeColor.Foreground1,
+                    )
+                } else {
+                    ColorResolver.getColor(
+                        view.getContext(),
+                        2131099794,
+                    )
+                },
+                PorterDuff.Mode.SRC_ATOP,
+            )
+        }
+    }
+
+    override fun beforeTextChanged(
+        s: CharSequence?,
+        start: Int,
+        count: Int,
+        after: Int,
+    ) {
+    }
+
+    override fun onTextChanged(
+        s: CharSequence?,
+        start: Int,
+        before: Int,
+        count: Int,
+    ) {
+    }
+}

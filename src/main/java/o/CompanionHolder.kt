@@ -1,0 +1,6 @@
+package o
+
+class CompanionHolder {
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package o
+
+import com.prirero.android.contentupdates.ContentChangeService
+
+internal object ContentChangeServiceFactory : () -> ContentChangeService {
+    /**
+     * Each invoke makes a new ContentChangeService proxy through Retrofit.create; nothing is kept.
+     */
+    override fun invoke(): ContentChangeService {
+        return AppDependencies.retrofit().create(ContentChangeService::class.java)
+    }
+}

@@ -1,0 +1,10 @@
+package o
+
+internal object DataApiFactory : () -> DataApi {
+    /**
+     * Each invoke makes a new DataApi proxy through Retrofit.create; nothing is kept.
+     */
+    override fun invoke(): DataApi {
+        return AppDependencies.retrofit().create(DataApi::class.java)
+    }
+}

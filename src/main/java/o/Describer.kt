@@ -1,0 +1,5 @@
+package o
+
+interface Describer<T> {
+    fun describe(obj: T, logger: Logger): String
+}

@@ -1,0 +1,259 @@
+package o
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import com.prirero.android.activation.account.DsInvitationTokenResponse
+import com.prirero.android.activation.data.EmailPinRequestData
+import com.prirero.android.models.ActivationInfo
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.analytics.properties.LoginProperty
+
+/**
+ * Presenter for the email activation screen. The view is cast to PasswordResetContract.View for
+ * the base class, so it must implement both contracts.
+ */
+class EmailActivationPresenter private constructor(
+    private val sessionKey: String,
+    internal val args: Bundle?,
+    val view: EmailActivationContract.View,
+    logger: SdkLogger
+) : BaseActivationPresenter(view as PasswordResetContract.View, logger), EmailActivationContract.Presenter {
+
+    constructor(
+        sessionKey: String, args: Bundle?, view: EmailActivationContract.View
+    ) : this(sessionKey, args, view, ServiceLocator.defaultLogger())
+
+    lateinit var activationType: ActivationInfo.ActivationType
+
+    private var isRecoverPassword: Boolean = false
+    private var isAccountActivation: Boolean = false
+    private var isPublicActivation: Boolean = false
+
+    lateinit var userEmail: String
+    internal var temporaryPinToken: String = ""
+    private var formValues = HashMap<String, String>()
+
+    /**
+     * Requires non-null args. Account activation and password recovery both map to AccountLogin
+     * and are checked first, so they win over the public flag.
+     */
+    override fun readArguments() {
+        args!!.let {
+            isRecoverPassword = it.getBoolean("is_recover_password", false)
+            isAccountActivation = it.getBoolean("is_account_activation")
+            isPublicActivation = it.getBoolean("is_public_activation")
+            activationType = when {
+                isAccountActivation || isRecoverPassword ->
+                    activationTypeFor(ActivationInfo.Type.AccountLogin.id)
+                isPublicActivation ->
+                    activationTypeFor(ActivationInfo.Type.PublicLogin.id)
+                else ->
+                    activationTypeFor(ActivationInfo.Type.Standard.id)
+            }
+            userEmail = it.getString("user_email", "")
+            temporaryPinToken =
+                    it.getString("temporary_pin_token", "")
+
+            // A token passed in means a PIN was already requested, so PIN entry opens at once.
+            if (temporaryPinToken.isNotEmpty()) {
+                view.showPinLayout()
+            }
+
+            (it.getSerializable("form_values_arg") as HashMap<String, String>?)
+                    ?.let { formValues = it }
+        }
+    }
+
+    /**
+     * Does nothing when args is null. The "{0}" in the message becomes two line breaks followed by
+     * the user's email.
+     */
+    override fun updateTexts() {
+        args?.let { arguments ->
+            view.displayTitleText(arguments.getString("title", ""))
+            val message: String = (arguments.getString("message") ?: "")
+                .replace("{0}", "\n\n$userEmail")
+
+            view.displayDescriptionText(message)
+            // The question text is shown only while no PIN token is held.
+            if (temporaryPinToken.isBlank()) {
+                view.displayQuestionText(arguments.getString("question_text", ""))
+            }
+            view.hideProgressBar()
+            view.displayOpenEmailText(arguments.getString("button_text", ""))
+            view.displayResendText(arguments.getString("resend_text", ""))
+        }
+    }
+
+    /**
+     * Recovery, public activation and the default email request are tried in that order. Offline,
+     * only the no-internet dialog is shown.
+     */
+    override fun onResendClicked() {
+        if (NetworkMonitor.isConnected()) {
+            view.hideResendText()
+            view.showProgressBar()
+
+            if (isRecoverPassword) {
+                sendEmailActivation(userEmail, sessionKey)
+            } else if (isPublicActivation) {
+                activationType.endpoint?.let {
+                    // public_login_params must be in args whenever the type has an endpoint; a
+                    // missing value throws.
+                    val params = args!!.getSerializable("public_login_params")!! as HashMap<String, String>
+                    TokenValidationCallback(it, params, this).execute()
+                }
+            } else {
+                EmailActivationCallback(this).execute(userEmail, getPageIndex())
+            }
+        } else {
+            view.showNoInternetDialog()
+        }
+    }
+
+    override fun openEmailApp() {
+        view.openEmailApp()
+    }
+
+    override fun onResetPasswordSucceeded() {
+        view.hideProgressBar()
+        view.showResendText()
+        showResendDialog()
+    }
+
+    override fun onResetPasswordFailed() {
+        view.hideProgressBar()
+        view.showResendText()
+        view.showToastMessage("Error, check your email and try again :(")
+    }
+
+    /**
+     * Falls back to fixed localization keys when the activation type supplies none.
+     */
+    fun showResendDialog() {
+        val title = localize(
+            activationType.emailResendDialogTitle
+                ?: "activation.email_login_screen.dialog_title"
+        )
+        val message = localize(
+            activationType.emailResendDialogMessage
+                ?: "activation.email_login_screen.dialog_message"
+        )
+        Dialogs.showDialog(
+            (view as PasswordResetContract.View),
+            title, message, localize("general.ok"), null
+        )
+    }
+
+    /**
+     * Built once on first use, so every PIN submission reuses the same observer.
+     */
+    private val tokenCallback by lazy {
+        Observer<NetworkResult<*>> { result ->
+
+            when (result) {
+                is NetworkResult.Success<*> -> {
+                    // The result data must be a DsInvitationTokenResponse; any other type throws.
+                    val getActivationToken = result.data as DsInvitationTokenResponse
+
+                    val token = getActivationToken.token
+                    logActivationResult(activationType.type, LoginProperty.State.Ok, null)
+                    ServiceLocator.repository().activateWithToken(
+                        userEmail,
+                        token,
+                        EmailValueRunnable(this, userEmail)
+                    )
+                }
+                is NetworkResult.Error<*> -> {
+                    AppLog.logException(result.exception)
+
+                    // Every error shows the invalid-code layout and clears the PIN fields with
+                    // 2000 passed as the delay. Listed codes add a localized line, any other code
+                    // opens the back-end error dialog, and a null code adds neither.
+                    result.httpCode.also {
+                        logActivationResult(activationType.type, LoginProperty.State.Ko, it)
+                        view.showInvalidCodeLayout()
+                        view.clearPinFields(2000)
+                        // Back-end error codes returned for PIN validation
+                        if (it != null) {
+                            when (it) {
+                                1159 -> {
+                                    view.displayInvalidCodeText(
+                                        localize(
+                                            "activation.email_login_screen.expired_pin_code"
+                                        )
+                                    )
+                                }
+                                1161 -> {
+                                    view.displayInvalidCodeText(
+                                        localize(
+                                            "activation.email_login_screen.invalid_pin_code"
+                                        )
+                                    )
+                                }
+                                1162 -> {
+                                    view.displayInvalidCodeText(
+                                        localize(
+                                            "activation.email_login_screen.reached_limit_pin_code"
+                                        )
+                                    )
+                                }
+                                1163 -> {
+                                    view.displayInvalidCodeText(
+                                        localize(
+                                            "activation.email_login_screen.invalid_pin_code_limit"
+                                        )
+                                    )
+                                }
+                                else -> {
+                                    (view as PasswordResetContract.View).showBackEndErrorDialog(
+                                        it,
+                                        null
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+
+                is NetworkResult.Loading<*> -> AppLog.logDebug("validating token...")
+            }
+        }
+    }
+
+    /**
+     * The result is observed with the view's lifecycle owner, so updates stop once that lifecycle
+     * ends.
+     */
+    override fun onPinEntered(pin: CharSequence) {
+
+        // temporaryPinToken is empty unless it came in through args or was set by a resend.
+        val data = EmailPinRequestData(pin.toString(), temporaryPinToken, formValues)
+        val pageIndex = getPageIndex()
+
+        ApiProvider.api().validateTokenInvitation(data, pageIndex)
+            .observe(view.lifecycleOwner, tokenCallback)
+    }
+
+    override fun updateResendText() {
+        view.displayResendText(args?.getString("resend_text", ""))
+    }
+
+    /**
+     * The no-argument constructor is private, so callers always set value. tag and extras default
+     * to null.
+     */
+    class Params private constructor(){
+        var value: Int = 0
+        var tag: ParamsTag? = null
+        var extras: Bundle? = null
+
+        constructor(value: Int, tag: ParamsTag?, extras: Bundle?) : this() {
+            this.value = value
+            this.tag = tag
+            this.extras = extras
+        }
+
+        constructor(value: Int) : this(value, null, null)
+    }
+}

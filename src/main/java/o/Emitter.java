@@ -1,0 +1,10 @@
+package o;
+
+public interface Emitter
+{
+    void onComplete();
+    
+    boolean isDisposed();
+    
+    void onError(final Throwable error);
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Stateless singleton; identity and equality coincide for it.
+ */
+object EmptyState : ScreenState()

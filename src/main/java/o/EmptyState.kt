@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A single shared instance, so every empty state is the same object.
+ */
+object EmptyState : BaseState()

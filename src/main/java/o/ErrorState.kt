@@ -1,0 +1,6 @@
+package o
+
+/**
+ * One instance only; it carries no error details.
+ */
+object ErrorState : ScreenState()

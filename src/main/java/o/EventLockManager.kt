@@ -1,0 +1,131 @@
+package o
+
+import android.content.SharedPreferences
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.data.LockCommand
+import com.prirero.android.lock.event.set.SetLockFragment
+import com.prirero.android.lock.event.show.ShowLockFragment
+import com.prirero.android.utils.ObjectMapperFactory
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Lock data is stored per event and participant under the key eid + pid.
+ */
+object EventLockManager {
+    @JvmStatic
+    fun showLock(fragmentManager: FragmentManager) {
+        // The checks suspend on the IO dispatcher, so they run inside this scope rather than on
+        // the caller's thread.
+        ServiceLocator.scope.launch {
+            isLockEnabled().also { lockEnabled ->
+                if (!lockEnabled) return@launch
+
+                // Stored lock data means a lock was set before, so the user is asked to unlock;
+                // otherwise the user is asked to set one.
+                isLockStored().also { lockStored ->
+                    if (lockStored) {
+                        showLockCommand(LockCommand.SHOW_LOCK, fragmentManager)
+                    } else {
+                        showLockCommand(LockCommand.SHOW_SET_LOCK, fragmentManager)
+                    }
+                }
+            }
+        }
+    }
+
+    fun showLockCommand(lockCommand: LockCommand, fragmentManager: FragmentManager) {
+        // Nothing is shown unless the session event is initialized, has lock enabled and is not
+        // already unlocked.
+        if(ServiceLocator.currentSession().isEventInitialized) {
+            ServiceLocator.currentSession().event.eventLockProperties?.let { eventLockProperties ->
+                if (eventLockProperties.isLockEnabled && !LockState.getInstance().isUnlocked()) {
+                    when (lockCommand) {
+                        LockCommand.SHOW_LOCK -> {
+                            showLockDialog(fragmentManager, ShowLockFragment.newInstance())
+                        }
+                        LockCommand.SHOW_SET_LOCK -> {
+                            showLockDialog(fragmentManager, SetLockFragment.newInstance())
+                        }
+                        else -> {
+                            AppLog.warning("Lock command unknown!")
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showLockDialog(fragmentManager: FragmentManager, dialogFragment: DialogFragment) {
+        // The shared tag keeps a second lock dialog from being shown over one already attached.
+        if (fragmentManager.findFragmentByTag("event_lock_fragment") == null) {
+            ActivityUtils.attach(dialogFragment.activity)
+            dialogFragment.show(fragmentManager, "event_lock_fragment")
+        }
+    }
+
+    fun loadLockUserData(): LockUserData? {
+        var lockUserData: LockUserData? = null
+        // Any exception here is logged and the method returns null.
+        try {
+            val preferences: SharedPreferences =
+                ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
+            val json =
+                preferences.getString(ServiceLocator.currentSession().event.run { eid + pid }, "")
+            lockUserData =
+                ObjectMapperFactory.mapper().readValue(
+                    json,
+                    LockUserData::class.java
+                )
+        } catch (exception: Exception) {
+            AppLog.error(exception)
+        }
+        return lockUserData
+    }
+
+    fun saveLockUserData(lockUserData: LockUserData): Boolean {
+        try {
+            val preferences =
+                ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
+            val value = ObjectMapperFactory.mapper().writeValueAsString(lockUserData)
+            // apply() writes asynchronously, so true means the write was queued, not that it
+            // reached disk.
+            preferences.edit().putString(ServiceLocator.currentSession().event.run { eid + pid }, value).apply()
+        } catch (exception: Exception) {
+            AppLog.error(exception)
+            return false
+        }
+        return true
+    }
+
+    fun lockKey(event: PrireRoEvent): String {
+        return event.run { eid + pid }
+    }
+
+    suspend fun isLockEnabled(): Boolean =
+        withContext(ioDispatcher) {
+            // A missing event or missing lock properties counts as lock disabled.
+            return@withContext ServiceLocator.currentSession().loadEvent()
+                ?.eventLockProperties?.isLockEnabled ?: false
+        }
+
+    suspend fun isLockStored(): Boolean =
+        withContext(ioDispatcher) {
+            // Without a loadable event the lock counts as not stored.
+            return@withContext ServiceLocator.currentSession().loadEvent()?.let {
+                ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
+                    .contains(eventKey(ServiceLocator.currentSession().event))
+            } ?: false
+        }
+
+    fun eventKey(event: PrireRoEvent): String {
+        return event.run { eid + pid }
+    }
+
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+}

@@ -1,0 +1,80 @@
+package o
+
+import com.prirero.android.lock.data.LockFieldType
+import com.prirero.android.lock.data.LockType
+
+/**
+ * Shows the lock-enabled state and PIN options once, at construction, from the current settings
+ * and event.
+ */
+class EventLockPasswordPresenter internal constructor(repository: EventLockRepository, view: EventLockContract.View) : EventLockContract.Presenter {
+
+    private var settings = EventLockSettings.create()
+    private var strings = AppServices.stringProvider()
+    private var repository: EventLockRepository
+    private var view: EventLockContract.View
+
+    init {
+        this.repository = repository
+        this.view = view
+        if (settings.isEnabled) {
+            view.showLockEnabled()
+        }
+        val event = AppServices.currentSession().event
+        val lock = event.eventLockProperties
+        // PIN options appear only when the event has lock properties and their type maps to PIN.
+        if (lock != null && LockType.fromValue(lock.lockType) == LockType.PIN) {
+            view.showPinOptions()
+        }
+    }
+
+    override fun changePassword(oldPassword: String, newPassword: String, confirmPassword: String) {
+        val event = AppServices.currentSession().event
+        var error = ""
+        val lockProperties = event.eventLockProperties
+        val currentPassword = EventLockRepository.current().lockPassword
+        // Requires the event to have lock properties; the !! throws otherwise.
+        val lengthPassword = lockProperties!!.minLength
+        var message: String
+        // Stale messages from an earlier attempt are cleared before the checks run.
+        view.clearErrors()
+        // Every check runs so each failing field gets its message; only whether error is non-empty
+        // matters.
+        if (currentPassword != oldPassword) {
+            message = strings.getString("event_lock.error.old_password_wrong")
+            error = message
+            view.showError(LockFieldType.OLD_PASSWORD, message)
+        }
+        if (newPassword.isEmpty()) {
+            message = strings.getString("event_lock.error.password_empty")
+            error = message
+            view.showError(LockFieldType.PASSWORD, message)
+        }
+        if (newPassword != confirmPassword) {
+            message = strings.getString("event_lock.error.password_different")
+            error = message
+            view.showError(LockFieldType.CONFIRM_PASSWORD, message)
+        }
+        if (newPassword.length < lengthPassword) {
+            message = strings.getString("event_lock.error.password_length", lengthPassword)
+            error = message
+            view.showError(LockFieldType.PASSWORD, message)
+        }
+        if (newPassword == oldPassword) {
+            message = strings.getString("event_lock.error.same_old_password")
+            error = message
+            view.showError(LockFieldType.PASSWORD, message)
+        }
+        // Saves only when no check above failed.
+        if (error.isEmpty()) {
+            val result = EventLockRepository.save(EventLockPassword(newPassword))
+            if (result) {
+                view.onPasswordChanged()
+                view.showMessage(strings.getString("event_lock.message.code_saved"))
+            } else {
+                view.showMessage("ERROR!")
+            }
+        }
+    }
+
+}

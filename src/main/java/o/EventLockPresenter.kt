@@ -1,0 +1,117 @@
+package o
+
+import android.preference.PreferenceManager
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.data.LockProperties
+import kotlinx.coroutines.launch
+
+/**
+ * Presenter for the event lock screen. It counts the password attempts left and keeps that count
+ * in default shared preferences under "eventLeftAttempts", where -1 means no count is stored.
+ */
+class EventLockPresenter: EventLockContract.LockPresenter {
+
+    private val lockProperties: LockProperties
+    private var attemptsLeft: Int = 0
+
+    private val storage: LockStorage
+    private val event: PrireRoEvent
+    private val view: EventLockContract.LockView
+
+    constructor(storage: LockStorage, event: PrireRoEvent, view: EventLockContract.LockView) {
+        this.storage = storage
+        this.event = event
+        this.view = view
+        AppInitializer.ensureInitialized()
+
+        // Throws if the event has no lock properties, so only events that carry them can be shown
+        // here.
+        lockProperties = event.eventLockProperties!!
+    }
+
+    override fun onResume() {
+        val lockData = LockStorage.lockData
+        // Fingerprint is offered only when the event allows it and lock data has been stored.
+        if (lockProperties.isFingerprintAllowed && lockData != null) {
+            view.showFingerprintDialogOnResume(lockData.useFingerprint)
+        } else {
+            view.disableFingerprintAuth()
+        }
+    }
+
+    /**
+     * If no lock data is stored, a submitted password is ignored.
+     */
+    override fun onPasswordSubmitted(password: String) {
+        val lockData = LockStorage.lockData
+        if (lockData != null) {
+            if (lockData.lockPassword == password) {
+                val data = LockStorage.lockData
+                if (data != null) {
+                    // A correct password turns off fingerprint use for later unlocks.
+                    data.useFingerprint = false
+                    LockStorage.lockData = data
+                }
+
+                // Resetting to -1 makes the next onCreate start again from maxFailedAttempts.
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt(
+                    "eventLeftAttempts",
+                    -1
+                ).apply()
+
+                view.hideView()
+            } else {
+                attemptsLeft -= 1
+                // Saved after every wrong password, so the count survives a recreated presenter.
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt(
+                    "eventLeftAttempts",
+                    attemptsLeft
+                ).apply()
+                if (attemptsLeft <= 0) {
+                    // No attempts left: drop the stored lock data and the user's data for this event
+                    ServiceLocator.scope.launch {
+                        ServiceLocator.saveLocalEventSecurePreferences("event_lock_user_data_secure_preferences")
+                            .edit().remove(storage.key(event)).apply()
+                        ServiceLocator.eventClient()
+                            .deleteUserData(event)
+
+                        view.showEventList()
+                    }
+                } else {
+                    view.showError(
+                        ServiceLocator.localizer().translate(
+                            "event_lock.error.password_wrong",
+                            attemptsLeft
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onCreate() {
+        // With maxFailedAttempts 5 and nothing stored, this gives 5. After two wrong passwords, 3
+        // is stored and read back here.
+        attemptsLeft = if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context)
+                .getInt("eventLeftAttempts", -1) == -1
+        ) lockProperties.maxFailedAttempts else PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context)
+            .getInt("eventLeftAttempts", -1)
+    }
+
+    class LockTask private constructor() : Runnable {
+        lateinit var owner: TaskOwner
+        lateinit var index: ChildIndex
+        lateinit var type: ActionSchema
+
+        constructor(owner: TaskOwner, index: ChildIndex, type: ActionSchema) : this() {
+            this.owner = owner
+            this.index = index
+            this.type = type
+        }
+
+        override fun run() {
+            index.rebuild()
+            val items = type.items
+        }
+    }
+}

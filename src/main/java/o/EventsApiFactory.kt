@@ -1,0 +1,10 @@
+package o
+
+internal object EventsApiFactory : () -> EventsApi {
+    /**
+     * Each invoke makes a new EventsApi proxy through Retrofit.create; nothing is kept.
+     */
+    override fun invoke(): EventsApi {
+        return AppDependencies.retrofit().create(EventsApi::class.java)
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A stateless marker; it carries no data, only its identity.
+ */
+object FinishedLoadingOnce

@@ -1,0 +1,383 @@
+package o
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
+import android.os.Process
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.GlideException
+import kotlin.jvm.JvmStatic
+import kotlinx.coroutines.launch
+
+class ImageLoader private constructor() : TransactionRunner.Block {
+
+    private lateinit var queries: RecordStore.Queries
+    private lateinit var session: StoreSession
+    private lateinit var record: StoreRecord
+
+    constructor(queries: RecordStore.Queries, session: StoreSession, record: StoreRecord) : this() {
+        this.queries = queries
+        this.session = session
+        this.record = record
+    }
+
+    // Runs both store queries for the given record.
+    override fun run(): Any? {
+        // The status update runs only after insert returns without throwing.
+        queries.insertQuery.insert(session, record)
+        queries.statusQuery.update(session, 1)
+        return null
+    }
+
+    abstract class ImageLoadCallback {
+
+        open fun onLoadingFailed(exception: Exception?) {
+
+        }
+
+        open fun onLoadingComplete(resource: Drawable?) {
+
+        }
+
+        /**
+         * An exception thrown by a subclass handler is logged and not rethrown, so it never
+         * reaches the image request listener.
+         */
+        fun handleLoadingFailed(exception: Exception?) {
+            try {
+                onLoadingFailed(exception)
+            } catch (e: Exception) {
+                LogFields.logError(e,"Error at processing fail of loading image")
+            }
+        }
+
+        /**
+         * This follows the same rule as handleLoadingFailed: a handler's exception is logged and
+         * goes no further.
+         */
+        fun handleLoadingComplete(resource: Drawable?) {
+            try {
+                onLoadingComplete(resource)
+            } catch (e: Exception) {
+                LogFields.logError(e, "Error at processing of source items")
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun load(path: String?, view: ImageView, callback: ImageLoadCallback?) {
+            // @JvmStatic without @JvmOverloads gives Java only the full signature of the defaulted
+            // overload, so this short form is spelled out.
+            load(path, view, callback, null)
+        }
+
+        @JvmStatic
+        fun load(path: String?, view: ImageView, callback: ImageLoadCallback? = null,
+                 placeholder: Int? = null,
+                 altPath: String? = null, resolve: Boolean = false,
+                 transition: Boolean = true,
+                 preload: Boolean = false, transform: ImageSizeTransformation? = null,
+                 transformBorder: Int? = null) {
+            loadInternal(
+                path,
+                view,
+                callback,
+                placeholder,
+                altPath,
+                resolve,
+                transition,
+                preload,
+                transform,
+                transformBorder
+            )
+        }
+
+        @JvmStatic
+        fun loadWithTransform(path: String?, view: ImageView, altPath: String? = null,
+                              transition: Boolean = true,
+                              callback: ImageLoadCallback? = null,
+                              transform: ImageSizeTransformation? = null) {
+            // preload is always true here, so images from this call go through the circular bitmap
+            // path in loadInternal.
+            load(
+                path, view, callback, null, altPath, false,
+                true, true, transform
+            )
+        }
+
+        @JvmStatic
+        fun loadWithDefaults(path: String?, view: ImageView) {
+            load(
+                path,
+                view
+            )
+        }
+
+        @JvmStatic
+        fun loadWithColor(path: String?, view: ImageView, altPath: String?,
+                          resolve: Boolean, color: Int) {
+            // resolve is passed as true whatever the argument, and the color value becomes
+            // transformBorder.
+            load(
+                path,
+                view,
+                altPath = altPath,
+                resolve = true,
+                transformBorder = color
+            )
+        }
+
+        @JvmStatic
+        fun clear(path: String?, view: ImageView) {
+            // This loads the path again with loadWithTransform defaults and with preload set, so
+            // the view receives a circular image rather than being emptied.
+            loadWithTransform(path, view)
+        }
+
+        // Remote, API and content URLs are returned as they are; other paths are rebuilt from their last two segments.
+        @JvmStatic
+        fun resolveUrl(path: String?, resolver: EventContext = RemoteUrlResolver.default(), url: Boolean = false): String {
+            // A null or empty path resolves to an empty string.
+            if (path.isNullOrEmpty()) return ""
+            val isEventUrl = if (resolver.hasEvent) path.contains(resolver.event.nodeUrl) else false
+            val isApiUrl = path.contains("/api/")
+            val isRemote = path.startsWith("http://") || path.startsWith("https://")
+            val isContent = path.startsWith("content://")
+            // && binds tighter than ||, so a remote URL is kept as is unless it contains the event
+            // node URL without "/api/"; such URLs and all local paths fall through to be rebuilt.
+            if (!isEventUrl && isRemote || isApiUrl && isRemote || isContent) return path
+            val segments = path.split("/").filter { it.isNotEmpty() }
+            // At least a folder and a file name are needed; a path with one non-empty segment,
+            // such as "a.png" or "/a.png", is returned unchanged.
+            if (segments.isNotEmpty() && segments.size >= 2) {
+                val folder = segments[segments.size - 2]
+                val fileName = segments.last()
+                var resolved = ""
+                // Without an event, resolved stays empty and an empty string is returned even for
+                // a rebuildable path.
+                if (resolver.hasEvent) {
+                    val event = resolver.event
+                    // the URL builder class is looked up at runtime and called by method name
+                    resolved = if (url) {
+                        try {
+                            val builderClass = ClassLookup.find(
+                                ExpandableListView.getPackedPositionType(0L),
+                                (KeyEvent.getModifierMetaStateMask().toByte() + 1).toChar(),
+                                32 - View.MeasureSpec.getSize(0)
+                            ) as Class<*>
+                            builderClass.getMethod("read", String::class.java, String::class.java, String::class.java)
+                                .invoke(null, event.nodeUrl, event.eid, folder) as String
+                        } catch (e: Throwable) {
+                            // Method.invoke wraps the builder's own exception in an
+                            // InvocationTargetException, so the cause is rethrown to keep the
+                            // original error type.
+                            throw e.cause ?: e
+                        }
+                    } else {
+                        try {
+                            val builderClass = ClassLookup.find(
+                                Process.myPid() shr 22,
+                                ExpandableListView.getPackedPositionGroup(0L).toChar(),
+                                View.getDefaultSize(0, 0) + 32
+                            ) as Class<*>
+                            builderClass.getMethod(
+                                "IconCompatParcelizer", String::class.java, String::class.java,
+                                String::class.java, String::class.java
+                            ).invoke(null, event.nodeUrl, event.eid, folder, fileName) as String
+                        } catch (e: Throwable) {
+                            throw e.cause ?: e
+                        }
+                    }
+                }
+                return resolved
+            }
+            return path
+        }
+
+        @JvmStatic
+        fun load(path: String?, context: Context, widthInDps: Int = Int.MIN_VALUE, heightInDps: Int = Int.MIN_VALUE, callback: ImageLoadCallback? = null, isLoadMenuIcon: Boolean = false) {
+            // Only "icon." paths use the url form first; a failed load repeats with isLoadMenuIcon
+            // = true, which forces isIcon to false, so there is at most one retry.
+            val isIcon = !isLoadMenuIcon && path.orEmpty().contains("icon.")
+            val url = resolveUrl(path, RemoteUrlResolver.default(), isIcon)
+            val scope = RemoteUrlResolver.job
+            val request = Glide.with(context)
+                .load(url)
+                .listener(object : ImageLoadListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?): Boolean {
+                        if (isIcon) {
+                            // The retry carries the same callback, so the caller hears only about
+                            // the second attempt.
+                            load(path, context, widthInDps, heightInDps, callback, true)
+                        } else {
+                            scope.launch {
+                                callback?.handleLoadingFailed(e)
+                            }
+                        }
+                        return false
+                    }
+
+                    override fun onResourceReady(resource: Drawable?): Boolean {
+                        scope.launch {
+                            callback?.handleLoadingComplete(resource)
+                        }
+                        return false
+                    }
+                })
+            val target = ImageSizeTarget<Drawable>(widthInDps, heightInDps)
+            request.circleCrop(target, target, request, ImageRequestOptions.directExecutor())
+        }
+
+        @JvmStatic
+        private fun loadInternal(path: String?, view: ImageView?,
+                         callback: ImageLoadCallback?,
+                         placeholder: Int?, altPath: String?,
+                         resolve: Boolean, transition: Boolean, preload: Boolean,
+                         transform: ImageSizeTransformation?, transformBorder: Int?,
+                         isLoadMenuIcon: Boolean = false) {
+            val isIcon = !isLoadMenuIcon && (path ?: "").contains("icon.")
+            // A null view stops the call before any URL is resolved or any request is made.
+            if (view == null) return
+            try {
+                val url = resolveUrl(path, RemoteUrlResolver.default(), isIcon)
+
+                var request = Glide.with(view.context).load(url)
+
+                if (placeholder != null) {
+                    request = request.placeholder(placeholder)
+                }
+
+                request =
+                        if (transition)
+                            request.transition(TransitionMode.IMPORTANCE_IN_CENTER_OF_SCREEN)
+                        else
+                            request.dontAnimate(true).transition(TransitionMode.IMPORTANCE_IN_FOREGROUND)
+
+                if (altPath != null)
+                    request = request.thumbnail(Glide.with(view.context)
+                        .load(resolveUrl(altPath, RemoteUrlResolver.default(),isIcon)))
+
+                // The listener keeps every argument so a failed icon load can repeat this exact
+                // call with isLoadMenuIcon = true.
+                val readView = view
+                request = request.listener(object : ImageLoadListener<Drawable> {
+                    val altFlag = isIcon
+                    val pathValue = path
+                    val viewRef = readView
+                    val cb = callback
+                    val ph = placeholder
+                    val alt = altPath
+                    val resolveFlag = resolve
+                    val transitionFlag = transition
+                    val preloadFlag = preload
+                    val st = transform
+                    val bd = transformBorder
+
+                    override fun onLoadFailed(e: GlideException?): Boolean {
+                        // Like the Context overload, this retries once and reports only the
+                        // retry's failure.
+                        if (altFlag) {
+                            loadInternal(pathValue, viewRef, cb, ph, alt, resolveFlag, transitionFlag, preloadFlag, st, bd, true)
+                            return false
+                        }
+                        cb?.handleLoadingFailed(e)
+                        return false
+                    }
+
+                    override fun onResourceReady(resource: Drawable?): Boolean {
+                        cb?.handleLoadingComplete(resource)
+                        return false
+                    }
+                })
+
+                if (resolve)
+                    request.clear()
+                else
+                    request.preload()
+
+                if (preload) {
+                    request.circleCrop(object : ImageTargetSink(readView) {
+                        override fun setResource(resource: Drawable?) {
+                            // The bitmap is placed in a square canvas one border width larger than
+                            // its shorter side. For example, 100x80 with a 1 px border gives
+                            // radius 40, diameter 81 and a draw offset of (-19, 1), so the wider
+                            // side is cropped on the left.
+                            val bitmap = resource.toBitmapOrNull() ?: return
+                            val color = transform?.color
+                            val width = transform?.width
+                            val w = bitmap.width
+                            val h = bitmap.height
+                            val borderW = 0.5f.dpToPx().toInt()
+                            val radius = Math.min(w, h) / 2
+                            val diameter = Math.min(w, h) + borderW
+                            val output =
+                                Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888)
+                            val canvas = Canvas(output)
+                            canvas.drawBitmap(
+                                bitmap, (diameter - w).toFloat(),
+                                (diameter - h).toFloat(), null
+                            )
+
+                            // A stroke is drawn only when the transform supplies both a color and
+                            // a width.
+                            if (color != null && width != null) {
+                                val paint = Paint()
+                                paint.style = Paint.Style.STROKE
+                                paint.strokeWidth = width.toFloat()
+                                paint.color = color
+                                paint.isAntiAlias = true
+                                // The canvas is square, so the same centre serves for x and y; 81
+                                // shr 1 gives 40.
+                                val cx = canvas.width shr 1
+                                canvas.drawCircle(
+                                    cx.toFloat(),
+                                    cx.toFloat(),
+                                    (diameter shr 1).toFloat(),
+                                    paint
+                                )
+                            }
+
+                            val circular = RoundedDrawables.create(
+                                AppContextHolder.context.resources,
+                                output
+                            ).apply {
+                                // The corner radius comes from the shorter side before the border
+                                // is added.
+                                setCornerRadius(radius.toFloat())
+                                setCircular(true)
+                            }
+                            readView.setImageDrawable(circular)
+                        }
+                    }, null, request, ImageRequestOptions.mainThreadExecutor())
+                } else if (transformBorder != null && transformBorder > 0) {
+                    // resolve chooses the cross-fade listener over the transition listener; the
+                    // border listener is added either way.
+                    val listeners =
+                        if (resolve) ImageListenerSet(
+                            ImageCrossFadeListener(),
+                            ImageBorderListener(transformBorder)
+                        )
+                        else ImageListenerSet(
+                            *arrayOf(
+                                ImageTransitionListener(),
+                                ImageBorderListener(transformBorder)
+                            )
+                        )
+                    request.transform(listeners)
+                    request.into(readView)
+                } else
+                    request.into(readView)
+            } catch (e: Exception) {
+                LogFields.report(e)
+            }
+        }
+    }
+}

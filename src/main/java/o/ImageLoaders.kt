@@ -1,0 +1,30 @@
+package o
+
+import android.content.Context
+import kotlin.jvm.JvmStatic
+
+object ImageLoaders {
+
+    private var cached: ImageLoader? = null
+
+    private var fragmentsHolder: ImageLoaderFactory? = null
+
+    @JvmStatic
+    fun get(context: Context): ImageLoader {
+        // The fast path takes no lock; getOrCreate checks again under the lock, so only one loader
+        // is ever stored.
+        return cached ?: getOrCreate(context)
+    }
+
+    @Synchronized
+    private fun getOrCreate(context: Context): ImageLoader {
+        if (cached == null) {
+            cached = fragmentsHolder?.newImageLoader()
+                ?: (context.applicationContext as? ImageLoaderFactory)?.newImageLoader()
+                        ?: ImageLoader.Builder(context).build()
+            // The factory is used at most once and then dropped.
+            fragmentsHolder = null
+        }
+        return this.cached!!
+    }
+}

@@ -1,0 +1,33 @@
+package o;
+
+import android.media.ImageWriter;
+import android.os.Build;
+import android.view.Surface;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+final class ImageWriterCompat {
+    private static Method newInstanceMethod;
+
+    static {
+        try {
+            newInstanceMethod = ImageWriter.class.getMethod("newInstance", Surface.class, Integer.TYPE, Integer.TYPE);
+        } catch (NoSuchMethodException unused) {
+        }
+    }
+
+    static ImageWriter newInstance(Surface surface, int i, int i2) {
+        Exception exc;
+        if (Build.VERSION.SDK_INT >= 26) {
+            try {
+                return (ImageWriter) newInstanceMethod.invoke(null, surface, Integer.valueOf(i), Integer.valueOf(i2));
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                exc = e;
+            }
+        } else {
+            exc = null;
+        }
+        throw new RuntimeException("Unable to invoke newInstance(Surface, int, int) via reflection.", exc);
+    }
+}

@@ -1,0 +1,15 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+internal class IntValueMapper : Lambda<Int>(1), Function1<Any?, Int> {
+    companion object {
+        @JvmField
+        val INSTANCE: IntValueMapper = IntValueMapper()
+    }
+
+    /**
+     * Returns the number as an Int; a non-Number argument throws ClassCastException.
+     */
+    override fun invoke(obj: Any?): Int = (obj as Number).toInt()
+}

@@ -1,0 +1,15 @@
+package o
+
+import com.prirero.android.di.PictureInPictureActivities
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Passes on only the LiveSession values of the wrapped flow.
+class LiveSessionCollector(private val collector: Flow<PictureInPictureActivities>)
+    : Flow<PictureInPictureActivities> {
+    override suspend fun collect(collector: FlowCollector<PictureInPictureActivities>) {
+        this.collector.collect {
+            if (PictureInPictureActivities.LiveSession == it) collector.emit(it)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Groups the colours a live stream view uses, by role.
+ */
+data class LiveStreamColors(val content: List<Color>, val background: List<Color>, val extras: List<Color>, val primary: Color, val onPrimary: Color)

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Single shared instance; every reference is the same object.
+ */
+object LoadingState : ScreenState()

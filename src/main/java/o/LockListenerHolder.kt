@@ -1,0 +1,11 @@
+package o
+
+interface LockListenerHolder {
+
+    interface LockListener {
+        /**
+         * Called when the lock-setting step is dismissed.
+         */
+        fun onSetLockDismissed()
+    }
+}

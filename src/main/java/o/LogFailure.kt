@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Takes any Throwable, while requestOrLog catches only Exception.
+ */
+suspend fun logFailure(cause: Throwable) {
+    ErrorLog.log(cause)
+}

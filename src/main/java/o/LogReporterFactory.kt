@@ -1,0 +1,12 @@
+package o
+
+internal object LogReporterFactory : () -> LogReporter {
+    override fun invoke(): LogReporter {
+        // LoggerApi comes from loggerRetrofit(), not the retrofit() used by the other APIs.
+        return LogReporter(
+            AppDependencies.context(),
+            AppDependencies.loggerRetrofit().create(LoggerApi::class.java),
+            AppDependencies.broadcastManager()
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package o;
+
+import android.util.Base64;
+
+import java.security.PublicKey;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MailRequestManager implements MailRequestService {
+    private static final String TAG = "MailRequestManager";
+    public BrandingConfig trackingConsent = BrandingConfig.DEFAULT;
+
+    /**
+     * Returns null if a put fails, so callers must handle a missing body.
+     */
+    public final JSONObject createJson(String token) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("token", token);
+            json.put("branding", this.trackingConsent.getBranding());
+            json.put("scheme", this.trackingConsent.getScheme());
+            return json;
+        } catch (JSONException e) {
+            AppLog.logError(TAG, "createJson - " + e.toString());
+            return null;
+        }
+    }
+
+    MailRequestManager(byte b) {
+        this();
+    }
+
+    private MailRequestManager() {
+    }
+
+    /**
+     * The instance is created on the first getInstance call, and class initialization makes that
+     * thread-safe.
+     */
+    public static final class SingletonHolder {
+        private static final MailRequestManager INSTANCE = new MailRequestManager((byte) 0);
+
+        public static MailRequestManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    /**
+     * str is the public key text. Any failure is logged and gives an empty string instead of an
+     * exception. Flag 0 is Base64.DEFAULT, which inserts line breaks.
+     */
+    public static String encryptMessage(MailPayload payload, String str) {
+        try {
+            PublicKey publicKey = RsaCipherUtil.parsePublicKey(str);
+            return Base64.encodeToString(RsaCipherUtil.encrypt(payload.toString(), publicKey), 0);
+        } catch (Exception e) {
+            AppLog.logWarning(TAG, "encryptMessage: " + e.toString());
+            return "";
+        }
+    }
+}

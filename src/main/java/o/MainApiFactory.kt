@@ -1,0 +1,10 @@
+package o
+
+internal object MainApiFactory : () -> MainApi {
+    /**
+     * Each invoke makes a new MainApi proxy through Retrofit.create; nothing is kept here.
+     */
+    override fun invoke(): MainApi {
+        return AppDependencies.retrofit().create(MainApi::class.java)
+    }
+}

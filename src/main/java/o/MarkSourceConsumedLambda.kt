@@ -1,0 +1,11 @@
+package o
+
+import com.prirero.android.models.ds.SourceLoader
+
+class MarkSourceConsumedLambda(
+    private val loader: SourceLoader
+) {
+    fun run() {
+        loader.markConsumed()
+    }
+}

@@ -1,0 +1,6 @@
+package o;
+
+/**
+ * A marker interface.
+ */
+public interface Marker {}

@@ -1,0 +1,93 @@
+package o;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface MultiInstanceInvalidationCallback extends IInterface
+{
+    void onInvalidated(final String[] tables) throws RemoteException;
+    
+    public abstract static class Stub extends Binder implements MultiInstanceInvalidationCallback
+    {
+        public Stub() {
+            this.attachInterface(this, "androidx.room.IMultiInstanceInvalidationCallback");
+        }
+        
+        /**
+         * Returns null for a null binder. A binder in the same process yields its local object
+         * directly, and any other binder is wrapped in a Proxy.
+         */
+        public static MultiInstanceInvalidationCallback asInterface(final IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            final IInterface queryLocalInterface = binder.queryLocalInterface("androidx.room.IMultiInstanceInvalidationCallback");
+            if (queryLocalInterface != null && queryLocalInterface instanceof MultiInstanceInvalidationCallback) {
+                return (MultiInstanceInvalidationCallback)queryLocalInterface;
+            }
+            return new Proxy(binder);
+        }
+        
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+        
+        @Override
+        public boolean onTransact(final int code, Parcel data, final Parcel reply, final int flags) throws RemoteException {
+            // Code 1 carries onInvalidated. 1598968902 is Binder's interface transaction, which is
+            // answered with the descriptor.
+            if (code != 1) {
+                if (code != 1598968902) {
+                    return super.onTransact(code, data, reply, flags);
+                }
+                reply.writeString("androidx.room.IMultiInstanceInvalidationCallback");
+                return true;
+            }
+            else {
+                // Rejects parcels whose interface token differs from this descriptor. It must
+                // match the token the Proxy writes.
+                data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
+                this.onInvalidated(data.createStringArray());
+                return true;
+            }
+        }
+        
+        static final class Proxy implements MultiInstanceInvalidationCallback
+        {
+            private static MultiInstanceInvalidationCallback sDefaultImpl;
+            private IBinder mRemote;
+            
+            Proxy(final IBinder mRemote) {
+                this.mRemote = mRemote;
+            }
+            
+            @Override
+            public final IBinder asBinder() {
+                return this.mRemote;
+            }
+            
+            @Override
+            public final void onInvalidated(final String[] stringArray) throws RemoteException {
+                final Parcel obtain = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
+                    obtain.writeStringArray(stringArray);
+                    // Flag 1 is one-way, so the reply parcel is null and the caller does not wait.
+                    // When transact returns false, the default implementation, if set, handles the
+                    // call locally.
+                    if (!this.mRemote.transact(1, obtain, null, 1) && Stub.Proxy.sDefaultImpl != null) {
+                        Stub.Proxy.sDefaultImpl.onInvalidated(stringArray);
+                    }
+                }
+                finally {
+                    // Returns the parcel to the pool even when transact throws.
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package o
+
+internal object NameHolderFactory : () -> NameHolder {
+    /**
+     * Every invoke builds a separate NameHolder from the context AppDependencies supplies.
+     */
+    override fun invoke(): NameHolder {
+        val context = AppDependencies.context()
+        return NameHolder(context)
+    }
+}

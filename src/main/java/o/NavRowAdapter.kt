@@ -1,0 +1,78 @@
+package o
+
+import android.view.ViewGroup
+import com.bumptech.glide.Glide
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.models.navdoc.DecoratedNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+
+class NavRowAdapter(
+    private val navDoc: DecoratedNavDoc
+) : BaseListAdapter<BaseRowInfo, RowInflater.Holder>(DiffCallback) {
+
+    private var cachedNav: JsonNode? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowInflater.Holder {
+        // Unlike binding, creation requires an inflater and throws when none is set.
+        val inflater = navDoc.inflater!!
+        inflater.node = nav()
+        return inflater.createHolder(inflater.inflateView(parent))!!
+    }
+
+    override fun onBindViewHolder(holder: RowInflater.Holder, position: Int) {
+        val item = getItem(position)
+        val inflater = navDoc.inflater
+        if (inflater != null) {
+            inflater.node = nav()
+            inflater.bindRow(holder, item)
+            inflater.bindExtras(holder, item)
+        }
+        // The listener is captured at bind time, so one set later only reaches rows bound
+        // afterwards.
+        clickListener?.let { listener -> holder.itemView.setOnClickListener { bind(listener, item) } }
+    }
+
+    override fun onViewRecycled(holder: RowInflater.Holder) {
+        super.onViewRecycled(holder)
+        val imageView = holder.imageView
+        imageView?.apply {
+            background = null // Clear background.
+            setImageBitmap(null)
+            // Cancels any pending Glide load so it cannot land on the view after reuse.
+            Glide.with(context).clear(ImageRequests.ClearingTarget(this))
+        }
+    }
+
+    var clickListener: OnRowClickListener? = null
+
+    /**
+     * Caches the theme's nav node after the first non-null lookup; a null result is not cached, so
+     * the lookup repeats on every call until it succeeds.
+     */
+    private fun nav(): JsonNode? {
+        if (cachedNav == null)
+            cachedNav = ThemeHelper.getInstance().getTheme().getNav(navDoc as NavDoc)
+        return cachedNav
+    }
+
+    // Rows are never treated as unchanged, so every update rebinds them.
+    object DiffCallback : ListDiff.ItemComparator<BaseRowInfo>() {
+        override fun areItemsTheSame(oldItem: BaseRowInfo, newItem: BaseRowInfo): Boolean = false
+
+        override fun areContentsTheSame(oldItem: BaseRowInfo, newItem: BaseRowInfo): Boolean = false
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun bind(listener: OnRowClickListener, item: BaseRowInfo?) {
+            listener.onRowClick(item)
+        }
+    }
+
+    interface OnRowClickListener {
+        fun onRowClick(row: BaseRowInfo?)
+    }
+}

@@ -1,0 +1,107 @@
+package o
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import com.fasterxml.jackson.databind.node.NullNode
+import com.prirero.android.fragments.conversation.NewMessageNavFragment
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.Recipient
+import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.ui.views.PrireRoEditText
+
+open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, view: View) :
+    NavDocView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view),
+    RecipientPicker.Listener {
+
+    companion object {
+        private const val tag = "NewMessageFragmentView"
+    }
+
+    val contrastHelper: ContrastModeHelper = AppGraph.contrastModeHelper()
+    val recipients = mutableListOf<Recipient>()
+    lateinit var adapter: ArrayAdapter<Recipient>
+    /**
+     * The holder is built during construction, so the given view must already contain all three
+     * ids.
+     */
+    var holder: Holder = Holder(view)
+
+    inner class Holder(view: View) : NavDocView.ViewHolder(view) {
+        val scrollView: ScrollView
+        val autocompleteContainer: PrireRoEditText
+        val actionEditText: ActionEditText
+
+        init {
+            scrollView = rootView.findViewById(com.samsara.beyond23.R.id.newMessageSV)
+            autocompleteContainer = rootView.findViewById(com.samsara.beyond23.R.id.autocompleteContainer)
+            actionEditText = rootView.findViewById(com.samsara.beyond23.R.id.action_edit_text)
+        }
+    }
+
+    /**
+     * This view expects no theming. The base theme still applies, and the call is logged.
+     */
+    final override fun applyTheme() {
+        super.applyTheme()
+        AppLogger.log(tag, "Trying to use theming, but expected no theming for : ${this::class.java.simpleName}")
+    }
+
+    final override fun release() {
+        super.release()
+    }
+
+    /**
+     * Rebuilt on every call, so the cost grows with the recipient count.
+     */
+    fun recipientIds(): Set<String> =
+            recipients.mapTo(HashSet()) { it.id }
+
+    /**
+     * The adapter is lateinit and must be assigned before this runs.
+     */
+    open fun addRecipient(recipient: Recipient) {
+        // The current user's own id is never added, and a repeated id is skipped, so each id
+        // appears once.
+        if (recipient.id == AppGraph.eventContext().event.pid)
+            return
+        if (recipientIds().contains(recipient.id))
+            return
+        val recipientView = LayoutInflater.from(fragmentView().context).inflate(2131624406, holder.autocompleteContainer, false) as ViewGroup
+        val text = recipientView.findViewById<TextView>(com.datadog.android.R.id.text)
+        text.text = recipient.token
+        Themer.themeText(null, text, NullNode.instance, ContrastModeColor.Foreground1)
+
+
+        recipientView.findViewById<ImageView>(com.datadog.android.R.id.icon).apply {
+            // -1 is the fallback color (white)
+            imageTintList =
+                    ColorStateList.valueOf(contrastHelper.resolveColor(ContrastModeColor.Foreground2, -1))
+        }
+
+        recipientView.findViewById<View>(com.datadog.android.R.id.icon).setOnClickListener(RecipientRemoveClickListener(this, recipientView))
+        recipients.add(recipient)
+        // Tagging the pill ties the view back to its recipient.
+        recipientView.tag = recipient
+        // Index 0 puts the newest pill first.
+        holder.autocompleteContainer.pillContainer.addView(recipientView, 0)
+        // Removing it from the adapter stops the picked recipient being offered again.
+        adapter.remove(recipient)
+        // Clears the typed query once a pick is made.
+        holder.autocompleteContainer.setText("")
+    }
+
+    fun onStartConversationFailed(e: Throwable) {
+        MessageSendErrorLogger.log(e)
+        ErrorDialogHelper.show(parentFragmentManager(), 1281, "conversation_nav.start_conversation_failed", null, null)
+    }
+
+    final override fun viewHolder(): NavDocView.ViewHolder = holder
+}

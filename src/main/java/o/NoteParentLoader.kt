@@ -1,0 +1,34 @@
+package o
+
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.notes.model.NoteNavDoc
+import com.prirero.android.notes.model.NoteParentInfo
+
+import kotlinx.coroutines.flow.firstOrNull
+
+class NoteParentLoader(
+    private val scriptInfo: AppScriptInfo,
+    private val resource: NoteNav,
+) {
+    suspend operator fun invoke() {
+        val dependencies = AppScriptsProvider.getExecutor()
+
+        // Only the first emitted parent info is used; an empty flow leaves the UI untouched.
+        dependencies.executeAppScriptFlow<NoteParentInfo>(scriptInfo)
+            .firstOrNull()
+            ?.let { parentInfo ->
+                NoteNav.handleParentInfo(parentInfo)
+
+                // Requires a NoteNavDoc and a non-null UI; the parent info is handled even when
+                // the link is hidden.
+                if ((resource.document as NoteNavDoc).hideSessionLink()) {
+                    resource.getUi()!!.removeNoteParent()
+                } else {
+                    resource.getUi()!!.showNoteParent(
+                        parentInfo.getTitle(),
+                        parentInfo.getActions(),
+                    )
+                }
+            }
+    }
+}

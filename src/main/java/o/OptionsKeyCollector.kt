@@ -1,0 +1,18 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards the options stored under [key], or empty options when there are none.
+ */
+class OptionsKeyCollector constructor(
+    private val collector: FlowCollector<Options>,
+    private val key: String
+) : FlowCollector<Map<String, Options>> {
+
+    override suspend fun emit(value: Map<String, Options>) {
+        // A missing key gives empty options, so every upstream map produces exactly one emission.
+        val options = value[key] ?: Options(emptyMap())
+        collector.emit(options)
+    }
+}

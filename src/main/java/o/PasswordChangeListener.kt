@@ -1,0 +1,85 @@
+package o
+
+import com.prirero.android.lock.data.LockFieldType
+import com.prirero.android.lock.data.LockProperties
+import com.prirero.android.lock.data.LockType
+
+class PasswordChangeListener(
+    private val lockView: LockRepository,
+    private val form: ChangePasswordContract.View,
+) : ChangePasswordContract.Presenter {
+    private val resources: TranslationProvider = AppServices.getTranslationProvider()
+    private var lockProperties: LockProperties? = null
+    private var attempts = 0
+
+    init {
+        LockComponent.Initializer.ensureInitialized()
+    }
+
+    override fun start() {
+        lockView.loadProperties(object : LockRepository.PropertiesCallback {
+            override fun onPropertiesLoaded(lockProperties: LockProperties?) {
+                this@PasswordChangeListener.lockProperties = lockProperties
+                val properties = this@PasswordChangeListener.lockProperties ?: throw RuntimeException("AppLockProperties is NULL!")
+                form.showKeyboard(LockType.fromValue(properties.getLockType()))
+            }
+        })
+        form.showTitle(resources.translate("app_lock.label.change_password"))
+        form.showSubtitle(resources.translate("app_lock.label.subtitle"))
+        form.showOldPasswordHint(resources.translate("app_lock.label.old_password"))
+        form.showNewPasswordHint(resources.translate("app_lock.label.new_password"))
+        form.showConfirmNewPasswordHint(resources.translate("app_lock.label.confirm_new_password"))
+    }
+
+    override fun changePassword(
+        oldPassword: String,
+        password: String,
+        confirmPassword: String,
+    ) {
+        val lockData = lockView.getLockData() ?: throw RuntimeException("LockData cannot be NULL!")
+        val lockPassword = lockData.lockPassword
+        val minLength = lockProperties!!.getMinLength()
+        form.clearErrors()
+        // -1 means no remaining-attempts counter is stored yet
+        attempts = if (AppServices.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1) == -1) {
+            lockProperties!!.getMaxFailedAttempts()
+        } else {
+            AppServices.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1)
+        }
+        var string = ""
+        if (lockPassword != oldPassword) {
+            attempts--
+            AppServices.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", attempts).apply()
+            if (attempts == 0) {
+                form.hide()
+            }
+            string = resources.translateFormatted("app_lock.error.old_password_wrong", Integer.valueOf(attempts))
+            form.showError(LockFieldType.OLD_PASSWORD, string)
+        }
+        if (password.isEmpty()) {
+            string = resources.translate("app_lock.error.password_empty")
+            form.showError(LockFieldType.PASSWORD, string)
+        }
+        if (password != confirmPassword) {
+            string = resources.translate("app_lock.error.password_different")
+            form.showError(LockFieldType.CONFIRM_PASSWORD, string)
+        }
+        if (password.length < minLength) {
+            string = resources.translateFormatted("app_lock.error.password_length", Integer.valueOf(minLength))
+            form.showError(LockFieldType.PASSWORD, string)
+        }
+        if (password == lockPassword) {
+            string = resources.translate("app_lock.error.same_old_password")
+            form.showError(LockFieldType.PASSWORD, string)
+        }
+        if (string.isEmpty()) {
+            AppServices.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", -1).apply()
+            lockView.saveLockData(LockCode(password), object : LockRepository.SaveCallback {
+                override fun onSaved() {
+                    form.hide()
+                    form.showToastMessage(resources.translate("app_lock.message.code_saved"))
+                }
+            })
+        }
+    }
+}

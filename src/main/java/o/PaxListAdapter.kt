@@ -1,0 +1,109 @@
+package o
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.prirero.android.R
+import com.prirero.android.databinding.RowVideoCallPaxBinding
+import kotlinx.coroutines.launch
+
+class PaxListAdapter private constructor(
+    private val presenter: PaxPresenter,
+    @Suppress("UNUSED_PARAMETER") config: SessionConfig
+) : ListAdapter<Pair<String, String>, PaxListAdapter.PaxViewHolder>(PaxDiffCallback()) {
+
+    /**
+     * The secondary constructor takes the session config from ServiceLocator, and the adapter does
+     * not keep it.
+     */
+    constructor(presenter: PaxPresenter) : this(presenter, ServiceLocator.sessionConfig)
+
+    init {
+        // Stable ids let RecyclerView keep row views across list updates; getItemId supplies them.
+        setHasStableIds(true)
+    }
+
+    inner class PaxViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val binding: RowVideoCallPaxBinding = RowVideoCallPaxBinding.bind(view)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaxViewHolder =
+        PaxViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.row_video_call_pax, parent, false)
+        )
+
+    /**
+     * The id comes from the pid's hash alone, so a participant keeps the same id when the name
+     * changes.
+     */
+    override fun getItemId(position: Int): Long = getItem(position).first.hashCode().toLong()
+
+    override fun onBindViewHolder(holder: PaxViewHolder, position: Int) {
+        val (pid, name) = getItem(position)
+
+        // The event pid is read when the row is clicked, not when it is bound. A click on that pid
+        // selects the event; any other row sends a request.
+        holder.binding.root.setOnClickListener { view ->
+            when (pid) {
+                presenter.state.event.pid -> presenter.scope.launch {
+                    selectPaxEvent(presenter, pid)
+                }
+                else -> presenter.viewModelScope.launch {
+                    sendPaxRequest(pid, presenter, name, view)
+                }
+            }
+        }
+        // This is reset on every bind because a recycled holder may still be hidden from an
+        // earlier failed load.
+        holder.binding.paxNameImg.show()
+        val nodeUrl = presenter.state.event.nodeUrl
+        val eid = presenter.state.event.eid
+        // The photo URL builder is resolved and invoked reflectively
+        val paxImg = try {
+            (resolveClass(
+                ViewConfiguration.getTapTimeout() shr 16,
+                (ViewConfiguration.getWindowTouchSlop() shr 8).toChar(),
+                (ViewConfiguration.getScrollDefaultDelay() shr 16) + 32
+            ) as Class<*>)
+                .getMethod(
+                    "IconCompatParcelizer",
+                    String::class.java, String::class.java, String::class.java, String::class.java
+                )
+                .invoke(null, nodeUrl, eid, "$pid-photo", "photo") as String
+        } catch (e: Throwable) {
+            // Rethrowing the cause surfaces the exception thrown by the invoked method instead of
+            // its reflective wrapper.
+            throw e.cause ?: e
+        }
+        ImageLoader.load(paxImg, holder.binding.paxImg, loadListener = object : ImageLoader.LoadListener() {
+            override fun onLoadingFailed(e: Exception?) {
+                super.onLoadingFailed(e)
+                holder.binding.paxNameImg.hide()
+                holder.binding.paxNameImg.text = name.toInitials()
+            }
+        })
+        holder.binding.paxName.text = name
+    }
+
+    class PaxDiffCallback : DiffUtil.ItemCallback<Pair<String, String>>() {
+        /**
+         * Both fields must match, so a renamed participant counts as a different item, not a
+         * content change.
+         */
+        override fun areItemsTheSame(
+            oldItem: Pair<String, String>,
+            newItem: Pair<String, String>
+        ): Boolean = oldItem.first == newItem.first && oldItem.second == newItem.second
+
+        override fun areContentsTheSame(
+            oldItem: Pair<String, String>,
+            newItem: Pair<String, String>
+        ): Boolean = oldItem.first == newItem.first && oldItem.second == newItem.second
+    }
+}

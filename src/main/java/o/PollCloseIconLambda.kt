@@ -1,0 +1,31 @@
+package o
+
+import com.samsara.beyond23.R
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Lambda
+
+internal class PollCloseIconLambda(private val theme: PollCardTheme) :
+    Lambda<Unit>(2), Function2<UiComposer, Int, Unit> {
+
+    override fun invoke(composer: UiComposer, changed: Int) {
+        // The body is skipped only when the change bits masked by 0xb equal 2 and the composer
+        // allows skipping.
+        if ((changed and 0xb) == 2 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            // Composition trace hook
+            val tracer = ComposerTraceState.compositionTracer
+            if (tracer != null && tracer.isTraceInProgress()) {
+                Intrinsics.checkNotNullParameter(
+                    "com.prirero.android.ui.livestream.compose.composables.PollInformationCard.<anonymous>.<anonymous>.<anonymous> (Polling.kt:573)",
+                    ""
+                )
+            }
+            // Requires at least one entry in theme.tints; an empty list throws here.
+            IconViews.icon(
+                ComposeHelpers.painterResource(R.drawable.close, composer), "close", null,
+                theme.tints.get(0).color, composer, 56, 4
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.block.BlockInfo
+
+/**
+ * Subclassing TypeReference keeps the generic list type, which erasure would otherwise drop.
+ */
+class ReadBlockInfoListTypeRef : TypeReference<List<BlockInfo<*, *>>>()

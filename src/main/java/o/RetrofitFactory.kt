@@ -1,0 +1,14 @@
+package o
+
+import kotlin.jvm.functions.Function0
+import retrofit2.Retrofit
+
+internal object RetrofitFactory : Function0<Retrofit> {
+    override fun invoke(): Retrofit {
+        // Keeps the base Retrofit settings but sends requests through the API client.
+        return UserInfo.baseRetrofit()
+            .newBuilder()
+            .client(UserInfo.apiClient())
+            .build()
+    }
+}

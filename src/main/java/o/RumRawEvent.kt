@@ -1,0 +1,261 @@
+package o
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.helpers.NotificationHelper
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.services.gcm.content.LiveAppScriptContent
+import com.prirero.android.services.gcm.content.NotificationContent
+import com.prirero.android.services.gcm.content.UndefinedNotificationContent
+import com.prirero.android.utils.ObjectMapperFactory
+import java.io.IOException
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDropped {
+
+    lateinit var iconView: ImageView
+    lateinit var writeView: ImageView
+    lateinit var remoteActionView: ImageView
+    lateinit var mediaBrowserItemView: ImageView
+    lateinit var audioAttributesView: ImageView
+
+    class AddCustomTiming(private val event: RumRawEvent) : View.OnClickListener {
+
+        override fun onClick(view: View) {
+            event.listener.onEditClicked()
+        }
+    }
+
+    class AddError(private val event: RumRawEvent) : View.OnClickListener {
+
+        override fun onClick(view: View) {
+            event.listener.onShareClicked()
+        }
+    }
+
+    class AddLongTask private constructor(@JvmField val pushPrefs: SharedPreferences,
+                      @JvmField val retryPrefs: SharedPreferences,
+                      @JvmField val deletePrefs: SharedPreferences,
+                      @JvmField var appVersionPrefs: SharedPreferences) {
+        /**
+         * Each field is backed by its own preferences file, looked up by name.
+         */
+        constructor() : this(UserInfo.read("push_token_preferences"),
+            UserInfo.read("push_token_retry_preferences"),
+            UserInfo.read("push_token_delete_failed_preferences"),
+            UserInfo.read("app_version_preferences"))
+
+        fun saveEid(event: PrireRoEvent) {
+            val key = keyFor(event)
+            // The key is per event, person and device, and the value stored is the eid.
+            retryPrefs.edit().putString(key, event.eid).apply()
+        }
+
+        fun putDeleteFailed(key: String, value: String) {
+            deletePrefs.edit().putString(key, value).apply()
+        }
+
+        companion object {
+            @JvmStatic
+            fun keyFor(event: PrireRoEvent): String {
+                // The parts are joined with no separator. For example, eid "e1", pid "p2" and
+                // device ID "d3" give the key "e1p2d3".
+                return event.eid + event.pid + DeviceIdProvider.deviceId()
+            }
+        }
+
+        fun deleteFailedEntries(): Map<String, *>? {
+            return try {
+                // Returns null instead of throwing if the preferences cannot be read.
+                return deletePrefs.all
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        class PagerHolder(private val pager: ViewPager2,
+                          private val fragmentManager: PagerFragmentManager,
+                          private val recycler: RecyclerView)
+    }
+
+    class ApplicationStarted(notificationContent: LiveAppScriptContent) : NotificationHandler<LiveAppScriptContent.LiveAppScriptsData>(notificationContent) {
+
+        override fun read() {
+            val helper = NotificationHelper.get()
+            val data = content.data
+            if (data == null) {
+                Logger.write("Got app scripts push without the data: $content")
+            } else {
+                val eventId = content.eventId
+                val personId = content.personId
+                val nonActiveEventMsg = data.nonActiveEventMessage
+                val scriptInfo = data.appScriptInfo
+                // All four values are required. If any one is null, only a log line is written and
+                // the script is never run.
+                if (eventId != null && personId != null && scriptInfo != null && nonActiveEventMsg != null) {
+                    // Runs the script at once for an active event; otherwise keeps it until the event becomes active.
+                    scope.launch(exceptionHandler()) {
+                        // Runs at once only when the app is in the foreground and the event is
+                        // already active for this person. In every other case the script is
+                        // deferred.
+                        if (AppLifecycle.isForeground() && UserInfo.sessionManager().isEventActive(eventId, personId)) {
+                            NotificationHelper.write(scriptInfo, null, null)
+                        } else {
+                            val event = lookupTask.findEvent(eventId, personId)
+                                ?: throw RuntimeException("No event found for given eid/pid: $eventId/$personId")
+                            // The script is stored before the event is watched, so that runStored
+                            // finds it once the event turns active.
+                            storeScript(event, scriptInfo)
+                            val title = nonActiveEventMsg.title
+                            val body = nonActiveEventMsg.body
+                            val bundle = Bundle()
+                            bundle.putString("event_id", eventId)
+                            bundle.putString("person_id", personId)
+                            bundle.putBoolean("live_interactivity", true)
+                            val builder = NotificationHelper.read(NotificationHelper.Priority.HIGH, title, body, bundle)
+                            val notification = builder.build()
+                            NotificationHelper.show(NotificationHelper.notificationId(eventId, personId), notification)
+                            UserInfo.sessionManager().watch(event, object : SessionManager.EventActiveListener {
+                                override fun onEventActive(event: PrireRoEvent) {
+                                    runStored(event)
+                                    // The ID is built from the same eventId and personId as the
+                                    // one used to show the notification, so this cancels that
+                                    // notification.
+                                    val notificationId = NotificationHelper.notificationId(eventId, personId)
+                                    val manager = TrackingConsentProvider.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                                    manager.cancel(notificationId)
+                                }
+                            })
+                        }
+                    }
+                } else Logger.write("Malformed push app scripts data: $content")
+            }
+        }
+
+        companion object {
+
+            @JvmStatic
+            fun storeScript(event: PrireRoEvent, scriptInfo: AppScriptInfo) {
+                val objectMapper = ObjectMapperFactory.mapper()
+                val scriptJson = objectMapper.writeValueAsString(scriptInfo)
+                val preferences = UserInfo.read("legal_encrypted_shared_prefs")
+                val editor = preferences.edit()
+                // One entry per appEIDPID: a later push for the same event overwrites a script
+                // that has not run yet.
+                editor.putString(event.appEIDPID, scriptJson)
+                editor.apply()
+            }
+
+            @JvmStatic
+            fun runStored(event: PrireRoEvent) {
+                val preferences = UserInfo.read("legal_encrypted_shared_prefs")
+                // With no stored entry this does nothing, so repeated activations are harmless.
+                val scriptJson = preferences.getString(event.appEIDPID, null)
+                if (scriptJson != null) {
+                    val objectMapper = ObjectMapperFactory.mapper()
+                    val scriptInfo = objectMapper.readValue(scriptJson, object : TypeReference<AppScriptInfo>() {})
+                    UserInfo.appScriptsExecutor().executeAppScript(scriptInfo)
+                    val editor = preferences.edit()
+                    // Removed only after executeAppScript returns, so each stored script runs at
+                    // most once. If parsing or execution throws, the entry stays in place.
+                    editor.remove(event.appEIDPID)
+                    editor.apply()
+                }
+            }
+        }
+    }
+
+    abstract class ErrorDropped {
+        @JvmField
+        val lookupTask: MessageLookupTask
+        val scope: CoroutineScope
+        private val exceptionHandler: CoroutineExceptionHandler
+        constructor() : this(UserInfo.lookupTask(), UserInfo.scope)
+
+        private constructor(lookupTask: MessageLookupTask, scope: CoroutineScope) {
+            this.lookupTask = lookupTask
+            this.scope = scope
+            // Registered under CoroutineExceptionHandler.Key, so every launch that passes this
+            // element logs failures instead of rethrowing them.
+            exceptionHandler = ExceptionHandlerElement(CoroutineExceptionHandler.Key)
+        }
+
+        fun exceptionHandler(): CoroutineExceptionHandler {
+            return exceptionHandler
+        }
+
+        abstract fun read()
+
+        companion object Parser {
+            @JvmStatic
+            fun read(json: String): NotificationContent<*> {
+                return try {
+                    // Only an IOException is turned into UndefinedNotificationContent; any other
+                    // exception still reaches the caller. The result is never null.
+                    ObjectMapperFactory.mapper().readValue(json, NotificationContent::class.java)
+                } catch (e: IOException) {
+                    Logger.error(e, "Unable to read json data.")
+                    UndefinedNotificationContent()
+                }
+            }
+        }
+    }
+
+    class ExceptionHandlerElement : AbstractCoroutineContextElement, CoroutineExceptionHandler {
+
+        constructor(key: CoroutineExceptionHandler.Key) : super(key)
+
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Logger.error(exception)
+        }
+    }
+
+    class ErrorSent private constructor(notificationBundle: Bundle, private val notification: String) : ErrorDropped() {
+
+        constructor(notificationBundle: Bundle)
+                : this(notificationBundle, notificationBundle.toString())
+
+        override fun read() {
+            Logger.write("Unknown notification type. GCM data: $notification")
+        }
+    }
+
+    class KeepAlive private constructor() {
+
+        object Provider {
+            /**
+             * A single instance, created when Provider is first used.
+             */
+            private val instance = KeepAlive()
+
+            @JvmStatic
+            fun write(): KeepAlive {
+                return instance
+            }
+        }
+    }
+}
+
+interface ActionDropped {
+
+    interface Listener {
+
+        fun onSearchClicked()
+        fun onGridClicked()
+        fun onEditClicked()
+        fun onShareClicked()
+        fun onQnAClicked()
+    }
+}

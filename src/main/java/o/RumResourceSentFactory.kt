@@ -1,0 +1,10 @@
+package o
+
+import kotlin.jvm.functions.Function0
+
+internal object RumResourceSentFactory : Function0<RumRawEvent.ResourceSent> {
+    /**
+     * Each call returns a new ResourceSent event; no instance is shared.
+     */
+    override fun invoke(): RumRawEvent.ResourceSent = RumRawEvent.ResourceSent()
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Creates Sample instances on demand for its callers.
+ */
+abstract class SampleProvider {
+    abstract Sample create();
+}

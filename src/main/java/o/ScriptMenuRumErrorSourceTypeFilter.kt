@@ -1,0 +1,12 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * True only for RumErrorSourceType instances; null and other types give false.
+ */
+object ScriptMenuRumErrorSourceTypeFilter : Lambda<Boolean>(1), Function1<Any?, Boolean> {
+    override fun invoke(p1: Any?): Boolean {
+        return p1 is RumErrorSourceType
+    }
+}

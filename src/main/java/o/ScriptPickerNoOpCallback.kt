@@ -1,0 +1,12 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Accepts any name and value, including null, and ignores both.
+ */
+object ScriptPickerNoOpCallback : Lambda<Unit>(2), Function2<String, Any?, Unit> {
+    override fun invoke(p1: String, p2: Any?) {
+        // Does nothing
+    }
+}

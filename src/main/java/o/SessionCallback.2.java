@@ -1,0 +1,19 @@
+package o;
+
+import android.webkit.ValueCallback;
+
+public final class SessionCallback implements ValueCallback {
+
+    private SessionState state;
+
+    public SessionCallback(SessionState sessionState) {
+        this.state = sessionState;
+    }
+
+    /**
+     * The received value is ignored; any result resets the held session state.
+     */
+    @Override public final void onReceiveValue(Object value) {
+        SessionState.reset(this.state);
+    }
+}

@@ -1,0 +1,50 @@
+package o;
+
+import com.prirero.android.fragments.SessionsNavFragment;
+import com.prirero.android.models.navdoc.NavDoc;
+import com.prirero.android.models.navdoc.RenderableNavDoc;
+import com.prirero.android.models.navdoc.RowRenderType;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
+import com.prirero.android.utils.RenderValues;
+
+public class SessionRowCalculator<I extends BaseSessionRowInfo> extends BaseRowInfoPreCalculator {
+    private boolean isMaster;
+    private NavDoc.RenderInfo.PaginationTemplates paginationTemplates;
+
+    @Override
+    public BaseRowInfo preCalculateBaseRow(RenderValues renderValues) {
+        return createRowInfo(renderValues);
+    }
+
+    @Override
+    public RowInfo preCalculateRow(RenderValues renderValues) {
+        return createRowInfo(renderValues);
+    }
+
+    /**
+     * Requires init first, because paginationTemplates is null until then.
+     */
+    public I createRowInfo(RenderValues renderValues) {
+        I info = (I) ((BaseSessionRowInfo) super.preCalculateBaseRow(renderValues));
+        info.paginationKey = TemplateRenderer.render(this.paginationTemplates.getKey(), renderValues);
+        renderValues.get("agenda_type");
+        if (this.isMaster) {
+            // Only Master rows get expanded. The flag is true only when the rendered text is
+            // "true", ignoring case.
+            info.expanded = Boolean.valueOf(renderString(renderValues, "expanded"));
+        }
+        return info;
+    }
+
+    @Override
+    public void init(RenderableNavDoc renderableNavDoc, RowRenderType rowRenderType) {
+        SessionsNavFragment.SessionType sessionType = SessionsNavFragment.SessionType.fromRowRenderType(rowRenderType);
+        // Row templates come from the session type's render info, while pagination templates come
+        // from the default render info.
+        setMustacheTemplates(renderableNavDoc.getRenderInfo(sessionType.renderInfoKey).getMustacheTemplates());
+        this.paginationTemplates = renderableNavDoc.getRenderInfo().getPaginationTemplates();
+        this.isMaster = sessionType == SessionsNavFragment.SessionType.Master;
+    }
+}

@@ -1,0 +1,156 @@
+package o;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.prirero.android.helpers.ThemeHelper;
+import com.prirero.android.helpers.Themer;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo;
+
+/**
+ * Binds session rows, adding a tag, date/time, track indicator, registered check, expander and
+ * separator to the list row.
+ */
+public final class SessionRowViewBinder extends ListRowBinder {
+    @Override
+    public final void applyTheme(RowBinder.Holder holder, BaseRowInfo info) {
+        ViewHolder viewHolder = (ViewHolder)holder;
+        super.applyTheme(viewHolder, ((SessionRowInfo)info));
+        JsonNode theme = this.getTheme();
+        if(viewHolder.tagView != null) {
+            Themer.themeTextView("tag", viewHolder.tagView, theme, null);
+        }
+
+        if(viewHolder.dateTimeView != null) {
+            Themer.themeTextView("datetime", viewHolder.dateTimeView, theme, null);
+        }
+
+        if(viewHolder.trackIndicator != null) {
+            Themer.themeView("track_tag", viewHolder.trackIndicator, theme, null);
+        }
+
+        if(viewHolder.checkImage != null) {
+            Themer.themeImage(viewHolder.checkImage, theme);
+        }
+
+        if(viewHolder.expanderView != null) {
+            Themer.themeIcon("title", viewHolder.expanderView, theme);
+        }
+
+        if(viewHolder.separatorView != null) {
+            Themer.themeSeparator(viewHolder.separatorView, getSeparatorTheme());
+        }
+    }
+
+    @Override
+    public final void bind(RowBinder.Holder holder, BaseRowInfo info) {
+        ViewHolder viewHolder = (ViewHolder)holder;
+        SessionRowInfo rowInfo = (SessionRowInfo)info;
+        super.bind(viewHolder, rowInfo);
+        // The local names do not match the fields. datetimeTag holds trackColor, checkTag holds
+        // trackTextColor, and trackTag holds trackBorderColor.
+        String tag2 = rowInfo.tag;
+        String datetimeTag = rowInfo.trackColor;
+        String checkTag = rowInfo.trackTextColor;
+        String trackTag = rowInfo.trackBorderColor;
+        String colorTag = rowInfo.sessionColor;
+        JsonNode themeNode = this.getTheme();
+        if(viewHolder.tagView != null) {
+            if(!TextUtils.isEmpty(((CharSequence)tag2))) {
+                viewHolder.tagView.setText(((CharSequence)tag2));
+                viewHolder.tagView.setVisibility(0);
+                // The tag is styled from the track color, the track border color and the track
+                // text color.
+                Themer.themeTag("tag", viewHolder.tagView, themeNode, datetimeTag, trackTag, checkTag);
+            }
+            else {
+                // An empty tag makes the view invisible but keeps its space, so the row layout
+                // does not shift.
+                viewHolder.tagView.setVisibility(4);
+            }
+        }
+
+        String dateTime = rowInfo.dateTime;
+        if(viewHolder.dateTimeView != null) {
+            if(!TextUtils.isEmpty(((CharSequence)dateTime))) {
+                viewHolder.dateTimeView.setText(((CharSequence)dateTime));
+                viewHolder.dateTimeView.setVisibility(0);
+            }
+            else {
+                // An empty date/time is hidden the same way and keeps its space.
+                viewHolder.dateTimeView.setVisibility(4);
+            }
+        }
+
+        ThemeHelper theme = ThemeHelper.getInstance();
+        if(viewHolder.trackIndicator != null) {
+            // The session color takes precedence over the track color. If both are empty, the
+            // indicator keeps whatever background it already had.
+            if(!TextUtils.isEmpty(((CharSequence)colorTag))) {
+                View indicator = viewHolder.trackIndicator;
+                // If the color cannot be resolved, 0 is used as the fallback.
+                int color = theme.getColor(colorTag, 0);
+                if(indicator != null) {
+                    indicator.setBackgroundColor(color);
+                }
+            }
+            else if(!TextUtils.isEmpty(((CharSequence)datetimeTag))) {
+                View indicator = viewHolder.trackIndicator;
+                int color = theme.getColor(datetimeTag, 0);
+                if(indicator != null) {
+                    indicator.setBackgroundColor(color);
+                }
+            }
+        }
+
+        if(viewHolder.checkImage != null) {
+            // Hidden and without space by default. It is shown only when registered parses as
+            // true, so null or any other text keeps it hidden.
+            viewHolder.checkImage.setVisibility(8);
+            try {
+                if(Boolean.parseBoolean(rowInfo.registered)) {
+                    viewHolder.checkImage.setVisibility(0);
+                }
+            }
+            catch(Exception e) {
+                AppLog.log(this.logTag, "Unable to parse boolean from registered string");
+                return;
+            }
+
+        }
+    }
+
+    @Override
+    public final RowBinder.Holder createViewHolder(View row) {
+        ViewHolder holder = new ViewHolder(row);
+        holder.titleView = row.findViewById(com.datadog.android.R.id.title);
+        holder.subtitleView = row.findViewById(com.samsara.beyond23.R.id.subtitle);
+        holder.imageView = row.findViewById(com.samsara.beyond23.R.id.image);
+        holder.badgeView = row.findViewById(com.samsara.beyond23.R.id.badge);
+        holder.tagView = row.findViewById(com.samsara.beyond23.R.id.tag);
+        holder.dateTimeView = row.findViewById(com.samsara.beyond23.R.id.start);
+        holder.trackIndicator = row.findViewById(com.samsara.beyond23.R.id.track_indicator);
+        holder.checkImage = row.findViewById(com.samsara.beyond23.R.id.image_orange_check);
+        holder.expanderView = row.findViewById(com.samsara.beyond23.R.id.expander);
+        holder.separatorView = row.findViewById(com.samsara.beyond23.R.id.separator);
+        return holder;
+    }
+
+    public static final class ViewHolder extends ListRowBinder.ListRowHolder {
+        ImageView checkImage;
+        ImageView expanderView;
+        TextView dateTimeView;
+        View trackIndicator;
+        TextView tagView;
+        View separatorView;
+
+        public ViewHolder(View view) {
+            super(view);
+        }
+    }
+
+}

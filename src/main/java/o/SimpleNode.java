@@ -1,0 +1,8 @@
+package o;
+
+public class SimpleNode extends Node {
+    @Override
+    public final void accept(NodeVisitor visitor) {
+        visitor.visit(this);
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+public interface SingleSubscribeHandler {
+    void subscribe(ResultEmitter emitter) throws Exception;
+}

@@ -1,0 +1,8 @@
+package o;
+
+/** Interface which defines the show and dismiss callback functionality. */
+public interface SnackbarCallback {
+    void show();
+
+    void dismiss();
+}

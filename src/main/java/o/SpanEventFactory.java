@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Turns a single SpanEventInput into a SpanEvent.
+ */
+public interface SpanEventFactory {
+    SpanEvent toSpanEvent(SpanEventInput input);
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds no members to ConnectEndListener.
+ */
+public interface SpanSendable extends ConnectEndListener {
+}

@@ -1,0 +1,49 @@
+package o;
+
+import android.database.Cursor;
+import android.database.SQLException;
+import android.os.CancellationSignal;
+import android.util.Pair;
+
+import java.io.Closeable;
+import java.util.List;
+
+/**
+ * Being Closeable, it can be used in try-with-resources so it is closed on every path.
+ */
+public interface SqlDatabase extends Closeable {
+    Cursor query(String str);
+
+    void beginTransaction();
+
+    void setVersion(int i);
+
+    boolean isOpen();
+
+    boolean inTransaction();
+
+    Cursor query(SqlQuery query);
+
+    /**
+     * The CancellationSignal lets a caller abort a long-running query.
+     */
+    Cursor query(SqlQuery query, CancellationSignal cancellationSignal);
+
+    void endTransaction();
+
+    boolean isWriteAheadLoggingEnabled();
+
+    void setTransactionSuccessful();
+
+    String getPath();
+
+    SqlStatement compileStatement(String str);
+
+    List<Pair<String, String>> getAttachedDbs();
+
+    void execSQL(String str, Object[] bindArgs) throws SQLException;
+
+    void beginTransactionNonExclusive();
+
+    void execSQL(String str) throws SQLException;
+}

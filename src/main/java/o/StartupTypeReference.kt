@@ -1,0 +1,5 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+class StartupTypeReference : TypeReference<Map<String, Any>>()

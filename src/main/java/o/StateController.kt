@@ -1,0 +1,7 @@
+package o
+
+interface StateController {
+    fun update()
+    fun transit(transition: StateTransition)
+    fun reset()
+}

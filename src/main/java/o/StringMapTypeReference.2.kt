@@ -1,0 +1,8 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Jackson type token for a map of strings.
+ */
+internal class StringMapTypeReference : TypeReference<Map<String, String>>()

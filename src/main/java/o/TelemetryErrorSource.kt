@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Single shared instance with no state of its own.
+ */
+object TelemetryErrorSource : AbstractConstants()

@@ -1,0 +1,10 @@
+package o;
+
+public final class TextEntry extends Entry {
+
+    public String text;
+
+    public final void setText(String text){
+        this.text = text;
+    }
+}

@@ -1,0 +1,9 @@
+package o;
+
+public interface TextProvider
+{
+    /**
+     * Returns the text this provider supplies.
+     */
+    String getText();
+}

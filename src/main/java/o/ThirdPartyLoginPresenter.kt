@@ -1,0 +1,221 @@
+package o
+
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.ActivationInfo
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.analytics.properties.LoginProperty
+import kotlinx.coroutines.launch
+
+/**
+ * MVP presenter that holds non-UI logic for login via third-party logins.
+ */
+internal class ThirdPartyLoginPresenter private constructor(
+  val view: ActivationFormContract.ActivationUi,
+  private val accountRepository: AccountRepository,
+  logger: SdkLogger,
+) : BaseActivationPresenter(view as PasswordResetContract.ActivationScreen, logger), ActivationFormContract.ActivationActions {
+
+  /**
+   * Pulls the repository and logger from UserInfo, so views only need to pass themselves.
+   */
+  constructor(view: ActivationFormContract.ActivationUi) : this(view, UserInfo.accountRepository(), UserInfo.logger())
+
+  /**
+   * Orders pairs by their Field alone, using the Field's own natural order; the map key plays no
+   * part.
+   */
+  private class FieldOrder : Comparator<Pair<String, ActivationInfo.Field>> {
+
+    override fun compare(
+      field: Pair<String, ActivationInfo.Field>,
+      other: Pair<String, ActivationInfo.Field>
+    ): Int = compareValues(field.second, other.second)
+  }
+
+  private val activationType = activationTypeFor(ActivationInfo.Type.ThirdPartyLogin.id)
+  /**
+   * A HashMap, so submit visits fields in no fixed order; on-screen order comes only from the
+   * sorted map in render.
+   */
+  private val fields: HashMap<String, ActivationInfo.Field> = HashMap()
+
+  override fun render() {
+    val form = activationType.form
+
+    // Sort the form fields
+    val sortedFormFields = form.toList().sortedWith(FieldOrder()).toMap()
+
+    // Add the fields to the view
+    for ((name, field) in sortedFormFields) {
+      fields[name] = field
+
+      // Select fields become spinners hinted by their label; every other type is a text field
+      // hinted by its placeholder.
+      if (ActivationInfo.Field.FieldType.fromString(field.type) == ActivationInfo.Field.FieldType.Select) {
+        view.addSpinnerInputField(
+          tag = name,
+          items = field.values,
+          hint = field.label,
+        )
+      } else {
+        view.addTextInputField(
+          type = ActivationInfo.Field.FieldType.fromString(field.type),
+          tag = name,
+          hint = field.placeholder,
+        )
+      }
+    }
+
+    refreshPolicies()
+
+    // With policies to accept, the button starts disabled; refreshButton enables it again once
+    // areFieldsFilled holds.
+    if (legalRequirements.isNotEmpty()) {
+      view.addPrireRoPolicies(legalRequirements)
+      view.disableButton()
+    } else {
+      view.enableButton()
+    }
+
+    // Update texts
+    view.hideProgressBar()
+    // Each text falls back to a fixed translation key when the activation type gives none.
+    view.displayTitleText(translate(activationType.title ?: "activation.tpl_login_screen.title"))
+    view.displayDescriptionText(
+      translate(activationType.text ?: "activation.tpl_login_screen.text")
+    )
+    view.displayButtonText(
+      translate(activationType.continueLabel ?: "instantiation.continue_button_title")
+    )
+
+    // Show the notices
+
+    val notices = activationType.noticesHtml?.takeIf { it.isNotEmpty() }
+    if (notices != null) {
+      view.showNoticesHtml(translator.render(notices, activationInfo.i18n))
+    }
+  }
+
+  //region ActivationActions
+
+  override fun submit() {
+    var isValid = true
+
+    // Check if form is valid
+    for ((k, v) in fields) {
+      val value = view.getValueFromViewWithTag(k)
+      // Stops at the first blank mandatory field, so only one error shows per submit.
+      if (v.optional.not() && value.isBlank()) {
+        view.showErrorOnTextInputFieldWithTag(
+          tag = k,
+          errorMessage = translator.translate("activation.mandatory_field_error"),
+        )
+        isValid = false
+        break
+      }
+    }
+
+    if (isValid) {
+      resetFieldErrors()
+
+      // Collect the values for the form
+      val data = HashMap<String, String>()
+      // Every field is sent, optional ones included, with whatever value the view holds.
+      for ((label, _) in fields) {
+        data[label] = view.getValueFromViewWithTag(label)
+      }
+
+      // A null or empty endpoint means no request is made and submit does nothing visible.
+      activationType.endpoint
+          ?.takeIf { it.isNotEmpty() }
+          ?.let { endpoint ->
+            ApiClient.api()
+                .activateViaThirdPartyLogin(
+                    endpoint = endpoint,
+                    deviceID = deviceId,
+                    data = data
+                )
+                .observe(view.lifecycleOwner) { result ->
+                  when (result) {
+                    is NetworkResult.Success -> {
+                      val response = result.data
+            trackLogin(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ok, null)
+            view.showButton()
+            view.hideProgressBar()
+
+            // The account is saved only for a non-empty accountName; otherwise success just
+            // restores the button.
+            if (response.accountName.isNotEmpty()) {
+              UserInfo.scope.launch {
+                val account = DBAccount(
+                  name = response.accountName,
+                  type = DBAccount.Type.ThirdPartyClient,
+                  hasGivenAnalyticsConsentOnce = TrackingConsentProvider.store.load().value(),
+                  activationEndpoint = endpoint,
+                  activationBody = data,
+                )
+                accountRepository.saveAccount(account)
+
+                val redirectUrl = response?.url.orEmpty()
+                if (redirectUrl.isNotEmpty()) {
+                  // Keeps the text after the first "?", e.g. "path?a=1&b=2" gives "a=1&b=2"; with
+                  // no "?" the whole URL is kept.
+                  urlQueryParams = redirectUrl.substringAfter("?")
+                }
+
+                val invitations = response.invitations
+                // Exactly one invitation installs that event directly; none, null or several shows
+                // the event list.
+                if (invitations != null && invitations.size == 1) {
+                  view.installEvent(response.invitations!![0].actcode)
+                } else {
+                  view.showEventListFragment(response.accountName)
+                }
+              }
+            }
+          }
+
+                    is NetworkResult.Error -> {
+                      LogUtils.error("thirdParty activation failed with: $result.exception")
+                      // A 401 is tracked as 1704 and any other code as 1703; without an HTTP code
+                      // no dialog is shown.
+                      result.httpCode?.let { code ->
+                        trackLogin(
+                          type = ActivationInfo.Type.ThirdPartyLogin,
+                          state = LoginProperty.State.Ko,
+                          errorCode = if (code == 401) 1704 else 1703
+                        )
+                        view.showBackEndErrorDialog(code, null)
+                      } ?: run {
+                        trackLogin(
+                            type = ActivationInfo.Type.ThirdPartyLogin,
+                            state = LoginProperty.State.Ko,
+                            errorCode = null
+                        )
+                      }
+
+                      view.showButton()
+                      view.hideProgressBar()
+                    }
+
+                    is NetworkResult.Loading -> {
+                      LogUtils.debug("loading thirdParty activation...")
+                      // The button stays hidden until Success or Error shows it again.
+                      view.hideButton()
+                      view.showProgressBar()
+                    }
+                  }
+                }
+          }
+    }
+  }
+
+  override fun refreshButton() {
+    if (areFieldsFilled) {
+      view.enableButton()
+    } else {
+      view.disableButton()
+    }
+  }
+  //endregion
+}

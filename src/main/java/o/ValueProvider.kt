@@ -1,0 +1,9 @@
+package o
+
+interface ValueProvider {
+    fun fetch()
+    fun refresh()
+    fun clear()
+    fun update(key: SaveableKey, currentKey: SaveableKey)
+    fun onChange(key: SaveableKey, lifecycleOwner: ComposableLambdaArg, onAboutToChangeItems: (List<ComposableItem>) -> Unit, afterItemsChanged: (ComposableItemHolder) -> Unit)
+}

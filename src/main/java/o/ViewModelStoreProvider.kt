@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Anything that can hand out a ViewModelStore; used as a composition local value.
+ */
+interface ViewModelStoreProvider {
+    fun getViewModelStore(): ViewModelStore
+}

@@ -1,0 +1,79 @@
+package o;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
+
+    private ViewOffsetHelper viewOffsetHelper;
+
+    private int tempTopBottomOffset = 0;
+
+    public ViewOffsetBehavior(){
+    }
+
+    public ViewOffsetBehavior(Context context, AttributeSet attrs){
+        super(context, attrs);
+    }
+
+
+    @Override
+    public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
+        // Layout resets the child's position. The new top and left are therefore stored as the
+        // base, and the offset is reapplied after every layout.
+        layoutChild(parent, child, layoutDirection);
+
+        if (this.viewOffsetHelper == null) {
+            this.viewOffsetHelper = new ViewOffsetHelper(child);
+        }
+        final ViewOffsetHelper helper = this.viewOffsetHelper;
+        helper.layoutTop = helper.view.getTop();
+        helper.layoutLeft = helper.view.getLeft();
+        viewOffsetHelper.applyOffsets();
+
+        // An offset set before the first layout waits here until the helper exists, and is then
+        // applied once. A value of 0 means nothing is pending.
+        if(tempTopBottomOffset != 0){
+            if(viewOffsetHelper.verticalOffsetEnabled && viewOffsetHelper.offset != tempTopBottomOffset){
+                viewOffsetHelper.offset = tempTopBottomOffset;
+                viewOffsetHelper.applyOffsets();
+            }
+            tempTopBottomOffset = 0;
+        }
+
+        // true tells CoordinatorLayout the child has already been laid out.
+        return true;
+    }
+
+    protected void layoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
+        parent.IconCompatParcelizer(child, layoutDirection);
+    }
+
+    /**
+     * Returns true only when a changed offset was applied. Before the first layout the value is
+     * deferred and false is returned.
+     */
+    public boolean setTopAndBottomOffset(int offset){
+
+        if (viewOffsetHelper != null) {
+            if (viewOffsetHelper.verticalOffsetEnabled && viewOffsetHelper.offset != offset) {
+                viewOffsetHelper.offset = offset;
+                viewOffsetHelper.applyOffsets();
+                return true;
+            }
+            return false;
+        } else {
+            tempTopBottomOffset = offset;
+        }
+        return false;
+    }
+
+    public int getTopAndBottomOffset() {
+
+        // Reports 0 until the first layout, even while an offset is pending.
+        return viewOffsetHelper != null ? viewOffsetHelper.offset : 0;
+    }
+}

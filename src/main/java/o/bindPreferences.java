@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Callback that receives an EditTextPreference to configure.
+ */
+public interface bindPreferences {
+    void configure(EditTextPreference editTextPreference);
+}

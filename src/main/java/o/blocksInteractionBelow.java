@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * Listener for changes to count items starting at start.
+ */
+public interface blocksInteractionBelow {
+    void onRangeChanged(int start, int count);
+
+    void onRangeChanged(int start, int count, Object payload);
+
+    void onRangeInserted(int start, int count);
+
+    void onRangeRemoved(int start, int count);
+}
