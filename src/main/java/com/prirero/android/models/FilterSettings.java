@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import shared.TemplateRenderer;
+import o.TemplateRenderer;
 
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE)
 public class FilterSettings implements Serializable {
@@ -47,7 +47,7 @@ public class FilterSettings implements Serializable {
 
     @JsonIgnore
     public ArrayList<String> getRenderedFilterChoiceValuesForRow(RenderValues localValues) {
-        String renderedValues = TemplateRenderer.write(getTemplateForComparison(), localValues);
+        String renderedValues = TemplateRenderer.render(getTemplateForComparison(), localValues);
         ArrayList<String> splitValues;
         if (renderedValues.contains("|")) {
             splitValues = new ArrayList<>(Arrays.asList(renderedValues.split("\\|")));

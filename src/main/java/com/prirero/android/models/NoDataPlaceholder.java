@@ -7,7 +7,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import shared.TemplateRenderer;
+import o.TemplateRenderer;
 
 /**
  * The No Data Placeholder doc is used to customize the "No Data" placeholder.
@@ -35,15 +35,15 @@ public class NoDataPlaceholder implements Serializable {
     }
 
     public String getTitle() {
-        return TemplateRenderer.write(mTitleTemplate, new RenderValues());
+        return TemplateRenderer.render(mTitleTemplate, new RenderValues());
     }
 
     public String getDescription() {
-        return TemplateRenderer.write(mDescriptionTemplate, new RenderValues());
+        return TemplateRenderer.render(mDescriptionTemplate, new RenderValues());
     }
 
     public String getButtonCaption() {
-        return TemplateRenderer.write(mButtonCaptionTemplate, new RenderValues());
+        return TemplateRenderer.render(mButtonCaptionTemplate, new RenderValues());
     }
 
     public ArrayList<NavEvent> getNavEventSpecs() {

@@ -3,6 +3,8 @@ package o;
 import android.text.TextUtils;
 
 import com.prirero.android.utils.DoNotRenderValues;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 import com.prirero.android.utils.RenderValues;
 
 import java.util.ArrayList;
@@ -13,13 +15,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-public final class MustacheHelper {
-    private static final String TAG = "MustacheHelper";
+public final class TemplateRenderer {
+    private static final String TAG = "TemplateRenderer";
     /**
      * Compiled templates keyed by their source text; entries are never removed, so it grows with
      * every distinct template.
      */
-    private static ConcurrentMap<String, CompiledTemplate> templateCache = new ConcurrentHashMap(500);
+    private static ConcurrentMap<String, Template> templateCache = new ConcurrentHashMap(500);
 
     public static String render(String str, Object obj) {
         // The DoNotRenderValues marker returns the text unrendered, with placeholders left as
@@ -31,12 +33,12 @@ public final class MustacheHelper {
             if (TextUtils.isEmpty(str)) {
                 return "";
             }
-            CompiledTemplate template;
+            Template template;
             // Check-then-put is not atomic, so two threads may both compile the same text; the
             // later put wins.
             if (!templateCache.containsKey(str)) {
                 // Missing variables render as an empty string instead of failing.
-                template = TemplateEngine.newCompiler().withDefaultValue("").compile(str);
+                template = Mustache.compiler().defaultValue("").compile(str);
                 templateCache.put(str, template);
             } else {
                 template = templateCache.get(str);

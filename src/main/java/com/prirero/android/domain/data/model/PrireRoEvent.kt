@@ -1,0 +1,132 @@
+package com.prirero.android.domain.data.model
+
+import com.fasterxml.jackson.annotation.JsonIgnore
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.prirero.android.lock.data.LockProperties
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import java.io.Serializable
+
+/**
+ * An installed event: who the user is in it (eid/pid and keys), where its node lives, and the
+ * settings, theme, texts and navigation that the event document carries.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class PrireRoEvent : Serializable {
+
+    @JsonProperty("eid")
+    var eid: String = ""
+
+    @JsonProperty("pid")
+    var pid: String = ""
+
+    @JsonProperty("node_url")
+    var nodeUrl: String = ""
+
+    @JsonProperty("actcode")
+    var actCode: String? = null
+
+    @JsonProperty("auth_key")
+    var authKey: String? = null
+
+    @JsonProperty("private_key")
+    var privateKey: String? = null
+
+    @JsonProperty("anonymized_pid")
+    var anonymizedPid: String? = null
+
+    @JsonProperty("analytics_endpoint")
+    var analyticsEndpoint: String? = null
+
+    @JsonProperty("event_description")
+    var eventDescription: Map<String, Any?> = emptyMap()
+
+    @JsonProperty("event_settings")
+    var eventSettings: Map<String, Any?> = emptyMap()
+
+    @JsonProperty("server_auth_headers")
+    var serverAuthHeaders: Map<String, String> = emptyMap()
+
+    @JsonProperty("dynamic_extensions")
+    var dynamicExtensions: Map<String, Any?>? = null
+
+    @JsonProperty("config")
+    var config: Map<String, Any?>? = null
+
+    @JsonProperty("theme")
+    var theme: Map<String, Any?>? = null
+
+    @JsonProperty("i18n")
+    var i18n: Map<String, Any?>? = null
+
+    @JsonProperty("navs")
+    var allNavs: Map<String, Any?>? = null
+
+    @JsonProperty("lock")
+    var eventLockProperties: LockProperties? = null
+
+    @JsonProperty("img_url")
+    var imgUrl: String? = null
+
+    @JsonProperty("category_id")
+    var categoryId: String? = null
+
+    @JsonProperty("stage")
+    var stage: String? = null
+
+    @JsonProperty("start_date")
+    var startDate: String? = null
+
+    @JsonProperty("end_date")
+    var endDate: String? = null
+
+    @JsonProperty("time_zone")
+    var timeZoneId: String? = null
+
+    @JsonProperty("offline_agenda")
+    var offlineAgenda: Map<String, Any?> = emptyMap()
+
+    @JsonProperty("last_offline_refresh_millis")
+    var lastOfflineRefreshMillis: Long = 0L
+
+    /** The key that the event's cached rows and responses are stored under. */
+    @get:JsonIgnore
+    val appEIDPID: String
+        get() = eid + pid
+
+    @JsonIgnore
+    fun isEventLocked(): Boolean = eventLockProperties?.isLockEnabled == true
+
+    @JsonIgnore
+    fun getTimeZone(): DateTimeZone? = timeZoneId?.let {
+        try {
+            DateTimeZone.forID(it)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
+    @JsonIgnore
+    fun getStartDateTime(): DateTime = parseDate(startDate)
+
+    @JsonIgnore
+    fun getEndDateTime(): DateTime = parseDate(endDate)
+
+    private fun parseDate(value: String?): DateTime {
+        if (value.isNullOrEmpty()) return UNKNOWN_DATE_TIME
+        return try {
+            DateTime.parse(value).withZone(getTimeZone() ?: DateTimeZone.getDefault())
+        } catch (e: IllegalArgumentException) {
+            UNKNOWN_DATE_TIME
+        }
+    }
+
+    companion object {
+        private const val serialVersionUID = 1L
+
+        /** Stands for a start or end date that the event does not give. */
+        @JvmStatic
+        val UNKNOWN_DATE_TIME: DateTime = DateTime(0L, DateTimeZone.UTC)
+    }
+}

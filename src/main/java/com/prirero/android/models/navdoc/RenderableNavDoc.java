@@ -1,0 +1,31 @@
+package com.prirero.android.models.navdoc;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
+
+/** A nav doc whose data is shown as rows, each rendered by the doc's "render" info. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RenderableNavDoc extends NavDoc {
+
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("render")
+    private RowRenderInfo renderInfo;
+
+    /** Never null: a doc without "render" gets an empty one. */
+    public RowRenderInfo getRenderInfo() {
+        return renderInfo == null ? new RowRenderInfo() : renderInfo;
+    }
+
+    /** The render info for rows of the given type; this doc has one for all types. */
+    public RowRenderInfo getRenderInfo(String type) {
+        return getRenderInfo();
+    }
+
+    @JsonIgnore
+    public JsonNode getRowThemeOverride() {
+        return getRenderInfo().getRowThemeOverride();
+    }
+}

@@ -1,0 +1,26 @@
+package com.prirero.android.models.navdoc;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
+
+/** The render info of a list's rows: its templates, the row type and the row theme override. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RowRenderInfo extends NavDoc.RenderInfo {
+
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("row_type")
+    private String rowNavRenderType;
+
+    @JsonProperty("row_theme")
+    private JsonNode rowThemeOverride;
+
+    public String getRowNavRenderType() {
+        return rowNavRenderType;
+    }
+
+    public JsonNode getRowThemeOverride() {
+        return rowThemeOverride;
+    }
+}
