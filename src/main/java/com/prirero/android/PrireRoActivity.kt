@@ -96,7 +96,7 @@ import java.io.File
 import java.nio.charset.Charset
 import java.util.HashMap
 import o.ActionFactory
-import o.ActivityHost
+import o.ActionRouter
 import o.AppLifecycle
 import o.BaseActivity
 import o.BatteryTracker
@@ -109,14 +109,15 @@ import o.Logger
 import o.NavArgsWriter
 import o.NavCallbacks
 import o.ToastReceiver
+import o.ViewNameProvider
 import o.UriPathResolver
-import o.UrlOpener
+import o.RumRawEvent
 import shared.CipherState
 import shared.ClassLookup
 import shared.ContrastModeProvider
 import shared.PermissionRequests
 
-open class PrireRoActivity : BaseActivity(), ActivityHost {
+open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
     override val viewName: String
         get() {
@@ -348,7 +349,7 @@ open class PrireRoActivity : BaseActivity(), ActivityHost {
             outState.putString("EventEid", it.eid)
         }
 
-        outState.putSerializable("", BottomNavigationViewModel.navDirections())
+        outState.putSerializable("", BottomNavigationViewModel.tabDirections)
     }
 
     override fun onRestoreInstanceState(bundle: Bundle) {
@@ -592,20 +593,17 @@ open class PrireRoActivity : BaseActivity(), ActivityHost {
                         // the user back to the event list.
                         navController.navigate(EventListFragment.navDirection())
                     } else {
-                        AppLifecycle.setOpenedFromNotification(
-                            liveInteractivityOpen || isOpenAppScript
-                        )
                         sessionManager.subscribe(event, object : app.SessionManager.EventActiveListener {
                             override fun onEventActive(loadedEvent: PrireRoEvent) {
                                 if (isOpenLiveInteractivity) {
-                                    UrlOpener.openLiveInteractivity(loadedEvent)
+                                    RumRawEvent.ApplicationStarted.runStored(loadedEvent)
                                 } else if (isOpenAppScript) {
                                     val messageInfo = intent.getSerializableExtra("message_info") as MessageInfo?
                                     NotificationHelper.getInstance()
                                     NotificationHelper.executeScript(appScriptInfo, "message", messageInfo)
                                 } else if (hasUrls) {
                                     for (url in notificationUrls!!) {
-                                        UrlOpener.open(
+                                        ActionRouter.launch(
                                             RenderValues(),
                                             applicationContext,
                                             url
@@ -636,20 +634,20 @@ open class PrireRoActivity : BaseActivity(), ActivityHost {
         val prireRoIntent = PrireRoIntent(intent)
         // Intents that PrireRoIntent marks invalid are dropped before any navigation or counter
         // update.
-        if (!prireRoIntent.isValid) {
+        if (!prireRoIntent.isPrireRo) {
             return
         }
         val i = stepA + 55
         stepB = i % 128
-        when (prireRoIntent.type) {
+        when (prireRoIntent.intentType) {
             PrireRoIntent.PrireRoIntentType.ACTIVATION -> {
                 val activationIntent = ActivationIntent(intent)
                 // Activation always opens sync marked as not coming from the event list.
-                navController.navigate(SyncFragment.syncFragmentDirections(activationIntent.code, SyncParams.openedFromEventList(false), null))
+                navController.navigate(SyncFragment.syncFragmentDirections(activationIntent.activationCode, SyncParams.openedFromEventList(false), null))
             }
             PrireRoIntent.PrireRoIntentType.INVITATION -> {
                 val invitationIntent = InvitationIntent(intent)
-                showInvitation(invitationIntent.email, invitationIntent.token)
+                showInvitation(invitationIntent.email, invitationIntent.invitationToken)
                 val i4 = stepA + 9
                 stepB = i4 % 128
             }
@@ -658,14 +656,14 @@ open class PrireRoActivity : BaseActivity(), ActivityHost {
                 stepB = i3 % 128
                 AppLockManager.getInstance().handleResetIntent(ResetAppLockIntent(intent), supportFragmentManager)
             }
-            PrireRoIntent.PrireRoIntentType.ACCOUNT_LOGIN_PASSWORD_RECOVERY -> {
+            PrireRoIntent.PrireRoIntentType.PASSWORD_RECOVERY -> {
                 val i3 = stepA + 17
                 stepB = i3 % 128
                 val accountLoginPasswordRecoveryIntent = AccountLoginPasswordRecoveryIntent(intent)
                 val bundle = Bundle()
                 // The recovery token travels to the reset-password destination under the "token"
                 // key.
-                bundle.putString("token", accountLoginPasswordRecoveryIntent.token)
+                bundle.putString("token", accountLoginPasswordRecoveryIntent.resetPasswordToken)
                 navController.navigate(R.id.to_fragment_reset_account_password, bundle, null, null)
             }
             else -> {

@@ -3,7 +3,7 @@ package com.prirero.android
 import android.content.Intent
 import android.os.Bundle
 
-import o.NavDirections
+import androidx.navigation.NavDirections
 
 internal class PrireRoActivityNavDirections(
     private val intent: Intent
@@ -15,7 +15,7 @@ internal class PrireRoActivityNavDirections(
     override fun getActionId() = intent.getIntExtra("NAV_DIRECTIONS_ID", -1)
 
     /**
-     * Null when no bundle extra was attached.
+     * An empty bundle when no bundle extra was attached.
      */
-    override fun getArguments(): Bundle? = intent.getBundleExtra("NAV_DIRECTIONS_BUNDLE")
+    override fun getArguments(): Bundle = intent.getBundleExtra("NAV_DIRECTIONS_BUNDLE") ?: Bundle()
 }

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.samsara.beyond23.R;
 
-import o.AgendaContainerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import common.PrireroRootView;
-import common.ViewBindingUtil;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_prirero, plus a nested binding for the watermark view.
@@ -33,7 +33,7 @@ public final class ActivityPrireroBinding {
   public final CoordinatorLayout inAppNotificationCoordinatorLayout;
 
   @NonNull
-  public final AgendaContainerView mainConstraintLayout;
+  public final ConstraintLayout mainConstraintLayout;
 
   @NonNull
   public final WatermarkBinding watermark;
@@ -41,7 +41,7 @@ public final class ActivityPrireroBinding {
   private ActivityPrireroBinding(@NonNull PrireroRootView rootView, @NonNull PrireroRootView activityContainer,
       @NonNull FragmentContainerView flBottomNavigation,
       @NonNull CoordinatorLayout inAppNotificationCoordinatorLayout,
-      @NonNull AgendaContainerView mainConstraintLayout, @NonNull WatermarkBinding watermark) {
+      @NonNull ConstraintLayout mainConstraintLayout, @NonNull WatermarkBinding watermark) {
     this.rootView = rootView;
     this.activityContainer = activityContainer;
     this.flBottomNavigation = flBottomNavigation;
@@ -92,21 +92,21 @@ public final class ActivityPrireroBinding {
 
       id = R.id.flBottomNavigation;
       FragmentContainerView flBottomNavigation =
-          (FragmentContainerView) ViewBindingUtil.findChildViewById(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (flBottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationCoordinatorLayout;
       CoordinatorLayout inAppNotificationCoordinatorLayout =
-          (CoordinatorLayout) ViewBindingUtil.findChildViewById(rootView, id);
+          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (inAppNotificationCoordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.main_constraint_layout;
-      AgendaContainerView mainConstraintLayout =
-          (AgendaContainerView) ViewBindingUtil.findChildViewById(rootView, id);
+      ConstraintLayout mainConstraintLayout =
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainConstraintLayout == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class ActivityPrireroBinding {
       id = R.id.watermark;
       // Kept as a plain View because it is wrapped in its own binding below rather than cast to a
       // widget type.
-      View watermark = ViewBindingUtil.findChildViewById(rootView, id);
+      View watermark = ViewBindings.findChildViewById(rootView, id);
       if (watermark == null) {
         break missingId;
       }
