@@ -48,7 +48,7 @@ import java.util.List;
 import core.AppLog;
 import o.BroadcastManager;
 import core.ClassResolver;
-import core.CoreApplication;
+import o.MainApplication;
 import core.EventSpecsRunner;
 import o.FragmentViewBase;
 import core.IntegrityViolation;
@@ -719,9 +719,9 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
             super.onCreate(savedInstanceState);
 
-            BroadcastManager.getInstance(CoreApplication.instance).registerReceiver(mSearchReceiver,
+            BroadcastManager.getInstance(MainApplication.instance).registerReceiver(mSearchReceiver,
                     new IntentFilter(SEARCH_RECEIVER));
-            BroadcastManager.getInstance(CoreApplication.instance).registerReceiver(mFilterReceiver,
+            BroadcastManager.getInstance(MainApplication.instance).registerReceiver(mFilterReceiver,
                     new IntentFilter(FILTER_RECEIVER));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -952,7 +952,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         sessionsListViewHolder.noDataButton.setText(button);
 
         sessionsListViewHolder.noDataButton.setOnClickListener(view -> {
-            Context appContext = CoreApplication.instance;
+            Context appContext = MainApplication.instance;
             hideNothingMatchPlaceholder();
 
             if (result == FilteringFinishedListener.FilterResult.NOTHING_MATCH_FILTERS) {

@@ -24,11 +24,11 @@ import o.ErrorLogger;
 import o.ErrorReporter;
 import o.AppScriptRunner;
 import o.NotificationBuilder;
-import o.PrireRoApplication;
+import o.MainApplication;
 import o.VersionUtils;
 
 /**
- * Singleton reached through getInstance; the static helpers take PrireRoApplication.instance as
+ * Singleton reached through getInstance; the static helpers take MainApplication.instance as
  * their context, so they need the application object to exist already.
  */
 public final class NotificationHelper {
@@ -97,7 +97,7 @@ public final class NotificationHelper {
             id = (int) System.currentTimeMillis() % Integer.MAX_VALUE;
         }
 
-        final NotificationManager notificationManager = (NotificationManager) PrireRoApplication.instance
+        final NotificationManager notificationManager = (NotificationManager) MainApplication.instance
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from Android O on. The notification's channel is registered on every
         // post, named after its own id, with high importance.
@@ -112,8 +112,8 @@ public final class NotificationHelper {
         notificationManager.notify(id, notification);
     }
 
-    public static PrireRoApplication getContext() {
-        return PrireRoApplication.instance;
+    public static MainApplication getContext() {
+        return MainApplication.instance;
     }
 
     private NotificationBuilder.Builder buildNotification(final MessageInfo msgInfo,
@@ -145,7 +145,7 @@ public final class NotificationHelper {
     public static NotificationBuilder.Builder createBuilder(final Priority priority,
                                                             final String title, final String desc,
                                                             final Bundle bundle) {
-        PrireRoApplication context = PrireRoApplication.instance;
+        MainApplication context = MainApplication.instance;
 
         final Intent contentIntent = new Intent(context, PrireRoActivity.class);
         contentIntent.setAction("com.prirero.android.notification");
@@ -164,7 +164,7 @@ public final class NotificationHelper {
                         .FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final NotificationBuilder.Builder ret = new NotificationBuilder.Builder(context,
-                PrireRoApplication.instance.getChannelId())
+                MainApplication.instance.getChannelId())
                 .setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(desc)
@@ -172,7 +172,7 @@ public final class NotificationHelper {
                 .setSmallIcon(R.drawable.android_notification_icon_prirero)
                 .setTicker(desc)
                 .setStyle(new NotificationBuilder.BigTextStyle().bigText(desc))
-                .setChannelId(PrireRoApplication.instance.getChannelId())
+                .setChannelId(MainApplication.instance.getChannelId())
                 .setWhen(System.currentTimeMillis());
 
         ret.setPriority(priority.level);

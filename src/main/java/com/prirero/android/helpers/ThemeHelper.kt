@@ -43,7 +43,7 @@ import com.prirero.android.models.EventTheme
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ClassLocator
 import common.DecodeState
-import common.MainApplication
+import o.MainApplication
 import common.dpToPx
 import common.logError
 import common.logInfo

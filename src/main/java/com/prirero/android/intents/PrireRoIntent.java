@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import o.ErrorLogger;
-import o.PrireRoApplication;
+import o.MainApplication;
 
 public class PrireRoIntent extends Intent {
 
@@ -32,7 +32,7 @@ public class PrireRoIntent extends Intent {
                 this.uri = Uri.parse(intent.getData().toString());
 
                 // Accepts either the app's configured scheme or the fixed "prirero" scheme.
-                if (PrireRoApplication.instance.getSchemeName().equals(this.uri.getScheme()) || "prirero".equals(this.uri.getScheme())){
+                if (MainApplication.instance.getSchemeName().equals(this.uri.getScheme()) || "prirero".equals(this.uri.getScheme())){
                     this.isPrireRo = true;
 
                     // Authorities match case-sensitively, and any other value gives UNKNOW. A null

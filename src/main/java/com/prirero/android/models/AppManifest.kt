@@ -4,7 +4,7 @@ import android.os.Build
 import app.BuildInfo
 import o.DeviceIdProvider
 import app.DeviceInfo
-import app.MainApplication
+import o.MainApplication
 import app.NetworkInfo
 
 /**

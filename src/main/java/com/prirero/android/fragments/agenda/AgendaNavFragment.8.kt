@@ -15,7 +15,7 @@ import common.AgendaNavView
 import common.DayPicker
 import common.DocumentReloadReceiver
 import common.LocalBroadcaster
-import common.MainApplication
+import o.MainApplication
 
 class AgendaNavFragment :
     NavFragment<AgendaNavDoc, AgendaNavView>(), DayPicker.DaySelectListener,

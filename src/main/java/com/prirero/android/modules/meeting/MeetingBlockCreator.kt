@@ -17,7 +17,7 @@ import com.prirero.android.modules.meeting.data.MeetingContent
 import com.prirero.android.modules.meeting.data.MeetingParticipant
 import common.AvatarContainer
 import common.ImageLoader
-import common.MainApplication
+import o.MainApplication
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

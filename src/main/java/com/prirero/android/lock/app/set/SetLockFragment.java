@@ -64,7 +64,7 @@ import shared.RoundedDrawable;
 import shared.RoundedDrawableFactory;
 import shared.SetLockContract;
 import shared.SetLockPresenter;
-import shared.PrireRoApplication;
+import o.MainApplication;
 
 public class SetLockFragment extends DialogFragment implements SetLockContract.LockView {
 
@@ -100,7 +100,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
 
     private SetLockContract.Presenter actionListener;
 
-    private PrireRoApplication prireRoApplication = PrireRoApplication.instance;
+    private MainApplication prireRoApplication = MainApplication.instance;
     private ThemeHelper themeHelper = ThemeHelper.getInstance();
 
     public SetLockFragment() {
@@ -743,7 +743,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
     }
 
     private void initBlurredBackground() {
-        PrireRoApplication application = PrireRoApplication.instance;
+        MainApplication application = MainApplication.instance;
         if (BlurHelper.instance == null) {
             (BlurHelper.instance = new BlurHelper()).renderScript = RenderScript.create(application);
         }

@@ -18,7 +18,7 @@ import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
 import app.AppLogger
 import o.FragmentTransactionBuilder
-import app.MainApplication
+import o.MainApplication
 import app.NavBundles
 import app.SheetDialog
 import app.Translator

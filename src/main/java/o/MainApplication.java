@@ -1,0 +1,72 @@
+package o;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.samsara.beyond23.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's Application class: the one instance that the app's code reaches as
+ * MainApplication.instance, instance(), getInstance(), get(), current() and appContext().
+ */
+public class MainApplication extends Application {
+
+    public static MainApplication instance;
+
+    /** Nav docs kept in memory by their _id. */
+    public static final DocCache docCache = new DocCache();
+
+    public static MainApplication instance() {
+        return instance;
+    }
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    public static MainApplication get() {
+        return instance;
+    }
+
+    public static MainApplication current() {
+        return instance;
+    }
+
+    public static Context appContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public String getBranding() {
+        return getString(R.string.branding);
+    }
+
+    public String getScheme() {
+        return getString(R.string.scheme);
+    }
+
+    /** The scheme of this app's own links, beside the fixed "prirero" one. */
+    public String getSchemeName() {
+        return getString(R.string.scheme);
+    }
+
+    public String getChannelId() {
+        return getString(R.string.notification_channel_id);
+    }
+
+    public static class DocCache {
+        private final Map<String, Map<String, Object>> docs = new HashMap<>();
+
+        public synchronized Map<String, Map<String, Object>> read() {
+            return new HashMap<>(docs);
+        }
+    }
+}
