@@ -15,7 +15,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import common.ActionFactory;
+import o.PrireRoUri;
 import common.AppStringsHolder;
 import o.BroadcastManager;
 import common.DialogBuilder;
@@ -32,7 +32,7 @@ public class AlertDialogFragment extends DialogFragment
 	protected static final String TAG = AlertDialogFragment.class.getSimpleName();
 
 	/**
-	 * Passed to ActionFactory.parse for string targets. It also makes the dialog non-cancelable.
+	 * Passed to PrireRoUri.parse for string targets. It also makes the dialog non-cancelable.
 	 */
 	protected boolean mBeforeStart;
 	protected List<Map<String, Object>> mButtons;
@@ -218,12 +218,12 @@ public class AlertDialogFragment extends DialogFragment
 					// set.
 					if (buttonTargetVal instanceof Map)
 					{
-						func = ActionFactory.fromMap((Map) buttonTargetVal).getFunction();
+						func = PrireRoUri.fromMap((Map) buttonTargetVal).toFunction();
 					}
 					else
 					{
 						String buttonTarget = TemplateRenderer.render(buttonTargetVal != null ? buttonTargetVal.toString() : "", fragment.mMappings);
-						func = ActionFactory.parse(buttonTarget, mBeforeStart).getFunction();
+						func = PrireRoUri.parse(buttonTarget, mBeforeStart).toFunction();
 					}
 
 					// The action runs against the parent nav fragment when one is set, otherwise

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.samsara.beyond23.R
 import common.ServiceLocator
 import common.PrireRoRepository
-import o.findMinMaxChildLayoutPositions
+import common.DialogBuilder
 
 class BlockUserFunction(private val repository: PrireRoRepository = ServiceLocator.repository()) : PrireRoFunction() {
 
@@ -25,17 +25,17 @@ class BlockUserFunction(private val repository: PrireRoRepository = ServiceLocat
         // Without an attached activity the dialog isn't shown and nothing happens.
         val context = root.activity ?: return
 
-        val builder = findMinMaxChildLayoutPositions(context)
+        val builder = DialogBuilder(context)
 
         val resources = ServiceLocator.resources()
 
-        builder.read(resources.text("block_user.block_modal.title"))
+        builder.setTitle(resources.text("block_user.block_modal.title"))
         // set title & message
-        builder.read(resources.text("block_user.block_modal.title"))
-        builder.write(resources.text("block_user.block_modal.message"))
+        builder.setTitle(resources.text("block_user.block_modal.title"))
+        builder.setMessage(resources.text("block_user.block_modal.message"))
 
         // set positive and negative buttons
-        builder.AudioAttributesImplApi26Parcelizer(resources.text("block_user.block_modal.button_confirm")) { _, _ ->
+        builder.setPositiveButton(resources.text("block_user.block_modal.button_confirm")) { _, _ ->
 
             // block user
             val eid = repository.event.appEIDPID
@@ -59,7 +59,7 @@ class BlockUserFunction(private val repository: PrireRoRepository = ServiceLocat
         }
 
         // Cancel runs no action.
-        builder.write(resources.text("block_user.block_modal.button_cancel")) { _, _ -> }
+        builder.setNegativeButton(resources.text("block_user.block_modal.button_cancel")) { _, _ -> }
 
         // create the alert dialog and show it
         builder.create().show()

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import java.util.Map;
 import java.util.Set;
 
-import o.WebViewHolder;
+import o.PoolWebView;
 import o.WebViewPool;
 
 public class FlushWebViewsPoolFunction extends PrireRoFunction {
@@ -14,10 +14,10 @@ public class FlushWebViewsPoolFunction extends PrireRoFunction {
 	public void execute(Fragment activity) {
 		WebViewPool pool = WebViewPool.getInstance();
 
-		Set<Map.Entry<Integer,WebViewHolder>> entrySet = pool.webViews.entrySet();
+		Set<Map.Entry<Integer,PoolWebView>> entrySet = pool.views.entrySet();
 
-		for (Map.Entry<Integer, WebViewHolder> entry : entrySet) {
-			WebViewHolder value = entry.getValue();
+		for (Map.Entry<Integer, PoolWebView> entry : entrySet) {
+			PoolWebView value = entry.getValue();
 			pool.handler.obtainMessage(0, value).sendToTarget();
 		}
 

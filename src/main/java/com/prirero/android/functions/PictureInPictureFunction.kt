@@ -44,7 +44,7 @@ class PictureInPictureFunction : PrireRoFunction() {
                         val router = NavHostFragment.findNavController(fragment)
                         router.navigate(
                             R.id.to_custom_tab,
-                            UriParser.write(url),
+                            UriParser.toArguments(url),
                             null,
                             null
                         )

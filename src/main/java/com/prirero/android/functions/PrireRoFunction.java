@@ -15,7 +15,7 @@ import java.util.Map;
 import common.AppLogger;
 import common.ErrorReporter;
 import common.Param;
-import common.PrireRoUri;
+import o.PrireRoUri;
 
 /**
  * Base for actions dispatched from a PrireRoUri. create() picks the subclass from the uri's scheme
@@ -103,13 +103,13 @@ public abstract class PrireRoFunction {
 	 * can't be instantiated.
 	 */
 	public <T> T getParameters(Class<T> cls) {
-		if(mUri != null && (mUri.params != null || mUri.encodedParams != null)) {
+		if(mUri != null && (mUri.params != null || mUri.queryParams != null)) {
 			try {
 				ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
 				if(mUri.params != null) {
 					return objectMapper.convertValue(mUri.params, cls);
 				} else {
-					String params = mUri.encodedParams;
+					String params = mUri.queryParams;
 					// Escapes each '%' that isn't followed by two hex digits, so URLDecoder
 					// doesn't throw. For example, "50%" becomes "50%25" and decodes back to "50%".
 					// URLDecoder also turns '+' into a space.
@@ -118,7 +118,7 @@ public abstract class PrireRoFunction {
 					return objectMapper.readValue(URLDecoder.decode(params, "UTF-8"), cls);
 				}
 			} catch (Exception e) {
-				showWarningLog("Failed to parse: " + mUri.encodedParams + e.getMessage());
+				showWarningLog("Failed to parse: " + mUri.queryParams + e.getMessage());
 				try {
 					return cls.newInstance();
 				} catch (InstantiationException | IllegalAccessException e1) {
@@ -150,13 +150,13 @@ public abstract class PrireRoFunction {
 	public abstract void execute(Fragment fragment);
 
 	/**
-	 * OpenNav and Alert never count as running without UI, whatever the uri's withoutUi flag says.
+	 * OpenNav and Alert never count as running without UI, whatever the uri's beforeStart flag says.
 	 */
 	public boolean isBeforeStartFunctionWithoutUi() {
 		if (this instanceof OpenNavFunction || this instanceof AlertFunction) {
 			return false;
 		}
-		return mUri != null && mUri.withoutUi;
+		return mUri != null && mUri.beforeStart;
 	}
 
 	@Override
@@ -210,6 +210,8 @@ public abstract class PrireRoFunction {
 		ActivateEvent("activateevent", ActivateEventFunction.class),
 		ShowLoadingIndicator("showloadingindicator", ShowLoadingIndicatorFunction.class),
 		BlockUser("blockuser", BlockUserFunction.class),
+		ShowInAppMessage("showinappmessage", ShowInAppMessageFunction.class),
+		ShowSessionAttendance("showsessionattendance", ShowSessionAttendanceFunction.class),
 
 		UnknownFunction("", EmptyFunction.class);
 
@@ -231,7 +233,7 @@ public abstract class PrireRoFunction {
 					return SystemFunction;
 				}
 
-				String method = uri.method;
+				String method = uri.authority;
 
 				for(PrireRoFunctionType t : PrireRoFunctionType.values()) {
 					if(t.stringValue.equalsIgnoreCase(method)) {

@@ -18,7 +18,7 @@ import o.BackgroundTask;
 import o.ErrorReporter;
 import o.MainApplication;
 import o.ServiceLocator;
-import o.TargetResolver;
+import o.PrireRoUri;
 import o.TemplateRenderer;
 
 import okhttp3.Headers;
@@ -154,8 +154,8 @@ public class SaveAttachFunction extends PrireRoFunction {
 				for (Map<String, String> item : events) {
 					String event = item.get("event");
 					if (event != null && event.equalsIgnoreCase(name)) {
-						TargetResolver.resolve(TemplateRenderer.render(item.get("target"), rv))
-								.getFunction()
+						PrireRoUri.parse(TemplateRenderer.render(item.get("target"), rv))
+								.toFunction()
 								.execute(nav);
 					}
 				}

@@ -13,11 +13,11 @@ import common.AppLogger;
 public class SystemFunction extends PrireRoFunction {
 	@Override
 	public void execute(Fragment fragment) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, getUri().url);
+		Intent intent = new Intent(Intent.ACTION_VIEW, getUri().uri);
 		if(intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
 			fragment.getActivity().startActivityForResult(intent, 0x69cb);
 		} else {
-			AppLogger.info(TAG, "No external system app registered for URL: " + getUri().url);
+			AppLogger.info(TAG, "No external system app registered for URL: " + getUri().uri);
 		}
 	}
 }

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 public class AccountLoginPasswordRecoveryIntent extends PrireRoIntent {
 
-    public String resetPasswordToken = "";
+    public String token = "";
 
     public AccountLoginPasswordRecoveryIntent(Intent intent) {
         super(intent);
 
         // getQueryParameter returns null when the parameter is absent, replacing the "" default.
         if (this.uri != null){
-            this.resetPasswordToken = this.uri.getQueryParameter("resetPasswordToken");
+            this.token = this.uri.getQueryParameter("resetPasswordToken");
         }
     }
 }

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 public class ActivationIntent extends PrireRoIntent {
 
-    public String activationCode = "";
+    public String code = "";
 
     public ActivationIntent(Intent intent) {
         super(intent);
 
         // Assumes the intent carried data. The whole raw query, upper-cased, becomes the code.
         if (this.uri.getQuery() != null) {
-            this.activationCode = this.uri.getQuery().toUpperCase();
+            this.code = this.uri.getQuery().toUpperCase();
         }
     }
 }

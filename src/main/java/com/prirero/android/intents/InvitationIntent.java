@@ -4,7 +4,7 @@ import android.content.Intent;
 
 public class InvitationIntent extends PrireRoIntent {
 
-    public String invitationToken = "";
+    public String token = "";
     public String email = "";
 
     public InvitationIntent(Intent intent) {
@@ -13,7 +13,7 @@ public class InvitationIntent extends PrireRoIntent {
         // A missing parameter keeps its "" default. This assumes the intent carried data, so uri
         // is set.
         if (this.uri.getQueryParameter("invitationToken") != null) {
-            this.invitationToken = this.uri.getQueryParameter("invitationToken");
+            this.token = this.uri.getQueryParameter("invitationToken");
         }
 
         if (this.uri.getQueryParameter("email") != null) {

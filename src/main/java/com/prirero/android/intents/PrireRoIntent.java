@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import o.ErrorLogger;
-import o.PrireRoApplication;
+import o.MainApplication;
 
 public class PrireRoIntent extends Intent {
 
@@ -15,15 +15,15 @@ public class PrireRoIntent extends Intent {
         INVITATION,
         RESET_APP_LOCK,
         RESET_EVENT_LOCK,
-        PASSWORD_RECOVERY,
+        ACCOUNT_LOGIN_PASSWORD_RECOVERY,
         UNKNOW
     }
-    public boolean isPrireRo;
-    public PrireRoIntentType intentType;
+    public boolean isValid;
+    public PrireRoIntentType type;
     protected Uri uri;
 
     /**
-     * Only the data URI is read. isPrireRo and intentType stay false and null when data is missing,
+     * Only the data URI is read. isValid and type stay false and null when data is missing,
      * the scheme does not match, or parsing throws.
      */
     public PrireRoIntent(Intent intent) {
@@ -32,35 +32,35 @@ public class PrireRoIntent extends Intent {
                 this.uri = Uri.parse(intent.getData().toString());
 
                 // Accepts either the app's configured scheme or the fixed "prirero" scheme.
-                if (PrireRoApplication.instance.getSchemeName().equals(this.uri.getScheme()) || "prirero".equals(this.uri.getScheme())){
-                    this.isPrireRo = true;
+                if (MainApplication.instance.getSchemeName().equals(this.uri.getScheme()) || "prirero".equals(this.uri.getScheme())){
+                    this.isValid = true;
 
                     // Authorities match case-sensitively, and any other value gives UNKNOW. A null
-                    // authority throws into the catch below, leaving isPrireRo true and intentType
+                    // authority throws into the catch below, leaving isValid true and type
                     // null.
                     switch (this.uri.getAuthority()) {
                         case "act": {
-                            this.intentType = PrireRoIntentType.ACTIVATION;
+                            this.type = PrireRoIntentType.ACTIVATION;
                             break;
                         }
                         case "invite": {
-                            this.intentType = PrireRoIntentType.INVITATION;
+                            this.type = PrireRoIntentType.INVITATION;
                             break;
                         }
                         case "resetLock": {
-                            this.intentType = PrireRoIntentType.RESET_EVENT_LOCK;
+                            this.type = PrireRoIntentType.RESET_EVENT_LOCK;
                             break;
                         }
                         case "resetAppLock": {
-                            this.intentType = PrireRoIntentType.RESET_APP_LOCK;
+                            this.type = PrireRoIntentType.RESET_APP_LOCK;
                             break;
                         }
                         case "password-reset":{
-                            this.intentType = PrireRoIntentType.PASSWORD_RECOVERY;
+                            this.type = PrireRoIntentType.ACCOUNT_LOGIN_PASSWORD_RECOVERY;
                             break;
                         }
                         default: {
-                            this.intentType = PrireRoIntentType.UNKNOW;
+                            this.type = PrireRoIntentType.UNKNOW;
                             break;
                         }
                     }
