@@ -73,7 +73,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     }
 
     private fun activateByCode(activationCode: String) {
-        val direction = SyncFragment.createDirections(
+        val direction = SyncFragment.syncFragmentDirections(
             activationCode, SyncParams.openedFromEventList(true), null
         )
         findNavController().navigate(direction)
@@ -88,7 +88,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
                 DBAccount(email, DBAccount.Type.Email, brandId, null, null, null, null, null, token)
             )
             val proceedToEventList =
-                EventListFragment.createDirections(false, 3)
+                EventListFragment.navDirection(false)
             // Popping the whole nav_graph inclusively clears the back stack, so Back cannot return
             // to the scan screen.
             findNavController().navigate(

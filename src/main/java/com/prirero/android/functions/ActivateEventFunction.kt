@@ -72,7 +72,7 @@ class ActivateEventFunction : PrireRoFunction() {
     }
 
     private fun activateEvent(root: Fragment, actCode: String) {
-        val destination = SyncFragment.navDirections(actCode, SyncParams.isAnInvitation(true), null)
+        val destination = SyncFragment.syncFragmentDirections(actCode, SyncParams.isAnInvitation(true), null)
 
         root.findNavController().navigate(destination)
     }

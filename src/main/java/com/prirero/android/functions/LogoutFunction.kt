@@ -93,7 +93,7 @@ class LogoutFunction(
     fun showEventList(mFrg: Fragment) {
         val navController = mFrg.findNavController()
         val deepLink =
-            EventListFragment.create(false, 3).apply {
+            EventListFragment.navDirection(false).apply {
                 // The parameters are copied into a LinkedHashMap, which is Serializable and keeps
                 // their order. Null parameters add no "params" argument.
                 parameters?.let {

@@ -8,12 +8,12 @@ import com.prirero.android.eventlist.EventListFragment;
 
 import java.util.LinkedHashMap;
 
-import o.NavigationDirections;
+import androidx.navigation.NavDirections;
 
 public class OpenEventsListFunction extends PrireRoFunction{
 	@Override
 	public void execute(Fragment nav) {
-		NavigationDirections navDirections = EventListFragment.navDirection();
+		NavDirections navDirections = EventListFragment.navDirection();
 		if (getParameters() != null) {
 			navDirections.getArguments().putSerializable("params", new LinkedHashMap<>(getParameters()));
 		}

@@ -23,7 +23,7 @@ import shared.AppDiagnostics
 import shared.AppLogger
 import shared.CipherClasses
 import shared.CipherState
-import shared.LiveSessionIntents
+import o.LiveStreamActivity
 import shared.NavActions
 import shared.PrireRoUri
 import o.TrackingConsentProvider
@@ -147,7 +147,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         val appCompatActivity = fragment.requireActivity()
         try {
             val upcomingIntent =
-                LiveSessionIntents.write(appCompatActivity, navDoc)
+                LiveStreamActivity.newIntent(appCompatActivity, navDoc)
             appCompatActivity.startActivity(upcomingIntent)
         } catch (e: java.lang.Exception) {
             AppLogger.logThrowable(e)

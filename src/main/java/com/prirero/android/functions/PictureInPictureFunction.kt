@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.samsara.beyond23.R
 import com.prirero.android.ui.player.PlayerFragment
 import shared.AppLogger
-import shared.LiveSessionIntents
+import o.LiveStreamActivity
 import shared.MediaUrlChecker
 import o.UriParser
 
@@ -35,7 +35,7 @@ class PictureInPictureFunction : PrireRoFunction() {
                         val router = NavHostFragment.findNavController(fragment)
                         router.navigate(
                             R.id.to_fragment_player,
-                            PlayerFragment.Companion.write(url, null, false),
+                            PlayerFragment.playerArgs(url, null, false),
                             null,
                             null
                         )
@@ -62,7 +62,7 @@ class PictureInPictureFunction : PrireRoFunction() {
         val hostActivity: FragmentActivity = fragment.requireActivity()
         val activity = fragment.requireActivity()
         activity.startActivity(
-            LiveSessionIntents.Companion.createIntent(
+            LiveStreamActivity.createIntent(
                 hostActivity,
                 null,
                 liveStreamId

@@ -601,7 +601,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
         val params = SyncParams.INSTANCE.isAnInvitation(true).openedFromEventList(true)
 
         findNavController().navigate(
-            SyncFragment.createDirections(activationCode, params, null),
+            SyncFragment.syncFragmentDirections(activationCode, params, null),
             NavOptions.Builder().setPopUpTo(
                 R.id.nav_graph,
                 inclusive = true

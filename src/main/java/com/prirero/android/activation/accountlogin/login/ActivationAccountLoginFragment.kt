@@ -693,7 +693,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
 
     fun activateWithActivationCode(activationCode: String) {
         val params = SyncParams.openedFromEventList(false).isAnInvitation(false)
-        findNavController().navigate(SyncFragment.createDirections(activationCode, params, null))
+        findNavController().navigate(SyncFragment.syncFragmentDirections(activationCode, params, null))
     }
 
     override fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>) {
