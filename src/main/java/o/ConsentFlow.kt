@@ -95,7 +95,7 @@ class ConsentFlow(
             val analyticsConfig = consent.analyticsConfig()
             analyticsConfig.apply(event.dynamicExtensions, event.config)
             event.setAllNavs(navsMap)
-            DeviceInfo.instance().setNavs(navsMap)
+            DocumentStore.instance.setNavs(navsMap)
             consent.eventSetup().run(event)
 
             @Suppress("UNCHECKED_CAST")

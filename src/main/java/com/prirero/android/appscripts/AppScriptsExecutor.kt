@@ -35,7 +35,7 @@ import common.AppScriptEvents
 import common.AppScriptsRepository
 import common.ClassResolver
 import common.EspressoIdlingResource
-import o.TrackingConsentProvider
+import o.MainApplication
 import o.UriPathResolver
 import common.UserInfo
 import okhttp3.MediaType.Companion.toMediaType
@@ -216,7 +216,7 @@ class AppScriptsExecutor(
                 val imageKey = ("media-" + imageData["timestamp"])
                 imageData["media_key"] =imageKey
                 imageData["content_type"] = imagePayload["content_type"]!! as String
-                val context = TrackingConsentProvider.contextProvider.get() as Context
+                val context: Context = MainApplication.instance
                 val uri = Uri.parse(imagePayload["data"] as String?)
                 val filePath = UriPathResolver.toFilePath(context, uri)
                 val file = File(filePath)

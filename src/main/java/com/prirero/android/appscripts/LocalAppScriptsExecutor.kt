@@ -16,7 +16,7 @@ import com.prirero.android.models.AppScriptInfo
 import o.ConfigurationManager
 import o.Repository
 import o.TrHelper
-import o.TrackingConsentProvider
+import o.DocumentStore
 import o.createRepository
 import o.createTrHelper
 import o.write
@@ -46,7 +46,7 @@ class LocalAppScriptsExecutor(
             ?: return null
         val id = item["fp_ext_id"] as? String ?: return null
         @Suppress("UNCHECKED_CAST")
-        return TrackingConsentProvider.read().read()[id] as Map<String, Any?>?
+        return DocumentStore.instance.load().all()[id] as Map<String, Any?>?
     }
 
     /**
@@ -161,7 +161,7 @@ class LocalAppScriptsExecutor(
                 NavigationActionType.Scanner -> {
                     @Suppress("UNCHECKED_CAST")
                     val configuration =
-                        TrackingConsentProvider.read().read()["nav_bcx_scan"] as Map<String, Any>?
+                        DocumentStore.instance.load().all()["nav_bcx_scan"] as Map<String, Any>?
                     ScannerAction(configuration).handleAppScript(
                         repository.event,
                         appScriptInfo,

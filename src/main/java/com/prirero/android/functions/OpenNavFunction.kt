@@ -26,7 +26,7 @@ import shared.CipherState
 import o.LiveStreamActivity
 import shared.NavActions
 import shared.PrireRoUri
-import o.TrackingConsentProvider
+import o.DocumentStore
 
 /**
  * Opens the nav doc selected by the "nav_id" parameter.
@@ -35,7 +35,7 @@ import o.TrackingConsentProvider
  */
 open class OpenNavFunction : UIPrireRoFunction() {
     override fun execute(fragment: Fragment) {
-        val mapCurrentClickArgs = TrackingConsentProvider.INSTANCE
+        val mapCurrentClickArgs = DocumentStore.instance
         val currentClickArgs = getParameters()
         var id = currentClickArgs["nav_id"] as String?
 
@@ -43,7 +43,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             // Fall back to a second id parameter
             id = currentClickArgs[""] as String?
         }
-        val mapAppletEntry = mapCurrentClickArgs.read()
+        val mapAppletEntry = mapCurrentClickArgs.load().all()
 
         if (id == "offline_home") {
             NavHostFragment.findNavController(fragment).navigate(

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import o.BroadcastManager
 import common.ResourceEvent
-import o.TrackingConsentProvider
+import o.MainApplication
 import common.UserInfo
 
 /**
@@ -31,7 +31,7 @@ class PostInAppNotificationFunction : UIPrireRoFunction() {
             .tryEmit(ResourceEvent(notificationName, notificationData ?: emptyMap()))
 
         BroadcastManager
-            .getInstance(TrackingConsentProvider.appContext)
+            .getInstance(MainApplication.instance)
             .send(InAppNotificationIntent(notificationName, notificationData))
     }
 

@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.models.AppScriptInfo
-import common.AppContextProvider
+import o.MainApplication
 import common.AppDependencies
 import common.AppLogger
 import common.StepsReader
@@ -80,7 +80,7 @@ internal class StepsFunction(private val scope: CoroutineScope = AppDependencies
     }
 
     private fun collectNumberOfSteps(startTime: Long, endTime: Long, appScriptPath: String) {
-        StepsRequester.readSteps(AppContextProvider.context(), startTime, endTime, object : StepsReader.Callback {
+        StepsRequester.readSteps(MainApplication.instance, startTime, endTime, object : StepsReader.Callback {
             override fun onValueReady(result: Int) {
                 reportSteps(result, startTime, endTime, appScriptPath)
             }

@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppContextHolder;
+import o.MainApplication;
 import common.AppLogger;
 
 /**
@@ -19,7 +19,7 @@ class VibrateFunction extends PrireRoFunction {
 	@Override
 	public void execute(Fragment fragment) {
 		try {
-			Vibrator v = (Vibrator) AppContextHolder.context.getSystemService(
+			Vibrator v = (Vibrator) MainApplication.instance.getSystemService(
 					Context.VIBRATOR_SERVICE);
 			v.vibrate(1000);
 		} catch (Exception e) {

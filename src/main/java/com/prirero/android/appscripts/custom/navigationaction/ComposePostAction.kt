@@ -3,7 +3,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import o.TrHelper
-import o.TrackingConsentProvider
+import o.DocumentStore
 
 /**
  * Builds a single openNav event from the stored "nav_compose_post" config, presented floating.
@@ -15,7 +15,7 @@ class ComposePostAction : NavigationAction(null) {
         trHelper: TrHelper
     ): Map<String, Any?>? {
         @Suppress("UNCHECKED_CAST")
-        val config = TrackingConsentProvider.read().read()["nav_compose_post"] as Map<String, Any?>? ?: return null
+        val config = DocumentStore.instance.load().all()["nav_compose_post"] as Map<String, Any?>? ?: return null
         val updatedConfig = config.toMutableMap()
 
         // Without config or params there is nothing to open, so the result is null.
