@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import o.AppComponents
-import o.SignalManager
+import o.SignalWebSocketManager
 import o.logError
 
 class SignalFunction : PrireRoFunction() {
@@ -26,12 +26,12 @@ class SignalFunction : PrireRoFunction() {
             val params = getParameters() ?: emptyMap()
             val type = params[typeKey] as? String
             val listenerId = params[listenerIdKey] as? String
-            val signal = params[signalKey] as? Map<String, Any?>
+            val signal = params[signalKey] as? Map<String, Any>
             when (params[nameKey]) {
                 addSignalListenerKey -> {
                     if (type == null || listenerId == null) return
                     val listener =
-                        object : SignalManager.Listener(
+                        object : SignalWebSocketManager.SignalListener(
                             listenerId,
                             type
                         ) {
@@ -50,7 +50,7 @@ class SignalFunction : PrireRoFunction() {
                 removeSignalListenerKey -> {
                     if (type == null || listenerId == null) return
                     val listener =
-                        object : SignalManager.Listener(
+                        object : SignalWebSocketManager.SignalListener(
                             listenerId,
                             type
                         ) {}
@@ -60,18 +60,18 @@ class SignalFunction : PrireRoFunction() {
                     if (type == null || listenerId == null) return
                     val event = SignalEventType.fromString(type)
                     if (event == SignalEventType.RECONNECTED) {
-                        signalManager.events[type + listenerId] = ReconnectedSignalEvent(listenerId)
+                        signalManager.reconnectSignals[type + listenerId] = ReconnectedSignalEvent(listenerId)
                     }
                 }
                 removeEventListenerKey -> {
                     if (type == null || listenerId == null) return
                     val event = SignalEventType.fromString(type)
                     if (event.type == "reconnected") {
-                        signalManager.events.remove(type + listenerId)
+                        signalManager.reconnectSignals.remove(type + listenerId)
                     }
                 }
                 sendSignalKey -> {
-                    signalManager.send(signal ?: return)
+                    signalManager.sendSignal(signal ?: return)
                 }
             }
         } catch (e: Exception) {
