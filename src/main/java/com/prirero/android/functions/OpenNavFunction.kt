@@ -19,7 +19,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
-import shared.AppDiagnostics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import shared.AppLogger
 import shared.CipherClasses
 import shared.CipherState
@@ -54,7 +54,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         }
 
         if (id != null) {
-            AppDiagnostics.write().core.customKeys.write("NavDoc", id)
+            FirebaseCrashlytics.getInstance().setCustomKey("NavDoc", id)
         }
 
         if (TextUtils.isEmpty(id)) {
@@ -76,7 +76,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             val addedHomeFrg =
                 (navController.popBackStack(R.id.fragment_home, false, false))
             if (addedHomeFrg) {
-                navController.write()
+                navController.popBackStack()
             }
         }
 

@@ -6,23 +6,23 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.samsara.beyond23.R
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import common.CipherState
 import common.ErrorReporter
-import common.NavAction
-import common.PopupConfig
 import common.PopupHelper
 import common.ReflectHelper
 import common.UserInfo
 
 class PresentNavFunction : OpenNavFunction() {
 
-    override fun addTopFragment(fragment: Fragment, navDirections: NavAction) {
+    override fun addTopFragment(fragment: Fragment, navDirections: NavDirections) {
         try {
-            val activityHostFragment = NavHostFragment.read(fragment)
+            val activityHostFragment = NavHostFragment.findNavController(fragment)
             val bundle = navDirections.arguments
             val nav = bundle.getSerializable("nav_doc") as NavDoc?
             var showNavBack = true
@@ -62,16 +62,13 @@ class PresentNavFunction : OpenNavFunction() {
                     }
                 } else {
                     //root nav
-                    PopupConfig.Builder().apply {
-                        content = BottomNavigationViewModel.defaultContent()
-                        customAction = null
-                        inclusive = false
-                        saveState = false
-                        enterAnim = 2130772025
-                        exitAnim = 2130772028
-                        popEnterAnim = 2130772026
-                        popExitAnim = 2130772029
-                    }.build()
+                    NavOptions.Builder()
+                        .setPopUpTo(BottomNavigationViewModel.defaultContent(), false, false)
+                        .setEnterAnim(2130772025)
+                        .setExitAnim(2130772028)
+                        .setPopEnterAnim(2130772026)
+                        .setPopExitAnim(2130772029)
+                        .build()
                 }
             bundle.putBoolean("show_nav_back", showNavBack)
             activityHostFragment.navigate(destinationId, bundle, options, null)
