@@ -68,5 +68,16 @@ public class MainApplication extends Application {
         public synchronized Map<String, Map<String, Object>> read() {
             return new HashMap<>(docs);
         }
+
+        /** Replaces the cached nav docs with those of the bootstrap data (nav id -> nav doc). */
+        @SuppressWarnings("unchecked")
+        public synchronized void write(Map<String, ?> navs) {
+            docs.clear();
+            for (Map.Entry<String, ?> entry : navs.entrySet()) {
+                if (entry.getValue() instanceof Map) {
+                    docs.put(entry.getKey(), (Map<String, Object>) entry.getValue());
+                }
+            }
+        }
     }
 }
