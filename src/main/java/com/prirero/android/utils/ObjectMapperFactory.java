@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.DeserializationConfig;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.deser.BeanDeserializerModifier;
 import com.fasterxml.jackson.databind.introspect.VisibilityChecker;
@@ -74,7 +74,7 @@ public class ObjectMapperFactory {
 
             // Needed to map Kotlin classes, for example constructor parameters without default
             // constructors.
-            objectMapper.registerModule(new KotlinModule());
+            objectMapper.registerModule(new KotlinModule.Builder().build());
             // Dates are written as ISO-8601 text rather than epoch milliseconds.
             objectMapper.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
             // Fields the app does not know are ignored, so new backend fields do not make parsing
@@ -119,7 +119,7 @@ public class ObjectMapperFactory {
     /**
      * Lower case with underscores naming strategy which keeps a leading underscore.
      */
-    static class PrireRoJsonNamingStrategy extends PropertyNamingStrategy.LowerCaseWithUnderscoresStrategy {
+    static class PrireRoJsonNamingStrategy extends PropertyNamingStrategies.SnakeCaseStrategy {
         private static final long serialVersionUID = -1588956539856794316L;
 
         @Override

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.result.NetworkResult
-import o.RequestId
-import o.RequestIdProvider
+import app.BaseAccountApi
+import common.RemoteUrlLoader
 
 /**
- * Each call gets a fresh RequestId from the RequestIdProvider method for that operation, then goes
+ * Each call gets a fresh RemoteUrlLoader for the endpoint of that operation, then goes
  * on to dataSource.
  */
 class AccountDataModel<T : AccountDataSource>(
@@ -18,23 +18,23 @@ class AccountDataModel<T : AccountDataSource>(
         email: String, appSchemeId: String, appBranding: String
     ): LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>> {
         // Here the scheme comes before the branding; signIn and signUp take the branding first.
-        return dataSource.checkExists(RequestId(RequestIdProvider.existsRequestId()), email, appSchemeId, appBranding)
+        return dataSource.checkExists(RemoteUrlLoader(BaseAccountApi.API_CHECK_EXISTS), email, appSchemeId, appBranding)
     }
 
     fun signIn(
         email: String, password: String, branding: String, scheme: String
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
-        return dataSource.singIn(RequestId(RequestIdProvider.signInRequestId()), email, password, branding, scheme)
+        return dataSource.singIn(RemoteUrlLoader(BaseAccountApi.API_SIGNIN), email, password, branding, scheme)
     }
 
     fun signUp(
         email: String, password: String, branding: String, scheme: String
     ): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>> {
-        return dataSource.singUp(RequestId(RequestIdProvider.signUpRequestId()), email, password, branding, scheme)
+        return dataSource.singUp(RemoteUrlLoader(BaseAccountApi.API_SIGNUP), email, password, branding, scheme)
     }
 
     fun revokeTokenInvitation(token: String): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> {
-        return dataSource.revokeTokenInvitation(RequestId(RequestIdProvider.revokeRequestId()), token)
+        return dataSource.revokeTokenInvitation(RemoteUrlLoader(BaseAccountApi.API_TOKEN_REVOKE), token)
     }
 
     fun validateTokenInvitation(
@@ -42,6 +42,6 @@ class AccountDataModel<T : AccountDataSource>(
         pageIndex: Int
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
         // pageIndex goes through unchanged.
-        return dataSource.validateTokenInvitation(RequestId(RequestIdProvider.validateRequestId()), emailPinRequestData, pageIndex)
+        return dataSource.validateTokenInvitation(RemoteUrlLoader(BaseAccountApi.API_TOKEN_VALIDATE), emailPinRequestData, pageIndex)
     }
 }

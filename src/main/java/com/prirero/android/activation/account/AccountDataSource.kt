@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.result.NetworkResult
-import o.RequestId
+import common.RemoteUrlLoader
 
 /**
  * Each call returns LiveData of a NetworkResult; `out` lets an implementation return LiveData
@@ -12,21 +12,21 @@ import o.RequestId
  */
 interface AccountDataSource {
 
-    fun checkExists(requestId: RequestId, email: String, appSchemeId: String, appBranding: String):
+    fun checkExists(requestId: RemoteUrlLoader, email: String, appSchemeId: String, appBranding: String):
             LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>>
 
-    fun singIn(requestId: RequestId, email: String, password: String, branding: String, schema: String):
+    fun singIn(requestId: RemoteUrlLoader, email: String, password: String, branding: String, schema: String):
             LiveData<out NetworkResult<DsInvitationTokenResponse>>
 
-    fun singUp(requestId: RequestId, email: String, password: String, branding: String, scheme: String):
+    fun singUp(requestId: RemoteUrlLoader, email: String, password: String, branding: String, scheme: String):
             LiveData<out NetworkResult<DsAccountLoginSignUpResponse>>
 
-    fun revokeTokenInvitation(requestId: RequestId, token: String):
+    fun revokeTokenInvitation(requestId: RemoteUrlLoader, token: String):
             LiveData<out NetworkResult<DsPublicLoginExtraResponse>>
 
     /**
-     * The caller supplies the RequestId; AccountDataModel builds one per call.
+     * The caller supplies the RemoteUrlLoader; AccountDataModel builds one per call.
      */
-    fun validateTokenInvitation(requestId: RequestId, emailPinRequestData: EmailPinRequestData, pageIndex: Int):
+    fun validateTokenInvitation(requestId: RemoteUrlLoader, emailPinRequestData: EmailPinRequestData, pageIndex: Int):
             LiveData<out NetworkResult<DsInvitationTokenResponse>>
 }

@@ -2,23 +2,23 @@ package com.prirero.android.activation.data
 
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
-import o.Credential
+import common.RemoteUrlLoader
 
 /**
- * Each operation takes a Credential supplied by the caller and reports its outcome through a
+ * Each operation takes a RemoteUrlLoader supplied by the caller and reports its outcome through a
  * LiveData of NetworkResult.
  */
 interface PasswordDataSource {
-    fun checkPasswordStrength(credential: Credential, password: String): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>>
+    fun checkPasswordStrength(remoteUrlLoader: RemoteUrlLoader, password: String): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>>
 
     fun changePassword(
-        credential: Credential,
+        remoteUrlLoader: RemoteUrlLoader,
         token: String,
         newPassword: String
     ): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>>
 
     fun resetPassword(
-        credential: Credential,
+        remoteUrlLoader: RemoteUrlLoader,
         email: String,
         appSchemeId: String,
         appBranding: String

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.ApplicationScope
-import common.BaseNetworkDataSource
+import app.BaseAccountApi
 import o.BrandingCache
 import common.RemoteUrlLoader
 import okhttp3.Request
@@ -18,7 +18,7 @@ import java.io.IOException
 
 class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
                                 ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : BaseNetworkDataSource(uiDispatcher, ioDispatcher), PasswordDataSource {
+) : BaseAccountApi(uiDispatcher, ioDispatcher), PasswordDataSource {
 
     override fun resetPassword(
         remoteUrlLoader: RemoteUrlLoader,
@@ -60,10 +60,10 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
                     // The qualified reference is needed because inside withContext `this` is the
                     // CoroutineScope.
                     NetworkResult.Success(
-                        handleResponse(response, this@PasswordNetworkDataSource::parseDsAccountLoginPasswordRecoveryResponse)
+                        response.handleResponse(this@PasswordNetworkDataSource::parseDsAccountLoginPasswordRecoveryResponse)
                     )
                 } catch (error: Throwable) {
-                    NetworkResult.Error(error, response?.code())
+                    NetworkResult.Error(error, response?.code)
                 }
             })
         }
@@ -93,10 +93,10 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
                     )
 
                     NetworkResult.Success(
-                        handleResponse(response, this@PasswordNetworkDataSource::parseDsAccountLoginRecoveryResponse)
+                        response.handleResponse(this@PasswordNetworkDataSource::parseDsAccountLoginRecoveryResponse)
                     )
                 } catch (error: Throwable) {
-                    NetworkResult.Error(error, response?.code())
+                    NetworkResult.Error(error, response?.code)
                 }
             })
         }
@@ -121,10 +121,10 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
                     )
 
                     NetworkResult.Success(
-                        handleResponse(response, this@PasswordNetworkDataSource::parseDsAccountLoginPasswordCheckResponse)
+                        response.handleResponse(this@PasswordNetworkDataSource::parseDsAccountLoginPasswordCheckResponse)
                     )
                 } catch (error: Throwable) {
-                    NetworkResult.Error(error, response?.code())
+                    NetworkResult.Error(error, response?.code)
                 }
             })
         }
@@ -181,7 +181,7 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
 
         // Malformed or mismatched JSON fails here with an IOException rather than returning a
         // partial object.
-        val mapper = ObjectMapperFactory.mapper()
+        val mapper = ObjectMapperFactory.getMapper()
 
         // bytes() reads the whole body into memory and consumes it, so the body cannot be read
         // again afterwards.
@@ -194,7 +194,7 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
     @Throws(IOException::class)
     internal fun parseDsAccountLoginPasswordCheckResponse(responseBody: ResponseBody): DsAccountLoginPasswordCheckResponse {
 
-        val mapper = ObjectMapperFactory.mapper()
+        val mapper = ObjectMapperFactory.getMapper()
 
         return mapper.readValue(
             responseBody.bytes(),
@@ -205,7 +205,7 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
     @Throws(IOException::class)
     internal fun parseDsAccountLoginPasswordRecoveryResponse(responseBody: ResponseBody): DsAccountLoginPasswordRecoveryResponse {
 
-        val mapper = ObjectMapperFactory.mapper()
+        val mapper = ObjectMapperFactory.getMapper()
 
         return mapper.readValue(
             responseBody.bytes(),

@@ -1,0 +1,107 @@
+package com.prirero.android.activation.account
+
+import androidx.lifecycle.LiveData
+import app.BaseAccountApi
+import com.prirero.android.activation.data.DsPublicLoginExtraResponse
+import com.prirero.android.activation.data.EmailPinRequestData
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.ObjectMapperFactory
+import common.ApplicationScope
+import common.RemoteUrlLoader
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o.BrandingCache
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import java.io.IOException
+
+/**
+ * The account requests of the activation screens, sent to the account endpoints of BaseAccountApi.
+ * Each call returns its LiveData at once and fills it in: Loading, then Success with the parsed
+ * body or Error with the cause and the HTTP code.
+ */
+class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
+                               ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : BaseAccountApi(uiDispatcher, ioDispatcher), AccountDataSource {
+
+    override fun checkExists(
+        requestId: RemoteUrlLoader,
+        email: String,
+        appSchemeId: String,
+        appBranding: String
+    ): LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>> =
+        load(requestId, mapOf("email" to email, "scheme" to appSchemeId, "branding" to appBranding),
+            DsPrireRoAccountExistsResponse::class.java)
+
+    override fun singIn(
+        requestId: RemoteUrlLoader,
+        email: String,
+        password: String,
+        branding: String,
+        schema: String
+    ): LiveData<out NetworkResult<DsInvitationTokenResponse>> =
+        load(requestId, mapOf("email" to email, "password" to password, "branding" to branding, "scheme" to schema),
+            DsInvitationTokenResponse::class.java)
+
+    override fun singUp(
+        requestId: RemoteUrlLoader,
+        email: String,
+        password: String,
+        branding: String,
+        scheme: String
+    ): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>> =
+        load(requestId, mapOf("email" to email, "password" to password, "branding" to branding, "scheme" to scheme),
+            DsAccountLoginSignUpResponse::class.java)
+
+    override fun revokeTokenInvitation(
+        requestId: RemoteUrlLoader,
+        token: String
+    ): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> =
+        load(requestId, mapOf("token" to token), DsPublicLoginExtraResponse::class.java)
+
+    override fun validateTokenInvitation(
+        requestId: RemoteUrlLoader,
+        emailPinRequestData: EmailPinRequestData,
+        pageIndex: Int
+    ): LiveData<out NetworkResult<DsInvitationTokenResponse>> =
+        load(requestId, mapOf(
+            "pin" to emailPinRequestData.pin,
+            "token" to emailPinRequestData.temporaryPinToken,
+            "form" to emailPinRequestData.formValues,
+            "page" to pageIndex
+        ), DsInvitationTokenResponse::class.java)
+
+    private fun <T> load(
+        remoteUrlLoader: RemoteUrlLoader,
+        restEntity: Map<String, Any?>,
+        type: Class<T>
+    ): LiveData<out NetworkResult<T>> {
+        val result = BrandingCache<NetworkResult<T>>()
+
+        ApplicationScope.scope.launch {
+            result.update(NetworkResult.Loading)
+
+            result.update(withContext(ioDispatcher) {
+                var response: Response? = null
+                try {
+                    response = RemoteUrlLoader.executeRequest(buildRequest(remoteUrlLoader, restEntity))
+                    NetworkResult.Success(response.handleResponse({ body -> parse(body, type) }))
+                } catch (error: Throwable) {
+                    NetworkResult.Error(error, response?.code)
+                }
+            })
+        }
+        return result
+    }
+
+    @Throws(IOException::class)
+    fun buildRequest(remoteUrlLoader: RemoteUrlLoader, restEntity: Map<String, Any?>): Request =
+        remoteUrlLoader.write(restEntity)
+
+    @Throws(IOException::class)
+    internal fun <T> parse(responseBody: ResponseBody, type: Class<T>): T =
+        ObjectMapperFactory.getMapper().readValue(responseBody.bytes(), type)
+}
