@@ -12,4 +12,7 @@ object ErrorLogger {
     fun log(error: Throwable) {
         Log.e(TAG, error.message ?: error.javaClass.name, error)
     }
+
+    @JvmStatic
+    fun logError(error: Throwable) = log(error)
 }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Map;
 
-import common.ErrorLogger;
+import shared.ErrorLogger;
 
 /**
  * Lock settings read from a JSON object map. A null map leaves every field at its default:
