@@ -23,7 +23,7 @@ class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPref
     @Throws(JsonProcessingException::class)
     fun storeHtmlDocument(cachedLegalDocumentLink: CachedLegalDocumentLink) {
         val editor = this.sharedPreferences.edit()
-        val jsonValue = ObjectMapperFactory.mapper().writeValueAsString(cachedLegalDocumentLink)
+        val jsonValue = ObjectMapperFactory.getMapper().writeValueAsString(cachedLegalDocumentLink)
         editor.putString(cachedLegalDocumentLink.url, jsonValue)
         // apply() updates memory at once and persists in the background, so a following getter
         // already sees the value.
@@ -36,7 +36,7 @@ class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPref
             try {
                 val jsonValue = this.sharedPreferences.getString(url, null)
                 val cachedLegalDocumentLinks = if (jsonValue != null) {
-                    ObjectMapperFactory.mapper().readValue<CachedLegalDocumentLink>(
+                    ObjectMapperFactory.getMapper().readValue<CachedLegalDocumentLink>(
                         jsonValue,
                         object : TypeReference<CachedLegalDocumentLink>() {}
                     ) as CachedLegalDocumentLink
@@ -58,7 +58,7 @@ class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPref
         cachedLegalPdfLinks: Array<CachedLegalPdfLink>
     ) {
         val editor = this.sharedPreferences.edit()
-        val jsonValue = ObjectMapperFactory.mapper().writeValueAsString(cachedLegalPdfLinks)
+        val jsonValue = ObjectMapperFactory.getMapper().writeValueAsString(cachedLegalPdfLinks)
         editor.putString(brandingName, jsonValue)
         editor.apply()
     }
@@ -67,7 +67,7 @@ class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPref
         return try {
             val jsonValue = this.sharedPreferences.getString(brandingName, null)
             val cachedLegalDocumentLinks = if (jsonValue != null) {
-                ObjectMapperFactory.mapper().readValue<Array<CachedLegalPdfLink>>(
+                ObjectMapperFactory.getMapper().readValue<Array<CachedLegalPdfLink>>(
                     jsonValue,
                     object : TypeReference<Array<CachedLegalPdfLink>>() {}
                 ) as Array<CachedLegalPdfLink>

@@ -488,7 +488,7 @@ class LegalRequirementsManagerImpl(
         editor.apply()
     }
 
-    fun getStoredEventListLegalDocumentLink(): String? {
+    override fun getStoredEventListLegalDocumentLink(): String? {
         // Returns "" when nothing has been stored yet.
         return sharedPreferences.getString(LEGAL_EVENT_LIST_URL_PREF, "")
     }
