@@ -61,7 +61,7 @@ import o.OfflineHomeDirections
 import o.SpotManSettings
 import o.SpotManViewModel
 import o.SyncNavView
-import o.SyncViewModel
+import o.ActivationViewModel
 import o.addDirectionsDestination
 import o.addNavDocDestinations
 import o.logError
@@ -74,7 +74,7 @@ import o.showSyncErrorDialog
 
 class SyncFragment(private val repository: EventRepository = AppDependencies.eventRepository()) : CoreFragment() {
 
-    private lateinit var syncViewModel: SyncViewModel
+    private lateinit var syncViewModel: ActivationViewModel
 
     private val spotManViewModel: SpotManViewModel by activityViewModels()
 
@@ -122,8 +122,17 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
             }
 
         fun createArguments(connectionType: String, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): Bundle {
-            val openedFromEventList = activationPlus != null || syncParams != null && syncParams.isOpenedFromTheEventList
-            return bundleOf()
+            val openedFromEventList = activationPlus != null || syncParams != null && syncParams.isOpenedFromTheEventList()
+            val paxFieldLabel = activationPlus?.component1()
+            val paxFieldValue = activationPlus?.component2()
+            return bundleOf(
+                "activation_code_arg" to connectionType,
+                "pax_field_label_arg" to paxFieldLabel,
+                "pax_field_value_arg" to paxFieldValue,
+                OPEN_FROM_LOGIN_SCREEN_ARG to !openedFromEventList,
+                LOAD_OFFLINE_DATA to (syncParams?.shouldLoadOfflineData() ?: true),
+                IS_INVITATION to (syncParams?.isInvitation() ?: false)
+            )
         }
 
         // Decodes a string that is stored encrypted in the build.
@@ -235,9 +244,9 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val listRoot = inflateThemedView(container, inflater, 2131624145, android.R.style.Theme_Black_NoTitleBar, false)
 
-        syncViewModel = ViewModelProvider(this, SyncViewModel.Factory(arguments)).get(SyncViewModel::class.java)
+        syncViewModel = ViewModelProvider(this, ActivationViewModel.ViewModelFactory(arguments)).get(ActivationViewModel::class.java)
 
-        syncViewModel.syncEvent.observe(viewLifecycleOwner) { event ->
+        syncViewModel.getSyncEvents().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled() ?: return@observe
             manageSyncAction(event)
         }
