@@ -6,34 +6,34 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsara.beyond23.R;
 
-import o.AgendaContainerView;
-import o.BottomNavigationBar;
 import o.ViewFinder;
 
 /**
- * Binds one inflated layout whose root is an AgendaContainerView. The root doubles as
+ * Binds one inflated layout whose root is a ConstraintLayout. The root doubles as
  * bottomLayoutContainer, so only two children need lookups.
  */
 public final class FragmentBottomNavBinding {
   @NonNull
-  private final AgendaContainerView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final AgendaContainerView bottomLayoutContainer;
+  public final ConstraintLayout bottomLayoutContainer;
 
   @NonNull
-  public final BottomNavigationBar bottomNavigation;
+  public final BottomNavigationView bottomNavigation;
 
   @NonNull
   public final CoordinatorLayout snackbarContainer;
 
-  private FragmentBottomNavBinding(@NonNull AgendaContainerView rootView,
-      @NonNull AgendaContainerView bottomLayoutContainer,
-      @NonNull BottomNavigationBar bottomNavigation,
+  private FragmentBottomNavBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout bottomLayoutContainer,
+      @NonNull BottomNavigationView bottomNavigation,
       @NonNull CoordinatorLayout snackbarContainer) {
     this.rootView = rootView;
     this.bottomLayoutContainer = bottomLayoutContainer;
@@ -47,7 +47,7 @@ public final class FragmentBottomNavBinding {
   }
 
   @NonNull
-  public AgendaContainerView getRootView() {
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -75,10 +75,10 @@ public final class FragmentBottomNavBinding {
     missingId: {
       // A root of another type fails here with ClassCastException before any child is searched
       // for.
-      AgendaContainerView bottomLayoutContainer = (AgendaContainerView) rootView;
+      ConstraintLayout bottomLayoutContainer = (ConstraintLayout) rootView;
 
       id = R.id.bottom_navigation;
-      BottomNavigationBar bottomNavigation = (BottomNavigationBar) ViewFinder.findChildViewById(rootView, id);
+      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class FragmentBottomNavBinding {
         break missingId;
       }
 
-      return new FragmentBottomNavBinding((AgendaContainerView) rootView, bottomLayoutContainer,
+      return new FragmentBottomNavBinding((ConstraintLayout) rootView, bottomLayoutContainer,
           bottomNavigation, snackbarContainer);
     }
     // id still holds the id of the lookup that returned null, so the message names that view.
