@@ -21,8 +21,8 @@ class MenuItemUpdater(
     fragment.espressoIdlingResource.withIdleState {
       // State is applied only when the list size matches the bar's item count; otherwise the item
       // is left unchanged.
-      fragment.viewModel.itemsState().value()
-          ?.takeIf { it.size == fragment.bottomNavigationView.items.size }?.getOrNull(
+      fragment.viewModel.itemStateUpdates.value
+          ?.takeIf { it.size == fragment.bottomNavigationView.menu.size() }?.getOrNull(
               navItem.position
           )?.let { navItemState ->
             val enabled = navItemState is BottomNavigationViewModel.Enabled

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.util.Pair as ValuePair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import com.fasterxml.jackson.core.type.TypeReference
@@ -19,20 +20,19 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import o.BaseViewModel
+import o.MainApplication
+import o.SingleLiveEvent
 import shared.ActionRunner
-import shared.BaseViewModel
 import shared.BroadcastRegistry
-import shared.ConfigStore
 import shared.ConnectivityMonitor
 import shared.ConnectivityState
 import shared.EventRepository
 import shared.OfflineAvailability
 import shared.ServiceLocator
-import shared.SingleLiveEvent
 import shared.StateLiveData
 import shared.TabRequest
 import shared.TabRequestBus
-import shared.ValuePair
 
 class BottomNavigationViewModel(
     private val eventRepository: EventRepository = ServiceLocator.eventRepository(),
@@ -148,7 +148,7 @@ class BottomNavigationViewModel(
     fun prepareItems(bottomNavItems: List<BottomNavItem>): List<BottomNavItem> {
         bottomNavItems.forEachIndexed { index, bottomNavItem ->
             bottomNavItem.initBadge(this)
-            bottomNavItem.setPosition(index)
+            bottomNavItem.position = index
         }
 
         val rows = bottomNavItems
@@ -170,7 +170,7 @@ class BottomNavigationViewModel(
             event.setBottomBarItems(
                 mapOf(
                     "items" to list.map {
-                        ObjectMapperFactory.getObjectMapper()
+                        ObjectMapperFactory.getMapper()
                             .convertValue(it, object : TypeReference<Map<String, Any>>() {})
                     }
                 )
@@ -180,7 +180,7 @@ class BottomNavigationViewModel(
     }
 
     private fun fetchSource() {
-        val json = ConfigStore.instance().documents()
+        val json = MainApplication.docCache.read()
         val navigation: List<Map<String, String>?>? = json[""]?.get("") as? List<Map<String, String>?>
         navigation
             ?.asSequence()
@@ -190,7 +190,7 @@ class BottomNavigationViewModel(
             ?.toList()
             ?.let { bottomBarItems ->
                 ActionRunner.scopeOf(this).launch {
-                    val mapper = ObjectMapperFactory.getObjectMapper()
+                    val mapper = ObjectMapperFactory.getMapper()
                     bottomBarItemsData.update(
                         prepareItems(bottomBarItems.map { mapper.convertValue(it, BottomNavItem::class.java) })
                     )

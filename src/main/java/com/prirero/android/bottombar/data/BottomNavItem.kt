@@ -2,6 +2,7 @@ package com.prirero.android.bottombar.data
 
 import android.graphics.drawable.Drawable
 import com.fasterxml.jackson.annotation.JsonProperty
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.appreload.AppReloadFilter
 import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
@@ -14,8 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import shared.AppScope
-import shared.LocalBroadcasts
-import o.TrackingConsentProvider
+import o.MainApplication
 
 data class BottomNavItem (
         @JsonProperty("_id") val id: String = "",
@@ -43,11 +43,11 @@ data class BottomNavItem (
     }
 
     private fun registerItemReload(reloadTriggers: ReloadTriggers) {
-        LocalBroadcasts.getInstance(TrackingConsentProvider.instance.getContext()).registerReceiver(badgesReceiver, AppReloadFilter(reloadTriggers))
+        LocalBroadcastManager.getInstance(MainApplication.appContext()).registerReceiver(badgesReceiver, AppReloadFilter(reloadTriggers))
     }
 
     fun unregisterItemReload() {
-        LocalBroadcasts.getInstance(TrackingConsentProvider.instance.getContext()).unregisterReceiver(badgesReceiver)
+        LocalBroadcastManager.getInstance(MainApplication.appContext()).unregisterReceiver(badgesReceiver)
     }
 
     /* ----------  Badge updating ----------  */
@@ -56,7 +56,7 @@ data class BottomNavItem (
         if (badgeNode != null && badgeNode.get("") != null) {
 
             this.listener = listener
-            val source: DataSource? = ObjectMapperFactory.mapper.convertValue(badgeNode.path(""), DataSource::class.java)
+            val source: DataSource? = ObjectMapperFactory.getMapper().convertValue(badgeNode.path(""), DataSource::class.java)
             ds = source
             if (source == null) return
             sourceLoader = SourceLoader.forDataSource(source, id)

@@ -1,0 +1,6 @@
+package o
+
+import androidx.lifecycle.ViewModel
+
+/** The base of the app's view models. */
+abstract class BaseViewModel : ViewModel()
