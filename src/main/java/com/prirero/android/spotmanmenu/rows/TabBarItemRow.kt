@@ -9,7 +9,7 @@ data class TabBarItemRow(
     val subtitle: String? = null,
     val iconUrl: String = "",
     val actions: List<Map<String, Any?>> = emptyList(),
-    val id: String = "",
+    override val id: String = "",
     val themeOverrides: JsonNode = MissingNode.getInstance(),
     val availableOffline: Boolean = false,
 ) : Row("tab_bar_item")
