@@ -34,7 +34,7 @@ open class BaseAccountApi(
             when {
                 // Only 200 counts as success, so other 2xx codes go to handleError. A 200 with no
                 // body throws.
-                code() == 200 -> parse(body() ?: throw Throwable("Response is empty!"))
+                code == 200 -> parse(body ?: throw Throwable("Response is empty!"))
                 else -> handleError(this)
             }
         } finally {
@@ -44,12 +44,12 @@ open class BaseAccountApi(
         }
 
     private fun Response.closeResponse() {
-        body()?.close()
+        body?.close()
     }
 
     private fun <T> handleResponseFail(response: Response): T {
         // Throws the HTTP status message. The generic T lets it stand in for any handleError
         // return type.
-        throw Throwable(response.message())
+        throw Throwable(response.message)
     }
 }

@@ -1,0 +1,15 @@
+package app
+
+/**
+ * Where the app's account server is. The setting is the system property "app.api.baseUrl"
+ * (scheme, host and port, no trailing slash); without it, the stand-in server of stubs/server on
+ * this machine, at the port given by "app.api.port" (8787 by default, the stand-in's own default).
+ */
+object ApiConfig {
+
+    fun baseUrl(): String =
+        System.getProperty("app.api.baseUrl") ?: ("http://localhost:" + System.getProperty("app.api.port", "8787"))
+
+    /** The base URL with a trailing "/", for callers that append a relative path. */
+    fun getBaseUrl(): String = baseUrl() + "/"
+}

@@ -1,0 +1,229 @@
+package standin.server;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's server, on the loopback interface only. Own code, written from the app's
+ * callers; it holds its state in {@link State} and answers from it.
+ *
+ * Start: mvn -q -f stubs/server/pom.xml compile exec:java -Dstandin.port=8787
+ * (standin.port 0 takes a free port; standin.data names the seed folder, stubs/server/data).
+ *
+ * Requests carry their parameters as a JSON object body, a form body or the query string.
+ * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
+ * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
+ * activate, log/app/status, push/register, push/{token}, changes, docs, docs/_bulk_get, docs/{id},
+ * or an app-script path (see State.SCRIPTS).
+ */
+public class StandInServer {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final Pattern EVENT_PATH = Pattern.compile(".*/eid/([^/]+)/(.+?)/?$");
+    static final String SESSION_HEADER = "X-Session-Token";
+
+    private final HttpServer http;
+    private final State state;
+
+    private StandInServer(HttpServer http, State state) {
+        this.http = http;
+        this.state = state;
+    }
+
+    /** Starts on the loopback interface; port 0 takes a free one. */
+    public static StandInServer start(int port, File dataDir) throws IOException {
+        State state = new State(dataDir);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        StandInServer server = new StandInServer(http, state);
+        http.createContext("/", server::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The address that ApiConfig is pointed at (its setting app.api.baseUrl). */
+    public String baseUrl() {
+        return "http://" + http.getAddress().getHostString() + ":" + port();
+    }
+
+    public State state() {
+        return state;
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(System.getProperty("standin.port", "8787"));
+        File data = new File(System.getProperty("standin.data", "stubs/server/data"));
+        StandInServer server = start(port, data);
+        System.out.println("Stand-in server on " + server.baseUrl()
+                + " (point the app at it with -Dapp.api.baseUrl=" + server.baseUrl() + ")");
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Object answer = route(exchange);
+            if (answer != null) send(exchange, 200, answer);
+        } catch (State.Fail fail) {
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("error", fail.getMessage());
+            body.put("error_code", fail.code);
+            send(exchange, fail.status, body);
+        } catch (RuntimeException e) {
+            send(exchange, 400, Map.of("error", String.valueOf(e), "error_code", 400));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Object route(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath();
+        Map<String, Object> p = params(ex);
+        String host = "http://" + (ex.getRequestHeaders().getFirst("Host") != null
+                ? ex.getRequestHeaders().getFirst("Host") : http.getAddress().getHostString() + ":" + port());
+
+        Matcher event = EVENT_PATH.matcher(path);
+        if (event.matches()) {
+            return routeEvent(ex, method, event.group(1), event.group(2), p, host);
+        }
+        String[] seg = path.replaceAll("^/+|/+$", "").split("/");
+        switch (method + " " + path.replaceAll("/+$", "")) {
+            case "POST /account/exists": return state.exists(p);
+            case "POST /account/signin": return state.signIn(p);
+            case "POST /account/signup": return state.signUp(p);
+            case "POST /account/password/reset": return state.resetPassword(p);
+            case "POST /account/password/change": return state.changePassword(p);
+            case "POST /account/password/check": return state.checkPassword(p);
+            case "POST /tokens/invitations/email": return state.requestPin(p);
+            case "POST /tokens/invitations/validate": return state.validatePin(p);
+            case "POST /tokens/invitations/revoke": return state.revokeToken(p);
+            case "GET /api/v1/info": return state.nodeStatus();
+            default: break;
+        }
+        if (method.equals("GET") && seg.length == 3 && seg[0].equals("tokens") && seg[1].equals("invitations")) {
+            return state.invitations(seg[2], host);
+        }
+        if (method.equals("GET") && seg.length == 3 && seg[0].equals("accounts") && seg[2].equals("invitations")) {
+            return state.invitationsOfAccount(seg[1], host);
+        }
+        if (method.equals("GET") && seg.length == 2 && seg[0].equals("nodes")) {
+            return state.nodeInfo(seg[1], host);
+        }
+        if (method.equals("GET") && seg.length >= 3 && seg[0].equals("legal") && seg[1].equals("requirements")) {
+            return state.legalRequirements(seg[2], seg.length > 3 ? seg[3] : null);
+        }
+        if (method.equals("GET") && seg.length == 4 && seg[0].equals("legal") && seg[1].equals("documents")) {
+            if (seg[3].equals("event-list")) return state.eventListDocument(seg[2]);
+            if (seg[3].equals("cache-all")) return conditional(ex, state.legalDocuments(seg[2]));
+        }
+        throw new State.Fail(404, 404, "No route for " + method + " " + path);
+    }
+
+    private Object routeEvent(HttpExchange ex, String method, String eid, String rest, Map<String, Object> p,
+                              String host) throws IOException {
+        if (rest.equals("activate") && method.equals("POST")) {
+            return state.activate(eid, p, host);
+        }
+        String session = ex.getRequestHeaders().getFirst(SESSION_HEADER);
+        state.checkSession(eid, session);
+        if (rest.equals("log/app/status") && method.equals("POST")) return state.deviceStatus(eid, p);
+        if (rest.equals("push/register") && method.equals("POST")) return state.registerPush(eid, p);
+        if (rest.startsWith("push/") && method.equals("DELETE")) return state.unregisterPush(eid, rest.substring(5));
+        if (rest.equals("changes") && method.equals("GET")) {
+            return state.changes(eid, p.get("since") == null ? 0 : Long.parseLong(State.str(p.get("since"))));
+        }
+        if (rest.equals("docs") && method.equals("GET")) {
+            return state.docs(eid, p.get("type") == null ? null : State.str(p.get("type")));
+        }
+        if (rest.equals("docs/_bulk_get") && method.equals("POST")) return state.bulkGet(eid, p);
+        if (rest.startsWith("docs/")) {
+            String id = URLDecoder.decode(rest.substring(5), StandardCharsets.UTF_8);
+            if (method.equals("GET")) return state.doc(eid, id);
+            if (method.equals("PUT")) return state.saveDoc(eid, id, p);
+        }
+        if (method.equals("POST")) {
+            for (String script : State.SCRIPTS) {
+                if (rest.equals(script) || rest.endsWith("/" + script)) {
+                    return state.runScript(eid, script, p, state.pidOf(session));
+                }
+            }
+        }
+        throw new State.Fail(404, 404, "No route for " + method + " " + rest + " of event " + eid);
+    }
+
+    /** Answers 304 when the client's If-None-Match is the body's ETag. */
+    private Object conditional(HttpExchange ex, Object body) throws IOException {
+        byte[] bytes = JSON.writeValueAsBytes(body);
+        String etag;
+        try {
+            etag = "\"" + HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(bytes)) + "\"";
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        ex.getResponseHeaders().set("ETag", etag);
+        if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
+            ex.sendResponseHeaders(304, -1);
+            return null;
+        }
+        return body;
+    }
+
+    private static Map<String, Object> params(HttpExchange ex) throws IOException {
+        Map<String, Object> p = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), p);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        if (body.length > 0) {
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.contains("x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), p);
+            } else {
+                p.putAll(JSON.readValue(body, new TypeReference<Map<String, Object>>() {}));
+            }
+        }
+        return p;
+    }
+
+    private static void parseForm(String form, Map<String, Object> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(k, v);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = JSON.writeValueAsBytes(body);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

@@ -1,0 +1,664 @@
+package standin.server;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * What the stand-in server holds: accounts, events with their document stores, and the tokens,
+ * sessions and registrations made while it runs. Loaded from the seed folder; every answer is
+ * worked out from this state. Methods are synchronized: the HTTP server serves on several threads.
+ * Failures are thrown as {@link Fail} with the HTTP status and the body
+ * {"error": text, "error_code": code} that the app's ServiceErrorInfo reads.
+ */
+public class State {
+
+    /** A refused request: HTTP status, error text and back-end error code. */
+    public static class Fail extends RuntimeException {
+        public final int status;
+        public final int code;
+
+        public Fail(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    static final int PIN_EXPIRED = 1159;
+    static final int PIN_INVALID = 1161;
+    static final int PIN_LIMIT = 1162;
+    static final int MAX_PIN_ATTEMPTS = 3;
+    static final long PIN_LIFETIME_MS = 15 * 60 * 1000L;
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final TypeReference<List<Map<String, Object>>> LIST = new TypeReference<>() {};
+    private static final TypeReference<Map<String, Object>> MAP = new TypeReference<>() {};
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Map<String, Object>> accountsByEmail = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> events = new LinkedHashMap<>();
+    private final List<Map<String, Object>> categories;
+    private final Map<String, Object> legal;
+    /** invitation token -> account id */
+    private final Map<String, String> invitationTokens = new HashMap<>();
+    /** temporary PIN token -> {email, pin, issued, attempts} */
+    private final Map<String, Map<String, Object>> pinTokens = new HashMap<>();
+    /** password reset token -> email */
+    private final Map<String, String> resetTokens = new HashMap<>();
+    /** session token -> {eid, pid} */
+    private final Map<String, Map<String, Object>> sessions = new HashMap<>();
+    /** eid -> doc id -> doc */
+    private final Map<String, Map<String, Map<String, Object>>> docs = new HashMap<>();
+    /** eid -> change feed (seq order, one entry per document) */
+    private final Map<String, List<Map<String, Object>>> changes = new HashMap<>();
+    /** eid -> last sequence number */
+    private final Map<String, Long> lastSeq = new HashMap<>();
+    /** push token id -> registration */
+    private final Map<String, Map<String, Object>> pushRegistrations = new LinkedHashMap<>();
+    /** eid + device_id -> last device status */
+    private final Map<String, Map<String, Object>> deviceStatus = new LinkedHashMap<>();
+    /** mail that the real server would send: recipient -> last message */
+    private final Map<String, String> outbox = new LinkedHashMap<>();
+
+    public State(File dataDir) throws IOException {
+        for (Map<String, Object> account : JSON.readValue(new File(dataDir, "accounts.json"), LIST)) {
+            accountsByEmail.put(key(str(account.get("email"))), account);
+        }
+        Map<String, Object> eventFile = JSON.readValue(new File(dataDir, "events.json"), MAP);
+        categories = list(eventFile.get("categories"));
+        for (Map<String, Object> event : list(eventFile.get("events"))) {
+            String eid = str(event.get("eid"));
+            events.put(eid, event);
+            docs.put(eid, new LinkedHashMap<>());
+            changes.put(eid, new ArrayList<>());
+            for (Map<String, Object> doc : list(event.remove("docs"))) {
+                doc.remove("_rev");
+                putDoc(eid, str(doc.get("_id")), doc);
+            }
+        }
+        legal = JSON.readValue(new File(dataDir, "legal.json"), MAP);
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    public synchronized Map<String, Object> exists(Map<String, Object> p) {
+        String email = required(p, "email");
+        return Map.of("exists", accountsByEmail.containsKey(key(email)));
+    }
+
+    /** Right password: a new invitation token for the account; anything else is refused. */
+    public synchronized Map<String, Object> signIn(Map<String, Object> p) {
+        String email = required(p, "email");
+        String password = required(p, "password");
+        Map<String, Object> account = accountsByEmail.get(key(email));
+        if (account == null || !password.equals(account.get("password"))) {
+            throw new Fail(401, 401, "Wrong e-mail or password");
+        }
+        return tokenFor(account);
+    }
+
+    public synchronized Map<String, Object> signUp(Map<String, Object> p) {
+        String email = required(p, "email");
+        String password = required(p, "password");
+        if (accountsByEmail.containsKey(key(email))) {
+            throw new Fail(409, 409, "An account with this e-mail exists");
+        }
+        if (score(password) < 2) {
+            throw new Fail(400, 400, "Password too weak");
+        }
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("account_id", "acc-" + UUID.randomUUID());
+        account.put("email", email);
+        account.put("password", password);
+        account.put("branding", p.get("branding"));
+        account.put("scheme", p.get("scheme"));
+        account.put("invitations", new ArrayList<>());
+        accountsByEmail.put(key(email), account);
+        return Map.of("ok", true);
+    }
+
+    /** 0 (weak) to 4 (strong): length and kinds of characters. */
+    public synchronized Map<String, Object> checkPassword(Map<String, Object> p) {
+        return Map.of("score", score(required(p, "password")));
+    }
+
+    static int score(String password) {
+        int kinds = 0;
+        if (password.chars().anyMatch(Character::isLowerCase)) kinds++;
+        if (password.chars().anyMatch(Character::isUpperCase)) kinds++;
+        if (password.chars().anyMatch(Character::isDigit)) kinds++;
+        if (password.chars().anyMatch(c -> !Character.isLetterOrDigit(c))) kinds++;
+        int score = password.length() < 8 ? 0 : password.length() >= 12 ? kinds : kinds - 1;
+        return Math.max(0, Math.min(4, score));
+    }
+
+    /** Mails a reset token to a known account; an unknown e-mail is answered ok false. */
+    public synchronized Map<String, Object> resetPassword(Map<String, Object> p) {
+        String email = required(p, "email");
+        if (!accountsByEmail.containsKey(key(email))) {
+            return Map.of("ok", false);
+        }
+        String token = UUID.randomUUID().toString();
+        resetTokens.put(token, key(email));
+        mail(email, "Password reset token: " + token);
+        return Map.of("ok", true);
+    }
+
+    public synchronized Map<String, Object> changePassword(Map<String, Object> p) {
+        String token = required(p, "token");
+        Object newPassword = p.containsKey("newPassword") ? p.get("newPassword") : p.get("new_password");
+        if (newPassword == null || str(newPassword).isEmpty()) {
+            throw new Fail(400, 400, "Missing parameter newPassword");
+        }
+        String email = resetTokens.remove(token);
+        if (email == null) {
+            throw new Fail(400, 400, "Unknown or used reset token");
+        }
+        accountsByEmail.get(email).put("password", str(newPassword));
+        return Map.of("ok", true);
+    }
+
+    // ---------------------------------------------------------------- e-mail + PIN, invitation tokens
+
+    /** Mails a PIN to a known account and answers the temporary token that the PIN is checked with. */
+    public synchronized Map<String, Object> requestPin(Map<String, Object> p) {
+        String email = required(p, "email");
+        Map<String, Object> account = accountsByEmail.get(key(email));
+        if (account == null) {
+            throw new Fail(404, 404, "No account for this e-mail");
+        }
+        String pin = account.get("pin") != null ? str(account.get("pin"))
+                : String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        String token = UUID.randomUUID().toString();
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("email", key(email));
+        entry.put("pin", pin);
+        entry.put("issued", System.currentTimeMillis());
+        entry.put("attempts", 0);
+        pinTokens.put(token, entry);
+        mail(email, "Your PIN: " + pin);
+        return Map.of("token", token);
+    }
+
+    /**
+     * Checks a PIN against the temporary token: unknown token or wrong PIN 1161, expired 1159, too
+     * many tries 1162. A right PIN answers an invitation token for the account.
+     */
+    public synchronized Map<String, Object> validatePin(Map<String, Object> p) {
+        String pin = required(p, "pin");
+        String token = str(p.get("token"));
+        Map<String, Object> entry = pinTokens.get(token);
+        if (entry == null) {
+            throw new Fail(400, PIN_INVALID, "Invalid PIN code");
+        }
+        if (System.currentTimeMillis() - (Long) entry.get("issued") > PIN_LIFETIME_MS) {
+            pinTokens.remove(token);
+            throw new Fail(400, PIN_EXPIRED, "Expired PIN code");
+        }
+        if (!pin.equals(entry.get("pin"))) {
+            int attempts = (Integer) entry.get("attempts") + 1;
+            entry.put("attempts", attempts);
+            if (attempts >= MAX_PIN_ATTEMPTS) {
+                pinTokens.remove(token);
+                throw new Fail(400, PIN_LIMIT, "Too many attempts");
+            }
+            throw new Fail(400, PIN_INVALID, "Invalid PIN code");
+        }
+        pinTokens.remove(token);
+        return tokenFor(accountsByEmail.get(str(entry.get("email"))));
+    }
+
+    public synchronized Map<String, Object> revokeToken(Map<String, Object> p) {
+        String token = required(p, "token");
+        if (invitationTokens.remove(token) == null) {
+            throw new Fail(404, 404, "Unknown token");
+        }
+        return Map.of("ok", true, "url", "");
+    }
+
+    /** The account's invitations, the way the event list reads them (InvitationResponse). */
+    public synchronized Map<String, Object> invitations(String token, String host) {
+        String accountId = invitationTokens.get(token);
+        if (accountId == null) {
+            throw new Fail(401, 401, "Unknown invitation token");
+        }
+        return invitationsOf(accountById(accountId), host);
+    }
+
+    public synchronized Map<String, Object> invitationsOfAccount(String accountId, String host) {
+        Map<String, Object> account = accountById(accountId);
+        if (account == null) {
+            throw new Fail(404, 404, "Unknown account");
+        }
+        return invitationsOf(account, host);
+    }
+
+    private Map<String, Object> invitationsOf(Map<String, Object> account, String host) {
+        List<Map<String, Object>> invitations = new ArrayList<>();
+        List<Map<String, Object>> usedCategories = new ArrayList<>();
+        for (Map<String, Object> inv : list(account.get("invitations"))) {
+            Map<String, Object> event = events.get(str(inv.get("eid")));
+            if (event == null) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String field : List.of("eid", "title", "subtitle", "start_date", "end_date", "timezone",
+                    "stage", "category_id", "venue")) {
+                row.put(field, event.get(field));
+            }
+            row.put("pid", inv.get("pid"));
+            row.put("actcode", inv.get("actcode"));
+            row.put("node_url", host);
+            row.put("no_invite", false);
+            invitations.add(row);
+            for (Map<String, Object> category : categories) {
+                if (category.get("id").equals(event.get("category_id")) && !usedCategories.contains(category)) {
+                    usedCategories.add(category);
+                }
+            }
+        }
+        invitations.sort(Comparator.comparing(i -> ((Number) i.get("start_date")).longValue()));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("account", account.get("account_id"));
+        out.put("invitations", invitations);
+        out.put("categories", usedCategories);
+        out.put("url", "");
+        return out;
+    }
+
+    private Map<String, Object> tokenFor(Map<String, Object> account) {
+        String token = UUID.randomUUID().toString();
+        invitationTokens.put(token, str(account.get("account_id")));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("token", token);
+        out.put("account", account.get("account_id"));
+        out.put("error", List.of());
+        return out;
+    }
+
+    // ---------------------------------------------------------------- activation
+
+    /** Which node holds the event of an activation code or short code. */
+    public synchronized Map<String, Object> nodeInfo(String identifier, String host) {
+        String[] found = findCode(identifier);
+        if (found == null) {
+            throw new Fail(404, 404, "Unknown activation code");
+        }
+        return Map.of("node_url", host, "event_id", found[0]);
+    }
+
+    /**
+     * Activates a person on an event, from a personal activation code ("code") or from an
+     * invitation token ("token") whose account is invited. Answers the event (PrireRoEvent).
+     */
+    public synchronized Map<String, Object> activate(String eid, Map<String, Object> p, String host) {
+        Map<String, Object> event = events.get(eid);
+        if (event == null) {
+            throw new Fail(404, 404, "Unknown event");
+        }
+        String pid = null;
+        String actcode = null;
+        if (p.get("code") != null) {
+            String[] found = findCode(str(p.get("code")));
+            if (found == null || !found[0].equals(eid) || found[1] == null) {
+                throw new Fail(404, 404, "Unknown activation code");
+            }
+            pid = found[1];
+            actcode = found[2];
+        } else if (p.get("token") != null) {
+            Map<String, Object> account = accountById(invitationTokens.get(str(p.get("token"))));
+            if (account == null) {
+                throw new Fail(401, 401, "Unknown invitation token");
+            }
+            for (Map<String, Object> inv : list(account.get("invitations"))) {
+                if (eid.equals(inv.get("eid"))) {
+                    pid = str(inv.get("pid"));
+                    actcode = str(inv.get("actcode"));
+                }
+            }
+            if (pid == null) {
+                throw new Fail(403, 403, "Account not invited to this event");
+            }
+        } else {
+            throw new Fail(400, 400, "Missing parameter code");
+        }
+        Object acceptedIds = p.get("event_legal_requirements_ids");
+        List<?> accepted = acceptedIds instanceof List ? (List<?>) acceptedIds : List.of();
+        for (Map<String, Object> requirement : list(event.get("legal_requirements"))) {
+            if (Boolean.TRUE.equals(requirement.get("blocker")) && !accepted.contains(requirement.get("id"))) {
+                throw new Fail(403, 403, "Legal requirement not accepted: " + requirement.get("id"));
+            }
+        }
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, Map.of("eid", eid, "pid", pid));
+        Map<String, Object> out = new LinkedHashMap<>(event);
+        out.remove("legal_requirements");
+        out.put("pid", pid);
+        out.put("actcode", actcode);
+        out.put("act_code", actcode);
+        out.put("node_url", host);
+        out.put("session_token", session);
+        out.put("server_auth_headers", Map.of("X-Session-Token", session));
+        out.put("auth_key", session);
+        out.put("anonymized_pid", Integer.toHexString((eid + "/" + pid).hashCode()));
+        return out;
+    }
+
+    /** {eid, pid or null, actcode} for a personal activation code or an event short code. */
+    private String[] findCode(String code) {
+        for (Map<String, Object> account : accountsByEmail.values()) {
+            for (Map<String, Object> inv : list(account.get("invitations"))) {
+                if (code.equalsIgnoreCase(str(inv.get("actcode")))) {
+                    return new String[]{str(inv.get("eid")), str(inv.get("pid")), str(inv.get("actcode"))};
+                }
+            }
+        }
+        for (Map<String, Object> event : events.values()) {
+            if (code.equalsIgnoreCase(str(event.get("short_code")))) {
+                return new String[]{str(event.get("eid")), null, null};
+            }
+        }
+        return null;
+    }
+
+    /** A session token, when one is sent, must belong to the event. */
+    public synchronized void checkSession(String eid, String session) {
+        if (!events.containsKey(eid)) {
+            throw new Fail(404, 404, "Unknown event");
+        }
+        if (session != null && (sessions.get(session) == null || !eid.equals(sessions.get(session).get("eid")))) {
+            throw new Fail(401, 401, "Invalid session");
+        }
+    }
+
+    public synchronized String pidOf(String session) {
+        return session == null || sessions.get(session) == null ? null : str(sessions.get(session).get("pid"));
+    }
+
+    // ---------------------------------------------------------------- document store
+
+    public synchronized Map<String, Object> doc(String eid, String id) {
+        Map<String, Object> doc = docs.get(eid).get(id);
+        if (doc == null) {
+            throw new Fail(404, 404, "No document " + id);
+        }
+        return doc;
+    }
+
+    /** Documents by fp_type (all when type is null), in id order. */
+    public synchronized List<Map<String, Object>> docs(String eid, String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> doc : docs.get(eid).values()) {
+            if (type == null || type.equals(doc.get("fp_type"))) out.add(doc);
+        }
+        return out;
+    }
+
+    public synchronized List<Map<String, Object>> bulkGet(String eid, Map<String, Object> p) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object id : list(p.get("ids"))) {
+            Map<String, Object> doc = docs.get(eid).get(str(id));
+            out.add(doc != null ? doc : Map.of("_id", str(id), "error", "not_found"));
+        }
+        return out;
+    }
+
+    /** Writes a document; an existing one must be named by its current _rev. */
+    public synchronized Map<String, Object> saveDoc(String eid, String id, Map<String, Object> body) {
+        Map<String, Object> current = docs.get(eid).get(id);
+        if (current != null && !current.get("_rev").equals(body.get("_rev"))) {
+            throw new Fail(409, 409, "Document update conflict");
+        }
+        Map<String, Object> doc = putDoc(eid, id, new LinkedHashMap<>(body));
+        return Map.of("ok", true, "id", id, "rev", doc.get("_rev"));
+    }
+
+    /** The change feed after a sequence number, for replication. */
+    public synchronized Map<String, Object> changes(String eid, long since) {
+        List<Map<String, Object>> feed = changes.get(eid);
+        List<Map<String, Object>> results = new ArrayList<>();
+        for (Map<String, Object> change : feed) {
+            if (((Number) change.get("seq")).longValue() > since) results.add(change);
+        }
+        return Map.of("results", results, "last_seq", lastSeq.getOrDefault(eid, 0L));
+    }
+
+    private Map<String, Object> putDoc(String eid, String id, Map<String, Object> doc) {
+        List<Map<String, Object>> feed = changes.get(eid);
+        Map<String, Object> old = docs.get(eid).get(id);
+        int generation = old == null ? 1 : Integer.parseInt(str(old.get("_rev")).split("-")[0]) + 1;
+        long seq = lastSeq.merge(eid, 1L, Long::sum);
+        doc.put("_id", id);
+        doc.put("_rev", generation + "-" + Long.toHexString(seq));
+        docs.get(eid).put(id, doc);
+        feed.removeIf(change -> id.equals(change.get("id")));
+        feed.add(Map.of("seq", seq, "id", id, "rev", doc.get("_rev")));
+        return doc;
+    }
+
+    // ---------------------------------------------------------------- app scripts
+
+    public static final List<String> SCRIPTS = List.of(
+            "chats/participants_search", "agenda/calendar", "actions/check-location-availability", "home/feed");
+
+    public synchronized Object runScript(String eid, String script, Map<String, Object> p, String pid) {
+        switch (script) {
+            case "chats/participants_search": {
+                String term = str(p.getOrDefault("searchTerm", "")).toLowerCase(Locale.ROOT);
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> person : docs(eid, "person")) {
+                    String name = (str(person.get("fn")) + " " + str(person.get("ln"))).toLowerCase(Locale.ROOT);
+                    if (!person.get("_id").equals(pid) && name.contains(term)) out.add(person);
+                }
+                return out;
+            }
+            case "agenda/calendar": {
+                String day = p.get("day") == null ? null : str(p.get("day"));
+                List<Map<String, Object>> sessionsOfDay = new ArrayList<>();
+                List<String> days = new ArrayList<>();
+                for (Map<String, Object> s : docs(eid, "session")) {
+                    String d = str(s.get("day"));
+                    if (!days.contains(d)) days.add(d);
+                    if (day == null || day.equals(d)) sessionsOfDay.add(s);
+                }
+                sessionsOfDay.sort(Comparator.comparing(s -> ((Number) s.get("start")).longValue()));
+                days.sort(null);
+                return Map.of("days", days, "sessions", sessionsOfDay);
+            }
+            case "actions/check-location-availability":
+                return availability(eid, p);
+            case "home/feed": {
+                List<Map<String, Object>> blocks = docs(eid, "block");
+                blocks.sort(Comparator.comparing(b -> ((Number) b.getOrDefault("order", 0)).intValue()));
+                return Map.of("title", events.get(eid).get("title"), "blocks", blocks);
+            }
+            default:
+                throw new Fail(404, 404, "Unknown script " + script);
+        }
+    }
+
+    /**
+     * Rooms with room for "capacity" that no session or meeting takes during
+     * [timestamp, timestamp + duration minutes), and the next free slots of that length.
+     */
+    private Map<String, Object> availability(String eid, Map<String, Object> p) {
+        long start = ((Number) requiredValue(p, "timestamp")).longValue();
+        long length = ((Number) requiredValue(p, "duration")).longValue() * 60;
+        int capacity = ((Number) p.getOrDefault("capacity", 0)).intValue();
+        Object meetingId = p.get("meetingId");
+        List<Map<String, Object>> rooms = freeRooms(eid, start, start + length, capacity, meetingId);
+        List<Map<String, Object>> slots = new ArrayList<>();
+        for (long from = start; slots.size() < 4 && from < start + 24 * 3600; from += 1800) {
+            if (!freeRooms(eid, from, from + length, capacity, meetingId).isEmpty()) {
+                slots.add(Map.of("start_ts", (int) from, "end_ts", (int) (from + length)));
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("noLocations", docs(eid, "location").isEmpty());
+        out.put("availableRooms", rooms);
+        out.put("availableTimeSlots", slots);
+        return out;
+    }
+
+    private List<Map<String, Object>> freeRooms(String eid, long from, long to, int capacity, Object meetingId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> room : docs(eid, "location")) {
+            if (((Number) room.getOrDefault("capacity", 0)).intValue() < capacity) continue;
+            boolean taken = false;
+            for (Map<String, Object> doc : docs.get(eid).values()) {
+                if (!room.get("_id").equals(doc.get("location")) || doc.get("_id").equals(meetingId)) continue;
+                long s = ((Number) doc.get("start")).longValue();
+                long e = ((Number) doc.get("end")).longValue();
+                if (s < to && from < e) taken = true;
+            }
+            if (!taken) out.add(room);
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- legal, device status, push
+
+    /** 404 (the app's "missing") when the brand has no requirements. */
+    public synchronized Map<String, Object> legalRequirements(String brand, String shortCode) {
+        List<Map<String, Object>> requirements = new ArrayList<>(list(map(legal.get("requirements")).get(brand)));
+        if (shortCode != null) {
+            Map<String, Object> event = null;
+            for (Map<String, Object> e : events.values()) {
+                if (shortCode.equalsIgnoreCase(str(e.get("short_code")))) event = e;
+            }
+            if (event == null) {
+                throw new Fail(404, 404, "Unknown event");
+            }
+            requirements.addAll(list(event.get("legal_requirements")));
+        }
+        if (requirements.isEmpty()) {
+            throw new Fail(404, 404, "No legal requirements");
+        }
+        return Map.of("legal_requirements", requirements);
+    }
+
+    public synchronized Map<String, Object> legalDocuments(String brand) {
+        Map<String, Object> documents = map(map(legal.get("documents")).get(brand));
+        if (documents.isEmpty()) {
+            throw new Fail(404, 404, "No legal documents");
+        }
+        return documents;
+    }
+
+    public synchronized Map<String, Object> eventListDocument(String brand) {
+        Map<String, Object> documents = map(map(legal.get("documents")).get(brand));
+        Map<String, Object> out = new HashMap<>();
+        out.put("url", documents.get("event_list_url"));
+        return out;
+    }
+
+    static final List<String> STATUS_KEYS =
+            List.of("platform", "device", "device_id", "app_version", "os_version", "system_locale");
+
+    public synchronized Map<String, Object> deviceStatus(String eid, Map<String, Object> p) {
+        for (String k : STATUS_KEYS) required(p, k);
+        Map<String, Object> status = new LinkedHashMap<>(p);
+        status.put("updated", System.currentTimeMillis() / 1000);
+        deviceStatus.put(eid + "/" + p.get("device_id"), status);
+        return Map.of("ok", true);
+    }
+
+    /** Registers a device's push token for the event, one registration per device. */
+    public synchronized Map<String, Object> registerPush(String eid, Map<String, Object> p) {
+        String token = required(p, "token");
+        String deviceId = required(p, "device_id");
+        required(p, "platform");
+        pushRegistrations.values().removeIf(r -> eid.equals(r.get("eid")) && deviceId.equals(r.get("device_id")));
+        String id = UUID.randomUUID().toString();
+        Map<String, Object> registration = new LinkedHashMap<>(p);
+        registration.put("eid", eid);
+        registration.put("push_token_id", id);
+        pushRegistrations.put(id, registration);
+        return Map.of("push_token_id", id, "token", token);
+    }
+
+    public synchronized Map<String, Object> unregisterPush(String eid, String tokenOrId) {
+        boolean removed = pushRegistrations.values().removeIf(r -> eid.equals(r.get("eid"))
+                && (tokenOrId.equals(r.get("push_token_id")) || tokenOrId.equals(r.get("token"))));
+        if (!removed) {
+            throw new Fail(404, 404, "Unknown push token");
+        }
+        return Map.of("ok", true);
+    }
+
+    public synchronized Map<String, Object> nodeStatus() {
+        return Map.of("ok", true, "time", System.currentTimeMillis() / 1000, "events", events.size());
+    }
+
+    // ---------------------------------------------------------------- for tests and the log
+
+    public synchronized String lastMail(String email) {
+        return outbox.get(key(email));
+    }
+
+    public synchronized Map<String, Object> deviceStatusOf(String eid, String deviceId) {
+        return deviceStatus.get(eid + "/" + deviceId);
+    }
+
+    private void mail(String email, String text) {
+        outbox.put(key(email), text);
+        System.out.println("[mail to " + email + "] " + text);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private Map<String, Object> accountById(String accountId) {
+        if (accountId == null) return null;
+        for (Map<String, Object> account : accountsByEmail.values()) {
+            if (accountId.equals(account.get("account_id"))) return account;
+        }
+        return null;
+    }
+
+    static String required(Map<String, Object> p, String name) {
+        String value = str(requiredValue(p, name));
+        if (value.isEmpty()) {
+            throw new Fail(400, 400, "Missing parameter " + name);
+        }
+        return value;
+    }
+
+    static Object requiredValue(Map<String, Object> p, String name) {
+        Object value = p.get(name);
+        if (value == null) {
+            throw new Fail(400, 400, "Missing parameter " + name);
+        }
+        if (value instanceof String && ((String) value).matches("-?\\d+")) {
+            return Long.parseLong((String) value);
+        }
+        return value;
+    }
+
+    private static String key(String email) {
+        return email.trim().toLowerCase(Locale.ROOT);
+    }
+
+    static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Object o) {
+        return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(Object o) {
+        return o instanceof Map ? (Map<String, Object>) o : new HashMap<>();
+    }
+}
