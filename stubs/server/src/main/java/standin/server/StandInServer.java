@@ -64,7 +64,7 @@ public class StandInServer {
 
     /** The address that ApiConfig is pointed at (its setting app.api.baseUrl). */
     public String baseUrl() {
-        return "http://" + http.getAddress().getHostString() + ":" + port();
+        return "http://" + InetAddress.getLoopbackAddress().getHostName() + ":" + port();
     }
 
     public State state() {
@@ -105,7 +105,7 @@ public class StandInServer {
         String path = ex.getRequestURI().getPath();
         Map<String, Object> p = params(ex);
         String host = "http://" + (ex.getRequestHeaders().getFirst("Host") != null
-                ? ex.getRequestHeaders().getFirst("Host") : http.getAddress().getHostString() + ":" + port());
+                ? ex.getRequestHeaders().getFirst("Host") : InetAddress.getLoopbackAddress().getHostName() + ":" + port());
 
         Matcher event = EVENT_PATH.matcher(path);
         if (event.matches()) {
