@@ -1,7 +1,7 @@
 package app
 
 /**
- * Where the app's account server is. The setting is the system property "app.api.baseUrl"
+ * Where the app's server is (accounts, invitations, legal texts). The setting is the system property "app.api.baseUrl"
  * (scheme, host and port, no trailing slash); without it, the stand-in server of stubs/server on
  * this machine, at the port given by "app.api.port" (8787 by default, the stand-in's own default).
  */

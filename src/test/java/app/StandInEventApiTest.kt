@@ -101,6 +101,8 @@ class StandInEventApiTest {
         val meetupDoc = "${summit["node_url"]}/api/v1/eid/ev-meetup/docs/menu-main"
         assertEquals(401, client.call("GET", meetupDoc, null, auth(summit)).use { it.code })
         assertEquals(200, client.call("GET", meetupDoc).use { it.code })
+        assertEquals(200, client.call("POST", eventUrl(summit, "renew-session"), emptyMap(), auth(summit)).use { it.code })
+        assertEquals(401, client.call("POST", eventUrl(summit, "renew-session"), emptyMap()).use { it.code })
     }
 
     @Test

@@ -26,12 +26,26 @@ import java.util.regex.Pattern;
  *
  * Start: mvn -q -f stubs/server/pom.xml compile exec:java -Dstandin.port=8787
  * (standin.port 0 takes a free port; standin.data names the seed folder, stubs/server/data).
+ * The app finds it through app.ApiConfig (setting app.api.baseUrl) and each event's node_url.
  *
  * Requests carry their parameters as a JSON object body, a form body or the query string.
+ * Answers are JSON; a refusal is {"error": text, "error_code": code} with a 4xx status.
+ *
+ * Account server (ApiConfig.baseUrl()):
+ *   POST /account/exists, /account/signin, /account/signup, /account/password/reset,
+ *        /account/password/change, /account/password/check
+ *   POST /tokens/invitations/email (mails a PIN, answers the PIN token), /tokens/invitations/validate
+ *        (PIN + PIN token -> invitation token), /tokens/invitations/revoke
+ *   GET  /tokens/invitations/{invitation token}, /accounts/{account id}/invitations (the event list)
+ *   GET  /nodes/{activation code or short code} (node_url, event_id)
+ *   GET  /legal/requirements/{brand}[/{short code}], /legal/documents/{brand}/cache-all (ETag),
+ *        /legal/documents/{brand}/event-list
+ *   GET  /api/v1/info
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
- * activate, log/app/status, push/register, push/{token}, changes, docs, docs/_bulk_get, docs/{id},
- * or an app-script path (see State.SCRIPTS).
+ * activate, renew-session, log/app/status, push/register, push/{token}, changes, docs,
+ * docs/_bulk_get, docs/{id}, or an app-script path (see State.SCRIPTS). The session token that
+ * activation hands out (in server_auth_headers) is checked on these when it is sent.
  */
 public class StandInServer {
 
@@ -151,6 +165,7 @@ public class StandInServer {
         }
         String session = ex.getRequestHeaders().getFirst(SESSION_HEADER);
         state.checkSession(eid, session);
+        if (rest.equals("renew-session") && method.equals("POST")) return state.renewSession(eid, session);
         if (rest.equals("log/app/status") && method.equals("POST")) return state.deviceStatus(eid, p);
         if (rest.equals("push/register") && method.equals("POST")) return state.registerPush(eid, p);
         if (rest.startsWith("push/") && method.equals("DELETE")) return state.unregisterPush(eid, rest.substring(5));

@@ -381,6 +381,14 @@ public class State {
         }
     }
 
+    /** Renewal needs the event's own session. */
+    public synchronized Map<String, Object> renewSession(String eid, String session) {
+        if (session == null) {
+            throw new Fail(401, 401, "No session");
+        }
+        return Map.of("ok", true, "pid", pidOf(session));
+    }
+
     public synchronized String pidOf(String session) {
         return session == null || sessions.get(session) == null ? null : str(sessions.get(session).get("pid"));
     }
