@@ -282,7 +282,6 @@ public class State {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("token", token);
         out.put("account", account.get("account_id"));
-        out.put("error", List.of());
         return out;
     }
 
@@ -349,7 +348,11 @@ public class State {
         out.put("node_url", host);
         out.put("session_token", session);
         out.put("server_auth_headers", Map.of("X-Session-Token", session));
-        out.put("auth_key", session);
+        out.put("auth_key", UUID.randomUUID().toString());
+        out.put("private_key", UUID.randomUUID().toString());
+        out.put("event_name", event.get("title"));
+        out.put("time_zone", event.get("timezone"));
+        out.put("languages", new ArrayList<>(map(event.get("i18n")).keySet()));
         out.put("anonymized_pid", Integer.toHexString((eid + "/" + pid).hashCode()));
         return out;
     }
