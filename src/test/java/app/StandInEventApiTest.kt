@@ -75,12 +75,16 @@ class StandInEventApiTest {
         val headers = auth(event)
         val changes = client.obj(client.call("GET", eventUrl(event, "changes"), null, headers))
         val lastSeq = (changes["last_seq"] as Number).toLong()
-        assertEquals(15L, lastSeq)
+        assertEquals(16L, lastSeq)
 
         val navs = client.json(client.call("GET", eventUrl(event, "docs?type=nav"), null, headers)) as List<Map<String, Any?>>
-        assertEquals(listOf("nav-home", "nav-agenda", "nav-people"), navs.map { it["_id"] })
+        assertEquals(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms"), navs.map { it["_id"] })
         val menu = client.obj(client.call("GET", eventUrl(event, "docs/menu-main"), null, headers))
-        assertEquals(3, (menu["items"] as List<*>).size)
+        assertEquals(4, (menu["items"] as List<*>).size)
+        // a nav whose data source is a URL of the event
+        val rooms = navs.last()["data_source"] as Map<String, Any?>
+        val roomDocs = client.json(client.call(rooms["method"] as String, eventUrl(event, rooms["source_url"] as String), null, headers)) as List<Map<String, Any?>>
+        assertEquals(listOf("Hall A", "Room 2"), roomDocs.map { it["title"] })
 
         val edited = menu + ("title" to "Main menu")
         val saved = client.obj(client.call("PUT", eventUrl(event, "docs/menu-main"), edited, headers))
