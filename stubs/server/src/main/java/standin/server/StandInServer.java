@@ -166,7 +166,8 @@ public class StandInServer {
         String session = ex.getRequestHeaders().getFirst(SESSION_HEADER);
         state.checkSession(eid, session);
         if (rest.equals("renew-session") && method.equals("POST")) return state.renewSession(eid, session);
-        if (rest.equals("log/app/status") && method.equals("POST")) return state.deviceStatus(eid, p);
+        // the app's loader may send the status fields as a query or as a body
+        if (rest.equals("log/app/status")) return state.deviceStatus(eid, p);
         if (rest.equals("push/register") && method.equals("POST")) return state.registerPush(eid, p);
         if (rest.startsWith("push/") && method.equals("DELETE")) return state.unregisterPush(eid, rest.substring(5));
         if (rest.equals("changes") && method.equals("GET")) {
