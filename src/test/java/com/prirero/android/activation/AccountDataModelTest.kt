@@ -19,7 +19,7 @@ import java.net.InetSocketAddress
 
 /**
  * The account requests of the activation screens go through the app's own network code to the
- * server named by the "prirero.api.url" setting.
+ * server named by the "app.api.baseUrl" setting.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountDataModelTest {
