@@ -19,14 +19,14 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
-import shared.AppDiagnostics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import shared.AppLogger
 import shared.CipherClasses
 import shared.CipherState
-import shared.LiveSessionIntents
+import o.LiveStreamActivity
 import shared.NavActions
 import shared.PrireRoUri
-import o.TrackingConsentProvider
+import o.MainApplication
 
 /**
  * Opens the nav doc selected by the "nav_id" parameter.
@@ -35,7 +35,7 @@ import o.TrackingConsentProvider
  */
 open class OpenNavFunction : UIPrireRoFunction() {
     override fun execute(fragment: Fragment) {
-        val mapCurrentClickArgs = TrackingConsentProvider.INSTANCE
+        val mapCurrentClickArgs = MainApplication.docCache
         val currentClickArgs = getParameters()
         var id = currentClickArgs["nav_id"] as String?
 
@@ -54,7 +54,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         }
 
         if (id != null) {
-            AppDiagnostics.write().core.customKeys.write("NavDoc", id)
+            FirebaseCrashlytics.getInstance().setCustomKey("NavDoc", id)
         }
 
         if (TextUtils.isEmpty(id)) {
@@ -76,7 +76,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             val addedHomeFrg =
                 (navController.popBackStack(R.id.fragment_home, false, false))
             if (addedHomeFrg) {
-                navController.write()
+                navController.popBackStack()
             }
         }
 
@@ -147,7 +147,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         val appCompatActivity = fragment.requireActivity()
         try {
             val upcomingIntent =
-                LiveSessionIntents.write(appCompatActivity, navDoc)
+                LiveStreamActivity.newIntent(appCompatActivity, navDoc)
             appCompatActivity.startActivity(upcomingIntent)
         } catch (e: java.lang.Exception) {
             AppLogger.logThrowable(e)

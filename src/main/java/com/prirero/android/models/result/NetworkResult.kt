@@ -1,14 +1,12 @@
 package com.prirero.android.models.result
 
 /**
- * Outcome of a network call: the parsed body, the failure with the HTTP status when one was
- * received, or a request still under way.
+ * Smallest form of the shared request outcome that the activation data sources need (the
+ * models part brings the full one): Loading while a request runs, then Success with the parsed
+ * body or Error with the cause and, when a response came back, its HTTP code.
  */
 sealed class NetworkResult<out T> {
-
+    object Loading : NetworkResult<Nothing>()
     data class Success<out T>(val data: T) : NetworkResult<T>()
-
-    data class Error<out T>(val exception: Throwable, val httpCode: Int? = null) : NetworkResult<T>()
-
-    class Loading<out T> : NetworkResult<T>()
+    data class Error(val exception: Throwable, val httpCode: Int? = null) : NetworkResult<Nothing>()
 }
