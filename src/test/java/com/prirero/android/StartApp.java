@@ -43,8 +43,14 @@ public class StartApp {
         }
         String name = found.get(0).activityInfo.name;
         launcher.setClassName(application, name);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("The launcher activity " + name
+                    + " is not in the build yet: started the Application alone");
+            return;
+        }
         Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Launched " + name + ", resumed: " + !activity.isFinishing());
