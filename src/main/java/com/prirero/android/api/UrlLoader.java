@@ -18,7 +18,7 @@ public class UrlLoader {
      * to the map show here.
      */
     public UrlLoader(String url, Map<String, String> headers) {
-        ObjectMapperFactory.getObjectMapper();
+        ObjectMapperFactory.getMapper();
         this.url = url;
         this.headers = headers;
     }

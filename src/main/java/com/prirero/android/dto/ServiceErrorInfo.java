@@ -33,7 +33,7 @@ public class ServiceErrorInfo implements Serializable {
         if (errorJson == null) return nullStateObject;
 
         try {
-            return ObjectMapperFactory.getObjectMapper().readValue(errorJson, ServiceErrorInfo.class);
+            return ObjectMapperFactory.getMapper().readValue(errorJson, ServiceErrorInfo.class);
         } catch (IOException e) {
             AppLogger.log("Unable to parse server error response", e);
         }

@@ -4,7 +4,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.Map;
 
-import shared.TemplateRenderer;
+import o.TemplateRenderer;
 
 /**
  * Represents a selectable recipient whose fields are rendered from templates.
@@ -20,10 +20,10 @@ public class Recipient {
      * Each getter renders its template again on every call, against the row given to the
      * constructor.
      */
-    public String getId() { return TemplateRenderer.write(idTemplate, localRenderValues); }
-    public String getToken() { return TemplateRenderer.write(tokenTemplate, localRenderValues); }
-    public String getName() { return TemplateRenderer.write(nameTemplate, localRenderValues); }
-    public String getSenderName() { return TemplateRenderer.write(senderTemplate, localRenderValues); }
+    public String getId() { return TemplateRenderer.render(idTemplate, localRenderValues); }
+    public String getToken() { return TemplateRenderer.render(tokenTemplate, localRenderValues); }
+    public String getName() { return TemplateRenderer.render(nameTemplate, localRenderValues); }
+    public String getSenderName() { return TemplateRenderer.render(senderTemplate, localRenderValues); }
 
     private RenderValues localRenderValues;
 
@@ -51,7 +51,7 @@ public class Recipient {
     }
 
     private String cachedSearchString;
-    private String getSearchTarget() { return TemplateRenderer.write(searchTemplate, localRenderValues); };
+    private String getSearchTarget() { return TemplateRenderer.render(searchTemplate, localRenderValues); };
 
     @Override
     public String toString() {

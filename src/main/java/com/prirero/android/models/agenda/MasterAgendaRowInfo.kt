@@ -180,7 +180,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                     ?.let { it as? Map<String, Any> }
                     ?.let { it[id] as? List<*> }
                     ?.let {
-                        ObjectMapperFactory.getObjectMapper().convertValue(
+                        ObjectMapperFactory.getMapper().convertValue(
                             it,
                             object : TypeReference<List<BaseAgendaRowInfo>>() {}
                         )

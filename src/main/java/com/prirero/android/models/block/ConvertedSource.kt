@@ -12,7 +12,7 @@ private suspend fun FlowCollector<Any?>.emitConvertedSource(
     // Converts an in-memory object without a JSON string; Jackson throws IllegalArgumentException
     // on mismatch.
     emit(
-        ObjectMapperFactory.mapper()
+        ObjectMapperFactory.getMapper()
             .convertValue(loader.dataSource.source, typeRef)
     )
 }

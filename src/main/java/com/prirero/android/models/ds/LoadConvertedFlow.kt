@@ -9,5 +9,5 @@ internal fun loadConvertedFlow(
     typeRef: TypeReference<Any>
 ) = flow {
     // Converts the in-memory source directly and emits exactly once.
-    emit(ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, typeRef))
+    emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef))
 }

@@ -28,7 +28,7 @@ import o.DelayedPreloadManagerImpl
 import o.EspressoIdlingResource
 import o.Injector
 import o.Repository
-import o.TemplateRenderer.execute
+import o.TemplateRenderer.render
 import o.TemplateRenderer.renderMap
 import o.decrementDelayed
 
@@ -79,10 +79,7 @@ class SourceLoader(
       else -> {
         val event: PrireRoEvent = repository.getEvent()
         if (dataSource.sourceType == DataSource.Type.JavaScript) {
-          val scriptInfo = AppScriptInfo(
-                  path = getRenderedString(dataSource.jsPath),
-                  params = getRenderedParams()
-          )
+          val scriptInfo = AppScriptInfo(getRenderedString(dataSource.jsPath), getRenderedParams())
           localAppScriptExecutor.executeSourceLoadLocally<T>(scriptInfo)?.let {
             return flowOf(it)
           }
@@ -159,14 +156,14 @@ class SourceLoader(
     }
   }
 
-  fun getRenderedString(value: String?): String = execute(value, renderValues)
+  fun getRenderedString(value: String?): String = render(value, renderValues)
 
   /**
    * Keys and values are both rendered. If two keys render to the same string, the later pair wins.
    */
   fun getRenderedHeaders(): Map<String, String> =
           (dataSource.sourceHeaders ?: mapOf())
-                  .map { (key, value) -> execute(key, renderValues) to execute(value, renderValues) }
+                  .map { (key, value) -> render(key, renderValues) to render(value, renderValues) }
                   .toMap(HashMap())
 
   fun getRenderedParams(): Map<String, Any> {

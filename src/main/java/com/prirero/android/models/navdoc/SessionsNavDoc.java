@@ -26,7 +26,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
     void setRenderInfoPersistent(Object render) {
 
         // Object is a map of key-values. We need to store all subkeys plus all keys.
-        ObjectMapper om = ObjectMapperFactory.create();
+        ObjectMapper om = ObjectMapperFactory.getMapper();
         // The same "render" object is read twice: as a map of session type to render info, and as
         // the base render info itself.
         perSessionTypeRenders = om.convertValue(render, om.getTypeFactory().constructMapLikeType(Map.class,

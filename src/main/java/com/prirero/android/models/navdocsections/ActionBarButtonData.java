@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.List;
 
-import internal.TemplateRenderer;
+import o.TemplateRenderer;
 
 /**
  * Only the annotated fields are mapped. Getters are ignored, so getTitle's rendered value is not
@@ -43,7 +43,7 @@ public class ActionBarButtonData implements Serializable {
     public String getTitle() {
         // The template is rendered with no values of its own on every call.
         RenderValues values = new RenderValues();
-        return TemplateRenderer.write(mTitleTemplate, values);
+        return TemplateRenderer.render(mTitleTemplate, values);
     }
 
     public List<NavEvent> getNavEventSpecs() {

@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.io.Serializable;
 
-import internal.TemplateRenderer;
+import o.TemplateRenderer;
 
 @JsonAutoDetect(getterVisibility= JsonAutoDetect.Visibility.NONE,
         isGetterVisibility=JsonAutoDetect.Visibility.NONE,
@@ -67,6 +67,6 @@ public class LiveSlidesSettings implements Serializable {
         // Only session_id is supplied here. Other template placeholders get nothing from this
         // method.
         values.put("session_id", mSessionId);
-        return TemplateRenderer.write(slidesTemplate, values);
+        return TemplateRenderer.render(slidesTemplate, values);
     }
 }

@@ -11,7 +11,7 @@ import common.ErrorLogger;
 
 public abstract class WebSocketMessage implements Serializable {
 
-    private static ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
+    private static ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
 
     /**
      * The JSON "type" key comes from this getter, and each subclass supplies its own value.
