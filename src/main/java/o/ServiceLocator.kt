@@ -6,6 +6,9 @@ import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import shared.BroadcastRegistry
+import shared.ConnectivityMonitor
+import shared.TabRequestBus
 
 /**
  * The one place where the app's shared services are made and kept: each is created by the
@@ -27,4 +30,19 @@ object ServiceLocator {
     @JvmStatic
     fun getPreferences(name: String): SharedPreferences =
         MainApplication.appContext().getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    private val broadcastRegistry: BroadcastRegistry by lazy { BroadcastRegistry(MainApplication.appContext()) }
+    private val connectivityMonitor: ConnectivityMonitor by lazy { ConnectivityMonitor(MainApplication.appContext()) }
+    private val tabRequestBus: TabRequestBus by lazy { TabRequestBus() }
+
+    /** Registers receivers of the app's own broadcasts. */
+    @JvmStatic
+    fun broadcastRegistry(): BroadcastRegistry = broadcastRegistry
+
+    @JvmStatic
+    fun connectivityMonitor(): ConnectivityMonitor = connectivityMonitor
+
+    /** Carries the requests of screens to switch the bottom bar's tab. */
+    @JvmStatic
+    fun tabRequestBus(): TabRequestBus = tabRequestBus
 }
