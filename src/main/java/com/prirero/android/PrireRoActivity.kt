@@ -634,20 +634,20 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         val prireRoIntent = PrireRoIntent(intent)
         // Intents that PrireRoIntent marks invalid are dropped before any navigation or counter
         // update.
-        if (!prireRoIntent.isPrireRo) {
+        if (!prireRoIntent.isValid) {
             return
         }
         val i = stepA + 55
         stepB = i % 128
-        when (prireRoIntent.intentType) {
+        when (prireRoIntent.type) {
             PrireRoIntent.PrireRoIntentType.ACTIVATION -> {
                 val activationIntent = ActivationIntent(intent)
                 // Activation always opens sync marked as not coming from the event list.
-                navController.navigate(SyncFragment.syncFragmentDirections(activationIntent.activationCode, SyncParams.openedFromEventList(false), null))
+                navController.navigate(SyncFragment.syncFragmentDirections(activationIntent.code, SyncParams.openedFromEventList(false), null))
             }
             PrireRoIntent.PrireRoIntentType.INVITATION -> {
                 val invitationIntent = InvitationIntent(intent)
-                showInvitation(invitationIntent.email, invitationIntent.invitationToken)
+                showInvitation(invitationIntent.email, invitationIntent.token)
                 val i4 = stepA + 9
                 stepB = i4 % 128
             }
@@ -656,14 +656,14 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 stepB = i3 % 128
                 AppLockManager.getInstance().handleResetIntent(ResetAppLockIntent(intent), supportFragmentManager)
             }
-            PrireRoIntent.PrireRoIntentType.PASSWORD_RECOVERY -> {
+            PrireRoIntent.PrireRoIntentType.ACCOUNT_LOGIN_PASSWORD_RECOVERY -> {
                 val i3 = stepA + 17
                 stepB = i3 % 128
                 val accountLoginPasswordRecoveryIntent = AccountLoginPasswordRecoveryIntent(intent)
                 val bundle = Bundle()
                 // The recovery token travels to the reset-password destination under the "token"
                 // key.
-                bundle.putString("token", accountLoginPasswordRecoveryIntent.resetPasswordToken)
+                bundle.putString("token", accountLoginPasswordRecoveryIntent.token)
                 navController.navigate(R.id.to_fragment_reset_account_password, bundle, null, null)
             }
             else -> {

@@ -1,28 +1,24 @@
 package com.prirero.android
 
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 
-import shared.HostNavController
-import shared.NavigatorRegistry
-import shared.ViewNameProvider
+import o.ViewNameProvider
 
 class PrireRoNavHostFragment : NavHostFragment(), ViewNameProvider {
 
-    override fun onCreateNavHostController(navHostController: HostNavController) {
-        super.onCreateNavHostController(navHostController)
+    override fun onCreateNavController(navController: NavController) {
+        super.onCreateNavController(navController)
         context?.let { context ->
-            // Create a custom navigator and register it with the controller's navigator provider.
+            // Create a custom navigator and register it with the controller's navigator provider
+            // under the name its @Navigator.Name gives.
             val navigator = ChromeCustomTabsNavigator(context)
-            navHostController.navigatorProvider.addNavigator(
-                NavigatorRegistry.nameForNavigator(navigator.javaClass),
-                navigator
-            )
+            navController.navigatorProvider.addNavigator(navigator)
         }
     }
 
-    override fun getViewName(): String {
-        return "nav-host"
-    }
+    override val viewName: String
+        get() = "nav-host"
 }
