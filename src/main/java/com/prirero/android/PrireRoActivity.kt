@@ -50,6 +50,7 @@ import androidx.transition.Fade
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
+import app.AnalyticsTracker
 import app.DeviceUtils
 import app.NetworkStateReceiver
 import app.StepManager
@@ -88,7 +89,6 @@ import com.prirero.android.services.gcm.content.MessageInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.ReadNotificationEvent
-import common.AnalyticsTracker
 import common.AppServices
 import common.ServiceLocator
 import core.AppLockManager
@@ -572,12 +572,12 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             val isOpenLiveInteractivity: Boolean =
                 liveInteractivityOpen && eventId != null && personId != null
 
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.instance()
             val readEvent = ReadNotificationEvent()
             // The read-notification event is sent only when both tracker checks allow it.
             // Navigation below does not depend on this outcome.
-            if (AnalyticsTracker.shouldTrack(readEvent) &&
-                !AnalyticsTracker.isTrackingDisabled()
+            if (AnalyticsTracker.isValidEvent(readEvent) &&
+                !AnalyticsTracker.isDoNotTrack
             ) {
                 tracker.track(readEvent)
             }
@@ -1093,7 +1093,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         override fun onReceive(context: Context, intent: Intent) {
             val scale: Int = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
 
-            var percent: Double = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 10.0
+            var percent: Double = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100.0
             percent /= scale
 
             val batteryTracker = BatteryTracker.instance
