@@ -599,7 +599,6 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                                     RumRawEvent.ApplicationStarted.runStored(loadedEvent)
                                 } else if (isOpenAppScript) {
                                     val messageInfo = intent.getSerializableExtra("message_info") as MessageInfo?
-                                    NotificationHelper.getInstance()
                                     NotificationHelper.executeScript(appScriptInfo, "message", messageInfo)
                                 } else if (hasUrls) {
                                     for (url in notificationUrls!!) {
@@ -1120,17 +1119,17 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             if (extras != null) {
                 val messageInfo = extras.getString("message_info", "")
                 try {
-                    val messageData = ObjectMapperFactory.getObjectMapper()
+                    val messageData = ObjectMapperFactory.getMapper()
                         .readValue(messageInfo, DisplayMessageContent.MessageData::class.java)
                     val navHostFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                     val currentFragment = navHostFragment?.childFragmentManager?.primaryNavigationFragment
                     if (currentFragment is ConversationNavFragment && currentFragment.conversationId == messageData.notificationId) {
                         currentFragment.updateConversation(messageData)
                     } else {
-                        val notificationHelper = NotificationHelper.get()
+                        val notificationHelper = NotificationHelper.getInstance()
                         val currentEvent = AppServices.getEventSession().currentEvent
                         if (currentEvent != null) {
-                            notificationHelper.show(messageData.notificationId, messageData.message, messageData.notificationJsInfo, TargetEventInfo(currentEvent))
+                            notificationHelper.sendNotification(messageData.notificationId, messageData.message, messageData.notificationJsInfo, TargetEventInfo(currentEvent))
                         }
                     }
                 } catch (e: Exception) {
