@@ -100,12 +100,11 @@ import o.ActionRouter
 import o.AppLifecycle
 import o.BaseActivity
 import o.BatteryTracker
-import o.ErrorLogger
+import o.AppLog
 import o.EventLockManager
 import o.ImageLoader
 import o.InAppNotificationBinder
 import com.prirero.android.lock.data.LockCommand
-import o.Logger
 import o.NavArgsWriter
 import o.NavCallbacks
 import o.ToastReceiver
@@ -113,6 +112,7 @@ import o.ViewNameProvider
 import o.UriPathResolver
 import o.RumRawEvent
 import shared.CipherState
+import shared.ErrorLogger
 import shared.ClassLookup
 import shared.ContrastModeProvider
 import shared.PermissionRequests
@@ -438,7 +438,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     fun onNavigationDestinationChanged(destination: NavDestination, args: Bundle?) {
-        Logger.log("Destination change, destination: %1\$s, arguments: %2\$s", destination, args)
+        AppLog.debug(TAG, String.format("Destination change, destination: %1\$s, arguments: %2\$s", destination, args))
         val id = destination.id
         navigateTo(id, args)
         requestedOrientation = if (eventListFragmentIds.contains(id)) {
@@ -588,7 +588,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 val sessionManager = AppServices.sessionManager()
                 sessionManager.loadEvent(eventId, personId) { event ->
                     if (event == null) {
-                        Logger.logError("Target event no longer exists: $eventId/$personId")
+                        AppLog.error(TAG, "Target event no longer exists: $eventId/$personId")
                         // A notification for an event that no longer exists is logged and sends
                         // the user back to the event list.
                         navController.navigate(EventListFragment.navDirection())
@@ -678,7 +678,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         if (requestCode == MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION) {
             val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (granted) {
-                Logger.log("REQUEST_ACTIVITY_RECOGNITION_CODE: %s", true)
+                AppLog.debug(TAG, String.format("REQUEST_ACTIVITY_RECOGNITION_CODE: %s", true))
                 val fitnessOptions = StepManager.fitnessOptions
                 // Ask for fitness access only when it is not already in place
                 if (!StepManager.hasFitnessPermissions(this, fitnessOptions)) {
@@ -1017,7 +1017,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         try {
             unregisterReceiver(receiverInstance)
         } catch (iae: IllegalArgumentException) {
-            ErrorLogger.logError("Impossible to unregister receiver")
+            AppLog.warn(TAG, "Impossible to unregister receiver", iae)
         }
     }
 
@@ -1025,7 +1025,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         try {
             localBroadcastManager.unregisterReceiver(receiverInstance)
         } catch (iae: IllegalArgumentException) {
-            ErrorLogger.logError("Impossible to unregister receiver")
+            AppLog.warn(TAG, "Impossible to unregister receiver", iae)
         }
     }
 
@@ -1063,7 +1063,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                         try {
                             ActionFactory.fromTarget(intent.getStringExtra("target")).build().execute(currentFragment)
                         } catch (e: Exception) {
-                            Logger.logError(e, "Unable to execute prirero function!")
+                            AppLog.error(TAG, "Unable to execute prirero function!", e)
                         }
                     }
                 }
@@ -1104,7 +1104,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             batteryTracker.updatePlugged(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, batteryTracker.defaultPlugged()))
 
             if (firstStatus) {
-                Logger.log("Sending first device status request")
+                AppLog.debug(TAG, "Sending first device status request")
                 deviceStatusHandler.sendEmptyMessage(MSG_REFRESH_APPLICATION)
                 firstStatus = false
             }
@@ -1133,7 +1133,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    ErrorLogger.logError(e)
                 }
             }
         }
@@ -1142,8 +1142,8 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     inner class InAppNotificationReceiver : BroadcastReceiver() {
         private val activity = this@PrireRoActivity
         override fun onReceive(context: Context, intent: Intent) {
-            val data = intent.getParcelableExtra<InAppNotificationContent>("data")
-            val style = intent.getParcelableExtra<InAppNotificationStyle>("notification_style")
+            val data = intent.getSerializableExtra("data") as InAppNotificationContent?
+            val style = intent.getSerializableExtra("notification_style") as InAppNotificationStyle?
             val action = intent.getSerializableExtra("notification_action") as AppScriptInfo?
             val duration = intent.getIntExtra("notification_duration", 0)
 
@@ -1153,14 +1153,14 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             val title = data!!.title
             val titleView = binding.notificationView.findViewWithTag<View>("inAppNotificationTitleTag")
             (titleView as TextView).text = title
-            val subtitle = data.subtitle
+            val subtitle = data.body
             val subtitleView = binding.notificationView.findViewWithTag<View>("inAppNotificationSubtitleTag")
             (subtitleView as TextView).text = subtitle
 
             val delayInMs = duration * 1000L
 
             val notificationBuilder = binding.setAction(action).setDuration(delayInMs)
-            ImageLoader.loadImage(style!!.iconUrl, activity, PrireRoActivityImageListener(notificationBuilder, style))
+            ImageLoader.load(style!!.icon, activity, callback = PrireRoActivityImageListener(notificationBuilder, style))
         }
     }
 
@@ -1197,6 +1197,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     companion object {
+        private const val TAG = "PrireRoActivity"
         const val MSG_REFRESH_APPLICATION = 0
         private const val MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION = 1004
 

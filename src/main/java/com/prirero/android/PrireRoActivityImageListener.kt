@@ -2,25 +2,26 @@ package com.prirero.android
 
 import android.graphics.drawable.Drawable
 
+import androidx.core.graphics.drawable.toBitmap
+
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 
-import o.DrawableConverter
-import o.ErrorLogger
-import o.ImageLoadingBase
-import o.NotificationBuilder
+import o.ImageLoader
+import o.InAppNotificationBinder
+import shared.ErrorLogger
 
 internal class PrireRoActivityImageListener(
-    private val builder: NotificationBuilder.Builder,
+    private val builder: InAppNotificationBinder.Builder,
     private val style: InAppNotificationStyle
-) : ImageLoadingBase.Listener() {
+) : ImageLoader.ImageLoadCallback() {
 
     /**
      * Exceptions from building or showing are logged, so they never reach the image loader.
      */
-    override fun onLoadingComplete(loadedDrawable: Drawable?) {
-        super.onLoadingComplete(loadedDrawable)
+    override fun onLoadingComplete(resource: Drawable?) {
+        super.onLoadingComplete(resource)
         try {
-            builder.build(DrawableConverter.toBitmap(loadedDrawable), style).show()
+            builder.build(resource?.toBitmap(), style).show()
         } catch (exception: Exception) {
             ErrorLogger.logError(exception)
         }
@@ -29,7 +30,7 @@ internal class PrireRoActivityImageListener(
     /**
      * A failed load still shows the notification, just without an image.
      */
-    override fun onLoadingFailed(exception: Exception) {
+    override fun onLoadingFailed(exception: Exception?) {
         super.onLoadingFailed(exception)
         try {
             builder.build(null, style).show()
