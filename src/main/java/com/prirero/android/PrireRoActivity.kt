@@ -95,7 +95,6 @@ import core.AppLockManager
 import java.io.File
 import java.nio.charset.Charset
 import java.util.HashMap
-import o.ActionFactory
 import o.ActionRouter
 import o.AppLifecycle
 import o.BaseActivity
@@ -107,6 +106,7 @@ import o.InAppNotificationBinder
 import com.prirero.android.lock.data.LockCommand
 import o.NavArgsWriter
 import o.NavCallbacks
+import o.PrireRoUri
 import o.ToastReceiver
 import o.ViewNameProvider
 import o.UriPathResolver
@@ -1058,10 +1058,10 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 if (currentFragment != null) {
                     val action = intent.getSerializableExtra("target_object") as Map<String, Any>?
                     if (action != null) {
-                        ActionFactory.fromMap(action).build().execute(currentFragment)
+                        PrireRoUri.fromMap(action).toFunction().execute(currentFragment)
                     } else {
                         try {
-                            ActionFactory.fromTarget(intent.getStringExtra("target")).build().execute(currentFragment)
+                            PrireRoUri.parse(intent.getStringExtra("target")).toFunction().execute(currentFragment)
                         } catch (e: Exception) {
                             AppLog.error(TAG, "Unable to execute prirero function!", e)
                         }
