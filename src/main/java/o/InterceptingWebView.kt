@@ -898,7 +898,7 @@ class InterceptingWebView private constructor(
             if (activity.filePathCallback != null) {
                 activity.filePathCallback!!.onReceiveValue(null)
                 activity.filePathCallback = null
-                activity.fileChooserState = null
+                activity.filePathResults = null
             }
 
             // Get view file pickers intents
@@ -910,7 +910,7 @@ class InterceptingWebView private constructor(
 
             }catch (e: ActivityNotFoundException){
                 activity.filePathCallback = null
-                activity.fileChooserState = null
+                activity.filePathResults = null
                 filePathCallback?.onReceiveValue(null)
 
                 Toast.makeText(activity, "Cannot open file chooser", Toast.LENGTH_LONG).show()

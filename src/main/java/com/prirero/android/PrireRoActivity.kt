@@ -136,7 +136,6 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     // Results and pending callback of the WebView file chooser
     var filePathResults: Array<Uri>? = null
     var filePathCallback: ValueCallback<Array<Uri>>? = null
-    var fileChooserState: WebChromeClient.FileChooserParams? = null
 
     private lateinit var mainLayoutView: ViewGroup
     private lateinit var navContainer: FragmentContainerView
