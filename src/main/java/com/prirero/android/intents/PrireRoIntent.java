@@ -3,7 +3,7 @@ package com.prirero.android.intents;
 import android.content.Intent;
 import android.net.Uri;
 
-import o.ErrorLogger;
+import o.AppLog;
 import o.MainApplication;
 
 public class PrireRoIntent extends Intent {
@@ -67,7 +67,7 @@ public class PrireRoIntent extends Intent {
                 }
             }
             catch (Exception e) {
-                ErrorLogger.logException(TAG, "Unable to parse activation code from intent data", e);
+                AppLog.error(TAG, "Unable to parse activation code from intent data", e);
             }
         }
     }
