@@ -44,7 +44,7 @@ public class PrireRoUri {
             prireRoUri.queryParams = queryParams != null ? queryParams.trim() : null;
             return prireRoUri;
         } catch (Exception e) {
-            AppLog.write(TAG, "Caught exception while trying to parse uri", e);
+            AppLog.error(TAG, "Caught exception while trying to parse uri", e);
             return new EmptyPrireRoUri();
         }
     }
@@ -63,7 +63,7 @@ public class PrireRoUri {
             prireRoUri.params = params == null ? Collections.<String, Object>emptyMap() : params;
             return prireRoUri;
         } catch (Exception e) {
-            AppLog.write(TAG, "Caught exception while trying to parse uri", e);
+            AppLog.error(TAG, "Caught exception while trying to parse uri", e);
             return new EmptyPrireRoUri();
         }
     }
