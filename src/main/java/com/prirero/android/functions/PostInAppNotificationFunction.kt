@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.ResourceEvent
 import o.MainApplication
 import common.UserInfo
@@ -30,9 +30,9 @@ class PostInAppNotificationFunction : UIPrireRoFunction() {
             .events
             .tryEmit(ResourceEvent(notificationName, notificationData ?: emptyMap()))
 
-        BroadcastManager
+        LocalBroadcastManager
             .getInstance(MainApplication.instance)
-            .send(InAppNotificationIntent(notificationName, notificationData))
+            .sendBroadcast(InAppNotificationIntent(notificationName, notificationData))
     }
 
     class InAppNotificationParams {

@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.InAppAction
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
@@ -18,7 +19,6 @@ import support.ClassLookup
 import support.InAppNotificationBundles
 import support.IndexHolder
 import support.appScriptsExecutor
-import support.broadcastManager
 
 class ShowInAppMessageFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
@@ -62,7 +62,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         val intent = Intent((decodedAction[0] as String).intern())
         intent.putExtras(bundle)
 
-        broadcastManager.sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(mFrg.requireContext()).sendBroadcast(intent)
     }
 
     companion object {
