@@ -3,7 +3,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
-import core.TranslationProvider
+import o.TrHelper
 
 class HomeLauncherAction(
     val navDoc: Map<String, Any?>?,
@@ -13,7 +13,7 @@ class HomeLauncherAction(
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        resource: TranslationProvider
+        resource: TrHelper
     ): Map<String, Any?>? {
         if (navDoc == null || themeHelper == null) return null
         // The nav id is looked up under several keys, first match wins.

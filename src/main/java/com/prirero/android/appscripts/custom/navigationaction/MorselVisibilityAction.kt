@@ -3,16 +3,16 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.TargetingResult
 import com.prirero.android.models.AppScriptInfo
-import core.SourceLoadAttributes
-import core.TranslationProvider
+import o.ConfigurationManager
+import o.TrHelper
 
 class MorselVisibilityAction : NavigationAction() {
 
     override fun handleSourceLoad(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        resource: TranslationProvider,
-        attributes: SourceLoadAttributes,
+        resource: TrHelper,
+        attributes: ConfigurationManager,
     ): Map<String, Any?>? =
         when (
             event.isUserTargeted(

@@ -3,14 +3,14 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import core.FeatureFlags
-import core.TranslationProvider
+import o.TrHelper
 
 class OpenAgendaAction : NavigationAction() {
 
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        resource: TranslationProvider
+        resource: TrHelper
     ): Map<String, Any?>? {
         val featureFlagExists = FeatureFlags.getInstance().isAgendaDiscoverEnabled()
         val isDiscoverAgendaEnabled = featureFlagExists && event.eventSettings

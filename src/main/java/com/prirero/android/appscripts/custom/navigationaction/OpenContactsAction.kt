@@ -10,18 +10,18 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import shared.AppScriptResource
 import shared.DecodeCursor
 import shared.DecoderClasses
-import shared.EventDataProvider
+import o.MainApplication
+import o.TrHelper
 
 class OpenContactsAction : NavigationAction() {
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        resource: AppScriptResource
+        resource: TrHelper
     ): Map<String, Any?>? {
-        val navs = EventDataProvider.current().navs()
+        val navs = MainApplication.docCache.read()
         val decodedKey = arrayOfNulls<Any>(1)
         decodeString((ViewConfiguration.getWindowTouchSlop() shr 8) + 127, null, byteArrayOf(), null, decodedKey)
         val contactsNav = navs[(decodedKey[0] as String).intern()] ?: return null

@@ -6,8 +6,8 @@ import com.prirero.android.appscripts.custom.navigationaction.opendocument.Meeti
 import com.prirero.android.appscripts.custom.navigationaction.opendocument.SessionCustomAction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import shared.AppScriptResource
-import shared.EventDataProvider
+import o.MainApplication
+import o.TrHelper
 
 class OpenDocumentAction : NavigationAction() {
 
@@ -35,7 +35,7 @@ class OpenDocumentAction : NavigationAction() {
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        resource: AppScriptResource,
+        resource: TrHelper,
     ): Map<String, Any?>? {
         return parseActionType(info.params.orEmpty())
             .let { type ->
@@ -59,7 +59,7 @@ class OpenDocumentAction : NavigationAction() {
         val videoBreakoutId = appScriptInfo.params.orEmpty()["video_breakout_id"] as? String
 
         val fpTypeFinal =
-            if (fpType == null && modelId.isNotEmpty() && EventDataProvider.current().navs().containsKey(modelId)) {
+            if (fpType == null && modelId.isNotEmpty() && MainApplication.docCache.read().containsKey(modelId)) {
                 "nav"
             } else {
                 fpType
@@ -136,7 +136,7 @@ class OpenDocumentAction : NavigationAction() {
         customActionName: String,
         event: PrireRoEvent,
         info: AppScriptInfo,
-        resource: AppScriptResource,
+        resource: TrHelper,
     ): Map<String, Any?>? {
         val type = CustomActionType.from(customActionName)
             ?: return null
@@ -146,9 +146,9 @@ class OpenDocumentAction : NavigationAction() {
             CustomActionType.HomeFeed -> HomeFeedCustomAction(event, params).response
             CustomActionType.Session -> SessionCustomAction(event, params).response
             CustomActionType.Meeting -> MeetingCustomAction(event, params).response
-            CustomActionType.Scan -> EventDataProvider.current().navs()["nav_qr_scanner"]
+            CustomActionType.Scan -> MainApplication.docCache.read()["nav_qr_scanner"]
                 ?.let { scanAction -> ScannerAction(scanAction).handleAppScript(event, info, resource) }
-            CustomActionType.ScanBCX -> EventDataProvider.current().navs()["nav_bcx_scan"]
+            CustomActionType.ScanBCX -> MainApplication.docCache.read()["nav_bcx_scan"]
                 ?.let { scanAction -> ScannerAction(scanAction).handleAppScript(event, info, resource) }
         }
     }

@@ -2,11 +2,11 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import o.FaceParcel
+import o.TrHelper
 
 object OpenLegalDocsAction : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: FaceParcel): Map<String, Any> {
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TrHelper): Map<String, Any> {
         // A missing or non-string url yields an empty events list, so no navigation is triggered.
         val url = appScriptInfo.params?.get("url") as? String
             ?: return mapOf("events" to emptyList<Any>())

@@ -16,7 +16,7 @@ import decoding.DecodeCursor
 
 data class HomeFeedCustomAction(
     val event: PrireRoEvent,
-    val params: Map<String, Any>
+    val params: Map<String, Any?>
 ) : CustomAppScriptAction(null) {
 
     override fun getResponse(): Map<String, Any> =
@@ -47,7 +47,7 @@ data class HomeFeedCustomAction(
             )
         }
 
-    private fun updateNavDoc(event: PrireRoEvent, params: Map<String, Any>): MutableMap<String, Any> {
+    private fun updateNavDoc(event: PrireRoEvent, params: Map<String, Any?>): MutableMap<String, Any?> {
         val updatedParams = params.toMutableMap()
 
         val homeBannerImageLink = findBannerLink(event)
