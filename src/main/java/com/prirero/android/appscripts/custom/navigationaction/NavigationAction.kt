@@ -22,6 +22,6 @@ sealed class NavigationAction(val configuration: Map<String, Any>? = null) {
  * executes, under "events".
  */
 @JvmName("wrapEventsAsMapOfEvents")
-fun wrapAsMapOfEvents(events: List<Map<String, Any?>>): Map<String, Any> = events.wrapAsMapOfEvents()
+fun wrapAsMapOfEvents(events: List<Map<String, Any?>>): Map<String, List<Map<String, Any?>>> = events.wrapAsMapOfEvents()
 
-fun List<Map<String, Any?>>.wrapAsMapOfEvents(): Map<String, Any> = mapOf("events" to this)
+fun List<Map<String, Any?>>.wrapAsMapOfEvents(): Map<String, List<Map<String, Any?>>> = mapOf("events" to this)

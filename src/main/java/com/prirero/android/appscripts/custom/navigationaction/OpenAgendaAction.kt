@@ -27,7 +27,7 @@ class OpenAgendaAction : NavigationAction() {
             ?.let { it as? String }
             ?.toIntOrNull()
 
-        val event = mutableMapOf(
+        val event = mutableMapOf<String, Any>(
             "" to if (isDiscoverAgendaEnabled) "nav_agenda_discover" else "nav_agenda",
             "title" to (resource.translate("section_title.agenda").ifEmpty { "Agenda" }),
             "should_present_in_split_controller" to !isDiscoverAgendaEnabled,
