@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import timber.log.Timber;
+
 public class AppLog {
     private static int streamKey;
     private static short[] encodedShorts;
@@ -25,7 +27,7 @@ public class AppLog {
     private static int decodeStateNext;
     private static int flowState;
     private static int flowStateNext;
-    private static Logs.ConsoleTree consoleTree;
+    private static Timber.DebugTree consoleTree;
 
     static {
         nameSeed = 222;
@@ -35,7 +37,7 @@ public class AppLog {
         flowState = 0;
         flowStateNext = 1;
         initKeys();
-        consoleTree = new Logs.ConsoleTree();
+        consoleTree = new Timber.DebugTree();
         setLoggingEnabled(Boolean.valueOf(loggingEnabled));
         int branch;
         try {
@@ -86,7 +88,7 @@ public class AppLog {
             flowStateNext = step % 128;
             int parity = step % 2;
             loggingEnabled = enabled;
-            boolean planted = Logs.trees().contains(consoleTree);
+            boolean planted = Timber.forest().contains(consoleTree);
             boolean enabledValue = enabled;
             int zero = 0;
             if ((enabledValue ? 1 : 0) != 0) {
@@ -107,7 +109,7 @@ public class AppLog {
                     return;
                 }
                 try {
-                    Logs.addTree(consoleTree);
+                    Timber.plant(consoleTree);
                 } catch (Exception e) {
                     throw e;
                 }
@@ -134,7 +136,7 @@ public class AppLog {
                 int next = flowState + 91;
                 flowStateNext = next % 128;
                 int nextParity = next % 2;
-                Logs.removeTree(consoleTree);
+                Timber.uproot(consoleTree);
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -143,55 +145,55 @@ public class AppLog {
 
     public static void verbose(String tag, String message) {
         synchronized (AppLog.class) {
-            Logs.withTag(tag).v(message);
+            Timber.tag(tag).v(message);
         }
     }
 
     public static void debug(String tag, String message) {
         synchronized (AppLog.class) {
-            Logs.withTag(tag).d(message);
+            Timber.tag(tag).d(message);
         }
     }
 
     public static void debug(String tag, String message, Exception error) {
         synchronized (AppLog.class) {
-            Logs.withTag(tag).d(error, message);
+            Timber.tag(tag).d(error, message);
         }
     }
 
     public static void warn(String tag, String message) {
         synchronized (AppLog.class) {
-            Logs.withTag(tag).w(message);
+            Timber.tag(tag).w(message);
         }
     }
 
     public static void warn(String tag, String message, Exception error) {
         synchronized (AppLog.class) {
-            Logs.withTag(tag).w(error, message);
+            Timber.tag(tag).w(error, message);
         }
     }
 
     public static void warn(String tag, String message, Throwable error) {
         synchronized (AppLog.class) {
-            Logs.withTag(tag).w(error, message);
+            Timber.tag(tag).w(error, message);
         }
     }
 
     public static void error(String tag, String message) {
         synchronized (AppLog.class) {
-            Logs.withTag(tag).e(message);
+            Timber.tag(tag).e(message);
         }
     }
 
     public static void error(String tag, String message, Exception error) {
         synchronized (AppLog.class) {
-            Logs.withTag(tag).e(error, message);
+            Timber.tag(tag).e(error, message);
         }
     }
 
     public static void error(String tag, String message, Throwable error) {
         synchronized (AppLog.class) {
-            Logs.withTag(tag).e(error, message);
+            Timber.tag(tag).e(error, message);
         }
     }
 
