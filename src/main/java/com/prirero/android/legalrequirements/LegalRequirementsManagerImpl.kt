@@ -26,7 +26,7 @@ import common.AppProvider
 import common.EncryptedPreferences
 import common.Analytics
 import common.Logger
-import common.RuntimeConfig
+import app.ApiConfig
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -124,9 +124,9 @@ class LegalRequirementsManagerImpl(
             // The base URL is concatenated directly, so it is expected to end with "/". The result
             // is "<base>legal/requirements/{brand}", plus "/{shortCode}" when shortCode is not
             // empty.
-            RuntimeConfig.getBaseUrl() + LEGAL_REQUIREMENTS_SERVICES_URL + brand
+            ApiConfig.getBaseUrl() + LEGAL_REQUIREMENTS_SERVICES_URL + brand
         } else {
-            RuntimeConfig.getBaseUrl() + LEGAL_REQUIREMENTS_SERVICES_URL + brand + "/" + shortCode
+            ApiConfig.getBaseUrl() + LEGAL_REQUIREMENTS_SERVICES_URL + brand + "/" + shortCode
         }
     }
 
@@ -556,11 +556,11 @@ class LegalRequirementsManagerImpl(
     }
 
     fun getCachedLegalDocumentsUrl(brand: String): String {
-        return RuntimeConfig.getBaseUrl() + CACHED_LEGAL_DOCUMENTS_SERVICE_URL + brand + "/cache-all"
+        return ApiConfig.getBaseUrl() + CACHED_LEGAL_DOCUMENTS_SERVICE_URL + brand + "/cache-all"
     }
 
     fun getEventListLegalDocumentsUrl(brand: String): String {
-        return RuntimeConfig.getBaseUrl() + CACHED_LEGAL_DOCUMENTS_SERVICE_URL + brand + "/event-list"
+        return ApiConfig.getBaseUrl() + CACHED_LEGAL_DOCUMENTS_SERVICE_URL + brand + "/event-list"
     }
 
     /**

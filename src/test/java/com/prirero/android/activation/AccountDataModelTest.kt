@@ -1,11 +1,13 @@
 package com.prirero.android.activation
 
 import android.os.Looper
-import app.ApiConfig
+import androidx.lifecycle.LiveData
 import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountNetworkDataSource
 import com.prirero.android.activation.account.DsInvitationTokenResponse
+import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.result.NetworkResult
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,7 +21,7 @@ import java.net.InetSocketAddress
 
 /**
  * The account requests of the activation screens go through the app's own network code to the
- * server named by the "prirero.api.url" setting.
+ * server named by the "app.api.baseUrl" setting.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountDataModelTest {
@@ -27,6 +29,12 @@ class AccountDataModelTest {
     companion object {
         private lateinit var server: HttpServer
         private val requests = mutableListOf<Pair<String, String>>()
+        private const val TOKEN = "{\"token\":\"invitation-token\"}"
+
+        private fun answer(exchange: HttpExchange, code: Int, body: String) {
+            exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.length.toLong())
+            exchange.responseBody.use { it.write(body.toByteArray()) }
+        }
 
         @BeforeClass
         @JvmStatic
@@ -35,13 +43,18 @@ class AccountDataModelTest {
             server.createContext("/account/signin") { exchange ->
                 val body = exchange.requestBody.readBytes().decodeToString()
                 synchronized(requests) { requests.add(exchange.requestURI.path to body) }
-                val (code, answer) = if (body.contains("\"password\":\"right\""))
-                    200 to """{"token":"invitation-token"}""" else 401 to ""
-                exchange.sendResponseHeaders(code, if (answer.isEmpty()) -1 else answer.length.toLong())
-                exchange.responseBody.use { it.write(answer.toByteArray()) }
+                if (body.contains("\"password\":\"right\"")) answer(exchange, 200, TOKEN) else answer(exchange, 401, "")
+            }
+            server.createContext("/tokens/invitations/validate") { exchange ->
+                val body = exchange.requestBody.readBytes().decodeToString()
+                if (body.contains("\"pin\":\"1234\"") && body.contains("\"token\":\"pin-token\"")) {
+                    answer(exchange, 200, TOKEN)
+                } else {
+                    answer(exchange, 400, "{\"error\":\"Invalid PIN code\",\"error_code\":1161}")
+                }
             }
             server.start()
-            System.setProperty(ApiConfig.PROPERTY, "http://localhost:${server.address.port}")
+            System.setProperty("app.api.baseUrl", "http://localhost:${server.address.port}")
         }
 
         @AfterClass
@@ -51,7 +64,7 @@ class AccountDataModelTest {
         }
     }
 
-    private fun <T> await(result: androidx.lifecycle.LiveData<out NetworkResult<T>>): NetworkResult<T> {
+    private fun <T> await(result: LiveData<out NetworkResult<T>>): NetworkResult<T> {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -75,11 +88,22 @@ class AccountDataModelTest {
     }
 
     @Test
-    fun aRefusedSignInIsAnErrorWithTheHttpCode() {
+    fun aRefusedSignInWithoutABodyIsAnErrorWithTheHttpStatus() {
         val model = AccountDataModel(AccountNetworkDataSource())
 
         val result = await(model.signIn("user@example.org", "wrong", "brand", "scheme"))
 
         assertTrue(result.toString(), result is NetworkResult.Error && result.httpCode == 401)
+    }
+
+    @Test
+    fun aWrongPinIsAnErrorWithTheBackEndCode() {
+        val model = AccountDataModel(AccountNetworkDataSource())
+
+        val right = await(model.validateTokenInvitation(EmailPinRequestData("1234", "pin-token", emptyMap()), 0))
+        val wrong = await(model.validateTokenInvitation(EmailPinRequestData("9999", "pin-token", emptyMap()), 0))
+
+        assertEquals(NetworkResult.Success(DsInvitationTokenResponse(token = "invitation-token")), right)
+        assertTrue(wrong.toString(), wrong is NetworkResult.Error && wrong.httpCode == 1161)
     }
 }

@@ -21,7 +21,7 @@ import java.io.IOException
 /**
  * The account requests of the activation screens, sent to the account endpoints of BaseAccountApi.
  * Each call returns its LiveData at once and fills it in: Loading, then Success with the parsed
- * body or Error with the cause and the HTTP code.
+ * body or Error with the cause and the back-end error code (see failure).
  */
 class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
                                ioDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -88,7 +88,9 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
                 var response: Response? = null
                 try {
                     response = RemoteUrlLoader.executeRequest(buildRequest(remoteUrlLoader, restEntity))
-                    NetworkResult.Success(response.handleResponse({ body -> parse(body, type) }))
+                    NetworkResult.Success(response.handleResponse({ body -> parse(body, type) }, ::failure))
+                } catch (error: BackEndError) {
+                    NetworkResult.Error(error, error.errorCode)
                 } catch (error: Throwable) {
                     NetworkResult.Error(error, response?.code)
                 }
@@ -100,6 +102,22 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
     @Throws(IOException::class)
     fun buildRequest(remoteUrlLoader: RemoteUrlLoader, restEntity: Map<String, Any?>): Request =
         remoteUrlLoader.write(restEntity)
+
+    /**
+     * A refused request: the back-end error code of the answer's body ("error_code", such as 1161
+     * for a wrong PIN) when it has one, else the HTTP status; the body is the message.
+     */
+    private fun <T> failure(response: Response): T {
+        val body = response.body?.string().orEmpty()
+        val errorCode = try {
+            ObjectMapperFactory.getMapper().readTree(body)?.get("error_code")?.takeIf { it.isInt }?.asInt()
+        } catch (e: IOException) {
+            null
+        }
+        throw BackEndError(body.ifEmpty { response.message }, errorCode ?: response.code)
+    }
+
+    class BackEndError(message: String, val errorCode: Int) : Exception(message)
 
     @Throws(IOException::class)
     internal fun <T> parse(responseBody: ResponseBody, type: Class<T>): T =
