@@ -13,7 +13,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import o.ClassResolver
 import o.DecodeState
-import o.DocumentStore
+import o.MainApplication
 import o.NavDocDirections
 import o.NavOptions
 
@@ -22,7 +22,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         val navController = NavHostFragment.findNavController(mFrg)
         val mapper = ObjectMapperFactory.objectMapper()
-        val docs = DocumentStore.instance.load().all()
+        val docs = MainApplication.docCache.read()
         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         val out = arrayOfNulls<Any>(1)
         decodeValue(
