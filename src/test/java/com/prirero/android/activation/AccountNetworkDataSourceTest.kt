@@ -2,11 +2,11 @@ package com.prirero.android.activation
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountNetworkDataSource
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.result.NetworkResult
+import common.RemoteUrlLoader
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.junit.AfterClass
@@ -20,11 +20,12 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
 /**
- * The account requests of the activation screens go through the app's own network code to the
- * server named by the "app.api.baseUrl" setting.
+ * The account requests of the activation screens go through the app's own network code; the
+ * endpoints are those of a local server here (the app's own come from ApiConfig once, when
+ * BaseAccountApi is first used).
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountDataModelTest {
+class AccountNetworkDataSourceTest {
 
     companion object {
         private lateinit var server: HttpServer
@@ -54,8 +55,9 @@ class AccountDataModelTest {
                 }
             }
             server.start()
-            System.setProperty("app.api.baseUrl", "http://localhost:${server.address.port}")
         }
+
+        private fun endpoint(path: String) = RemoteUrlLoader("http://localhost:${server.address.port}$path")
 
         @AfterClass
         @JvmStatic
@@ -77,9 +79,9 @@ class AccountDataModelTest {
 
     @Test
     fun signInSendsTheCredentialsAndReturnsTheInvitationToken() {
-        val model = AccountDataModel(AccountNetworkDataSource())
+        val source = AccountNetworkDataSource()
 
-        val result = await(model.signIn("user@example.org", "right", "brand", "scheme"))
+        val result = await(source.singIn(endpoint("/account/signin"), "user@example.org", "right", "brand", "scheme"))
 
         assertEquals(NetworkResult.Success(DsInvitationTokenResponse(token = "invitation-token")), result)
         val (path, body) = synchronized(requests) { requests.last() }
@@ -89,19 +91,19 @@ class AccountDataModelTest {
 
     @Test
     fun aRefusedSignInWithoutABodyIsAnErrorWithTheHttpStatus() {
-        val model = AccountDataModel(AccountNetworkDataSource())
+        val source = AccountNetworkDataSource()
 
-        val result = await(model.signIn("user@example.org", "wrong", "brand", "scheme"))
+        val result = await(source.singIn(endpoint("/account/signin"), "user@example.org", "wrong", "brand", "scheme"))
 
         assertTrue(result.toString(), result is NetworkResult.Error && result.httpCode == 401)
     }
 
     @Test
     fun aWrongPinIsAnErrorWithTheBackEndCode() {
-        val model = AccountDataModel(AccountNetworkDataSource())
+        val source = AccountNetworkDataSource()
 
-        val right = await(model.validateTokenInvitation(EmailPinRequestData("1234", "pin-token", emptyMap()), 0))
-        val wrong = await(model.validateTokenInvitation(EmailPinRequestData("9999", "pin-token", emptyMap()), 0))
+        val right = await(source.validateTokenInvitation(endpoint("/tokens/invitations/validate"), EmailPinRequestData("1234", "pin-token", emptyMap()), 0))
+        val wrong = await(source.validateTokenInvitation(endpoint("/tokens/invitations/validate"), EmailPinRequestData("9999", "pin-token", emptyMap()), 0))
 
         assertEquals(NetworkResult.Success(DsInvitationTokenResponse(token = "invitation-token")), right)
         assertTrue(wrong.toString(), wrong is NetworkResult.Error && wrong.httpCode == 1161)
