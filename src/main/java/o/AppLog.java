@@ -200,7 +200,7 @@ public class AppLog {
     // decodes an encoded string and stores it in out[0]
     private static void decodeString(int lengthSeed, int indexSeed, byte xorMask, short addend, int streamSeed, Object[] out) {
         try {
-            DecodeState state = new DecodeState();
+            DecoderState state = new DecoderState();
             StringBuilder builder = new StringBuilder();
             int lengthSalt = lengthKey;
             byte nameArg1;

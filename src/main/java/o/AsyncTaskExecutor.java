@@ -47,7 +47,7 @@ public final class AsyncTaskExecutor
             
             @Override
             public final Thread newThread(final Runnable runnable) {
-                AppLog.debug("Threads: actives: " + AsyncTaskExecutor.threadPoolExecutor.getActiveCount() + ", pool size: " + AsyncTaskExecutor.threadPoolExecutor.getPoolSize());
+                AppLog.debug("AsyncTaskExecutor", "Threads: actives: " + AsyncTaskExecutor.threadPoolExecutor.getActiveCount() + ", pool size: " + AsyncTaskExecutor.threadPoolExecutor.getPoolSize());
                 return new Thread(runnable, "AsyncTask #" + this.threadNumber.getAndIncrement());
             }
         };
@@ -106,13 +106,13 @@ public final class AsyncTaskExecutor
         
         @Override
         public final void rejectedExecution(final Runnable runnable, final ThreadPoolExecutor threadPoolExecutor) {
-            AppLog.warn(this.name + " executor's work queue is full. Re-starting event");
+            AppLog.warn("AsyncTaskExecutor", this.name + " executor's work queue is full. Re-starting event");
             AsyncTaskExecutor.workQueue.clear();
             try {
                 AsyncTaskExecutor.shutdownThreadPool();
             }
             catch (InterruptedException ex) {
-                AppLog.error(ex, "Unable to shutdown executors");
+                AppLog.error("AsyncTaskExecutor", "Unable to shutdown executors", ex);
             }
             ensureThreadPoolExecutor();
         }

@@ -45,6 +45,10 @@ public class MainApplication extends Application {
         instance = this;
     }
 
+    /** Called before background work that reads the app's resources: all set up in onCreate. */
+    public void ensureInitialized() {
+    }
+
     public String getBranding() {
         return getString(R.string.branding);
     }

@@ -30,10 +30,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.AsyncTaskManager;
+import o.AppLog;
+import o.AsyncTaskExecutor;
 import o.ClassResolver;
 import o.DecoderState;
-import o.Logger;
 
 public abstract class AsyncTask<Params, Progress, Result> {
     private static final int MESSAGE_POST_RESULT = 0x1;
@@ -343,7 +343,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
     public void onError(Throwable throwable) {
         // Log the error.
-        Logger.error(LOG_TAG, "An error has been thrown by the background operation", throwable);
+        AppLog.error(LOG_TAG, "An error has been thrown by the background operation", throwable);
     }
 
     protected void onProgressUpdate(Progress... values) {
@@ -378,11 +378,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
     }
 
     public final AsyncTask<Params, Progress, Result> execute(Params... params) {
-        return executeOnExecutor(AsyncTaskManager.getDefaultExecutor(), params);
+        return executeOnExecutor(AsyncTaskExecutor.getThreadPoolExecutor(), params);
     }
 
     public final AsyncTask<Params, Progress, Result> executeSerial(Params... params) {
-        return executeOnExecutor(AsyncTaskManager.getSerialExecutor(), params);
+        return executeOnExecutor(AsyncTaskExecutor.getSerialExecutor(), params);
     }
 
     public final AsyncTask<Params, Progress, Result> executeOnExecutor(Executor exec, Params... params) {
@@ -408,7 +408,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         try {
             exec.execute(mFuture);
         } catch (RejectedExecutionException e) {
-            Logger.warn(LOG_TAG, "Unable to execute AsyncTask", e);
+            AppLog.warn(LOG_TAG, "Unable to execute AsyncTask", e);
         }
 
         return this;

@@ -41,14 +41,14 @@ import com.samsara.beyond23.R
 import com.prirero.android.concurrent.AsyncTask
 import com.prirero.android.models.EventTheme
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ClassLocator
-import common.DecodeState
-import o.MainApplication
-import common.dpToPx
+import app.DeviceUtils.dpToPx
 import common.logError
 import common.logInfo
 import common.logWarn
 import java.io.IOException
+import o.ClassResolver
+import o.DecoderState
+import o.MainApplication
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Locale
@@ -322,8 +322,8 @@ class ThemeHelper {
 
                 textView.setShadowLayer(
                     1.5f,
-                    dpToPx(Integer.parseInt(offsets[0])).toInt().toFloat(),
-                    dpToPx(Integer.parseInt(offsets[1])).toInt().toFloat(),
+                    dpToPx(Integer.parseInt(offsets[0]).toFloat()).toInt().toFloat(),
+                    dpToPx(Integer.parseInt(offsets[1]).toFloat()).toInt().toFloat(),
                     colorSring
                 )
             }
@@ -381,7 +381,7 @@ class ThemeHelper {
                 val c = (Gravity.getAbsoluteGravity(0, 0) + 64500).toChar()
                 val i = 24 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)
                 val complexToFloat = TypedValue.complexToFloat(0)
-                val locatorClass = ClassLocator.locate(
+                val locatorClass = ClassResolver.resolve(
                     c, i, 106 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1)
                 ) as Class<*>
                 val b = (-fieldNameData[14]).toByte()
@@ -415,7 +415,7 @@ class ThemeHelper {
             val state: Array<Any?>
             if (!refresh) {
                 val minVolume = AudioTrack.getMinVolume()
-                val holderClass = ClassLocator.locate(
+                val holderClass = ClassResolver.resolve(
                     (64500 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1)).toChar(),
                     24 - (Process.myTid() shr 22),
                     Process.getGidForName("") + 107
@@ -497,7 +497,7 @@ class ThemeHelper {
                 val c1 = (64500 - Color.argb(0, 0, 0, 0)).toChar()
                 val i6 = TextUtils.indexOf("", "") + 24
                 val elapsedRealtime = SystemClock.elapsedRealtime()
-                val stateHolder = ClassLocator.locate(
+                val stateHolder = ClassResolver.resolve(
                     c1, i6, 107 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)
                 ) as Class<*>
                 val data = fieldNameData
@@ -523,7 +523,7 @@ class ThemeHelper {
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                val timeHolder = ClassLocator.locate(
+                val timeHolder = ClassResolver.resolve(
                     ((ViewConfiguration.getTapTimeout() shr 16) + 64500).toChar(),
                     (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 24,
                     106 - (Process.myPid() shr 22)
@@ -541,7 +541,7 @@ class ThemeHelper {
                     val args = arrayOf<Any?>(state)
                     val c = (ViewConfiguration.getTouchSlop() shr 8).toChar()
                     val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                    (ClassLocator.locate(
+                    (ClassResolver.resolve(
                         c,
                         (if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) + 35,
                         1145 - TextUtils.indexOf("", '0')
@@ -559,7 +559,7 @@ class ThemeHelper {
                     val c = (ViewConfiguration.getFadingEdgeLength() shr 16).toChar()
                     val scrollFriction = ViewConfiguration.getScrollFriction()
                     val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                    (ClassLocator.locate(
+                    (ClassResolver.resolve(
                         c,
                         37 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                         1146 - (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1)
@@ -733,7 +733,7 @@ class ThemeHelper {
                     }
 
                     if (view is ImageView && view !is ImageButton) {
-                        val fadeSpeed = view.getTag(R.id.animate_image).toNumber()
+                        val fadeSpeed = view.getTag(R.id.animate_image) as? Number
                         if (fadeSpeed != null) {
                             val layers = arrayOf(ColorDrawable(Color.TRANSPARENT), drawable)
                             val transition = TransitionDrawable(layers)
@@ -791,7 +791,7 @@ class ThemeHelper {
         }
 
         private fun loadTheme(name: String): EventTheme {
-            val mapper = ObjectMapperFactory.objectMapper()
+            val mapper = ObjectMapperFactory.getMapper()
             val stream = MainApplication.get().resources.assets.open(name)
             val theme = EventTheme(mapper.readTree(stream), true)
             stream.close()
@@ -950,7 +950,7 @@ class ThemeHelper {
 
         // Shifts, rotates and optionally reverses the given chars into out[0].
         private fun decodeChars(length: Int, shift: Int, reverse: Boolean, offset: Int, source: CharArray, out: Array<Any?>) {
-            val cursor = DecodeState()
+            val cursor = DecoderState()
             var chars = CharArray(length)
             cursor.index = 0
             while (cursor.index < length) {

@@ -1,0 +1,15 @@
+package o;
+
+/**
+ * Looks up the classes that the app's hidden-string checks name by a key, a length and an index
+ * into the app's class table. The table ships empty, so there is nothing to look up: every
+ * lookup answers null, and the checks that ask run on into their own error handling.
+ */
+public final class ClassResolver {
+    private ClassResolver() {
+    }
+
+    public static Object resolve(char key, int length, int index) {
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.prirero.android.helpers
+
+import android.graphics.Color
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.models.EventTheme
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeHelperTest {
+
+    @Test
+    fun navigationBarColoursComeFromTheBundledThemeUntilAnEventsThemeIsLoaded() {
+        val helper = ThemeHelper()
+        assertEquals(Color.parseColor("#1565C0"), helper.navigationBarBackground())
+        assertEquals(Color.WHITE, helper.navigationBarTitleColor())
+
+        val eventTheme = ObjectMapper().readTree(
+            """{"default": {"navigation_bar": {"background_color": "#102030", "title": {"font_color": "#000000"}}}}"""
+        )
+        helper.loadedTheme = EventTheme(eventTheme, false)
+        assertEquals(Color.parseColor("#102030"), helper.navigationBarBackground())
+        assertEquals(Color.BLACK, helper.navigationBarTitleColor())
+    }
+
+    @Test
+    fun shortColoursAreExpandedAndUnreadableOnesGiveTheDefault() {
+        val helper = ThemeHelper()
+        assertEquals(0xFFAABBCC.toInt(), helper.colorOrDefault("#abc", Color.RED))
+        assertEquals(0x88AABBCC.toInt(), helper.colorOrDefault("#8abc", Color.RED))
+        assertEquals(Color.RED, helper.colorOrDefault("not a colour", Color.RED))
+        assertEquals(Color.RED, helper.colorOrDefault("null", Color.RED))
+        assertNull(helper.colorOrNull(""))
+        assertNull(helper.colorOrNull("#12"))
+    }
+}
