@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
+import o.ViewFinder;
 
 /**
  * Holds a ScrollView root whose only looked-up child is content.
@@ -64,7 +64,7 @@ public final class FragmentEnumNavBinding {
     int id;
     missingId: {
       id = R.id.content;
-      LinearLayout content = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      LinearLayout content = ViewFinder.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
