@@ -7,11 +7,15 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.OptBoolean;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.FilterSettings;
 import com.prirero.android.models.NavEvent;
+import com.prirero.android.models.NoDataPlaceholder;
+import com.prirero.android.models.actions.NavigationBarAction;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,6 +63,18 @@ public class NavDoc implements Serializable {
 
     @JsonProperty("theme")
     private JsonNode theme;
+
+    @JsonProperty("navigation_bar_actions")
+    private List<NavigationBarAction> navigationBarActions;
+
+    @JsonProperty("filter_settings")
+    private FilterSettings filterSettings;
+
+    @JsonProperty("nothing_found")
+    private NoDataPlaceholder nothingFoundPlaceholder;
+
+    @JsonProperty("nothing_match")
+    private NoDataPlaceholder nothingMatchPlaceholder;
 
     @JsonProperty("remote_ds")
     private Map<String, Object> remoteDs;
@@ -136,6 +152,22 @@ public class NavDoc implements Serializable {
 
     public JsonNode getTheme() {
         return theme;
+    }
+
+    public List<NavigationBarAction> getNavigationBarActions() {
+        return navigationBarActions;
+    }
+
+    public FilterSettings getFilterSettings() {
+        return filterSettings;
+    }
+
+    public NoDataPlaceholder getNothingFoundPlaceholder() {
+        return nothingFoundPlaceholder;
+    }
+
+    public NoDataPlaceholder getNothingMatchPlaceholder() {
+        return nothingMatchPlaceholder;
     }
 
     /** The paged remote source of a list, or null when the list loads its data source whole. */
