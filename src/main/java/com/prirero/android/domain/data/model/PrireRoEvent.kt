@@ -33,6 +33,10 @@ class PrireRoEvent : Serializable {
     @JsonProperty("private_key")
     var privateKey: String? = null
 
+    /** The pid that analytics knows the user by; empty when the event gives none. */
+    @JsonProperty("mixpanel_pid")
+    var mixPanelPID: String = ""
+
     @JsonProperty("anonymized_pid")
     var anonymizedPid: String? = null
 
@@ -59,6 +63,10 @@ class PrireRoEvent : Serializable {
 
     @JsonProperty("i18n")
     var i18n: Map<String, Any?>? = null
+
+    /** The languages that the event's texts come in. */
+    @JsonProperty("languages")
+    var languages: List<String> = emptyList()
 
     @JsonProperty("navs")
     var allNavs: Map<String, Any?>? = null
