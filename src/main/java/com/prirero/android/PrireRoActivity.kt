@@ -411,9 +411,9 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     private fun setupNavigation(savedInstanceState: Bundle?) {
 
         // Resolve a handful of views
-        mainLayoutView = findViewById(R.id.main_constraint_layout)
-        navContainer = findViewById(R.id.nav_host_fragment)
-        bottomNavigationContainer = findViewById(R.id.flBottomNavigation)
+        mainLayoutView = findViewById<ViewGroup>(R.id.main_constraint_layout)!!
+        navContainer = findViewById<FragmentContainerView>(R.id.nav_host_fragment)!!
+        bottomNavigationContainer = findViewById<FragmentContainerView>(R.id.flBottomNavigation)!!
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
@@ -433,7 +433,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         }
         navController.setGraph(navGraph, null)
         navController.addOnDestinationChangedListener(navCallbacks)
-        coordinatorLayout = findViewById(R.id.inAppNotificationCoordinatorLayout)
+        coordinatorLayout = findViewById<CoordinatorLayout>(R.id.inAppNotificationCoordinatorLayout)!!
     }
 
     fun onNavigationDestinationChanged(destination: NavDestination, args: Bundle?) {
