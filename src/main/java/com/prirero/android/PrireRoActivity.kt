@@ -1213,13 +1213,16 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         // Set once an activity result came back, so the app lock is not shown again on return
         private var lockSkipped = false
 
-        // Rolling step counters advanced by the callbacks above; on an odd step some callbacks throw.
+        // Rolling step counters advanced by the callbacks above. Every step adds an odd number to
+        // the other counter, so stepA stays even and stepB odd, and the throwing branches are not
+        // taken.
         private var stepA: Int = 0
-        private var stepB: Int = 0
+        private var stepB: Int = 1
 
-        // Counters stepped by the accessor and decoder methods to pick their branches
+        // Counters stepped by the accessor and decoder methods to pick their branches; as above,
+        // branchCounter stays even and branchIndex odd.
         private var branchCounter: Int = 0
-        private var branchIndex: Int = 0
+        private var branchIndex: Int = 1
 
         private var decodeChar: Char = '\u0000'
         private var decodeChars: CharArray? = null
