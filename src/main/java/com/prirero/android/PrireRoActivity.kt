@@ -89,8 +89,6 @@ import com.prirero.android.services.gcm.content.MessageInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.ReadNotificationEvent
-import common.AppServices
-import common.ServiceLocator
 import core.AppLockManager
 import java.io.File
 import java.nio.charset.Charset
@@ -114,8 +112,8 @@ import o.RumRawEvent
 import shared.CipherState
 import shared.ErrorLogger
 import shared.ClassLookup
-import shared.ContrastModeProvider
 import shared.PermissionRequests
+import o.ServiceLocator
 
 open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
@@ -344,7 +342,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             outState.putSerializable("home_nav_doc", homeNavDoc)
         }
 
-        AppServices.getEventSession().currentEvent?.let {
+        ServiceLocator.getEventSession().currentEvent?.let {
             outState.putString("EventEid", it.eid)
         }
 
@@ -354,7 +352,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
         val bundleString = bundle.getString("EventEid")
-        val currentEvent = AppServices.getEventSession().currentEvent
+        val currentEvent = ServiceLocator.getEventSession().currentEvent
         // i works as a flag: 1 while an event is already loaded, 0 when none is.
         var i = 1
         if (currentEvent == null) {
@@ -584,7 +582,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             // Nothing is loaded unless the notification has something to open and identifies both
             // the event and the person.
             if ((hasUrls || isOpenLiveInteractivity || isOpenAppScript) && eventId != null && personId != null) {
-                val sessionManager = AppServices.sessionManager()
+                val sessionManager = ServiceLocator.sessionManager()
                 sessionManager.loadEvent(eventId, personId) { event ->
                     if (event == null) {
                         AppLog.error(TAG, "Target event no longer exists: $eventId/$personId")
@@ -614,7 +612,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
                         // Switch to the target event when another one is currently open
                         val currentEvent: PrireRoEvent? =
-                            AppServices.getEventSession().currentEvent
+                            ServiceLocator.getEventSession().currentEvent
                         // A sync is navigated to only when a different event is already open. With
                         // no current event, no sync navigation happens here.
                         if (currentEvent != null && event != currentEvent) {
@@ -888,7 +886,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 val frameLayout = FrameLayout(this).apply {
                     addView(layout)
                 }
-                val helper = ContrastModeProvider.contrastModeHelper()
+                val helper = ServiceLocator.contrastModeHelper()
 
                 if (helper.appearance != ContrastModeHelper.Appearance.Default) {
                     frameLayout.setBackgroundColor(helper.getColor(ContrastModeColor.Background3, Color.BLACK))
@@ -918,7 +916,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     private fun updateStatusBarColor(settings: JsonNode) {
-        val contrastModeHelper = ContrastModeProvider.contrastModeHelper()
+        val contrastModeHelper = ServiceLocator.contrastModeHelper()
         val navigationBarColor = settings.path("navigation_bar").path("background_color").asText()
         window.statusBarColor =
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
@@ -1126,7 +1124,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                         currentFragment.updateConversation(messageData)
                     } else {
                         val notificationHelper = NotificationHelper.getInstance()
-                        val currentEvent = AppServices.getEventSession().currentEvent
+                        val currentEvent = ServiceLocator.getEventSession().currentEvent
                         if (currentEvent != null) {
                             notificationHelper.sendNotification(messageData.notificationId, messageData.message, messageData.notificationJsInfo, TargetEventInfo(currentEvent))
                         }

@@ -9,8 +9,8 @@ import com.prirero.android.databinding.FragmentSplashBinding
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.samsara.beyond23.R
-import common.AppServices
 import o.SplashScreenView
+import o.ServiceLocator
 
 /**
  * The launcher activity's first screen: shows the themed splash while the stored events are
@@ -27,7 +27,7 @@ class SplashFragment : CoreFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         splashScreenView = SplashScreenView(this, view)
-        AppServices.sessionManager().checkActiveEvent { event, hasEvents ->
+        ServiceLocator.sessionManager().checkActiveEvent { event, hasEvents ->
             // The answer may come after the screen was left; then there is nothing to open.
             if (!isAdded) return@checkActiveEvent
             val navController = NavHostFragment.findNavController(this)
