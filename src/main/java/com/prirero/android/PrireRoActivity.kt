@@ -153,6 +153,24 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             }
         }
 
+    private val fileChooserReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) {
+            if (intent == null) {
+                return
+            }
+            val action = intent.action
+            if ("".equals(action, ignoreCase = true)) {
+                val i = Intent(Intent.ACTION_GET_CONTENT)
+                i.type = "*/*"
+                val mimetypes = intent.getStringArrayExtra("")
+                    ?: arrayOf("image/*", "video/*")
+                i.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
+                val intent1 = Intent.createChooser(i, null)
+                startActivityForResult(intent1, 10001)
+            }
+        }
+    }
+
     private val navCallbacks = NavCallbacks(this)
 
     private val sessionReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -905,6 +923,11 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         } catch (e: Exception) {
             ErrorLogger.logError(e)
         }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun getFragmentManager(): android.app.FragmentManager {
+        return super.getFragmentManager()
     }
 
     fun unregisterThemeReceiver() {

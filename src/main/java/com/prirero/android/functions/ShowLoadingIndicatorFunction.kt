@@ -8,7 +8,7 @@ class ShowLoadingIndicatorFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         (mFrg.activity as? PrireRoActivity)?.let {
             val enabled = getParameters()["enabled"] as? Boolean
-            it.setLoadingIndicator(enabled ?: false)
+            it.setLoading(enabled ?: false)
         }
     }
 }

@@ -425,7 +425,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
     }
 
     private fun removeBottomBar() {
-        (activity as? PrireRoActivity)?.removeBottomBar()
+        (activity as? PrireRoActivity)?.removeBottomNavigation()
     }
 
     private fun safelyExecuteBeforeStartNav() {
