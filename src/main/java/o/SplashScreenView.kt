@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.Themer
+import common.ProgressIndicator
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 
@@ -56,10 +57,10 @@ open class SplashScreenView(fragment: CoreFragment, view: View) : FragmentViewBa
     final override fun applyTheme() {
         val nav = themeHelper().navDocuments().getNav("instantiation_nav")
         holder.splash.setAlreadyRendered(false)
-        Themer.themeTextView("title", holder.textLoading, nav, null)
-        Themer.themeProgressView("progress_view", holder.horizontalProgress, nav)
-        Themer.themeLoadingView("loading_view", holder.loadingView, nav)
-        Themer.themeActivityIndicator("activity_indicator", holder.progressLoading, nav)
+        Themer.applyTextView("title", holder.textLoading, nav, null)
+        Themer.applyProgress("progress_view", holder.horizontalProgress, nav)
+        Themer.applyView("loading_view", holder.loadingView, nav, null)
+        Themer.applyProgressBar("activity_indicator", holder.progressLoading, nav)
         sizeLoadingView()
         holder.loadingView.visibility = View.VISIBLE
     }
@@ -85,7 +86,7 @@ open class SplashScreenView(fragment: CoreFragment, view: View) : FragmentViewBa
         val size = Point()
         display.getSize(size)
         // The loading view's height is derived from the display height in pixels.
-        Themer.themeLoadingViewHeight("loading_view", holder.loadingView, nav, size.y)
+        Themer.applyTopMargin("loading_view", holder.loadingView, nav, size.y)
     }
 
     fun setLoadingText(s: String) {
@@ -96,10 +97,10 @@ open class SplashScreenView(fragment: CoreFragment, view: View) : FragmentViewBa
             view: View
     ) : FragmentViewBase.ViewHolder(view) {
         val loadingView: LinearLayout = view.findViewById(com.samsara.beyond23.R.id.loading_view)
-        val splash: SplashImageView = view.findViewById(com.samsara.beyond23.R.id.splash)
+        val splash: AutoFitImageView = view.findViewById(com.samsara.beyond23.R.id.splash)
         val sponsors: ImageView = view.findViewById(com.samsara.beyond23.R.id.sponsors)
         val progressLoading: ProgressBar = view.findViewById(com.samsara.beyond23.R.id.progress_loading)
         val textLoading: TextView = view.findViewById(com.samsara.beyond23.R.id.text_loading)
-        val horizontalProgress: HorizontalProgressView = view.findViewById(com.samsara.beyond23.R.id.activation_horizontal_progress)
+        val horizontalProgress: ProgressIndicator = view.findViewById(com.samsara.beyond23.R.id.activation_horizontal_progress)
     }
 }
