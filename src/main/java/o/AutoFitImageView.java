@@ -8,7 +8,9 @@ import android.util.AttributeSet;
 import android.view.Display;
 import android.view.WindowManager;
 
-public class AutoFitImageView extends BaseImageView {
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class AutoFitImageView extends AppCompatImageView {
     private boolean alreadyRendered;
 
     public AutoFitImageView(Context context) {
