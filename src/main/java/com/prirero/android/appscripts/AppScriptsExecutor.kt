@@ -241,7 +241,7 @@ class AppScriptsExecutor(
     }
 
     suspend fun convertParamsToPart(appScriptParams: Map<String, Any?>): MultipartBody.Part = withContext(dispatcher) {
-        val jsonString = ObjectMapperFactory.objectMapper().writeValueAsString(appScriptParams)
+        val jsonString = ObjectMapperFactory.getMapper().writeValueAsString(appScriptParams)
         MultipartBody.Part.createFormData("params", jsonString)
     }
 

@@ -9,7 +9,7 @@ import com.prirero.android.utils.analytics.events.ExportContactEvent;
 
 import java.util.Map;
 
-import o.AnalyticsTracker;
+import app.AnalyticsTracker;
 
 class AddContactFunction extends PrireRoFunction {
 
@@ -24,10 +24,10 @@ class AddContactFunction extends PrireRoFunction {
 
 	@Override
 	public void execute(Fragment nav) {
-		AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+		AnalyticsTracker analyticsTracker = AnalyticsTracker.instance();
 		ExportContactEvent event = new ExportContactEvent();
-		if (AnalyticsTracker.isTrackable(event) && !AnalyticsTracker.isOptedOut()) {
-			analyticsTracker.sendEvent(event);
+		if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack()) {
+			analyticsTracker.track(event);
 		}
 		Map<String, Object> params = getParameters();
 		String fname = params.get(firstNameKey) == null ? "" : params.get(firstNameKey).toString();

@@ -11,7 +11,7 @@ import com.prirero.android.utils.analytics.events.ExportCalendarEvent;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.AnalyticsTracker;
+import app.AnalyticsTracker;
 import o.AppLogger;
 
 import org.joda.time.DateTime;
@@ -31,7 +31,7 @@ class AddToCalendarFunction extends PrireRoFunction {
 		String title = params.get(titleKey) == null ? "" : params.get(titleKey).toString();
 		String description = params.get(descriptionKey) == null ? "" : params.get(descriptionKey).toString();
 		String location = params.get(locationKey) == null ? "" : params.get(locationKey).toString();
-		boolean allDay = CouchTyper.getBoolean(allDayKey);
+		boolean allDay = CouchTyper.getBoolean(params.get(allDayKey));
 		String url = params.get(urlKey) == null ? "" : params.get(urlKey).toString();
 
 		Number startSecond = CouchTyper.getNumber(params.get(startSecondsKey));
@@ -50,7 +50,7 @@ class AddToCalendarFunction extends PrireRoFunction {
 
 		boolean isIntentSafe = calendarIntent.resolveActivity(nav.getActivity().getPackageManager()) != null;
 		if (isIntentSafe) {
-			AnalyticsTracker.getInstance().track(new ExportCalendarEvent());
+			AnalyticsTracker.instance().track(new ExportCalendarEvent());
 			nav.startActivityForResult(calendarIntent, 27083);
 		} else {
 			AppLogger.info("Calendar app not found");

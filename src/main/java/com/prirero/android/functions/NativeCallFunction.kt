@@ -110,7 +110,7 @@ open class NativeCallFunction : PrireRoFunction() {
             decodeInto(keyStart, keyOffset, keyMask, keyShift, keySeed, settingKey)
             map[(settingKey[0] as java.lang.String).intern()] = setting.value()
 
-            val localeMapper = ObjectMapperFactory.create()
+            val localeMapper = ObjectMapperFactory.getMapper()
             try {
                 invokeJsCallback(provider, callback, localeMapper.writeValueAsString(map), false)
             } catch (e: Exception) {
@@ -157,7 +157,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 }
 
                 try {
-                    val jsonResult = ObjectMapperFactory.create().writeValueAsString(renders)
+                    val jsonResult = ObjectMapperFactory.getMapper().writeValueAsString(renders)
 
                     result = jsonResult
                 } catch (e: Exception) {
@@ -316,7 +316,7 @@ open class NativeCallFunction : PrireRoFunction() {
 
         protected val app: App = App.instance
 
-        protected val mapper: ObjectMapper = ObjectMapperFactory.create()
+        protected val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
 
         internal fun initKeys() {
             computeVectorIndex = -684583203

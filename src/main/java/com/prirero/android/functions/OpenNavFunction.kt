@@ -94,7 +94,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         fragment: Fragment,
         mapNavDoc: Map<String, Any>
     ) {
-        val objectMapper = ObjectMapperFactory.getObjectMapper()
+        val objectMapper = ObjectMapperFactory.getMapper()
         val navDoc = objectMapper.convertValue(mapNavDoc, NavDoc::class.java)
         when (navDoc.navDirectionsType) {
             NavDirectionsType.DocumentNav -> showPdfFragment(fragment, navDoc as DocumentNavDoc)

@@ -105,7 +105,7 @@ public abstract class PrireRoFunction {
 	public <T> T getParameters(Class<T> cls) {
 		if(mUri != null && (mUri.params != null || mUri.queryParams != null)) {
 			try {
-				ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
+				ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
 				if(mUri.params != null) {
 					return objectMapper.convertValue(mUri.params, cls);
 				} else {

@@ -21,7 +21,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
 
     override fun execute(mFrg: Fragment) {
         val navController = NavHostFragment.findNavController(mFrg)
-        val mapper = ObjectMapperFactory.objectMapper()
+        val mapper = ObjectMapperFactory.getMapper()
         val docs = MainApplication.docCache.read()
         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         val out = arrayOfNulls<Any>(1)

@@ -50,7 +50,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 		new BackgroundTask() {
 			@Override
 			public void doInBackground() throws Exception {
-				ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
+				ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
 				OkHttpClient httpClient = ServiceLocator.getHttpClient();
 
 				Map<String, String> finalizedHeaders = new HashMap<>();

@@ -13,7 +13,7 @@ class ShowSessionAttendanceFunction : PrireRoFunction() {
             it["navtype"] = "native_session_scanner"
             it[""] = parameters["sessionId"]
 
-            val navDoc = ObjectMapperFactory.getObjectMapper()
+            val navDoc = ObjectMapperFactory.getMapper()
                     .convertValue(it, NavDoc::class.java)
 
             NavHostFragment.findNavController(mFrg).navigate(R.id.to_fragment_native_session_scanner, bundleOf("nav_doc" to navDoc), null)
