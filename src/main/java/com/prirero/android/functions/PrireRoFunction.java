@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -14,7 +15,6 @@ import java.util.Map;
 
 import common.AppLogger;
 import common.ErrorReporter;
-import common.Param;
 import o.PrireRoUri;
 
 /**
@@ -48,7 +48,7 @@ public abstract class PrireRoFunction {
 	 * @param data: where to add the param
 	 * @param param: the key and value
 	 */
-	public static Map<String, Object> addParam(Map<String, Object> data, Param<String, Object> param) {
+	public static Map<String, Object> addParam(Map<String, Object> data, Pair<String, Object> param) {
 		return addParams(data, Collections.singletonList(param));
 	}
 
@@ -57,7 +57,7 @@ public abstract class PrireRoFunction {
 	 * @param data: the Map where to add all the params
 	 * @param params: a list of key -> values
 	 */
-	public static Map<String, Object> addParams(Map<String, Object> data, List<Param<String, Object>> params) {
+	public static Map<String, Object> addParams(Map<String, Object> data, List<Pair<String, Object>> params) {
 		boolean isStepsFunction = false;
 		if(data != null && params != null && !params.isEmpty()) {
 			//In case of runscript function, params are nested one level deeper - {"method":"runscript","params":{"params":{"key":"value"}}}
@@ -81,7 +81,7 @@ public abstract class PrireRoFunction {
 			}
 
 			// iterate through all the params and add them to the func params
-			for(Param<String, Object> p : params) {
+			for(Pair<String, Object> p : params) {
 				if(isStepsFunction)
 				{
 					((HashMap) ((HashMap) data.get("params")).get("params")).put(p.first, p.second);
@@ -98,8 +98,8 @@ public abstract class PrireRoFunction {
 	}
 
 	/**
-	 * Returns null when there is no uri or it has neither params nor encodedParams. Raw params win
-	 * over encodedParams. On a parse failure it returns a default-constructed cls, or null if cls
+	 * Returns null when there is no uri or it has neither params nor queryParams. Raw params win
+	 * over queryParams. On a parse failure it returns a default-constructed cls, or null if cls
 	 * can't be instantiated.
 	 */
 	public <T> T getParameters(Class<T> cls) {
