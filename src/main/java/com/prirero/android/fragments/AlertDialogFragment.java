@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prirero.android.functions.PrireRoFunction;
 import com.prirero.android.utils.RenderValues;
@@ -17,10 +18,9 @@ import java.util.Map;
 
 import o.PrireRoUri;
 import common.AppStringsHolder;
-import o.BroadcastManager;
 import common.DialogBuilder;
 import common.Logger;
-import common.TemplateRenderer;
+import o.TemplateRenderer;
 
 /**
  * Builds a dialog from up to three button maps: index 0 becomes the negative button, 1 the
@@ -233,7 +233,7 @@ public class AlertDialogFragment extends DialogFragment
 					// before-start action with no UI has run.
 					if (func.isBeforeStartFunctionWithoutUi()) {
 						Intent intent = new Intent("before_start_executed");
-						BroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
+						LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
 					}
 				}
 				catch (Exception e)
