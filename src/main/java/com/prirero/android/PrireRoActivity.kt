@@ -667,6 +667,11 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             else -> {
                 val i3 = stepA + 17
                 stepB = i3 % 128
+                // Any other link names a function (such as prirero://alert?...): it runs on the
+                // current screen through the function receiver.
+                localBroadcastManager.sendBroadcast(
+                    Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", intent.dataString)
+                )
             }
         }
     }
