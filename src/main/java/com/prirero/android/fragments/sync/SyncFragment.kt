@@ -130,8 +130,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
                 "pax_field_label_arg" to paxFieldLabel,
                 "pax_field_value_arg" to paxFieldValue,
                 OPEN_FROM_LOGIN_SCREEN_ARG to !openedFromEventList,
-                LOAD_OFFLINE_DATA to (syncParams?.shouldLoadOfflineData() ?: true),
-                IS_INVITATION to (syncParams?.isInvitation() ?: false)
+                LOAD_OFFLINE_DATA to (syncParams?.shouldLoadOfflineData() ?: true)
             )
         }
 
