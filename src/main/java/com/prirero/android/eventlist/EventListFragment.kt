@@ -1225,7 +1225,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         }
 
         fun buildArguments(showBackIcon: Boolean, listedInApplicationList: Boolean): Bundle {
-            return bundleOf()
+            return bundleOf(SHOW_BACK_ICON to showBackIcon)
         }
 
         private fun initKeys() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.samsara.beyond23.R
 
-import o.NavDirections
+import androidx.navigation.NavDirections
 
 class EventListNavDirections internal constructor(
     refreshEventList: Boolean,
@@ -13,7 +13,7 @@ class EventListNavDirections internal constructor(
     /**
      * Built once at construction, so every getArguments call returns the same bundle.
      */
-    private val bundle: Bundle = EventListFragment.createArguments(refreshEventList, fromSettings)
+    private val bundle: Bundle = EventListFragment.buildArguments(refreshEventList, fromSettings)
     override fun getActionId(): Int = R.id.to_fragment_event_list
-    override fun getArguments(): Bundle? = bundle
+    override fun getArguments(): Bundle = bundle
 }
