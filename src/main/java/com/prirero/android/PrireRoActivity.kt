@@ -50,6 +50,7 @@ import androidx.transition.Fade
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
+import app.AnalyticsTracker
 import app.DeviceUtils
 import app.NetworkStateReceiver
 import app.StepManager
@@ -88,31 +89,30 @@ import com.prirero.android.services.gcm.content.MessageInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.ReadNotificationEvent
-import common.AnalyticsTracker
 import common.AppServices
 import common.ServiceLocator
 import core.AppLockManager
 import java.io.File
 import java.nio.charset.Charset
 import java.util.HashMap
-import o.ActionFactory
 import o.ActionRouter
 import o.AppLifecycle
 import o.BaseActivity
 import o.BatteryTracker
-import o.ErrorLogger
+import o.AppLog
 import o.EventLockManager
 import o.ImageLoader
 import o.InAppNotificationBinder
 import com.prirero.android.lock.data.LockCommand
-import o.Logger
 import o.NavArgsWriter
 import o.NavCallbacks
+import o.PrireRoUri
 import o.ToastReceiver
 import o.ViewNameProvider
 import o.UriPathResolver
 import o.RumRawEvent
 import shared.CipherState
+import shared.ErrorLogger
 import shared.ClassLookup
 import shared.ContrastModeProvider
 import shared.PermissionRequests
@@ -136,7 +136,6 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     // Results and pending callback of the WebView file chooser
     var filePathResults: Array<Uri>? = null
     var filePathCallback: ValueCallback<Array<Uri>>? = null
-    var fileChooserState: WebChromeClient.FileChooserParams? = null
 
     private lateinit var mainLayoutView: ViewGroup
     private lateinit var navContainer: FragmentContainerView
@@ -438,7 +437,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     fun onNavigationDestinationChanged(destination: NavDestination, args: Bundle?) {
-        Logger.log("Destination change, destination: %1\$s, arguments: %2\$s", destination, args)
+        AppLog.debug(TAG, String.format("Destination change, destination: %1\$s, arguments: %2\$s", destination, args))
         val id = destination.id
         navigateTo(id, args)
         requestedOrientation = if (eventListFragmentIds.contains(id)) {
@@ -572,12 +571,12 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             val isOpenLiveInteractivity: Boolean =
                 liveInteractivityOpen && eventId != null && personId != null
 
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.instance()
             val readEvent = ReadNotificationEvent()
             // The read-notification event is sent only when both tracker checks allow it.
             // Navigation below does not depend on this outcome.
-            if (AnalyticsTracker.shouldTrack(readEvent) &&
-                !AnalyticsTracker.isTrackingDisabled()
+            if (AnalyticsTracker.isValidEvent(readEvent) &&
+                !AnalyticsTracker.isDoNotTrack
             ) {
                 tracker.track(readEvent)
             }
@@ -588,7 +587,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 val sessionManager = AppServices.sessionManager()
                 sessionManager.loadEvent(eventId, personId) { event ->
                     if (event == null) {
-                        Logger.logError("Target event no longer exists: $eventId/$personId")
+                        AppLog.error(TAG, "Target event no longer exists: $eventId/$personId")
                         // A notification for an event that no longer exists is logged and sends
                         // the user back to the event list.
                         navController.navigate(EventListFragment.navDirection())
@@ -599,7 +598,6 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                                     RumRawEvent.ApplicationStarted.runStored(loadedEvent)
                                 } else if (isOpenAppScript) {
                                     val messageInfo = intent.getSerializableExtra("message_info") as MessageInfo?
-                                    NotificationHelper.getInstance()
                                     NotificationHelper.executeScript(appScriptInfo, "message", messageInfo)
                                 } else if (hasUrls) {
                                     for (url in notificationUrls!!) {
@@ -634,20 +632,20 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         val prireRoIntent = PrireRoIntent(intent)
         // Intents that PrireRoIntent marks invalid are dropped before any navigation or counter
         // update.
-        if (!prireRoIntent.isPrireRo) {
+        if (!prireRoIntent.isValid) {
             return
         }
         val i = stepA + 55
         stepB = i % 128
-        when (prireRoIntent.intentType) {
+        when (prireRoIntent.type) {
             PrireRoIntent.PrireRoIntentType.ACTIVATION -> {
                 val activationIntent = ActivationIntent(intent)
                 // Activation always opens sync marked as not coming from the event list.
-                navController.navigate(SyncFragment.syncFragmentDirections(activationIntent.activationCode, SyncParams.openedFromEventList(false), null))
+                navController.navigate(SyncFragment.syncFragmentDirections(activationIntent.code, SyncParams.openedFromEventList(false), null))
             }
             PrireRoIntent.PrireRoIntentType.INVITATION -> {
                 val invitationIntent = InvitationIntent(intent)
-                showInvitation(invitationIntent.email, invitationIntent.invitationToken)
+                showInvitation(invitationIntent.email, invitationIntent.token)
                 val i4 = stepA + 9
                 stepB = i4 % 128
             }
@@ -656,14 +654,14 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 stepB = i3 % 128
                 AppLockManager.getInstance().handleResetIntent(ResetAppLockIntent(intent), supportFragmentManager)
             }
-            PrireRoIntent.PrireRoIntentType.PASSWORD_RECOVERY -> {
+            PrireRoIntent.PrireRoIntentType.ACCOUNT_LOGIN_PASSWORD_RECOVERY -> {
                 val i3 = stepA + 17
                 stepB = i3 % 128
                 val accountLoginPasswordRecoveryIntent = AccountLoginPasswordRecoveryIntent(intent)
                 val bundle = Bundle()
                 // The recovery token travels to the reset-password destination under the "token"
                 // key.
-                bundle.putString("token", accountLoginPasswordRecoveryIntent.resetPasswordToken)
+                bundle.putString("token", accountLoginPasswordRecoveryIntent.token)
                 navController.navigate(R.id.to_fragment_reset_account_password, bundle, null, null)
             }
             else -> {
@@ -679,7 +677,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         if (requestCode == MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION) {
             val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (granted) {
-                Logger.log("REQUEST_ACTIVITY_RECOGNITION_CODE: %s", true)
+                AppLog.debug(TAG, String.format("REQUEST_ACTIVITY_RECOGNITION_CODE: %s", true))
                 val fitnessOptions = StepManager.fitnessOptions
                 // Ask for fitness access only when it is not already in place
                 if (!StepManager.hasFitnessPermissions(this, fitnessOptions)) {
@@ -1018,7 +1016,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         try {
             unregisterReceiver(receiverInstance)
         } catch (iae: IllegalArgumentException) {
-            ErrorLogger.logError("Impossible to unregister receiver")
+            AppLog.warn(TAG, "Impossible to unregister receiver", iae)
         }
     }
 
@@ -1026,7 +1024,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         try {
             localBroadcastManager.unregisterReceiver(receiverInstance)
         } catch (iae: IllegalArgumentException) {
-            ErrorLogger.logError("Impossible to unregister receiver")
+            AppLog.warn(TAG, "Impossible to unregister receiver", iae)
         }
     }
 
@@ -1059,12 +1057,12 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 if (currentFragment != null) {
                     val action = intent.getSerializableExtra("target_object") as Map<String, Any>?
                     if (action != null) {
-                        ActionFactory.fromMap(action).build().execute(currentFragment)
+                        PrireRoUri.fromMap(action).toFunction().execute(currentFragment)
                     } else {
                         try {
-                            ActionFactory.fromTarget(intent.getStringExtra("target")).build().execute(currentFragment)
+                            PrireRoUri.parse(intent.getStringExtra("target")).toFunction().execute(currentFragment)
                         } catch (e: Exception) {
-                            Logger.logError(e, "Unable to execute prirero function!")
+                            AppLog.error(TAG, "Unable to execute prirero function!", e)
                         }
                     }
                 }
@@ -1093,7 +1091,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         override fun onReceive(context: Context, intent: Intent) {
             val scale: Int = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
 
-            var percent: Double = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 10.0
+            var percent: Double = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100.0
             percent /= scale
 
             val batteryTracker = BatteryTracker.instance
@@ -1105,7 +1103,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             batteryTracker.updatePlugged(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, batteryTracker.defaultPlugged()))
 
             if (firstStatus) {
-                Logger.log("Sending first device status request")
+                AppLog.debug(TAG, "Sending first device status request")
                 deviceStatusHandler.sendEmptyMessage(MSG_REFRESH_APPLICATION)
                 firstStatus = false
             }
@@ -1120,21 +1118,21 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             if (extras != null) {
                 val messageInfo = extras.getString("message_info", "")
                 try {
-                    val messageData = ObjectMapperFactory.getObjectMapper()
+                    val messageData = ObjectMapperFactory.getMapper()
                         .readValue(messageInfo, DisplayMessageContent.MessageData::class.java)
                     val navHostFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                     val currentFragment = navHostFragment?.childFragmentManager?.primaryNavigationFragment
                     if (currentFragment is ConversationNavFragment && currentFragment.conversationId == messageData.notificationId) {
                         currentFragment.updateConversation(messageData)
                     } else {
-                        val notificationHelper = NotificationHelper.get()
+                        val notificationHelper = NotificationHelper.getInstance()
                         val currentEvent = AppServices.getEventSession().currentEvent
                         if (currentEvent != null) {
-                            notificationHelper.show(messageData.notificationId, messageData.message, messageData.notificationJsInfo, TargetEventInfo(currentEvent))
+                            notificationHelper.sendNotification(messageData.notificationId, messageData.message, messageData.notificationJsInfo, TargetEventInfo(currentEvent))
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    ErrorLogger.logError(e)
                 }
             }
         }
@@ -1143,8 +1141,8 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     inner class InAppNotificationReceiver : BroadcastReceiver() {
         private val activity = this@PrireRoActivity
         override fun onReceive(context: Context, intent: Intent) {
-            val data = intent.getParcelableExtra<InAppNotificationContent>("data")
-            val style = intent.getParcelableExtra<InAppNotificationStyle>("notification_style")
+            val data = intent.getSerializableExtra("data") as InAppNotificationContent?
+            val style = intent.getSerializableExtra("notification_style") as InAppNotificationStyle?
             val action = intent.getSerializableExtra("notification_action") as AppScriptInfo?
             val duration = intent.getIntExtra("notification_duration", 0)
 
@@ -1154,14 +1152,14 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             val title = data!!.title
             val titleView = binding.notificationView.findViewWithTag<View>("inAppNotificationTitleTag")
             (titleView as TextView).text = title
-            val subtitle = data.subtitle
+            val subtitle = data.body
             val subtitleView = binding.notificationView.findViewWithTag<View>("inAppNotificationSubtitleTag")
             (subtitleView as TextView).text = subtitle
 
             val delayInMs = duration * 1000L
 
             val notificationBuilder = binding.setAction(action).setDuration(delayInMs)
-            ImageLoader.loadImage(style!!.iconUrl, activity, PrireRoActivityImageListener(notificationBuilder, style))
+            ImageLoader.load(style!!.icon, activity, callback = PrireRoActivityImageListener(notificationBuilder, style))
         }
     }
 
@@ -1198,6 +1196,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     companion object {
+        private const val TAG = "PrireRoActivity"
         const val MSG_REFRESH_APPLICATION = 0
         private const val MY_PERMISSIONS_REQUEST_ACTIVITY_RECOGNITION = 1004
 
