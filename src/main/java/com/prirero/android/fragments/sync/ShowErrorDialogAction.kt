@@ -5,6 +5,7 @@ import androidx.navigation.navOptions
 import com.samsara.beyond23.R
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import com.prirero.android.eventlist.EventListFragment
+import shared.ErrorLogger.logError
 
 /**
  * Callable as a function; picks the event list or landing page as destination.
@@ -16,9 +17,9 @@ internal class ShowErrorDialogAction(
 
     override fun invoke() {
         val action = if (useEventList) {
-            EventListFragment.eventListDirections(false)
+            EventListFragment.navDirection(false)
         } else {
-            LandingPageFragment.landingPageDirections()
+            LandingPageFragment.navDirection()
         }
 
         try {

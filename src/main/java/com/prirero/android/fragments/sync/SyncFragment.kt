@@ -423,6 +423,11 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
         }
     }
 
+    /** After an error with the events the user already has: back to the event list. */
+    private fun logoutAndNavigateToSyncFragment() {
+        ShowErrorDialogAction(true, this).invoke()
+    }
+
     private fun removeBottomBar() {
         (activity as? PrireRoActivity)?.removeBottomBar()
     }
