@@ -21,7 +21,7 @@ import shared.LandingPageContract.LandingPagePresenter
 import shared.LandingPageContract.LandingPageView
 import shared.LandingPagePresenterImpl
 import shared.MailTextFormatter
-import shared.NavDirection
+import androidx.navigation.NavDirections
 import shared.UrlResolver
 import shared.setDebouncedClickListener
 
@@ -44,8 +44,8 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 		private const val HTTP_PREFIX = "http://"
 
 		@JvmStatic
-		fun navDirection(): NavDirection {
-			return object : NavDirection {
+		fun navDirection(): NavDirections {
+			return object : NavDirections {
 				override val arguments: Bundle = Bundle(0)
 
 				override val actionId: Int
