@@ -46,10 +46,9 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 		@JvmStatic
 		fun navDirection(): NavDirections {
 			return object : NavDirections {
-				override val arguments: Bundle = Bundle(0)
+				override fun getArguments(): Bundle = Bundle(0)
 
-				override val actionId: Int
-					get() = R.id.to_fragment_landing
+				override fun getActionId(): Int = R.id.to_fragment_landing
 			}
 		}
 	}

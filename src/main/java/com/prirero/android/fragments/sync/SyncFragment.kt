@@ -115,10 +115,11 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
         @JvmStatic
         fun syncFragmentDirections(connectionType: String, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): NavDirections =
             object : NavDirections {
-                override val arguments: Bundle = createArguments(connectionType, syncParams, activationPlus)
+                private val arguments: Bundle = createArguments(connectionType, syncParams, activationPlus)
 
-                override val actionId: Int
-                    get() = R.id.to_fragment_sync
+                override fun getArguments(): Bundle = arguments
+
+                override fun getActionId(): Int = R.id.to_fragment_sync
             }
 
         fun createArguments(connectionType: String, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): Bundle {
