@@ -66,21 +66,21 @@ class ThemeHelper {
 
     private val placeholder = Placeholder()
     @JvmField
-    var loadedTheme: EventTheme? = null
+    var eventTheme: EventTheme? = null
     private val colorCache = ConcurrentHashMap<String, Int>()
 
     fun navigationBarBackground(): Int {
         val colorString = currentTheme().default.path("navigation_bar").path("background_color").asText()
-        return colorOrDefault(colorString, Color.WHITE)
+        return parseColor(colorString, Color.WHITE)
     }
 
     fun navigationBarTitleColor(): Int {
         val colorString = currentTheme().default.path("navigation_bar").path("title").path("font_color").asText()
-        return colorOrDefault(colorString, Color.WHITE)
+        return parseColor(colorString, Color.WHITE)
     }
 
     fun currentTheme(): EventTheme {
-        if (loadedTheme == null) {
+        if (eventTheme == null) {
             try {
                 return loadTheme("theme.json")
             } catch (e: IOException) {
@@ -88,10 +88,10 @@ class ThemeHelper {
             }
         }
 
-        return loadedTheme!!
+        return eventTheme!!
     }
 
-    fun colorOrNull(color: String?): Int? {
+    fun parseColorOrNull(color: String?): Int? {
         if (TextUtils.isEmpty(color) || color == "null") {
             return null
         }
@@ -105,7 +105,7 @@ class ThemeHelper {
         return parsedColor
     }
 
-    fun colorOrDefault(colorStr: String?, defaultColor: Int): Int {
+    fun parseColor(colorStr: String?, defaultColor: Int): Int {
         var clr = defaultColor
 
         if (!TextUtils.isEmpty(colorStr) && colorStr != "null") {
@@ -210,13 +210,13 @@ class ThemeHelper {
     private var hexColorPattern: Pattern = Pattern.compile("")
     private var imageSizePattern: Pattern = Pattern.compile("")
 
-    fun setBackgroundColors(colorStr: String, touchColorStr: String, element: View) {
-        val clr = colorOrDefault(colorStr, Color.TRANSPARENT)
+    fun applyColor(colorStr: String, touchColorStr: String, element: View) {
+        val clr = parseColor(colorStr, Color.TRANSPARENT)
         if (TextUtils.isEmpty(touchColorStr) || touchColorStr == "null") {
-            val backgroundClr = colorOrDefault(colorStr, Color.TRANSPARENT)
+            val backgroundClr = parseColor(colorStr, Color.TRANSPARENT)
             element.setBackgroundColor(backgroundClr)
         } else {
-            val touchClr = colorOrDefault(touchColorStr, Color.TRANSPARENT)
+            val touchClr = parseColor(touchColorStr, Color.TRANSPARENT)
             val list = ColorStateList(arrayOf(intArrayOf()),
                 intArrayOf(touchClr))
             val normal = ColorDrawable(clr)
@@ -225,14 +225,14 @@ class ThemeHelper {
         }
     }
 
-    fun loadImage(path: String?, touchedPath: String?, element: View?, eventTheme: EventTheme?, callback: Runnable?) {
+    fun applyBackgroundImage(path: String?, touchedPath: String?, element: View?, eventTheme: EventTheme?, callback: Runnable?) {
         val recievedPath = path ?: return
         if (element == null)
             return
 
         var theme = eventTheme
         if (theme == null) {
-            theme = loadedTheme
+            theme = this.eventTheme
         }
 
         if (maxTextureSize == null) {
@@ -245,12 +245,12 @@ class ThemeHelper {
         task.execute()
     }
 
-    fun setMainColor(shape: GradientDrawable, colorStr: String?) {
+    fun matchOrTint(shape: GradientDrawable, colorStr: String?) {
         if (TextUtils.isEmpty(colorStr) || colorStr == "null") {
             return
         }
 
-        val clr = colorOrNull(colorStr)
+        val clr = parseColorOrNull(colorStr)
         if (clr != null) {
             shape.setColor(clr)
         } else {
@@ -258,9 +258,9 @@ class ThemeHelper {
         }
     }
 
-    fun setStateColors(shape: GradientDrawable, colorStr: String?, pressedColorStr: String?) {
-        val clr = colorOrNull(colorStr)
-        val pressedClr = colorOrNull(pressedColorStr)
+    fun applyColor(shape: GradientDrawable, colorStr: String?, pressedColorStr: String?) {
+        val clr = parseColorOrNull(colorStr)
+        val pressedClr = parseColorOrNull(pressedColorStr)
 
         if (clr == null)
             return
@@ -277,8 +277,8 @@ class ThemeHelper {
         }
     }
 
-    fun applyTint(drawable: Drawable?, colorStr: String?) {
-        val clr = colorOrNull(colorStr)
+    fun tintDrawable(drawable: Drawable?, colorStr: String?) {
+        val clr = parseColorOrNull(colorStr)
         if (clr != null) {
             drawable!!.colorFilter = null
             drawable.setColorFilter(clr, PorterDuff.Mode.MULTIPLY)
@@ -286,14 +286,14 @@ class ThemeHelper {
         }
     }
 
-    fun setTextColors(colorStr: String, touchedColorStr: String, element: TextView) {
+    fun applyTextColor(colorStr: String, touchedColorStr: String?, element: TextView) {
         if (TextUtils.isEmpty(colorStr)) {
             return
         }
 
-        val clr = colorOrDefault(colorStr, Color.BLACK)
+        val clr = parseColor(colorStr, Color.BLACK)
         if (!TextUtils.isEmpty(touchedColorStr)) {
-            val touchedClr = colorOrDefault(touchedColorStr, Color.BLACK)
+            val touchedClr = parseColor(touchedColorStr, Color.BLACK)
             val states = arrayOf(
                 intArrayOf(android.R.attr.state_pressed),
                 intArrayOf(android.R.attr.state_selected),
@@ -307,12 +307,12 @@ class ThemeHelper {
         }
     }
 
-    fun setTextShadow(colorStr: String?, offsetStr: String?, textView: TextView) {
+    fun applyShadow(colorStr: String?, offsetStr: String?, textView: TextView) {
         if (TextUtils.isEmpty(colorStr))
             return
 
         try {
-            val colorSring = colorOrNull(colorStr)
+            val colorSring = parseColorOrNull(colorStr)
             if (colorSring != null) {
                 val offsets = if (offsetStr != null) {
                     offsetStr.split(",".toRegex(), 0).toTypedArray()
@@ -351,14 +351,14 @@ class ThemeHelper {
         override fun doInBackground(vararg params: Void): Any? {
             val primary: Drawable? = loadDrawable(primaryPath, width, height)
             if (tint.isNullOrEmpty().not()) {
-                applyTint(primary, tint)
+                tintDrawable(primary, tint)
             }
 
             val secondaryPath = secondaryPath
             if (secondaryPath != null) {
                 val secondary = loadDrawable(secondaryPath, width, height)
                 if (tint.isNullOrEmpty().not()) {
-                    applyTint(secondary, tint)
+                    tintDrawable(secondary, tint)
                 }
                 return if (secondary != null) {
                     val states = StateListDrawable()
@@ -743,7 +743,7 @@ class ThemeHelper {
                             view.setImageDrawable(drawable)
                         }
                     } else {
-                        applyBackground(drawable, view)
+                        applyDrawable(drawable, view)
                     }
 
                     view.setPadding(padding.left, padding.top, padding.right, padding.bottom)
@@ -770,12 +770,12 @@ class ThemeHelper {
         private var charKey = 592630336
 
         @JvmStatic
-        fun applyBackground(drawable: Drawable?, element: View) {
+        fun applyDrawable(drawable: Drawable?, element: View) {
             element.background = drawable
         }
 
         @JvmStatic
-        fun applyTextSize(size: Float?, element: TextView) {
+        fun setTextSize(size: Float?, element: TextView) {
             if (size != null && size >= 0.0f) {
                 element.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size)
             }
@@ -783,7 +783,7 @@ class ThemeHelper {
 
         @JvmStatic
         @Synchronized
-        fun provide(): ThemeHelper {
+        fun getInstance(): ThemeHelper {
             if (sharedInstance == null) {
                 sharedInstance = ThemeHelper()
             }

@@ -27,6 +27,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -40,23 +43,20 @@ import com.prirero.android.utils.image.ScaleMode
 import com.viewpagerindicator.CirclePageIndicator
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import o.AppLog
 import common.AppContext
-import common.CardContainer
 import common.CheckmarkAltDrawable
 import common.CheckmarkDrawable
-import o.ColorResolver
 import common.ContrastModeProvider
 import common.Dimens
 import common.DisclosureDrawable
 import common.ExpanderDrawable
 import o.ImageViewRef
-import o.ImageViewTintCompat
-import common.Logger
 import common.ProgressIndicator
 import common.ViewPadding
 
 object Themer {
-    private val themeHelper = ThemeHelper.create()
+    private val themeHelper = ThemeHelper.getInstance()
     private val contrastModeHelper = ContrastModeProvider.get()
     private val TAG = "Themer"
 
@@ -118,7 +118,7 @@ object Themer {
                         } catch (ex: Exception) {
                             // On failure the key keeps json1's value, because result started as a
                             // deep copy of json1.
-                            Logger.warn(TAG, "Unable to merge json map")
+                            AppLog.warn(TAG, "Unable to merge json map")
                         }
                     }
                     value1.isArray && value2.isArray -> {
@@ -262,7 +262,7 @@ object Themer {
         val selectedTheme = initialTheme.path(SpecificThemeSelector.Selected.suffix)
 
         var contentView: View? = view
-        if (view is CardContainer) {
+        if (view is CardView) {
             try {
                 contentView = view.getChildAt(0)
             } catch (e: Exception) {
@@ -274,7 +274,7 @@ object Themer {
             themeHelper.applyBackgroundImage(
                 initialTheme.path("background_image").asText(),
                 selectedTheme.path("background_image").asText(),
-                contentView, themeHelper.imageCache, null
+                contentView, themeHelper.eventTheme, null
             )
         }
 
@@ -312,7 +312,7 @@ object Themer {
                     shape.setStroke(Dimens.dp(1F).toInt(), borderColor)
                 }
 
-                ThemeHelper.applyDrawable(shape, contentView)
+                ThemeHelper.applyDrawable(shape, contentView!!)
             } else {
                 val backgroundColor = themeHelper.parseColorOrNull(initialTheme.path("background_color").asText())
                 themeHelper.parseColorOrNull(selectedTheme.path("background_color").asText())
@@ -324,11 +324,11 @@ object Themer {
                 themeHelper.applyColor(
                     initialTheme.path("background_color").asText(),
                     selectedTheme.path("background_color").asText(),
-                    contentView
+                    contentView!!
                 )
             }
         } else {
-            // This lands on view itself, not on the CardContainer child that the other branches
+            // This lands on view itself, not on the CardView child that the other branches
             // style.
             val color = themeHelper.parseColor(null, Color.TRANSPARENT)
             view?.setBackgroundColor(color)
@@ -465,7 +465,7 @@ object Themer {
             themeHelper.applyBackgroundImage(
                 t.path("background_image").asText(),
                 selectedTheme.path("background_image").asText(), button,
-                themeHelper.imageCache, null
+                themeHelper.eventTheme, null
             )
         }
     }
@@ -481,7 +481,7 @@ object Themer {
         if (t.has("background_color")) {
             val normalColor = themeHelper.parseColor(
                 t.path("background_color").asText(),
-                ColorResolver.getColor(button.context, 2131100060)
+                ContextCompat.getColor(button.context, 2131100060)
             )
             var highlightColor = normalColor
             if (selectedTheme != null) {
@@ -578,7 +578,7 @@ object Themer {
             // parse, or this throws.
             if (tintRaw.path("enabled").asBoolean(false) && tintRaw.has("color")) {
                 val colorString = tintRaw.path("color").asText("#000000")
-                ImageViewTintCompat.setTint(imageView, ColorStateList.valueOf(themeHelper.parseColorOrNull(colorString)!!))
+                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(themeHelper.parseColorOrNull(colorString)!!))
             }
         }
         (imageView as? ImageViewRef)?.let { ref ->
@@ -615,7 +615,7 @@ object Themer {
             contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && contrastColor != null ->
                 contrastModeHelper.resolveColor(contrastColor, Color.WHITE)
             else -> themeHelper.parseColor(
-                themeHelper.getThemeConfig().default.path(
+                themeHelper.currentTheme().default.path(
                     "navigation_bar"
                 )
                     .path("title")
@@ -639,7 +639,7 @@ object Themer {
             contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && contrastColor != null ->
                 contrastModeHelper.resolveColor(contrastColor, Color.WHITE)
             else -> themeHelper.parseColor(
-                themeHelper.getThemeConfig().default.path(
+                themeHelper.currentTheme().default.path(
                     "navigation_bar"
                 )
                     .path("title")
@@ -658,7 +658,7 @@ object Themer {
                 contrastModeHelper.resolveColor(contrastColor, Color.WHITE)
             }
             else -> themeHelper.parseColor(
-                themeHelper.getThemeConfig().default.path(
+                themeHelper.currentTheme().default.path(
                     "navigation_bar"
                 )
                     .path("title")
@@ -666,15 +666,15 @@ object Themer {
             )
         }
 
-        searchView.findViewById<ImageView>(R.id.search_button).setColorFilter(
+        searchView.findViewById<ImageView>(R.id.search_button)!!.setColorFilter(
             color,
             PorterDuff.Mode.SRC_ATOP
         )
-        searchView.findViewById<ImageView>(R.id.search_close_btn).setColorFilter(
+        searchView.findViewById<ImageView>(R.id.search_close_btn)!!.setColorFilter(
             color,
             PorterDuff.Mode.SRC_ATOP
         )
-        val et: TextView = searchView.findViewById<EditText>(R.id.search_src_text)
+        val et: TextView = searchView.findViewById<EditText>(R.id.search_src_text)!!
         et.setTextColor(color)
         et.setHintTextColor(color)
     }
@@ -696,7 +696,7 @@ object Themer {
             if (borderColor != null) {
                 shape.setStroke(Dimens.dp(1F).toInt(), borderColor)
             }
-            ThemeHelper.applyDrawable(shape, view)
+            ThemeHelper.applyDrawable(shape, view!!)
         } else {
             view!!.setBackgroundColor(Color.TRANSPARENT)
         }
@@ -729,7 +729,7 @@ object Themer {
                 // White text is the default only in the corner_radius branch.
                 view.setTextColor(Color.WHITE)
             }
-            ThemeHelper.applyDrawable(shape, view)
+            ThemeHelper.applyDrawable(shape, view!!)
         } else {
             if (TextUtils.isEmpty(backgroundColor)) {
                 view.setBackgroundColor(Color.TRANSPARENT)
@@ -841,7 +841,7 @@ object Themer {
             if (t.has("background_color")) {
                 themeHelper.matchOrTint(shape, t.path("background_color").asText())
             }
-            ThemeHelper.applyDrawable(shape, view)
+            ThemeHelper.applyDrawable(shape, view!!)
         } else if (t.has("background_color")) {
             themeHelper.applyColor(
                 t.path("background_color").asText(),
@@ -853,7 +853,7 @@ object Themer {
             if (t.has("inset_color")) {
                 themeHelper.matchOrTint(shape, t.path("inset_color").asText())
             }
-            ThemeHelper.applyDrawable(shape, view)
+            ThemeHelper.applyDrawable(shape, view!!)
         }
         applyHidden(view, t)
     }
@@ -928,7 +928,7 @@ object Themer {
             // example, 0.25 with a height of 2000 gives a 500px top margin.
             val ratio = CouchTyper.parseSize(t.path("margin_top").asText())!!
             if (ratio < 0 || ratio > 0.99f) {
-                Logger.error(
+                AppLog.error(
                     TAG,
                     "Unexpected vertical position: $ratio : It takes target view $view away from visible screen area"
                 )
@@ -995,7 +995,7 @@ object Themer {
             val color = themeHelper.parseColorOrNull(fontColor)
             view.setImageDrawable(ExpanderDrawable(color))
         } catch (e: Exception) {
-            Logger.error(TAG, "Unable to set the expander color: $e")
+            AppLog.error(TAG, "Unable to set the expander color: $e")
         }
     }
 

@@ -21,7 +21,7 @@ class ThemeHelperTest {
         val eventTheme = ObjectMapper().readTree(
             """{"default": {"navigation_bar": {"background_color": "#102030", "title": {"font_color": "#000000"}}}}"""
         )
-        helper.loadedTheme = EventTheme(eventTheme, false)
+        helper.eventTheme = EventTheme(eventTheme, false)
         assertEquals(Color.parseColor("#102030"), helper.navigationBarBackground())
         assertEquals(Color.BLACK, helper.navigationBarTitleColor())
     }
@@ -29,11 +29,11 @@ class ThemeHelperTest {
     @Test
     fun shortColoursAreExpandedAndUnreadableOnesGiveTheDefault() {
         val helper = ThemeHelper()
-        assertEquals(0xFFAABBCC.toInt(), helper.colorOrDefault("#abc", Color.RED))
-        assertEquals(0x88AABBCC.toInt(), helper.colorOrDefault("#8abc", Color.RED))
-        assertEquals(Color.RED, helper.colorOrDefault("not a colour", Color.RED))
-        assertEquals(Color.RED, helper.colorOrDefault("null", Color.RED))
-        assertNull(helper.colorOrNull(""))
-        assertNull(helper.colorOrNull("#12"))
+        assertEquals(0xFFAABBCC.toInt(), helper.parseColor("#abc", Color.RED))
+        assertEquals(0x88AABBCC.toInt(), helper.parseColor("#8abc", Color.RED))
+        assertEquals(Color.RED, helper.parseColor("not a colour", Color.RED))
+        assertEquals(Color.RED, helper.parseColor("null", Color.RED))
+        assertNull(helper.parseColorOrNull(""))
+        assertNull(helper.parseColorOrNull("#12"))
     }
 }

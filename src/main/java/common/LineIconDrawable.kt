@@ -1,0 +1,63 @@
+package common
+
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PixelFormat
+import android.graphics.drawable.Drawable
+
+/**
+ * The base of the theme's small line icons: an optional filled circle behind a stroked path that
+ * each icon gives in a 0..1 square.
+ */
+abstract class LineIconDrawable(lineColor: Int?, backgroundColor: Int?) : Drawable() {
+    private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeCap = Paint.Cap.ROUND
+        strokeJoin = Paint.Join.ROUND
+        color = lineColor ?: android.graphics.Color.BLACK
+    }
+    private val backgroundPaint: Paint? = backgroundColor?.let {
+        Paint(Paint.ANTI_ALIAS_FLAG).apply { color = it }
+    }
+
+    protected abstract fun points(): FloatArray
+
+    override fun draw(canvas: Canvas) {
+        val b = bounds
+        val size = minOf(b.width(), b.height()).toFloat()
+        if (size <= 0f) return
+        backgroundPaint?.let { canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), size / 2f, it) }
+        linePaint.strokeWidth = size / 10f
+        val left = b.exactCenterX() - size / 2f
+        val top = b.exactCenterY() - size / 2f
+        val p = points()
+        val path = Path()
+        path.moveTo(left + p[0] * size, top + p[1] * size)
+        var i = 2
+        while (i < p.size) {
+            path.lineTo(left + p[i] * size, top + p[i + 1] * size)
+            i += 2
+        }
+        canvas.drawPath(path, linePaint)
+    }
+
+    override fun getIntrinsicWidth(): Int = (24 * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+
+    override fun getIntrinsicHeight(): Int = intrinsicWidth
+
+    override fun setAlpha(alpha: Int) {
+        linePaint.alpha = alpha
+        backgroundPaint?.alpha = alpha
+        invalidateSelf()
+    }
+
+    override fun setColorFilter(colorFilter: ColorFilter?) {
+        linePaint.colorFilter = colorFilter
+        invalidateSelf()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+}
