@@ -92,6 +92,12 @@ public final class CouchTyper {
         return parseFloat(text);
     }
 
+    /** A share of a length (an image's width in its parent): a size as above, 0 when there is none. */
+    public static float parseRatio(String value) {
+        Float ratio = parseSize(value);
+        return ratio == null ? 0f : ratio;
+    }
+
     /** True for true, "true"/"yes" (any case) and non-zero numbers; null when there is no value. */
     public static Boolean asBoolean(Object value) {
         if (value == null) {
