@@ -44,10 +44,10 @@ import com.viewpagerindicator.CirclePageIndicator
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import o.AppLog
+import o.ServiceLocator
 import common.AppContext
 import common.CheckmarkAltDrawable
 import common.CheckmarkDrawable
-import common.ContrastModeProvider
 import common.Dimens
 import common.DisclosureDrawable
 import common.ExpanderDrawable
@@ -57,7 +57,7 @@ import common.ViewPadding
 
 object Themer {
     private val themeHelper = ThemeHelper.getInstance()
-    private val contrastModeHelper = ContrastModeProvider.get()
+    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
     private val TAG = "Themer"
 
     /**
