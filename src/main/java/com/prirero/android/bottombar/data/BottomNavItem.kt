@@ -14,8 +14,8 @@ import java.io.Serializable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import shared.AppScope
 import o.MainApplication
+import o.ServiceLocator
 
 data class BottomNavItem (
         @JsonProperty("_id") val id: String = "",
@@ -68,7 +68,7 @@ data class BottomNavItem (
     }
 
     private fun updateBadgeFromDs() {
-        AppScope.scope.launch {
+        ServiceLocator.applicationScope.launch {
 
             val source = sourceLoader ?: return@launch
 
