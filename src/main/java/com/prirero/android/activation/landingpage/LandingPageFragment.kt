@@ -21,7 +21,7 @@ import shared.LandingPageContract.LandingPagePresenter
 import shared.LandingPageContract.LandingPageView
 import shared.LandingPagePresenterImpl
 import shared.MailTextFormatter
-import shared.NavDirection
+import androidx.navigation.NavDirections
 import shared.UrlResolver
 import shared.setDebouncedClickListener
 
@@ -44,12 +44,11 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 		private const val HTTP_PREFIX = "http://"
 
 		@JvmStatic
-		fun navDirection(): NavDirection {
-			return object : NavDirection {
-				override val arguments: Bundle = Bundle(0)
+		fun navDirection(): NavDirections {
+			return object : NavDirections {
+				override fun getArguments(): Bundle = Bundle(0)
 
-				override val actionId: Int
-					get() = R.id.to_fragment_landing
+				override fun getActionId(): Int = R.id.to_fragment_landing
 			}
 		}
 	}
