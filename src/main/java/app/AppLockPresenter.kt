@@ -1,5 +1,6 @@
 package app
 
+import o.ServiceLocator
 import com.prirero.android.lock.data.LockProperties
 import java.util.Collections
 import kotlinx.coroutines.CoroutineDispatcher

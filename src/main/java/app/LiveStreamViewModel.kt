@@ -1,5 +1,6 @@
 package app
 
+import o.ServiceLocator
 import android.os.Bundle
 import android.text.TextUtils
 import com.fasterxml.jackson.core.type.TypeReference

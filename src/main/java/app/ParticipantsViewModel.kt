@@ -1,5 +1,6 @@
 package app
 
+import o.ServiceLocator
 import android.graphics.Color
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView

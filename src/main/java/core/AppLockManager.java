@@ -1,5 +1,6 @@
 package core;
 
+import o.ServiceLocator;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.AudioTrack;

@@ -1,5 +1,6 @@
 package core
 
+import o.ServiceLocator
 import o.MainApplication
 import android.content.Context
 import android.content.Intent

@@ -29,7 +29,7 @@ import shared.ConnectivityMonitor
 import shared.ConnectivityState
 import shared.EventRepository
 import shared.OfflineAvailability
-import shared.ServiceLocator
+import o.ServiceLocator
 import shared.StateLiveData
 import shared.TabRequest
 import shared.TabRequestBus

@@ -22,7 +22,7 @@ import common.ActivationCodeUtils
 import common.BrandProvider
 import o.ErrorDialogHelper
 import common.Logger
-import common.ServiceLocator
+import o.ServiceLocator
 
 class ActivationWithScanFragment : ActivateScanFragment() {
 

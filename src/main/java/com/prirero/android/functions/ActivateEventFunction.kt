@@ -11,7 +11,7 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import common.ServiceLocator
+import o.ServiceLocator
 import common.PrireRoRepository
 
 class ActivateEventFunction : PrireRoFunction() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.samsara.beyond23.R
-import common.ServiceLocator
+import o.ServiceLocator
 import common.PrireRoRepository
 import common.DialogBuilder
 

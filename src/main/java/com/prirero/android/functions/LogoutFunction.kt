@@ -11,7 +11,7 @@ import core.ActivationRepository
 import core.AppLog
 import core.InvitationTokenRevocation
 import core.InvitationTokenRevoker
-import core.ServiceLocator
+import o.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged

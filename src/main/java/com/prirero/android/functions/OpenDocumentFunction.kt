@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import kotlin.collections.emptyMap
 import core.AppLog
-import core.ServiceLocator
+import o.ServiceLocator
 
 class OpenDocumentFunction : PrireRoFunction() {
 

@@ -8,7 +8,7 @@ import com.prirero.android.models.result.NetworkResult
 import core.ActivationDataSource
 import core.ActivationInfoLoader
 import core.ActivationRepository
-import core.ServiceLocator
+import o.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -30,7 +30,7 @@ import common.EventRepository
 import common.InAppNotificationHelper
 import common.Logger
 import common.ReflectionCache
-import common.ServiceLocator
+import o.ServiceLocator
 import common.TrHelper
 import java.lang.reflect.Method
 import kotlinx.coroutines.ExperimentalCoroutinesApi

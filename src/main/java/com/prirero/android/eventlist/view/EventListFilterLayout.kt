@@ -28,7 +28,7 @@ import java.util.Random
 
 import o.ColorResolver
 import o.IdGenerator
-import common.ServiceLocator
+import o.ServiceLocator
 
 class EventListFilterLayout : LinearLayout {
     interface OnFilterSelectedListener {

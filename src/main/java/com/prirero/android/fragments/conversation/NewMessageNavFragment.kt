@@ -31,7 +31,7 @@ import common.LogHelper
 import common.MessageTextContainer
 import o.NewMessageView
 import common.NewMessageViewModel
-import common.ServiceLocator
+import o.ServiceLocator
 import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce

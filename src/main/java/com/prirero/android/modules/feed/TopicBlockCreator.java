@@ -17,7 +17,7 @@ import com.prirero.android.models.block.MultipleActionBlockData;
 import com.prirero.android.modules.feed.data.TopicContent;
 
 import shared.VideoCallContainer;
-import shared.ServiceLocator;
+import o.ServiceLocator;
 
 /**
  * Feed block for a topic post. It binds title, time, description, media, attachments, menu, footer

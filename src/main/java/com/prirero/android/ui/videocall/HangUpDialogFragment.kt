@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
 import common.CallSessionHolder
-import common.ServiceLocator
+import o.ServiceLocator
 import common.TaskFinisher
 
 class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) {

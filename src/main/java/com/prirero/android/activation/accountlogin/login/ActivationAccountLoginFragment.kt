@@ -37,7 +37,7 @@ import core.ActivationAccountLoginPresenter
 import core.ClassResolver
 import core.IntegrityFailure
 import core.ScrambleState
-import core.ServiceLocator
+import o.ServiceLocator
 import java.util.ArrayList
 
 class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccountLoginContract.LoginView {
