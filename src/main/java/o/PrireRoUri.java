@@ -12,6 +12,8 @@ import java.util.Map;
 public class PrireRoUri {
     public String authority;
     public boolean beforeStart;
+    /** Whether the screen a function opens is shown in landscape (read by the open-nav function). */
+    public boolean landscape;
     public String queryParams;
     public Map<String, Object> params;
     public android.net.Uri uri;
