@@ -1,13 +1,11 @@
 package com.prirero.android.models.navdoc;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.OptBoolean;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.FilterSettings;
 import com.prirero.android.models.NavEvent;
@@ -112,12 +110,6 @@ public class NavDoc implements Serializable {
 
     public String getType() {
         return type;
-    }
-
-    /** The kind of screen that shows this nav doc, from its type (and, for feeds, its id). */
-    @JsonIgnore
-    public NavDirectionsType getNavDirectionsType() {
-        return NavDirectionsType.fromNavString(id != null ? id : "", type != null ? type : "");
     }
 
     public String getTitle() {
