@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.util.ArrayList
-import protection.ClassLocator
-import protection.DecodeState
+import o.ClassResolver
+import o.DecoderState
 
 object SyncParams {
     private var encodedTableB: ByteArray
@@ -95,7 +95,7 @@ object SyncParams {
         val cacheIsFresh = try {
             val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
             val uptimeMillis = SystemClock.uptimeMillis()
-            val holderClass = ClassLocator.locate(
+            val holderClass = ClassResolver.resolve(
                 (packedPositionForChild.compareTo(0L) + 64501).toChar(),
                 25 - uptimeMillis.compareTo(0L),
                 106 - (ViewConfiguration.getDoubleTapTimeout() shr 16)
@@ -133,7 +133,7 @@ object SyncParams {
         val state: Array<Any?>
         if (cacheIsFresh) {
             val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-            val holderClass = ClassLocator.locate(
+            val holderClass = ClassResolver.resolve(
                 (ExpandableListView.getPackedPositionChild(0L) + 64501).toChar(),
                 24 - TextUtils.indexOf("", "", 0, 0),
                 107 - elapsedCpuTime.compareTo(0L)
@@ -212,7 +212,7 @@ object SyncParams {
             }
 
             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-            val stateHolderClass = ClassLocator.locate(
+            val stateHolderClass = ClassResolver.resolve(
                 (TextUtils.indexOf("", "", 0, 0) + 64500).toChar(),
                 25 - currentThreadTimeMillis.compareTo(-1L),
                 106 - TextUtils.getCapsMode("", 0, 0)
@@ -249,7 +249,7 @@ object SyncParams {
 
             val scrollFriction = ViewConfiguration.getScrollFriction()
             val frictionSign = if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1
-            val timestampHolderClass = ClassLocator.locate(
+            val timestampHolderClass = ClassResolver.resolve(
                 (Color.alpha(0) + 64500).toChar(),
                 24 - Color.blue(0),
                 frictionSign + 105
@@ -268,7 +268,7 @@ object SyncParams {
             val collected: MutableList<Any?> = ArrayList()
             val first = try {
                 val args = arrayOf<Any?>(state)
-                (ClassLocator.locate(
+                (ClassResolver.resolve(
                     (ViewConfiguration.getWindowTouchSlop() shr 8).toChar(),
                     36 - Color.green(0),
                     KeyEvent.getDeadChar(0, 0) + 1146
@@ -281,7 +281,7 @@ object SyncParams {
             val second = try {
                 val args = arrayOf<Any?>(state)
                 val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                (ClassLocator.locate(
+                (ClassResolver.resolve(
                     (globalActionKeyTimeout.compareTo(0L) - 1).toChar(),
                     TextUtils.indexOf("", '0', 0) + 37,
                     1145 - TextUtils.lastIndexOf("", '0', 0, 0)
@@ -304,7 +304,7 @@ object SyncParams {
         salt: Int,
         outName: Array<Any?>
     ) {
-        val cursor = DecodeState()
+        val cursor = DecoderState()
         val keys = keySeed.clone()
         val carries = carrySeed.clone()
         keys[0] = (tweak.code xor keys[0].code).toChar()
