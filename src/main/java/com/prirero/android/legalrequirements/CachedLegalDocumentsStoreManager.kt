@@ -6,7 +6,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.utils.ObjectMapperFactory
-import shared.AppEnvironment
+import o.ServiceLocator
 import shared.ErrorLogger
 
 /**
@@ -14,7 +14,7 @@ import shared.ErrorLogger
  * strings overwrite each other and clear() drops all three.
  */
 @Suppress("TooGenericExceptionCaught")
-class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPreferences = AppEnvironment.preferences(CACHED_LEGAL_DOCUMENT_NAME)) {
+class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPreferences = ServiceLocator.getPreferences(CACHED_LEGAL_DOCUMENT_NAME)) {
 
     /**
      * Serialization runs before putString, so a JsonProcessingException reaches the caller and

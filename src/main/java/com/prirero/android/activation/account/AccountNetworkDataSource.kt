@@ -6,13 +6,13 @@ import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ApplicationScope
 import common.RemoteUrlLoader
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.BrandingCache
+import o.ServiceLocator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -81,7 +81,7 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
     ): LiveData<out NetworkResult<T>> {
         val result = BrandingCache<NetworkResult<T>>()
 
-        ApplicationScope.scope.launch {
+        ServiceLocator.applicationScope.launch {
             result.update(NetworkResult.Loading)
 
             result.update(withContext(ioDispatcher) {

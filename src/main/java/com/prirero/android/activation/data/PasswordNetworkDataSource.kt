@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.ApplicationScope
+import o.ServiceLocator
 import app.BaseAccountApi
 import o.BrandingCache
 import common.RemoteUrlLoader
@@ -32,7 +32,7 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
         val result = BrandingCache<NetworkResult<DsAccountLoginPasswordRecoveryResponse>>()
 
         // Publishes Loading first, then the outcome of the request run on the IO dispatcher.
-        ApplicationScope.scope.launch {
+        ServiceLocator.applicationScope.launch {
 
             // Loading is published before switching to the IO dispatcher, so it always comes
             // before the outcome.
@@ -77,7 +77,7 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
 
         val result = BrandingCache<NetworkResult<DsAccountLoginRecoveryResponse>>()
 
-        ApplicationScope.scope.launch {
+        ServiceLocator.applicationScope.launch {
 
             result.update(NetworkResult.Loading)
 
@@ -109,7 +109,7 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
 
         val result = BrandingCache<NetworkResult<DsAccountLoginPasswordCheckResponse>>()
 
-        ApplicationScope.scope.launch {
+        ServiceLocator.applicationScope.launch {
 
             result.update(NetworkResult.Loading)
 
