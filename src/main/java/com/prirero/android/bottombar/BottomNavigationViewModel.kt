@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import o.BaseViewModel
 import o.MainApplication
+import o.ServiceLocator
 import o.SingleLiveEvent
 import shared.ActionRunner
 import shared.BroadcastRegistry
@@ -29,7 +30,6 @@ import shared.ConnectivityMonitor
 import shared.ConnectivityState
 import shared.EventRepository
 import shared.OfflineAvailability
-import shared.ServiceLocator
 import shared.StateLiveData
 import shared.TabRequest
 import shared.TabRequestBus

@@ -29,7 +29,6 @@ import app.LocalAppResources
 import app.LocalContrastModeHelper
 import app.LocalThemeHelper
 import app.NavDocStore
-import app.OfflineHomeFragmentDirections
 import app.OfflineHomeViewModel
 import app.ReflectionHelper
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -42,6 +41,7 @@ import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import o.NavDocDirections
 
 class OfflineHomeFragment : CoreFragment() {
 
@@ -232,7 +232,7 @@ class OfflineHomeFragment : CoreFragment() {
                     decode(encoded, decodedLength, offset, out)
                     val navDoc: NavDoc = mapper.convertValue(navDocs[(out[0] as String).intern()], NavDoc::class.java)
                     navController.navigate(
-                        OfflineHomeFragmentDirections.actionOpenNavDoc(navDoc),
+                        NavDocDirections(navDoc),
                         NavOptions.Builder()
                             .setPopUpTo(R.id.nav_graph, true)
                             .build()
