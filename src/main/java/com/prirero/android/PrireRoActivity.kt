@@ -89,8 +89,6 @@ import com.prirero.android.services.gcm.content.MessageInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.ReadNotificationEvent
-import common.AppServices
-import common.ServiceLocator
 import core.AppLockManager
 import java.io.File
 import java.nio.charset.Charset
@@ -114,8 +112,8 @@ import o.RumRawEvent
 import shared.CipherState
 import shared.ErrorLogger
 import shared.ClassLookup
-import shared.ContrastModeProvider
 import shared.PermissionRequests
+import o.ServiceLocator
 
 open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
@@ -154,6 +152,24 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 resultCallback = null
             }
         }
+
+    private val fileChooserReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) {
+            if (intent == null) {
+                return
+            }
+            val action = intent.action
+            if ("".equals(action, ignoreCase = true)) {
+                val i = Intent(Intent.ACTION_GET_CONTENT)
+                i.type = "*/*"
+                val mimetypes = intent.getStringArrayExtra("")
+                    ?: arrayOf("image/*", "video/*")
+                i.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
+                val intent1 = Intent.createChooser(i, null)
+                startActivityForResult(intent1, 10001)
+            }
+        }
+    }
 
     private val navCallbacks = NavCallbacks(this)
 
@@ -344,7 +360,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             outState.putSerializable("home_nav_doc", homeNavDoc)
         }
 
-        AppServices.getEventSession().currentEvent?.let {
+        ServiceLocator.getEventSession().currentEvent?.let {
             outState.putString("EventEid", it.eid)
         }
 
@@ -354,7 +370,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
         val bundleString = bundle.getString("EventEid")
-        val currentEvent = AppServices.getEventSession().currentEvent
+        val currentEvent = ServiceLocator.getEventSession().currentEvent
         // i works as a flag: 1 while an event is already loaded, 0 when none is.
         var i = 1
         if (currentEvent == null) {
@@ -411,9 +427,9 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     private fun setupNavigation(savedInstanceState: Bundle?) {
 
         // Resolve a handful of views
-        mainLayoutView = findViewById(R.id.main_constraint_layout)
-        navContainer = findViewById(R.id.nav_host_fragment)
-        bottomNavigationContainer = findViewById(R.id.flBottomNavigation)
+        mainLayoutView = findViewById<ViewGroup>(R.id.main_constraint_layout)!!
+        navContainer = findViewById<FragmentContainerView>(R.id.nav_host_fragment)!!
+        bottomNavigationContainer = findViewById<FragmentContainerView>(R.id.flBottomNavigation)!!
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
@@ -433,7 +449,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         }
         navController.setGraph(navGraph, null)
         navController.addOnDestinationChangedListener(navCallbacks)
-        coordinatorLayout = findViewById(R.id.inAppNotificationCoordinatorLayout)
+        coordinatorLayout = findViewById<CoordinatorLayout>(R.id.inAppNotificationCoordinatorLayout)!!
     }
 
     fun onNavigationDestinationChanged(destination: NavDestination, args: Bundle?) {
@@ -584,7 +600,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             // Nothing is loaded unless the notification has something to open and identifies both
             // the event and the person.
             if ((hasUrls || isOpenLiveInteractivity || isOpenAppScript) && eventId != null && personId != null) {
-                val sessionManager = AppServices.sessionManager()
+                val sessionManager = ServiceLocator.sessionManager()
                 sessionManager.loadEvent(eventId, personId) { event ->
                     if (event == null) {
                         AppLog.error(TAG, "Target event no longer exists: $eventId/$personId")
@@ -614,7 +630,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
                         // Switch to the target event when another one is currently open
                         val currentEvent: PrireRoEvent? =
-                            AppServices.getEventSession().currentEvent
+                            ServiceLocator.getEventSession().currentEvent
                         // A sync is navigated to only when a different event is already open. With
                         // no current event, no sync navigation happens here.
                         if (currentEvent != null && event != currentEvent) {
@@ -667,6 +683,11 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             else -> {
                 val i3 = stepA + 17
                 stepB = i3 % 128
+                // Any other link names a function (such as prirero://alert?...): it runs on the
+                // current screen through the function receiver.
+                localBroadcastManager.sendBroadcast(
+                    Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", intent.dataString)
+                )
             }
         }
     }
@@ -888,7 +909,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 val frameLayout = FrameLayout(this).apply {
                     addView(layout)
                 }
-                val helper = ContrastModeProvider.contrastModeHelper()
+                val helper = ServiceLocator.contrastModeHelper()
 
                 if (helper.appearance != ContrastModeHelper.Appearance.Default) {
                     frameLayout.setBackgroundColor(helper.getColor(ContrastModeColor.Background3, Color.BLACK))
@@ -909,6 +930,11 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         }
     }
 
+    @Suppress("DEPRECATION")
+    override fun getFragmentManager(): android.app.FragmentManager {
+        return super.getFragmentManager()
+    }
+
     fun unregisterThemeReceiver() {
         safeUnregisterReceiver(ThemeHelper.getInstance().receivers().default)
     }
@@ -918,7 +944,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     private fun updateStatusBarColor(settings: JsonNode) {
-        val contrastModeHelper = ContrastModeProvider.contrastModeHelper()
+        val contrastModeHelper = ServiceLocator.contrastModeHelper()
         val navigationBarColor = settings.path("navigation_bar").path("background_color").asText()
         window.statusBarColor =
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
@@ -1126,7 +1152,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                         currentFragment.updateConversation(messageData)
                     } else {
                         val notificationHelper = NotificationHelper.getInstance()
-                        val currentEvent = AppServices.getEventSession().currentEvent
+                        val currentEvent = ServiceLocator.getEventSession().currentEvent
                         if (currentEvent != null) {
                             notificationHelper.sendNotification(messageData.notificationId, messageData.message, messageData.notificationJsInfo, TargetEventInfo(currentEvent))
                         }
@@ -1213,13 +1239,16 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         // Set once an activity result came back, so the app lock is not shown again on return
         private var lockSkipped = false
 
-        // Rolling step counters advanced by the callbacks above; on an odd step some callbacks throw.
+        // Rolling step counters advanced by the callbacks above. Every step adds an odd number to
+        // the other counter, so stepA stays even and stepB odd, and the throwing branches are not
+        // taken.
         private var stepA: Int = 0
-        private var stepB: Int = 0
+        private var stepB: Int = 1
 
-        // Counters stepped by the accessor and decoder methods to pick their branches
+        // Counters stepped by the accessor and decoder methods to pick their branches; as above,
+        // branchCounter stays even and branchIndex odd.
         private var branchCounter: Int = 0
-        private var branchIndex: Int = 0
+        private var branchIndex: Int = 1
 
         private var decodeChar: Char = '\u0000'
         private var decodeChars: CharArray? = null

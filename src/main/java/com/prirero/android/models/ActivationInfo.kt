@@ -38,12 +38,14 @@ class ActivationInfo : Serializable {
     class ActivationType : Serializable {
         var type: String? = null
         var endpoint: String? = null
+        var paxField: String? = null
         var form: Map<String, Field> = emptyMap()
         var requireLegalConsent: Boolean = false
-        var manualLogin: Boolean = false
+        var manualLogin: String? = null
         var noticesHtml: String? = null
         var title: String? = null
         var text: String? = null
+        var activationListTitle: String? = null
         var continueLabel: String? = null
         var activationButtonTitle: String? = null
         var loginButtonTitle: String? = null
@@ -57,7 +59,7 @@ class ActivationInfo : Serializable {
         var forgottenPasswordLabel: String? = null
         var accountLoginWrongPassword: String? = null
         var magicLinkTitle: String? = null
-        var createAccount: String? = null
+        var createAccount: Boolean = false
         var emailFormCreateTitle: String? = null
         var emailFormUpdateTitle: String? = null
         var emailResendDialogTitle: String? = null
@@ -84,11 +86,11 @@ class ActivationInfo : Serializable {
     @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy::class)
     class Field : Serializable, Comparable<Field> {
         var type: String? = null
-        var label: String? = null
-        var placeholder: String? = null
+        var label: String = ""
+        var placeholder: String = ""
         var hint: String? = null
         var order: Int = 0
-        var mandatory: Boolean = false
+        var optional: Boolean = false
         var paxField: String? = null
         var values: List<Value> = emptyList()
 
@@ -114,8 +116,8 @@ class ActivationInfo : Serializable {
     /** A choice of a select field: the text shown and the value sent. */
     @JsonIgnoreProperties(ignoreUnknown = true)
     class Value : Serializable {
-        var text: String? = null
-        var value: String? = null
+        var text: String = ""
+        var identifier: String = ""
     }
 
     /** A link under the activation pages: a web page, or a mail with its subject and body. */

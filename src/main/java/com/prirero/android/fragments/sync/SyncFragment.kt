@@ -115,10 +115,11 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
         @JvmStatic
         fun syncFragmentDirections(connectionType: String, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): NavDirections =
             object : NavDirections {
-                override val arguments: Bundle = createArguments(connectionType, syncParams, activationPlus)
+                private val arguments: Bundle = createArguments(connectionType, syncParams, activationPlus)
 
-                override val actionId: Int
-                    get() = R.id.to_fragment_sync
+                override fun getArguments(): Bundle = arguments
+
+                override fun getActionId(): Int = R.id.to_fragment_sync
             }
 
         fun createArguments(connectionType: String, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): Bundle {
@@ -130,8 +131,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
                 "pax_field_label_arg" to paxFieldLabel,
                 "pax_field_value_arg" to paxFieldValue,
                 OPEN_FROM_LOGIN_SCREEN_ARG to !openedFromEventList,
-                LOAD_OFFLINE_DATA to (syncParams?.shouldLoadOfflineData() ?: true),
-                IS_INVITATION to (syncParams?.isInvitation() ?: false)
+                LOAD_OFFLINE_DATA to (syncParams?.shouldLoadOfflineData() ?: true)
             )
         }
 
@@ -424,8 +424,13 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
         }
     }
 
+    /** After an error with the events the user already has: back to the event list. */
+    private fun logoutAndNavigateToSyncFragment() {
+        ShowErrorDialogAction(true, this).invoke()
+    }
+
     private fun removeBottomBar() {
-        (activity as? PrireRoActivity)?.removeBottomBar()
+        (activity as? PrireRoActivity)?.removeBottomNavigation()
     }
 
     private fun safelyExecuteBeforeStartNav() {
