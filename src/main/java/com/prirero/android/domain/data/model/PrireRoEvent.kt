@@ -90,6 +90,14 @@ class PrireRoEvent : Serializable {
     @JsonProperty("last_offline_refresh_millis")
     var lastOfflineRefreshMillis: Long = 0L
 
+    /** The side menu's rows ("items"), as the event stores them for the offline home. */
+    @JsonProperty("menu_items")
+    var menuItems: Map<String, Any?> = emptyMap()
+
+    /** The bottom bar's tabs that work offline ("items"), saved by the bar for the offline home. */
+    @JsonProperty("bottom_bar_items")
+    var bottomBarItems: Map<String, Any?> = emptyMap()
+
     /** The key that the event's cached rows and responses are stored under. */
     @get:JsonIgnore
     val appEIDPID: String
