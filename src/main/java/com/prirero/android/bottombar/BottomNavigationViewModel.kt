@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.util.Pair as ValuePair
+import androidx.core.util.Pair as ValuePair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import com.fasterxml.jackson.core.type.TypeReference
