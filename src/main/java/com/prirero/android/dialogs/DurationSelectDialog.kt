@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 
-import o.DialogBuilder
+import common.DialogBuilder
 import o.Injector
 import o.Translator
 

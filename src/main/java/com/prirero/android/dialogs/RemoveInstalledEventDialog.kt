@@ -9,7 +9,7 @@ import com.samsara.beyond23.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 
-import o.DialogBuilder
+import common.DialogBuilder
 import o.Injector
 
 /**

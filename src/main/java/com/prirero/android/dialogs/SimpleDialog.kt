@@ -7,9 +7,9 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import o.DialogBuilder
+import common.DialogBuilder
+import common.logWarn
 import o.Injector
-import o.Logger
 import o.Translator
 
 open class SimpleDialog : DialogFragment() {
@@ -56,7 +56,7 @@ open class SimpleDialog : DialogFragment() {
     return try {
       requireArguments().getString("message")
     } catch (e: IllegalStateException) {
-      Logger.log("No arguments provided for the message field in the SimpleDialog " + this)
+      logWarn("No arguments provided for the message field in the SimpleDialog " + this)
       ""
     }
   }
@@ -65,7 +65,7 @@ open class SimpleDialog : DialogFragment() {
     return try {
       requireArguments().getString("title")
     } catch (e: IllegalStateException) {
-      Logger.log("No arguments provided for the title field in the SimpleDialog " + this)
+      logWarn("No arguments provided for the title field in the SimpleDialog " + this)
       ""
     }
   }
