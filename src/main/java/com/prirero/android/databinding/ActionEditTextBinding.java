@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import common.ViewBindingUtil;
+import o.ViewFinder;
 
 /**
  * Holds the views of the action_edit_text layout. Once bind returns, every field is non-null.
@@ -75,13 +75,13 @@ public final class ActionEditTextBinding {
     // id is set before each lookup, so a break reports the id that failed.
     missingId: {
       id = R.id.button;
-      ImageView button = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView button = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.edit_text;
-      EditText editText = (EditText) ViewBindingUtil.findChildViewById(rootView, id);
+      EditText editText = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.samsara.beyond23.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import common.PrireroRootView;
-import androidx.viewbinding.ViewBindings;
+import o.ViewFinder;
 
 /**
  * Holds the views of activity_prirero, plus a nested binding for the watermark view.
@@ -92,21 +92,21 @@ public final class ActivityPrireroBinding {
 
       id = R.id.flBottomNavigation;
       FragmentContainerView flBottomNavigation =
-          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+          (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
       if (flBottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationCoordinatorLayout;
       CoordinatorLayout inAppNotificationCoordinatorLayout =
-          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+          (CoordinatorLayout) ViewFinder.findChildViewById(rootView, id);
       if (inAppNotificationCoordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.main_constraint_layout;
       ConstraintLayout mainConstraintLayout =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (mainConstraintLayout == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class ActivityPrireroBinding {
       id = R.id.watermark;
       // Kept as a plain View because it is wrapped in its own binding below rather than cast to a
       // widget type.
-      View watermark = ViewBindings.findChildViewById(rootView, id);
+      View watermark = ViewFinder.findChildViewById(rootView, id);
       if (watermark == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import common.ViewBindingUtil;
+import o.ViewFinder;
 
 /**
  * Binding for agenda_filters_fragment. The root ScrollView is also exposed as agendaFiltersSV.
@@ -86,19 +86,19 @@ public final class AgendaFiltersFragmentBinding {
     missingId: {
       id = R.id.agenda_filter_bottom_bar;
       LinearLayout agendaFilterBottomBar =
-          (LinearLayout) ViewBindingUtil.findChildViewById(rootView, id);
+          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (agendaFilterBottomBar == null) {
         break missingId;
       }
 
       id = R.id.agenda_filters_apply;
-      Button agendaFiltersApply = (Button) ViewBindingUtil.findChildViewById(rootView, id);
+      Button agendaFiltersApply = (Button) ViewFinder.findChildViewById(rootView, id);
       if (agendaFiltersApply == null) {
         break missingId;
       }
 
       id = R.id.agenda_filters_clear_all;
-      TextView agendaFiltersClearAll = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView agendaFiltersClearAll = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (agendaFiltersClearAll == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class AgendaFiltersFragmentBinding {
       ScrollView agendaFiltersSV = (ScrollView) rootView;
 
       id = R.id.filtersList;
-      LinearLayout filtersList = (LinearLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      LinearLayout filtersList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import o.ViewFinder;
 
 import com.prirero.android.R;
 
@@ -60,7 +60,7 @@ public final class AgendaLiveIndicatorBinding implements ViewBinding {
     // resource.
     missingId: {
       id = R.id.liveIndicatorTv;
-      TextView liveIndicatorTv = ViewBindings.findChildViewById(rootView, id);
+      TextView liveIndicatorTv = ViewFinder.findChildViewById(rootView, id);
       if (liveIndicatorTv == null) {
         break missingId;
       }

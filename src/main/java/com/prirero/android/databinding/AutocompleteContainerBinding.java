@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import common.ViewBindingUtil;
+import o.ViewFinder;
 
 /**
  * Binding for autocomplete_container: the text field, its container and an icon.
@@ -76,13 +76,13 @@ public final class AutocompleteContainerBinding {
     missingId: {
       id = R.id.autocomplete;
       AutoCompleteTextView autocomplete =
-          (AutoCompleteTextView) ViewBindingUtil.findChildViewById(rootView, id);
+          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
       if (autocomplete == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewBindingUtil.findChildViewById(rootView, id);
+      LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class AutocompleteContainerBinding {
       // This id comes from the com.datadog.android R class, unlike the two above, which come from
       // the app R class. The icon in the layout must carry this id for the lookup to succeed.
       id = com.datadog.android.R.id.icon;
-      ImageView icon = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

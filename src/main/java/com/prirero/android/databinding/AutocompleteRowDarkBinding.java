@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.datadog.android.R;
 
 import o.AgendaContainerView;
-import common.ViewBindingUtil;
+import o.ViewFinder;
 
 /**
  * Binding for autocomplete_row_dark. It has the same views and checks as AutocompleteRowBinding.
@@ -70,13 +70,13 @@ public final class AutocompleteRowDarkBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindingUtil.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindingUtil.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
