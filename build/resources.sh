@@ -33,11 +33,15 @@ for aar in "$target"/aar/*/; do
 done
 extra=$(printf '%s\n' "$app_packages" "${packages[@]}" | sort -u | paste -sd:)
 mkdir -p "$target/generated-sources/r"
+# aapt (v1) wants attr as the first type: pack with anim's and attr's type bytes swapped, then swap back
+rm -rf "$target/res" && cp -r "$base/src/main/res" "$target/res"
+python3 "$base/build/swap_types.py" --to-aapt "$target/res"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$target/res" "${args[@]}" \
   -A "$base/src/main/assets" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_" 2> >(grep -v "nothing matches overlay file\|skipping file '.keep'" >&2)
+python3 "$base/build/swap_types.py" --from-aapt "$target/resources.ap_" "$target/generated-sources/r"
 config="$target/test-classes/com/android/tools"
 mkdir -p "$config"
 cat > "$config/test_config.properties" <<PROPS
