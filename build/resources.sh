@@ -40,7 +40,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$target/res" "${args[@]}" \
   -A "$base/src/main/assets" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
-  -F "$target/resources.ap_" 2> >(grep -v "nothing matches overlay file\|skipping file '.keep'" >&2)
+  -F "$target/resources.ap_" > "$target/aapt.log" 2>&1 || { cat "$target/aapt.log" >&2; exit 1; }
+grep -v "nothing matches overlay file\|skipping file '.keep'" "$target/aapt.log" >&2 || true
 python3 "$base/build/swap_types.py" --from-aapt "$target/resources.ap_" "$target/generated-sources/r"
 config="$target/test-classes/com/android/tools"
 mkdir -p "$config"
