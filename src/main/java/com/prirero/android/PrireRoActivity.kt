@@ -109,11 +109,11 @@ import o.ToastReceiver
 import o.ViewNameProvider
 import o.UriPathResolver
 import o.RumRawEvent
-import shared.CipherState
 import shared.ErrorLogger
-import shared.ClassLookup
 import shared.PermissionRequests
 import o.ServiceLocator
+import o.ClassResolver
+import o.DecoderState
 
 open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
@@ -1487,8 +1487,8 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
         // Each step runs a method found by reflection; exceptions it throws are unwrapped
         private fun decodeString(length: Int, input: CharArray, out: Array<Any?>) {
-            val state = CipherState()
-            val data = CipherState.prepare(decodeLong xor 0x7d9a806217c2f4eeL, input, length)
+            val state = DecoderState()
+            val data = DecoderState.prepare(decodeLong xor 0x7d9a806217c2f4eeL, input, length)
             // The first four chars are a header. They are excluded from the result, but
             // data[position % 4] still reads them.
             state.index = 4
@@ -1498,10 +1498,10 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             while (state.index < data.size) {
                 val mixed: CharArray
                 try {
-                    val mixClass = ClassLookup.find(
-                        (ViewConfiguration.getTapTimeout() shr 16) + 590,
+                    val mixClass = ClassResolver.resolve(
+                        View.resolveSizeAndState(0, 0, 0).toChar(),
                         3 - Color.blue(0),
-                        View.resolveSizeAndState(0, 0, 0).toChar()
+                        (ViewConfiguration.getTapTimeout() shr 16) + 590
                     ) as Class<*>
                     val nameKey = (methodNameSeed and 1).toByte()
                     val nameOffset = (nameKey - 1).toByte()
@@ -1521,10 +1521,10 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 val cipherKey = decodeLong
                 val nextValue: Char
                 try {
-                    val charClass = ClassLookup.find(
-                        102 - TextUtils.indexOf("", "", 0),
+                    val charClass = ClassResolver.resolve(
+                        (ViewConfiguration.getPressedStateDuration() shr 16).toChar(),
                         TextUtils.indexOf("", "", 0, 0) + 11,
-                        (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
+                        102 - TextUtils.indexOf("", "", 0)
                     ) as Class<*>
                     val nameKey = (methodNameSeed and 2).toByte()
                     val nameOffset = (nameKey - 2).toByte()
@@ -1543,10 +1543,10 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                     val classId = 624 - (ViewConfiguration.getTapTimeout() shr 16)
                     val classGroup = 3 - View.MeasureSpec.getMode(0)
                     val distance = PointF.length(0.0f, 0.0f)
-                    val advanceClass = ClassLookup.find(
-                        classId,
+                    val advanceClass = ClassResolver.resolve(
+                        ((if (distance > 0.0f) 1 else if (distance == 0.0f) 0 else -1) + 16678).toChar(),
                         classGroup,
-                        ((if (distance > 0.0f) 1 else if (distance == 0.0f) 0 else -1) + 16678).toChar()
+                        classId
                     ) as Class<*>
                     advanceClass.getMethod(decodeMethodName(0, 0, 0), Any::class.java, Any::class.java)
                         .invoke(null, state, state)
