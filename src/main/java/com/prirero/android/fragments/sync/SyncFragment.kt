@@ -113,7 +113,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
         private val methodNameTable = byteArrayOf()
 
         @JvmStatic
-        fun syncFragmentDirections(connectionType: String, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): NavDirections =
+        fun syncFragmentDirections(connectionType: String?, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): NavDirections =
             object : NavDirections {
                 private val arguments: Bundle = createArguments(connectionType, syncParams, activationPlus)
 
@@ -122,7 +122,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
                 override fun getActionId(): Int = R.id.to_fragment_sync
             }
 
-        fun createArguments(connectionType: String, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): Bundle {
+        fun createArguments(connectionType: String?, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): Bundle {
             val openedFromEventList = activationPlus != null || syncParams != null && syncParams.isOpenedFromTheEventList()
             val paxFieldLabel = activationPlus?.component1()
             val paxFieldValue = activationPlus?.component2()
