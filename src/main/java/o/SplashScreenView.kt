@@ -25,37 +25,36 @@ open class SplashScreenView(fragment: CoreFragment, view: View) : FragmentViewBa
     /**
      * Read once at construction, which requires the fragment to be attached to an activity.
      */
-    private val display: Display = fragment().activity!!.windowManager.defaultDisplay
+    private val display: Display = fragment.activity!!.windowManager.defaultDisplay
 
     lateinit var holder: Holder
 
     init {
         if (!::holder.isInitialized) {
-            holder = Holder(contentView!!)
+            holder = Holder(view!!)
         }
         // Holder must exist before the text, background and theme touch its views.
-        holder.textLoading.text = localization().translate("general.loading_data")
+        holder.textLoading.text = ServiceLocator.translations().translate("general.loading_data")
         loadBackground()
         applyTheme()
     }
 
-    final override fun showProgress() {
+    fun showProgress() {
         holder.horizontalProgress.visibility = View.VISIBLE
     }
 
     /**
      * Reloading the background also reapplies the theme once the image has loaded.
      */
-    final override fun refresh() {
-        super.refresh()
+    fun refresh() {
         loadBackground()
     }
 
     /**
      * Final, so a subclass override cannot run from init before the subclass's own fields are set.
      */
-    final override fun applyTheme() {
-        val nav = themeHelper().navDocuments().getNav("instantiation_nav")
+    fun applyTheme() {
+        val nav = themeHelper.currentTheme().json.path("instantiation_nav")
         holder.splash.setAlreadyRendered(false)
         Themer.applyTextView("title", holder.textLoading, nav, null)
         Themer.applyProgress("progress_view", holder.horizontalProgress, nav)
@@ -68,12 +67,12 @@ open class SplashScreenView(fragment: CoreFragment, view: View) : FragmentViewBa
     private fun loadBackground() {
         val provider = DeviceInfo
         holder.splash.setTag(com.samsara.beyond23.R.id.animate_image, 200)
-        val helper = themeHelper()
+        val helper = themeHelper
         val splash = holder.splash
         val img = if (provider.isTablet()) "background_tablet.png" else "background_phone.png"
         // The callback may arrive after the fragment has detached; without an activity it does
         // nothing.
-        helper.loadImage(img, null, splash, helper.scaleType, Runnable {if(fragment().activity == null) return@Runnable
+        helper.applyBackgroundImage(img, null, splash, helper.theme, Runnable {if(fragment.activity == null) return@Runnable
             // The theme is reapplied once the image loads, and the horizontal progress is shown
             // afterwards.
             applyTheme()
@@ -82,7 +81,7 @@ open class SplashScreenView(fragment: CoreFragment, view: View) : FragmentViewBa
     }
 
     private fun sizeLoadingView() {
-        val nav = themeHelper().navDocuments().getNav("instantiation_nav")
+        val nav = themeHelper.currentTheme().json.path("instantiation_nav")
         val size = Point()
         display.getSize(size)
         // The loading view's height is derived from the display height in pixels.
