@@ -131,7 +131,7 @@ object UriPathResolver {
 
         val type: String?
         if (ContentResolver.SCHEME_CONTENT == u.scheme) {
-            type = AppContextHolder.contextSource.context().contentResolver
+            type = MainApplication.appContext().contentResolver
                 .getType(u)
 
         } else {
