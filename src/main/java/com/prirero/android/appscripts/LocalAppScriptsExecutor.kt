@@ -143,7 +143,7 @@ class LocalAppScriptsExecutor(
                     // first event with a "params" map.
                     HomeLauncherAction(
                         resolvedParams,
-                        ThemeHelper.read()
+                        ThemeHelper.getInstance()
                     ).handleAppScript(
                         repository.event,
                         appScriptInfo,
