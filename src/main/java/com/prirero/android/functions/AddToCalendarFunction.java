@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.AnalyticsTracker;
-import o.AppLogger;
 
 import org.joda.time.DateTime;
+import o.AppLog;
 
 class AddToCalendarFunction extends PrireRoFunction {
 	private static final String titleKey = "title",
@@ -53,7 +53,7 @@ class AddToCalendarFunction extends PrireRoFunction {
 			AnalyticsTracker.instance().track(new ExportCalendarEvent());
 			nav.startActivityForResult(calendarIntent, 27083);
 		} else {
-			AppLogger.info("Calendar app not found");
+			AppLog.debug(TAG, "Calendar app not found");
 		}
 	}
 }

@@ -10,8 +10,8 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import o.AppLogger;
 import o.NavEventDispatcher;
+import o.AppLog;
 
 public class CloseFullScreenNavFunction extends PrireRoFunction {
     protected static final String TAG = CloseFullScreenNavFunction.class.getSimpleName();
@@ -30,7 +30,7 @@ public class CloseFullScreenNavFunction extends PrireRoFunction {
             navController.popBackStack();
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, nav.getContext());
         } catch (Exception e) {
-            AppLogger.error(TAG, "Unable to pop backstack!", e);
+            AppLog.error(TAG, "Unable to pop backstack!", e);
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, nav.getContext());
         }
     }

@@ -10,8 +10,8 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import o.AppLogger;
 import o.NavEventDispatcher;
+import o.AppLog;
 
 public class CloseLastNavFunction extends PrireRoFunction {
 
@@ -29,7 +29,7 @@ public class CloseLastNavFunction extends PrireRoFunction {
             navController.popBackStack();
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, nav.getContext());
         } catch (Exception e) {
-            AppLogger.error(e, "Unable to pop backstack!");
+            AppLog.error(TAG, "Unable to pop backstack!", e);
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, nav.getContext());
         }
     }

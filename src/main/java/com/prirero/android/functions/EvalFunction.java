@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.samsara.beyond23.R;
+import o.AppLog;
 
-import o.AppLogger;
 
 class EvalFunction extends PrireRoFunction {
 	@Override
@@ -23,7 +23,7 @@ class EvalFunction extends PrireRoFunction {
 				webview.loadUrl("javascript:" + js);
 			}
 		} catch (Exception e) {
-			AppLogger.warn(e, "Impossible to execute eval function: ");
+			AppLog.warn(TAG, "Impossible to execute eval function: ", e);
 		}
 
 	}

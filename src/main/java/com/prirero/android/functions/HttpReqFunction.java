@@ -10,12 +10,12 @@ import java.util.Map;
 
 import o.BackgroundTask;
 import o.CouchRequest;
-import o.ErrorReporter;
 import o.ServiceLocator;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import o.AppLog;
 
 class HttpReqFunction extends PrireRoFunction {
 	protected static final String TAG = HttpReqFunction.class.getSimpleName();
@@ -65,7 +65,7 @@ class HttpReqFunction extends PrireRoFunction {
 					}
 				} else {
 					String ev = "Unimplemented httpreq op: " + params.get("method");
-					ErrorReporter.reportError(HttpReqFunction.TAG, ev);
+					AppLog.error(HttpReqFunction.TAG, ev);
 					throw new IllegalArgumentException(ev);
 				}
 
@@ -76,7 +76,7 @@ class HttpReqFunction extends PrireRoFunction {
 
 			@Override
 			public void onError(Throwable e) {
-				ErrorReporter.reportFailure(HttpReqFunction.TAG, "Failed with error", e);
+				AppLog.error(HttpReqFunction.TAG, "Failed with error", e);
 			}
 		}.execute();
 	}

@@ -8,8 +8,8 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import o.ErrorReporter;
 import o.MainApplication;
+import o.AppLog;
 
 class PlaySoundFunction extends PrireRoFunction {
 	protected Uri mNotification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -31,7 +31,7 @@ class PlaySoundFunction extends PrireRoFunction {
 			mRingtone.play();
 			mHandler.sendEmptyMessageDelayed(0, 2000);
 		} catch (Exception e) {
-			ErrorReporter.report("PlaySoundFunction", "Unable to play sound notification!");
+			AppLog.error("PlaySoundFunction", "Unable to play sound notification!");
 		}
 	}
 }

@@ -13,9 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLogger;
-import common.ErrorReporter;
 import o.PrireRoUri;
+import o.AppLog;
 
 /**
  * Base for actions dispatched from a PrireRoUri. create() picks the subclass from the uri's scheme
@@ -38,7 +37,7 @@ public abstract class PrireRoFunction {
 			function.setUri(uri);
 			return function;
 		} catch (Exception e) {
-			AppLogger.warning(TAG ,"Unable to instantiate class from the uri: " + uri);
+			AppLog.warn(TAG, "Unable to instantiate class from the uri: " + uri);
 			return new EmptyFunction();
 		}
 	}
@@ -167,7 +166,7 @@ public abstract class PrireRoFunction {
 	}
 
 	public void showWarningLog(String message){
-		ErrorReporter.log(message);
+		AppLog.warn(TAG, message);
 	}
 
 	public enum PrireRoFunctionType implements Serializable

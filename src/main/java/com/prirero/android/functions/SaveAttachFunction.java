@@ -13,9 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import o.AppLogger;
 import o.BackgroundTask;
-import o.ErrorReporter;
 import o.MainApplication;
 import o.ServiceLocator;
 import o.PrireRoUri;
@@ -27,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import o.AppLog;
 
 public class SaveAttachFunction extends PrireRoFunction {
 	protected static final String TAG = SaveAttachFunction.class.getSimpleName();
@@ -35,7 +34,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 	@Override
 	public void execute(final Fragment nav) {
 
-		AppLogger.debug("[Couch removal] - execute");
+		AppLog.debug(TAG, "[Couch removal] - execute");
 
 		final RenderValues rv = new RenderValues();
 
@@ -138,7 +137,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
 			@Override
 			public void onError(Throwable throwable) {
-				ErrorReporter.reportError(SaveAttachFunction.TAG, "Unable to save attachment", throwable);
+				AppLog.error(SaveAttachFunction.TAG, "Unable to save attachment", throwable);
 				rv.put("error", throwable.getMessage());
 				executeEvents("failure");
 			}

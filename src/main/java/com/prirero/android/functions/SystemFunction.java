@@ -3,8 +3,8 @@ package com.prirero.android.functions;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import o.AppLog;
 
-import common.AppLogger;
 
 /**
  * Hands the url to whichever external app resolves ACTION_VIEW, and only logs if none does. The
@@ -17,7 +17,7 @@ public class SystemFunction extends PrireRoFunction {
 		if(intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
 			fragment.getActivity().startActivityForResult(intent, 0x69cb);
 		} else {
-			AppLogger.info(TAG, "No external system app registered for URL: " + getUri().uri);
+			AppLog.debug(TAG, "No external system app registered for URL: " + getUri().uri);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import androidx.fragment.app.Fragment;
 
 import o.MainApplication;
-import common.AppLogger;
+import o.AppLog;
 
 /**
  * Vibrates for 1000 ms. Any failure, including a missing vibrator service, is logged rather than
@@ -23,7 +23,7 @@ class VibrateFunction extends PrireRoFunction {
 					Context.VIBRATOR_SERVICE);
 			v.vibrate(1000);
 		} catch (Exception e) {
-			AppLogger.error(TAG, "Unable to perform action!", e);
+			AppLog.error(TAG, "Unable to perform action!", e);
 		}
 
 	}
