@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.AppLogger
 import common.AppScriptEvents
 import common.AppScriptsRepository
 import common.ClassResolver
@@ -42,6 +41,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import o.AppLog
 
 class AppScriptsExecutor(
     val repository: AppScriptsRepository = UserInfo.defaultRepository(),
@@ -129,7 +129,7 @@ class AppScriptsExecutor(
             }
         })
             .catch {
-                AppLogger.logError(it)
+                AppLog.error("AppScriptsExecutor", it.message, it)
                 errorCallback?.invoke(it)
                 espressoIdlingResource
             }
@@ -265,7 +265,7 @@ class AppScriptsExecutor(
                     ?.takeIf { it.size > 1 }
                     ?.let { params ->
                         viewCarouselUsed = true
-                        AppLogger.log(params.toString())
+                        AppLog.debug("AppScriptsExecutor", params.toString())
                         AppScriptEvents.send(mapOf("method" to "steps", "params" to mapOf("list" to params)))
                     }
                 // dispatch each event, skipping steps already sent as a list
@@ -292,7 +292,7 @@ class AppScriptsExecutor(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.log(e, "AppscriptsExecutor - handleDataEvents")
+            AppLog.error("AppScriptsExecutor", "AppscriptsExecutor - handleDataEvents", e)
         }
     }
 
@@ -380,7 +380,7 @@ class AppScriptsExecutor(
             if (result is NetworkResult.Error) {
                 val exception = result.exception
                 result.httpCode
-                AppLogger.logError(exception)
+                AppLog.error("AppScriptsExecutor", exception.message, exception)
             }
         }
     }

@@ -8,7 +8,6 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
 import core.ActivationRepository
-import core.AppLog
 import core.InvitationTokenRevocation
 import core.InvitationTokenRevoker
 import core.ServiceLocator
@@ -17,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o.AppLog
 
 class LogoutFunction(
     private val repository: ActivationRepository = ServiceLocator.defaultRepository(),
@@ -43,7 +43,7 @@ class LogoutFunction(
                         }
 
                         override fun onRevokeError(errorCode: Int?) {
-                            AppLog.log("Revoke invitation token error: $errorCode")
+                            AppLog.warn(TAG, "Revoke invitation token error: $errorCode")
                             revokeActivation(mFrg, event)
                         }
                     })

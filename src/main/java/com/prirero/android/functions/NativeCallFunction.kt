@@ -15,7 +15,6 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import shared.App
-import shared.AppLog
 import shared.BuildInfo
 import shared.DecodeVars
 import o.DeviceIdProvider
@@ -30,6 +29,7 @@ import java.util.HashMap
 import java.util.LinkedList
 import java.util.TimeZone
 import kotlin.math.sign
+import o.AppLog
 
 /**
  * This function handles all "native" calls made from web content.
@@ -61,7 +61,7 @@ open class NativeCallFunction : PrireRoFunction() {
             try {
                 invokeJsCallback(provider, nativeName, mapper.writeValueAsString(UserInfo.currentSession().prireRoEvent.user), false)
             } catch (e: Exception) {
-                AppLog.logError(TAG, "Unable to write activated person")
+                AppLog.error(TAG, "Unable to write activated person")
             }
 
             return
@@ -126,7 +126,7 @@ open class NativeCallFunction : PrireRoFunction() {
             try {
                 invokeJsCallback(provider, nativeName, mapper.writeValueAsString(UserInfo.currentSession().prireRoEvent.manifest), false)
             } catch (e: Exception) {
-                AppLog.logError(TAG, "Unable to write the event manifest")
+                AppLog.error(TAG, "Unable to write the event manifest")
             }
 
             return
@@ -134,7 +134,7 @@ open class NativeCallFunction : PrireRoFunction() {
             try {
                 invokeJsCallback(provider, nativeName, mapper.writeValueAsString(app.getAppManifest()), false)
             } catch (e: Exception) {
-                AppLog.logError(TAG, "Unable to write the application manifest")
+                AppLog.error(TAG, "Unable to write the application manifest")
             }
 
             return
@@ -248,7 +248,7 @@ open class NativeCallFunction : PrireRoFunction() {
             invokeJsCallback(provider, callback, "error", true)
         }
 
-        AppLog.logWarning(TAG, "No support for native call: $nativeName")
+        AppLog.warn(TAG, "No support for native call: $nativeName")
     }
 
     protected open fun invokeJsCallback(provider: UrlTarget?, callback: String?, value: String?, wrapInQuotes: Boolean) {

@@ -2,8 +2,8 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import kotlin.collections.emptyMap
-import core.AppLog
 import core.ServiceLocator
+import o.AppLog
 
 class OpenDocumentFunction : PrireRoFunction() {
 
@@ -13,7 +13,7 @@ class OpenDocumentFunction : PrireRoFunction() {
             ServiceLocator.defaultAppScriptsExecutor.executeAppScript("openDocument",
                 parameters ?: emptyMap())
         } catch (e: Exception) {
-            AppLog.logException(e)
+            AppLog.error(TAG, e.message, e)
         }
 
     }

@@ -20,13 +20,13 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import shared.AppLogger
 import shared.CipherClasses
 import shared.CipherState
 import o.LiveStreamActivity
 import shared.NavActions
 import shared.PrireRoUri
 import o.MainApplication
+import o.AppLog
 
 /**
  * Opens the nav doc selected by the "nav_id" parameter.
@@ -136,7 +136,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
     }
 
     open fun logError(logTag: String, e: Throwable?) {
-        AppLogger.logError(e, logTag)
+        AppLog.error(logTag, e?.message, e)
     }
 
     open fun setPrireRoUri(uri: PrireRoUri) {
@@ -150,7 +150,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
                 LiveStreamActivity.newIntent(appCompatActivity, navDoc)
             appCompatActivity.startActivity(upcomingIntent)
         } catch (e: java.lang.Exception) {
-            AppLogger.logThrowable(e)
+            AppLog.error(TAG, e.message, e)
         }
     }
 

@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.samsara.beyond23.R
 import com.prirero.android.ui.player.PlayerFragment
-import shared.AppLogger
 import o.LiveStreamActivity
 import shared.MediaUrlChecker
 import o.UriParser
+import o.AppLog
 
 /**
  * Opens a live session, the in-app player or a custom tab for the given URL.
@@ -50,11 +50,11 @@ class PictureInPictureFunction : PrireRoFunction() {
                         )
                     }
                 } catch (e: Exception) {
-                    AppLogger.logThrowable(e)
+                    AppLog.error(TAG, e.message, e)
                 }
             }
         } catch (e: Exception) {
-            AppLogger.logThrowable(e)
+            AppLog.error(TAG, e.message, e)
         }
     }
 

@@ -13,10 +13,10 @@ import com.samsara.beyond23.R
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import common.CipherState
-import common.ErrorReporter
 import common.PopupHelper
 import common.ReflectHelper
 import common.UserInfo
+import o.AppLog
 
 class PresentNavFunction : OpenNavFunction() {
 
@@ -73,7 +73,7 @@ class PresentNavFunction : OpenNavFunction() {
             bundle.putBoolean("show_nav_back", showNavBack)
             activityHostFragment.navigate(destinationId, bundle, options, null)
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLog.error(TAG, e.message, e)
         }
     }
 

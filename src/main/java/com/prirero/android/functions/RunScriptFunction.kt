@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.helpers.CouchTyper
 import o.AppComponents
-import o.logError
+import o.AppLog
 
 class RunScriptFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
@@ -15,7 +15,7 @@ class RunScriptFunction : PrireRoFunction() {
             val executor: AppScriptsExecutor = AppComponents.appScriptsExecutor()
             executor.executeAppScript(path, scriptParams)
         } catch (e: Exception) {
-            logError(e)
+            AppLog.error(TAG, e.message, e)
         }
     }
 }

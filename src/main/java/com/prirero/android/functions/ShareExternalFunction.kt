@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.ShareHelper
-import o.logError
+import o.AppLog
 
 class ShareExternalFunction : PrireRoFunction() {
     override fun execute(fragment: Fragment) {
@@ -13,7 +13,7 @@ class ShareExternalFunction : PrireRoFunction() {
                 }
             }
         } catch (e: Exception) {
-            logError(e)
+            AppLog.error(TAG, e.message, e)
         }
     }
 }

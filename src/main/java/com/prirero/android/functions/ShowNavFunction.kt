@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.samsara.beyond23.R
-import o.logError
+import o.AppLog
 
 class ShowNavFunction : UIPrireRoFunction() {
 
@@ -21,7 +21,7 @@ class ShowNavFunction : UIPrireRoFunction() {
                         it.popBackStack()
                 }
         } catch (e: Exception) {
-            logError(e)
+            AppLog.error(TAG, e.message, e)
         }
     }
 

@@ -6,7 +6,7 @@ import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import o.AppComponents
 import o.SignalWebSocketManager
-import o.logError
+import o.AppLog
 
 class SignalFunction : PrireRoFunction() {
     private val sendSignalKey = "sendSignal"
@@ -75,7 +75,7 @@ class SignalFunction : PrireRoFunction() {
                 }
             }
         } catch (e: Exception) {
-            logError(e)
+            AppLog.error(TAG, e.message, e)
         }
     }
 }

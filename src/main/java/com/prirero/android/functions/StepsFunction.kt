@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import com.prirero.android.models.AppScriptInfo
 import o.MainApplication
 import common.AppDependencies
-import common.AppLogger
 import common.StepsReader
 import common.StepsRequester
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,6 +12,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import o.AppLog
 
 /**
  * Creates a function allowing AppScripts to collect steps count statistics
@@ -63,7 +63,7 @@ internal class StepsFunction(private val scope: CoroutineScope = AppDependencies
                             results.add(res)
                         }
                         catch (e: Exception) {
-                            AppLogger.logException(e)
+                            AppLog.error(TAG, e.message, e)
                         }
                     }
 
@@ -86,7 +86,7 @@ internal class StepsFunction(private val scope: CoroutineScope = AppDependencies
             }
 
             override fun onValueError(errorMessage: String?) {
-                errorMessage?.let { AppLogger.logMessage(it) }
+                errorMessage?.let { AppLog.warn(TAG, it) }
             }
 
         })
@@ -104,7 +104,7 @@ internal class StepsFunction(private val scope: CoroutineScope = AppDependencies
         val appScript = AppScriptInfo(appScriptPath, null, results)
 
         AppDependencies.appScriptsExecutor().executeAppScript(appScript) {
-            AppLogger.logException(it)
+            AppLog.error(TAG, it.message, it)
         }
     }
 

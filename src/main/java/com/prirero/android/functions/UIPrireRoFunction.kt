@@ -10,9 +10,9 @@ import com.samsara.beyond23.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import common.AppDependencies
-import common.AppLogger
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import o.AppLog
 
 abstract class UIPrireRoFunction : PrireRoFunction() {
     open fun addTopFragment(fragment: Fragment, directions: NavDirections) {
@@ -61,7 +61,7 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
             }
         }
         catch (e: Exception) {
-            AppLogger.logException(e)
+            AppLog.error(TAG, e.message, e)
         }
     }
 }
