@@ -24,7 +24,7 @@ import shared.CipherClasses
 import shared.CipherState
 import o.LiveStreamActivity
 import shared.NavActions
-import shared.PrireRoUri
+import o.PrireRoUri
 import o.MainApplication
 import o.AppLog
 

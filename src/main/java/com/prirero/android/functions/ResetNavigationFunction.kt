@@ -15,7 +15,7 @@ import o.ClassResolver
 import o.DecodeState
 import o.MainApplication
 import o.NavDocDirections
-import o.NavOptions
+import androidx.navigation.NavOptions
 
 class ResetNavigationFunction : UIPrireRoFunction() {
 
