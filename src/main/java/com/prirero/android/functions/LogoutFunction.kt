@@ -10,7 +10,7 @@ import com.prirero.android.eventlist.EventListFragment
 import core.ActivationRepository
 import core.InvitationTokenRevocation
 import core.InvitationTokenRevoker
-import core.ServiceLocator
+import o.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged

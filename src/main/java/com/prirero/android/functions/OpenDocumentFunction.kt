@@ -2,8 +2,8 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import kotlin.collections.emptyMap
-import core.ServiceLocator
 import o.AppLog
+import o.ServiceLocator
 
 class OpenDocumentFunction : PrireRoFunction() {
 
