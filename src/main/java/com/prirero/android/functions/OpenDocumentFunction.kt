@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import kotlin.collections.emptyMap
-import core.AppLog
+import o.AppLog
 import o.ServiceLocator
 
 class OpenDocumentFunction : PrireRoFunction() {
@@ -13,7 +13,7 @@ class OpenDocumentFunction : PrireRoFunction() {
             ServiceLocator.defaultAppScriptsExecutor.executeAppScript("openDocument",
                 parameters ?: emptyMap())
         } catch (e: Exception) {
-            AppLog.logException(e)
+            AppLog.error(TAG, e.message, e)
         }
 
     }
