@@ -55,7 +55,7 @@ class AppScriptsExecutor(
     fun executeAppScript(jsSourceName: String, params: Map<String, Any?> = emptyMap(), successCallback: (() -> Unit)? = null, errorCallback: ((Throwable) -> Unit)? = null) {
         scope.launch {
             executeAppScriptFlow<Any?>(
-                AppScriptInfo(path = jsSourceName, params = params),
+                AppScriptInfo(jsSourceName, params),
                 successCallback,
                 errorCallback
             ).collect()
