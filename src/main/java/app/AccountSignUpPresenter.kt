@@ -163,11 +163,11 @@ internal class AccountSignUpPresenter private constructor(
     private val observer by lazy {
         ChangeObserver<NetworkResult<*>> { result ->
             when (result) {
-                is NetworkResult.Error<*> -> {
+                is NetworkResult.Error -> {
                     AppLog.logException(result.exception)
                     onSignUpFailure()
                 }
-                is NetworkResult.Loading<*> -> AppLog.logInfo("account sing up...")
+                is NetworkResult.Loading -> AppLog.logInfo("account sing up...")
                 is NetworkResult.Success<*> -> {
                     // The cast throws if a success carries any other payload type. A response with
                     // ok false is treated as a failure, not a success.

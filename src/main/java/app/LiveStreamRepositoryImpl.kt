@@ -284,7 +284,7 @@ class LiveStreamRepositoryImpl private constructor(
                 // cached, so the next update asks the server again.
                 false
             }
-            is NetworkResult.Error<*> -> {
+            is NetworkResult.Error -> {
                 val exception = result.exception
                 val statusCode = result.httpCode
                 // Failures return false without caching, so a later update retries the check.
@@ -358,7 +358,7 @@ class LiveStreamRepositoryImpl private constructor(
                     currentState.copy(poll = currentPoll.copy(userAnswers = updatedAnswers))
                 }
             }
-            is NetworkResult.Error<*> -> {
+            is NetworkResult.Error -> {
                 val exception = response.exception
                 val statusCode = response.httpCode
                 state.update {

@@ -164,7 +164,7 @@ class EmailActivationPresenter private constructor(
                         EmailValueRunnable(this, userEmail)
                     )
                 }
-                is NetworkResult.Error<*> -> {
+                is NetworkResult.Error -> {
                     AppLog.logException(result.exception)
 
                     // Every error shows the invalid-code layout and clears the PIN fields with
@@ -216,7 +216,7 @@ class EmailActivationPresenter private constructor(
                     }
                 }
 
-                is NetworkResult.Loading<*> -> AppLog.logDebug("validating token...")
+                is NetworkResult.Loading -> AppLog.logDebug("validating token...")
             }
         }
     }
