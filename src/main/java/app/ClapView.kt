@@ -258,7 +258,7 @@ class ClapView : FrameLayout {
             Logger.logDebug("handle signal: $signal")
             AppServices.scope.launch {
                 try {
-                    val mapper = ObjectMapperFactory.objectMapper()
+                    val mapper = ObjectMapperFactory.getMapper()
                     val interaction = mapper.convertValue(signal, InteractionTypeReference())
                     if (interaction != null) {
                         clapView.updateDisplayedCount(interaction.reactions?.claps ?: 0)

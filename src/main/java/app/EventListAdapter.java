@@ -462,7 +462,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         String str;
         String str2 = "";
         EventRowInfo eventRowInfo = new EventRowInfo(EventRowInfo.Type.INVITATION, invitation.eid, invitation.pid);
-        ObjectMapper objectMapper = ObjectMapperFactory.get();
+        ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
         eventRowInfo.invitation = invitation;
         if (invitation.title == null) {
             str = "";

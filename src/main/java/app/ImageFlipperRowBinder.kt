@@ -72,7 +72,7 @@ class ImageFlipperRowBinder : RowBinder<RowBinder.Holder, BaseRowInfo>() {
 
                 val renderedString = TemplateRenderer.render(mustacheTemplates["images"] as String?, rowInfo.renderValues)
 
-                val jsonDoc = ObjectMapperFactory.getObjectMapper().readValue<List<Any?>>(renderedString, object : TypeReference<List<Any?>>() {})
+                val jsonDoc = ObjectMapperFactory.getMapper().readValue<List<Any?>>(renderedString, object : TypeReference<List<Any?>>() {})
                 bindImages(images, jsonDoc, returnedDatum)
             }
 

@@ -71,7 +71,7 @@ object InAppNotificationDispatcher {
     }
 
     private fun buildAction(map: Map<String, Any?>): AppScriptInfo {
-        return ObjectMapperFactory.getObjectMapper().convertValue(map[KEY_ACTION], AppScriptInfo::class.java)
+        return ObjectMapperFactory.getMapper().convertValue(map[KEY_ACTION], AppScriptInfo::class.java)
     }
 
     private fun dispatch(

@@ -366,7 +366,7 @@ class LiveStreamRepositoryImpl private constructor(
                     val previousErrorMessage = try {
                         // The error body is read as JSON from the exception message; any parse
                         // failure leaves the message null.
-                        val jsonMessage = ObjectMapperFactory.getObjectMapper().readValue(exception.message ?: "", object : TypeReference<Map<String, Any>>() {})
+                        val jsonMessage = ObjectMapperFactory.getMapper().readValue(exception.message ?: "", object : TypeReference<Map<String, Any>>() {})
                         jsonMessage["error"] as? String
                     } catch (e: Throwable) {
                         null

@@ -256,7 +256,7 @@ class LiveStreamViewModel(
         // The user is flattened to a map that fills the placeholders of the "qna.empty" template.
         // Without an event the template is formatted with no values.
         val userValues: Map<String, Any?> = if (loadedEvent != null) {
-            ObjectMapperFactory.getObjectMapper()
+            ObjectMapperFactory.getMapper()
                 .convertValue(loadedEvent.user, object : TypeReference<Map<String, Any?>>() {})
         } else {
             emptyMap()
@@ -492,7 +492,7 @@ class LiveStreamViewModel(
                     // The exception message is read as a JSON object. Anything unparsable leaves
                     // body null, which ends in the generic error message.
                     val body = runCatching {
-                        ObjectMapperFactory.getObjectMapper().readValue(
+                        ObjectMapperFactory.getMapper().readValue(
                             exception.message ?: "",
                             object : TypeReference<Map<String, Any?>>() {}
                         )

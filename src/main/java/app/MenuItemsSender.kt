@@ -15,7 +15,7 @@ class MenuItemsSender(private val menuManager: EventMenuManager, private val men
         // Each row is converted to a plain map before being attached to the event.
         telemetry.apply {
             setMenuItems(mapOf("items" to menuItems.map {
-                ObjectMapperFactory.getObjectMapper().convertValue(it, object : TypeReference<Map<String, Any>>() {
+                ObjectMapperFactory.getMapper().convertValue(it, object : TypeReference<Map<String, Any>>() {
 
                 })
             }))

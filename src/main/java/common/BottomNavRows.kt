@@ -66,7 +66,7 @@ public suspend fun Map<kotlin.String, kotlin.Any?>.convertRow(): BottomNavItem? 
 }
 
 private suspend fun Map<kotlin.String, kotlin.Any?>.convertDoc(): BottomNavItem? {
-  val doc: SpotManRowNavDoc = ObjectMapperFactory.getObjectMapper().convertValue(this, SpotManRowNavDoc::class.java) ?: return null
+  val doc: SpotManRowNavDoc = ObjectMapperFactory.getMapper().convertValue(this, SpotManRowNavDoc::class.java) ?: return null
   val inflater: BaseRowInfo = (doc.inflater.inflate(null) as BaseRowInfo?) ?: return null
   val id: kotlin.String =
     (if (doc.id == "back_to_home_row") {
@@ -79,7 +79,7 @@ private suspend fun Map<kotlin.String, kotlin.Any?>.convertDoc(): BottomNavItem?
   val imageURL: kotlin.String = inflater.imageUrl
   val onTap: JsonNode? =
     (if (doc.dataSource.sourceType == DataSource.Type.JavaScript) {
-       val tree: JsonNode? = ObjectMapperFactory.getObjectMapper().valueToTree(this.get(""))
+       val tree: JsonNode? = ObjectMapperFactory.getMapper().valueToTree(this.get(""))
        tree
      } else {
        null

@@ -10,7 +10,7 @@ suspend fun <T> FlowCollector<T>.emitConvertedSource(
     type: TypeReference<T>,
 ) {
     val data =
-        ObjectMapperFactory.objectMapper().convertValue(
+        ObjectMapperFactory.getMapper().convertValue(
             resourceLoader.dataSource.source,
             type,
         )

@@ -45,14 +45,14 @@ class ActivationRepository : BaseRepository() {
     }
 
     fun parseDsPublicLoginExtraResponse(responseBody: ResponseBody): DsPublicLoginExtraResponse {
-        return ObjectMapperFactory.getObjectMapper().readValue(
+        return ObjectMapperFactory.getMapper().readValue(
             responseBody.byteStream(),
             DsPublicLoginExtraResponse::class.java
         )
     }
 
     fun parseTplInvitationResponse(responseBody: ResponseBody): TplInvitationResponse {
-        return ObjectMapperFactory.getObjectMapper().readValue(
+        return ObjectMapperFactory.getMapper().readValue(
             responseBody.byteStream(),
             TplInvitationResponse::class.java
         )

@@ -89,7 +89,7 @@ class ActivationViewModel(
         var code = errorCode
         var serviceErrorInfo: NodeInfo.ServiceErrorInfo? = null
         try {
-            val mapper = ObjectMapperFactory.getInstance()
+            val mapper = ObjectMapperFactory.getMapper()
             val message = error.message ?: ""
             serviceErrorInfo = mapper.readValue(message, object : TypeReference<NodeInfo.ServiceErrorInfo>() {})
         } catch (e: Exception) {
@@ -258,11 +258,11 @@ class ActivationViewModel(
                 val navDocMap = AppState.current().documents()[
                     decrypt(ExpandableListView.getPackedPositionGroup(0L), charArrayOf()).intern()]
                 if (navDocMap != null) {
-                    return ObjectMapperFactory.getInstance().convertValue(navDocMap, NavDoc::class.java)
+                    return ObjectMapperFactory.getMapper().convertValue(navDocMap, NavDoc::class.java)
                 }
                 val fallbackMap = AppState.current().documents()[
                     decrypt(ViewConfiguration.getTapTimeout() shr 16, charArrayOf()).intern()]
-                return ObjectMapperFactory.getInstance().convertValue(fallbackMap!!, NavDoc::class.java)
+                return ObjectMapperFactory.getMapper().convertValue(fallbackMap!!, NavDoc::class.java)
             } catch (e: Exception) {
                 ErrorLog.logError(e)
                 return null

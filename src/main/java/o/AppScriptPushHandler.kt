@@ -68,7 +68,7 @@ class AppScriptPushHandler private constructor(
 
                 // 1) the new-message handler: broadcast the message data to the conversation
                 if (endpoint == msgJsInfo.path) {
-                    val payload = ObjectMapperFactory.getObjectMapper().writeValueAsString(contentData)
+                    val payload = ObjectMapperFactory.getMapper().writeValueAsString(contentData)
 
                     val broadcastIntent = Intent("notify_or_reload_conversation").apply {
                         putExtra("message_info", payload)
@@ -93,7 +93,7 @@ class AppScriptPushHandler private constructor(
                     }
                     // The body must be a JSON boolean, and it decides whether the plain
                     // notification is shown.
-                    ObjectMapperFactory.getObjectMapper()
+                    ObjectMapperFactory.getMapper()
                         .readValue(body.byteStream(), object : TypeReference<Boolean>() {})
                 } catch (t: Throwable) {
                     AppLog.error(t, "Unable to handle-message js: ${msgJsInfo.path}")
@@ -182,7 +182,7 @@ class AppScriptPushHandler private constructor(
             }
 
             val params = ServiceLocator.eventRepository().enrichParams(jsInfo.params ?: emptyMap())
-            val json = ObjectMapperFactory.getObjectMapper().writeValueAsString(params)
+            val json = ObjectMapperFactory.getMapper().writeValueAsString(params)
             // Without a media type argument, OkHttp sends this body with no Content-Type.
             val requestBody = json.toRequestBody()
 

@@ -14,6 +14,6 @@ internal class ConvertSourceLambda<T>(
      * and not observed afterwards.
      */
     suspend operator fun invoke(collector: FlowCollector<T>) {
-        collector.emit(ObjectMapperFactory.getObjectMapper().convertValue(loader.dataSource.source, reference))
+        collector.emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference))
     }
 }

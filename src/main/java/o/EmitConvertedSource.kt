@@ -13,6 +13,6 @@ class EmitConvertedSource(
     suspend operator fun FlowCollector<Any?>.invoke() {
         // Emits exactly one value, the loader's current source converted to reference. Conversion
         // failures propagate.
-        emit(ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, reference))
+        emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference))
     }
 }

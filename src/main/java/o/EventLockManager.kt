@@ -78,7 +78,7 @@ object EventLockManager {
             val json =
                 preferences.getString(ServiceLocator.currentSession().event.run { eid + pid }, "")
             lockUserData =
-                ObjectMapperFactory.mapper().readValue(
+                ObjectMapperFactory.getMapper().readValue(
                     json,
                     LockUserData::class.java
                 )
@@ -92,7 +92,7 @@ object EventLockManager {
         try {
             val preferences =
                 ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
-            val value = ObjectMapperFactory.mapper().writeValueAsString(lockUserData)
+            val value = ObjectMapperFactory.getMapper().writeValueAsString(lockUserData)
             // apply() writes asynchronously, so true means the write was queued, not that it
             // reached disk.
             preferences.edit().putString(ServiceLocator.currentSession().event.run { eid + pid }, value).apply()

@@ -26,7 +26,7 @@ public final class EventTask extends BackgroundTask {
 
     @Override
     public final void execute() {
-        ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
+        ObjectMapper mapper = ObjectMapperFactory.getMapper();
         // A missing "events" key means no intents are sent.
         String string = this.bundle.getString("events");
         ArrayList arrayList = new ArrayList();

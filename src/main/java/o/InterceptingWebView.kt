@@ -418,7 +418,7 @@ class InterceptingWebView private constructor(
         fun interceptSend(baseUrl: String?, requestUrl: String?, method: String?, headers: String?, body: String?) {
             try {
                 val requestUri = URI(baseUrl).resolve(URI(requestUrl)) // Fix relative paths
-                val headersList: Map<String, String> = ObjectMapperFactory.objectMapper().readValue(headers, object : TypeReference<Map<String, String>>() {})
+                val headersList: Map<String, String> = ObjectMapperFactory.getMapper().readValue(headers, object : TypeReference<Map<String, String>>() {})
                 val postData = InterceptedRequest(requestUri.toString(), headersList, body)
                 interceptedRequests()[postData.url] = postData
             } catch (e: Exception) {

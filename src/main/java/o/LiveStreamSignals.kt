@@ -22,7 +22,7 @@ class LiveStreamSignals private constructor(
 ) : LiveStreamSource,
     PlayerEventListener {
 
-    constructor() : this(SignalServiceProvider.get(), ObjectMapperFactory.createObjectMapper())
+    constructor() : this(SignalServiceProvider.get(), ObjectMapperFactory.getMapper())
 
     private lateinit var liveStreamId: String
     private var interactionsSubscription: Subscription? = null

@@ -17,7 +17,7 @@ data class ModeratorButtons private constructor(
     constructor(buttons: List<ModeratorButton>) : this(buttons, UUID.randomUUID().toString())
 
     override fun withPropertyValue(propertyValue: Any, propertyName: String): ComponentProperty {
-        val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+        val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
 
         if (propertyValue is List<*>) {
             // convertValue throws IllegalArgumentException when an element cannot be mapped to

@@ -108,7 +108,7 @@ class NoOpSpanEventMapper private constructor(
         @Throws(JsonProcessingException::class)
         fun buildParams(rawParams: String?): MutableMap<String, Any> {
             val params: MutableMap<String, Any> = rawParams?.let {
-                ObjectMapperFactory.getObjectMapper().readValue(
+                ObjectMapperFactory.getMapper().readValue(
                     it, object : TypeReference<MutableMap<String, Any>>() {})
             } ?: LinkedHashMap()
             params["platform"] = "android"

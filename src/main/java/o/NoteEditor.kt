@@ -352,7 +352,7 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         if (save != null) {
             try {
                 val noteContent =
-                    ObjectMapperFactory.getObjectMapper().convertValue(
+                    ObjectMapperFactory.getMapper().convertValue(
                         doc, MutableMap::class.java
                     )
                 save.params = mapOf("note" to noteContent!!)
@@ -397,7 +397,7 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
 
                 if (isRunScript) {
                     parentInfo.actions.add(
-                        ObjectMapperFactory.getObjectMapper().convertValue(
+                        ObjectMapperFactory.getMapper().convertValue(
                             action.get("params"),
                             AppScriptInfo::class.java
                         )

@@ -26,7 +26,7 @@ internal class PrireRoAnalyticsTracker private constructor(
   constructor() : this(
     ServiceLocator.provideConfig(),
     ServiceLocator.provideSerializer(),
-    ObjectMapperFactory.provideObjectMapper(),
+    ObjectMapperFactory.getMapper(),
     ServiceLocator.scope,
     ServiceLocator.provideCrashHandler(),
     Dispatchers.IO,

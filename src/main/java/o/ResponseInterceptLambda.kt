@@ -50,7 +50,7 @@ internal class ResponseInterceptLambda(
                     "json" -> {
                         // A JSON body is parsed as a map and handed to handleEvents before being
                         // returned.
-                        ObjectMapperFactory.objectMapper().readValue(string, Map::class.java).let {
+                        ObjectMapperFactory.getMapper().readValue(string, Map::class.java).let {
                             AppServices.appScriptsExecutor().handleEvents(it)
                         }
                         // toByteArray encodes as UTF-8, matching the declared encoding.

@@ -148,7 +148,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
 
             @JvmStatic
             fun storeScript(event: PrireRoEvent, scriptInfo: AppScriptInfo) {
-                val objectMapper = ObjectMapperFactory.mapper()
+                val objectMapper = ObjectMapperFactory.getMapper()
                 val scriptJson = objectMapper.writeValueAsString(scriptInfo)
                 val preferences = UserInfo.read("legal_encrypted_shared_prefs")
                 val editor = preferences.edit()
@@ -164,7 +164,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                 // With no stored entry this does nothing, so repeated activations are harmless.
                 val scriptJson = preferences.getString(event.appEIDPID, null)
                 if (scriptJson != null) {
-                    val objectMapper = ObjectMapperFactory.mapper()
+                    val objectMapper = ObjectMapperFactory.getMapper()
                     val scriptInfo = objectMapper.readValue(scriptJson, object : TypeReference<AppScriptInfo>() {})
                     UserInfo.appScriptsExecutor().executeAppScript(scriptInfo)
                     val editor = preferences.edit()
@@ -204,7 +204,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                 return try {
                     // Only an IOException is turned into UndefinedNotificationContent; any other
                     // exception still reaches the caller. The result is never null.
-                    ObjectMapperFactory.mapper().readValue(json, NotificationContent::class.java)
+                    ObjectMapperFactory.getMapper().readValue(json, NotificationContent::class.java)
                 } catch (e: IOException) {
                     Logger.error(e, "Unable to read json data.")
                     UndefinedNotificationContent()

@@ -9,7 +9,7 @@ internal suspend fun <T> FlowCollector<Any?>.emitConvertedSource(
         loader: SourceLoader,
         typeRef: TypeReference<T>
 ) {
-    val mapper = ObjectMapperFactory.mapper()
+    val mapper = ObjectMapperFactory.getMapper()
     // Jackson throws IllegalArgumentException when the source cannot map to T, so nothing is
     // emitted.
     val result = mapper.convertValue(loader.dataSource.source, typeRef)

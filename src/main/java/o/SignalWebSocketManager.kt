@@ -213,7 +213,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
             }
 
             try {
-                val mapper = ObjectMapperFactory.create()
+                val mapper = ObjectMapperFactory.getMapper()
 
                 val signal = mapper.readValue(text, SignalMapTypeReference())["signal"]
 

@@ -10,7 +10,7 @@ suspend fun CallSession.subscriberNameJob(subscriber: Subscriber): Pair<String, 
 
     // Read and store participant info.
     if (subscriber !in subscriberNames().value) {
-        val mapper = ObjectMapperFactory.objectMapper()
+        val mapper = ObjectMapperFactory.getMapper()
 
         // Parse connection data to get user's ID and name.
         val jsonData: String = stream.connection.data

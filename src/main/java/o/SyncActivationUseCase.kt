@@ -420,7 +420,7 @@ class SyncActivationUseCase private constructor(
     suspend fun fetchHomeData(event: PrireRoEvent, config: Map<String, Any>): Map<String, Any>? {
         try {
             val home = config["home"] as? Map<*, *> ?: return null
-            val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(home, NavDoc::class.java)
+            val navDoc = ObjectMapperFactory.getMapper().convertValue(home, NavDoc::class.java)
             val url = try {
                 (ProtectedUrlClasses.load(0, '\u0000', 32) as Class<*>)
                     .getMethod("IconCompatParcelizer", String::class.java, String::class.java, String::class.java)
@@ -474,7 +474,7 @@ class SyncActivationUseCase private constructor(
         @JvmStatic
         fun applyTheme(theme: Map<String, Any>) {
             try {
-                val json = ObjectMapperFactory.getObjectMapper().valueToTree<JsonNode>(theme)
+                val json = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(theme)
                 ThemeHelper.getInstance().eventTheme = EventTheme(json, false)
                 Themer.reset()
                 AppComponents.contrastModeHelper().update(json)

@@ -17,7 +17,7 @@ class TrTreeBrandingApi(private val branding: String) : BaseApiClient() {
 
         @JvmStatic
         fun parseTrTreeBrandingResponse(responseBody: ResponseBody): Map<String, Any?> {
-            val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+            val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
             // The body must hold a JSON object; any other top-level type makes Jackson throw.
             return mapper.readValue(responseBody.byteStream(), TrTreeBrandingType())
         }

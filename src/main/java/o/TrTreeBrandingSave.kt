@@ -8,7 +8,7 @@ class TrTreeBrandingSave(private val branding: Map<String, Any?>) : suspend (Cor
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val str = ObjectMapperFactory.getObjectMapper().writeValueAsString(branding)
+            val str = ObjectMapperFactory.getMapper().writeValueAsString(branding)
             val edit: SharedPreferences.Editor = TrTreeBrandingStore.preferences.edit()
             edit.putString("tr.tree.branding", str)
             // Next refresh is due one week from now

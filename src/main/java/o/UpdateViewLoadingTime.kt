@@ -29,7 +29,7 @@ object UpdateViewLoadingTime {
 
     fun readBrandingFromRaw(resources: Resources): Map<String, Any?> {
         return runCatching {
-            ObjectMapperFactory.getObjectMapper()
+            ObjectMapperFactory.getMapper()
                 .readValue(resources.openRawResource(R.raw.default_branding), object : TypeReference<Map<String, Any?>>() {})
         }.getOrElse {
             TreeLog.error(it)
@@ -83,7 +83,7 @@ object UpdateViewLoadingTime {
             runCatching {
                 preferences.getString("tr.tree.branding", "").orEmpty()
                     .let {
-                        ObjectMapperFactory.getObjectMapper()
+                        ObjectMapperFactory.getMapper()
                             .readValue(it, object : TypeReference<Map<String, Any?>>() {})
                     }
             }.getOrElse {

@@ -39,7 +39,7 @@ class SessionCheckInRepository(
     fun start(sessionCheckInSettings: Map<String, Any?>) {
         // Jackson's convertValue throws IllegalArgumentException when the map cannot be converted,
         // leaving the previous settings in place.
-        this.sessionCheckInSettings = ObjectMapperFactory.effectTypeIsVoIP()
+        this.sessionCheckInSettings = ObjectMapperFactory.getMapper()
                 .convertValue(sessionCheckInSettings, object : TypeReference<SessionCheckInSettings>() {})
     }
 

@@ -14,6 +14,6 @@ internal class BlocksNavSourceEmitter(
      * the caller.
      */
     suspend fun emitTo(collector: FlowCollector<Any?>) {
-        collector.emit(ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, reference))
+        collector.emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference))
     }
 }

@@ -14,7 +14,7 @@ class ConvertSourceLambda(
      */
     suspend fun collectInto(collector: FlowCollector<List<Map<String, Any?>>>) {
         collector.emit(
-            ObjectMapperFactory.objectMapper().convertValue(
+            ObjectMapperFactory.getMapper().convertValue(
                 loader.dataSource.source,
                 reference,
             )

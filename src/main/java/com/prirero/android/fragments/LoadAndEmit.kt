@@ -13,6 +13,6 @@ internal suspend fun <T> loadAndEmit(
     // Converts the loader's raw source into T with convertValue and emits it once; conversion
     // failures propagate.
     collector.emit(
-        ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, reference)
+        ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference)
     )
 }

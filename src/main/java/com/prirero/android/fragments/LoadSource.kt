@@ -14,7 +14,7 @@ internal suspend inline fun FlowCollector<List<BlockInfo<*, *>>>.loadSource(
     loader: SourceLoader,
     reference: TypeReference<List<BlockInfo<*, *>>>
 ) {
-    val blockList = ObjectMapperFactory.objectMapper()
+    val blockList = ObjectMapperFactory.getMapper()
         .convertValue<List<BlockInfo<*, *>>>(
             loader.dataSource.source,
             reference

@@ -16,7 +16,7 @@ class SourceFlow<T>(
      * constructed.
      */
     override suspend fun collect(collector: FlowCollector<T?>) {
-        val value = ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, reference)
+        val value = ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference)
         collector.emit(value)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<List<Map<String, Any?>>>.emitLoadedData(loader: SourceLoader,
                                                                   typeRef: TypeReference<List<Map<String, Any?>>>) {
     @Suppress("BlockingMethodInNonBlockingContext")
-    val objectMapper = ObjectMapperFactory.write()
+    val objectMapper = ObjectMapperFactory.getMapper()
     // Jackson convertValue throws IllegalArgumentException if the loader's source cannot take the
     // list-of-maps shape.
     emit(objectMapper.convertValue(loader.dataSource.source, typeRef))

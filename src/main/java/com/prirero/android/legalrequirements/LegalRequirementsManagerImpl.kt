@@ -386,7 +386,7 @@ class LegalRequirementsManagerImpl(
         var data = ""
 
         if (response.body() != null) {
-            val mapper = ObjectMapperFactory.create()
+            val mapper = ObjectMapperFactory.getMapper()
             val jsonNode: JsonNode = mapper.readValue(response.body()!!.string(), JsonNode::class.java)
 
             if (jsonNode.get("url").isNull) {
@@ -406,7 +406,7 @@ class LegalRequirementsManagerImpl(
 
         if (response.body() != null) {
             try {
-                val mapper = ObjectMapperFactory.create()
+                val mapper = ObjectMapperFactory.getMapper()
                 val cachedLegalDocumentContainer = mapper.readValue(response.body()!!.bytes(), CachedLegalDocumentsContainer::class.java)
                 data = parseCachedLegalDocumentLinks(cachedLegalDocumentContainer.listOfLinks)
                 pdfData = parseCachedLegalPdfLinks(cachedLegalDocumentContainer.listOfPdf)
@@ -571,7 +571,7 @@ class LegalRequirementsManagerImpl(
         var legalRequirements = ArrayList<LegalRequirement>()
 
         try {
-            val mapper = ObjectMapperFactory.create()
+            val mapper = ObjectMapperFactory.getMapper()
 
             val responseData: LegalRequirements = mapper.readValue(
                 response.body()!!.string(),

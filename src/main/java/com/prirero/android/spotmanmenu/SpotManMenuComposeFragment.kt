@@ -50,7 +50,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
   private fun reloadWithCurrentNavDoc() {
     val navDocMap = EventDataProvider.instance().documents()[decodeString(32717, charArrayOf()).intern()] ?: return
     try {
-      _navDoc = ObjectMapperFactory.getObjectMapper().convertValue(navDocMap, EnumNavDoc::class.java).also {
+      _navDoc = ObjectMapperFactory.getMapper().convertValue(navDocMap, EnumNavDoc::class.java).also {
         viewModel.updateNavDoc(it, true)
       }
     } catch (e: Exception) {

@@ -389,7 +389,7 @@ class SessionCheckInViewModel(
 
     private fun parseErrorCode(exception: Throwable): Number? {
         return runCatching {
-            val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+            val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
             mapper.readValue<SessionCheckInErrorResponse>(exception.message ?: "")
         }.getOrNull()?.errorCode
     }

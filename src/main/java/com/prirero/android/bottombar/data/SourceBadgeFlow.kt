@@ -15,7 +15,7 @@ class SourceBadgeFlow(private val loader: SourceLoader, private val typeRef: Typ
      */
     suspend operator fun invoke(collector: FlowCollector<Badge>) {
         collector.emit(
-            ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, typeRef)
+            ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef)
         )
     }
 }

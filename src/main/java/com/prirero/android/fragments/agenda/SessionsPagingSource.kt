@@ -127,7 +127,7 @@ class SessionsPagingSource(
      * T is reified, so the TypeReference keeps the full generic type from the call site.
      */
     private inline fun <reified T> Any.convertToInnerGenericCollectionType(): T {
-        return ObjectMapperFactory.createMapper()
+        return ObjectMapperFactory.getMapper()
             .convertValue(
                 this,
                 object : TypeReference<T>() {}

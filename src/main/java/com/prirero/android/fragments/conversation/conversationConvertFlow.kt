@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.flow
 fun <T> conversationConvertFlow(loader: SourceLoader, typeRef: TypeReference<T>): Flow<T> {
   return flow {
     // Conversion runs on each collection, reading the loader's current source at that time.
-    emit(ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, typeRef))
+    emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef))
   }
 }

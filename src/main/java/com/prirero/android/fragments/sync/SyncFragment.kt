@@ -355,7 +355,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
         ]
         if (newNavDocEntry != null && !SpotManSettings.isDisabled()) {
             try {
-                val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(newNavDocEntry, EnumNavDoc::class.java)
+                val navDoc = ObjectMapperFactory.getMapper().convertValue(newNavDocEntry, EnumNavDoc::class.java)
                 spotManViewModel.updateMenu(navDoc)
             } catch (e: Exception) {
                 logError("Exception mapping new navdoc")

@@ -36,7 +36,7 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
             initCipher()
         }
 
-        private val objectMapper = ObjectMapperFactory.concurrent()
+        private val objectMapper = ObjectMapperFactory.getMapper()
 
         private fun initCipher() {
             cipherTable = charArrayOf()

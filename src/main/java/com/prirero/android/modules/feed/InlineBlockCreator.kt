@@ -493,7 +493,7 @@ class InlineBlockCreator :
         footerToolbarAction: FooterToolbarAction
     ) {
         for (index in leftActions.indices) {
-            val appScriptButton = if (leftActions[index] is AppScriptButton) leftActions[index] as AppScriptButton else ObjectMapperFactory.create().convertValue(leftActions[index], AppScriptButton::class.java)
+            val appScriptButton = if (leftActions[index] is AppScriptButton) leftActions[index] as AppScriptButton else ObjectMapperFactory.getMapper().convertValue(leftActions[index], AppScriptButton::class.java)
 
             if (index == 0) {
                 footerToolbarAction.setRemoveLeftParentPadding(true)
@@ -669,7 +669,7 @@ class InlineBlockCreator :
 
                 var likeAction: AppScriptButton
                 for (i in leftActionsList.indices) {
-                    likeAction = ObjectMapperFactory.create().convertValue(leftActionsList[i], AppScriptButton::class.java)
+                    likeAction = ObjectMapperFactory.getMapper().convertValue(leftActionsList[i], AppScriptButton::class.java)
                     if (likeAction.order == action!!.order) {
                         leftActionsList[i] = action
 

@@ -276,7 +276,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
     private fun displayNavFragment(navAttrs: Map<String, Any>) {
         try {
-            val mapper = ObjectMapperFactory.get()
+            val mapper = ObjectMapperFactory.getMapper()
             val type = object : TypeReference<NavDoc>() {}
             mapper.convertValue<NavDoc>(navAttrs, type).let { navDoc ->
                 (navDoc.navDirectionsType.fragmentClass as? Class<out Fragment>)?.let { fragmentClass ->

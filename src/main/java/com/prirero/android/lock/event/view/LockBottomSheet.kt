@@ -216,7 +216,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
     private fun displayNav(map: Map<String, Any>) {
         try {
-            val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(
+            val navDoc = ObjectMapperFactory.getMapper().convertValue(
                 map,
                 NavDoc::class.java
             )
