@@ -221,7 +221,7 @@ class OfflineHomeFragment : CoreFragment() {
             AppSession.eventBus.events.onEach { event ->
                 if (event is AppEvent.Ready) {
                     val navController = this@OfflineHomeFragment.findNavController()
-                    val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+                    val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
                     val navDocs = NavDocStore.getInstance().navDocs
                     val encoded = charArrayOf()
                     val length = PointF.length(0.0f, 0.0f)
