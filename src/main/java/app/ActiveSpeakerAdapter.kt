@@ -237,7 +237,7 @@ class ActiveSpeakerAdapter(private val target: SpeakerTapTarget) : RecyclerView.
 
     internal val speakerStore = ServiceLocator.speakerStateStore()
     internal val strings = ServiceLocator.translations()
-    internal val scope: CoroutineScope = ServiceLocator.appScope
+    internal val scope: CoroutineScope = ServiceLocator.applicationScope
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val youLabel = ServiceLocator.translations().translate("conversation_nav.details.you")
     private val speakers: MutableList<CallParticipant> = ArrayList()

@@ -108,7 +108,7 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
     }
 
     private fun launchResetCollection(sendEmailDelayed: Boolean) {
-        ServiceLocator.appScope.launch {
+        ServiceLocator.applicationScope.launch {
 
             val account = accountSource.database.accounts().observe().distinctUntilChanged()
 
@@ -181,7 +181,7 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
     }
 
     override fun initialize() {
-        ServiceLocator.appScope.launch {
+        ServiceLocator.applicationScope.launch {
             // first() reads only the current account list. With no accounts, password recovery is
             // turned off.
             val accounts = accountSource.database.accounts().observe().distinctUntilChanged().first()

@@ -18,7 +18,7 @@ class ParticipantsViewModel(
     val eventApi: EventApi = ServiceLocator.eventApi(),
     val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     inputs: VideoCallStore = ServiceLocator.videoCallStore,
-    private val scope: CoroutineScope = ServiceLocator.appScope,
+    private val scope: CoroutineScope = ServiceLocator.applicationScope,
     val strings: Strings = ServiceLocator.strings(),
 ) : BaseViewModel() {
     private val youLabel = strings.get("conversation_nav.details.you")

@@ -78,7 +78,7 @@ class ActivationPagePresenter private constructor(val view: ActivationContract.V
     }
 
     fun launchActivationCheck(email: String) {
-        ServiceLocator.scope.launch {
+        ServiceLocator.applicationScope.launch {
             val repository = ServiceLocator.activationRepository()
             // Uppercasing with Locale.ENGLISH keeps the lookup key the same whatever the device
             // locale is, for example with the Turkish dotted I.

@@ -21,7 +21,7 @@ object EventLockManager {
     fun showLock(fragmentManager: FragmentManager) {
         // The checks suspend on the IO dispatcher, so they run inside this scope rather than on
         // the caller's thread.
-        ServiceLocator.scope.launch {
+        ServiceLocator.applicationScope.launch {
             isLockEnabled().also { lockEnabled ->
                 if (!lockEnabled) return@launch
 

@@ -69,7 +69,7 @@ class EventLockPresenter: EventLockContract.LockPresenter {
                 ).apply()
                 if (attemptsLeft <= 0) {
                     // No attempts left: drop the stored lock data and the user's data for this event
-                    ServiceLocator.scope.launch {
+                    ServiceLocator.applicationScope.launch {
                         ServiceLocator.saveLocalEventSecurePreferences("event_lock_user_data_secure_preferences")
                             .edit().remove(storage.key(event)).apply()
                         ServiceLocator.eventClient()

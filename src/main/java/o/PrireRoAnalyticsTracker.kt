@@ -27,7 +27,7 @@ internal class PrireRoAnalyticsTracker private constructor(
     ServiceLocator.provideConfig(),
     ServiceLocator.provideSerializer(),
     ObjectMapperFactory.getMapper(),
-    ServiceLocator.scope,
+    ServiceLocator.applicationScope,
     ServiceLocator.provideCrashHandler(),
     Dispatchers.IO,
   )

@@ -33,7 +33,7 @@ class ActivateEventFunction : PrireRoFunction() {
         if (!eid.isNullOrEmpty() && !pid.isNullOrEmpty()) {
 
             // Fetch the invitations for the accounts
-            ServiceLocator.scope.launch {
+            ServiceLocator.applicationScope.launch {
                 val repository: PrireRoRepository = ServiceLocator.repository()
                 val types = arrayOf(DBAccount.Type.Email, DBAccount.Type.AccountLogin)
                 // Only the first emitted account list is used, so accounts added later aren't

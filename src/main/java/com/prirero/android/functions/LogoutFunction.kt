@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class LogoutFunction(
     private val repository: ActivationRepository = ServiceLocator.defaultRepository(),
-    private val scope: CoroutineScope = ServiceLocator.defaultScope
+    private val scope: CoroutineScope = ServiceLocator.applicationScope
 ) : PrireRoFunction() {
 
     override fun execute(mFrg: Fragment) {

@@ -72,7 +72,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
      */
     var recipientAdapter: ArrayAdapter<Recipient>? = null
 
-    private val contrastModeHelper = ServiceLocator.getContrastModeHelper()
+    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

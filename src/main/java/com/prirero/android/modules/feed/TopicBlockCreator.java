@@ -51,7 +51,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         }
     }
 
-    protected ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
+    protected ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
 
     @Override
     public TopicBlockCreator setupBlockView() {
