@@ -284,7 +284,7 @@ class LiveStreamRepositoryImpl private constructor(
                 // cached, so the next update asks the server again.
                 false
             }
-            is NetworkResult.Error<*> -> {
+            is NetworkResult.Error -> {
                 val exception = result.exception
                 val statusCode = result.httpCode
                 // Failures return false without caching, so a later update retries the check.
@@ -358,7 +358,7 @@ class LiveStreamRepositoryImpl private constructor(
                     currentState.copy(poll = currentPoll.copy(userAnswers = updatedAnswers))
                 }
             }
-            is NetworkResult.Error<*> -> {
+            is NetworkResult.Error -> {
                 val exception = response.exception
                 val statusCode = response.httpCode
                 state.update {
@@ -366,7 +366,7 @@ class LiveStreamRepositoryImpl private constructor(
                     val previousErrorMessage = try {
                         // The error body is read as JSON from the exception message; any parse
                         // failure leaves the message null.
-                        val jsonMessage = ObjectMapperFactory.getObjectMapper().readValue(exception.message ?: "", object : TypeReference<Map<String, Any>>() {})
+                        val jsonMessage = ObjectMapperFactory.getMapper().readValue(exception.message ?: "", object : TypeReference<Map<String, Any>>() {})
                         jsonMessage["error"] as? String
                     } catch (e: Throwable) {
                         null

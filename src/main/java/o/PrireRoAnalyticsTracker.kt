@@ -26,8 +26,8 @@ internal class PrireRoAnalyticsTracker private constructor(
   constructor() : this(
     ServiceLocator.provideConfig(),
     ServiceLocator.provideSerializer(),
-    ObjectMapperFactory.provideObjectMapper(),
-    ServiceLocator.scope,
+    ObjectMapperFactory.getMapper(),
+    ServiceLocator.applicationScope,
     ServiceLocator.provideCrashHandler(),
     Dispatchers.IO,
   )
