@@ -33,6 +33,10 @@ class PrireRoEvent : Serializable {
     @JsonProperty("private_key")
     var privateKey: String? = null
 
+    /** The pid that analytics knows the user by; empty when the event gives none. */
+    @JsonProperty("mixpanel_pid")
+    var mixPanelPID: String = ""
+
     @JsonProperty("anonymized_pid")
     var anonymizedPid: String? = null
 
@@ -59,6 +63,10 @@ class PrireRoEvent : Serializable {
 
     @JsonProperty("i18n")
     var i18n: Map<String, Any?>? = null
+
+    /** The languages that the event's texts come in. */
+    @JsonProperty("languages")
+    var languages: List<String> = emptyList()
 
     @JsonProperty("navs")
     var allNavs: Map<String, Any?>? = null
@@ -89,6 +97,14 @@ class PrireRoEvent : Serializable {
 
     @JsonProperty("last_offline_refresh_millis")
     var lastOfflineRefreshMillis: Long = 0L
+
+    /** The side menu's rows ("items"), as the event stores them for the offline home. */
+    @JsonProperty("menu_items")
+    var menuItems: Map<String, Any?> = emptyMap()
+
+    /** The bottom bar's tabs that work offline ("items"), saved by the bar for the offline home. */
+    @JsonProperty("bottom_bar_items")
+    var bottomBarItems: Map<String, Any?> = emptyMap()
 
     /** The key that the event's cached rows and responses are stored under. */
     @get:JsonIgnore
