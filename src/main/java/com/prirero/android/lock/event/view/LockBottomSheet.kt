@@ -20,7 +20,7 @@ import app.AppLogger
 import o.FragmentTransactionBuilder
 import o.MainApplication
 import app.NavBundles
-import app.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.Translator
 import org.apache.commons.lang3.NotImplementedException
 
@@ -96,7 +96,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     private fun initDialogListener() {
         dialog!!.setOnShowListener { di ->
             bottomSheetBehavior = BottomSheetBehavior.from(
-                (di as SheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+                (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             )
             val viewHolderFactory = scanResult!!.headerCardBlock.newBlockCreator
                 .createNewBlockView(headerLayout, 1).registerReloadTriggers()

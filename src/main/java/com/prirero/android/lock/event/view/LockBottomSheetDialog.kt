@@ -1,10 +1,10 @@
 package com.prirero.android.lock.event.view
 
 import android.content.Context
-import app.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 internal class LockBottomSheetDialog(sheet: LockBottomSheet, context: Context, theme: Int) :
-    SheetDialog(context, theme) {
+    BottomSheetDialog(context, theme) {
 
     /**
      * Not calling super is what stops back from dismissing.
