@@ -1487,6 +1487,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
         // Each step runs a method found by reflection; exceptions it throws are unwrapped
         private fun decodeString(length: Int, input: CharArray, out: Array<Any?>) {
+            if (input.isEmpty()) { out[0] = ""; return }
             val state = DecoderState()
             val data = DecoderState.prepare(decodeLong xor 0x7d9a806217c2f4eeL, input, length)
             // The first four chars are a header. They are excluded from the result, but

@@ -15,7 +15,7 @@ import androidx.navigation.Navigator
 import com.prirero.android.R
 import com.prirero.android.helpers.ThemeHelper
 
-import shared.Logger
+import shared.ErrorLogger
 
 @Navigator.Name("chrome")
 class ChromeCustomTabsNavigator(private val context: Context) : Navigator<ChromeCustomTabsNavigator.Destination>() {
@@ -33,7 +33,7 @@ class ChromeCustomTabsNavigator(private val context: Context) : Navigator<Chrome
         var tabIntent: CustomTabsIntent?
 
         val themeHelper = ThemeHelper.getInstance()
-        val defaultThemeNode = themeHelper.themeConfig.default
+        val defaultThemeNode = themeHelper.currentTheme().default
         val navbarNode = defaultThemeNode.path("navigation_bar")
         // Color.WHITE is the fallback passed for each theme color.
         val menuBackgroundColor = themeHelper.parseColor(navbarNode.path("background_color").asText(), Color.WHITE)
@@ -75,7 +75,7 @@ class ChromeCustomTabsNavigator(private val context: Context) : Navigator<Chrome
                 try {
                     tabIntent?.launchUrl(context, uri)
                 } catch (exception: ActivityNotFoundException) {
-                    Logger.logException(exception)
+                    ErrorLogger.logError(exception)
                 }
             }
         }
