@@ -13,6 +13,11 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.request.DataReadRequest
 import com.google.android.gms.fitness.result.DataReadResponse
 import com.google.android.gms.tasks.Task
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import common.StepsRequester
+import o.AppLog
+import o.MainApplication
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -20,17 +25,19 @@ import kotlin.coroutines.suspendCoroutine
 
 object StepManager : StepCounter {
 
-    val isEnabled: Boolean
-        get() = StepTrackingConfig.isEnabled
+    private const val TAG = "StepManager"
 
-    fun hasActivityRecognitionPermission(activity: Activity): Boolean = ColorResolver.checkSelfPermission(
+    val isEnabled: Boolean
+        get() = StepsRequester.isAvailable()
+
+    fun hasActivityRecognitionPermission(activity: Activity): Boolean = ContextCompat.checkSelfPermission(
         activity,
         Manifest.permission.ACTIVITY_RECOGNITION
     ) == PackageManager.PERMISSION_GRANTED
 
     fun requestActivityRecognitionPermission(activity: Activity) {
         // The activity's result handler must match request code 1004 to see the outcome.
-        PermissionRequester.request(
+        ActivityCompat.requestPermissions(
             activity,
             arrayOf(Manifest.permission.ACTIVITY_RECOGNITION),
             1004
@@ -66,9 +73,10 @@ object StepManager : StepCounter {
         // Throws when no account has signed in; the outcome is only logged, never returned.
         Fitness.getRecordingClient(activity, gsa!!).subscribe(dataType).addOnCompleteListener { task: Task<Void?> ->
             if (task.isSuccessful) {
-                Logger.info("StepManager - Successfully subscribed to data type: " + dataType.name)
+                AppLog.debug(TAG, "StepManager - Successfully subscribed to data type: " + dataType.name)
             } else {
-                Logger.error(
+                AppLog.error(
+                    TAG,
                     "StepManager - There was a problem subscribing to data type " + dataType.name + ": " + task.exception
                 )
             }
@@ -106,7 +114,7 @@ object StepManager : StepCounter {
             // Without a signed-in account no read is made and the error goes straight to the
             // callback.
             callback.onValueError("GoogleSignInAccount is Null")
-            Logger.error("StepManager - GoogleSignIn is Null, did u call StepManager.init()?")
+            AppLog.error(TAG, "StepManager - GoogleSignIn is Null, did u call StepManager.init()?")
         }
     }
 
@@ -146,7 +154,7 @@ object StepManager : StepCounter {
      */
     suspend fun fetchSteps(startDate: Long, endDate: Long): Map<String, Any> = suspendCoroutine { callback ->
         readSteps(
-            AppContext.contextProvider.context(),
+            MainApplication.appContext(),
             startDate,
             endDate,
             object : StepCounter.Callback {

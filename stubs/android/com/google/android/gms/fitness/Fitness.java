@@ -12,6 +12,10 @@ public final class Fitness {
 	private Fitness() {
 	}
 
+	public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {
+		return new RecordingClient();
+	}
+
 	public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
 		return new HistoryClient();
 	}

@@ -45,6 +45,10 @@ public final class FitnessOptions implements GoogleSignInOptionsExtension {
 	public static final class Builder {
 		private final List<DataType> dataTypes = new ArrayList<>();
 
+		public Builder addDataType(DataType dataType) {
+			return addDataType(dataType, ACCESS_READ);
+		}
+
 		public Builder addDataType(DataType dataType, int access) {
 			dataTypes.add(dataType);
 			return this;

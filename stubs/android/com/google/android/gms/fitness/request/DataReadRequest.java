@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 
 import java.util.concurrent.TimeUnit;
@@ -13,6 +14,14 @@ public final class DataReadRequest {
 
 	public static final class Builder {
 		public Builder read(DataType dataType) {
+			return this;
+		}
+
+		public Builder aggregate(DataSource dataSource, DataType outputType) {
+			return this;
+		}
+
+		public Builder bucketByTime(int duration, TimeUnit timeUnit) {
 			return this;
 		}
 
