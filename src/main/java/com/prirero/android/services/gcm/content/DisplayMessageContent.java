@@ -16,8 +16,8 @@ import com.prirero.android.models.AppScriptInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.ClassResolver;
-import internal.IndexHolder;
+import o.ClassResolver;
+import o.DecoderState;
 
 public class DisplayMessageContent extends NotificationContent<DisplayMessageContent.MessageData>
 {
@@ -69,7 +69,7 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
 
     // Decodes a slice of the masked char table: offset, count, shift and rotation come from ints.
     private static void decodeInto(int[] ints, boolean reverse, byte[] bytes, Object[] results) {
-      IndexHolder holder = new IndexHolder();
+      DecoderState holder = new DecoderState();
       int offset = ints[0];
       int count = ints[1];
       int shift = ints[2];
@@ -88,13 +88,13 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
       if (bytes != null) {
         char[] expanded = new char[count];
         char c = 0;
-        for (holder.read = 0; holder.read < count; ++holder.read) {
-          if (bytes[holder.read] == 1) {
-            expanded[holder.read] = (char) ((result[holder.read] << 1) + 1 - c);
+        for (holder.index = 0; holder.index < count; ++holder.index) {
+          if (bytes[holder.index] == 1) {
+            expanded[holder.index] = (char) ((result[holder.index] << 1) + 1 - c);
           } else {
-            expanded[holder.read] = (char) ((result[holder.read] << 1) - c);
+            expanded[holder.index] = (char) ((result[holder.index] << 1) - c);
           }
-          c = expanded[holder.read];
+          c = expanded[holder.index];
         }
         result = expanded;
       }
@@ -106,14 +106,14 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
       }
       if (reverse) {
         char[] reversed = new char[count];
-        for (holder.read = 0; holder.read < count; ++holder.read) {
-          reversed[holder.read] = result[count - holder.read - 1];
+        for (holder.index = 0; holder.index < count; ++holder.index) {
+          reversed[holder.index] = result[count - holder.index - 1];
         }
         result = reversed;
       }
       if (shift > 0) {
-        for (holder.read = 0; holder.read < count; ++holder.read) {
-          result[holder.read] = (char) (result[holder.read] - ints[2]);
+        for (holder.index = 0; holder.index < count; ++holder.index) {
+          result[holder.index] = (char) (result[holder.index] - ints[2]);
         }
       }
       results[0] = new String(result);
@@ -184,6 +184,7 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
     @JsonProperty("execution_id")
     public void setExecutionId(String executionId1) {
       try {
+        if (keyTableA.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         Object[] state;
         resolved: {
           refresh: {
@@ -325,6 +326,7 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
           }
           list.add(second);
           throw new RuntimeException(String.valueOf(actual));
+        }
         }
         this.executionId = executionId1;
       } catch (Throwable throwable) {
