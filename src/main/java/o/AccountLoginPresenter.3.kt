@@ -18,7 +18,7 @@ class AccountLoginPresenter private constructor(
     logger: SdkLogger
 ) : BaseActivationPresenter(view as PasswordResetContract.Screen, logger), LoginPresenter {
 
-    constructor(appKey: String, email: String, view: LoginView) : this(appKey, email, view, Injector.Global.logger)
+    constructor(appKey: String, email: String, view: LoginView) : this(appKey, email, view, ServiceLocator.Global.logger)
 
     private val activationType = activationTypeFor(ActivationInfo.Type.AccountLogin.id)
 
@@ -44,9 +44,9 @@ class AccountLoginPresenter private constructor(
                                 Logger.error(throwable)
                             }
                         ) {
-                            val invitationResult = Injector.Global.invitationRepository.fetchInvitation(token)
+                            val invitationResult = ServiceLocator.Global.invitationRepository.fetchInvitation(token)
                             if (invitationResult is NetworkResult.Success) {
-                                Injector.Global.session.startSession(
+                                ServiceLocator.Global.session.startSession(
                                     account = invitationResult.data.account,
                                     invitationToken = token) {
                                     // Navigation runs in the startSession callback, so the event

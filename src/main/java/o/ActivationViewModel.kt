@@ -41,9 +41,9 @@ class ActivationViewModel(
     private val paxFieldValue: String? = null,
     private val openFromLoginScreen: Boolean,
     loadOfflineData: Boolean? = null,
-    private val repository: EventRepository = AppComponents.createRepository(),
-    private val attributes: ActivationAttributes = AppComponents.defaultAttributes.value,
-    private val contentUpdateManager: ContentUpdateManager = AppComponents.contentUpdateManager(),
+    private val repository: EventRepository = ServiceLocator.createRepository(),
+    private val attributes: ActivationAttributes = ServiceLocator.defaultAttributes.value,
+    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
     skipStartup: Boolean = false
 ) : ViewModel() {
     private var activationCode: String = activationCode
@@ -171,7 +171,7 @@ class ActivationViewModel(
                             if (error is UnknownHostException && repository.findActiveEvent() != null) {
                                 val event = repository.findActiveEvent()
                                 if (event != null) {
-                                    AppComponents.eventLoader().load(event)
+                                    ServiceLocator.eventLoader().load(event)
                                     val navDoc = loadNavDoc()
                                     if (navDoc != null) {
                                         val offlineNavDoc = if (attributes.isOfflineAllowed()) navDoc else null
@@ -270,11 +270,11 @@ class ActivationViewModel(
         }
 
         private fun preloadScripts() {
-            AppComponents.appScripts().executeOnLoadAppScripts()
+            ServiceLocator.appScripts().executeOnLoadAppScripts()
         }
 
         private fun openSignal() {
-            AppComponents.signal().update(null, true)
+            ServiceLocator.signal().update(null, true)
         }
 
         private fun updateDeviceStatus() {

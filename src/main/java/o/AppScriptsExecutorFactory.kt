@@ -6,7 +6,7 @@ internal object AppScriptsExecutorFactory : () -> AppScriptsExecutor {
     override fun invoke(): AppScriptsExecutor {
         // Every invoke builds a separate executor bound to the session queue from AppDependencies.
         return AppScriptsExecutor(
-            sessionQueue = AppDependencies.sessionQueue()
+            sessionQueue = ServiceLocator.sessionQueue()
         )
     }
 }

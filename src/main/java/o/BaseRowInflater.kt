@@ -59,13 +59,13 @@ abstract class BaseRowInflater<H : BaseRowInflater.ViewHolder, I : BaseRowInfo> 
     var node: JsonNode? = null
     private var clickable: Boolean = false
 
-    constructor() : this(AppComponents.contrastModeHelper())
+    constructor() : this(ServiceLocator.contrastModeHelper())
 
     fun fetchView(node: JsonNode?, inputLayout: ViewGroup? = null): ViewGroup {
         val layout = inputLayout ?: createLayout(ContextHolder.instance.get() as Context)
         this.node = node
         this.clickable = true
-        AppComponents.scope.launch {
+        ServiceLocator.scope.launch {
             val navdoc = this@BaseRowInflater.renderableDoc ?: return@launch
             val data = loadRowData(navdoc) ?: return@launch
             // Fills the layout later, after fetchView has returned. A null from create throws

@@ -9,7 +9,7 @@ internal object CacheHeadersIgnoringImageLoaderFactory : () -> ImageLoader {
      * differs.
      */
     override fun invoke(): ImageLoader {
-        return AppDependencies.imageLoader()
+        return ServiceLocator.imageLoader()
             .newBuilder()
             .respectCacheHeaders(false)
             .build()

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 class ChatViewModel(
     private val navDoc: MessageNavDoc,
     private val conversationId: String,
-    val networkClient: NetworkClient = UserInfo.defaultNetworkClient(),
-    executor: AppScriptsExecutor = UserInfo.defaultExecutor(),
+    val networkClient: NetworkClient = ServiceLocator.defaultNetworkClient(),
+    executor: AppScriptsExecutor = ServiceLocator.defaultExecutor(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO): ViewModel(){
 
 
@@ -125,7 +125,7 @@ class ChatViewModel(
                 versionKey to 4,
 
             )
-            val executor: AppScriptsExecutor = UserInfo.defaultExecutor()
+            val executor: AppScriptsExecutor = ServiceLocator.defaultExecutor()
             executor.executeAppScriptFlow<Map<String, Any>>(sendButton)
                 .catch { errors.emit(it) }
                 .collect { receivedMessages.emit(it) }

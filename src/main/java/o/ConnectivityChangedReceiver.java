@@ -58,7 +58,7 @@ final public class ConnectivityChangedReceiver extends BroadcastReceiver {
                 .equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
             // Broadcasts are ignored while there is no session, so isConnected can lag until the
             // next broadcast with a session.
-            if (UserInfo$Companion.getInstance().session != null) {
+            if (ServiceLocator.getInstance().session != null) {
                 new NetworkCheckTask(this).execute();
             }
         }

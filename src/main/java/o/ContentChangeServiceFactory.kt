@@ -7,6 +7,6 @@ internal object ContentChangeServiceFactory : () -> ContentChangeService {
      * Each invoke makes a new ContentChangeService proxy through Retrofit.create; nothing is kept.
      */
     override fun invoke(): ContentChangeService {
-        return AppDependencies.retrofit().create(ContentChangeService::class.java)
+        return ServiceLocator.retrofit().create(ContentChangeService::class.java)
     }
 }

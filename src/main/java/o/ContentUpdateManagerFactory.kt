@@ -7,13 +7,13 @@ internal object ContentUpdateManagerFactory : () -> ContentUpdateManagerImpl {
         // appScriptsEnvironment.value is read at invoke time, so the manager gets that value, not
         // the holder.
         return ContentUpdateManagerImpl(
-            AppDependencies.context(),
-            AppDependencies.signal(),
-            AppDependencies.broadcastManager(),
-            AppDependencies.scope,
-            AppDependencies.contentChangeService(),
-            AppDependencies.db,
-            AppDependencies.appScriptsEnvironment.value
+            ServiceLocator.context(),
+            ServiceLocator.signal(),
+            ServiceLocator.broadcastManager(),
+            ServiceLocator.scope,
+            ServiceLocator.contentChangeService(),
+            ServiceLocator.db,
+            ServiceLocator.appScriptsEnvironment.value
         )
     }
 }

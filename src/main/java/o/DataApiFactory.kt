@@ -5,6 +5,6 @@ internal object DataApiFactory : () -> DataApi {
      * Each invoke makes a new DataApi proxy through Retrofit.create; nothing is kept.
      */
     override fun invoke(): DataApi {
-        return AppDependencies.retrofit().create(DataApi::class.java)
+        return ServiceLocator.retrofit().create(DataApi::class.java)
     }
 }

@@ -60,7 +60,7 @@ internal class DeferredRequestLambda(
                         // This request shadows the intercepted WebResourceRequest within this
                         // branch.
                         val request = Request.Builder().url(url).post(body).build()
-                        val response = AppServices.okHttpClient().newCall(request).execute()
+                        val response = ServiceLocator.okHttpClient().newCall(request).execute()
 
                         // A non-2xx response becomes an Error that carries the HTTP status code.
                         if (response.isSuccessful) {

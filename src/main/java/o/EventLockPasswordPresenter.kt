@@ -10,7 +10,7 @@ import com.prirero.android.lock.data.LockType
 class EventLockPasswordPresenter internal constructor(repository: EventLockRepository, view: EventLockContract.View) : EventLockContract.Presenter {
 
     private var settings = EventLockSettings.create()
-    private var strings = AppServices.stringProvider()
+    private var strings = ServiceLocator.stringProvider()
     private var repository: EventLockRepository
     private var view: EventLockContract.View
 
@@ -20,7 +20,7 @@ class EventLockPasswordPresenter internal constructor(repository: EventLockRepos
         if (settings.isEnabled) {
             view.showLockEnabled()
         }
-        val event = AppServices.currentSession().event
+        val event = ServiceLocator.currentSession().event
         val lock = event.eventLockProperties
         // PIN options appear only when the event has lock properties and their type maps to PIN.
         if (lock != null && LockType.fromValue(lock.lockType) == LockType.PIN) {
@@ -29,7 +29,7 @@ class EventLockPasswordPresenter internal constructor(repository: EventLockRepos
     }
 
     override fun changePassword(oldPassword: String, newPassword: String, confirmPassword: String) {
-        val event = AppServices.currentSession().event
+        val event = ServiceLocator.currentSession().event
         var error = ""
         val lockProperties = event.eventLockProperties
         val currentPassword = EventLockRepository.current().lockPassword

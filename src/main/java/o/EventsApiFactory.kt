@@ -5,6 +5,6 @@ internal object EventsApiFactory : () -> EventsApi {
      * Each invoke makes a new EventsApi proxy through Retrofit.create; nothing is kept.
      */
     override fun invoke(): EventsApi {
-        return AppDependencies.retrofit().create(EventsApi::class.java)
+        return ServiceLocator.retrofit().create(EventsApi::class.java)
     }
 }

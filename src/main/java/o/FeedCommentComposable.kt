@@ -201,7 +201,7 @@ fun FeedComment(
             if (!author.isAnonymous && !readAvatarUrl(avatarUrlState).contains("icon.nophoto/file.png")) {
               setAvatarUrl(
                 avatarUrlState,
-                MediaUrls.assetUrl("icon.nophoto/file.png", AppServices.environment(), false),
+                MediaUrls.assetUrl("icon.nophoto/file.png", ServiceLocator.environment(), false),
               )
             }
           }
@@ -573,7 +573,7 @@ fun FeedComment(
       // The expand label appears only while collapsed. expandText only sets the flag to true, so
       // there is no way back to the collapsed form from here.
       if (!isTextExpanded(textExpanded)) {
-        val expandLabel = AppServices.translations().translate("feed.text_expand")
+        val expandLabel = ServiceLocator.translations().translate("feed.text_expand")
         val expandSize = UiSupport.sp(12)
         val expandColor = UiSupport.colorFromArgb(ThemeHelper.Companion.getInstance().getAccentColor())
         val expandBase = UiModifier.Companion

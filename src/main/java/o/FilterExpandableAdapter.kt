@@ -94,7 +94,7 @@ class FilterExpandableAdapter private constructor(
 
     private var filters: List<Filter>
     private var inflater: LayoutInflater
-    private val contrastHelper = AppServices.contrastMode()
+    private val contrastHelper = ServiceLocator.contrastMode()
     // the first integer is the group position, the integer set stores the index positions of
     // the children
     var checkedChoices: ArrayMap<Int, HashSet<Int>>
@@ -185,7 +185,7 @@ class FilterExpandableAdapter private constructor(
         // The click target is the label's parent row. A new listener is set on every bind, so a
         // recycled header clears the group it now shows.
         view.findViewById<TextView>(R.id.label_clear).run {
-            text = AppServices.strings().getText("filters.clear")
+            text = ServiceLocator.strings().getText("filters.clear")
             Themer.applyForeground(null, this, NullNode.instance, ContrastModeColor.Foreground1)
             (this.parent as LinearLayout).setOnClickListener(GroupClearListener(this@FilterExpandableAdapter, groupPosition))
         }

@@ -11,7 +11,7 @@ import com.prirero.android.helpers.ContrastModeHelper;
  */
 public class FiltersView {
 	public final FiltersHolder holder;
-	public final ContrastModeHelper contrastModeHelper = AppComponents.contrastModeHelper();
+	public final ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
 
 	static {
 		// Makes sure TrackingConsentProvider is initialized

@@ -31,7 +31,7 @@ public abstract class FragmentViewBase {
 
     public FragmentViewBase(CoreFragment fragment, View view) {
         themeHelper = ThemeHelper.getInstance();
-        resource = AppComponents.resourceStore();
+        resource = ServiceLocator.resourceStore();
         this.fragment = fragment;
         this.view = view;
 

@@ -20,7 +20,7 @@ internal object ImageLoaderFactory : () -> ImageLoader {
                     add(GifDecoder.Factory())
                 }
             }
-            .callFactory(AppDependencies.okHttpCallFactory())
+            .callFactory(ServiceLocator.okHttpCallFactory())
             .build()
     }
 }

@@ -16,6 +16,6 @@ class InAppNotificationHandler(
             notificationData.notificationName,
             notificationData.notificationData as HashMap<Any?, Any?>
         )
-        UserInfo.ParcelableVolumeInfo().dispatch(intent)
+        ServiceLocator.ParcelableVolumeInfo().dispatch(intent)
     }
 }

@@ -191,7 +191,7 @@ class InlineComposable(
                             if (!author.hidePlaceholder
                                     && !(pathHolder.read() as String).contains("icon.nophoto/file.png")) {
                                 pathHolder.IconCompatParcelizer(MediaPaths.resolveAsset("icon.nophoto/file.png",
-                                        AppServices.getMediaSource(), false))
+                                        ServiceLocator.getMediaSource(), false))
                             }
                         }
 
@@ -631,7 +631,7 @@ class InlineComposable(
             // tap sends section.threadAction with the resolved appScriptInfo, which is null when
             // bit 0x10 of defaults is set.
             if (isControlledValue) {
-                val showThreadLabel = AppServices.getTranslations()
+                val showThreadLabel = ServiceLocator.getTranslations()
                         .translate("feed.show_this_thread")
                 val threadTheme = ThemeHelper.Companion.getInstance()
                 val threadColor = `TextFieldKeyInput$process$2$6`.IconCompatParcelizer(threadTheme.parseColor(threadTheme.getThemeConfig()

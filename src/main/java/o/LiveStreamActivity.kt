@@ -43,7 +43,7 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
 
     private var navDoc: WebViewNavDoc? = null
     private lateinit var liveStreamId: String
-    private val contrastModeHelper: ContrastModeHelper = UserInfo.contrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
     private lateinit var videoCallContainer: AgendaContainerView
     private var pendingData: HashMap<String, Any>? = null
     override fun getViewName() = "livestream-screen"
@@ -553,7 +553,7 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
         super.onCreate(savedInstanceState)
 
         setContentView(com.samsara.beyond23.R.layout.virtual_session_host_activity)
-        UserInfo.sessionState().activity = PictureInPictureActivities.VideoCall
+        ServiceLocator.sessionState().activity = PictureInPictureActivities.VideoCall
         navDoc = resolveNavDoc(intent.extras, savedInstanceState)
         liveStreamId = resolveLiveStreamId(intent.extras, savedInstanceState)
 
@@ -565,7 +565,7 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
         }
         updateNavHost()
 
-        LiveSessionCollector(UserInfo.sessionState().activityFlow).onEach {
+        LiveSessionCollector(ServiceLocator.sessionState().activityFlow).onEach {
             closeScreen(true)
         }.launchIn(lifecycleScope)
     }
@@ -650,7 +650,7 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
     }
 
     private fun closeScreen(shouldFinish: Boolean) {
-        UserInfo.navigator().open(liveStreamId)
+        ServiceLocator.navigator().open(liveStreamId)
         val tracker = liveStreamTracker()
         tracker.current = null
         tracker.update()

@@ -6,6 +6,6 @@ internal object LocalAppScriptsExecutorFactory : () -> LocalAppScriptsExecutor {
     override fun invoke(): LocalAppScriptsExecutor {
         // The environment's value is read at invoke time; the executor gets that value, not the
         // holder.
-        return LocalAppScriptsExecutor(AppDependencies.appScriptsEnvironment.value)
+        return LocalAppScriptsExecutor(ServiceLocator.appScriptsEnvironment.value)
     }
 }

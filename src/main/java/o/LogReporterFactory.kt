@@ -4,9 +4,9 @@ internal object LogReporterFactory : () -> LogReporter {
     override fun invoke(): LogReporter {
         // LoggerApi comes from loggerRetrofit(), not the retrofit() used by the other APIs.
         return LogReporter(
-            AppDependencies.context(),
-            AppDependencies.loggerRetrofit().create(LoggerApi::class.java),
-            AppDependencies.broadcastManager()
+            ServiceLocator.context(),
+            ServiceLocator.loggerRetrofit().create(LoggerApi::class.java),
+            ServiceLocator.broadcastManager()
         )
     }
 }

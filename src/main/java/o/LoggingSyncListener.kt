@@ -16,7 +16,7 @@ import o.ActivationContract.ActivationView
 class LoggingSyncListener private constructor(val view: ActivationView, uncaughtExceptionHandler: SdkLogger): NoOpAndroidInfoProvider(view, uncaughtExceptionHandler),
     ActivationPresenter {
 
-    constructor(view: ActivationView) : this(view, UserInfo.createLogger())
+    constructor(view: ActivationView) : this(view, ServiceLocator.createLogger())
 
     override fun onFormChanged() {
         updateButtonState()

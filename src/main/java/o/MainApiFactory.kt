@@ -5,6 +5,6 @@ internal object MainApiFactory : () -> MainApi {
      * Each invoke makes a new MainApi proxy through Retrofit.create; nothing is kept here.
      */
     override fun invoke(): MainApi {
-        return AppDependencies.retrofit().create(MainApi::class.java)
+        return ServiceLocator.retrofit().create(MainApi::class.java)
     }
 }

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0
 internal object NetworkErrorReporterFactory : Function0<NetworkErrorReporterImpl> {
     override fun invoke(): NetworkErrorReporterImpl = NetworkErrorReporterImpl(
         TrackingConsentProvider.appContext().getSystemService(Context.CONNECTIVITY_SERVICE)!! as ConnectivityManager,
-        UserInfo.errorHandler(),
-        UserInfo.eventMapper(),
-        UserInfo.broadcastManager(),
-        UserInfo.scope
+        ServiceLocator.errorHandler(),
+        ServiceLocator.eventMapper(),
+        ServiceLocator.broadcastManager(),
+        ServiceLocator.scope
     )
 }

@@ -25,10 +25,10 @@ class NotificationScheduler {
      * Resolved once per instance; scheduleOne reads the event through AppDependencies again rather
      * than this field.
      */
-    private val eventHolder: EventHolder = AppDependencies.eventHolder()
-    private val scope: CoroutineScope = AppDependencies.scope
-    val executor: AppScriptsExecutor = AppDependencies.executor()
-    private val attributes: AttributesProvider = AppDependencies.attributes.value
+    private val eventHolder: EventHolder = ServiceLocator.eventHolder()
+    private val scope: CoroutineScope = ServiceLocator.scope
+    val executor: AppScriptsExecutor = ServiceLocator.executor()
+    private val attributes: AttributesProvider = ServiceLocator.attributes.value
 
     /**
      * Job ids count up from 1 for each scheduled notification. JobScheduler replaces a pending job
@@ -98,8 +98,8 @@ class NotificationScheduler {
         }
 
         // The eid and pid come from the current event, so nothing is scheduled without one.
-        if (!AppDependencies.eventHolder().isEventInitialized()) return
-        AppDependencies.eventHolder().event.let { s ->
+        if (!ServiceLocator.eventHolder().isEventInitialized()) return
+        ServiceLocator.eventHolder().event.let { s ->
             localNotification["eid"] = s.eid
             localNotification["pid"] = s.pid
         }

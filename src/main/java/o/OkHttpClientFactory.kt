@@ -13,13 +13,13 @@ internal object OkHttpClientFactory : () -> OkHttpClient {
             .addInterceptor(RumInterceptor())
             .addNetworkInterceptor(TracingInterceptor())
             .eventListenerFactory(DatadogEventListener.Factory())
-            .cookieJar(AppDependencies.cookieJar())
+            .cookieJar(ServiceLocator.cookieJar())
             .addInterceptor(HttpHeaderInterceptor())
             .addInterceptor(SessionInterceptor())
             .authenticator(ApiAuthenticator())
             .followSslRedirects(false)
             .followRedirects(true)
-            .cache(AppDependencies.okHttpCache())
+            .cache(ServiceLocator.okHttpCache())
             .build()
     }
 }

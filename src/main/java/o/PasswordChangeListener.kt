@@ -8,7 +8,7 @@ class PasswordChangeListener(
     private val lockView: LockRepository,
     private val form: ChangePasswordContract.View,
 ) : ChangePasswordContract.Presenter {
-    private val resources: TranslationProvider = AppServices.getTranslationProvider()
+    private val resources: TranslationProvider = ServiceLocator.getTranslationProvider()
     private var lockProperties: LockProperties? = null
     private var attempts = 0
 
@@ -41,15 +41,15 @@ class PasswordChangeListener(
         val minLength = lockProperties!!.getMinLength()
         form.clearErrors()
         // -1 means no remaining-attempts counter is stored yet
-        attempts = if (AppServices.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1) == -1) {
+        attempts = if (ServiceLocator.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1) == -1) {
             lockProperties!!.getMaxFailedAttempts()
         } else {
-            AppServices.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1)
+            ServiceLocator.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1)
         }
         var string = ""
         if (lockPassword != oldPassword) {
             attempts--
-            AppServices.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", attempts).apply()
+            ServiceLocator.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", attempts).apply()
             if (attempts == 0) {
                 form.hide()
             }
@@ -73,7 +73,7 @@ class PasswordChangeListener(
             form.showError(LockFieldType.PASSWORD, string)
         }
         if (string.isEmpty()) {
-            AppServices.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", -1).apply()
+            ServiceLocator.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", -1).apply()
             lockView.saveLockData(LockCode(password), object : LockRepository.SaveCallback {
                 override fun onSaved() {
                     form.hide()

@@ -129,9 +129,9 @@ class PrireRoEventRepository private constructor(
     constructor(mapper: ApiClient, db: PrireRoDB) : this(
         mapper = mapper,
         db = db,
-        accountStore = AppDependencies.accountStore(),
-        scope = AppDependencies.scope,
-        attributes = AppDependencies.attributes.value,
+        accountStore = ServiceLocator.accountStore(),
+        scope = ServiceLocator.scope,
+        attributes = ServiceLocator.attributes.value,
         dispatcher = Dispatchers.IO
     )
 

@@ -19,7 +19,7 @@ fun PrireRoTheme(
             )
         } else {
             arrayOf(
-                LocalImageLoader provides AppDependencies.imageLoader()
+                LocalImageLoader provides ServiceLocator.imageLoader()
             )
         }
     // MaterialTheme must sit inside the provider so LocalThemeColors.current reads DarkThemeColors

@@ -7,7 +7,7 @@ internal object RedirectFreeClientFactory : Function0<OkHttpClient> {
     override fun invoke(): OkHttpClient {
         // Derived from the shared client so its pools carry over; redirects surface as 3xx
         // responses.
-        return UserInfo.httpClient()
+        return ServiceLocator.httpClient()
             .newBuilder()
             .followRedirects(false)
             .build()

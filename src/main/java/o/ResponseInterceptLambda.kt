@@ -51,7 +51,7 @@ internal class ResponseInterceptLambda(
                         // A JSON body is parsed as a map and handed to handleEvents before being
                         // returned.
                         ObjectMapperFactory.getMapper().readValue(string, Map::class.java).let {
-                            AppServices.appScriptsExecutor().handleEvents(it)
+                            ServiceLocator.appScriptsExecutor().handleEvents(it)
                         }
                         // toByteArray encodes as UTF-8, matching the declared encoding.
                         WebResourceResponse(mimeType,

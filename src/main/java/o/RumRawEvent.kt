@@ -52,10 +52,10 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
         /**
          * Each field is backed by its own preferences file, looked up by name.
          */
-        constructor() : this(UserInfo.read("push_token_preferences"),
-            UserInfo.read("push_token_retry_preferences"),
-            UserInfo.read("push_token_delete_failed_preferences"),
-            UserInfo.read("app_version_preferences"))
+        constructor() : this(ServiceLocator.read("push_token_preferences"),
+            ServiceLocator.read("push_token_retry_preferences"),
+            ServiceLocator.read("push_token_delete_failed_preferences"),
+            ServiceLocator.read("app_version_preferences"))
 
         fun saveEid(event: PrireRoEvent) {
             val key = keyFor(event)
@@ -110,7 +110,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                         // Runs at once only when the app is in the foreground and the event is
                         // already active for this person. In every other case the script is
                         // deferred.
-                        if (AppLifecycle.isForeground() && UserInfo.sessionManager().isEventActive(eventId, personId)) {
+                        if (AppLifecycle.isForeground() && ServiceLocator.sessionManager().isEventActive(eventId, personId)) {
                             NotificationHelper.write(scriptInfo, null, null)
                         } else {
                             val event = lookupTask.findEvent(eventId, personId)
@@ -127,7 +127,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                             val builder = NotificationHelper.read(NotificationHelper.Priority.HIGH, title, body, bundle)
                             val notification = builder.build()
                             NotificationHelper.show(NotificationHelper.notificationId(eventId, personId), notification)
-                            UserInfo.sessionManager().watch(event, object : SessionManager.EventActiveListener {
+                            ServiceLocator.sessionManager().watch(event, object : SessionManager.EventActiveListener {
                                 override fun onEventActive(event: PrireRoEvent) {
                                     runStored(event)
                                     // The ID is built from the same eventId and personId as the
@@ -150,7 +150,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
             fun storeScript(event: PrireRoEvent, scriptInfo: AppScriptInfo) {
                 val objectMapper = ObjectMapperFactory.getMapper()
                 val scriptJson = objectMapper.writeValueAsString(scriptInfo)
-                val preferences = UserInfo.read("legal_encrypted_shared_prefs")
+                val preferences = ServiceLocator.read("legal_encrypted_shared_prefs")
                 val editor = preferences.edit()
                 // One entry per appEIDPID: a later push for the same event overwrites a script
                 // that has not run yet.
@@ -160,13 +160,13 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
 
             @JvmStatic
             fun runStored(event: PrireRoEvent) {
-                val preferences = UserInfo.read("legal_encrypted_shared_prefs")
+                val preferences = ServiceLocator.read("legal_encrypted_shared_prefs")
                 // With no stored entry this does nothing, so repeated activations are harmless.
                 val scriptJson = preferences.getString(event.appEIDPID, null)
                 if (scriptJson != null) {
                     val objectMapper = ObjectMapperFactory.getMapper()
                     val scriptInfo = objectMapper.readValue(scriptJson, object : TypeReference<AppScriptInfo>() {})
-                    UserInfo.appScriptsExecutor().executeAppScript(scriptInfo)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(scriptInfo)
                     val editor = preferences.edit()
                     // Removed only after executeAppScript returns, so each stored script runs at
                     // most once. If parsing or execution throws, the entry stays in place.
@@ -182,7 +182,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
         val lookupTask: MessageLookupTask
         val scope: CoroutineScope
         private val exceptionHandler: CoroutineExceptionHandler
-        constructor() : this(UserInfo.lookupTask(), UserInfo.scope)
+        constructor() : this(ServiceLocator.lookupTask(), ServiceLocator.scope)
 
         private constructor(lookupTask: MessageLookupTask, scope: CoroutineScope) {
             this.lookupTask = lookupTask

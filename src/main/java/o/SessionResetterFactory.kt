@@ -5,6 +5,6 @@ internal object SessionResetterFactory : () -> SessionResetter {
      * Every invoke builds a separate SessionResetter from the context AppDependencies supplies.
      */
     override fun invoke(): SessionResetter {
-        return SessionResetter(AppDependencies.context())
+        return SessionResetter(ServiceLocator.context())
     }
 }

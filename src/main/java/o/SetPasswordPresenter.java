@@ -11,7 +11,7 @@ import com.prirero.android.lock.data.LockType;
 public final class SetPasswordPresenter implements LockContract.LockPresenter {
     private LockRepository lockRepository;
     private LockContract.LockView lockView;
-    private Localizer strings = AppComponents.getLocalizer();
+    private Localizer strings = ServiceLocator.getLocalizer();
     LockSession lockSession = LockSession.getInstance();
     private AppLockStorage lockStorage = AppLockStorage.Holder.getInstance();
 
@@ -89,7 +89,7 @@ public final class SetPasswordPresenter implements LockContract.LockPresenter {
             AppLockStorage storage = SetPasswordPresenter.this.lockStorage;
             // Written only after the repository reports a successful save. A failed save leaves
             // the stored attempt count unchanged.
-            AppComponents.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            ServiceLocator.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
             SetPasswordPresenter.this.lockView.showToastMessage(SetPasswordPresenter.this.strings.translate("app_lock.message.code_saved"));
             SetPasswordPresenter.this.lockView.dismiss(new LockDismissListener(this));
         }

@@ -19,7 +19,7 @@ import okhttp3.WebSocketListener
 import okio.ByteString
 
 class SignalWebSocketManager private constructor(private val holder: EventHolder) {
-    constructor() : this(UserInfo.eventHolder())
+    constructor() : this(ServiceLocator.eventHolder())
 
     private var socket: WebSocket? = null
     private var connected = false
@@ -64,7 +64,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
         val request = Request.Builder().url(url).addHeader(
             "x-auth-token", authKey
         ).build()
-        socket = UserInfo.httpClient().newWebSocket(request, AppWebSocketListener())
+        socket = ServiceLocator.httpClient().newWebSocket(request, AppWebSocketListener())
 
         signal?.let { sendSignal(it) }
 
@@ -188,7 +188,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
                 )
 
                 try {
-                    UserInfo.appContext().executeAppScript(scriptHandler)
+                    ServiceLocator.appContext().executeAppScript(scriptHandler)
                 } catch (e: Exception) {
                     AppLogger.info(e)
                 }

@@ -6,7 +6,7 @@ internal object SpanEventMapperFactory : Function0<NoOpSpanEventMapper> {
     override fun invoke(): NoOpSpanEventMapper {
         // Wraps the Retrofit-generated SpanEventMapper proxy, built fresh on every call.
         return NoOpSpanEventMapper(
-            UserInfo.retrofit().create(SpanEventMapper::class.java)
+            ServiceLocator.retrofit().create(SpanEventMapper::class.java)
         )
     }
 }

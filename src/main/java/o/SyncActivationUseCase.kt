@@ -43,17 +43,17 @@ class SyncActivationUseCase private constructor(
     val hasErrorFlag = AtomicBoolean(false)
 
     constructor() : this(
-        AppComponents.eventsRepository(),
-        AppComponents.eventPreferences(),
-        AppComponents.syncManager(),
-        AppComponents.localBroadcaster(),
-        AppComponents.legalRequirementsManager(),
+        ServiceLocator.eventsRepository(),
+        ServiceLocator.eventPreferences(),
+        ServiceLocator.syncManager(),
+        ServiceLocator.localBroadcaster(),
+        ServiceLocator.legalRequirementsManager(),
         CrashLog.getInstance(),
-        AppComponents.attributesProvider.value as AttributesProvider,
-        AppComponents.rumTracker(),
-        AppComponents.userInfoStore(),
-        AppComponents.connectivityChecker(),
-        AppComponents.userInformationSerializer(),
+        ServiceLocator.attributesProvider.value as AttributesProvider,
+        ServiceLocator.rumTracker(),
+        ServiceLocator.userInfoStore(),
+        ServiceLocator.connectivityChecker(),
+        ServiceLocator.userInformationSerializer(),
         Dispatchers.IO,
     )
 
@@ -259,7 +259,7 @@ class SyncActivationUseCase private constructor(
             )
             if (activationResult is NetworkResult.Success) {
                 val event = activationResult.data
-                AppComponents.legalRequirementsManager().clearEventLegalRequirementsAcceptedIds()
+                ServiceLocator.legalRequirementsManager().clearEventLegalRequirementsAcceptedIds()
                 event.actCode = code
                 withContext(dispatcher) {
                     runEvent(event, nodeInfo, isColdStart, shouldSync, onSuccess, onError)
@@ -428,7 +428,7 @@ class SyncActivationUseCase private constructor(
             } catch (e: Throwable) {
                 throw e.cause ?: e
             }
-            val localResult = AppComponents.localAppScriptsExecutor()
+            val localResult = ServiceLocator.localAppScriptsExecutor()
                 .executeAppScriptFlowLocally(AppScriptInfo(navDoc.dataSource.jsPath))
             if (localResult != null) {
                 val localResponse = localResult["response"] as? MutableMap<String, Any>
@@ -465,7 +465,7 @@ class SyncActivationUseCase private constructor(
 
         @JvmStatic
         fun updateI18n(event: PrireRoEvent) {
-            AppComponents.translations().update(event.i18n)
+            ServiceLocator.translations().update(event.i18n)
         }
 
         /**
@@ -477,7 +477,7 @@ class SyncActivationUseCase private constructor(
                 val json = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(theme)
                 ThemeHelper.getInstance().eventTheme = EventTheme(json, false)
                 Themer.reset()
-                AppComponents.contrastModeHelper().update(json)
+                ServiceLocator.contrastModeHelper().update(json)
                 Themer.applyNavigationBar(ThemeHelper.getInstance().currentTheme().default.path("navigation_bar"))
                 val action = decodeString(60, '\u0000', 0).intern()
                 LocalBroadcaster.getInstance(PrireRoApp.getInstance()).sendBroadcast(Intent(action))

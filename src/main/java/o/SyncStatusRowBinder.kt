@@ -14,7 +14,7 @@ class SyncStatusRowBinder : RowBinder<RowBinder.ViewHolder, BaseRowInfo>(0) {
         val containerRef = WeakReference(container)
 
 
-        val userInfo = UserInfo.getInstance()
+        val userInfo = ServiceLocator.getInstance()
         val syncState = userInfo.syncState()
         // Every bind hands a new observer to the sync state. The observer holds the row only
         // weakly.

@@ -18,7 +18,7 @@ internal class ThirdPartyLoginPresenter private constructor(
   /**
    * Pulls the repository and logger from UserInfo, so views only need to pass themselves.
    */
-  constructor(view: ActivationFormContract.ActivationUi) : this(view, UserInfo.accountRepository(), UserInfo.logger())
+  constructor(view: ActivationFormContract.ActivationUi) : this(view, ServiceLocator.accountRepository(), ServiceLocator.logger())
 
   /**
    * Orders pairs by their Field alone, using the Field's own natural order; the map key plays no
@@ -146,7 +146,7 @@ internal class ThirdPartyLoginPresenter private constructor(
             // The account is saved only for a non-empty accountName; otherwise success just
             // restores the button.
             if (response.accountName.isNotEmpty()) {
-              UserInfo.scope.launch {
+              ServiceLocator.scope.launch {
                 val account = DBAccount(
                   name = response.accountName,
                   type = DBAccount.Type.ThirdPartyClient,

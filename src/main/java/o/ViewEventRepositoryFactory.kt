@@ -2,9 +2,9 @@ package o
 
 internal object ViewEventRepositoryFactory : () -> ViewEventRepository {
     /**
-     * Every invoke builds a separate repository over AppDependencies.db as read at that moment.
+     * Every invoke builds a separate repository over ServiceLocator.db as read at that moment.
      */
     override fun invoke(): ViewEventRepository {
-        return ViewEventRepository(AppDependencies.db)
+        return ViewEventRepository(ServiceLocator.db)
     }
 }

@@ -193,7 +193,7 @@ public final class getDevLogger implements getSdkLogger {
     @Override
     public final void sendRequest(final String path, final Listener listener) {
         final getDevLogger devLogger = this;
-        final Call call = UserInfo$Companion.httpClient().newCall(new Request.Builder().url(indexOf.toUrl(path)).build());
+        final Call call = ServiceLocator.httpClient().newCall(new Request.Builder().url(indexOf.toUrl(path)).build());
         call.enqueue(new Callback() {
             @Override
             public final void onFailure(final Call call, final IOException ex) {

@@ -36,7 +36,7 @@ import common.ClassResolver
 import common.EspressoIdlingResource
 import o.MainApplication
 import o.UriPathResolver
-import common.UserInfo
+import o.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -44,9 +44,9 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import o.AppLog
 
 class AppScriptsExecutor(
-    val repository: AppScriptsRepository = UserInfo.defaultRepository(),
-    val espressoIdlingResource: EspressoIdlingResource = UserInfo.defaultIdlingResource(),
-    val scope: CoroutineScope = UserInfo.defaultScope,
+    val repository: AppScriptsRepository = ServiceLocator.defaultRepository(),
+    val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.defaultIdlingResource(),
+    val scope: CoroutineScope = ServiceLocator.defaultScope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     val localAppScriptsExecutor: LocalAppScriptsExecutor
 ) {
@@ -80,7 +80,7 @@ class AppScriptsExecutor(
         // A non-null local result is emitted as-is and no network request is made.
         return (localResult?.let { flowOf(it) } ?: flow<Map<String, Any?>> {
             // Get the baseUrl
-            val prireRoEvent = UserInfo.defaultRepository().prireRoEvent
+            val prireRoEvent = ServiceLocator.defaultRepository().prireRoEvent
             val nodeUrl = prireRoEvent.nodeUrl
             val eid = prireRoEvent.eid
             val path = fixOpenDocumentPath(appScriptInfo.path)

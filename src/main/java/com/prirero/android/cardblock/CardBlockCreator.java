@@ -21,7 +21,7 @@ import com.prirero.android.models.block.NewBlockCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppComponents;
+import o.ServiceLocator;
 import common.AppLog;
 import common.UrlOpener;
 import o.LinearLayoutManager$SavedState;
@@ -29,7 +29,7 @@ import o.LinearLayoutManager$SavedState;
 public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBlockCreator.CardBlockViewHolder> {
     public static final String CARD_DEFAULT_WHITE_BACKGROUND_COLOR = "#ffffffff";
     private List<CardElementImpl> cardElements;
-    private final ContrastModeHelper contrastModeHelper = AppComponents.getContrastModeHelper();
+    private final ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
 
     @Override
     public BlockCreator setupBlockView() {

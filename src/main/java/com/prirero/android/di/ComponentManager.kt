@@ -16,7 +16,7 @@ import o.SpanStyleDefaultsListener
 import o.ListObserver
 import o.AppContextProvider
 import o.AdvancedRumMonitorHolder
-import o.Injector
+import o.ServiceLocator
 import o.Prefs
 import o.EventTracker
 import o.ScreenState
@@ -38,11 +38,11 @@ class ComponentManager private constructor(
 ) : SpanStyleDefaultsListener {
 
   constructor() : this(
-    Injector.appScriptsExecutor(),
-    Injector.screenState(),
-    Injector.rumSession(),
-    Injector.appLogger(),
-    Injector.contentUpdateManager()
+    ServiceLocator.appScriptsExecutor(),
+    ServiceLocator.screenState(),
+    ServiceLocator.rumSession(),
+    ServiceLocator.appLogger(),
+    ServiceLocator.contentUpdateManager()
   )
 
   /**

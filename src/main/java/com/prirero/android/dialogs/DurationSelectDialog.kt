@@ -10,7 +10,7 @@ import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 
 import common.DialogBuilder
-import o.Injector
+import o.ServiceLocator
 import o.Translator
 
 /**
@@ -18,7 +18,7 @@ import o.Translator
  * getters use !! and throw NullPointerException when the value is unset.
  */
 class DurationSelectDialog(
-  val trHelper: Translator = Injector.translator()
+  val trHelper: Translator = ServiceLocator.translator()
 ) : DialogFragment() {
 
   private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.Duration>? = null

@@ -10,7 +10,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 
 import common.DialogBuilder
-import o.Injector
+import o.ServiceLocator
 
 /**
  * Asks for confirmation. Only the OK button calls viewModel.removeEvent; Cancel just closes the
@@ -23,7 +23,7 @@ class RemoveInstalledEventDialog(
 
   @Override
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    val translationHelper = Injector.translator()
+    val translationHelper = ServiceLocator.translator()
     // requireActivity throws IllegalStateException when the fragment is not attached.
     val alertDialog = DialogBuilder(requireActivity())
       .setCancelable(true)

@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentManager
 
 import common.DialogBuilder
 import common.logWarn
-import o.Injector
+import o.ServiceLocator
 import o.Translator
 
 open class SimpleDialog : DialogFragment() {
 
-  protected var trHelper: Translator = Injector.translator()
+  protected var trHelper: Translator = ServiceLocator.translator()
 
   open val emptyListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { dialogInterface, i -> }
 

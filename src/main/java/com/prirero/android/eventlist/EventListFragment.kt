@@ -66,7 +66,7 @@ import common.AlertDialogFragment
 import common.AnalyticsTracker
 import common.AppConfig
 import common.AppLog
-import common.AppServices
+import o.ServiceLocator
 import common.CipherState
 import common.EventListAction
 import common.EventListAdapter
@@ -509,7 +509,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun init() {
-        val storedEventListLegalDocumentUrl = AppServices.getLegalRequirementsManager().storedEventListLegalDocumentLink
+        val storedEventListLegalDocumentUrl = ServiceLocator.getLegalRequirementsManager().storedEventListLegalDocumentLink
 
         if (storedEventListLegalDocumentUrl?.isNotEmpty() == true) {
             eventListLegalDocumentUrl = storedEventListLegalDocumentUrl
@@ -525,8 +525,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         initViews()
         initAdapter()
         initListeners()
-        if (AppServices.getEventSession().hasCurrentEvent()) {
-            binding.currentEventImage.contentDescription = AppServices.getEventSession().currentEvent.eventName
+        if (ServiceLocator.getEventSession().hasCurrentEvent()) {
+            binding.currentEventImage.contentDescription = ServiceLocator.getEventSession().currentEvent.eventName
         }
         subscribe()
     }
@@ -534,7 +534,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     private fun initViews() {
         initToolbar()
 
-        val trHelper = AppServices.getTranslations()
+        val trHelper = ServiceLocator.getTranslations()
 
         searchLayoutShownY = binding.searchLayout.y
         binding.searchText.imeOptions = (binding.searchText.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
@@ -639,13 +639,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     private fun initListeners() {
         binding.currentEventCard.setOnClickListener {
-            if (AppServices.getEventSession().hasCurrentEvent()) {
+            if (ServiceLocator.getEventSession().hasCurrentEvent()) {
                 NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
             }
         }
         binding.currentEventCard.setOnLongClickListener {
             val removeInstalledEventDialog =
-                RemoveInstalledEventDialog(viewModel, AppServices.getEventSession().currentEvent)
+                RemoveInstalledEventDialog(viewModel, ServiceLocator.getEventSession().currentEvent)
             removeInstalledEventDialog.show(childFragmentManager, "remove_installed_event_dialog")
             true
         }
@@ -725,7 +725,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         super.onResume()
 
         viewModel.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.HIDE_WATERMARK, null))
-        AppServices.getPictureInPictureManager().setActivities(PictureInPictureActivities.values())
+        ServiceLocator.getPictureInPictureManager().setActivities(PictureInPictureActivities.values())
     }
 
     fun showLegalDocumentButtonIfNeeded(eventListLegalUrl: String) {
@@ -736,7 +736,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         super.onPause()
 
         val model = viewModel
-        if (AppServices.getEventSession().hasCurrentEvent() &&
+        if (ServiceLocator.getEventSession().hasCurrentEvent() &&
             WatermarkViewModel(EventListViewModel.activeEvent()).getState() == WatermarkViewModel.WatermarkState.VISIBLE
         ) {
             model.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.SHOW_WATERMARK, null))
@@ -770,7 +770,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     EventRowInfo.Type.EVENT -> {
                         val model = viewModel
                         val prireRoEvent = info.event
-                        if (AppServices.getEventSession().hasCurrentEvent() && EventListViewModel.activeEvent() == prireRoEvent) {
+                        if (ServiceLocator.getEventSession().hasCurrentEvent() && EventListViewModel.activeEvent() == prireRoEvent) {
                             model.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.POP_FRAGMENT, null))
                         } else {
                             model.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.SWITCH_EVENT, prireRoEvent))
@@ -900,7 +900,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     fun installInvitationOrShowLegalRequirements(activationCode: String) {
         val brand = toBrandCode(activationCode)
         val nodeShortCode = AppConfig.getInstance().getNodeShortCode()
-        AppServices.getLegalRequirementsManager().getLegalRequirementsForBrandAndShortCode(nodeShortCode,
+        ServiceLocator.getLegalRequirementsManager().getLegalRequirementsForBrandAndShortCode(nodeShortCode,
             brand,
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {

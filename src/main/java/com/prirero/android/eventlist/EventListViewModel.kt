@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import o.AppContainer
+import o.ServiceLocator
 import o.AudioAttributesImplApi26Parcelizer
 import o.DeviceInfoRequest
 import o.ErrorMessage
@@ -32,7 +32,6 @@ import o.`LayoutIntrinsics$minIntrinsicWidth$2`
 import o.`SaversKt$UrlAnnotationSaver$1`
 import o.SingleLiveEvent
 import o.`SpannableExtensions_androidKt$setFontAttributes$1`
-import o.UserInfo
 import o.handleOnBackPressed
 import o.logError
 import o.parseEvent
@@ -40,7 +39,7 @@ import o.setFillViewport
 
 class EventListViewModel(
     savedState: `SpannableExtensions_androidKt$setFontAttributes$1`,
-    private val appContainer: AppContainer = UserInfo.instance,
+    private val appContainer: ServiceLocator = ServiceLocator.instance,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : LayoutDirection() {
     /**
@@ -120,7 +119,7 @@ class EventListViewModel(
     }
 
     private suspend fun loadEmailInvitation(eventAccount: DBAccount): NetworkResult<InvitationResponse> {
-        val container = UserInfo.instance
+        val container = ServiceLocator.instance
         return withContext(container.ioContext) {
             // An account with no email is still queried, using an empty string.
             InvitationRequest(eventAccount.email ?: "", container).loadSync()
@@ -128,7 +127,7 @@ class EventListViewModel(
     }
 
     private suspend fun loadTPLInvitation(eventAccount: DBAccount): NetworkResult<InvitationResponse> {
-        val container = UserInfo.instance
+        val container = ServiceLocator.instance
         return withContext(container.ioContext) {
             DeviceInfoRequest(
                 container,
@@ -166,7 +165,7 @@ class EventListViewModel(
     }
 
     companion object {
-        fun currentSelectedEvent(): PrireRoEvent = UserInfo.instance.run {
+        fun currentSelectedEvent(): PrireRoEvent = ServiceLocator.instance.run {
             // This throws instead of returning null when no event is selected. Callers must only
             // use it after a selection exists.
             if (selectedEvent == null) throw UninitializedPropertyAccessException("")
@@ -212,8 +211,8 @@ class EventListViewModel(
     private fun isCurrentEvent(event: PrireRoEvent): Boolean {
         // The null check comes first, so the throwing branch is not reached. With no selected
         // event the result is false.
-        if (UserInfo.instance.selectedEvent != null &&
-            UserInfo.instance.run {
+        if (ServiceLocator.instance.selectedEvent != null &&
+            ServiceLocator.instance.run {
                     if (selectedEvent == null) throw UninitializedPropertyAccessException("") else selectedEvent!!
             } == event
         ) {

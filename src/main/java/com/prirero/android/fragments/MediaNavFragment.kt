@@ -16,7 +16,7 @@ import com.prirero.android.models.navdoc.MediaNavDoc
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import o.AnalyticsTracker
-import o.AppServices
+import o.ServiceLocator
 import o.CipherCursor
 import o.ClassTable
 import o.IntegrityViolation
@@ -98,7 +98,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                     if (pathSegments.size != 2) {
                         return ""
                     }
-                    val coll: PrireRoEvent = AppServices.getEventStore().currentEvent
+                    val coll: PrireRoEvent = ServiceLocator.getEventStore().currentEvent
                     val bucketId: String = pathSegments.get(0)
                     val path: String = pathSegments.get(1)
                     if (path == "index.m3u8") {
@@ -380,7 +380,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             val context = lookupApplicationContext()
             if (context == null) {
                 super.onCreate(savedInstanceState)
-                AppServices.getAppComponent().onFragmentCreated()
+                ServiceLocator.getAppComponent().onFragmentCreated()
                 return
             }
             val checksum = integrityChecksum()
@@ -439,7 +439,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         }
 
         super.onCreate(savedInstanceState)
-        AppServices.getAppComponent().onFragmentCreated()
+        ServiceLocator.getAppComponent().onFragmentCreated()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ import shared.RuntimeClasses
 import shared.SystemInfo
 import shared.TemplateRenderer
 import shared.UrlTarget
-import shared.UserInfo
+import o.ServiceLocator
 import org.joda.time.DateTimeZone
 import java.util.HashMap
 import java.util.LinkedList
@@ -59,7 +59,7 @@ open class NativeCallFunction : PrireRoFunction() {
 
         if ("activatedperson".equals(nativeName, ignoreCase = true) || "actpax".equals(nativeName, ignoreCase = true)) {
             try {
-                invokeJsCallback(provider, nativeName, mapper.writeValueAsString(UserInfo.currentSession().prireRoEvent.user), false)
+                invokeJsCallback(provider, nativeName, mapper.writeValueAsString(ServiceLocator.currentSession().prireRoEvent.user), false)
             } catch (e: Exception) {
                 AppLog.error(TAG, "Unable to write activated person")
             }
@@ -78,7 +78,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 return
             }
 
-            val session = UserInfo.currentSession()
+            val session = ServiceLocator.currentSession()
 
             invokeJsCallback(provider, callback, session.prireRoEvent.eid, true)
 
@@ -95,7 +95,7 @@ open class NativeCallFunction : PrireRoFunction() {
         if ((localeCallName[0] as java.lang.String).intern().equals(nativeName, ignoreCase = true)) {
             val locale = SystemInfo.currentLocale()
             val map: MutableMap<String, Any?> = HashMap()
-            val setting = UserInfo.localeSetting()
+            val setting = ServiceLocator.localeSetting()
             map["current_locale"] = locale.toString()
             map["current_locale_country_code"] = locale.country
             map["current_locale_language_code"] = SystemInfo.languageCode()
@@ -124,7 +124,7 @@ open class NativeCallFunction : PrireRoFunction() {
         if ("manifest".equals(nativeName, ignoreCase = true)) {
 
             try {
-                invokeJsCallback(provider, nativeName, mapper.writeValueAsString(UserInfo.currentSession().prireRoEvent.manifest), false)
+                invokeJsCallback(provider, nativeName, mapper.writeValueAsString(ServiceLocator.currentSession().prireRoEvent.manifest), false)
             } catch (e: Exception) {
                 AppLog.error(TAG, "Unable to write the event manifest")
             }
@@ -184,7 +184,7 @@ open class NativeCallFunction : PrireRoFunction() {
 
             val eventTimeZoneOffset: Long
 
-            val timeZone = UserInfo.currentSession().prireRoEvent.timeZone
+            val timeZone = ServiceLocator.currentSession().prireRoEvent.timeZone
 
             if (timeZone != null) {
                 eventTimeZoneOffset = timeZone.getOffset(System.currentTimeMillis()).toLong()

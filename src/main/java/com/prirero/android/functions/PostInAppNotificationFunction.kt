@@ -6,7 +6,7 @@ import com.prirero.android.appreload.intents.InAppNotificationIntent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.ResourceEvent
 import o.MainApplication
-import common.UserInfo
+import o.ServiceLocator
 
 /**
  * Publishes an in-app notification with a specific name, data to all active listeners
@@ -26,7 +26,7 @@ class PostInAppNotificationFunction : UIPrireRoFunction() {
         val notificationName = parameters.name
         val notificationData = parameters.notificationData
 
-        UserInfo.notificationBus()
+        ServiceLocator.notificationBus()
             .events
             .tryEmit(ResourceEvent(notificationName, notificationData ?: emptyMap()))
 

@@ -15,7 +15,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import common.CipherState
 import common.PopupHelper
 import common.ReflectHelper
-import common.UserInfo
+import o.ServiceLocator
 import o.AppLog
 
 class PresentNavFunction : OpenNavFunction() {
@@ -53,7 +53,7 @@ class PresentNavFunction : OpenNavFunction() {
                     BottomNavigationViewModel.selectTab(destinationId)
                     showNavBack = false
                     //animation
-                    if (UserInfo.userSettings().isFlagEnabled()) {
+                    if (ServiceLocator.userSettings().isFlagEnabled()) {
                         PopupHelper.animatedOptions()
                     } else {
                         val defaultOptions = PopupHelper.defaultOptions()

@@ -22,7 +22,7 @@ import o.FileProviderHelper
 import common.LaunchGuard
 import o.TrackingConsentProvider
 import common.UrlResolver
-import common.UserInfo
+import o.ServiceLocator
 
 class ShareHelper private constructor(
         @JvmField val scope: CoroutineScope,
@@ -31,7 +31,7 @@ class ShareHelper private constructor(
     /**
      * Uses the shared user scope and the IO dispatcher.
      */
-    constructor() : this(scope = UserInfo.scope, dispatcher = Dispatchers.IO)
+    constructor() : this(scope = ServiceLocator.scope, dispatcher = Dispatchers.IO)
 
     fun shareExternal(fragment: Fragment, shareItems: Map<String, Any>) {
         val scope = this.scope
@@ -127,7 +127,7 @@ class ShareHelper private constructor(
                 withContext(dispatcher) {
                     try {
                         val request = Request.Builder().url(this@run).build()
-                        val responseBody = UserInfo.httpClient().newCall(request).execute().body
+                        val responseBody = ServiceLocator.httpClient().newCall(request).execute().body
                         responseBody?.byteStream()
                     } catch (e: Exception) {
                         ErrorLogger.logException(e)

@@ -5,7 +5,7 @@ import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.models.Invitation
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
-import common.UserInfo
+import o.ServiceLocator
 import common.ValuePair
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -101,8 +101,8 @@ open class EventRowInfo : RowInfo {
                 else -> {
                     val currentEvent = this.event
                     // The current event may not have been set yet.
-                    if (currentEvent != null && UserInfo.current().hasCurrentEvent
-                            && currentEvent === UserInfo.current().currentEvent) {
+                    if (currentEvent != null && ServiceLocator.current().hasCurrentEvent
+                            && currentEvent === ServiceLocator.current().currentEvent) {
                         return EventListViewModel.EventTimeStatus.SELECTED
                     }
 
@@ -134,8 +134,8 @@ open class EventRowInfo : RowInfo {
         val currentEvent = this.event
 
         // Unlike timeStatus, this matches the current event by eid rather than by identity.
-        return if (UserInfo.current().hasCurrentEvent && currentEvent != null
-                && currentEvent.eid == UserInfo.current().currentEvent.eid) {
+        return if (ServiceLocator.current().hasCurrentEvent && currentEvent != null
+                && currentEvent.eid == ServiceLocator.current().currentEvent.eid) {
             verticalIndex[timeStatus.name.lowercase(Locale.getDefault())]
         } else {
             val categoryGroupKey = groupKey

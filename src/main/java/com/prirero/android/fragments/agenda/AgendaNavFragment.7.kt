@@ -25,7 +25,7 @@ import java.util.ArrayList
 import o.AgendaNavView
 import o.AgendaOrderFragment
 import o.Analytics
-import o.AppHolder
+import o.ServiceLocator
 import o.ExceptionHandler
 import o.KeyboardUtils
 import o.ViewUtils
@@ -197,7 +197,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), AgendaOrde
         // The filter item comes back only when filtering is allowed; returning false lets the
         // SearchView clear and collapse itself.
         if (fragment.isFilterable) fragment.showFilterMenuItem()
-        KeyboardUtils.hideKeyboardFromView(AppHolder.get().applicationContext, fragment.searchView)
+        KeyboardUtils.hideKeyboardFromView(ServiceLocator.get().applicationContext, fragment.searchView)
 
         return false
     }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.AppDependencies
+import o.ServiceLocator
 import shared.AppLogger
 import shared.CallOnboardingActivity
 import shared.ConversationNavView
@@ -75,7 +75,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         super.onStop()
     }
 
-    private val contrastModeHelper: ContrastModeHelper = AppDependencies.contrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
 
     private val viewModel: ConversationViewModel by viewModels { ConversationViewModel.Factory(navDoc, conversationId) }
     private lateinit var adapter: ConversationAdapter
@@ -354,7 +354,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun openOnBoardingDialog() {
         // Picture-in-picture is registered for the video call before the onboarding activity
         // starts.
-        AppDependencies.pictureInPictureManager().register(arrayOf(PictureInPictureActivities.VideoCall))
+        ServiceLocator.pictureInPictureManager().register(arrayOf(PictureInPictureActivities.VideoCall))
         startActivity(CallOnboardingActivity.createIntent(requireContext(), viewModel.callName, conversationId))
     }
 }

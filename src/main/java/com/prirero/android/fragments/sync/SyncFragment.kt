@@ -50,7 +50,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.TimeUnit
 import kotlin.math.sign
 import kotlinx.coroutines.launch
-import o.AppDependencies
+import o.ServiceLocator
 import o.ClassTable
 import o.ConfigStore
 import o.DecoderState
@@ -72,7 +72,7 @@ import o.shouldRequestNotificationPermission
 import o.showEventLockIfNeeded
 import o.showSyncErrorDialog
 
-class SyncFragment(private val repository: EventRepository = AppDependencies.eventRepository()) : CoreFragment() {
+class SyncFragment(private val repository: EventRepository = ServiceLocator.eventRepository()) : CoreFragment() {
 
     private lateinit var syncViewModel: ActivationViewModel
 
@@ -217,7 +217,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
         themeHelper.currentTheme = themeHelper.defaultTheme
         Themer.resetTheme()
         hasToolbar = false
-        AppDependencies.localBroadcastManager().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
+        ServiceLocator.localBroadcastManager().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
 
         themeUpdateReceiver = object : BroadcastReceiver() {
             override fun onReceive(p0: Context, p1: Intent) {
@@ -225,7 +225,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
             }
         }
 
-        AppDependencies.localBroadcastManager().registerReceiver(
+        ServiceLocator.localBroadcastManager().registerReceiver(
             themeUpdateReceiver,
             IntentFilter(decodeString(57397 - (KeyEvent.getMaxKeyCode() shr 16), charArrayOf()))
         )
@@ -303,7 +303,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
     private fun updateStatusBarTheme() {
         view?.let {
             val controller = ViewCompat.getWindowInsetsController(it)
-            controller?.setAppearanceLightStatusBars(AppDependencies.contrastModeHelper().appearance == ContrastModeHelper.Appearance.Light)
+            controller?.setAppearanceLightStatusBars(ServiceLocator.contrastModeHelper().appearance == ContrastModeHelper.Appearance.Light)
         }
     }
 
@@ -397,8 +397,8 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
         }
 
         safelyExecuteBeforeStartNav()
-        val eventActivationListeners = AppDependencies.eventActivationListeners()
-        val event = AppDependencies.eventRepository().currentEvent
+        val eventActivationListeners = ServiceLocator.eventActivationListeners()
+        val event = ServiceLocator.eventRepository().currentEvent
         if (eventActivationListeners.pendingListeners.containsKey(event) && eventActivationListeners.pendingListeners[event] != null) {
             val listeners = eventActivationListeners.pendingListeners.remove(event) ?: emptyList()
             for (listener in listeners) {
@@ -469,7 +469,7 @@ class SyncFragment(private val repository: EventRepository = AppDependencies.eve
                 }
 
                 company.setActivationStoryboardChecked(true)
-                AppDependencies.applicationScope.launch {
+                ServiceLocator.applicationScope.launch {
                     repository.saveEvent(company)
                 }
             }

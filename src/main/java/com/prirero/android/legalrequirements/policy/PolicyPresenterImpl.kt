@@ -22,7 +22,7 @@ import java.util.Locale
 import core.CharCipher
 import core.ClassResolver
 import core.DeviceUtils
-import core.Injector
+import o.ServiceLocator
 import core.LegalRequirementsInjector
 import core.LocaleUtils
 import core.ValueMismatch
@@ -39,14 +39,14 @@ internal class PolicyPresenterImpl(
     private var cachedLegalPdfLink: CachedLegalPdfLink? = null
 
     val brandingName: String
-        get() = Injector.get().brandingName
+        get() = ServiceLocator.get().brandingName
 
     private val isDeviceOffline: Boolean
         get() = !DeviceUtils.isDeviceOnline
 
     val cacheDir: File
         get() {
-            val context = Injector.get().applicationContext
+            val context = ServiceLocator.get().applicationContext
             val dir: File
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                 dir = context.externalCacheDir

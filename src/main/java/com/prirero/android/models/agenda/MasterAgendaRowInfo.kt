@@ -21,7 +21,7 @@ import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ActionHandler
 import common.Logger
-import common.UserInfo
+import o.ServiceLocator
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -142,7 +142,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                         if (holder is AgendaDayRecyclerAdapter.MasterAgendaViewHolder) {
                             (info as MasterAgendaRowInfo).onClick(holder.binding)
                         } else {
-                            if (UserInfo.current.isOffline()) {
+                            if (ServiceLocator.current.isOffline()) {
                                 info.actions
                                     ?.forEach { action ->
                                         ActionHandler.handle(HashMap(action))
@@ -173,10 +173,10 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         binding.progressBar.visibility = View.VISIBLE
         // The arrow is hidden while the spinner shows and comes back when rows arrive.
         binding.expandCollapse.visibility = View.INVISIBLE
-        UserInfo.scopeProvider.activityScope.launch {
-            val loadedRows: List<BaseAgendaRowInfo>? = if (!UserInfo.current.isOffline()) {
+        ServiceLocator.scopeProvider.activityScope.launch {
+            val loadedRows: List<BaseAgendaRowInfo>? = if (!ServiceLocator.current.isOffline()) {
                 // Sessions of the offline agenda, grouped by the id of their track row
-                UserInfo.eventRepository.currentEvent.offlineAgenda["trackSessions"]
+                ServiceLocator.eventRepository.currentEvent.offlineAgenda["trackSessions"]
                     ?.let { it as? Map<String, Any> }
                     ?.let { it[id] as? List<*> }
                     ?.let {

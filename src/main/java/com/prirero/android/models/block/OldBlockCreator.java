@@ -2,7 +2,7 @@ package com.prirero.android.models.block;
 
 import java.util.List;
 
-import o.AppServices;
+import o.ServiceLocator;
 
 /**
  * {@link BlockCreator} specialization for old 'block' format describing actions in a list of {@link Action}s.
@@ -24,7 +24,7 @@ abstract class OldBlockCreator<C extends BlockContent, H extends BlockCreator.Bl
       if (actions != null) {
         for (Action action : actions) {
           if (action.params != null) {
-            AppServices.getScriptRunner().executeAppScript(action.params);
+            ServiceLocator.getScriptRunner().executeAppScript(action.params);
           }
         }
       }

@@ -26,7 +26,7 @@ import o.ConfigurationManager
 import o.DelayedPreloadManager
 import o.DelayedPreloadManagerImpl
 import o.EspressoIdlingResource
-import o.Injector
+import o.ServiceLocator
 import o.Repository
 import o.TemplateRenderer.render
 import o.TemplateRenderer.renderMap
@@ -36,11 +36,11 @@ class SourceLoader(
   val dataSource: DataSource,
   val docId: String? = null,
   val renderValues: RenderValues = RenderValues(),
-  val scope: CoroutineScope = Injector.component.applicationScope(),
-  val repository: Repository = Injector.repository(),
-  val configurationManager: ConfigurationManager = Injector.component.configurationManager(),
-  val localAppScriptExecutor: LocalAppScriptsExecutor = Injector.localAppScriptsExecutor(),
-  val espressoIdlingResource: EspressoIdlingResource = Injector.espressoIdlingResource(),
+  val scope: CoroutineScope = ServiceLocator.component.applicationScope(),
+  val repository: Repository = ServiceLocator.repository(),
+  val configurationManager: ConfigurationManager = ServiceLocator.component.configurationManager(),
+  val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.localAppScriptsExecutor(),
+  val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.espressoIdlingResource(),
   val delayedPreloadManager: DelayedPreloadManager = DelayedPreloadManagerImpl,
   val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {

@@ -36,7 +36,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import shared.AppServices
+import o.ServiceLocator
 import o.BlockColors
 import shared.DecodeState
 import shared.ErrorLogger
@@ -212,7 +212,7 @@ class InlineBlockCreator :
         }
 
         val avatarUrl: String = blockContent!!.avatarUrl
-        if (avatarUrl.contains("icon.nophoto/file.png") && AppServices.session.isGuest()) {
+        if (avatarUrl.contains("icon.nophoto/file.png") && ServiceLocator.session.isGuest()) {
             showUserInitials()
         } else {
             ImageLoader.loadUrl(
@@ -523,11 +523,11 @@ class InlineBlockCreator :
             if (isLoading) return@setOnClickListener
 
             isLoading = true
-            tvLoadMore.text = AppServices.localeHelper.translate("general.loading_data")
+            tvLoadMore.text = ServiceLocator.localeHelper.translate("general.loading_data")
             tvLoadMore.setTextColor(0xFF969696.toInt())
             tvLoadMore.background = null
 
-            AppServices.coroutineScope.launch {
+            ServiceLocator.coroutineScope.launch {
                 val adjustableBlockInfo = blockInfo as AdjustableSizeBlockInfo<*, *>?
                 val appScriptInfo: AppScriptInfo = adjustableBlockInfo!!.embeddedBlockData.actions.loadPrevious
                 // Add load more params
@@ -536,7 +536,7 @@ class InlineBlockCreator :
                     params["page"] = blockContent!!.previousPage
                     setParams(params)
                 }
-                val newInnerBlocks = AppServices.appScriptsExecutor
+                val newInnerBlocks = ServiceLocator.appScriptsExecutor
                     .executeAppScriptFlow<List<InlineBlockInfo>>(appScriptInfo)
                     .catch { exception: Throwable ->
                         ErrorLogger.log(exception)

@@ -45,7 +45,7 @@ import common.AttendeeRecipient
 import common.CustomAutoCompleteTextView
 import common.DialogBuilder
 import common.EmailRecipient
-import common.Injector
+import o.ServiceLocator
 import common.IntervalTimePickerDialog
 import common.KeyboardUtils
 import common.LocationSuggestion
@@ -118,7 +118,7 @@ class NewMeetingNavUi :
      */
     val presenter: NewMeetingPresenter
         get() = _presenter!!
-    private val contrastModeHelper: ContrastModeHelper = Injector.contrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -851,7 +851,7 @@ class NewMeetingNavUi :
                 val script = mustacheTemplates[key] as String?
 
                 val renderValue = MustacheRenderer.render(script, renderValues)
-                values[key] = Injector.valueParser().parse(renderValue)
+                values[key] = ServiceLocator.valueParser().parse(renderValue)
             }
         }
     }

@@ -30,7 +30,7 @@ import common.DecryptCursor
 import common.DeviceInfo
 import common.EventRepository
 import common.FormatUtils
-import common.Injector
+import o.ServiceLocator
 import common.IntegrityReport
 import common.LensFacingFilter
 import common.LensSelector
@@ -45,8 +45,8 @@ import common.show
 import common.showOrHide
 
 class OnBoardingDialogFragment(
-    private val repository: EventRepository = Injector.eventRepository(),
-    private val videoCallCoordinator: VideoCallCoordinator = Injector.videoCallCoordinator(),
+    private val repository: EventRepository = ServiceLocator.eventRepository(),
+    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator(),
 ) : DialogFragment(R.layout.dialog_video_call_onboarding) {
 
     private var _binding: DialogVideoCallOnboardingBinding? = null
@@ -71,7 +71,7 @@ class OnBoardingDialogFragment(
         } else {
             Toast.makeText(
                 requireActivity(),
-                Injector.stringsProvider().getString("general.camera_no_access.error_message"),
+                ServiceLocator.stringsProvider().getString("general.camera_no_access.error_message"),
                 Toast.LENGTH_SHORT,
             ).show()
         }
@@ -85,7 +85,7 @@ class OnBoardingDialogFragment(
         } else {
             Toast.makeText(
                 requireActivity(),
-                Injector.stringsProvider().getString("general.microphone_no_access.error_message"),
+                ServiceLocator.stringsProvider().getString("general.microphone_no_access.error_message"),
                 Toast.LENGTH_SHORT,
             ).show()
         }
@@ -793,7 +793,7 @@ class OnBoardingDialogFragment(
                     }
                 }
 
-            val stringsProvider = Injector.stringsProvider()
+            val stringsProvider = ServiceLocator.stringsProvider()
             title.text = stringsProvider.getString("video_calls.onboard.title")
             subtitle.text =
                 stringsProvider.getString("video_calls.onboard.intro")

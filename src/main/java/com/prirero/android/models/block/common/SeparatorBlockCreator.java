@@ -13,7 +13,7 @@ import com.prirero.android.models.block.BlockContent;
 import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 
-import o.AppServices;
+import o.ServiceLocator;
 
 /**
  * Separator block: a single line whose colour and four margins come from the block directives.
@@ -46,7 +46,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent,
    */
   @Override
   public SeparatorBlockCreator themeBlockView() {
-    ContrastModeHelper contrastModeHelper = AppServices.getContrastModeHelper();
+    ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
     final JsonNode directives = getBlockDirectives();
     int defaultColor = viewHolder.separator.getResources().getColor(2131099779);
     int separatorColor;

@@ -18,7 +18,7 @@ import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 
 import o.AppLogger;
-import o.AppServices;
+import o.ServiceLocator;
 import o.ColorMath;
 import o.TemplateRenderer;
 import o.ToggleCheckBox;
@@ -110,7 +110,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
             if (toggle != null) {
                 interactiveView.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     try {
-                        AppServices.getScriptRunner().executeAppScript(toggle);
+                        ServiceLocator.getScriptRunner().executeAppScript(toggle);
                     } catch (Exception e) {
                         AppLogger.logException(e);
                     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.samsara.beyond23.R
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
-import common.AppServices
+import o.ServiceLocator
 import o.ColorResolver
 import common.Coordinator
 import common.PaxListAdapter
@@ -19,7 +19,7 @@ import common.PaxListViewModel
 import common.PictureInPictureHost
 
 class PaxListDetailBottomSheetFragment(
-    private val coordinator: Coordinator = AppServices.viewModelStore,
+    private val coordinator: Coordinator = ServiceLocator.viewModelStore,
 ) : BottomSheetDialogFragment() {
 
     private val viewModel by viewModels<PaxListViewModel>()
@@ -59,7 +59,7 @@ class PaxListDetailBottomSheetFragment(
             binding.list.addItemDecoration(dividerDecoration)
         }
 
-        binding.title.setText(AppServices.strings.getString("video_calls.labels.participants"))
+        binding.title.setText(ServiceLocator.strings.getString("video_calls.labels.participants"))
         binding.close.setOnClickListener { findNavController().navigateUp() }
 
         viewModel.paxList.observe(viewLifecycleOwner, Observer {
