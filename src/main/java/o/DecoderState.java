@@ -4,6 +4,7 @@ package o;
 public final class DecoderState {
     public int index;
     public int count;
+    public int length;
     public int shift;
     public char current;
     public char previous;

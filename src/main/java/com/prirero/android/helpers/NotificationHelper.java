@@ -10,6 +10,8 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import com.samsara.beyond23.R;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.models.AppScriptInfo;
@@ -19,13 +21,11 @@ import com.prirero.android.services.gcm.content.MessageInfo;
 import java.util.Arrays;
 import java.util.Random;
 
-import o.DecodeState;
-import o.ErrorLogger;
-import o.ErrorReporter;
-import o.AppScriptRunner;
-import o.NotificationBuilder;
+import app.DeviceUtils;
+import o.DecoderState;
 import o.MainApplication;
-import o.VersionUtils;
+import o.ServiceLocator;
+import shared.ErrorLogger;
 
 /**
  * Singleton reached through getInstance; the static helpers take MainApplication.instance as
@@ -68,7 +68,7 @@ public final class NotificationHelper {
             return;
         }
 
-        final NotificationBuilder.Builder builder =
+        final NotificationCompat.Builder builder =
                 buildNotification(msgInfo, script, eventInfo);
         Notification notification = builder.build();
         Integer extraKeyHash = !TextUtils.isEmpty(extraKey)
@@ -101,7 +101,7 @@ public final class NotificationHelper {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from Android O on. The notification's channel is registered on every
         // post, named after its own id, with high importance.
-        if (VersionUtils.isOreoOrLater()) {
+        if (DeviceUtils.isAtLeastOreo()) {
             String channelId = notification.getChannelId();
             NotificationChannel channel = new NotificationChannel(channelId,
                     notification.getChannelId(),
@@ -116,7 +116,7 @@ public final class NotificationHelper {
         return MainApplication.instance;
     }
 
-    private NotificationBuilder.Builder buildNotification(final MessageInfo msgInfo,
+    private NotificationCompat.Builder buildNotification(final MessageInfo msgInfo,
                                                           final AppScriptInfo script,
                                                           final TargetEventInfo eventInfo) {
         Bundle bundle = null;
@@ -132,7 +132,7 @@ public final class NotificationHelper {
         }
 
         // Always HIGH, so the notification vibrates and sets no explicit sound.
-        final NotificationBuilder.Builder builder = createBuilder(Priority.HIGH,
+        final NotificationCompat.Builder builder = createBuilder(Priority.HIGH,
                 msgInfo.getTitle(), msgInfo.getBody(), bundle);
 
         return builder;
@@ -142,7 +142,7 @@ public final class NotificationHelper {
     /**
      * Returns a notification builder with the given priority.
      */
-    public static NotificationBuilder.Builder createBuilder(final Priority priority,
+    public static NotificationCompat.Builder createBuilder(final Priority priority,
                                                             final String title, final String desc,
                                                             final Bundle bundle) {
         MainApplication context = MainApplication.instance;
@@ -163,7 +163,7 @@ public final class NotificationHelper {
                 new Random().nextInt(Integer.MAX_VALUE), contentIntent, PendingIntent
                         .FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        final NotificationBuilder.Builder ret = new NotificationBuilder.Builder(context,
+        final NotificationCompat.Builder ret = new NotificationCompat.Builder(context,
                 MainApplication.instance.getChannelId())
                 .setAutoCancel(true)
                 .setContentTitle(title)
@@ -171,7 +171,7 @@ public final class NotificationHelper {
                 .setContentIntent(pend)
                 .setSmallIcon(R.drawable.android_notification_icon_prirero)
                 .setTicker(desc)
-                .setStyle(new NotificationBuilder.BigTextStyle().bigText(desc))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(desc))
                 .setChannelId(MainApplication.instance.getChannelId())
                 .setWhen(System.currentTimeMillis());
 
@@ -198,9 +198,9 @@ public final class NotificationHelper {
                 appScript.getParams().put(name, value);
 
             try {
-                AppScriptRunner.getInstance().executeAppScript(appScript);
+                ServiceLocator.getDefaultAppScriptsExecutor().executeAppScript(appScript);
             } catch (Exception e) {
-                ErrorReporter.reportException(e);
+                ErrorLogger.logError(e);
             }
 
         }
@@ -247,7 +247,7 @@ public final class NotificationHelper {
                               Object[] args) {
         // The char cast keeps only the low 16 bits of the XOR, so only those bits of the long
         // constant change table entries. Output is written in reverse order of the input indices.
-        DecodeState state = new DecodeState();
+        DecoderState state = new DecoderState();
         char[] table = ENCODED_CHARS;
         if(table != null) {
             int tableLength = table.length;
