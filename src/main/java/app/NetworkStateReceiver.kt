@@ -11,6 +11,7 @@ import com.samsara.beyond23.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.offline.OfflineDialog
 import kotlinx.coroutines.launch
+import o.ServiceLocator
 
 /**
  * [NetworkStateReceiver] is a broadcast receiver bound to a [PrireRoActivity] that listens
@@ -30,9 +31,9 @@ class NetworkStateReceiver(private val activity: PrireRoActivity) : BroadcastRec
 
         when (state) {
             "STATE_CONNECTION_REGAINED" -> {
-                val layout = activity.layoutInflater.inflate(R.layout.view_offline_toast, null)
+                val layout = activity.layoutInflater.inflate(R.layout.online_toast, null)
                 val toastMessage = layout.findViewById<TextView>(R.id.toast_message)
-                toastMessage.text = AppServices.translations().translate("offline.online")
+                toastMessage.text = ServiceLocator.translations().translate("offline.online")
                 val toast = Toast(activity)
                 val yOffsetInDp = 64
                 val scale = Resources.getSystem().displayMetrics.density
@@ -48,7 +49,7 @@ class NetworkStateReceiver(private val activity: PrireRoActivity) : BroadcastRec
                 val fragmentManager = activity.supportFragmentManager
                 if (fragmentManager.isStateSaved) {
                     // The dialog cannot be committed once the fragment state is saved
-                    val offlineState = AppServices.offlineState()
+                    val offlineState = ServiceLocator.offlineState()
                     // emit suspends, so it runs on the offline-state scope instead of inside
                     // onReceive.
                     offlineState.scope.launch { offlineState.pendingDialog.emit(true) }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.Themer
+import common.AppContext
 import common.ProgressIndicator
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -65,11 +66,11 @@ open class SplashScreenView(fragment: CoreFragment, view: View) : FragmentViewBa
     }
 
     private fun loadBackground() {
-        val provider = DeviceInfo
+        val provider = AppContext.instance
         holder.splash.setTag(com.samsara.beyond23.R.id.animate_image, 200)
         val helper = themeHelper
         val splash = holder.splash
-        val img = if (provider.isTablet()) "background_tablet.png" else "background_phone.png"
+        val img = if (provider.isTablet) "background_tablet.png" else "background_phone.png"
         // The callback may arrive after the fragment has detached; without an activity it does
         // nothing.
         helper.applyBackgroundImage(img, null, splash, helper.theme, Runnable {if(fragment.activity == null) return@Runnable

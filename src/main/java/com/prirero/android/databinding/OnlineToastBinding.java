@@ -63,7 +63,7 @@ public final class OnlineToastBinding {
       id = R.id.toast_message;
       // A view with this id that is not a TextView throws ClassCastException rather than the
       // missing-view error below.
-      TextView toastMessage = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView toastMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (toastMessage == null) {
         break missingId;
       }
