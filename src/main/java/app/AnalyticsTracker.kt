@@ -9,6 +9,7 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
+import common.DefaultEventProperties
 
 /**
  * AnalyticsTracker provides analytics interface for the application
@@ -121,7 +122,7 @@ open class AnalyticsTracker private constructor() {
                 val duration = elapsedMs / 1000
 
                 if (pending.property != null && duration != 0L) {
-                    (pending.property as TimedEventProperty).duration = duration
+                    (pending.property as DefaultEventProperties).duration = duration
                     dispatch(pending)
                 }
                 // The pending event is dropped even when it was too short to dispatch.
@@ -140,7 +141,7 @@ open class AnalyticsTracker private constructor() {
 
             // Without a property, or under one second, the timed event is discarded silently.
             if (timedEvent.property != null && duration != 0L) {
-                (timedEvent.property as TimedEventProperty).duration = duration
+                (timedEvent.property as DefaultEventProperties).duration = duration
                 dispatch(timedEvent)
             }
         }

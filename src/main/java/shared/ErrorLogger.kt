@@ -36,6 +36,11 @@ object ErrorLogger {
     }
 
     @JvmStatic
+    fun warn(message: String) {
+        Log.w(TAG, message)
+    }
+
+    @JvmStatic
     fun write(message: String) {
         Log.e(TAG, message)
     }

@@ -8,7 +8,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 import java.io.IOException;
 import java.io.Serializable;
 
-import common.AppLogger;
+import shared.ErrorLogger;
 
 /**
  * Field auto-detection is off, so Jackson maps only through the annotated accessors: JSON "error"
@@ -35,7 +35,7 @@ public class ServiceErrorInfo implements Serializable {
         try {
             return ObjectMapperFactory.getMapper().readValue(errorJson, ServiceErrorInfo.class);
         } catch (IOException e) {
-            AppLogger.log("Unable to parse server error response", e);
+            ErrorLogger.log(e, "Unable to parse server error response");
         }
 
         return nullStateObject;

@@ -100,6 +100,9 @@ public class NavDoc implements Serializable {
     @JsonProperty("did_disappear_js")
     private String didDisappearJs;
 
+    @JsonProperty("analytic_params")
+    private Map<String, Object> analyticParams;
+
     public String getId() {
         return id;
     }
@@ -201,6 +204,10 @@ public class NavDoc implements Serializable {
 
     public String getDidDisappearJs() {
         return didDisappearJs;
+    }
+
+    public Map<String, Object> getAnalyticParams() {
+        return analyticParams;
     }
 
     /** How the rows of a screen are rendered: their templates, and the key that pages them. */

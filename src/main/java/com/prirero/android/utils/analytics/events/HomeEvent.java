@@ -2,7 +2,7 @@ package com.prirero.android.utils.analytics.events;
 
 import com.prirero.android.utils.analytics.properties.NavProperty;
 
-import common.NetworkMonitor;
+import o.ServiceLocator;
 
 /**
  * Uses the same "nav_evt" name as NavEvent, but it is a pending event, so it shares the constant
@@ -27,6 +27,6 @@ public class HomeEvent extends PendingEvent {
 
     public void initConnectionModeProperty(NavProperty navProperty){
         // Connection state is captured when the event is built, not when it is sent.
-        navProperty.setConnectionMode(NavProperty.ConnectionModeType.fromBoolean(NetworkMonitor.isConnected()));
+        navProperty.setConnectionMode(NavProperty.ConnectionModeType.fromBoolean(ServiceLocator.connectivityMonitor().isOnline()));
     }
 }

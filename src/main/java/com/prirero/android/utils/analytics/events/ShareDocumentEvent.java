@@ -3,7 +3,7 @@ package com.prirero.android.utils.analytics.events;
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
 import common.DocumentShareProperties;
-import common.Logger;
+import shared.ErrorLogger;
 
 public class ShareDocumentEvent extends Event {
 
@@ -24,7 +24,7 @@ public class ShareDocumentEvent extends Event {
                 navProperty.setDocumentId((String) document.getAnalyticParams().get("document_id"));
             }
         } else {
-            Logger.warn("navDocument is NULL");
+            ErrorLogger.warn("navDocument is NULL");
         }
 
         super.setProperty(navProperty);
