@@ -3,6 +3,7 @@ package app
 import android.text.TextUtils
 import android.util.Pair
 import java.util.Locale
+import o.EventHolder
 
 class LocalizedStrings :
     StringResolver {
@@ -365,7 +366,7 @@ class LocalizedStrings :
         localization: Map<String, Any>
     ): String? {
         val languageTag = currentLocaleTag()
-        val rumContext = AppLanguage.selected()
+        val rumContext = DeviceUtils.getLanguage()
 
         val fallbackKey = if (findKeyIgnoreCase(
                 languageTag,
@@ -386,7 +387,7 @@ class LocalizedStrings :
     }
 
     private fun currentLocaleTag(): String {
-        val rumContext = AppLanguage.selected()
+        val rumContext = DeviceUtils.getLanguage()
         val languageCode = if (rumContext.equals(
                 "",
                 true

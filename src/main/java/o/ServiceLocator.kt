@@ -2,6 +2,8 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.LocalizedStrings
+import app.StringResolver
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +32,12 @@ object ServiceLocator {
     @JvmStatic
     fun getPreferences(name: String): SharedPreferences =
         MainApplication.appContext().getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    private val translations: StringResolver by lazy { LocalizedStrings() }
+
+    /** The app's texts by key, in the user's language. */
+    @JvmStatic
+    fun translations(): StringResolver = translations
 
     private val broadcastRegistry: BroadcastRegistry by lazy { BroadcastRegistry(MainApplication.appContext()) }
     private val connectivityMonitor: ConnectivityMonitor by lazy { ConnectivityMonitor(MainApplication.appContext()) }
