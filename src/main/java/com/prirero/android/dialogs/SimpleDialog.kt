@@ -7,14 +7,14 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
+import app.StringResolver
 import common.DialogBuilder
 import common.logWarn
 import o.ServiceLocator
-import o.Translator
 
 open class SimpleDialog : DialogFragment() {
 
-  protected var trHelper: Translator = ServiceLocator.translator()
+  protected var trHelper: StringResolver = ServiceLocator.translations()
 
   open val emptyListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { dialogInterface, i -> }
 
