@@ -32,7 +32,7 @@ class NetworkStateReceiver(private val activity: PrireRoActivity) : BroadcastRec
         when (state) {
             "STATE_CONNECTION_REGAINED" -> {
                 val layout = activity.layoutInflater.inflate(R.layout.online_toast, null)
-                val toastMessage = layout.findViewById<TextView>(R.id.toast_message)
+                val toastMessage = layout.findViewById<TextView>(R.id.toast_message)!!
                 toastMessage.text = ServiceLocator.translations().translate("offline.online")
                 val toast = Toast(activity)
                 val yOffsetInDp = 64

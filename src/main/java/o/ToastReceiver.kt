@@ -19,7 +19,7 @@ class ToastReceiver(private val activity: PrireRoActivity) : BroadcastReceiver()
         // Inflated without a parent, since the view is handed to the Toast.
         val view: View = this.activity.layoutInflater.inflate(2131624226, null as ViewGroup?)
         val text: TextView = view.findViewById<TextView>(R.id.toast_message)!!
-        text.text = ServiceLocator.strings()["event_state_changes.nav_spotman"]
+        text.text = ServiceLocator.translations().translate("event_state_changes.nav_spotman")
         val degrees = Resources.getSystem().displayMetrics.density
         // Converts 64 dp to pixels, rounded. For example, density 2.0 gives 128.5, which becomes
         // 128.
