@@ -33,8 +33,8 @@ import com.prirero.android.offline.OfflineHomeFragment
 
 import kotlin.jvm.JvmStatic
 
-import shared.ClassResolver
-import shared.DecoderState
+import o.ClassResolver
+import o.DecoderState
 import shared.FeatureConfig
 
 enum class NavDirectionsType(
@@ -218,6 +218,7 @@ enum class NavDirectionsType(
             length: Int,
             reverse: Boolean
         ): String {
+            if (data.isEmpty()) return ""
             val state = DecoderState()
             var result = CharArray(length)
             state.index = 0
