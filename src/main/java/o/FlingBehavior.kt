@@ -1,9 +1,10 @@
 package o
 
+import androidx.compose.foundation.gestures.ScrollScope
 import com.prirero.android.PrireRoActivity
 
 interface FlingBehavior {
-    suspend fun performFling(scope: FlingScope, initialVelocity: Float): Float
+    suspend fun performFling(scope: ScrollScope, initialVelocity: Float): Float
 
     interface Callbacks {
         fun showLoading()

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollScope
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 
@@ -51,10 +52,10 @@ interface LockScroller {
         fun onCancel()
     }
     /**
-     * Suspends until block finishes, running it in MutationScope under the given Compose
+     * Suspends until block finishes, running it in ScrollScope under the given Compose
      * MutatePriority.
      */
-    suspend fun mutate(priority: MutatePriority, block: suspend MutationScope.() -> Unit)
+    suspend fun mutate(priority: MutatePriority, block: suspend ScrollScope.() -> Unit)
 
     fun setProgress(value: Float)
 }

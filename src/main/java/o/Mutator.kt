@@ -1,11 +1,12 @@
 package o
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollScope
 
 import com.prirero.android.lock.data.LockFieldType
 
 interface Mutator {
-    suspend fun mutate(priority: MutatePriority, block: suspend MutationScope.() -> Unit)
+    suspend fun mutate(priority: MutatePriority, block: suspend ScrollScope.() -> Unit)
 
     fun consumeDelta(delta: Float): Float
 

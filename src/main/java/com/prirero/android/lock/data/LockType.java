@@ -12,7 +12,7 @@ public enum LockType {
     /**
      * Exact, case-sensitive match; null or unrecognised input returns UNKNOWN.
      */
-    public static LockType read(String read) {
+    public static LockType fromValue(String read) {
         for (LockType type : LockType.values()) {
             if (type.read.equals(read)) return type;
         }
