@@ -1,407 +1,300 @@
 package app
 
-import android.graphics.Color
-import androidx.lifecycle.Observer
-import androidx.lifecycle.map
-import com.prirero.android.R
-import com.prirero.android.activation.data.DsAccountLoginPasswordCheckResponse
-import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryResponse
-import com.prirero.android.fragments.sync.SyncFragment
-import com.prirero.android.fragments.sync.data.SyncParams
-import com.prirero.android.helpers.ThemeHelper
-import com.prirero.android.legalrequirements.LegalRequirementsManager
-import com.prirero.android.legalrequirements.data.LegalRequirement
+import o.ServiceLocator
+import android.os.Bundle
+import android.util.Patterns
+
+import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
-import com.prirero.android.models.result.NetworkResult
-import com.prirero.android.utils.analytics.events.Event
-import com.prirero.android.utils.analytics.events.LoginEvent
-import com.prirero.android.utils.analytics.events.PinActivationEvent
+import com.prirero.android.tasks.BackEndTask
 import com.prirero.android.utils.analytics.properties.LoginProperty
-import kotlinx.coroutines.launch
-import java.util.Locale
 
 /**
- * Presenter of the activation pages: loads the activation info and legal requirements,
- * checks password strength, resets passwords and tracks login events.
+ * Presenter of the email activation page.
+ *
+ * @param arguments The page's arguments
+ * @param view The page's view
+ * @param analyticsLogger An interface that wraps the analytics library
  */
-open class ActivationPagePresenter @JvmOverloads constructor(
-    val view: PasswordResetContract.View,
-    val colorSource: ColorSource = Injector.colorSource()
-) : PasswordResetContract.Tracker {
+class ActivationPagePresenter private constructor(
+    private val arguments: Bundle?,
+    internal val view: ActivationPageContract.View,
+    analyticsLogger: AnalyticsLogger
+) : BaseActivationPresenter(view, analyticsLogger),
+    ActivationPageContract.Presenter {
 
-    val translations = Injector.translations()
-    private val themeHelper = ThemeHelper.getInstance()
-    protected var ready = true
-    private val accentColor = "#FFFB4F15"
+    /**
+     * @param activity The page's arguments
+     * @param view The page's view
+     */
+    constructor(
+        activity: Bundle?,
+        view: ActivationPageContract.View
+    ) : this(
+        arguments = activity,
+        view = view,
+        analyticsLogger = ServiceLocator.createSdkLogger()
+    )
 
-    override fun onShown() {
-        // no-op
-    }
+    internal var isAccountActivation = false
+    internal lateinit var activationType: ActivationInfo.ActivationType
 
-    fun loadActivationInfo() {
-        with(ActivationService.model()) {
-            (when {
-                // Both sources report to the same observer, so success and failure are handled
-                // alike.
-                isOnline() -> loadActivationInfoOnline()
-                else -> loadActivationInfoOffline()
-            }).observe(view.lifecycleOwner, activationAction.value)
+    override fun start() {
+        prepare()
+        if (BaseActivationPresenter.getLegalRequirements().isNotEmpty()) {
+            view.addPrireRoPolicies(BaseActivationPresenter.getLegalRequirements())
         }
-    }
 
-    fun loadPublicApp() {
-        ActivationService.model().activateViaPublicApp()
-            .observe(view.lifecycleOwner, activationCodeAction.value)
-    }
+        isAccountActivation = arguments?.getBoolean("is_account_activation") == true
 
-    fun resetPassword(userId: String, newPassword: String) {
-        ActivationService.api()
-            .resetPassword(userId, newPassword, brandColor())
-            .observe(view.lifecycleOwner, resetPasswordAction.value)
-    }
+        activationType = if (isAccountActivation) {
+            getActivationType(ActivationInfo.Type.AccountLogin.id).also {
+                view.displayEmailInputHint(arguments?.getString("email_hint"))
+                view.displayEmailInputDescription(arguments?.getString("email_description"))
+            }
+        } else {
+            getActivationType(ActivationInfo.Type.Standard.id).also {
+                view.displayEmailInputHint(localize(it.placeholder ?: "activation.email_login_screen.placeholder"))
+                view.displayEmailInputDescription(localize(it.hint ?: "activation.email_login_screen.hint"))
+            }
+        }
 
-    fun loadLegalRequirements() {
-        Injector.legalRequirementsManager().getLegalRequirementsForBrand(
-            brandColor(),
-            object : LegalRequirementsManager.LoadLegalRequirementsCallback {
-                override fun onDownloadSuccess(requirements: ArrayList<LegalRequirement>) {
-                    legalRequirements = requirements
-                    onLegalRequirementsLoaded()
-                }
-
-                // The previously loaded requirements stay in place.
-                override fun onDownloadFailed(error: Throwable) {
-                    onLegalRequirementsFailed(error.message)
-                }
-
-                override fun onDownloadMissing() {
-                    // Emptying the list makes allAccepted() true, so no requirement blocks the
-                    // flow.
-                    legalRequirements = ArrayList()
-                    onLegalRequirementsMissing()
-                }
-            },
-            "ActivationPagePresenter"
+        view.displayButtonText(
+            localize(activationType.continueLabel ?: "instantiation.continue_button_title")
         )
+        view.hideProgressBar()
+        view.showButton()
+        view.disableButton()
+
+        activationType.noticesHtml
+            ?.takeIf(String::isNotEmpty)
+            ?.let { view.showNoticesHtml(resourceReader.translate(it, BaseActivationPresenter.activationInfo.i18n)) }
     }
 
-    /**
-     * A color from colorSource takes precedence over the brand provider's value.
-     */
-    fun brandColor(): String = when {
-        colorSource.hasColor() -> colorSource.color()
-        else -> BrandProvider.getInstance().value()
-    }
-
-    final override fun clearPasswordScores() {
-        passwordScores.clear()
-    }
-
-    fun checkPasswordStrength(password: String) {
-        when {
-            // A cached score is reported straight away with no request.
-            password in passwordScores -> onPasswordScore(passwordScores[password])
-            else -> ActivationService.api().checkPasswordStrength(password)
-                .map { password to it }
-                .observe(view.lifecycleOwner, passwordStrengthAction.value)
+    override fun onActionPerformed() {
+        if (view.emailInputValue.isNotBlank() && isCountryValid()) {
+            view.enableButton()
+        } else {
+            view.disableButton()
         }
     }
 
-    open fun onResetPasswordFailed() {
-    }
+    override fun showDeviceActivationScreen() {
+        val userEmail = view.emailInputValue
+        BaseActivationPresenter.onContinueClicked()
+        val isEmail = userEmail.contains("@")
+        val isPhoneNumber = !isEmail
 
-    open fun onResetPasswordSucceeded() {
-    }
-
-    open fun onLegalRequirementsFailed(message: String?) {
-    }
-
-    open fun onActivationFailed() {
-    }
-
-    open fun onActivationLoaded() {
-    }
-
-    open fun onLegalRequirementsMissing() {
-    }
-
-    open fun onPasswordScore(score: Int?) {
-    }
-
-    open fun onLegalRequirementsLoaded() {
-    }
-
-    class LegalRequirementsCallback(
-        private val provider: ActivationPagePresenter,
-        private val eventCode: String
-    ) :
-        LegalRequirementsManager.LoadLegalRequirementsCallback {
-
-        override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
-            provider.view.showEventPolicyDialog(eventCode, legalRequirements)
-        }
-
-        override fun onDownloadFailed(error: Throwable) {
-            Logger.error(error.toString())
-            provider.view.showBackEndErrorDialog(1721, null)
-        }
-
-        override fun onDownloadMissing() {
-            // When the event has no requirements, it opens without the policy dialog.
-            provider.openEventByCode(eventCode)
-        }
-    }
-
-    /**
-     * Holds every checked password with its score until clearPasswordScores() runs; it has no size
-     * limit.
-     */
-    private val passwordScores = HashMap<String, Int>()
-
-    /**
-     * Each observer is built on first use and then shared by every request of its kind.
-     */
-    private val passwordStrengthAction = lazy {
-        Observer<Pair<String, NetworkResult>> { (password, result) ->
-            when (result) {
-                is NetworkResult.Success<*> -> {
-                    (result.data as DsAccountLoginPasswordCheckResponse)
-                        .score!!
-                        .apply {
-                            // Cached before notifying, so checking the same password again takes
-                            // the lookup path in checkPasswordStrength() and skips the network.
-                            passwordScores[password] = this
-                            onPasswordScore(this)
-                        }
-                }
-                is NetworkResult.Error -> Logger.error(result.exception)
-                is NetworkResult.Loading -> Logger.debug("checking password strength...")
-            }
-        }
-    }
-
-    private val resetPasswordAction = lazy {
-        Observer<NetworkResult> { result ->
-            when (result) {
-                is NetworkResult.Success<*> -> when {
-                    (result.data as DsAccountLoginPasswordRecoveryResponse).ok -> onResetPasswordSucceeded()
-                    else -> onResetPasswordFailed()
-                }
-                is NetworkResult.Error -> {
-                    Logger.error(result.exception)
-                    onResetPasswordFailed()
-                }
-                is NetworkResult.Loading -> Logger.debug("reset password...")
-            }
-        }
-    }
-
-    private val activationAction = lazy {
-        Observer<NetworkResult> { result ->
-            when (result) {
-                is NetworkResult.Success<*> -> {
-                    // Must be stored before the offline branch below calls translate(), which
-                    // reads activationInfo.i18n; reading the lateinit before it is set throws.
-                    activationInfo = result.data as ActivationInfo
-
-                    // An offline load can still succeed. The info is kept, but the page shows the
-                    // failure texts with an enabled button instead of moving on.
-                    when {
-                        isOnline() -> onActivationLoaded()
-                        else -> {
-                            Logger.warn("No Internet connection")
-
-                            view.apply {
-                                hideProgressBar()
-                                showButton()
-                                enableButton()
-                                displayTitleText(translate("activation.welcome_screen.welcome_fail_title"))
-                                displayDescriptionText(translate("activation.welcome_screen.welcome_fail_text"))
-                                displayButtonText(translate("activation.welcome_screen.welcome_fail_button"))
-                            }
-                        }
-                    }
-                }
-                is NetworkResult.Error -> {
-                    Logger.error(result.exception)
-                    result.exception.message
-                    onActivationFailed()
-                }
-                is NetworkResult.Loading -> Logger.debug("loading activation...")
-            }
-        }
-    }
-
-    private val activationCodeAction = lazy {
-        Observer<NetworkResult> { result ->
-            when (result) {
-                is NetworkResult.Success<*> -> {
-                    // The code passed to openEventByCode() is the String delivered as the success
-                    // data.
-                    trackLogin(ActivationInfo.Type.PublicApp, LoginProperty.State.Ok, null)
-                    openEventByCode(result.data as String)
-                }
-                is NetworkResult.Error -> {
-                    Logger.error(result.exception)
-                    // A failure is only logged and tracked. No subclass hook is called.
-                    trackLogin(ActivationInfo.Type.PublicApp, LoginProperty.State.Ko, null)
-                }
-                is NetworkResult.Loading -> Logger.debug("loading activation code...")
-            }
-        }
-    }
-
-    // Keys are looked up in the activation's own translations first; a null key goes to the global ones.
-    fun translate(text: String?): String =
-        if (text != null) translations.translate(text, activationInfo.i18n) else translations.translate(
-            text
-        )
-
-    fun showPasswordStrength(strength: Int?) {
-        when (view) {
-            is PasswordResetContract.PasswordView -> {
-                // 0 is low, 1 medium and 2 strong. Any other value, including null, gets the very
-                // strong text and color.
-                val (info, passwordColor) = when (strength) {
-                    0 -> "general.password_check.low" to R.color.password_low
-                    1 -> "general.password_check.medium" to R.color.password_medium
-                    2 -> "general.password_check.strong" to R.color.password_strong
-                    else -> "general.password_check.very_strong" to R.color.password_very_strong
-                }
-                // A missing translation gives an empty description rather than the key.
-                val description = translations.translateOrNull(info) ?: ""
-
-                view.displayPasswordDescription(description, passwordColor)
-            }
-        }
-    }
-
-    open fun setButtonColors(buttonColor: Int, fontColor: Int) {
-        with(view) {
-            setButtonColor(buttonColor)
-            setButtonFontColor(fontColor)
-        }
-    }
-
-    fun openPage(type: String, index: Int) {
-        // Set before the fragment is shown, so activationType() on the new page looks at this
-        // index. An unknown type still moves the index but shows nothing.
-        pageIndex = index
-
-        when (type) {
-            ActivationInfo.Type.AccountLogin.id -> view.showActivationAccountLoginLandingFragment()
-            ActivationInfo.Type.PublicLogin.id -> view.showActivationPublicLoginFragment()
-            ActivationInfo.Type.Standard.id -> view.showActivationEmailLoginFragment()
-            ActivationInfo.Type.ThirdPartyLogin.id -> view.showActivationThirdPartyLoginFragment()
-            ActivationInfo.Type.Sso.id -> view.showActivationSsoFragment()
-            ActivationInfo.Type.StandardPlus.id -> view.showActivationEventLoginFragment()
-        }
-    }
-
-    // Opens the sync screen for the event, or asks first when that event was already activated.
-    fun openEventByCode(code: String) {
-        Injector.scope.launch {
-            // Upper-casing with a fixed locale makes the match case-insensitive and independent of
-            // the device language.
-            val allRequirementsAccepted = Injector.allAcceptedIds().contains(code.toUpperCase(Locale.ENGLISH))
-            val directions = SyncFragment.directions(code, SyncParams.openedFromEventList(false).isAnInvitation(false), null)
-
-            when {
-                !allRequirementsAccepted -> view.showFragment(directions.actionId, directions.arguments, false, true)
-                else -> view.showDialog(
-                    translations.translate("instantiation.already_activated"),
-                    translations.translate("instantiation.reopen_activated_event"),
-                    translations.translate("general.ok"),
-                    translations.translate("general.cancel"),
-                    code
+        if (isPhoneNumber) {
+            ServiceLocator
+                .legalRequirementsManager()
+                .getLegalRequirementsForBrandAndShortCode(
+                    getBrandId(),
+                    ShortCodeFormatter.format(userEmail),
+                    BaseActivationPresenter.LegalRequirementsCallback(this, userEmail),
+                    "ActivationPagePresenter"
                 )
+            return
+        }
+
+        val userEmail1 = view.emailInputValue
+        val emailError = when {
+            userEmail1.isBlank() ->
+                "This field cannot be empty"
+            !isValidEmail(userEmail1) ->
+                resourceReader.getString("account.email.invalid").orEmpty()
+            else -> null
+        }
+
+        if (emailError != null) {
+            view.showErrorOnTextInputField(emailError)
+            return
+        }
+
+        view.hideButton()
+        view.showProgressBar()
+        EmailActivationRequest(this).execute(
+            userEmail,
+            BaseActivationPresenter.getPageIndex()
+        )
+    }
+
+    private fun isValidEmail(sequence: CharSequence): Boolean {
+        return Patterns.EMAIL_ADDRESS.matcher(sequence).matches()
+    }
+
+    class StoreStateProvider private constructor() : AncestorsProvider.StateProvider {
+
+        @JvmField
+        var store: SavedStateStore? = null
+
+        constructor(store: SavedStateStore?) : this() {
+            this.store = store
+        }
+
+        override fun saveState(): Bundle = SavedStateStore.saveState(store)
+    }
+
+    class EmailActivationRequest internal constructor(
+        private val presenter: ActivationPagePresenter
+    ) : EmailActivationTask() {
+
+        override fun onBackEndError(
+            exception: BackEndTask.BackEndException?
+        ) {
+            super.onBackEndError(exception)
+            presenter.onActivationError(exception)
+        }
+
+        override fun onError(exception: Throwable) {
+            super.onError(exception)
+            notifyRequestFailed(presenter)
+        }
+
+        override fun onSuccess(response: DsEmailActivationResponse) {
+            if (presenter.isAccountActivation) {
+                val token = response.token
+
+                presenter.trackActivation(
+                    ActivationInfo.Type.AccountLogin,
+                    LoginProperty.State.Ok,
+                    null
+                )
+
+                val bundle = createBundle()
+                presenter.activationType.apply {
+                    bundle.putString("title",
+                        presenter.localize(confirmationTitle
+                            ?: "activation.account_login_screen.confirmation_title")
+                    )
+                    bundle.putString("message",
+                        presenter.localize(confirmationText
+                            ?: "activation.account_login_screen.confirmation_text")
+                    )
+                }
+                bundle.putString("user_email", presenter.view.emailInputValue)
+                presenter.activationType.apply {
+                    bundle.putString(
+                        "button_text",
+                        presenter.localize(confirmationOpenEmailButton
+                            ?: "activation.account_login_screen.confirmation_open_email_button")
+                    )
+                    bundle.putString(
+                        "question_text",
+                        presenter.localize(confirmationSecondaryText
+                            ?: "activation.account_login_screen.confirmation_secondary_text")
+                    )
+                    bundle.putString(
+                        "resend_text",
+                        presenter.localize(confirmationSecondaryButtonTitle
+                            ?: "activation.account_login_screen.confirmation_secondary_button_title")
+                    )
+                }
+                bundle.putBoolean("is_account_activation", true)
+                bundle.putString("temporary_pin_token", token)
+                bundle.putSerializable("form_values_arg", HashMap<String, String>())
+
+                presenter.view.showButton()
+                presenter.view.hideProgressBar()
+                presenter.view.showActivationSuccess(bundle)
+                return
+            }
+
+            presenter.trackActivation(
+                ActivationInfo.Type.Standard,
+                LoginProperty.State.Ok,
+                null
+            )
+            if (response.form.isNotEmpty()) {
+                val email = presenter.view.emailInputValue
+                val bundle = createBundle()
+                bundle.putParcelable(
+                    "email_activation_response_arg",
+                    response
+                )
+                bundle.putSerializable("email_user_arg", email)
+
+                presenter.view.showButton()
+                presenter.view.hideProgressBar()
+                presenter.view.showActivationForm(bundle)
+            } else {
+                val token = response.token
+
+                val bundle = createBundle()
+                presenter.activationType.apply {
+                    bundle.putString("title",
+                        presenter.localize(confirmationTitle
+                            ?: "activation.email_login_screen.confirmation_title")
+                    )
+                    bundle.putString("message",
+                        presenter.localize(confirmationText
+                            ?: "activation.email_login_screen.confirmation_text")
+                    )
+                }
+                bundle.putString("user_email", presenter.view.emailInputValue)
+                presenter.activationType.apply {
+                    bundle.putString(
+                        "button_text",
+                        presenter.localize(confirmationOpenEmailButton
+                            ?: "activation.email_login_screen.confirmation_open_email_button")
+                    )
+                    bundle.putString(
+                        "question_text",
+                        presenter.localize(confirmationSecondaryText
+                            ?: "activation.email_login_screen.confirmation_secondary_text")
+                    )
+                    bundle.putString(
+                        "resend_text",
+                        presenter.localize(confirmationSecondaryButtonTitle
+                            ?: "activation.email_login_screen.confirmation_secondary_button_title")
+                    )
+                }
+                bundle.putBoolean("is_account_activation", false)
+                bundle.putString("temporary_pin_token", token)
+                bundle.putSerializable("form_values_arg", HashMap<String, String>())
+
+                presenter.view.showButton()
+                presenter.view.hideProgressBar()
+                presenter.view.showActivationSuccess(bundle)
             }
         }
     }
 
-    override fun openEvent(code: String) = openEventByCode(code)
-
-    final override fun trackLogin(type: ActivationInfo.Type, state: LoginProperty.State, errorCode: Int?) {
-        AnalyticsTracker.get().run {
-            val event: Event = LoginEvent(type, brandColor(), state, errorCode)
-
-            when {
-                // The event is sent only when the tracker accepts this event type and tracking is
-                // not disabled.
-                AnalyticsTracker.accepts(event) && !AnalyticsTracker.isDisabled() -> track(event)
-            }
+    /**
+     * Handles a failed activation request.
+     */
+    fun onActivationError(exception: BackEndTask.BackEndException?) {
+        exception?.let {
+            view.showBackEndErrorDialog(it.statusCode, it.statusMessage)
         }
+
+        if (isAccountActivation) {
+            trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, exception?.statusCode)
+        } else {
+            trackActivation(ActivationInfo.Type.Standard, LoginProperty.State.Ko, exception?.statusCode)
+        }
+        view.showButton()
+        view.hideProgressBar()
     }
 
-    final override fun trackPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, errorCode: Int?) {
-        AnalyticsTracker.get().run {
-            val event: Event = PinActivationEvent(type, brandColor(), state, errorCode)
-
-            when {
-                AnalyticsTracker.accepts(event) && !AnalyticsTracker.isDisabled() -> track(event)
-            }
-        }
-    }
-
-    override fun applyTheme() {
-        // Without an activation-screens theme section, colors are taken from the events list
-        // navigation bar. Both branches fall back to the accent color and white.
-        when (themeHelper.eventTheme.activationScreens) {
-            null -> themeHelper.eventTheme.getNav("eventslist_nav").run {
-                val bgColor = themeHelper.colorOr(this.path("navigation_bar").path("background_color").asText(), Color.parseColor(accentColor))
-                val fontColor =
-                    themeHelper.colorOr(this.path("navigation_bar").path("background_color").path("title").path("font_color").asText(), Color.WHITE)
-                setButtonColors(bgColor, fontColor)
-            }
-            else -> themeHelper.eventTheme.activationScreens.run {
-                val bgColor = themeHelper.colorOr(this.path("button").path("background_color").asText(), Color.parseColor(accentColor))
-                val fontColor = themeHelper.colorOr(this.path("button").path("title").path("font_color").asText(), Color.WHITE)
-                setButtonColors(bgColor, fontColor)
-            }
+    override fun onEmailInputChanged(emailInputValue: String) {
+        if (view.emailInputValue.isNotBlank() && isCountryValid()) {
+            view.enableButton()
+        } else {
+            view.disableButton()
         }
     }
 
     companion object {
-        lateinit var activationInfo: ActivationInfo
-        /**
-         * Shared by all presenters. Only openPage() changes it.
-         */
-        var pageIndex = 0
-            private set
 
-        /**
-         * Shared by all presenters. It is replaced on a successful download, emptied when
-         * requirements are missing, and left as it was on failure.
-         */
-        var legalRequirements = ArrayList<LegalRequirement>()
-        fun resetAcceptance() {
-            legalRequirements.forEach { it.isAccepted = false }
+        @JvmStatic
+        fun createBundle(): Bundle {
+            return Bundle()
         }
 
-        /**
-         * True when the list is empty, for example after onDownloadMissing() has cleared it.
-         */
-        fun allAccepted() = legalRequirements.all { it.isAccepted }
-        fun acceptedIds() =
-                legalRequirements
-                    .filter { it.isAccepted }
-                    .map { it.id }
-                    .toSet()
-                    .apply {
-                        // Every call also stores the accepted set, so this is not a pure getter.
-                        Injector.legalRequirementsManager().storeAppLegalRequirementsAcceptedIds(this)
-                    }
-        fun isOnline() = NetworkState.isConnected()
-        fun hasPublicAppUrl() =
-                !activationInfo.universalAppMode && activationInfo.publicApp && activationInfo.publicAppUrl != null
-
-        // The current page's activation type, or an empty one when the page doesn't match the type.
-        fun activationType(type: String): ActivationInfo.ActivationType =
-                when {
-                    ::activationInfo.isInitialized &&
-                        activationInfo.pages.size > pageIndex &&
-                        activationInfo.pages[pageIndex].type == type -> activationInfo.pages[pageIndex]
-                    else -> ActivationInfo.ActivationType()
-                }
+        @JvmStatic
+        fun notifyRequestFailed(presenter: ActivationPagePresenter) {
+            presenter.onActivationError(null)
+        }
     }
 }

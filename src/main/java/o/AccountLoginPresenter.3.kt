@@ -1,5 +1,6 @@
 package o
 
+import app.BaseActivationPresenter
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult

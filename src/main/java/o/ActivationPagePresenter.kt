@@ -1,5 +1,6 @@
 package o
 
+import app.BaseActivationPresenter
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
@@ -7,7 +8,7 @@ import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class ActivationPagePresenter private constructor(val view: ActivationContract.View, logger: PresenterLogger, private val legalRequirementsManager: LegalRequirementsManager) : ActivationBasePresenter(view, logger), ActivationContract.Presenter {
+class ActivationPagePresenter private constructor(val view: ActivationContract.View, logger: PresenterLogger, private val legalRequirementsManager: LegalRequirementsManager) : BaseActivationPresenter(view, logger), ActivationContract.Presenter {
 
     constructor(view: ActivationContract.View) : this(view, ServiceLocator.createLogger(), ServiceLocator.legalRequirementsManager() as LegalRequirementsManager)
 

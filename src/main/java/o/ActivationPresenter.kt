@@ -1,5 +1,6 @@
 package o
 
+import app.BaseActivationPresenter
 import com.prirero.android.models.ActivationInfo
 
 class ActivationPresenter private constructor(

@@ -1,5 +1,6 @@
 package o
 
+import app.BaseActivationPresenter
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.prirero.android.activation.account.DsInvitationTokenResponse
