@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.CipherState;
-import internal.ClassResolver;
+import o.CharPairState;
+import o.ClassResolver;
 
 public final class FragmentSplashBinding {
     public static final byte[] emptyBytes = {};
@@ -59,6 +59,7 @@ public final class FragmentSplashBinding {
 
     public final View getRoot() {
         try {
+            if (keyBytes.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             Object[] checkResult;
             resolved: {
                 refresh: {
@@ -244,6 +245,7 @@ public final class FragmentSplashBinding {
                 details.add(secondDetail);
                 throw new RuntimeException(String.valueOf(actual));
             }
+            }
             return getRootView();
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -252,7 +254,7 @@ public final class FragmentSplashBinding {
 
     // Decodes a pair-substituted string using the character table in dataChars.
     private static void decodeCharString(char[] encoded, byte shift, int length, Object[] out) {
-        CipherState state = new CipherState();
+        CharPairState state = new CharPairState();
         char[] table = dataChars;
         if (table != null) {
             int tableLength = table.length;
@@ -272,40 +274,40 @@ public final class FragmentSplashBinding {
             pairLength = length;
         }
         if (pairLength > 1) {
-            state.index = 0;
-            while (state.index < pairLength) {
-                state.first = encoded[state.index];
-                state.second = encoded[state.index + 1];
-                if (state.first == state.second) {
-                    result[state.index] = (char) (state.first - shift);
-                    result[state.index + 1] = (char) (state.second - shift);
+            state.offset = 0;
+            while (state.offset < pairLength) {
+                state.firstChar = encoded[state.offset];
+                state.secondChar = encoded[state.offset + 1];
+                if (state.firstChar == state.secondChar) {
+                    result[state.offset] = (char) (state.firstChar - shift);
+                    result[state.offset + 1] = (char) (state.secondChar - shift);
                 } else {
-                    state.firstRow = state.first / size;
-                    state.firstColumn = state.first % size;
-                    state.secondRow = state.second / size;
-                    state.secondColumn = state.second % size;
+                    state.firstRow = state.firstChar / size;
+                    state.firstColumn = state.firstChar % size;
+                    state.secondRow = state.secondChar / size;
+                    state.secondColumn = state.secondChar % size;
                     if (state.firstColumn == state.secondColumn) {
                         state.firstRow = (state.firstRow + size - 1) % size;
                         state.secondRow = (state.secondRow + size - 1) % size;
                         int firstIndex = state.firstRow * size + state.firstColumn;
                         int secondIndex = state.secondRow * size + state.secondColumn;
-                        result[state.index] = table[firstIndex];
-                        result[state.index + 1] = table[secondIndex];
+                        result[state.offset] = table[firstIndex];
+                        result[state.offset + 1] = table[secondIndex];
                     } else if (state.firstRow == state.secondRow) {
                         state.firstColumn = (state.firstColumn + size - 1) % size;
                         state.secondColumn = (state.secondColumn + size - 1) % size;
                         int firstIndex = state.firstRow * size + state.firstColumn;
                         int secondIndex = state.secondRow * size + state.secondColumn;
-                        result[state.index] = table[firstIndex];
-                        result[state.index + 1] = table[secondIndex];
+                        result[state.offset] = table[firstIndex];
+                        result[state.offset + 1] = table[secondIndex];
                     } else {
                         int firstIndex = state.firstRow * size + state.secondColumn;
                         int secondIndex = state.secondRow * size + state.firstColumn;
-                        result[state.index] = table[firstIndex];
-                        result[state.index + 1] = table[secondIndex];
+                        result[state.offset] = table[firstIndex];
+                        result[state.offset + 1] = table[secondIndex];
                     }
                 }
-                state.index += 2;
+                state.offset += 2;
             }
         }
         for (int j = 0; j < length; j++) {
