@@ -3,9 +3,11 @@ package app
 import android.text.TextUtils
 import android.util.Pair
 import java.util.Locale
+import o.EventHolder
+import o.TrHelper
 
 class LocalizedStrings :
-    StringResolver {
+    TrHelper {
 
     private var strings: Map<String, Any> = HashMap()
 
@@ -365,7 +367,7 @@ class LocalizedStrings :
         localization: Map<String, Any>
     ): String? {
         val languageTag = currentLocaleTag()
-        val rumContext = AppLanguage.selected()
+        val rumContext = DeviceUtils.getLanguage()
 
         val fallbackKey = if (findKeyIgnoreCase(
                 languageTag,
@@ -386,7 +388,7 @@ class LocalizedStrings :
     }
 
     private fun currentLocaleTag(): String {
-        val rumContext = AppLanguage.selected()
+        val rumContext = DeviceUtils.getLanguage()
         val languageCode = if (rumContext.equals(
                 "",
                 true

@@ -233,7 +233,7 @@ public class AppLockManager implements LockListenerHolder {
         if (fragmentManager == null) {
             throw new RuntimeException("FragmentManager is NULL!");
         }
-        Translations translations = ServiceLocator.getTranslations();
+        Translations translations = ServiceLocator.translations();
         ResetCodeStore.Companion.getInstance();
         ResetCode storedCode = ResetCodeStore.getResetCode();
         if (storedCode != null) {

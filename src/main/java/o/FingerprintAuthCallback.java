@@ -25,12 +25,12 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
     private Runnable resetRunnable = new Runnable() {
         @Override public final void run() {
             FingerprintAuthCallback.this.statusText.setTextColor(FingerprintAuthCallback.this.statusText.getResources().getColor(2131099805, null));
-            FingerprintAuthCallback.this.statusText.setText(FingerprintAuthCallback.this.strings.getString("event_lock.label.touch_sensor"));
+            FingerprintAuthCallback.this.statusText.setText(FingerprintAuthCallback.this.strings.translate("event_lock.label.touch_sensor"));
             FingerprintAuthCallback.this.icon.setImageResource(com.samsara.beyond23.R.drawable.ic_fp_40px);
         }
     };
     private final TextView statusText;
-    private StringResolver strings = StringResolvers.getDefault();
+    private TrHelper strings = ServiceLocator.translations();
 
     private FingerprintAuthCallback(FingerprintManager fingerprintManager, ImageView icon, TextView statusText, AuthListener listener) {
         this.fingerprintManager = fingerprintManager;
@@ -68,7 +68,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
 
     @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
     public void onAuthenticationFailed() {
-        showError(this.strings.getString("event_lock.error.fingerprint_not_recognized"));
+        showError(this.strings.translate("event_lock.error.fingerprint_not_recognized"));
     }
 
     @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback

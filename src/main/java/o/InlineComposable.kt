@@ -631,7 +631,7 @@ class InlineComposable(
             // tap sends section.threadAction with the resolved appScriptInfo, which is null when
             // bit 0x10 of defaults is set.
             if (isControlledValue) {
-                val showThreadLabel = ServiceLocator.getTranslations()
+                val showThreadLabel = ServiceLocator.translations()
                         .translate("feed.show_this_thread")
                 val threadTheme = ThemeHelper.Companion.getInstance()
                 val threadColor = `TextFieldKeyInput$process$2$6`.IconCompatParcelizer(threadTheme.parseColor(threadTheme.getThemeConfig()

@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.LocalizedStrings
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,4 +46,14 @@ object ServiceLocator {
     /** Carries the requests of screens to switch the bottom bar's tab. */
     @JvmStatic
     fun tabRequestBus(): TabRequestBus = tabRequestBus
+
+    private val translations: TrHelper by lazy { LocalizedStrings() }
+
+    /** The app's translations; the session gives them the open event's localization. */
+    @JvmStatic
+    fun translations(): TrHelper = translations
+
+    /** The event that the app has open. */
+    @JvmStatic
+    fun eventHolder(): EventHolder = EventHolder.getInstance()
 }

@@ -465,7 +465,7 @@ class SyncActivationUseCase private constructor(
 
         @JvmStatic
         fun updateI18n(event: PrireRoEvent) {
-            ServiceLocator.translations().update(event.i18n)
+            ServiceLocator.translations().setLocalization(event.i18n)
         }
 
         /**

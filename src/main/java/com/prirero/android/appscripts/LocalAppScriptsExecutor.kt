@@ -15,10 +15,10 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import o.ConfigurationManager
 import o.Repository
+import o.ServiceLocator
 import o.TrHelper
 import o.MainApplication
 import o.createRepository
-import o.createTrHelper
 import o.write
 
 /**
@@ -29,7 +29,7 @@ import o.write
 class LocalAppScriptsExecutor(
     val configurationManager: ConfigurationManager,
     val repository: Repository = createRepository(),
-    val trHelper: TrHelper = createTrHelper(),
+    val trHelper: TrHelper = ServiceLocator.translations(),
 ) {
     /**
      * Follows event settings "home-launcher" → "item" → "fp_ext_id" and looks that id up in the

@@ -11,14 +11,14 @@ import com.prirero.android.modules.meeting.NewMeetingNavUi
 
 import common.DialogBuilder
 import o.ServiceLocator
-import o.Translator
+import o.TrHelper
 
 /**
  * Call setDurationsAdapter and setDurationSelectDialogListener before the dialog is built. Both
  * getters use !! and throw NullPointerException when the value is unset.
  */
 class DurationSelectDialog(
-  val trHelper: Translator = ServiceLocator.translator()
+  val trHelper: TrHelper = ServiceLocator.translations()
 ) : DialogFragment() {
 
   private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.Duration>? = null

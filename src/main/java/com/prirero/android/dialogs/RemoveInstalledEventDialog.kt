@@ -23,7 +23,7 @@ class RemoveInstalledEventDialog(
 
   @Override
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    val translationHelper = ServiceLocator.translator()
+    val translationHelper = ServiceLocator.translations()
     // requireActivity throws IllegalStateException when the fragment is not attached.
     val alertDialog = DialogBuilder(requireActivity())
       .setCancelable(true)

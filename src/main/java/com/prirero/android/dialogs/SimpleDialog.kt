@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentManager
 import common.DialogBuilder
 import common.logWarn
 import o.ServiceLocator
-import o.Translator
+import o.TrHelper
 
 open class SimpleDialog : DialogFragment() {
 
-  protected var trHelper: Translator = ServiceLocator.translator()
+  protected var trHelper: TrHelper = ServiceLocator.translations()
 
   open val emptyListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { dialogInterface, i -> }
 

@@ -534,7 +534,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     private fun initViews() {
         initToolbar()
 
-        val trHelper = ServiceLocator.getTranslations()
+        val trHelper = ServiceLocator.translations()
 
         searchLayoutShownY = binding.searchLayout.y
         binding.searchText.imeOptions = (binding.searchText.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI

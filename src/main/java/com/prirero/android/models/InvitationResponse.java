@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import shared.TextProvider;
+import o.ServiceLocator;
 
 /**
  * The lists and url start as empty values, so a response that lacks those keys leaves no null in
@@ -47,7 +47,7 @@ public class InvitationResponse {
             if (name instanceof String) {
                 return CouchTyper.asString(name);
             } else if (name instanceof Map) {
-                return TextProvider.getInstance().convert(CouchTyper.asMap(name), false);
+                return ServiceLocator.translations().pickTranslation(CouchTyper.asMap(name), false);
             }
             return "";
         }

@@ -29,7 +29,7 @@ import shared.SizeValues
 import shared.TextAlignments
 import shared.TextElements
 import shared.TextSizes
-import shared.TrHelper
+import o.TrHelper
 import shared.UiComposer
 import shared.UiModifier
 import shared.UiNode

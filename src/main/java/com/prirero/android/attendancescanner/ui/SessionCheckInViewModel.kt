@@ -31,7 +31,7 @@ import common.InAppNotificationHelper
 import common.Logger
 import common.ReflectionCache
 import o.ServiceLocator
-import common.TrHelper
+import o.TrHelper
 import java.lang.reflect.Method
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
@@ -64,8 +64,8 @@ class SessionCheckInViewModel(
     val repository: EventRepository,
     val sessionCheckInRepository: SessionCheckInRepository,
     val localBroadcastManager: buildIfSupporteddefault,
-    val metadataManager: MetadataManager = MetadataManager(ServiceLocator.trHelper()),
-    val trHelper: TrHelper = ServiceLocator.trHelper(),
+    val metadataManager: MetadataManager = MetadataManager(ServiceLocator.translations()),
+    val trHelper: TrHelper = ServiceLocator.translations(),
     val configurationManager: ConfigurationManager = ServiceLocator.configurationManager,
     savedStateHandle: EmailPinRequestData,
 ) : Rstyle() {

@@ -92,7 +92,7 @@ class EventListFilterLayout : LinearLayout {
     private fun createFilterButton(type: FilterType, s: String, theme: EventTheme) {
         val textView = TextView(context)
         textView.isAllCaps = false
-        val text = ServiceLocator.translator().translate(s) as CharSequence?
+        val text = ServiceLocator.translations().translate(s) as CharSequence?
         textView.text = text
         textView.contentDescription = text
         // The FilterType tag is the button's identity: the click handler casts it back, and

@@ -42,7 +42,8 @@ import o.Mapper;
 import o.ObjectFilter;
 import o.Pipeline;
 import o.ReflectionHelper;
-import o.StringResolver;
+import o.ServiceLocator;
+import o.TrHelper;
 import o.Tracker;
 import o.ViewNamed;
 
@@ -53,7 +54,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
     private ArrayList<LegalRequirement> legalRequirements = new ArrayList<>();
     private LinearLayout prireRoPolicyLayout;
-    private final StringResolver trHelper = AppRegistry.create();
+    private final TrHelper trHelper = ServiceLocator.translations();
 
     private Button cancelButton;
     private Button okButton;
@@ -738,7 +739,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 policyDialogListener.onAllPoliciesAccepted();
                 dismiss();
             } else {
-                Toast.makeText(getActivity(), trHelper.resolve("login.legal_requirements.error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), trHelper.translate("login.legal_requirements.error"), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -66,7 +66,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
 
         ((FeedTopicViewHolder) viewHolder).tvTime.setVisibility(TextUtils.isEmpty(getBlockContent().getTime()) ? View.GONE : View.VISIBLE);
         ((FeedTopicViewHolder) viewHolder).tvTime.setText(getBlockContent().getTime());
-        ((FeedTopicViewHolder) viewHolder).btnExpand.setText(ServiceLocator.getTranslations().translate("feed.text_expand"));
+        ((FeedTopicViewHolder) viewHolder).btnExpand.setText(ServiceLocator.translations().translate("feed.text_expand"));
         // Only non-video content is switched to full width with wrap-content height. Video content
         // keeps the params it already has.
         updateImageViewLayoutParamsWhenImageContent();

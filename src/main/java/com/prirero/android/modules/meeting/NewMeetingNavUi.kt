@@ -53,7 +53,7 @@ import common.MustacheRenderer
 import common.NewMeetingPresenter
 import common.StrokedCardView
 import common.SuggestedRecipient
-import common.TrHelper
+import o.TrHelper
 import common.addTextWatcher
 import common.applyImageTint
 import common.throttleClicks

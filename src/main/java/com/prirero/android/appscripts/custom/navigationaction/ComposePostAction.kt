@@ -24,9 +24,9 @@ class ComposePostAction : NavigationAction(null) {
         // the string "true" all give the new-post title.
         updatedConfig["title"] =
             if (appScript.params?.getOrDefault("is_reply", false) as? Boolean == true) {
-                trHelper.getString("feed.comment")
+                trHelper.translate("feed.comment")
             } else {
-                trHelper.getString("feed.new_post")
+                trHelper.translate("feed.new_post")
             }
 
         @Suppress("UNCHECKED_CAST")
@@ -48,7 +48,7 @@ class ComposePostAction : NavigationAction(null) {
         updatedConfig["nav_bar_actions"] = listOf(
             mapOf(
                 "action_key" to "send_data",
-                "title" to trHelper.getString("feed.post"),
+                "title" to trHelper.translate("feed.post"),
                 "target" to "feed-ui/create-post",
                 "params" to params
             )

@@ -26,7 +26,7 @@ class EditProfileAction : NavigationAction(null) {
                             "model_id" to event.pid
                         ),
                         "modal" to (appScript.params?.get("_nav_id") != null),
-                        "title" to (trHelper.getString("section_title.my_profile").ifEmpty { "My Profile" }),
+                        "title" to (trHelper.translate("section_title.my_profile").ifEmpty { "My Profile" }),
                         "_parent_nav_id" to (
                             appScript.params?.getOrDefault("_nav_id", "") as? String
                                 ?: ""

@@ -25,7 +25,7 @@ import library.ShadowModifiers
 import library.SizeModifiers
 import library.TabRows
 import library.Toolbars
-import library.TrHelper
+import o.TrHelper
 import library.UiComposer
 import library.UiDp
 import library.UiModifier

@@ -9,7 +9,7 @@ import library.PagerController
 import library.ScaffoldPadding
 import library.Scaffolds
 import library.SheetStateHolder
-import library.TrHelper
+import o.TrHelper
 import library.UiComposer
 import library.ValueState
 

@@ -19,7 +19,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
-import com.prirero.android.utils.LocalizedStrings
+import o.ServiceLocator
 import com.prirero.android.utils.analytics.Analytics
 import com.prirero.android.utils.analytics.events.FilterEvent
 import kotlinx.coroutines.flow.update
@@ -63,7 +63,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     private fun inflateActionBar() {
         inflateMenu(R.menu.remote_filter_actions_menu)?.apply {
             findItem(R.id.menu_done).apply {
-                title = LocalizedStrings.getInstance().translate("general.done")
+                title = ServiceLocator.translations().translate("general.done")
                 setOnMenuItemClickListener {
                     viewModel.filterStore.results.update {
                         it.toMutableMap().apply {
@@ -78,7 +78,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
                 }
             }
             findItem(R.id.menu_clear_all).apply {
-                title = LocalizedStrings.getInstance().translate("filters.clear_all")
+                title = ServiceLocator.translations().translate("filters.clear_all")
                 setOnMenuItemClickListener {
                     viewModel.selectedFilters = mutableMapOf()
                     viewModel.filterStore.remove(viewModel.filterKey)
