@@ -1,8 +1,9 @@
 package app
 
 /**
- * The app's own texts, looked up when the open event's localization lacks a key. This build ships
- * no table of default texts, so it is empty: such keys stay as they are.
+ * The texts that the app carries itself, read when the server's localization lacks a key. This
+ * build carries none (no defaults file is part of it): a key missing from the server's localization
+ * reads as the key.
  */
 object DefaultStrings {
     private val strings: Map<String, Any> = emptyMap()
