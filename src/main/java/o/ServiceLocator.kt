@@ -3,7 +3,6 @@ package o
 import android.content.Context
 import android.content.SharedPreferences
 import app.LocalizedStrings
-import app.StringResolver
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,12 +32,6 @@ object ServiceLocator {
     fun getPreferences(name: String): SharedPreferences =
         MainApplication.appContext().getSharedPreferences(name, Context.MODE_PRIVATE)
 
-    private val translations: StringResolver by lazy { LocalizedStrings() }
-
-    /** The app's texts by key, in the user's language. */
-    @JvmStatic
-    fun translations(): StringResolver = translations
-
     private val broadcastRegistry: BroadcastRegistry by lazy { BroadcastRegistry(MainApplication.appContext()) }
     private val connectivityMonitor: ConnectivityMonitor by lazy { ConnectivityMonitor(MainApplication.appContext()) }
     private val tabRequestBus: TabRequestBus by lazy { TabRequestBus() }
@@ -53,4 +46,14 @@ object ServiceLocator {
     /** Carries the requests of screens to switch the bottom bar's tab. */
     @JvmStatic
     fun tabRequestBus(): TabRequestBus = tabRequestBus
+
+    private val translations: TrHelper by lazy { LocalizedStrings() }
+
+    /** The app's translations; the session gives them the open event's localization. */
+    @JvmStatic
+    fun translations(): TrHelper = translations
+
+    /** The event that the app has open. */
+    @JvmStatic
+    fun eventHolder(): EventHolder = EventHolder.getInstance()
 }
