@@ -1,6 +1,7 @@
 package common
 
 import com.fasterxml.jackson.databind.ObjectMapper
+import okhttp3.Call
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,6 +36,10 @@ class RemoteUrlLoader @JvmOverloads constructor(
 
         @JvmStatic
         @Throws(IOException::class)
-        fun executeRequest(request: Request): Response = client.newCall(request).execute()
+        fun executeRequest(request: Request): Response = newCall(request).execute()
+
+        /** A call of the request on the app's one HTTP client, to execute or enqueue. */
+        @JvmStatic
+        fun newCall(request: Request): Call = client.newCall(request)
     }
 }

@@ -39,6 +39,14 @@ object ServiceLocator {
     @JvmStatic
     fun translations(): StringResolver = translations
 
+    /**
+     * The preferences file of that name for values kept from other apps (legal acceptances, lock
+     * codes): the app's private preferences. Robolectric, the app's host here, has no key store to
+     * encrypt them with.
+     */
+    @JvmStatic
+    fun securePreferences(name: String): SharedPreferences = getPreferences(name)
+
     private val broadcastRegistry: BroadcastRegistry by lazy { BroadcastRegistry(MainApplication.appContext()) }
     private val connectivityMonitor: ConnectivityMonitor by lazy { ConnectivityMonitor(MainApplication.appContext()) }
     private val tabRequestBus: TabRequestBus by lazy { TabRequestBus() }

@@ -21,12 +21,14 @@ import java.io.InputStream
 import java.net.MalformedURLException
 import java.nio.charset.CharacterCodingException
 import java.util.Locale
+import com.prirero.android.legalrequirements.LegalRequirementsManager.LoadLegalRequirementsCallback
 import common.LegalHttpRequest
-import common.AppProvider
-import common.EncryptedPreferences
-import common.Analytics
-import common.Logger
+import app.AnalyticsTracker
 import app.ApiConfig
+import o.AppLog
+import o.MainApplication
+import o.ServiceLocator
+import shared.ErrorLogger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -34,7 +36,7 @@ import okhttp3.ResponseBody
 
 class LegalRequirementsManagerImpl(
     private val sharedPreferences: SharedPreferences =
-        EncryptedPreferences.open(
+        ServiceLocator.securePreferences(
             ENCRYPTED_SHARED_PREFERENCES,
         ),
     private val cachedStoreManager: CachedLegalDocumentsStoreManager
@@ -63,10 +65,10 @@ class LegalRequirementsManagerImpl(
      */
     override fun getLegalRequirementsForBrand(brand: String, callback: LoadLegalRequirementsCallback, callerClassName: String) {
         // Count the legal requirement request for analytics
-        val analytics = Analytics.getInstance()
+        val analytics = AnalyticsTracker.instance()
         val event: Event = LegalRequirementEvent(callerClassName)
-        if (Analytics.isEventEnabled(event) && !Analytics.isTrackingDisabled()) {
-            analytics.trackEvent(event)
+        if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
+            analytics.track(event)
         }
         // The empty shortCode selects the brand-only URL in getLegalRequirementsUrl.
         makeLegalRequirementsRequest(brand, "", callback)
@@ -79,10 +81,10 @@ class LegalRequirementsManagerImpl(
         callerClassName: String,
     ) {
         // Count the legal requirement request for analytics
-        val analytics = Analytics.getInstance()
+        val analytics = AnalyticsTracker.instance()
         val event: Event = LegalRequirementEvent(callerClassName)
-        if (Analytics.isEventEnabled(event) && !Analytics.isTrackingDisabled()) {
-            analytics.trackEvent(event)
+        if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
+            analytics.track(event)
         }
         makeLegalRequirementsRequest(brand, shortCode, callback)
     }
@@ -138,7 +140,7 @@ class LegalRequirementsManagerImpl(
         response: Response,
         callback: LoadLegalRequirementsCallback,
     ) {
-        when (response.code()) {
+        when (response.code) {
             200 -> {
                 val responseLegalRequirements = parseLegalRequirementsResponse(response)
                 if (responseLegalRequirements.isEmpty()) {
@@ -149,7 +151,7 @@ class LegalRequirementsManagerImpl(
             }
             404 -> mainHandler.post { callback.onDownloadMissing() }
             500 -> mainHandler.post { callback.onDownloadFailed(Throwable("500 - Internal Server error")) }
-            else -> mainHandler.post { callback.onDownloadFailed(Throwable("Unknown fail reason. http code:" + response.code())) }
+            else -> mainHandler.post { callback.onDownloadFailed(Throwable("Unknown fail reason. http code:" + response.code)) }
         }
         // On 200 the body was already read by parsing. For other codes it is unread, and closing
         // it releases the connection.
@@ -162,10 +164,10 @@ class LegalRequirementsManagerImpl(
      */
     fun makeCachedLegalDocumentRequest(brand: String, callerClassName: String) {
         // Count the legal requirement request for analytics
-        val analytics = Analytics.getInstance()
+        val analytics = AnalyticsTracker.instance()
         val event: Event = LegalRequirementEvent(callerClassName)
-        if (Analytics.isEventEnabled(event) && !Analytics.isTrackingDisabled()) {
-            analytics.trackEvent(event)
+        if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
+            analytics.track(event)
         }
 
         val baseUrl: String = getCachedLegalDocumentsUrl(brand)
@@ -205,7 +207,7 @@ class LegalRequirementsManagerImpl(
         response: Response,
         cachedStoreManager: CachedLegalDocumentsStoreManager,
     ) {
-        when (response.code()) {
+        when (response.code) {
             200 -> {
                 val responseCachedLegalDocuments: Pair<ArrayList<CachedLegalDocumentLink>, ArrayList<CachedLegalPdfLink>> =
                     parseCachedLegalDocumentResponse(response)
@@ -218,8 +220,8 @@ class LegalRequirementsManagerImpl(
             404 -> showErrorLog(Exception("404"))
             500 -> showErrorLog(Exception("500 - Internal Server error"))
             // A 304 keeps the existing links, PDFs and ETag untouched.
-            304 -> Logger.log("No data changes on the server")
-            else -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code()))
+            304 -> AppLog.debug(TAG, "No data changes on the server")
+            else -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code))
         }
 
         closeResponse(response)
@@ -331,7 +333,7 @@ class LegalRequirementsManagerImpl(
         }
 
         // A null body writes nothing, so no file is created.
-        var inputStream: InputStream? = response.body()?.byteStream()
+        var inputStream: InputStream? = response.body?.byteStream()
 
         if (inputStream != null) {
 
@@ -340,7 +342,7 @@ class LegalRequirementsManagerImpl(
     }
 
     fun getCacheDir(): File {
-        val applicationContext: Context = AppProvider.getApp().applicationContext
+        val applicationContext: Context = MainApplication.getInstance().applicationContext
 
         // External cache is used when storage is mounted; otherwise the internal cache is used.
         // PDF lookups must use this same method to find the files.
@@ -361,17 +363,17 @@ class LegalRequirementsManagerImpl(
     }
 
     val brandingName: String
-        get() = AppProvider.getApp().getBrandingName()
+        get() = MainApplication.getInstance().branding
 
     fun manageEventListLegalDocumentResponse(response: Response) {
-        when (response.code()) {
+        when (response.code) {
             200 -> {
                 val responseCachedEventListLegalDocument = parseEventListLegalDocumentResponse(response)
                 storeEventListLegalDocumentLink(responseCachedEventListLegalDocument)
             }
             404 -> showErrorLog(Exception("404"))
             500 -> showErrorLog(Exception("500 - Internal Server error"))
-            else -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code()))
+            else -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code))
         }
 
         closeResponse(response)
@@ -385,9 +387,9 @@ class LegalRequirementsManagerImpl(
     fun parseEventListLegalDocumentResponse(response: Response): String {
         var data = ""
 
-        if (response.body() != null) {
+        if (response.body != null) {
             val mapper = ObjectMapperFactory.getMapper()
-            val jsonNode: JsonNode = mapper.readValue(response.body()!!.string(), JsonNode::class.java)
+            val jsonNode: JsonNode = mapper.readValue(response.body!!.string(), JsonNode::class.java)
 
             if (jsonNode.get("url").isNull) {
                 return data
@@ -404,10 +406,10 @@ class LegalRequirementsManagerImpl(
         var data = ArrayList<CachedLegalDocumentLink>()
         var pdfData = ArrayList<CachedLegalPdfLink>()
 
-        if (response.body() != null) {
+        if (response.body != null) {
             try {
                 val mapper = ObjectMapperFactory.getMapper()
-                val cachedLegalDocumentContainer = mapper.readValue(response.body()!!.bytes(), CachedLegalDocumentsContainer::class.java)
+                val cachedLegalDocumentContainer = mapper.readValue(response.body!!.bytes(), CachedLegalDocumentsContainer::class.java)
                 data = parseCachedLegalDocumentLinks(cachedLegalDocumentContainer.listOfLinks)
                 pdfData = parseCachedLegalPdfLinks(cachedLegalDocumentContainer.listOfPdf)
             } catch (exception: Exception) {
@@ -574,7 +576,7 @@ class LegalRequirementsManagerImpl(
             val mapper = ObjectMapperFactory.getMapper()
 
             val responseData: LegalRequirements = mapper.readValue(
-                response.body()!!.string(),
+                response.body!!.string(),
                 LegalRequirements::class.java,
             )
 
@@ -587,16 +589,17 @@ class LegalRequirementsManagerImpl(
     }
 
     fun closeResponse(response: Response) {
-        if (response.body() != null) {
-            response.body()!!.close()
+        if (response.body != null) {
+            response.body!!.close()
         }
     }
 
     fun showErrorLog(exception: Exception) {
-        Logger.error(exception)
+        ErrorLogger.logError(exception)
     }
 
     companion object {
+        private const val TAG = "LegalRequirementsManager"
         const val LEGAL_REQUIREMENTS_SERVICES_URL = "legal/requirements/"
         const val CACHED_LEGAL_DOCUMENTS_SERVICE_URL = "legal/documents/"
         const val CACHED_LEGAL_DOCUMENTS_ETAG_PREF = "samsara_cached_legal_documents_etag"
