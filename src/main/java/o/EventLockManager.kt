@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import shared.ErrorLogger
 
 /**
  * Lock data is stored per event and participant under the key eid + pid.
@@ -52,7 +53,7 @@ object EventLockManager {
                             showLockDialog(fragmentManager, SetLockFragment.newInstance())
                         }
                         else -> {
-                            AppLog.warning("Lock command unknown!")
+                            ErrorLogger.warn("Lock command unknown!")
                         }
 
                     }
@@ -83,7 +84,7 @@ object EventLockManager {
                     LockUserData::class.java
                 )
         } catch (exception: Exception) {
-            AppLog.error(exception)
+            ErrorLogger.logError(exception)
         }
         return lockUserData
     }
@@ -97,7 +98,7 @@ object EventLockManager {
             // reached disk.
             preferences.edit().putString(ServiceLocator.currentSession().event.run { eid + pid }, value).apply()
         } catch (exception: Exception) {
-            AppLog.error(exception)
+            ErrorLogger.logError(exception)
             return false
         }
         return true
