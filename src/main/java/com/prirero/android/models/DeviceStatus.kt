@@ -5,13 +5,12 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import androidx.annotation.VisibleForTesting
 import com.prirero.android.domain.data.model.PrireRoEvent
-import common.AppGlobals
-import common.BuildConfigProvider
-import common.ClassResolver
+import app.DeviceUtils
+import o.ClassResolver
 import o.DeviceIdProvider.getUdid
-import common.DeviceInfo.getDeviceLongName
-import common.DeviceInfo.getOsVersion
-import common.DeviceInfo.getSystemDefaultLocaleString
+import o.MainApplication
+import o.ServiceLocator
+import java.util.Locale
 import common.RemoteUrlLoader
 import common.logWarn
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,11 +33,11 @@ object DeviceStatus {
     fun updateDeviceStatusDocument() {
         // With no event in the session there is no endpoint to report to, so the call does
         // nothing.
-        if (!AppGlobals.session.hasPrireRoEvent()) {
+        if (!ServiceLocator.eventHolder().isEventInitialized) {
             return
         }
 
-        val currentEvent = AppGlobals.session.prireRoEvent()
+        val currentEvent = ServiceLocator.eventHolder().event
         requestDeviceStatus(currentEvent)
     }
 
@@ -50,7 +49,7 @@ object DeviceStatus {
 
         // Runs on the IO dispatcher so the network call stays off the caller's thread. Any failure
         // is only logged and never reaches the caller.
-        AppGlobals.scopeProvider.scope().launch(defaultIoDispatcher) {
+        ServiceLocator.applicationScope.launch(defaultIoDispatcher) {
             try {
                 val api_url = getDeviceStatusEndpoint(prireRoEvent)
 
@@ -92,9 +91,9 @@ object DeviceStatus {
         // The event base URL comes from a helper class that is resolved and invoked reflectively.
         val eventUrl: String = try {
             val uptimeMillis = SystemClock.uptimeMillis()
-            (ClassResolver.write(
-                1 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1),
+            (ClassResolver.resolve(
                 (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar(),
+                1 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1),
                 TextUtils.indexOf("", "", 0, 0) + 32
             ) as Class<*>)
                 .getMethod("write", String::class.java, String::class.java)
@@ -112,22 +111,22 @@ object DeviceStatus {
     }
 
     @VisibleForTesting
-    fun deviceLongName(): String = getDeviceLongName()
+    fun deviceLongName(): String = DeviceUtils.getDeviceName()
 
     @VisibleForTesting
     fun udId(): String = getUdid()
 
     @VisibleForTesting
-    fun appVersion() = BuildConfigProvider.provider.appVersion()
+    fun appVersion(): String = MainApplication.appContext().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
 
     @VisibleForTesting
-    fun osVersion(): String = getOsVersion()
+    fun osVersion(): String = DeviceUtils.getOsVersion()
 
     @VisibleForTesting
     fun platformName() = "android"
 
     @VisibleForTesting
-    fun systemDefaultLocaleString(): String = getSystemDefaultLocaleString()
+    fun systemDefaultLocaleString(): String = Locale.getDefault().toString()
 
     @VisibleForTesting
     fun setIoDispatcher(testIoDispatcher: CoroutineDispatcher) {
