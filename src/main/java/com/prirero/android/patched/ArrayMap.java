@@ -2,9 +2,7 @@ package com.prirero.android.patched;
 
 import java.io.Serializable;
 
-import internal.BaseMap;
-
-public class ArrayMap<K, V> extends BaseMap<K, V> implements Serializable {
+public class ArrayMap<K, V> extends androidx.collection.ArrayMap<K, V> implements Serializable {
 
 	private static final long serialVersionUID = 3592750314939585933L;
 }
