@@ -360,7 +360,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             outState.putSerializable("home_nav_doc", homeNavDoc)
         }
 
-        ServiceLocator.getEventSession().currentEvent?.let {
+        ServiceLocator.eventHolder().event?.let {
             outState.putString("EventEid", it.eid)
         }
 
@@ -370,7 +370,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
         val bundleString = bundle.getString("EventEid")
-        val currentEvent = ServiceLocator.getEventSession().currentEvent
+        val currentEvent = ServiceLocator.eventHolder().event
         // i works as a flag: 1 while an event is already loaded, 0 when none is.
         var i = 1
         if (currentEvent == null) {
@@ -630,7 +630,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
                         // Switch to the target event when another one is currently open
                         val currentEvent: PrireRoEvent? =
-                            ServiceLocator.getEventSession().currentEvent
+                            ServiceLocator.eventHolder().event
                         // A sync is navigated to only when a different event is already open. With
                         // no current event, no sync navigation happens here.
                         if (currentEvent != null && event != currentEvent) {
@@ -1152,7 +1152,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                         currentFragment.updateConversation(messageData)
                     } else {
                         val notificationHelper = NotificationHelper.getInstance()
-                        val currentEvent = ServiceLocator.getEventSession().currentEvent
+                        val currentEvent = ServiceLocator.eventHolder().event
                         if (currentEvent != null) {
                             notificationHelper.sendNotification(messageData.notificationId, messageData.message, messageData.notificationJsInfo, TargetEventInfo(currentEvent))
                         }
