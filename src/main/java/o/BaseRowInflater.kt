@@ -65,7 +65,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.ViewHolder, I : BaseRowInfo> 
         val layout = inputLayout ?: createLayout(ContextHolder.instance.get() as Context)
         this.node = node
         this.clickable = true
-        ServiceLocator.scope.launch {
+        ServiceLocator.applicationScope.launch {
             val navdoc = this@BaseRowInflater.renderableDoc ?: return@launch
             val data = loadRowData(navdoc) ?: return@launch
             // Fills the layout later, after fetchView has returned. A null from create throws

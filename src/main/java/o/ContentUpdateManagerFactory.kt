@@ -10,7 +10,7 @@ internal object ContentUpdateManagerFactory : () -> ContentUpdateManagerImpl {
             ServiceLocator.context(),
             ServiceLocator.signal(),
             ServiceLocator.broadcastManager(),
-            ServiceLocator.scope,
+            ServiceLocator.applicationScope,
             ServiceLocator.contentChangeService(),
             ServiceLocator.db,
             ServiceLocator.appScriptsEnvironment.value

@@ -10,6 +10,6 @@ internal object NetworkErrorReporterFactory : Function0<NetworkErrorReporterImpl
         ServiceLocator.errorHandler(),
         ServiceLocator.eventMapper(),
         ServiceLocator.broadcastManager(),
-        ServiceLocator.scope
+        ServiceLocator.applicationScope
     )
 }

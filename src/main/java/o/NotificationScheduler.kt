@@ -26,7 +26,7 @@ class NotificationScheduler {
      * than this field.
      */
     private val eventHolder: EventHolder = ServiceLocator.eventHolder()
-    private val scope: CoroutineScope = ServiceLocator.scope
+    private val scope: CoroutineScope = ServiceLocator.applicationScope
     val executor: AppScriptsExecutor = ServiceLocator.executor()
     private val attributes: AttributesProvider = ServiceLocator.attributes.value
 

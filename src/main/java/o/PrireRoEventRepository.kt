@@ -130,7 +130,7 @@ class PrireRoEventRepository private constructor(
         mapper = mapper,
         db = db,
         accountStore = ServiceLocator.accountStore(),
-        scope = ServiceLocator.scope,
+        scope = ServiceLocator.applicationScope,
         attributes = ServiceLocator.attributes.value,
         dispatcher = Dispatchers.IO
     )

@@ -52,10 +52,10 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
         /**
          * Each field is backed by its own preferences file, looked up by name.
          */
-        constructor() : this(ServiceLocator.read("push_token_preferences"),
-            ServiceLocator.read("push_token_retry_preferences"),
-            ServiceLocator.read("push_token_delete_failed_preferences"),
-            ServiceLocator.read("app_version_preferences"))
+        constructor() : this(ServiceLocator.getPreferences("push_token_preferences"),
+            ServiceLocator.getPreferences("push_token_retry_preferences"),
+            ServiceLocator.getPreferences("push_token_delete_failed_preferences"),
+            ServiceLocator.getPreferences("app_version_preferences"))
 
         fun saveEid(event: PrireRoEvent) {
             val key = keyFor(event)
@@ -150,7 +150,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
             fun storeScript(event: PrireRoEvent, scriptInfo: AppScriptInfo) {
                 val objectMapper = ObjectMapperFactory.getMapper()
                 val scriptJson = objectMapper.writeValueAsString(scriptInfo)
-                val preferences = ServiceLocator.read("legal_encrypted_shared_prefs")
+                val preferences = ServiceLocator.getPreferences("legal_encrypted_shared_prefs")
                 val editor = preferences.edit()
                 // One entry per appEIDPID: a later push for the same event overwrites a script
                 // that has not run yet.
@@ -160,7 +160,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
 
             @JvmStatic
             fun runStored(event: PrireRoEvent) {
-                val preferences = ServiceLocator.read("legal_encrypted_shared_prefs")
+                val preferences = ServiceLocator.getPreferences("legal_encrypted_shared_prefs")
                 // With no stored entry this does nothing, so repeated activations are harmless.
                 val scriptJson = preferences.getString(event.appEIDPID, null)
                 if (scriptJson != null) {
@@ -182,7 +182,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
         val lookupTask: MessageLookupTask
         val scope: CoroutineScope
         private val exceptionHandler: CoroutineExceptionHandler
-        constructor() : this(ServiceLocator.lookupTask(), ServiceLocator.scope)
+        constructor() : this(ServiceLocator.lookupTask(), ServiceLocator.applicationScope)
 
         private constructor(lookupTask: MessageLookupTask, scope: CoroutineScope) {
             this.lookupTask = lookupTask

@@ -147,7 +147,7 @@ internal class ThirdPartyLoginPresenter private constructor(
             // The account is saved only for a non-empty accountName; otherwise success just
             // restores the button.
             if (response.accountName.isNotEmpty()) {
-              ServiceLocator.scope.launch {
+              ServiceLocator.applicationScope.launch {
                 val account = DBAccount(
                   name = response.accountName,
                   type = DBAccount.Type.ThirdPartyClient,

@@ -46,7 +46,7 @@ import o.AppLog
 class AppScriptsExecutor(
     val repository: AppScriptsRepository = ServiceLocator.defaultRepository(),
     val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.defaultIdlingResource(),
-    val scope: CoroutineScope = ServiceLocator.defaultScope,
+    val scope: CoroutineScope = ServiceLocator.applicationScope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     val localAppScriptsExecutor: LocalAppScriptsExecutor
 ) {

@@ -29,7 +29,7 @@ import o.LinearLayoutManager$SavedState;
 public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBlockCreator.CardBlockViewHolder> {
     public static final String CARD_DEFAULT_WHITE_BACKGROUND_COLOR = "#ffffffff";
     private List<CardElementImpl> cardElements;
-    private final ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
+    private final ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
 
     @Override
     public BlockCreator setupBlockView() {

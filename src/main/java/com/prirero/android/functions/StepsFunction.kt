@@ -17,7 +17,7 @@ import o.AppLog
 /**
  * Creates a function allowing AppScripts to collect steps count statistics
  */
-internal class StepsFunction(private val scope: CoroutineScope = ServiceLocator.appScope,
+internal class StepsFunction(private val scope: CoroutineScope = ServiceLocator.applicationScope,
                              private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrireRoFunction() {
     override fun execute(fragment: Fragment) {

@@ -26,7 +26,7 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                 if (pid.isNullOrEmpty())
                     pid = null
 
-                ServiceLocator.appScope.launch {
+                ServiceLocator.applicationScope.launch {
                     //check if user has blocked the user with the userID from the nav arguments
                     if (!pid.isNullOrEmpty()) {
                         val blockedUsers = ServiceLocator.blockedUsersRepository()

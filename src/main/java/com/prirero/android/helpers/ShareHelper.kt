@@ -31,7 +31,7 @@ class ShareHelper private constructor(
     /**
      * Uses the shared user scope and the IO dispatcher.
      */
-    constructor() : this(scope = ServiceLocator.scope, dispatcher = Dispatchers.IO)
+    constructor() : this(scope = ServiceLocator.applicationScope, dispatcher = Dispatchers.IO)
 
     fun shareExternal(fragment: Fragment, shareItems: Map<String, Any>) {
         val scope = this.scope

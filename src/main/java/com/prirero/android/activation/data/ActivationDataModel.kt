@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class ActivationDataModel(
     private val dataSource: ActivationDataSource,
-    private val pref: SharedPreferences = ServiceLocator.getSharedPreferences(SHARED_PREF_NAME),
+    private val pref: SharedPreferences = ServiceLocator.getPreferences(SHARED_PREF_NAME),
     private val repository: ActivationRepository = ServiceLocator.activationRepository(),
 ) {
 

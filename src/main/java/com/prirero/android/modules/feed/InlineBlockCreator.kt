@@ -527,7 +527,7 @@ class InlineBlockCreator :
             tvLoadMore.setTextColor(0xFF969696.toInt())
             tvLoadMore.background = null
 
-            ServiceLocator.coroutineScope.launch {
+            ServiceLocator.applicationScope.launch {
                 val adjustableBlockInfo = blockInfo as AdjustableSizeBlockInfo<*, *>?
                 val appScriptInfo: AppScriptInfo = adjustableBlockInfo!!.embeddedBlockData.actions.loadPrevious
                 // Add load more params

@@ -46,7 +46,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent,
    */
   @Override
   public SeparatorBlockCreator themeBlockView() {
-    ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
+    ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
     final JsonNode directives = getBlockDirectives();
     int defaultColor = viewHolder.separator.getResources().getColor(2131099779);
     int separatorColor;
