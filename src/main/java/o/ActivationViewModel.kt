@@ -16,6 +16,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.dto.ServiceErrorInfo
 import com.prirero.android.fragments.sync.data.ErrorSync
 import com.prirero.android.fragments.sync.data.EventLoadingSync
 import com.prirero.android.fragments.sync.data.LoadingCompleteSync
@@ -87,11 +88,11 @@ class ActivationViewModel(
 
     private fun mapError(error: Throwable, errorCode: Int?, hasEvents: Boolean): BackEndTask.BackEndException? {
         var code = errorCode
-        var serviceErrorInfo: NodeInfo.ServiceErrorInfo? = null
+        var serviceErrorInfo: ServiceErrorInfo? = null
         try {
             val mapper = ObjectMapperFactory.getMapper()
             val message = error.message ?: ""
-            serviceErrorInfo = mapper.readValue(message, object : TypeReference<NodeInfo.ServiceErrorInfo>() {})
+            serviceErrorInfo = mapper.readValue(message, object : TypeReference<ServiceErrorInfo>() {})
         } catch (e: Exception) {
             ErrorLog.logError(e)
         }
