@@ -13,7 +13,7 @@ class PasswordChangeListener(
     private var attempts = 0
 
     init {
-        LockComponent.Initializer.ensureInitialized()
+        MainApplication.getInstance().ensureInitialized()
     }
 
     override fun start() {
@@ -74,7 +74,7 @@ class PasswordChangeListener(
         }
         if (string.isEmpty()) {
             ServiceLocator.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", -1).apply()
-            lockView.saveLockData(LockCode(password), object : LockRepository.SaveCallback {
+            lockView.saveLockData(LockUserData(password), object : LockRepository.SaveCallback {
                 override fun onSaved() {
                     form.hide()
                     form.showToastMessage(resources.translate("app_lock.message.code_saved"))

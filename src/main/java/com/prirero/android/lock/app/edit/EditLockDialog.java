@@ -18,17 +18,17 @@ import com.prirero.android.R;
 import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockType;
 
-import o.EditLockContract;
-import o.EditLockPresenter;
+import o.ChangePasswordContract;
+import o.PasswordChangeListener;
 import o.Dependencies;
 import o.KeyboardUtils;
 import o.PasswordEditText;
 
 /**
  * Dialog for changing the app lock. It collects the old, new and confirmation values and reports
- * them to the presenter, which answers through the EditLockContract.Ui methods below.
+ * them to the presenter, which answers through the ChangePasswordContract.View methods below.
  */
-public class EditLockDialog extends DialogFragment implements EditLockContract.Ui {
+public class EditLockDialog extends DialogFragment implements ChangePasswordContract.View {
 
     private String okText = "OK";
     private String cancelText = "CANCEL";
@@ -46,7 +46,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.U
     private Button okButton;
     private Button cancelButton;
 
-    private EditLockContract.Presenter userActionListener;
+    private ChangePasswordContract.Presenter userActionListener;
 
     private DialogInterface.OnDismissListener dismissListener;
 
@@ -62,7 +62,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.U
 
         // The presenter is created here, before onCreateView, so the click listeners set in
         // initListener always have a target.
-        userActionListener = new EditLockPresenter(Dependencies.ioScheduler(), this);
+        userActionListener = new PasswordChangeListener(Dependencies.ioScheduler(), this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.U
 
         // All three fields are read only when the button is pressed. Empty fields reach the
         // presenter as empty strings, and any rejection comes back through showError.
-        okButton.setOnClickListener(view -> userActionListener.onConfirm(oldPasswordTextInputEditText.getText().toString(),
+        okButton.setOnClickListener(view -> userActionListener.changePassword(oldPasswordTextInputEditText.getText().toString(),
                 newPasswordTextInputEditText.getText().toString(),
                 newPasswordConfirmTextInputEditText.getText().toString()));
 
@@ -109,7 +109,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.U
         super.onResume();
         // Runs on every resume, not only the first one, so the presenter sees each return to the
         // foreground.
-        userActionListener.onResume();
+        userActionListener.start();
     }
 
 
