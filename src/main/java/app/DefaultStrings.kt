@@ -8,5 +8,6 @@ package app
 object DefaultStrings {
     private val strings: Map<String, Any> = emptyMap()
 
+    @JvmStatic
     fun load(): Map<String, Any> = strings
 }

@@ -4,9 +4,10 @@ import android.text.TextUtils
 import android.util.Pair
 import java.util.Locale
 import o.EventHolder
+import o.TrHelper
 
 class LocalizedStrings :
-    StringResolver {
+    TrHelper {
 
     private var strings: Map<String, Any> = HashMap()
 
