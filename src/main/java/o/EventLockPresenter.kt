@@ -14,15 +14,15 @@ class EventLockPresenter: EventLockContract.LockPresenter {
     private val lockProperties: LockProperties
     private var attemptsLeft: Int = 0
 
-    private val storage: LockStorage
+    private val storage: EventLockManager
     private val event: PrireRoEvent
-    private val view: EventLockContract.LockView
+    private val view: EventMapper.View
 
-    constructor(storage: LockStorage, event: PrireRoEvent, view: EventLockContract.LockView) {
+    constructor(storage: EventLockManager, event: PrireRoEvent, view: EventMapper.View) {
         this.storage = storage
         this.event = event
         this.view = view
-        AppInitializer.ensureInitialized()
+        MainApplication.getInstance().ensureInitialized()
 
         // Throws if the event has no lock properties, so only events that carry them can be shown
         // here.
@@ -30,7 +30,7 @@ class EventLockPresenter: EventLockContract.LockPresenter {
     }
 
     override fun onResume() {
-        val lockData = LockStorage.lockData
+        val lockData = EventLockManager.loadLockUserData()
         // Fingerprint is offered only when the event allows it and lock data has been stored.
         if (lockProperties.isFingerprintAllowed && lockData != null) {
             view.showFingerprintDialogOnResume(lockData.useFingerprint)
@@ -43,18 +43,18 @@ class EventLockPresenter: EventLockContract.LockPresenter {
      * If no lock data is stored, a submitted password is ignored.
      */
     override fun onPasswordSubmitted(password: String) {
-        val lockData = LockStorage.lockData
+        val lockData = EventLockManager.loadLockUserData()
         if (lockData != null) {
             if (lockData.lockPassword == password) {
-                val data = LockStorage.lockData
+                val data = EventLockManager.loadLockUserData()
                 if (data != null) {
                     // A correct password turns off fingerprint use for later unlocks.
                     data.useFingerprint = false
-                    LockStorage.lockData = data
+                    EventLockManager.saveLockUserData(data)
                 }
 
                 // Resetting to -1 makes the next onCreate start again from maxFailedAttempts.
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt(
+                PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext()).edit().putInt(
                     "eventLeftAttempts",
                     -1
                 ).apply()
@@ -63,7 +63,7 @@ class EventLockPresenter: EventLockContract.LockPresenter {
             } else {
                 attemptsLeft -= 1
                 // Saved after every wrong password, so the count survives a recreated presenter.
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt(
+                PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext()).edit().putInt(
                     "eventLeftAttempts",
                     attemptsLeft
                 ).apply()
@@ -71,7 +71,7 @@ class EventLockPresenter: EventLockContract.LockPresenter {
                     // No attempts left: drop the stored lock data and the user's data for this event
                     ServiceLocator.applicationScope.launch {
                         ServiceLocator.saveLocalEventSecurePreferences("event_lock_user_data_secure_preferences")
-                            .edit().remove(storage.key(event)).apply()
+                            .edit().remove(storage.lockKey(event)).apply()
                         ServiceLocator.eventClient()
                             .deleteUserData(event)
 
@@ -92,9 +92,9 @@ class EventLockPresenter: EventLockContract.LockPresenter {
     override fun onCreate() {
         // With maxFailedAttempts 5 and nothing stored, this gives 5. After two wrong passwords, 3
         // is stored and read back here.
-        attemptsLeft = if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context)
+        attemptsLeft = if (PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext())
                 .getInt("eventLeftAttempts", -1) == -1
-        ) lockProperties.maxFailedAttempts else PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context)
+        ) lockProperties.maxFailedAttempts else PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext())
             .getInt("eventLeftAttempts", -1)
     }
 
