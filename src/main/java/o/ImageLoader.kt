@@ -6,34 +6,28 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.os.Process
+import app.DeviceUtils
 import android.view.KeyEvent
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.ImageView
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.target.Target
+import shared.ErrorLogger
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.launch
 
-class ImageLoader private constructor() : TransactionRunner.Block {
-
-    private lateinit var queries: RecordStore.Queries
-    private lateinit var session: StoreSession
-    private lateinit var record: StoreRecord
-
-    constructor(queries: RecordStore.Queries, session: StoreSession, record: StoreRecord) : this() {
-        this.queries = queries
-        this.session = session
-        this.record = record
-    }
-
-    // Runs both store queries for the given record.
-    override fun run(): Any? {
-        // The status update runs only after insert returns without throwing.
-        queries.insertQuery.insert(session, record)
-        queries.statusQuery.update(session, 1)
-        return null
-    }
+class ImageLoader private constructor() {
 
     abstract class ImageLoadCallback {
 
@@ -53,7 +47,7 @@ class ImageLoader private constructor() : TransactionRunner.Block {
             try {
                 onLoadingFailed(exception)
             } catch (e: Exception) {
-                LogFields.logError(e,"Error at processing fail of loading image")
+                ErrorLogger.log(e, "Error at processing fail of loading image")
             }
         }
 
@@ -65,7 +59,7 @@ class ImageLoader private constructor() : TransactionRunner.Block {
             try {
                 onLoadingComplete(resource)
             } catch (e: Exception) {
-                LogFields.logError(e, "Error at processing of source items")
+                ErrorLogger.log(e, "Error at processing of source items")
             }
         }
     }
@@ -144,10 +138,10 @@ class ImageLoader private constructor() : TransactionRunner.Block {
 
         // Remote, API and content URLs are returned as they are; other paths are rebuilt from their last two segments.
         @JvmStatic
-        fun resolveUrl(path: String?, resolver: EventContext = RemoteUrlResolver.default(), url: Boolean = false): String {
+        fun resolveUrl(path: String?, resolver: EventHolder = ServiceLocator.eventHolder(), url: Boolean = false): String {
             // A null or empty path resolves to an empty string.
             if (path.isNullOrEmpty()) return ""
-            val isEventUrl = if (resolver.hasEvent) path.contains(resolver.event.nodeUrl) else false
+            val isEventUrl = if (resolver.isEventInitialized) path.contains(resolver.event.nodeUrl) else false
             val isApiUrl = path.contains("/api/")
             val isRemote = path.startsWith("http://") || path.startsWith("https://")
             val isContent = path.startsWith("content://")
@@ -163,14 +157,14 @@ class ImageLoader private constructor() : TransactionRunner.Block {
                 var resolved = ""
                 // Without an event, resolved stays empty and an empty string is returned even for
                 // a rebuildable path.
-                if (resolver.hasEvent) {
+                if (resolver.isEventInitialized) {
                     val event = resolver.event
                     // the URL builder class is looked up at runtime and called by method name
                     resolved = if (url) {
                         try {
-                            val builderClass = ClassLookup.find(
-                                ExpandableListView.getPackedPositionType(0L),
+                            val builderClass = ClassResolver.resolve(
                                 (KeyEvent.getModifierMetaStateMask().toByte() + 1).toChar(),
+                                ExpandableListView.getPackedPositionType(0L),
                                 32 - View.MeasureSpec.getSize(0)
                             ) as Class<*>
                             builderClass.getMethod("read", String::class.java, String::class.java, String::class.java)
@@ -183,9 +177,9 @@ class ImageLoader private constructor() : TransactionRunner.Block {
                         }
                     } else {
                         try {
-                            val builderClass = ClassLookup.find(
-                                Process.myPid() shr 22,
+                            val builderClass = ClassResolver.resolve(
                                 ExpandableListView.getPackedPositionGroup(0L).toChar(),
+                                Process.myPid() shr 22,
                                 View.getDefaultSize(0, 0) + 32
                             ) as Class<*>
                             builderClass.getMethod(
@@ -207,12 +201,12 @@ class ImageLoader private constructor() : TransactionRunner.Block {
             // Only "icon." paths use the url form first; a failed load repeats with isLoadMenuIcon
             // = true, which forces isIcon to false, so there is at most one retry.
             val isIcon = !isLoadMenuIcon && path.orEmpty().contains("icon.")
-            val url = resolveUrl(path, RemoteUrlResolver.default(), isIcon)
-            val scope = RemoteUrlResolver.job
+            val url = resolveUrl(path, ServiceLocator.eventHolder(), isIcon)
+            val scope = ServiceLocator.applicationScope
             val request = Glide.with(context)
                 .load(url)
-                .listener(object : ImageLoadListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?): Boolean {
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         if (isIcon) {
                             // The retry carries the same callback, so the caller hears only about
                             // the second attempt.
@@ -225,15 +219,15 @@ class ImageLoader private constructor() : TransactionRunner.Block {
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?): Boolean {
+                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         scope.launch {
                             callback?.handleLoadingComplete(resource)
                         }
                         return false
                     }
                 })
-            val target = ImageSizeTarget<Drawable>(widthInDps, heightInDps)
-            request.circleCrop(target, target, request, ImageRequestOptions.directExecutor())
+            // Int.MIN_VALUE is Target.SIZE_ORIGINAL: the image's own size where none is given.
+            request.submit(widthInDps, heightInDps)
         }
 
         @JvmStatic
@@ -247,7 +241,7 @@ class ImageLoader private constructor() : TransactionRunner.Block {
             // A null view stops the call before any URL is resolved or any request is made.
             if (view == null) return
             try {
-                val url = resolveUrl(path, RemoteUrlResolver.default(), isIcon)
+                val url = resolveUrl(path, ServiceLocator.eventHolder(), isIcon)
 
                 var request = Glide.with(view.context).load(url)
 
@@ -257,18 +251,18 @@ class ImageLoader private constructor() : TransactionRunner.Block {
 
                 request =
                         if (transition)
-                            request.transition(TransitionMode.IMPORTANCE_IN_CENTER_OF_SCREEN)
+                            request.transition(DrawableTransitionOptions.withCrossFade())
                         else
-                            request.dontAnimate(true).transition(TransitionMode.IMPORTANCE_IN_FOREGROUND)
+                            request.dontAnimate().transition(DrawableTransitionOptions().dontTransition())
 
                 if (altPath != null)
                     request = request.thumbnail(Glide.with(view.context)
-                        .load(resolveUrl(altPath, RemoteUrlResolver.default(),isIcon)))
+                        .load(resolveUrl(altPath, ServiceLocator.eventHolder(),isIcon)))
 
                 // The listener keeps every argument so a failed icon load can repeat this exact
                 // call with isLoadMenuIcon = true.
                 val readView = view
-                request = request.listener(object : ImageLoadListener<Drawable> {
+                request = request.listener(object : RequestListener<Drawable> {
                     val altFlag = isIcon
                     val pathValue = path
                     val viewRef = readView
@@ -281,7 +275,7 @@ class ImageLoader private constructor() : TransactionRunner.Block {
                     val st = transform
                     val bd = transformBorder
 
-                    override fun onLoadFailed(e: GlideException?): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         // Like the Context overload, this retries once and reports only the
                         // retry's failure.
                         if (altFlag) {
@@ -292,30 +286,30 @@ class ImageLoader private constructor() : TransactionRunner.Block {
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?): Boolean {
+                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         cb?.handleLoadingComplete(resource)
                         return false
                     }
                 })
 
                 if (resolve)
-                    request.clear()
+                    request.circleCrop()
                 else
-                    request.preload()
+                    request.centerCrop()
 
                 if (preload) {
-                    request.circleCrop(object : ImageTargetSink(readView) {
+                    request.into(object : ImageViewTarget<Drawable>(readView) {
                         override fun setResource(resource: Drawable?) {
                             // The bitmap is placed in a square canvas one border width larger than
                             // its shorter side. For example, 100x80 with a 1 px border gives
                             // radius 40, diameter 81 and a draw offset of (-19, 1), so the wider
                             // side is cropped on the left.
-                            val bitmap = resource.toBitmapOrNull() ?: return
+                            val bitmap = resource?.takeIf { it.intrinsicWidth > 0 && it.intrinsicHeight > 0 }?.toBitmap() ?: return
                             val color = transform?.color
                             val width = transform?.width
                             val w = bitmap.width
                             val h = bitmap.height
-                            val borderW = 0.5f.dpToPx().toInt()
+                            val borderW = DeviceUtils.dpToPx(0.5f).toInt()
                             val radius = Math.min(w, h) / 2
                             val diameter = Math.min(w, h) + borderW
                             val output =
@@ -345,38 +339,36 @@ class ImageLoader private constructor() : TransactionRunner.Block {
                                 )
                             }
 
-                            val circular = RoundedDrawables.create(
-                                AppContextHolder.context.resources,
+                            val circular = RoundedBitmapDrawableFactory.create(
+                                MainApplication.appContext().resources,
                                 output
                             ).apply {
                                 // The corner radius comes from the shorter side before the border
                                 // is added.
-                                setCornerRadius(radius.toFloat())
-                                setCircular(true)
+                                cornerRadius = radius.toFloat()
+                                isCircular = true
                             }
                             readView.setImageDrawable(circular)
                         }
-                    }, null, request, ImageRequestOptions.mainThreadExecutor())
+                    })
                 } else if (transformBorder != null && transformBorder > 0) {
                     // resolve chooses the cross-fade listener over the transition listener; the
                     // border listener is added either way.
                     val listeners =
-                        if (resolve) ImageListenerSet(
-                            ImageCrossFadeListener(),
+                        if (resolve) MultiTransformation(
+                            CircleCrop(),
                             ImageBorderListener(transformBorder)
                         )
-                        else ImageListenerSet(
-                            *arrayOf(
-                                ImageTransitionListener(),
-                                ImageBorderListener(transformBorder)
-                            )
+                        else MultiTransformation(
+                            CenterCrop(),
+                            ImageBorderListener(transformBorder)
                         )
                     request.transform(listeners)
                     request.into(readView)
                 } else
                     request.into(readView)
             } catch (e: Exception) {
-                LogFields.report(e)
+                ErrorLogger.logError(e)
             }
         }
     }
