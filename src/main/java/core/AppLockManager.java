@@ -1,6 +1,11 @@
 package core;
 
+import o.CharPairState;
+import o.ClassResolver;
+import o.LockListenerHolder;
+import o.MainApplication;
 import o.ServiceLocator;
+import o.TrHelper;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.AudioTrack;
@@ -15,6 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirero.android.intents.ResetAppLockIntent;
 import com.prirero.android.lock.app.set.SetLockFragment;
@@ -23,9 +29,9 @@ import com.prirero.android.lock.data.LockCommand;
 import com.prirero.android.lock.data.LockProperties;
 
 public class AppLockManager implements LockListenerHolder {
-    private App app = App.instance;
+    private MainApplication app = MainApplication.instance();
     private LockProperties lockProperties;
-    private LockListenerHolder.OnSetLockDismissedListener dismissListener;
+    private LockListenerHolder.LockListener dismissListener;
 
     private AppLockManager() {}
 
@@ -85,7 +91,7 @@ public class AppLockManager implements LockListenerHolder {
     private boolean isLockEnabledInPrefs() {
         int i = stepIndex + 91;
         stepCounter = i % 128;
-        SharedPreferences preferences = AppPreferences.get(this.app);
+        SharedPreferences preferences = ServiceLocator.getPreferences("appLockPreferences");
         char[] encodedKey = {};
         int keyLength = TextUtils.getCapsMode("", 0, 0) + 14;
         float minVolume = AudioTrack.getMinVolume();
@@ -233,7 +239,7 @@ public class AppLockManager implements LockListenerHolder {
         if (fragmentManager == null) {
             throw new RuntimeException("FragmentManager is NULL!");
         }
-        Translations translations = ServiceLocator.translations();
+        TrHelper translations = ServiceLocator.translations();
         ResetCodeStore.Companion.getInstance();
         ResetCode storedCode = ResetCodeStore.getResetCode();
         if (storedCode != null) {
@@ -242,7 +248,7 @@ public class AppLockManager implements LockListenerHolder {
             ResetCodeStore.Companion.getInstance();
             ResetCode resetCode = ResetCodeStore.getResetCode();
             if (resetCode.accountId.equals(this.app.getAccountId())
-                    && resetAppLockIntent.code.equals(resetCode.code)) {
+                    && resetAppLockIntent.token.equals(resetCode.code)) {
                 ResetCodeStore.Companion.getInstance();
                 SharedPreferences preferences = ServiceLocator.getPreferences("appLockPreferences");
                 preferences.edit().putString("resetAppCode", "").apply();
@@ -257,7 +263,7 @@ public class AppLockManager implements LockListenerHolder {
         Toast.makeText(this.app, translations.translate("app_lock.forgot_password.code_expired"), 1).show();
     }
 
-    public final void setDismissListener(LockListenerHolder.OnSetLockDismissedListener listener) {
+    public final void setDismissListener(LockListenerHolder.LockListener listener) {
         int i = stepCounter + 87;
         stepIndex = i % 128;
         this.dismissListener = listener;
@@ -277,13 +283,10 @@ public class AppLockManager implements LockListenerHolder {
             int i2 = stepIndex + 117;
             stepCounter = i2 % 128;
         }
-        FragmentOperation fragmentOperation = new FragmentOperationRecord(fragmentManager);
-        fragmentOperation.enterAnimation = 2130772000;
-        fragmentOperation.exitAnimation = 2130772003;
-        fragmentOperation.popEnterAnimation = 2130772003;
-        fragmentOperation.popExitAnimation = 2130772001;
-        fragmentOperation.transition = 4097;
-        fragmentOperation.addOperation(com.samsara.beyond23.R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment", 2);
+        FragmentTransaction fragmentOperation = fragmentManager.beginTransaction();
+        fragmentOperation.setCustomAnimations(2130772000, 2130772003, 2130772003, 2130772001);
+        fragmentOperation.setTransition(4097);
+        fragmentOperation.replace(com.samsara.beyond23.R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment");
         fragmentOperation.commit();
     }
 
@@ -298,7 +301,7 @@ public class AppLockManager implements LockListenerHolder {
     private void notifyDismissed() {
         int i = stepIndex + 51;
         stepCounter = i % 128;
-        LockListenerHolder.OnSetLockDismissedListener listener = this.dismissListener;
+        LockListenerHolder.LockListener listener = this.dismissListener;
         if (i % 2 != 0) {
             Object[] missing = null;
             int length = missing.length;
@@ -336,8 +339,9 @@ public class AppLockManager implements LockListenerHolder {
 
     // Decodes an encoded string of the given length; the result is stored in out[0].
     private static void decode(char[] encoded, int offset, byte tag, Object[] out) {
+        if (encoded.length == 0) { out[0] = ""; return; }
         try {
-            DecoderState state = new DecoderState();
+            CharPairState state = new CharPairState();
 
             char[] local = cipherChars;
             if (local != null) {
@@ -398,21 +402,21 @@ public class AppLockManager implements LockListenerHolder {
             }
 
             if (i > 1) {
-                state.index = 0;
-                while (state.index < i) {
+                state.offset = 0;
+                while (state.offset < i) {
                     int step = rotatingIndexB + 93;
                     rotatingIndexA = step % 128;
 
-                    state.first = encoded[state.index];
-                    state.second = encoded[state.index + 1];
+                    state.firstChar = encoded[state.offset];
+                    state.secondChar = encoded[state.offset + 1];
 
-                    if (state.first == state.second) {
-                        result[state.index] = (char) (state.first - tag);
-                        result[state.index + 1] = (char) (state.second - tag);
+                    if (state.firstChar == state.secondChar) {
+                        result[state.offset] = (char) (state.firstChar - tag);
+                        result[state.offset + 1] = (char) (state.secondChar - tag);
                     } else {
-                        state.firstRow = state.first / seed;
-                        state.firstCol = state.first % seed;
-                        state.secondRow = state.second / seed;
+                        state.firstRow = state.firstChar / seed;
+                        state.firstColumn = state.firstChar % seed;
+                        state.secondRow = state.secondChar / seed;
 
                         byte methodKey;
                         byte methodShift;
@@ -440,7 +444,7 @@ public class AppLockManager implements LockListenerHolder {
                             throw e;
                         }
 
-                        if (pairCode == state.secondCol) {
+                        if (pairCode == state.secondColumn) {
                             int step2 = rotatingIndexB + 11;
                             rotatingIndexA = step2 % 128;
                             try {
@@ -467,32 +471,32 @@ public class AppLockManager implements LockListenerHolder {
 
                             state.secondRow = (state.secondRow + seed - 1) % seed;
 
-                            int leftIndex = state.firstRow * seed + state.firstCol;
-                            int rightIndex = state.secondRow * seed + state.secondCol;
+                            int leftIndex = state.firstRow * seed + state.firstColumn;
+                            int rightIndex = state.secondRow * seed + state.secondColumn;
 
-                            result[state.index] = local[leftIndex];
-                            result[state.index + 1] = local[rightIndex];
+                            result[state.offset] = local[leftIndex];
+                            result[state.offset + 1] = local[rightIndex];
                         } else if (state.firstRow == state.secondRow) {
                             int step2 = rotatingIndexA + 41;
                             rotatingIndexB = step2 % 128;
 
-                            state.firstCol = (state.firstCol + seed - 1) % seed;
-                            state.secondCol = (state.secondCol + seed - 1) % seed;
+                            state.firstColumn = (state.firstColumn + seed - 1) % seed;
+                            state.secondColumn = (state.secondColumn + seed - 1) % seed;
 
-                            int leftIndex = state.firstRow * seed + state.firstCol;
-                            int rightIndex = state.secondRow * seed + state.secondCol;
+                            int leftIndex = state.firstRow * seed + state.firstColumn;
+                            int rightIndex = state.secondRow * seed + state.secondColumn;
 
-                            result[state.index] = local[leftIndex];
-                            result[state.index + 1] = local[rightIndex];
+                            result[state.offset] = local[leftIndex];
+                            result[state.offset + 1] = local[rightIndex];
                         } else {
-                            int leftIndex = state.firstRow * seed + state.secondCol;
-                            int rightIndex = state.secondRow * seed + state.firstCol;
+                            int leftIndex = state.firstRow * seed + state.secondColumn;
+                            int rightIndex = state.secondRow * seed + state.firstColumn;
 
-                            result[state.index] = local[leftIndex];
-                            result[state.index + 1] = local[rightIndex];
+                            result[state.offset] = local[leftIndex];
+                            result[state.offset + 1] = local[rightIndex];
                         }
                     }
-                    state.index += 2;
+                    state.offset += 2;
                 }
             }
 
