@@ -292,10 +292,11 @@ class ImageLoader private constructor() {
                     }
                 })
 
+                // resolve loads are cut to a circle; the others are left to the view's scale type
                 if (resolve)
                     request.circleCrop()
                 else
-                    request.centerCrop()
+                    request.dontTransform()
 
                 if (preload) {
                     request.into(object : ImageViewTarget<Drawable>(readView) {
