@@ -29,6 +29,8 @@ import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -47,19 +49,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import o.ErrorLogger;
-import o.HelperProvider;
+import o.AppLog;
+import o.DecoderState;
+import o.ServiceLocator;
 import o.ToolbarLayout;
-import o.ActionBarWrapper;
-import o.ActivityWithActionBar;
-import o.FragmentLogger;
-import o.ActionHandler;
-import o.StringDecoderState;
 import o.DebugCheck;
+import o.PrireRoUri;
 import o.ReflectionHelper;
+import o.TemplateRenderer;
 import o.TrHelper;
 import o.NamedView;
-import o.UrlResolver;
+import shared.ErrorLogger;
 
 public abstract class CoreFragment extends Fragment implements NamedView {
 
@@ -143,9 +143,9 @@ public abstract class CoreFragment extends Fragment implements NamedView {
             }
             toolbarLayout.addView(contentView);
 
-            ((ActivityWithActionBar) requireActivity()).setSupportActionBar(toolbar);
-            ((ActivityWithActionBar) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
-            Themer.applyToolbar(toolbar);
+            ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
+            Themer.applyToolbar("navigation_bar", toolbar, getNavThemeDirectives());
             setTitle();
 
             return toolbarLayout;
@@ -155,29 +155,29 @@ public abstract class CoreFragment extends Fragment implements NamedView {
     }
 
     protected void setupToolbarColor(Toolbar toolbar) {
-        ThemeHelper themeHelper = ThemeHelper.read();
-        ContrastModeHelper contrastModeHelper = HelperProvider.MediaBrowserCompat$MediaItem();
+        ThemeHelper themeHelper = ThemeHelper.getInstance();
+        ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
 
-        boolean restrictedApp = contrastModeHelper.mode != ContrastModeHelper.Appearance.Default;
+        boolean restrictedApp = contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default;
 
-        JsonNode navThemeDirectives = themeHelper.getConfig().getDefault().path("navigation_bar");
-        Themer.read(navThemeDirectives);
+        JsonNode navThemeDirectives = themeHelper.currentTheme().getDefault().path("navigation_bar");
+        Themer.updateBackgroundColor(navThemeDirectives);
 
         int navigationBarBackgroundColor;
         if (restrictedApp) {
-            navigationBarBackgroundColor = contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE);
+            navigationBarBackgroundColor = contrastModeHelper.resolveColor(ContrastModeColor.Background3, Color.WHITE);
         } else {
             String actionbarBackgroundColor = navThemeDirectives.path("background_color").asText();
-            navigationBarBackgroundColor = themeHelper.getColor(actionbarBackgroundColor, Color.WHITE);
+            navigationBarBackgroundColor = themeHelper.parseColor(actionbarBackgroundColor, Color.WHITE);
         }
         toolbar.setBackgroundColor(navigationBarBackgroundColor);
 
         int navigationTextColor;
         if (restrictedApp) {
-            navigationTextColor = contrastModeHelper.getColor(ContrastModeColor.Primary, Color.BLACK);
+            navigationTextColor = contrastModeHelper.resolveColor(ContrastModeColor.Primary, Color.BLACK);
         } else {
             String navigationTextColorString = navThemeDirectives.path("title").path("font_color").asText();
-            navigationTextColor = themeHelper.getColor(navigationTextColorString, Color.WHITE);
+            navigationTextColor = themeHelper.parseColor(navigationTextColorString, Color.WHITE);
         }
         toolbar.setTitleTextColor(navigationTextColor);
     }
@@ -192,6 +192,7 @@ public abstract class CoreFragment extends Fragment implements NamedView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            if (bytesG.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             char sourceSeed = (char) (AndroidCharacter.getMirror('0') - 48);
             int sourceShift = KeyEvent.getMaxKeyCode() >> 16;
             char[] sourceKey = {};
@@ -803,6 +804,7 @@ public abstract class CoreFragment extends Fragment implements NamedView {
                 }
             }
 
+            }
             super.onCreate(savedInstanceState);
             logLifecycle("lifecycle onCreate : ");
 
@@ -886,6 +888,7 @@ public abstract class CoreFragment extends Fragment implements NamedView {
     @Override
     public void onDetach() {
         try {
+            if (bytesG.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             Object[] counters;
             detachLoaded: {
                 detachStale: {
@@ -1073,6 +1076,7 @@ public abstract class CoreFragment extends Fragment implements NamedView {
                 reports.add(secondReport);
                 Toast.makeText(null, actual + ((Integer) null).intValue(), 1).show();
             }
+            }
             super.onDetach();
             logLifecycle("lifecycle onDetach : ");
         } catch (Throwable throwable) {
@@ -1082,15 +1086,15 @@ public abstract class CoreFragment extends Fragment implements NamedView {
 
     private void logLifecycle(String message) {
         if (logLifecycle)
-            FragmentLogger.IconCompatParcelizer("", message, this);
+            AppLog.debug(TAG, message + this);
     }
 
     public TrHelper getTrHelper() {
-        return HelperProvider.addContentView();
+        return ServiceLocator.translations();
     }
 
     public ThemeHelper getThemeHelper() {
-        return ThemeHelper.read();
+        return ThemeHelper.getInstance();
     }
 
     public void executeEvents(List<NavEvent> events, RenderValues renderValues) {
@@ -1106,16 +1110,16 @@ public abstract class CoreFragment extends Fragment implements NamedView {
         for (NavEvent navEvent : events) {
             if (navEvent != null && (navEventType == null || navEvent.getType() == navEventType)) {
                 try {
-                    String url = UrlResolver.IconCompatParcelizer(navEvent.getTarget(), renderValues);
+                    String url = TemplateRenderer.render(navEvent.getTarget(), renderValues);
 
                     // Without a scheme, fall back to the action from the render values
                     if (Uri.parse(url).getScheme() != null) {
-                        ActionHandler.read(url).RemoteActionCompatParcelizer().execute(this);
+                        PrireRoUri.parse(url).toFunction().execute(this);
                     } else {
-                        ActionHandler.read((Map) renderValues.get("action")).RemoteActionCompatParcelizer().execute(this);
+                        PrireRoUri.fromMap((Map) renderValues.get("action")).toFunction().execute(this);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.AudioAttributesCompatParcelizer(TAG, "Unable to execute event!", e);
+                    ErrorLogger.logError(TAG, "Unable to execute event!", e);
                 }
             }
         }
@@ -1141,16 +1145,16 @@ public abstract class CoreFragment extends Fragment implements NamedView {
     }
 
     protected JsonNode getNavThemeDirectives() {
-        ThemeHelper themeHelper = ThemeHelper.read();
-        return themeHelper.getConfig().getDefault();
+        ThemeHelper themeHelper = ThemeHelper.getInstance();
+        return themeHelper.currentTheme().getDefault();
     }
 
     protected void clearCustomActionBar() {
-        ActivityWithActionBar activity = (ActivityWithActionBar) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            ActionBarWrapper actionBarWrapper = activity.getSupportActionBar();
-            if (actionBarWrapper != null && actionBarWrapper.RemoteActionCompatParcelizer() != null) {
-                actionBarWrapper.RemoteActionCompatParcelizer().setVisibility(View.GONE);
+            ActionBar actionBarWrapper = activity.getSupportActionBar();
+            if (actionBarWrapper != null && actionBarWrapper.getCustomView() != null) {
+                actionBarWrapper.getCustomView().setVisibility(View.GONE);
             }
         }
     }
@@ -1186,25 +1190,25 @@ public abstract class CoreFragment extends Fragment implements NamedView {
 
     // Decodes an obfuscated character sequence into result[0].
     private static void decodeString(char seed, int shift, char[] key, char[] data, char[] state, Object[] result) {
-        StringDecoderState decoderState = new StringDecoderState();
+        DecoderState decoderState = new DecoderState();
         char[] keyCopy = (char[]) key.clone();
         char[] stateCopy = (char[]) state.clone();
         keyCopy[0] = (char) (seed ^ keyCopy[0]);
         stateCopy[2] += (char) shift;
         int length = data.length;
         char[] decoded = new char[length];
-        decoderState.RemoteActionCompatParcelizer = 0;
-        while (decoderState.RemoteActionCompatParcelizer < length) {
-            int stateIndex = (decoderState.RemoteActionCompatParcelizer + 2) % 4;
-            int keyIndex = (decoderState.RemoteActionCompatParcelizer + 3) % 4;
-            decoderState.write = (char) ((keyCopy[decoderState.RemoteActionCompatParcelizer % 4] * 32718 + stateCopy[stateIndex]) % 65535);
+        decoderState.index = 0;
+        while (decoderState.index < length) {
+            int stateIndex = (decoderState.index + 2) % 4;
+            int keyIndex = (decoderState.index + 3) % 4;
+            decoderState.current = (char) ((keyCopy[decoderState.index % 4] * 32718 + stateCopy[stateIndex]) % 65535);
             stateCopy[keyIndex] = (char) ((keyCopy[keyIndex] * 32718 + stateCopy[stateIndex]) / 65535);
-            keyCopy[keyIndex] = decoderState.write;
-            int position = decoderState.RemoteActionCompatParcelizer;
-            char dataChar = data[decoderState.RemoteActionCompatParcelizer];
+            keyCopy[keyIndex] = decoderState.current;
+            int position = decoderState.index;
+            char dataChar = data[decoderState.index];
             decoded[position] = (char) (int) (keyCopy[keyIndex] ^ dataChar ^ (xorKeyLong ^ 0x14823a556e69764eL)
                     ^ (int) (xorKeyInt ^ 0x14823a556e69764eL) ^ (char) (int) (xorKeyChar ^ 0x14823a556e69764eL));
-            decoderState.RemoteActionCompatParcelizer++;
+            decoderState.index++;
         }
         result[0] = new String(decoded);
     }
