@@ -7,6 +7,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.HomeEvent
 import com.prirero.android.utils.analytics.events.OpenSourceEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
+import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.ShareDocumentEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.properties.NavProperty
@@ -14,6 +15,7 @@ import common.DefaultEventProperties
 import common.DocumentShareProperties
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -72,5 +74,22 @@ class AnalyticsEventsTest {
         assertFalse(ServiceErrorInfo.fromErrorResponse("""{"error": "Gone"}""").isErrorCodePresent)
         assertSame(ServiceErrorInfo.nullStateObject, ServiceErrorInfo.fromErrorResponse("<html>502</html>"))
         assertSame(ServiceErrorInfo.nullStateObject, ServiceErrorInfo.fromErrorResponse(null))
+    }
+
+    @Test
+    fun prireRoEventsCarryTheirDocumentAndTheRunsSessionButNotTheirTrackingFlag() {
+        val waiting = PrireRoAnalyticsEvent("waiting", "stream-1", "live_stream")
+        val opened = PrireRoAnalyticsEvent("open", "doc-2", null, doNotTrack = true)
+
+        @Suppress("UNCHECKED_CAST")
+        val json = mapper.readValue(mapper.writeValueAsString(waiting), Map::class.java) as Map<String, Any?>
+        assertEquals("waiting", json["name"])
+        assertEquals("stream-1", json["document_id"])
+        assertEquals("live_stream", json["document_type"])
+        assertEquals("2.18.0", json["app_version"])
+        assertNotNull(json["session_id"])
+        assertEquals("one session for the app's run", waiting.sessionId, opened.sessionId)
+        assertFalse(json.containsKey("doNotTrack") || json.containsKey("do_not_track"))
+        assertTrue((json["jitter"] as Number).toLong() in 0L..10000L)
     }
 }
