@@ -42,8 +42,8 @@ object EventLockManager {
     fun showLockCommand(lockCommand: LockCommand, fragmentManager: FragmentManager) {
         // Nothing is shown unless the session event is initialized, has lock enabled and is not
         // already unlocked.
-        if(ServiceLocator.currentSession().isEventInitialized) {
-            ServiceLocator.currentSession().event.eventLockProperties?.let { eventLockProperties ->
+        if(ServiceLocator.eventHolder().isEventInitialized) {
+            ServiceLocator.eventHolder().event.eventLockProperties?.let { eventLockProperties ->
                 if (eventLockProperties.isLockEnabled && !LockState.getInstance().isUnlocked()) {
                     when (lockCommand) {
                         LockCommand.SHOW_LOCK -> {
@@ -77,7 +77,7 @@ object EventLockManager {
             val preferences: SharedPreferences =
                 ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
             val json =
-                preferences.getString(ServiceLocator.currentSession().event.run { eid + pid }, "")
+                preferences.getString(ServiceLocator.eventHolder().event.run { eid + pid }, "")
             lockUserData =
                 ObjectMapperFactory.getMapper().readValue(
                     json,
@@ -96,7 +96,7 @@ object EventLockManager {
             val value = ObjectMapperFactory.getMapper().writeValueAsString(lockUserData)
             // apply() writes asynchronously, so true means the write was queued, not that it
             // reached disk.
-            preferences.edit().putString(ServiceLocator.currentSession().event.run { eid + pid }, value).apply()
+            preferences.edit().putString(ServiceLocator.eventHolder().event.run { eid + pid }, value).apply()
         } catch (exception: Exception) {
             ErrorLogger.logError(exception)
             return false
@@ -120,7 +120,7 @@ object EventLockManager {
             // Without a loadable event the lock counts as not stored.
             return@withContext ServiceLocator.currentSession().loadEvent()?.let {
                 ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
-                    .contains(eventKey(ServiceLocator.currentSession().event))
+                    .contains(eventKey(ServiceLocator.eventHolder().event))
             } ?: false
         }
 

@@ -20,7 +20,7 @@ class EventLockPasswordPresenter internal constructor(repository: EventLockRepos
         if (settings.isEnabled) {
             view.showLockEnabled()
         }
-        val event = ServiceLocator.currentSession().event
+        val event = ServiceLocator.eventHolder().event
         val lock = event.eventLockProperties
         // PIN options appear only when the event has lock properties and their type maps to PIN.
         if (lock != null && LockType.fromValue(lock.lockType) == LockType.PIN) {
@@ -29,7 +29,7 @@ class EventLockPasswordPresenter internal constructor(repository: EventLockRepos
     }
 
     override fun changePassword(oldPassword: String, newPassword: String, confirmPassword: String) {
-        val event = ServiceLocator.currentSession().event
+        val event = ServiceLocator.eventHolder().event
         var error = ""
         val lockProperties = event.eventLockProperties
         val currentPassword = EventLockRepository.current().lockPassword

@@ -525,8 +525,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         initViews()
         initAdapter()
         initListeners()
-        if (ServiceLocator.getEventSession().hasCurrentEvent()) {
-            binding.currentEventImage.contentDescription = ServiceLocator.getEventSession().currentEvent.eventName
+        if (ServiceLocator.eventHolder().isEventInitialized()) {
+            binding.currentEventImage.contentDescription = ServiceLocator.eventHolder().event.eventName
         }
         subscribe()
     }
@@ -639,13 +639,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     private fun initListeners() {
         binding.currentEventCard.setOnClickListener {
-            if (ServiceLocator.getEventSession().hasCurrentEvent()) {
+            if (ServiceLocator.eventHolder().isEventInitialized()) {
                 NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
             }
         }
         binding.currentEventCard.setOnLongClickListener {
             val removeInstalledEventDialog =
-                RemoveInstalledEventDialog(viewModel, ServiceLocator.getEventSession().currentEvent)
+                RemoveInstalledEventDialog(viewModel, ServiceLocator.eventHolder().event)
             removeInstalledEventDialog.show(childFragmentManager, "remove_installed_event_dialog")
             true
         }
@@ -736,7 +736,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         super.onPause()
 
         val model = viewModel
-        if (ServiceLocator.getEventSession().hasCurrentEvent() &&
+        if (ServiceLocator.eventHolder().isEventInitialized() &&
             WatermarkViewModel(EventListViewModel.activeEvent()).getState() == WatermarkViewModel.WatermarkState.VISIBLE
         ) {
             model.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.SHOW_WATERMARK, null))
@@ -770,7 +770,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     EventRowInfo.Type.EVENT -> {
                         val model = viewModel
                         val prireRoEvent = info.event
-                        if (ServiceLocator.getEventSession().hasCurrentEvent() && EventListViewModel.activeEvent() == prireRoEvent) {
+                        if (ServiceLocator.eventHolder().isEventInitialized() && EventListViewModel.activeEvent() == prireRoEvent) {
                             model.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.POP_FRAGMENT, null))
                         } else {
                             model.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.SWITCH_EVENT, prireRoEvent))

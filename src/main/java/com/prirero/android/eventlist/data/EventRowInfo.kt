@@ -101,8 +101,8 @@ open class EventRowInfo : RowInfo {
                 else -> {
                     val currentEvent = this.event
                     // The current event may not have been set yet.
-                    if (currentEvent != null && ServiceLocator.current().hasCurrentEvent
-                            && currentEvent === ServiceLocator.current().currentEvent) {
+                    if (currentEvent != null && ServiceLocator.eventHolder().isEventInitialized
+                            && currentEvent === ServiceLocator.eventHolder().event) {
                         return EventListViewModel.EventTimeStatus.SELECTED
                     }
 
@@ -134,8 +134,8 @@ open class EventRowInfo : RowInfo {
         val currentEvent = this.event
 
         // Unlike timeStatus, this matches the current event by eid rather than by identity.
-        return if (ServiceLocator.current().hasCurrentEvent && currentEvent != null
-                && currentEvent.eid == ServiceLocator.current().currentEvent.eid) {
+        return if (ServiceLocator.eventHolder().isEventInitialized && currentEvent != null
+                && currentEvent.eid == ServiceLocator.eventHolder().event.eid) {
             verticalIndex[timeStatus.name.lowercase(Locale.getDefault())]
         } else {
             val categoryGroupKey = groupKey

@@ -203,8 +203,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
         // Insertion order is kept: the sender comes first, then recipients in chip order. A
         // recipient with the sender's id overwrites the name but keeps the first position.
         val p = LinkedHashMap<String, String>()
-        val pid = ServiceLocator.getEventProvider().event.pid
-        val user = ServiceLocator.getEventProvider().event.user
+        val pid = ServiceLocator.eventHolder().event.pid
+        val user = ServiceLocator.eventHolder().event.user
         val sender = Recipient(user, navView.doc.mustacheTemplates)
         // The sender's name falls back to the plain name when senderName is empty.
         p.put(pid, if (!TextUtils.isEmpty(sender.senderName)) sender.senderName else sender.name)
