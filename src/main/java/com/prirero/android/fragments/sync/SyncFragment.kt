@@ -217,7 +217,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
         themeHelper.currentTheme = themeHelper.defaultTheme
         Themer.resetTheme()
         hasToolbar = false
-        ServiceLocator.localBroadcastManager().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
+        ServiceLocator.broadcastRegistry().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
 
         themeUpdateReceiver = object : BroadcastReceiver() {
             override fun onReceive(p0: Context, p1: Intent) {
@@ -225,7 +225,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
             }
         }
 
-        ServiceLocator.localBroadcastManager().registerReceiver(
+        ServiceLocator.broadcastRegistry().registerReceiver(
             themeUpdateReceiver,
             IntentFilter(decodeString(57397 - (KeyEvent.getMaxKeyCode() shr 16), charArrayOf()))
         )
