@@ -1,11 +1,17 @@
 package o;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Looks up the classes that the app's hidden-string checks name by a key, a length and an index
  * into the app's class table. The table ships empty, so there is nothing to look up: every
  * lookup answers null, and the checks that ask run on into their own error handling.
  */
 public final class ClassResolver {
+    /** The methods found through the looked-up classes, by the key the checks give them. */
+    public static final Map<Integer, Object> methodCache = new HashMap<>();
+
     private ClassResolver() {
     }
 

@@ -3,6 +3,7 @@ package o;
 /** The working state that the app's string decoders step through. */
 public final class DecoderState {
     public int index;
+    public int offset;
     public int count;
     public int shift;
     public char current;

@@ -16,10 +16,10 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import shared.App
 import shared.BuildInfo
-import shared.DecodeVars
+import o.DecoderState
 import o.DeviceIdProvider
 import shared.NetworkInfo
-import shared.RuntimeClasses
+import o.ClassResolver
 import shared.SystemInfo
 import shared.TemplateRenderer
 import shared.UrlTarget
@@ -327,7 +327,7 @@ open class NativeCallFunction : PrireRoFunction() {
 
         // Decodes an obfuscated string and stores it in out[0].
         private fun decodeInto(lengthSeed: Int, offsetSeed: Int, mask: Byte, shift: Short, charSeed: Int, out: Array<Any?>) {
-            val state = DecodeVars()
+            val state = DecoderState()
             val builder = StringBuilder()
             val key = writeKey
             val lookupCount: Byte = 0
@@ -336,7 +336,7 @@ open class NativeCallFunction : PrireRoFunction() {
             var length: Int = try {
                 val args = arrayOf<Any?>(lengthSeed, key)
                 val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
-                val lengthClass = RuntimeClasses.load(
+                val lengthClass = ClassResolver.resolve(
                     (38523 - packedPosition.sign).toChar(),
                     31 - TextUtils.getCapsMode("", 0, 0),
                     815 - TextUtils.indexOf("", "", 0)
@@ -365,7 +365,7 @@ open class NativeCallFunction : PrireRoFunction() {
                         val convertedByte: Byte = try {
                             val args = arrayOf<Any?>(raw.toInt())
                             val uptime = SystemClock.uptimeMillis()
-                            (RuntimeClasses.load(
+                            (ClassResolver.resolve(
                                 (uptime.sign - 1).toChar(),
                                 Gravity.getAbsoluteGravity(0, 0) + 29,
                                 KeyEvent.keyCodeFromString("") + 919
@@ -389,7 +389,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     val sourceKey = computeVectorIndex
                     val sourceIndex: Int = try {
                         val args = arrayOf<Any?>(offsetSeed, sourceKey)
-                        (RuntimeClasses.load(
+                        (ClassResolver.resolve(
                             ((ViewConfiguration.getDoubleTapTimeout() shr 16) + 38524).toChar(),
                             View.resolveSizeAndState(0, 0, 0) + 31,
                             815 - Color.red(0)
@@ -416,7 +416,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 val readSeed = readKey
                 val target: Any? = try {
                     val args = arrayOf<Any?>(state, charSeed, readSeed, builder)
-                    (RuntimeClasses.load(
+                    (ClassResolver.resolve(
                         (TextUtils.getCapsMode("", 0, 0) + 30893).toChar(),
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 34,
                         1050 - KeyEvent.keyCodeFromString("")
@@ -434,8 +434,8 @@ open class NativeCallFunction : PrireRoFunction() {
                     }
                     throw e
                 }
-                (target as StringBuilder).append(state.currentChar)
-                state.prevChar = state.currentChar
+                (target as StringBuilder).append(state.current)
+                state.previous = state.current
 
                 var bytes = encodedBytes
                 if (bytes != null) {
@@ -452,13 +452,13 @@ open class NativeCallFunction : PrireRoFunction() {
                 while (state.index < length) {
                     if (useBytes != 0) {
                         val next = (encodedBytes!![state.offset--].toLong() xor XOR_KEY).toInt().toByte()
-                        state.currentChar = (state.prevChar.code + ((next + shift).toByte().toInt() xor mask.toInt())).toChar()
+                        state.current = (state.previous.code + ((next + shift).toByte().toInt() xor mask.toInt())).toChar()
                     } else {
                         val next = (encodedShorts!![state.offset--].toLong() xor XOR_KEY).toInt().toShort()
-                        state.currentChar = (state.prevChar.code + ((next + shift).toShort().toInt() xor mask.toInt())).toChar()
+                        state.current = (state.previous.code + ((next + shift).toShort().toInt() xor mask.toInt())).toChar()
                     }
-                    builder.append(state.currentChar)
-                    state.prevChar = state.currentChar
+                    builder.append(state.current)
+                    state.previous = state.current
                     state.index++
                 }
                 out[0] = builder.toString()

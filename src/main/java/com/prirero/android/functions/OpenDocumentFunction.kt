@@ -10,7 +10,7 @@ class OpenDocumentFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         try {
             // Null parameters become an empty map, and any script failure is logged and swallowed.
-            ServiceLocator.defaultAppScriptsExecutor.executeAppScript("openDocument",
+            ServiceLocator.appScriptsExecutor().executeAppScript("openDocument",
                 parameters ?: emptyMap())
         } catch (e: Exception) {
             AppLog.error(TAG, e.message, e)

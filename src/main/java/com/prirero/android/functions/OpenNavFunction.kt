@@ -20,8 +20,8 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import shared.CipherClasses
-import shared.CipherState
+import o.ClassResolver
+import o.DecoderState
 import o.LiveStreamActivity
 import shared.NavActions
 import o.PrireRoUri
@@ -74,7 +74,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         if (returnsHome) {
             val navController = NavHostFragment.findNavController(fragment)
             val addedHomeFrg =
-                (navController.popBackStack(R.id.fragment_home, false, false))
+                (navController.popBackStack(R.id.fragment_home, false))
             if (addedHomeFrg) {
                 navController.popBackStack()
             }
@@ -127,11 +127,9 @@ open class OpenNavFunction : UIPrireRoFunction() {
     open fun showPdfFragment(fragment: Fragment, navDoc: DocumentNavDoc) {
         val args = LoadPdfFragment.newBundleWithNavDoc(navDoc)
         addTopFragment(fragment, object : NavDirections {
-            override val arguments: Bundle
-                get() = args
+            override fun getArguments(): Bundle = args
 
-            override val actionId: Int
-                get() = R.id.fragment_pdf_loading
+            override fun getActionId(): Int = R.id.fragment_pdf_loading
         })
     }
 
@@ -157,11 +155,9 @@ open class OpenNavFunction : UIPrireRoFunction() {
     open fun openPaginatedListFragment(fragment: Fragment, navDoc: NavDoc) {
         val args = PaginatedListNavFrg.bundleFromNavDoc(navDoc)
         addTopFragment(fragment, object : NavDirections {
-            override val arguments: Bundle
-                get() = args
+            override fun getArguments(): Bundle = args
 
-            override val actionId: Int
-                get() = R.id.to_fragment_paginated_list
+            override fun getActionId(): Int = R.id.to_fragment_paginated_list
         })
     }
 
@@ -174,7 +170,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
         // Decrypts a string with the bundled block cipher and stores it in result[0]
         private fun decryptString(length: Int, encrypted: CharArray, result: Array<Any?>) {
-            val state = CipherState()
+            val state = DecoderState()
             val decrypted = CharArray(encrypted.size)
             state.index = 0
             val block = CharArray(2)
@@ -196,7 +192,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
                         args[0] = second.code
                         val classSelector = (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()
                         val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                        (CipherClasses.load(
+                        (ClassResolver.resolve(
                             classSelector,
                             31 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
                             (ViewConfiguration.getWindowTouchSlop() shr 8) + 888
@@ -230,7 +226,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
                         args[0] = first.code
                         val classSelector = TextUtils.indexOf("", "", 0, 0).toChar()
                         val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                        (CipherClasses.load(
+                        (ClassResolver.resolve(
                             classSelector,
                             32 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1),
                             936 - AndroidCharacter.getMirror('0').code
@@ -260,7 +256,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
                     args[1] = state
                     args[0] = state
                     val minVolume = AudioTrack.getMinVolume()
-                    val cipherClass = CipherClasses.load(
+                    val cipherClass = ClassResolver.resolve(
                         (18801 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1)).toChar(),
                         View.resolveSize(0, 0) + 51,
                         394 - TextUtils.indexOf("", "", 0)

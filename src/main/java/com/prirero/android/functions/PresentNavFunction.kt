@@ -12,9 +12,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.samsara.beyond23.R
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
-import common.CipherState
+import o.DecoderState
 import common.PopupHelper
-import common.ReflectHelper
+import o.ClassResolver
 import common.UserInfo
 import o.AppLog
 
@@ -63,7 +63,7 @@ class PresentNavFunction : OpenNavFunction() {
                 } else {
                     //root nav
                     NavOptions.Builder()
-                        .setPopUpTo(BottomNavigationViewModel.defaultContent(), false, false)
+                        .setPopUpTo(BottomNavigationViewModel.defaultContent(), false)
                         .setEnterAnim(2130772025)
                         .setExitAnim(2130772028)
                         .setPopEnterAnim(2130772026)
@@ -110,8 +110,8 @@ class PresentNavFunction : OpenNavFunction() {
 
         // Decodes an obfuscated string through reflective cipher steps into result[0]
         private fun decryptString(length: Int, data: CharArray, result: Array<Any?>) {
-            val state = CipherState()
-            val chars = CipherState.prepare(secretKey xor 0x91bf7b011c2f2c45uL.toLong(), data, length)
+            val state = DecoderState()
+            val chars = DecoderState.prepare(secretKey xor 0x91bf7b011c2f2c45uL.toLong(), data, length)
             state.index = 4
             decryptCounter = (decryptState + 47) % 128
             while (state.index < chars.size) {
@@ -119,7 +119,7 @@ class PresentNavFunction : OpenNavFunction() {
                 val zero: Byte = 0
                 val mixed = try {
                     val args = arrayOf<Any?>(state, state, chars)
-                    val cipherClass = ReflectHelper.loadClass(
+                    val cipherClass = ClassResolver.resolve(
                         (50465 - TextUtils.getCapsMode("", 0, 0)).toChar(),
                         Color.green(0) + 3,
                         852 - (KeyEvent.getMaxKeyCode() shr 16),
@@ -141,7 +141,7 @@ class PresentNavFunction : OpenNavFunction() {
                 val key = secretKey
                 val decoded = try {
                     val args = arrayOf<Any?>(mixedKey, seed, key)
-                    val cipherClass = ReflectHelper.loadClass(
+                    val cipherClass = ClassResolver.resolve(
                         (TextUtils.lastIndexOf("", '0') + 1).toChar(),
                         KeyEvent.keyCodeFromString("") + 18,
                         171 - TextUtils.indexOf("", '0', 0, 0),
@@ -161,7 +161,7 @@ class PresentNavFunction : OpenNavFunction() {
                     val classChar = (View.combineMeasuredStates(0, 0) + 36529).toChar()
                     val classGroup = android.os.Process.getGidForName("") + 14
                     val complexToFloat = TypedValue.complexToFloat(0)
-                    (ReflectHelper.loadClass(
+                    (ClassResolver.resolve(
                         classChar,
                         classGroup,
                         if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1,

@@ -12,7 +12,7 @@ import com.samsara.beyond23.R
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import o.ClassResolver
-import o.DecodeState
+import o.DecoderState
 import o.MainApplication
 import o.NavDocDirections
 import androidx.navigation.NavOptions
@@ -36,7 +36,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
         val navDoc: NavDoc = mapper.convertValue(docs[(out[0] as String).intern()], NavDoc::class.java)
         navController.navigate(
             NavDocDirections(navDoc),
-            NavOptions.Builder().setPopUpTo(R.id.nav_graph, true, false).build()
+            NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()
         )
         val step = indexB + 83
         indexA = step % 128
@@ -69,12 +69,12 @@ class ResetNavigationFunction : UIPrireRoFunction() {
 
         // Decodes an obfuscated char sequence and stores the resulting string in out[0]
         private fun decodeValue(key: Int, value: CharArray, shift: Int, length: Int, reverse: Boolean, out: Array<Any?>) {
-            val data = DecodeState()
+            val data = DecoderState()
             var displayValue = CharArray(length)
             data.index = 0
             while (data.index < length) {
-                data.value = value[data.index].code
-                displayValue[data.index] = (key + data.value).toChar()
+                data.value = value[data.index]
+                displayValue[data.index] = (key + data.value.code).toChar()
                 val position = data.index
                 val current = displayValue[position]
                 val currentSeed = seed

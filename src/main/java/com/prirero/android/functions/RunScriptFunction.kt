@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.helpers.CouchTyper
-import o.AppComponents
+import o.ServiceLocator
 import o.AppLog
 
 class RunScriptFunction : PrireRoFunction() {
@@ -12,7 +12,7 @@ class RunScriptFunction : PrireRoFunction() {
         val path = params["path"]?.toString() ?: ""
         val scriptParams = CouchTyper.toMap(params["params"], CouchTyper.FAIL.LOG) ?: emptyMap()
         try {
-            val executor: AppScriptsExecutor = AppComponents.appScriptsExecutor()
+            val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
             executor.executeAppScript(path, scriptParams)
         } catch (e: Exception) {
             AppLog.error(TAG, e.message, e)

@@ -15,10 +15,10 @@ import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
 import kotlin.math.sign
-import support.ClassLookup
+import o.ClassResolver
 import support.InAppNotificationBundles
-import support.IndexHolder
-import support.appScriptsExecutor
+import o.DecoderState
+import o.ServiceLocator
 
 class ShowInAppMessageFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
@@ -35,7 +35,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         )
 
         val inAppAction = InAppAction {
-            appScriptsExecutor.executeAppScript(appScriptAction)
+            ServiceLocator.appScriptsExecutor().executeAppScript(appScriptAction)
         }
 
         val content = InAppNotificationContent(
@@ -71,7 +71,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
 
         // Rebuilds a string from the encoded character table; params holds offset, length, shift and rotation.
         private fun decodeString(flags: ByteArray?, reverse: Boolean, params: IntArray, out: Array<Any?>) {
-            val holder = IndexHolder()
+            val holder = DecoderState()
             val offset = params[0]
             val length = params[1]
             val shift = params[2]
@@ -83,13 +83,11 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                 for (i in 0 until size) {
                     val c = table[i]
                     val value = try {
-                        var method = ClassLookup.methodCache[2080788139]
+                        var method = ClassResolver.methodCache[2080788139]
                         if (method == null) {
-                            method = (ClassLookup.findClass(1575 - KeyEvent.normalizeMetaState(0),
-                                    (Color.argb(0, 0, 0, 0) + 4243).toChar(),
-                                    TextUtils.getTrimmedLength("") + 30) as Class<*>)
+                            method = (ClassResolver.resolve((Color.argb(0, 0, 0, 0) + 4243).toChar(), TextUtils.getTrimmedLength("") + 30, 1575 - KeyEvent.normalizeMetaState(0)) as Class<*>)
                                     .getMethod("", Int::class.javaPrimitiveType)
-                            ClassLookup.methodCache[2080788139] = method
+                            ClassResolver.methodCache[2080788139] = method
                         }
                         (method as Method).invoke(null, c.code) as Char
                     } catch (e: Throwable) {
@@ -110,15 +108,14 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                         val index = holder.index
                         val current = chars[holder.index]
                         val value = try {
-                            var method = ClassLookup.methodCache[-701935431]
+                            var method = ClassResolver.methodCache[-701935431]
                             if (method == null) {
                                 val absoluteGravity = Gravity.getAbsoluteGravity(0, 0) + 1441
                                 val jumpTap = (ViewConfiguration.getJumpTapTimeout() shr 16).toChar()
                                 val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
-                                method = (ClassLookup.findClass(absoluteGravity, jumpTap,
-                                        13 - packedPosition.sign) as Class<*>)
+                                method = (ClassResolver.resolve(jumpTap, 13 - packedPosition.sign, absoluteGravity) as Class<*>)
                                         .getMethod("", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                                ClassLookup.methodCache[-701935431] = method
+                                ClassResolver.methodCache[-701935431] = method
                             }
                             (method as Method).invoke(null, current.code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -129,17 +126,15 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                         val index = holder.index
                         val current = chars[holder.index]
                         val value = try {
-                            var method = ClassLookup.methodCache[-370518664]
+                            var method = ClassResolver.methodCache[-370518664]
                             if (method == null) {
                                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                                val type = ClassLookup.findClass(1184 - zoomControlsTimeout.sign,
-                                        (TextUtils.indexOf("", '0', 0) + 1).toChar(),
-                                        4 - (ViewConfiguration.getEdgeSlop() shr 16)) as Class<*>
+                                val type = ClassResolver.resolve((TextUtils.indexOf("", '0', 0) + 1).toChar(), 4 - (ViewConfiguration.getEdgeSlop() shr 16), 1184 - zoomControlsTimeout.sign) as Class<*>
                                 val name = arrayOfNulls<Any>(1)
                                 buildName(1, 0, 0, name)
                                 method = type.getMethod(name[0] as String,
                                         Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                                ClassLookup.methodCache[-370518664] = method
+                                ClassResolver.methodCache[-370518664] = method
                             }
                             (method as Method).invoke(null, current.code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -149,17 +144,15 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                     }
                     previous = decoded[holder.index]
                     try {
-                        var method = ClassLookup.methodCache[-1697128154]
+                        var method = ClassResolver.methodCache[-1697128154]
                         if (method == null) {
                             val keyCode = KeyEvent.keyCodeFromString("") + 549
                             val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                            val type = ClassLookup.findClass(keyCode,
-                                    (elapsedCpuTime.sign - 1).toChar(),
-                                    (ViewConfiguration.getLongPressTimeout() shr 16) + 35) as Class<*>
+                            val type = ClassResolver.resolve((elapsedCpuTime.sign - 1).toChar(), (ViewConfiguration.getLongPressTimeout() shr 16) + 35, keyCode) as Class<*>
                             val name = arrayOfNulls<Any>(1)
                             buildName(0, 0, 0, name)
                             method = type.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                            ClassLookup.methodCache[-1697128154] = method
+                            ClassResolver.methodCache[-1697128154] = method
                         }
                         (method as Method).invoke(null, holder, holder)
                     } catch (e: Throwable) {

@@ -17,7 +17,7 @@ class ShowNavFunction : UIPrireRoFunction() {
             NavHostFragment
                 .findNavController(frg)
                 .let {
-                    if (it.popBackStack(R.id.fragment_home, false, false))
+                    if (it.popBackStack(R.id.fragment_home, false))
                         it.popBackStack()
                 }
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
-import o.AppComponents
+import o.ServiceLocator
 import o.SignalWebSocketManager
 import o.AppLog
 
@@ -21,7 +21,7 @@ class SignalFunction : PrireRoFunction() {
     private val nameKey = "name"
 
     override fun execute(mFrg: Fragment) {
-        val signalManager = AppComponents.signalManager()
+        val signalManager = ServiceLocator.signalManager()
         try {
             val params = getParameters() ?: emptyMap()
             val type = params[typeKey] as? String
@@ -42,7 +42,7 @@ class SignalFunction : PrireRoFunction() {
                                     put(signalKey, signal)
                                     put(listenerIdKey, listenerId)
                                 })
-                                AppComponents.broadcaster().send(intent)
+                                ServiceLocator.broadcaster().send(intent)
                             }
                         }
                     signalManager.addListener(listener)

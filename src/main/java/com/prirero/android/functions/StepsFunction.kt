@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.prirero.android.models.AppScriptInfo
 import o.MainApplication
-import common.AppDependencies
+import o.ServiceLocator
 import common.StepsReader
 import common.StepsRequester
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,7 +17,7 @@ import o.AppLog
 /**
  * Creates a function allowing AppScripts to collect steps count statistics
  */
-internal class StepsFunction(private val scope: CoroutineScope = AppDependencies.appScope,
+internal class StepsFunction(private val scope: CoroutineScope = ServiceLocator.applicationScope,
                              private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrireRoFunction() {
     override fun execute(fragment: Fragment) {
@@ -97,13 +97,13 @@ internal class StepsFunction(private val scope: CoroutineScope = AppDependencies
 
         val appScript = AppScriptInfo(appScriptPath, stats)
 
-        AppDependencies.appScriptsExecutor().executeAppScript(appScript)
+        ServiceLocator.appScriptsExecutor().executeAppScript(appScript)
     }
 
     private fun reportStepsBatch(appScriptPath: String, results: List<Map<String, Any?>>) {
         val appScript = AppScriptInfo(appScriptPath, null, results)
 
-        AppDependencies.appScriptsExecutor().executeAppScript(appScript) {
+        ServiceLocator.appScriptsExecutor().executeAppScript(appScript) {
             AppLog.error(TAG, it.message, it)
         }
     }

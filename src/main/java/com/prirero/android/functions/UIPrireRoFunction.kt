@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.samsara.beyond23.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.navdoc.WebViewNavDoc
-import common.AppDependencies
+import o.ServiceLocator
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.AppLog
@@ -26,11 +26,11 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                 if (pid.isNullOrEmpty())
                     pid = null
 
-                AppDependencies.appScope.launch {
+                ServiceLocator.applicationScope.launch {
                     //check if user has blocked the user with the userID from the nav arguments
                     if (!pid.isNullOrEmpty()) {
-                        val blockedUsers = AppDependencies.blockedUsersRepository()
-                            .observeBlockedUsers(AppDependencies.blockedUsersRepository().event.appEIDPID)
+                        val blockedUsers = ServiceLocator.blockedUsersRepository()
+                            .observeBlockedUsers(ServiceLocator.blockedUsersRepository().event.appEIDPID)
                             .firstOrNull()
                         if (blockedUsers?.contains(pid) == true) {
                             val bundle = bundleOf()

@@ -10,8 +10,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import shared.DecodeCursor
-import shared.DecoderClasses
+import o.DecoderState
+import o.ClassResolver
 import o.MainApplication
 import o.TrHelper
 
@@ -74,7 +74,7 @@ class OpenContactsAction : NavigationAction() {
          * Decodes an obfuscated string through the cipher table and writes it to out[0].
          */
         private fun decodeString(offset: Int, chars: CharArray?, bytes: ByteArray?, ints: IntArray?, out: Array<Any?>) {
-            val cursor = DecodeCursor()
+            val cursor = DecoderState()
             val zero: Byte = 0
             var table = cipherTable
             if (table != null) {
@@ -85,7 +85,7 @@ class OpenContactsAction : NavigationAction() {
                     val c = table[i]
                     val mappedChar = try {
                         val args = arrayOf<Any?>(c.code)
-                        val decoder = DecoderClasses.resolve(
+                        val decoder = ClassResolver.resolve(
                             (-1 - TextUtils.lastIndexOf("", '0')).toChar(),
                             Color.argb(0, 0, 0, 0) + 16,
                             KeyEvent.getModifierMetaStateMask().toByte() + 91,
@@ -104,7 +104,7 @@ class OpenContactsAction : NavigationAction() {
                 val args = arrayOf<Any?>(cipherKey)
                 val packed = ExpandableListView.getPackedPositionForGroup(0)
                 val zoomTimeout = ViewConfiguration.getZoomControlsTimeout()
-                val decoder = DecoderClasses.resolve(
+                val decoder = ClassResolver.resolve(
                     (if (packed < 0L) -1 else if (packed == 0L) 0 else 1).toChar(),
                     (if (zoomTimeout < 0L) -1 else if (zoomTimeout == 0L) 0 else 1) + 28,
                     707 - MotionEvent.axisFromString(""),
@@ -115,14 +115,14 @@ class OpenContactsAction : NavigationAction() {
                 throw e.cause ?: e
             }
             if (useByteInput) {
-                cursor.length = bytes!!.size
-                val result = CharArray(cursor.length)
+                cursor.count = bytes!!.size
+                val result = CharArray(cursor.count)
                 cursor.index = 0
-                while (cursor.index < cursor.length) {
-                    result[cursor.index] = (table!![bytes[cursor.length - 1 - cursor.index] + offset].code - key).toChar()
+                while (cursor.index < cursor.count) {
+                    result[cursor.index] = (table!![bytes[cursor.count - 1 - cursor.index] + offset].code - key).toChar()
                     try {
                         val args = arrayOf<Any?>(cursor, cursor)
-                        (DecoderClasses.resolve(
+                        (ClassResolver.resolve(
                             (-1 - TextUtils.lastIndexOf("", '0', 0)).toChar(),
                             3 - (Process.myTid() shr 22),
                             351 - TextUtils.getOffsetBefore("", 0),
@@ -137,15 +137,15 @@ class OpenContactsAction : NavigationAction() {
                 return
             }
             if (useCharInput) {
-                cursor.length = chars!!.size
-                val result = CharArray(cursor.length)
+                cursor.count = chars!!.size
+                val result = CharArray(cursor.count)
                 cursor.index = 0
-                while (cursor.index < cursor.length) {
-                    result[cursor.index] = (table!![chars[cursor.length - 1 - cursor.index].code - offset].code - key).toChar()
+                while (cursor.index < cursor.count) {
+                    result[cursor.index] = (table!![chars[cursor.count - 1 - cursor.index].code - offset].code - key).toChar()
                     try {
                         val args = arrayOf<Any?>(cursor, cursor)
                         val minVolume = AudioTrack.getMinVolume()
-                        (DecoderClasses.resolve(
+                        (ClassResolver.resolve(
                             Color.argb(0, 0, 0, 0).toChar(),
                             3 - (ViewConfiguration.getTapTimeout() shr 16),
                             (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 351,
@@ -159,11 +159,11 @@ class OpenContactsAction : NavigationAction() {
                 out[0] = String(result)
                 return
             }
-            cursor.length = ints!!.size
-            val result = CharArray(cursor.length)
+            cursor.count = ints!!.size
+            val result = CharArray(cursor.count)
             cursor.index = 0
-            while (cursor.index < cursor.length) {
-                result[cursor.index] = (table!![ints[cursor.length - 1 - cursor.index] - offset].code - key).toChar()
+            while (cursor.index < cursor.count) {
+                result[cursor.index] = (table!![ints[cursor.count - 1 - cursor.index] - offset].code - key).toChar()
                 cursor.index++
             }
             out[0] = String(result)

@@ -11,8 +11,8 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import com.prirero.android.appscripts.custom.navigationaction.wrapAsMapOfEvents
 import com.prirero.android.domain.data.model.PrireRoEvent
-import decoding.ClassResolver
-import decoding.DecodeCursor
+import o.ClassResolver
+import o.DecoderState
 
 data class HomeFeedCustomAction(
     val event: PrireRoEvent,
@@ -109,7 +109,7 @@ data class HomeFeedCustomAction(
 
         // Decodes an obfuscated string from the encoded character table into result[0].
         private fun decodeString(offset: Int, seed: Char, length: Int, result: Array<Any?>) {
-            val cursor = DecodeCursor()
+            val cursor = DecoderState()
             val values = LongArray(length)
             cursor.index = 0
             while (cursor.index < length) {
