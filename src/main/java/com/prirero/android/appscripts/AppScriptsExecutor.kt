@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.AppScriptEvents
 import common.AppScriptsRepository
-import common.ClassResolver
-import common.EspressoIdlingResource
+import o.ClassResolver
+import o.EspressoIdlingResource
 import o.MainApplication
 import o.UriPathResolver
 import common.UserInfo
@@ -87,9 +87,9 @@ class AppScriptsExecutor(
             // Render the Url through a helper method resolved at runtime
             val functionUrl = try {
                 (ClassResolver.resolve(
-                    View.resolveSize(0, 0),
                     (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar(),
-                    SystemClock.elapsedRealtime().compareTo(0L) + 31
+                    SystemClock.elapsedRealtime().compareTo(0L) + 31,
+                    View.resolveSize(0, 0)
                 ) as Class<*>)
                     .getMethod("IconCompatParcelizer", String::class.java, String::class.java, String::class.java)
                     .invoke(null, nodeUrl, eid, path) as String
@@ -308,9 +308,9 @@ class AppScriptsExecutor(
             // The url is built by a helper method resolved at runtime
             val appScriptsUrl = try {
                 (ClassResolver.resolve(
-                    Gravity.getAbsoluteGravity(0, 0),
                     ((Process.getThreadPriority(0) + 20) shr 6).toChar(),
-                    32 - Gravity.getAbsoluteGravity(0, 0)
+                    32 - Gravity.getAbsoluteGravity(0, 0),
+                    Gravity.getAbsoluteGravity(0, 0)
                 ) as Class<*>)
                     .getMethod("AudioAttributesImplBaseParcelizer", String::class.java, String::class.java)
                     .invoke(null, nodeUrl, eid) as String
@@ -334,9 +334,9 @@ class AppScriptsExecutor(
             // The url is built by a helper method resolved at runtime
             val appScriptsUrl = try {
                 (ClassResolver.resolve(
-                    TextUtils.getTrimmedLength(""),
                     View.resolveSize(0, 0).toChar(),
-                    33 - Process.getElapsedCpuTime().compareTo(0L)
+                    33 - Process.getElapsedCpuTime().compareTo(0L),
+                    TextUtils.getTrimmedLength("")
                 ) as Class<*>)
                     .getMethod("AudioAttributesImplApi26Parcelizer", String::class.java, String::class.java)
                     .invoke(null, nodeUrl, eid) as String

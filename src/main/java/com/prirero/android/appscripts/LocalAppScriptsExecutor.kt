@@ -19,7 +19,7 @@ import o.TrHelper
 import o.MainApplication
 import o.createRepository
 import o.createTrHelper
-import o.write
+import o.AppLog
 
 /**
  * Runs navigation app scripts in-process. Every entry point returns null when the event is not
@@ -69,7 +69,7 @@ class LocalAppScriptsExecutor(
                 else -> null
             }
         }.onFailure { exception ->
-            write("Exception in executeSourceLoadLocally: $exception")
+            AppLog.error("LocalAppScriptsExecutor", "Exception in executeSourceLoadLocally: $exception")
         }.getOrNull() as? T
     }
 
@@ -176,7 +176,7 @@ class LocalAppScriptsExecutor(
                 )
             }
         }.onFailure { exception ->
-            write("Exception in localAppScriptExecution: $exception")
+            AppLog.error("LocalAppScriptsExecutor", "Exception in localAppScriptExecution: $exception")
         }.getOrNull()
     }
 }

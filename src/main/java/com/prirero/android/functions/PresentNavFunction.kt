@@ -40,15 +40,15 @@ class PresentNavFunction : OpenNavFunction() {
             //tab of BottomNavigation
             val tabIndex = tabId.toInt()
             val options =
-                if (nav != null && tabIndex in BottomNavigationViewModel.tabIndexMap()) {
+                if (nav != null && tabIndex in BottomNavigationViewModel.tabFragmentIds) {
                     navCounter = (navState + 75) % 128
                     //get nav host of tab
                     val navHostFragment = activityHostFragment.host()
                     //attach tab to top
-                    destinationId = BottomNavigationViewModel.tabIndexMap()[tabIndex] ?: -1
+                    destinationId = BottomNavigationViewModel.tabFragmentIds[tabIndex] ?: -1
                     navHostFragment.findOrCreate(destinationId, true)?.let { navHostFragment.attach(it) }
                     PopupHelper.show(activityHostFragment.popupState, navHostFragment, nav.navDirectionsType, destinationId)
-                    BottomNavigationViewModel.destinationMap()[destinationId] = nav.navDirectionsType
+                    BottomNavigationViewModel.tabDirections[destinationId] = nav.navDirectionsType
                     //notify navigate
                     BottomNavigationViewModel.selectTab(destinationId)
                     showNavBack = false
