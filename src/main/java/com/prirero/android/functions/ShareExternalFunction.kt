@@ -8,8 +8,8 @@ class ShareExternalFunction : PrireRoFunction() {
     override fun execute(fragment: Fragment) {
         try {
             getParameters()["params"].let { params ->
-                (params as? Map<String, *>)?.let { parameters ->
-                    ShareHelper().share(fragment, parameters)
+                (params as? Map<String, Any>)?.let { parameters ->
+                    ShareHelper().shareExternal(fragment, parameters)
                 }
             }
         } catch (e: Exception) {
