@@ -16,6 +16,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.dto.ServiceErrorInfo
 import com.prirero.android.fragments.sync.data.ErrorSync
 import com.prirero.android.fragments.sync.data.EventLoadingSync
 import com.prirero.android.fragments.sync.data.LoadingCompleteSync
@@ -41,9 +42,9 @@ class ActivationViewModel(
     private val paxFieldValue: String? = null,
     private val openFromLoginScreen: Boolean,
     loadOfflineData: Boolean? = null,
-    private val repository: EventRepository = AppComponents.createRepository(),
-    private val attributes: ActivationAttributes = AppComponents.defaultAttributes.value,
-    private val contentUpdateManager: ContentUpdateManager = AppComponents.contentUpdateManager(),
+    private val repository: EventRepository = ServiceLocator.createRepository(),
+    private val attributes: ActivationAttributes = ServiceLocator.defaultAttributes.value,
+    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
     skipStartup: Boolean = false
 ) : ViewModel() {
     private var activationCode: String = activationCode
@@ -87,11 +88,11 @@ class ActivationViewModel(
 
     private fun mapError(error: Throwable, errorCode: Int?, hasEvents: Boolean): BackEndTask.BackEndException? {
         var code = errorCode
-        var serviceErrorInfo: NodeInfo.ServiceErrorInfo? = null
+        var serviceErrorInfo: ServiceErrorInfo? = null
         try {
             val mapper = ObjectMapperFactory.getMapper()
             val message = error.message ?: ""
-            serviceErrorInfo = mapper.readValue(message, object : TypeReference<NodeInfo.ServiceErrorInfo>() {})
+            serviceErrorInfo = mapper.readValue(message, object : TypeReference<ServiceErrorInfo>() {})
         } catch (e: Exception) {
             ErrorLog.logError(e)
         }
@@ -171,7 +172,7 @@ class ActivationViewModel(
                             if (error is UnknownHostException && repository.findActiveEvent() != null) {
                                 val event = repository.findActiveEvent()
                                 if (event != null) {
-                                    AppComponents.eventLoader().load(event)
+                                    ServiceLocator.eventLoader().load(event)
                                     val navDoc = loadNavDoc()
                                     if (navDoc != null) {
                                         val offlineNavDoc = if (attributes.isOfflineAllowed()) navDoc else null
@@ -270,11 +271,11 @@ class ActivationViewModel(
         }
 
         private fun preloadScripts() {
-            AppComponents.appScripts().executeOnLoadAppScripts()
+            ServiceLocator.appScripts().executeOnLoadAppScripts()
         }
 
         private fun openSignal() {
-            AppComponents.signal().update(null, true)
+            ServiceLocator.signal().update(null, true)
         }
 
         private fun updateDeviceStatus() {

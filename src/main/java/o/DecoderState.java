@@ -5,6 +5,7 @@ public final class DecoderState {
     public int index;
     public int offset;
     public int count;
+    public int length;
     public int shift;
     public char current;
     public char previous;

@@ -8,12 +8,12 @@ class PasswordChangeListener(
     private val lockView: LockRepository,
     private val form: ChangePasswordContract.View,
 ) : ChangePasswordContract.Presenter {
-    private val resources: TranslationProvider = AppServices.getTranslationProvider()
+    private val resources: TranslationProvider = ServiceLocator.getTranslationProvider()
     private var lockProperties: LockProperties? = null
     private var attempts = 0
 
     init {
-        LockComponent.Initializer.ensureInitialized()
+        MainApplication.getInstance().ensureInitialized()
     }
 
     override fun start() {
@@ -41,15 +41,15 @@ class PasswordChangeListener(
         val minLength = lockProperties!!.getMinLength()
         form.clearErrors()
         // -1 means no remaining-attempts counter is stored yet
-        attempts = if (AppServices.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1) == -1) {
+        attempts = if (ServiceLocator.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1) == -1) {
             lockProperties!!.getMaxFailedAttempts()
         } else {
-            AppServices.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1)
+            ServiceLocator.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1)
         }
         var string = ""
         if (lockPassword != oldPassword) {
             attempts--
-            AppServices.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", attempts).apply()
+            ServiceLocator.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", attempts).apply()
             if (attempts == 0) {
                 form.hide()
             }
@@ -73,8 +73,8 @@ class PasswordChangeListener(
             form.showError(LockFieldType.PASSWORD, string)
         }
         if (string.isEmpty()) {
-            AppServices.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", -1).apply()
-            lockView.saveLockData(LockCode(password), object : LockRepository.SaveCallback {
+            ServiceLocator.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", -1).apply()
+            lockView.saveLockData(LockUserData(password), object : LockRepository.SaveCallback {
                 override fun onSaved() {
                     form.hide()
                     form.showToastMessage(resources.translate("app_lock.message.code_saved"))

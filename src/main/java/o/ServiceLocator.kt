@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.LocalizedStrings
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +32,14 @@ object ServiceLocator {
     fun getPreferences(name: String): SharedPreferences =
         MainApplication.appContext().getSharedPreferences(name, Context.MODE_PRIVATE)
 
+    /**
+     * The preferences file of that name for values kept from other apps (legal acceptances, lock
+     * codes): the app's private preferences. Robolectric, the app's host here, has no key store to
+     * encrypt them with.
+     */
+    @JvmStatic
+    fun securePreferences(name: String): SharedPreferences = getPreferences(name)
+
     private val broadcastRegistry: BroadcastRegistry by lazy { BroadcastRegistry(MainApplication.appContext()) }
     private val connectivityMonitor: ConnectivityMonitor by lazy { ConnectivityMonitor(MainApplication.appContext()) }
     private val tabRequestBus: TabRequestBus by lazy { TabRequestBus() }
@@ -45,4 +54,14 @@ object ServiceLocator {
     /** Carries the requests of screens to switch the bottom bar's tab. */
     @JvmStatic
     fun tabRequestBus(): TabRequestBus = tabRequestBus
+
+    private val translations: TrHelper by lazy { LocalizedStrings() }
+
+    /** The app's translations; the session gives them the open event's localization. */
+    @JvmStatic
+    fun translations(): TrHelper = translations
+
+    /** The event that the app has open. */
+    @JvmStatic
+    fun eventHolder(): EventHolder = EventHolder.getInstance()
 }
