@@ -7,24 +7,24 @@ import com.prirero.android.lock.data.LockType
  * Shows the lock-enabled state and PIN options once, at construction, from the current settings
  * and event.
  */
-class EventLockPasswordPresenter internal constructor(repository: EventLockRepository, view: EventLockContract.View) : EventLockContract.Presenter {
+class EventLockPasswordPresenter internal constructor(repository: EventLockManager, view: EventLockContract.View) : EventLockContract.Presenter {
 
     private var settings = EventLockSettings.create()
     private var strings = ServiceLocator.stringProvider()
-    private var repository: EventLockRepository
+    private var repository: EventLockManager
     private var view: EventLockContract.View
 
     init {
         this.repository = repository
         this.view = view
         if (settings.isEnabled) {
-            view.showLockEnabled()
+            view.onAppLockAlertShown()
         }
         val event = ServiceLocator.currentSession().event
         val lock = event.eventLockProperties
         // PIN options appear only when the event has lock properties and their type maps to PIN.
         if (lock != null && LockType.fromValue(lock.lockType) == LockType.PIN) {
-            view.showPinOptions()
+            view.onDigitKeyboardShown()
         }
     }
 
@@ -32,47 +32,47 @@ class EventLockPasswordPresenter internal constructor(repository: EventLockRepos
         val event = ServiceLocator.currentSession().event
         var error = ""
         val lockProperties = event.eventLockProperties
-        val currentPassword = EventLockRepository.current().lockPassword
+        val currentPassword = EventLockManager.loadLockUserData()!!.lockPassword
         // Requires the event to have lock properties; the !! throws otherwise.
         val lengthPassword = lockProperties!!.minLength
         var message: String
         // Stale messages from an earlier attempt are cleared before the checks run.
-        view.clearErrors()
+        view.clearDialogErrors()
         // Every check runs so each failing field gets its message; only whether error is non-empty
         // matters.
         if (currentPassword != oldPassword) {
             message = strings.getString("event_lock.error.old_password_wrong")
             error = message
-            view.showError(LockFieldType.OLD_PASSWORD, message)
+            view.showFieldError(LockFieldType.OLD_PASSWORD, message)
         }
         if (newPassword.isEmpty()) {
             message = strings.getString("event_lock.error.password_empty")
             error = message
-            view.showError(LockFieldType.PASSWORD, message)
+            view.showFieldError(LockFieldType.PASSWORD, message)
         }
         if (newPassword != confirmPassword) {
             message = strings.getString("event_lock.error.password_different")
             error = message
-            view.showError(LockFieldType.CONFIRM_PASSWORD, message)
+            view.showFieldError(LockFieldType.CONFIRM_PASSWORD, message)
         }
         if (newPassword.length < lengthPassword) {
             message = strings.getString("event_lock.error.password_length", lengthPassword)
             error = message
-            view.showError(LockFieldType.PASSWORD, message)
+            view.showFieldError(LockFieldType.PASSWORD, message)
         }
         if (newPassword == oldPassword) {
             message = strings.getString("event_lock.error.same_old_password")
             error = message
-            view.showError(LockFieldType.PASSWORD, message)
+            view.showFieldError(LockFieldType.PASSWORD, message)
         }
         // Saves only when no check above failed.
         if (error.isEmpty()) {
-            val result = EventLockRepository.save(EventLockPassword(newPassword))
+            val result = EventLockManager.saveLockUserData(LockUserData(newPassword))
             if (result) {
-                view.onPasswordChanged()
-                view.showMessage(strings.getString("event_lock.message.code_saved"))
+                view.dismissDialog()
+                view.showToast(strings.getString("event_lock.message.code_saved"))
             } else {
-                view.showMessage("ERROR!")
+                view.showToast("ERROR!")
             }
         }
     }

@@ -131,7 +131,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
                 String confirmPassword = newPasswordConfirmTextInputEditText.getText().toString();
 
                 EditLockCodePreference pref = (EditLockCodePreference) getPreference();
-                pref.lockCodeHandler.updateCode(oldPassword, newPassword, confirmPassword);
+                pref.fieldHandler.changePassword(oldPassword, newPassword, confirmPassword);
             }
         }
         super.onDismiss(dialog);

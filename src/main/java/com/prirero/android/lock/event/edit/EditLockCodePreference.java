@@ -24,13 +24,13 @@ import com.prirero.android.lock.data.LockFieldType;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.AppLockStore;
 import shared.ClassResolver;
 import shared.DecodeCursor;
-import shared.EditLockCodeContract;
-import shared.EditLockCodePresenter;
+import o.EventLockContract;
+import o.EventLockManager;
+import o.EventLockPasswordPresenter;
 
-public class EditLockCodePreference extends DialogPreference implements EditLockCodeContract.LockCodeView {
+public class EditLockCodePreference extends DialogPreference implements EventLockContract.View {
     public static final byte[] MEMBER_NAMES = {};
     public static final int MEMBER_NAMES_SEED;
     public static final byte[] FIELD_NAMES;
@@ -73,7 +73,7 @@ public class EditLockCodePreference extends DialogPreference implements EditLock
 
     public EditLockCodeDialog dialog;
 
-    EditLockCodeContract.Presenter fieldHandler = new EditLockCodePresenter(AppLockStore.INSTANCE, this);
+    EventLockContract.Presenter fieldHandler = new EventLockPasswordPresenter(EventLockManager.INSTANCE, this);
 
     private boolean showDigitKeyboard;
     private boolean showAppLockAlert;
