@@ -1,6 +1,10 @@
 package app
 
+import core.AppLockManager
+import o.FlingBehavior
+import o.LockListenerHolder.LockListener
 import o.ServiceLocator
+import o.TrHelper
 import com.prirero.android.lock.data.LockProperties
 import java.util.Collections
 import kotlinx.coroutines.CoroutineDispatcher
@@ -8,19 +12,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
-class AppLockPresenter private constructor(private val view: AppLockRepository, private val accountSource: AccountSource, internal val resources: StringResources, dispatcher: CoroutineDispatcher, internal val lockScreen: AppLockContract.View) : AppLockContract.Presenter {
+class AppLockPresenter private constructor(private val view: AppLockRepository, private val accountSource: AccountSource, internal val resources: TrHelper, dispatcher: CoroutineDispatcher, internal val lockScreen: FlingBehavior.Screen) : AppLockContract.Presenter {
     private var lockProperties: LockProperties? = null
     private var resetCode: ResetCode? = null
     private var remainingAttempts = 0
-    private val actionId: AppLockManager = AppLockManager.Companion.getInstance()
+    private val actionId: AppLockManager = AppLockManager.getInstance()
     private val rumContext: SessionManager = SessionManager.Session.getInstance()
 
-    constructor(lockScreen: AppLockContract.View) : this(ServiceLocator.getLockRepository(), ServiceLocator.getAccountSource(), ServiceLocator.getStringResources(), Dispatchers.IO, lockScreen)
+    constructor(lockScreen: FlingBehavior.Screen) : this(ServiceLocator.getLockRepository(), ServiceLocator.getAccountSource(), ServiceLocator.translations(), Dispatchers.IO, lockScreen)
 
     init {
         AppLockInitializer.getInstance()
@@ -29,10 +33,10 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
     override fun setup() {
         view.loadLockProperties { properties ->
             lockProperties = properties
-            lockScreen.showFingerprintText(resources.getString("app_lock.label.fingerprint"))
-            lockScreen.showForgotPasswordText(resources.getString("app_lock.label.forgotten_password"))
-            lockScreen.showPasswordHint(resources.getString("app_lock.label.enter_master_password"))
-            lockScreen.showEditCodeText(resources.getString("app_lock.label.change_password"))
+            lockScreen.showFingerprintText(resources.translate("app_lock.label.fingerprint"))
+            lockScreen.showForgotPasswordText(resources.translate("app_lock.label.forgotten_password"))
+            lockScreen.showPasswordHint(resources.translate("app_lock.label.enter_master_password"))
+            lockScreen.showEditCodeText(resources.translate("app_lock.label.change_password"))
         }
     }
 
@@ -91,7 +95,7 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
             if (remainingAttempts <= 0) {
                 launchResetCollection(true)
             } else {
-                lockScreen.showError(resources.getFormattedString("app_lock.error.password_wrong", remainingAttempts))
+                lockScreen.showError(resources.translateFormatted("app_lock.error.password_wrong", remainingAttempts))
             }
         }
     }
@@ -138,7 +142,7 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
                     if (sendEmailDelayed) {
                         showRecoverySent(accountFirst, list.size)
                     } else {
-                        lockScreen.showToastMessage(resources.getString("app_lock.forgot_password.email_sent"))
+                        lockScreen.showToastMessage(resources.translate("app_lock.forgot_password.email_sent"))
                     }
                 }
             }
@@ -160,16 +164,15 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
             // The current session id goes in the path. When createRequestJson returns null, no
             // request is sent.
             val endpoint = "app-lock/${currentContext.session.getId()}/reset"
-            val url = HttpUrl.parse("$apiHost$endpoint")!!.newBuilder().build().toString()
+            val url = "$apiHost$endpoint".toHttpUrlOrNull()!!.newBuilder().build().toString()
             val json = currentContext.createRequestJson(encryptedRequest)
             if (json != null) {
                 val body = json.toString()
                 val request = Request.Builder()
                     .url(url)
                     .post(
-                        RequestBody.create(
-                            MediaType.parse("application/json"),
-                            body
+                        body.toRequestBody(
+                            "application/json".toMediaTypeOrNull()
                         )
                     )
                     .build()
@@ -201,11 +204,11 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
     private fun showRecoverySent(firstEmail: String, accountSize: Int) {
         lockScreen.hidePasswordField()
         lockScreen.disableTouchListener()
-        val msgBase = resources.getString("app_lock.error.forced_recovery_sent")
+        val msgBase = resources.translate("app_lock.error.forced_recovery_sent")
         // With 3 accounts, the notice names the first email and adds the others text with the
         // number 2.
         val othersAccountsMsg = if (accountSize>1)
-            " ${resources.getFormattedString("app_lock.error.others_accounts",accountSize-1)}"
+            " ${resources.translateFormatted("app_lock.error.others_accounts",accountSize-1)}"
         else
             ""
 
@@ -214,7 +217,7 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
             """
             $message
             
-            ${resources.getString("app_lock.error.hint_recover")}
+            ${resources.translate("app_lock.error.hint_recover")}
             """.trimIndent()
         )
         lockScreen.setToolbarMenuResetMode()

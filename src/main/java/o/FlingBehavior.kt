@@ -30,7 +30,7 @@ interface FlingBehavior {
         fun disableFingerprintAuth()
         fun showFingerprintText(message: String)
 
-        interface ActivityHandler {
+        fun interface ActivityHandler {
             fun handle(activity: PrireRoActivity)
         }
 

@@ -1,0 +1,22 @@
+package app
+
+/**
+ * The app lock screen's presenter (AppLockPresenter): it loads the lock's texts and properties,
+ * checks the code that the user enters and counts the attempts left. Its view is
+ * o.FlingBehavior.Screen.
+ */
+interface AppLockContract {
+    interface Presenter {
+        fun setup()
+
+        fun setupFingerprint()
+
+        fun refresh()
+
+        fun resetPassword(b: Boolean)
+
+        fun checkPassword(s: String)
+
+        fun initialize()
+    }
+}
