@@ -3,6 +3,7 @@ package o;
 import android.app.Application;
 import android.content.Context;
 
+import com.prirero.android.models.AppManifest;
 import com.samsara.beyond23.R;
 
 import java.util.HashMap;
@@ -60,6 +61,11 @@ public class MainApplication extends Application {
     /** The scheme of this app's own links, beside the fixed "prirero" one. */
     public String getSchemeName() {
         return getString(R.string.scheme);
+    }
+
+    /** The app's own values (version, device, branding) that its pages ask for as "app_manifest". */
+    public AppManifest getAppManifest() {
+        return new AppManifest(this);
     }
 
     public String getChannelId() {

@@ -1,11 +1,12 @@
 package com.prirero.android.models
 
 import android.os.Build
-import app.BuildInfo
+import shared.BuildInfo
 import o.DeviceIdProvider
-import app.DeviceInfo
+import app.DeviceUtils
 import o.MainApplication
-import app.NetworkInfo
+import shared.NetworkInfo
+import java.util.Locale
 
 /**
  * equals and hashCode use only prireRoApplication, so manifestMap contents never affect equality.
@@ -20,17 +21,17 @@ data class AppManifest(
      */
     init {
         manifestMap["platform"] = "android"
-        manifestMap["version"] = BuildInfo.current.getVersionName()
+        manifestMap["version"] = BuildInfo.instance.versionName
         manifestMap["bundle_id"] = prireRoApplication.packageName
-        manifestMap["system_lang"] = DeviceInfo.getSystemIso639Language()
-        manifestMap["system_locale"] = DeviceInfo.getSystemDefaultLocaleString()
-        manifestMap["device"] = DeviceInfo.getDeviceLongName()
+        manifestMap["system_lang"] = DeviceUtils.getLanguage()
+        manifestMap["system_locale"] = Locale.getDefault().toString()
+        manifestMap["device"] = DeviceUtils.getDeviceName()
         manifestMap["branding"] = prireRoApplication.getBranding()
         manifestMap["scheme"] = prireRoApplication.getScheme()
         manifestMap["device_type"] = "POD"
         manifestMap["device_id"] = DeviceIdProvider.getUdid()
         manifestMap["device_serial"] = Build.SERIAL
-        manifestMap["os_version"] = DeviceInfo.getOsVersion()
+        manifestMap["os_version"] = DeviceUtils.getOsVersion()
         manifestMap["ip_address"] = NetworkInfo.getIpAddress()
     }
 }

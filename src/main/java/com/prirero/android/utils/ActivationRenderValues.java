@@ -3,10 +3,9 @@ package com.prirero.android.utils;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import common.AppInfo;
-import common.BrandingProvider;
+import app.DeviceUtils;
 import o.DeviceIdProvider;
-import common.DeviceInfo;
+import o.MainApplication;
 
 /**
  * App and device values keyed by name, used for activation.
@@ -18,17 +17,17 @@ public class ActivationRenderValues extends LinkedHashMap<String,Object> impleme
      * Insertion order is kept, so the keys come out in the order they are put.
      */
     public ActivationRenderValues() {
-        final String appId = AppInfo.getAppId();
-        final String brandingId = BrandingProvider.INSTANCE.getBrandingId();
-        final String deviceModel = DeviceInfo.getDeviceModel();
-        final String osName = DeviceInfo.getOsName();
-        final String osVersion = DeviceInfo.getOsVersion();
+        final String appId = MainApplication.instance.getPackageName();
+        final String brandingId = MainApplication.instance.getBranding();
+        final String deviceModel = DeviceUtils.getDeviceModel();
+        final String osName = DeviceUtils.getPlatformName();
+        final String osVersion = DeviceUtils.getOsVersion();
         // Fixed in code rather than read from the app package, so it must be updated by hand for
         // each release.
         final String appVersion = "2.18.0+1";
-        final String deviceId = DeviceIdProvider.getDeviceId();
-        final String systemLang = DeviceInfo.getSystemLanguage();
-        final String systemLocale = DeviceInfo.getSystemLocale();
+        final String deviceId = DeviceIdProvider.getUdid();
+        final String systemLang = DeviceUtils.getLanguage();
+        final String systemLocale = DeviceUtils.getLocale().toString();
 
         put("app_id", appId);
         put("branding_id", brandingId);
