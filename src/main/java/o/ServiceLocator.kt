@@ -64,4 +64,33 @@ object ServiceLocator {
     /** The event that the app has open. */
     @JvmStatic
     fun eventHolder(): EventHolder = EventHolder.getInstance()
+
+    // --- core: plain app services, each made on first use ---
+
+    /** The features that this build has switched on. */
+    @JvmStatic
+    val featureFlags: core.FeatureFlags by lazy { core.FeatureFlags() }
+
+    private val userSettings: UserSettings by lazy { UserSettings() }
+    private val localeSetting: LocaleSetting by lazy { LocaleSetting() }
+    private val textResources: TextResources by lazy { TextResources(translations()) }
+    private val notificationBus: common.NotificationBus by lazy { common.NotificationBus() }
+
+    @JvmStatic
+    fun userSettings(): UserSettings = userSettings
+
+    @JvmStatic
+    fun localeSetting(): LocaleSetting = localeSetting
+
+    /** The app's texts by key. */
+    @JvmStatic
+    fun resources(): TextResources = textResources
+
+    /** Sends the app's own (local) broadcasts, to the receivers of [broadcastRegistry]. */
+    @JvmStatic
+    fun broadcaster(): BroadcastRegistry = broadcastRegistry
+
+    /** The in-app notifications that pages post. */
+    @JvmStatic
+    fun notificationBus(): common.NotificationBus = notificationBus
 }

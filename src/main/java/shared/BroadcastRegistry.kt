@@ -2,6 +2,7 @@ package shared
 
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -9,6 +10,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 class BroadcastRegistry(private val context: Context) {
     fun registerReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter)
+    }
+
+    /** Sends the intent to the receivers registered here. */
+    fun send(intent: Intent) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     fun unregisterReceiver(receiver: BroadcastReceiver) {
