@@ -93,4 +93,8 @@ object ServiceLocator {
     /** The in-app notifications that pages post. */
     @JvmStatic
     fun notificationBus(): common.NotificationBus = notificationBus
+
+    /** The app's configuration switches. */
+    @JvmStatic
+    val configurationManager: ConfigurationManager by lazy { ConfigurationManager() }
 }

@@ -1,0 +1,4 @@
+package o
+
+/** The app's configuration switches, as the parts that schedule and navigate call them. */
+typealias AttributesProvider = ConfigurationManager
