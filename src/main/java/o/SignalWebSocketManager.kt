@@ -31,7 +31,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
     val reconnectSignals = HashMap<String, ReconnectedSignalEvent>()
 
     fun connect(signal: Map<String, Any>?, shouldReconnect: Boolean) {
-        if (!holder.hasEvent()) return
+        if (!holder.isEventInitialized) return
 
         if (shouldReconnect) {
             closeSocket("stop listening to old events")
@@ -45,14 +45,14 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
     }
 
     private fun openSocket(signal: Map<String, Any>?) {
-        if (!holder.hasEvent()) return
+        if (!holder.isEventInitialized) return
         val eventSrc = holder.event
         // The websocket URL of the event is resolved and built reflectively
         val url = try {
             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-            val urlProvider = ComponentPredicateExtKt.write(
-                ViewConfiguration.getScrollBarFadeDuration() shr 16,
+            val urlProvider = ClassResolver.resolve(
                 (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1).toChar(),
+                ViewConfiguration.getScrollBarFadeDuration() shr 16,
                 Color.rgb(0, 0, 0) + 16777248
             ) as Class<*>
             urlProvider.getMethod("MediaBrowserCompat\$ItemReceiver", PrireRoEvent::class.java)
@@ -62,7 +62,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
         }
         val authKey = eventSrc.authKey
         val request = Request.Builder().url(url).addHeader(
-            "x-auth-token", authKey
+            "x-auth-token", authKey.orEmpty()
         ).build()
         socket = ServiceLocator.httpClient().newWebSocket(request, AppWebSocketListener())
 
@@ -104,19 +104,19 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
     }
 
     private fun sendRegister(message: RegisterToSignalMessage) {
-        AppLogger.debug("AppWebSocketListener sendRegisterToSignal: $message")
+        AppLog.debug(TAG, "AppWebSocketListener sendRegisterToSignal: $message")
         socket?.send(message.toString())
     }
 
     private fun sendUnregister(message: UnregisterFromSignalMessage) {
-        AppLogger.debug("AppWebSocketListener sendUnregisterToSignal: $message")
+        AppLog.debug(TAG, "AppWebSocketListener sendUnregisterToSignal: $message")
         socket?.send(message.toString())
     }
 
     fun addListener(listener: SignalListener?) {
         if (listener == null) return
 
-        AppLogger.debug("AppWebSocketListener add: $listener")
+        AppLog.debug(TAG, "AppWebSocketListener add: $listener")
 
         val listenersPerType = listeners.getOrDefault(listener.signalType, ArrayList())
 
@@ -135,7 +135,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
     fun removeListener(listener: SignalListener?) {
         if (listener == null) return
 
-        AppLogger.debug("AppWebSocketListener remove: $listener")
+        AppLog.debug(TAG, "AppWebSocketListener remove: $listener")
 
         val listenersPerType = listeners.getOrDefault(listener.signalType, ArrayList())
 
@@ -176,7 +176,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
     inner class AppWebSocketListener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             connected = true
-            AppLogger.info("")
+            AppLog.debug(TAG, "")
 
             if (!reconnecting) return
 
@@ -188,9 +188,9 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
                 )
 
                 try {
-                    ServiceLocator.appContext().executeAppScript(scriptHandler)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(scriptHandler)
                 } catch (e: Exception) {
-                    AppLogger.info(e)
+                    AppLog.debug(TAG, e.message, e)
                 }
             }
 
@@ -204,10 +204,10 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
-            AppLogger.info("$webSocket, $text)")
+            AppLog.debug(TAG, "$webSocket, $text)")
             // Primus heartbeat: answer a ping with a pong
             if (text.contains("primus::ping")) {
-                AppLogger.info("Send pong response to primus")
+                AppLog.debug(TAG, "Send pong response to primus")
                 webSocket.send(text.replace("ping", "pong"))
                 return
             }
@@ -226,25 +226,25 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
                         .forEach { it.onSignalReceived(payload) }
                 }
             } catch (e: IOException) {
-                AppLogger.warn("Unable to get signal for websocket message")
+                AppLog.warn(TAG, "Unable to get signal for websocket message")
             }
         }
 
-        override fun onMessage(webSocket: WebSocket, bytes: ByteString) = AppLogger.info("")
+        override fun onMessage(webSocket: WebSocket, bytes: ByteString) = AppLog.debug(TAG, "")
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            AppLogger.info("")
+            AppLog.debug(TAG, "")
             connected = false
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            AppLogger.info("")
+            AppLog.debug(TAG, "")
             connected = false
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             connected = false
-            AppLogger.info(t)
+            AppLog.warn(TAG, t.message, t)
             try {
                 Thread.sleep(reconnectDelay().toLong())
 
@@ -268,6 +268,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
     private fun reconnect() = connect(signal = null, shouldReconnect = false)
     private fun reconnectDelay() = 10_000
 
+    private val TAG = "SignalWebSocketManager"
     private val listenerIdFormat = "showInAppNotification_%s"
     private val notificationPathFormat = "notifications/showInAppNotification/%s"
 }
