@@ -2,7 +2,9 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.room.Room
 import app.LocalizedStrings
+import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,4 +66,15 @@ object ServiceLocator {
     /** The event that the app has open. */
     @JvmStatic
     fun eventHolder(): EventHolder = EventHolder.getInstance()
+
+    /** The app's event store: the Room database in the app's files. */
+    private val database: PrireRoDB by lazy {
+        Room.databaseBuilder(MainApplication.appContext(), PrireRoDB::class.java, "PrireRoDb").build()
+    }
+
+    private val sessionManager: app.SessionManager by lazy { app.SessionManager(database.getPrireRoDao()) }
+
+    /** The session layer over the event store: which event is current, and who waits for it. */
+    @JvmStatic
+    fun sessionManager(): app.SessionManager = sessionManager
 }

@@ -3,7 +3,6 @@ package com.prirero.android.domain.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -17,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.PrireRoDao;
 import common.PrireRoDao_Impl;
+import o.EventDao;
 
 /**
  * Room implementation of the database: seven tables at schema version 3, plus Room's own
@@ -28,7 +27,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
   /**
    * volatile so the unlocked first read in getPrireRoDao sees a DAO only after it is fully built.
    */
-  private volatile PrireRoDao _prireRoDao;
+  private volatile EventDao _prireRoDao;
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -105,28 +104,29 @@ public final class PrireRoDB_Impl extends PrireRoDB {
       @Override
       protected void validateMigration(SupportSQLiteDatabase _db) {
         // TableInfo.Column arguments are: name, SQLite type affinity, not-null flag, 1-based
-        // position in the primary key (0 means not part of the key), and default value.
+        // position in the primary key (0 means not part of the key), default value, and where the
+        // column was declared (Room 2.3.0 takes it as a sixth argument).
         final HashMap<String, TableInfo.Column> _columnsAccounts = new HashMap<String, TableInfo.Column>(20);
-        _columnsAccounts.put("id", new TableInfo.Column("id", "TEXT", true, 1, null));
-        _columnsAccounts.put("nodeId", new TableInfo.Column("nodeId", "TEXT", true, 0, null));
-        _columnsAccounts.put("username", new TableInfo.Column("username", "TEXT", true, 0, null));
-        _columnsAccounts.put("avatar", new TableInfo.Column("avatar", "TEXT", true, 0, null));
-        _columnsAccounts.put("emailhash", new TableInfo.Column("emailhash", "TEXT", true, 0, null));
-        _columnsAccounts.put("fullname", new TableInfo.Column("fullname", "TEXT", true, 0, null));
-        _columnsAccounts.put("company", new TableInfo.Column("company", "TEXT", true, 0, null));
-        _columnsAccounts.put("position", new TableInfo.Column("position", "TEXT", true, 0, null));
-        _columnsAccounts.put("location", new TableInfo.Column("location", "TEXT", true, 0, null));
-        _columnsAccounts.put("bio", new TableInfo.Column("bio", "TEXT", true, 0, null));
-        _columnsAccounts.put("jobTitle", new TableInfo.Column("jobTitle", "TEXT", true, 0, null));
-        _columnsAccounts.put("salutation", new TableInfo.Column("salutation", "TEXT", true, 0, null));
-        _columnsAccounts.put("hasUnreadEventMessages", new TableInfo.Column("hasUnreadEventMessages", "INTEGER", true, 0, null));
-        _columnsAccounts.put("hasUnreadEventMessagesError", new TableInfo.Column("hasUnreadEventMessagesError", "INTEGER", true, 0, null));
-        _columnsAccounts.put("hasUnreadConversations", new TableInfo.Column("hasUnreadConversations", "INTEGER", true, 0, null));
-        _columnsAccounts.put("hasUnreadConversationsError", new TableInfo.Column("hasUnreadConversationsError", "INTEGER", true, 0, null));
-        _columnsAccounts.put("eventId", new TableInfo.Column("eventId", "TEXT", false, 0, null));
-        _columnsAccounts.put("selectedProductId", new TableInfo.Column("selectedProductId", "TEXT", false, 0, null));
-        _columnsAccounts.put("profileUpdateDate", new TableInfo.Column("profileUpdateDate", "INTEGER", false, 0, null));
-        _columnsAccounts.put("profileUpdateError", new TableInfo.Column("profileUpdateError", "INTEGER", true, 0, null));
+        _columnsAccounts.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("nodeId", new TableInfo.Column("nodeId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("username", new TableInfo.Column("username", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("avatar", new TableInfo.Column("avatar", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("emailhash", new TableInfo.Column("emailhash", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("fullname", new TableInfo.Column("fullname", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("company", new TableInfo.Column("company", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("position", new TableInfo.Column("position", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("location", new TableInfo.Column("location", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("bio", new TableInfo.Column("bio", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("jobTitle", new TableInfo.Column("jobTitle", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("salutation", new TableInfo.Column("salutation", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("hasUnreadEventMessages", new TableInfo.Column("hasUnreadEventMessages", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("hasUnreadEventMessagesError", new TableInfo.Column("hasUnreadEventMessagesError", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("hasUnreadConversations", new TableInfo.Column("hasUnreadConversations", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("hasUnreadConversationsError", new TableInfo.Column("hasUnreadConversationsError", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("eventId", new TableInfo.Column("eventId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("selectedProductId", new TableInfo.Column("selectedProductId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("profileUpdateDate", new TableInfo.Column("profileUpdateDate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAccounts.put("profileUpdateError", new TableInfo.Column("profileUpdateError", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysAccounts = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAccounts = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAccounts = new TableInfo("accounts", _columnsAccounts, _foreignKeysAccounts, _indicesAccounts);
@@ -139,9 +139,9 @@ public final class PrireRoDB_Impl extends PrireRoDB {
                   + " Found:\n" + _existingAccounts);
         }
         final HashMap<String, TableInfo.Column> _columnsResponses = new HashMap<String, TableInfo.Column>(3);
-        _columnsResponses.put("url", new TableInfo.Column("url", "TEXT", true, 1, null));
-        _columnsResponses.put("value", new TableInfo.Column("value", "TEXT", true, 0, null));
-        _columnsResponses.put("expirationTimeout", new TableInfo.Column("expirationTimeout", "INTEGER", true, 0, null));
+        _columnsResponses.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsResponses.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsResponses.put("expirationTimeout", new TableInfo.Column("expirationTimeout", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysResponses = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesResponses = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoResponses = new TableInfo("responses", _columnsResponses, _foreignKeysResponses, _indicesResponses);
@@ -152,28 +152,28 @@ public final class PrireRoDB_Impl extends PrireRoDB {
                   + " Found:\n" + _existingResponses);
         }
         final HashMap<String, TableInfo.Column> _columnsEvents = new HashMap<String, TableInfo.Column>(18);
-        _columnsEvents.put("id", new TableInfo.Column("id", "TEXT", true, 1, null));
-        _columnsEvents.put("cover", new TableInfo.Column("cover", "TEXT", true, 0, null));
-        _columnsEvents.put("icon", new TableInfo.Column("icon", "TEXT", true, 0, null));
-        _columnsEvents.put("logo", new TableInfo.Column("logo", "TEXT", true, 0, null));
-        _columnsEvents.put("name", new TableInfo.Column("name", "TEXT", true, 0, null));
-        _columnsEvents.put("start", new TableInfo.Column("start", "INTEGER", false, 0, null));
-        _columnsEvents.put("end", new TableInfo.Column("end", "INTEGER", false, 0, null));
-        _columnsEvents.put("location", new TableInfo.Column("location", "TEXT", true, 0, null));
-        _columnsEvents.put("host", new TableInfo.Column("host", "TEXT", true, 0, null));
-        _columnsEvents.put("description", new TableInfo.Column("description", "TEXT", true, 0, null));
-        _columnsEvents.put("joined", new TableInfo.Column("joined", "INTEGER", true, 0, null));
-        _columnsEvents.put("parentId", new TableInfo.Column("parentId", "TEXT", false, 0, null));
-        _columnsEvents.put("nameParts", new TableInfo.Column("nameParts", "TEXT", true, 0, null));
-        _columnsEvents.put("privacy", new TableInfo.Column("privacy", "TEXT", false, 0, null));
-        _columnsEvents.put("waInviteCode", new TableInfo.Column("waInviteCode", "TEXT", false, 0, null));
-        _columnsEvents.put("waDirectJoin", new TableInfo.Column("waDirectJoin", "TEXT", true, 0, null));
-        _columnsEvents.put("sharedUrl", new TableInfo.Column("sharedUrl", "TEXT", true, 0, null));
-        _columnsEvents.put("lastOpened", new TableInfo.Column("lastOpened", "INTEGER", true, 0, null));
-        _columnsEvents.put("userStatus", new TableInfo.Column("userStatus", "TEXT", false, 0, null));
-        _columnsEvents.put("banner", new TableInfo.Column("banner", "TEXT", false, 0, null));
-        _columnsEvents.put("locationVerified", new TableInfo.Column("locationVerified", "INTEGER", false, 0, null));
-        _columnsEvents.put("waEventId", new TableInfo.Column("waEventId", "TEXT", true, 0, null));
+        _columnsEvents.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("cover", new TableInfo.Column("cover", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("icon", new TableInfo.Column("icon", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("logo", new TableInfo.Column("logo", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("start", new TableInfo.Column("start", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("end", new TableInfo.Column("end", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("location", new TableInfo.Column("location", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("host", new TableInfo.Column("host", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("joined", new TableInfo.Column("joined", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("parentId", new TableInfo.Column("parentId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("nameParts", new TableInfo.Column("nameParts", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("privacy", new TableInfo.Column("privacy", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("waInviteCode", new TableInfo.Column("waInviteCode", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("waDirectJoin", new TableInfo.Column("waDirectJoin", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("sharedUrl", new TableInfo.Column("sharedUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("lastOpened", new TableInfo.Column("lastOpened", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("userStatus", new TableInfo.Column("userStatus", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("banner", new TableInfo.Column("banner", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("locationVerified", new TableInfo.Column("locationVerified", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEvents.put("waEventId", new TableInfo.Column("waEventId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysEvents = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesEvents = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoEvents = new TableInfo("events", _columnsEvents, _foreignKeysEvents, _indicesEvents);
@@ -184,7 +184,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
                   + " Found:\n" + _existingEvents);
         }
         final HashMap<String, TableInfo.Column> _columnsEventLocks = new HashMap<String, TableInfo.Column>(1);
-        _columnsEventLocks.put("id", new TableInfo.Column("id", "TEXT", true, 1, null));
+        _columnsEventLocks.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysEventLocks = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesEventLocks = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoEventLocks = new TableInfo("event_locks", _columnsEventLocks, _foreignKeysEventLocks, _indicesEventLocks);
@@ -195,12 +195,12 @@ public final class PrireRoDB_Impl extends PrireRoDB {
                   + " Found:\n" + _existingEventLocks);
         }
         final HashMap<String, TableInfo.Column> _columnsAnalyticsEvents = new HashMap<String, TableInfo.Column>(4);
-        _columnsAnalyticsEvents.put("eventName", new TableInfo.Column("eventName", "TEXT", true, 1, null));
+        _columnsAnalyticsEvents.put("eventName", new TableInfo.Column("eventName", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         // Position 2 puts dateStamp second in the key, matching PRIMARY KEY(`eventName`,
         // `dateStamp`).
-        _columnsAnalyticsEvents.put("dateStamp", new TableInfo.Column("dateStamp", "INTEGER", true, 2, null));
-        _columnsAnalyticsEvents.put("appState", new TableInfo.Column("appState", "INTEGER", true, 0, null));
-        _columnsAnalyticsEvents.put("properties", new TableInfo.Column("properties", "TEXT", false, 0, null));
+        _columnsAnalyticsEvents.put("dateStamp", new TableInfo.Column("dateStamp", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAnalyticsEvents.put("appState", new TableInfo.Column("appState", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAnalyticsEvents.put("properties", new TableInfo.Column("properties", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysAnalyticsEvents = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAnalyticsEvents = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAnalyticsEvents = new TableInfo("analytics_events", _columnsAnalyticsEvents, _foreignKeysAnalyticsEvents, _indicesAnalyticsEvents);
@@ -211,8 +211,8 @@ public final class PrireRoDB_Impl extends PrireRoDB {
                   + " Found:\n" + _existingAnalyticsEvents);
         }
         final HashMap<String, TableInfo.Column> _columnsBlockedUsers = new HashMap<String, TableInfo.Column>(2);
-        _columnsBlockedUsers.put("eventId", new TableInfo.Column("eventId", "TEXT", true, 1, null));
-        _columnsBlockedUsers.put("blockedIds", new TableInfo.Column("blockedIds", "TEXT", true, 0, null));
+        _columnsBlockedUsers.put("eventId", new TableInfo.Column("eventId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBlockedUsers.put("blockedIds", new TableInfo.Column("blockedIds", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysBlockedUsers = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBlockedUsers = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBlockedUsers = new TableInfo("blocked_users", _columnsBlockedUsers, _foreignKeysBlockedUsers, _indicesBlockedUsers);
@@ -223,13 +223,13 @@ public final class PrireRoDB_Impl extends PrireRoDB {
                   + " Found:\n" + _existingBlockedUsers);
         }
         final HashMap<String, TableInfo.Column> _columnsContentUuids = new HashMap<String, TableInfo.Column>(7);
-        _columnsContentUuids.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 1, null));
-        _columnsContentUuids.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null));
-        _columnsContentUuids.put("url", new TableInfo.Column("url", "TEXT", true, 0, null));
-        _columnsContentUuids.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null));
-        _columnsContentUuids.put("size", new TableInfo.Column("size", "INTEGER", false, 0, null));
-        _columnsContentUuids.put("eventId", new TableInfo.Column("eventId", "TEXT", false, 0, null));
-        _columnsContentUuids.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null));
+        _columnsContentUuids.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentUuids.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentUuids.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentUuids.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentUuids.put("size", new TableInfo.Column("size", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentUuids.put("eventId", new TableInfo.Column("eventId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentUuids.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysContentUuids = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesContentUuids = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoContentUuids = new TableInfo("content_uuids", _columnsContentUuids, _foreignKeysContentUuids, _indicesContentUuids);
@@ -293,30 +293,16 @@ public final class PrireRoDB_Impl extends PrireRoDB {
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Lists the type converters the DAO requires, so Room can check them against the converters
     // registered with the builder.
-    _typeConvertersMap.put(PrireRoDao.class, PrireRoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(EventDao.class, PrireRoDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
-    // No auto-migration specs; the set is always empty.
-    return _autoMigrationSpecsSet;
-  }
-
-  @Override
-  public final List<Migration> getAutoMigrations() {
-    // No auto-migrations; only migrations added to the builder apply.
-    final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
-    return _autoMigrations;
-  }
-
-  @Override
-  public final PrireRoDao getPrireRoDao() {
+  public final EventDao getPrireRoDao() {
     // Double-checked locking: once the DAO exists it is read without locking, and it is created at
     // most once under the lock.
     if (_prireRoDao != null) {

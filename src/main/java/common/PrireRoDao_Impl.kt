@@ -1,0 +1,133 @@
+package common
+
+import androidx.lifecycle.LiveData
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
+import o.Attribute
+import o.EventDao
+import o.EventTag
+import o.EventTagUpdate
+import o.KeyedValue
+
+/**
+ * The DAO of PrireRoDB, written over Room's runtime against the tables that PrireRoDB_Impl creates.
+ *
+ * An event is a row of `events`: id is its appEIDPID, name its eid, waEventId its pid, host its
+ * node url, description the whole event as JSON (the model's JSON names), lastOpened the time it
+ * was last stored; the current event is the one stored last. An account is a row of `accounts`:
+ * id and username are its name, nodeId its type, bio the whole account as JSON. The columns the
+ * models have no value for hold their empty value.
+ *
+ * Members that no caller uses yet are not written and say so when called.
+ */
+class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
+
+    companion object {
+        private val mapper = jacksonObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+
+        private const val UPSERT_EVENT = "INSERT OR REPLACE INTO `events` (`id`,`cover`,`icon`,`logo`,`name`,`start`,`end`,`location`,`host`,`description`,`joined`,`parentId`,`nameParts`,`privacy`,`waInviteCode`,`waDirectJoin`,`sharedUrl`,`lastOpened`,`userStatus`,`banner`,`locationVerified`,`waEventId`) VALUES (?,'','','',?,NULL,NULL,'',?,?,1,NULL,'',NULL,NULL,'','',?,NULL,NULL,NULL,?)"
+
+        private const val UPSERT_ACCOUNT = "INSERT OR REPLACE INTO `accounts` (`id`,`nodeId`,`username`,`avatar`,`emailhash`,`fullname`,`company`,`position`,`location`,`bio`,`jobTitle`,`salutation`,`hasUnreadEventMessages`,`hasUnreadEventMessagesError`,`hasUnreadConversations`,`hasUnreadConversationsError`,`eventId`,`selectedProductId`,`profileUpdateDate`,`profileUpdateError`) VALUES (?,?,?,'','','','','','',?,'','',0,0,0,0,NULL,NULL,NULL,0)"
+
+        /** Type converters that this DAO needs from the builder: none. */
+        @JvmStatic
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
+    }
+
+    private suspend fun <T> io(block: () -> T): T =
+        withContext(db.queryExecutor.asCoroutineDispatcher()) { block() }
+
+    private fun write(sql: String, vararg args: Any?) {
+        db.assertNotSuspendingTransaction()
+        val statement = db.compileStatement(sql)
+        SimpleSQLiteQuery.bind(statement, arrayOf(*args))
+        db.beginTransaction()
+        try {
+            statement.executeUpdateDelete()
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    private fun readEvents(sql: String, vararg args: Any?): List<PrireRoEvent> =
+        db.query(SimpleSQLiteQuery(sql, arrayOf(*args))).use { cursor ->
+            val events = ArrayList<PrireRoEvent>(cursor.count)
+            while (cursor.moveToNext()) {
+                events.add(mapper.readValue(cursor.getString(0), PrireRoEvent::class.java))
+            }
+            events
+        }
+
+    private fun count(sql: String): Int =
+        db.query(SimpleSQLiteQuery(sql)).use { cursor -> if (cursor.moveToFirst()) cursor.getInt(0) else 0 }
+
+    private fun upsertEvent(event: PrireRoEvent) = write(
+        UPSERT_EVENT,
+        event.appEIDPID,
+        event.eid,
+        event.nodeUrl,
+        mapper.writeValueAsString(event),
+        System.currentTimeMillis(),
+        event.pid
+    )
+
+    override suspend fun getCurrentEvent(): PrireRoEvent? = io {
+        readEvents("SELECT `description` FROM `events` ORDER BY `lastOpened` DESC, rowid DESC LIMIT 1").firstOrNull()
+    }
+
+    override suspend fun insertEvent(event: PrireRoEvent) = io { upsertEvent(event) }
+
+    override suspend fun updateEvent(event: PrireRoEvent) = io { upsertEvent(event) }
+
+    override suspend fun deleteEvent(eventId: String) = io {
+        write("DELETE FROM `events` WHERE `name` = ?", eventId)
+    }
+
+    override suspend fun countEvents(): Int = io { count("SELECT COUNT(*) FROM `events`") }
+
+    override suspend fun findEvent(first: String, second: String): PrireRoEvent? = io {
+        readEvents("SELECT `description` FROM `events` WHERE `name` = ? AND `waEventId` = ? LIMIT 1", first, second).firstOrNull()
+    }
+
+    override suspend fun getEvents(): List<PrireRoEvent> = io {
+        readEvents("SELECT `description` FROM `events` ORDER BY `lastOpened` DESC, rowid DESC")
+    }
+
+    override suspend fun saveAccount(account: DBAccount) = io {
+        write(UPSERT_ACCOUNT, account.name, account.type.value, account.name, mapper.writeValueAsString(account))
+    }
+
+    override suspend fun removeAccount(account: DBAccount) = io {
+        write("DELETE FROM `accounts` WHERE `id` = ?", account.name)
+    }
+
+    override suspend fun countAccounts(): Int = io { count("SELECT COUNT(*) FROM `accounts`") }
+
+    private fun unused(name: String): Nothing =
+        throw UnsupportedOperationException("EventDao.$name has no caller in this build and is not written")
+
+    override suspend fun getAttribute(key: String): Attribute? = unused("getAttribute")
+    override suspend fun saveTag(tag: EventTag) = unused("saveTag")
+    override fun observeEvents(): Flow<List<PrireRoEvent>> = unused("observeEvents")
+    override suspend fun updateTag(update: EventTagUpdate) = unused("updateTag")
+    override fun observeEventsSorted(): Flow<List<PrireRoEvent>> = unused("observeEventsSorted")
+    override fun observeValue(id: String, index: Int, field: String): Flow<KeyedValue> = unused("observeValue")
+    override suspend fun getTag(eventId: String): EventTag? = unused("getTag")
+    override suspend fun saveAttribute(attribute: Attribute) = unused("saveAttribute")
+    override fun observeIds(eventId: String): Flow<List<String>> = unused("observeIds")
+    override suspend fun saveValue(value: KeyedValue) = unused("saveValue")
+    override fun observeAccounts(): Flow<List<DBAccount>> = unused("observeAccounts")
+    override fun observeCurrentEvent(): LiveData<PrireRoEvent> = unused("observeCurrentEvent")
+    override suspend fun getValue(id: String, index: Int, field: String): KeyedValue? = unused("getValue")
+    override suspend fun updateEvent(id: String, value: String) = unused("updateEvent(id, value)")
+    override suspend fun deleteByEventId(eventId: String) = unused("deleteByEventId")
+}
