@@ -110,7 +110,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                         // Runs at once only when the app is in the foreground and the event is
                         // already active for this person. In every other case the script is
                         // deferred.
-                        if (AppLifecycle.isForeground() && ServiceLocator.sessionManager().isEventActive(eventId, personId)) {
+                        if (AppLifecycle.isForeground() && ServiceLocator.sessionManager().hasEvent(eventId, personId)) {
                             NotificationHelper.write(scriptInfo, null, null)
                         } else {
                             val event = lookupTask.findEvent(eventId, personId)
@@ -127,7 +127,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                             val builder = NotificationHelper.read(NotificationHelper.Priority.HIGH, title, body, bundle)
                             val notification = builder.build()
                             NotificationHelper.show(NotificationHelper.notificationId(eventId, personId), notification)
-                            ServiceLocator.sessionManager().watch(event, object : SessionManager.EventActiveListener {
+                            ServiceLocator.sessionManager().subscribe(event, object : app.SessionManager.EventActiveListener {
                                 override fun onEventActive(event: PrireRoEvent) {
                                     runStored(event)
                                     // The ID is built from the same eventId and personId as the

@@ -77,4 +77,8 @@ object ServiceLocator {
     /** The session layer over the event store: which event is current, and who waits for it. */
     @JvmStatic
     fun sessionManager(): app.SessionManager = sessionManager
+
+    /** The event store's DAO, through which the current event is read. */
+    @JvmStatic
+    fun currentSession(): EventDao = database.getPrireRoDao()
 }
