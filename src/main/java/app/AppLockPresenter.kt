@@ -154,7 +154,7 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
         val resetCallback = ResetCallback(this)
         if (email != null) {
 
-            val client = ServiceLocator.getHttpClient()
+            val client = ServiceLocator.httpClient()
             // The reset request is encrypted with the server's public key
             val encryptedRequest = SessionManager.encrypt(
                 rum,

@@ -25,6 +25,6 @@ public class CouchRequest {
 	public Response post(byte[] data) throws IOException {
 		Request request = new Request.Builder().url(url).post(RequestBody.create(mediaType, data))
 				.headers(headers).build();
-		return ServiceLocator.getHttpClient().newCall(request).execute();
+		return ServiceLocator.httpClient().newCall(request).execute();
 	}
 }

@@ -3,10 +3,12 @@ package o
 import android.content.Context
 import android.content.SharedPreferences
 import app.LocalizedStrings
+import common.PrireRoRepository
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
 import shared.BroadcastRegistry
 import shared.ConnectivityMonitor
 import shared.TabRequestBus
@@ -64,4 +66,18 @@ object ServiceLocator {
     /** The event that the app has open. */
     @JvmStatic
     fun eventHolder(): EventHolder = EventHolder.getInstance()
+
+    // Repositories and the HTTP client (the functions' part): each made by the app on first use.
+
+    private val client: OkHttpClient by lazy(OkHttpClientFactory)
+
+    /** The app's one HTTP client; the server calls of documents, scripts and functions go through it. */
+    @JvmStatic
+    fun httpClient(): OkHttpClient = client
+
+    private val prireRoRepository: PrireRoRepository by lazy { PrireRoRepository() }
+
+    /** Accounts and their invitations on the app's server. */
+    @JvmStatic
+    fun repository(): PrireRoRepository = prireRoRepository
 }

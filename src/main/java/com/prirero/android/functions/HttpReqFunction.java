@@ -47,14 +47,14 @@ class HttpReqFunction extends PrireRoFunction {
 						RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), src);
 						Request request = new Request.Builder().url(couchRequest.url).put(body)
 								.headers(couchRequest.headers).build();
-						statusCode = ServiceLocator.getHttpClient().newCall(request).execute().code();
+						statusCode = ServiceLocator.httpClient().newCall(request).execute().code();
 					} else {
 						byte[] data = requestBody.getBytes();
 						CouchRequest couchRequest = new CouchRequest(urlLoader.url, urlLoader.headers);
 						RequestBody body = RequestBody.create(couchRequest.mediaType, data);
 						Request request = new Request.Builder().url(couchRequest.url).put(body)
 								.headers(couchRequest.headers).build();
-						statusCode = ServiceLocator.getHttpClient().newCall(request).execute().code();
+						statusCode = ServiceLocator.httpClient().newCall(request).execute().code();
 					}
 				} else if ("POST".equalsIgnoreCase(method)) {
 					if (requestBody != null) {

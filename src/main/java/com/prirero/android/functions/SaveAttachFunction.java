@@ -50,7 +50,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 			@Override
 			public void doInBackground() throws Exception {
 				ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
-				OkHttpClient httpClient = ServiceLocator.getHttpClient();
+				OkHttpClient httpClient = ServiceLocator.httpClient();
 
 				Map<String, String> finalizedHeaders = new HashMap<>();
 				Headers.Builder headersBuilder = new Headers.Builder();

@@ -1,0 +1,51 @@
+package common
+
+import app.ApiConfig
+import app.BaseAccountApi
+import app.StandInServerClient
+import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.runBlocking
+import o.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+/**
+ * ServiceLocator.repository() as ActivateEventFunction uses it: an account's invitations, read from
+ * the stand-in server that ApiConfig points at, and a failed look-up given back as an Error.
+ */
+class PrireRoRepositoryTest {
+
+    private val client = StandInServerClient()
+
+    @Before
+    fun pointTheAppAtTheServer() {
+        System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(ApiConfig.PROPERTY)
+        client.close()
+    }
+
+    @Test
+    fun invitationsOfASignedInAccountAndAnUnknownToken() = runBlocking {
+        val token = client.obj(client.call("POST", client.url(BaseAccountApi.API_SIGNIN),
+            mapOf("email" to "ada@example.org", "password" to "Analytical-Engine-1843",
+                "branding" to "default", "scheme" to "default")))["token"] as String
+
+        val result = ServiceLocator.repository().getInvitations(token)
+        assertTrue(result is NetworkResult.Success)
+        val response = (result as NetworkResult.Success).data
+        assertEquals("acc-ada", response.account)
+        assertEquals(listOf("ev-summit", "ev-meetup"), response.invitations.map { it.eid })
+        assertEquals("ADA-SUMMIT", response.invitations[0].actcode)
+
+        // ActivateEventFunction skips an account whose look-up fails
+        val unknown = ServiceLocator.repository().getInvitations("no-such-token")
+        assertEquals(401, (unknown as NetworkResult.Error).httpCode)
+    }
+}
