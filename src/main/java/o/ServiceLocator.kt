@@ -5,10 +5,13 @@ import android.content.SharedPreferences
 import androidx.room.Room
 import app.LocalizedStrings
 import com.prirero.android.domain.db.PrireRoDB
+
+import common.PrireRoRepository
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
 import shared.BroadcastRegistry
 import shared.ConnectivityMonitor
 import shared.TabRequestBus
@@ -114,4 +117,18 @@ object ServiceLocator {
     /** The event store's DAO, through which the current event is read. */
     @JvmStatic
     fun currentSession(): EventDao = database.getPrireRoDao()
+
+    // Repositories and the HTTP client (the functions' part): each made by the app on first use.
+
+    private val client: OkHttpClient by lazy(OkHttpClientFactory)
+
+    /** The app's one HTTP client; the server calls of documents, scripts and functions go through it. */
+    @JvmStatic
+    fun httpClient(): OkHttpClient = client
+
+    private val prireRoRepository: PrireRoRepository by lazy { PrireRoRepository() }
+
+    /** Accounts and their invitations on the app's server. */
+    @JvmStatic
+    fun repository(): PrireRoRepository = prireRoRepository
 }
