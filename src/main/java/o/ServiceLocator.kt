@@ -2,11 +2,16 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.room.Room
 import app.LocalizedStrings
+import com.prirero.android.domain.db.PrireRoDB
+
+import common.PrireRoRepository
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
 import shared.BroadcastRegistry
 import shared.ConnectivityMonitor
 import shared.TabRequestBus
@@ -97,4 +102,33 @@ object ServiceLocator {
     /** The app's configuration switches. */
     @JvmStatic
     val configurationManager: ConfigurationManager by lazy { ConfigurationManager() }
+
+    /** The app's event store: the Room database in the app's files. */
+    private val database: PrireRoDB by lazy {
+        Room.databaseBuilder(MainApplication.appContext(), PrireRoDB::class.java, "PrireRoDb").build()
+    }
+
+    private val sessionManager: app.SessionManager by lazy { app.SessionManager(database.getPrireRoDao()) }
+
+    /** The session layer over the event store: which event is current, and who waits for it. */
+    @JvmStatic
+    fun sessionManager(): app.SessionManager = sessionManager
+
+    /** The event store's DAO, through which the current event is read. */
+    @JvmStatic
+    fun currentSession(): EventDao = database.getPrireRoDao()
+
+    // Repositories and the HTTP client (the functions' part): each made by the app on first use.
+
+    private val client: OkHttpClient by lazy(OkHttpClientFactory)
+
+    /** The app's one HTTP client; the server calls of documents, scripts and functions go through it. */
+    @JvmStatic
+    fun httpClient(): OkHttpClient = client
+
+    private val prireRoRepository: PrireRoRepository by lazy { PrireRoRepository() }
+
+    /** Accounts and their invitations on the app's server. */
+    @JvmStatic
+    fun repository(): PrireRoRepository = prireRoRepository
 }
