@@ -235,7 +235,7 @@ class SyncActivationUseCase private constructor(
             val nodeInfo = nodeInfoResult.data
             val params: MutableMap<String, Any?> = mutableMapOf(
                 "code" to code,
-                "app_manifest" to PrireRoApp.getInstance().appManifest(),
+                "app_manifest" to MainApplication.getInstance().appManifest,
                 "language" to LocaleUtils.currentLanguage(),
                 "agreed_blockers" to true,
                 "app_legal_requirements_ids" to manager.appLegalRequirementsAcceptedIds,
@@ -480,7 +480,7 @@ class SyncActivationUseCase private constructor(
                 ServiceLocator.contrastModeHelper().update(json)
                 Themer.applyNavigationBar(ThemeHelper.getInstance().currentTheme().default.path("navigation_bar"))
                 val action = decodeString(60, '\u0000', 0).intern()
-                LocalBroadcaster.getInstance(PrireRoApp.getInstance()).sendBroadcast(Intent(action))
+                LocalBroadcaster.getInstance(MainApplication.getInstance()).sendBroadcast(Intent(action))
             } catch (e: Exception) {
                 AppLog.error(e, "Wasn't able to update the event theme")
             }

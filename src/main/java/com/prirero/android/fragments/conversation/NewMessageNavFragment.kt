@@ -24,7 +24,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
-import common.App
+import o.MainApplication
 import common.EditTextFlows
 import common.KeyboardHelper
 import common.LogHelper
@@ -149,12 +149,12 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
                 // hint is shown.
                 if (fragment.navView.recipients.isEmpty()) {
                     val message = fragment.navView.translateMessage("please_add_recipients")
-                    Toast.makeText(App.application.applicationContext, message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(MainApplication.appContext(), message, Toast.LENGTH_LONG).show()
 
                 } else if (TextUtils.isEmpty(fragment.getNavView()!!.binding.messageContainer.editText.text.toString())) {
                     // Notify user that message text has to be filled out.
                     val message = fragment.navView.translateMessage("no_message_text")
-                    Toast.makeText(App.application.applicationContext, message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(MainApplication.appContext(), message, Toast.LENGTH_LONG).show()
                 } else {
                     val messageViewModel = fragment.viewModel
                     val text = fragment.navView.binding.messageContainer.editText.text.toString()
@@ -329,7 +329,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
     companion object {
         // delay millis for searching.
         protected const val SEARCH_DELAY_MILLIS = 1000L
-        private val mApp = App.Companion.getInstance()
+        private val mApp = MainApplication.getInstance()
         private var PREVIOUS_OF_1ST_MESSAGE = "root"
     }
 }
