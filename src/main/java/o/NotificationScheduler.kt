@@ -28,7 +28,7 @@ class NotificationScheduler {
     private val eventHolder: EventHolder = ServiceLocator.eventHolder()
     private val scope: CoroutineScope = ServiceLocator.applicationScope
     val executor: AppScriptsExecutor = ServiceLocator.executor()
-    private val attributes: AttributesProvider = ServiceLocator.attributes.value
+    private val attributes: AttributesProvider = ServiceLocator.configurationManager
 
     /**
      * Job ids count up from 1 for each scheduled notification. JobScheduler replaces a pending job

@@ -49,7 +49,7 @@ class SyncActivationUseCase private constructor(
         ServiceLocator.localBroadcaster(),
         ServiceLocator.legalRequirementsManager(),
         CrashLog.getInstance(),
-        ServiceLocator.attributesProvider.value as AttributesProvider,
+        ServiceLocator.configurationManager,
         ServiceLocator.rumTracker(),
         ServiceLocator.userInfoStore(),
         ServiceLocator.connectivityChecker(),

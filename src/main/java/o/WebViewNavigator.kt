@@ -18,7 +18,7 @@ import o.setFillViewport
 class WebViewNavigator(
     private val eventHolder: EventHolder,
     val signal: SignalClient,
-    private val attributes: AttributesProvider = ServiceLocator.attributesProvider,
+    private val attributes: AttributesProvider = ServiceLocator.configurationManager,
     private val consent: ConsentProvider = DefaultConsentProvider,
     savedStateHandle: `SpannableExtensions_androidKt$setFontAttributes$1`
 ) : NavDocViewModel<WebViewNavDoc>(savedStateHandle) {
@@ -148,7 +148,7 @@ class WebViewNavigator(
                 return WebViewNavigator(
                     eventHolder = ServiceLocator.eventHolder(),
                     signal = ServiceLocator.signalClient(),
-                    attributes = ServiceLocator.attributesProvider,
+                    attributes = ServiceLocator.configurationManager,
                     consent = DefaultConsentProvider,
                     savedStateHandle = handle
                 ) as T

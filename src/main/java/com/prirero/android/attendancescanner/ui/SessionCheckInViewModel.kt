@@ -24,7 +24,7 @@ import com.prirero.android.notification.inapp.InAppAction
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ConfigurationManager
+import o.ConfigurationManager
 import common.DecodeCursor
 import common.EventRepository
 import common.InAppNotificationHelper

@@ -38,7 +38,7 @@ class SourceLoader(
   val renderValues: RenderValues = RenderValues(),
   val scope: CoroutineScope = ServiceLocator.component.applicationScope(),
   val repository: Repository = ServiceLocator.repository(),
-  val configurationManager: ConfigurationManager = ServiceLocator.component.configurationManager(),
+  val configurationManager: ConfigurationManager = ServiceLocator.configurationManager,
   val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.localAppScriptsExecutor(),
   val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.espressoIdlingResource(),
   val delayedPreloadManager: DelayedPreloadManager = DelayedPreloadManagerImpl,
