@@ -3,11 +3,11 @@ package common
 import com.fasterxml.jackson.databind.ObjectMapper
 import okhttp3.Call
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
+import o.ServiceLocator
 
 /**
  * One backend endpoint: write builds the POST request that sends a map as a JSON body (with the
@@ -31,7 +31,6 @@ class RemoteUrlLoader @JvmOverloads constructor(
 
     companion object {
         private val JSON = "application/json; charset=utf-8".toMediaType()
-        private val client by lazy { OkHttpClient() }
         private val mapper = ObjectMapper()
 
         @JvmStatic
@@ -40,6 +39,6 @@ class RemoteUrlLoader @JvmOverloads constructor(
 
         /** A call of the request on the app's one HTTP client, to execute or enqueue. */
         @JvmStatic
-        fun newCall(request: Request): Call = client.newCall(request)
+        fun newCall(request: Request): Call = ServiceLocator.httpClient().newCall(request)
     }
 }
