@@ -1,11 +1,13 @@
 package common
 
 import app.ApiConfig
+import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import o.ServiceLocator
 import okhttp3.Request
@@ -15,6 +17,9 @@ import okhttp3.Request
  * through ServiceLocator.repository().
  */
 class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
+
+    /** The accounts kept in the app's event store, each time they change. */
+    fun accounts(): Flow<List<DBAccount>> = ServiceLocator.currentSession().observeAccounts()
 
     /**
      * The invitations of the account with this token ("/tokens/invitations/{token}"): Success with
