@@ -1,6 +1,7 @@
 package common
 
 import androidx.lifecycle.LiveData
+import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -8,13 +9,16 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 import o.Attribute
+import o.DBCachedResponse
 import o.EventDao
 import o.EventTag
 import o.EventTagUpdate
-import o.KeyedValue
 
 /**
  * The DAO of PrireRoDB, written over Room's runtime against the tables that PrireRoDB_Impl creates.
@@ -22,8 +26,9 @@ import o.KeyedValue
  * An event is a row of `events`: id is its appEIDPID, name its eid, waEventId its pid, host its
  * node url, description the whole event as JSON (the model's JSON names), lastOpened the time it
  * was last stored; the current event is the one stored last. An account is a row of `accounts`:
- * id and username are its name, nodeId its type, bio the whole account as JSON. The columns the
- * models have no value for hold their empty value.
+ * id and username are its name, nodeId its type, bio the whole account as JSON. A cached
+ * response is a row of `responses`: url is its key (event, parameters' hash and endpoint), value
+ * its JSON. The columns the models have no value for hold their empty value.
  *
  * Members that no caller uses yet are not written and say so when called.
  */
@@ -112,6 +117,34 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
 
     override suspend fun countAccounts(): Int = io { count("SELECT COUNT(*) FROM `accounts`") }
 
+    private fun responseKey(endPoint: String, paramsHash: Int, appEIDPID: String) = "$appEIDPID|$paramsHash|$endPoint"
+
+    private fun readResponse(endPoint: String, paramsHash: Int, appEIDPID: String): DBCachedResponse? =
+        db.query(SimpleSQLiteQuery("SELECT `value` FROM `responses` WHERE `url` = ?", arrayOf(responseKey(endPoint, paramsHash, appEIDPID))))
+            .use { cursor -> if (cursor.moveToFirst()) DBCachedResponse(endPoint, appEIDPID, paramsHash, cursor.getString(0)) else null }
+
+    override suspend fun saveValue(value: DBCachedResponse) = io {
+        write(
+            "INSERT OR REPLACE INTO `responses` (`url`,`value`,`expirationTimeout`) VALUES (?,?,0)",
+            responseKey(value.endPoint, value.paramsHash, value.appEIDPID),
+            value.responseJson ?: ""
+        )
+    }
+
+    override suspend fun getValue(id: String, index: Int, field: String): DBCachedResponse? = io { readResponse(id, index, field) }
+
+    /** The stored response, again each time `responses` changes; nothing while there is none. */
+    override fun observeValue(id: String, index: Int, field: String): Flow<DBCachedResponse> = callbackFlow {
+        val observer = object : InvalidationTracker.Observer("responses") {
+            override fun onInvalidated(tables: Set<String>) {
+                trySend(Unit)
+            }
+        }
+        db.invalidationTracker.addObserver(observer)
+        trySend(Unit)
+        awaitClose { db.invalidationTracker.removeObserver(observer) }
+    }.mapNotNull { io { readResponse(id, index, field) } }
+
     private fun unused(name: String): Nothing =
         throw UnsupportedOperationException("EventDao.$name has no caller in this build and is not written")
 
@@ -120,14 +153,11 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
     override fun observeEvents(): Flow<List<PrireRoEvent>> = unused("observeEvents")
     override suspend fun updateTag(update: EventTagUpdate) = unused("updateTag")
     override fun observeEventsSorted(): Flow<List<PrireRoEvent>> = unused("observeEventsSorted")
-    override fun observeValue(id: String, index: Int, field: String): Flow<KeyedValue> = unused("observeValue")
     override suspend fun getTag(eventId: String): EventTag? = unused("getTag")
     override suspend fun saveAttribute(attribute: Attribute) = unused("saveAttribute")
     override fun observeIds(eventId: String): Flow<List<String>> = unused("observeIds")
-    override suspend fun saveValue(value: KeyedValue) = unused("saveValue")
     override fun observeAccounts(): Flow<List<DBAccount>> = unused("observeAccounts")
     override fun observeCurrentEvent(): LiveData<PrireRoEvent> = unused("observeCurrentEvent")
-    override suspend fun getValue(id: String, index: Int, field: String): KeyedValue? = unused("getValue")
     override suspend fun updateEvent(id: String, value: String) = unused("updateEvent(id, value)")
     override suspend fun deleteByEventId(eventId: String) = unused("deleteByEventId")
 }

@@ -25,7 +25,7 @@ interface EventDao {
 
     fun observeEventsSorted(): Flow<List<PrireRoEvent>>
 
-    fun observeValue(id: String, index: Int, field: String): Flow<KeyedValue>
+    fun observeValue(id: String, index: Int, field: String): Flow<DBCachedResponse>
 
     suspend fun updateEvent(event: PrireRoEvent)
 
@@ -45,13 +45,13 @@ interface EventDao {
 
     suspend fun countAccounts(): Int
 
-    suspend fun saveValue(value: KeyedValue)
+    suspend fun saveValue(value: DBCachedResponse)
 
     fun observeAccounts(): Flow<List<DBAccount>>
 
     fun observeCurrentEvent(): LiveData<PrireRoEvent>
 
-    suspend fun getValue(id: String, index: Int, field: String): KeyedValue?
+    suspend fun getValue(id: String, index: Int, field: String): DBCachedResponse?
 
     suspend fun updateEvent(id: String, value: String)
 

@@ -196,7 +196,7 @@ class PrireRoEventRepository private constructor(
                 val response = withContext(dispatcher) {
                     jsonMapper.writeValueAsString(data)
                 }
-                cacheResponse(CachedResponse(url, eid, key, response))
+                cacheResponse(DBCachedResponse(url, eid, key, response))
                 response
             }
             is NetworkResult.Error -> {
@@ -387,7 +387,7 @@ class PrireRoEventRepository private constructor(
         }
     }
 
-    private suspend fun cacheResponse(d: CachedResponse) {
+    private suspend fun cacheResponse(d: DBCachedResponse) {
         db.withTransaction {
             db.dao().upsertCache(d)
         }
