@@ -293,7 +293,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
   }
 
   @Override
-  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Lists the type converters the DAO requires, so Room can check them against the converters
     // registered with the builder.
