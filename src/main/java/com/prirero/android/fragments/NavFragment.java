@@ -3,6 +3,7 @@ package com.prirero.android.fragments;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -21,8 +22,8 @@ import kotlinx.coroutines.Job;
 
 /**
  * Base of the screens that show a nav document. The document comes in the arguments under
- * "nav_doc"; the subclass builds its view (navView) from it in onCreateView. While the screen is
- * resumed it listens for the broadcasts named by its reload triggers and answers them with
+ * "nav_doc"; the subclass builds its view (navView) from it in onCreateView. While that view
+ * exists the screen listens for the broadcasts named by its reload triggers and answers them with
  * onReloadTriggered.
  */
 public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
@@ -71,19 +72,14 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         registerForChanges();
     }
 
     @Override
-    public void onPause() {
-        unregisterFromChanges();
-        super.onPause();
-    }
-
-    @Override
     public void onDestroyView() {
+        unregisterFromChanges();
         if (sourceLoaderJob != null) {
             sourceLoaderJob.cancel(null);
             sourceLoaderJob = null;
