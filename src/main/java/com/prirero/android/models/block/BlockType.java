@@ -15,7 +15,7 @@ import com.prirero.android.modules.feed.InlineBlockCreator;
 import com.prirero.android.modules.feed.TopicBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
 
-import common.ErrorLogger;
+import shared.ErrorLogger;
 
 /**
  * The viewType numbers must stay unique, because fromViewType returns the first match. Where both
@@ -125,6 +125,10 @@ public enum BlockType {
         return viewType;
     }
 
+
+    final Class<? extends BlockCreator.BlockViewHolder> getViewHolderClass() {
+        return viewHolderClass;
+    }
 
     public final boolean isDefaultElevation() {
         return defaultElevation;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.samsara.beyond23.R;
 
-import common.ImageLoader;
+import o.ImageLoader;
 
 public class EmptyStateBlockCreator extends NewBlockCreator<EmptyStateContent, EmptyStateBlockCreator.EmptyStateBLockViewHolder> {
 
@@ -29,7 +29,7 @@ public class EmptyStateBlockCreator extends NewBlockCreator<EmptyStateContent, E
 		if (!TextUtils.isEmpty(imageUrl)) {
 			ImageLoader.load(imageUrl,
 					              viewHolder.emptyStateImage,
-					              new ImageLoader.LoadListener() {
+					              new ImageLoader.ImageLoadCallback() {
 						              @Override
 						              public void onLoadingFailed(Exception e) {
 							              viewHolder.emptyStateImage.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.samsara.beyond23.R;
 import com.prirero.android.helpers.Themer;
 
-import common.ImageLoader;
+import o.ImageLoader;
 import o.ImageViewRef;
 
 public class ImageBlockCreator extends OldBlockCreator<ImageContent, ImageBlockCreator.ImageBlockViewHolder> {
@@ -19,7 +19,7 @@ public class ImageBlockCreator extends OldBlockCreator<ImageContent, ImageBlockC
 
         final JsonNode blockDirectives = getBlockDirectives();
 
-        Themer.apply("image_view", viewHolder.imageView, blockDirectives);
+        Themer.applyImageView("image_view", viewHolder.imageView, blockDirectives);
 
 		return this;
 	}
@@ -34,7 +34,7 @@ public class ImageBlockCreator extends OldBlockCreator<ImageContent, ImageBlockC
 		
 		String url = optionalRender(getBlockContent().getImageUri());
 		if ( !TextUtils.isEmpty(url) ) {
-			ImageLoader.load(url, viewHolder.imageView);
+			ImageLoader.load(url, viewHolder.imageView, null);
 		}
 
 		return this;

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.samsara.beyond23.R;
 import com.prirero.android.helpers.Themer;
 
-import common.ImageLoader;
+import o.ImageLoader;
 
 public class ListRowBlockCreator extends OldBlockCreator<ListRowBlockContent, ListRowBlockCreator.ListRowBlockViewHolder> {
 
@@ -21,9 +21,9 @@ public class ListRowBlockCreator extends OldBlockCreator<ListRowBlockContent, Li
 
         final JsonNode blockDirectives = getBlockDirectives();
 
-        Themer.applyText("subtitle", viewHolder.subtitleView, blockDirectives, null);
-        Themer.apply("right_image_view", viewHolder.rightImageView, blockDirectives);
-        Themer.applyBackground("side_tag_view", viewHolder.colouredSideTagView, blockDirectives, null);
+        Themer.applyTextView("subtitle", viewHolder.subtitleView, blockDirectives, null);
+        Themer.applyImageView("right_image_view", viewHolder.rightImageView, blockDirectives);
+        Themer.applyView("side_tag_view", viewHolder.colouredSideTagView, blockDirectives, null);
 
         // The subtitle text is read when theming runs, so it is hidden only if it is already empty
         // at that moment. Nothing here makes it visible again.
@@ -43,7 +43,7 @@ public class ListRowBlockCreator extends OldBlockCreator<ListRowBlockContent, Li
 		
 		viewHolder.subtitleView.setText(optionalRender(getBlockContent().getSubtitleText()));
 		// Unlike ImageBlockCreator, the URL is passed to the loader without an emptiness check.
-		ImageLoader.load(optionalRender(getBlockContent().getRightImageUri()), viewHolder.rightImageView);
+		ImageLoader.load(optionalRender(getBlockContent().getRightImageUri()), viewHolder.rightImageView, null);
 		
 		return this;
 	}

@@ -111,8 +111,8 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
     override fun themeBlockView(): SliderBlockCreator {
 
         val directives = blockDirectives
-        Themer.themeView(viewHolder!!.blockView, directives, null)
-        Themer.themeNamedView("page_control", viewHolder!!.pageIndicator, directives)
+        Themer.applyView(viewHolder!!.blockView, directives, null)
+        Themer.applyIndicator("page_control", viewHolder!!.pageIndicator, directives)
 
         return this
     }

@@ -7,11 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.samsara.beyond23.R;
 import com.prirero.android.helpers.Themer;
 
-import o.IdGenerator;
 import o.ImageViewRef;
 import o.ImageLoader;
 
@@ -65,14 +66,14 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
 
     // The accessibility click delegate is attached only when the block has actions.
     if (getActions() != null)
-      IdGenerator.applyAccessibilityDelegate(viewHolder.textsLayout, accessibilityClickDelegate);
+      ViewCompat.setAccessibilityDelegate(viewHolder.textsLayout, accessibilityClickDelegate);
 
     // handle images
 
     if (getBlockContent().getTitleImageUri() != null) {
         // The title image loads whenever the URI is non-null, even if it renders to empty. Unlike
         // the side images, it is never hidden here.
-        ImageLoader.load(optionalRender(getBlockContent().getTitleImageUri()), viewHolder.titleImageView);
+        ImageLoader.load(optionalRender(getBlockContent().getTitleImageUri()), viewHolder.titleImageView, null);
     }
 
     // The left image is hidden both when there is no URI and when the URI renders to an empty
@@ -81,7 +82,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
       String uri = optionalRender(getBlockContent().getLeftImageUri());
 
       if (!TextUtils.isEmpty(uri)) {
-        ImageLoader.load(uri, viewHolder.leftImageView);
+        ImageLoader.load(uri, viewHolder.leftImageView, null);
       } else {
         viewHolder.leftImageView.setVisibility(View.GONE);
       }
@@ -93,7 +94,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
       String uri = optionalRender(getBlockContent().getRightImageUri());
 
       if (!TextUtils.isEmpty(uri)) {
-        ImageLoader.load(uri, viewHolder.rightImageView);
+        ImageLoader.load(uri, viewHolder.rightImageView, null);
       } else {
         viewHolder.rightImageView.setVisibility(View.GONE);
       }
@@ -201,12 +202,12 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
     super.themeBlockView();
 
     final JsonNode directives = getBlockDirectives();
-    Themer.applyTextTheme("subtitle", viewHolder.subtitleView, directives, null);
-    Themer.applyTextTheme("body", viewHolder.bodyView, directives, null);
-    Themer.applyImageTheme("title_image", viewHolder.titleImageView, directives);
-    Themer.applyImageTheme("left_image_view", viewHolder.leftImageView, directives);
-    Themer.applyImageTheme("right_image_view", viewHolder.rightImageView, directives);
-    Themer.applyTheme("side_tag_view", viewHolder.colouredSideTagView, directives, null);
+    Themer.applyTextView("subtitle", viewHolder.subtitleView, directives, null);
+    Themer.applyTextView("body", viewHolder.bodyView, directives, null);
+    Themer.applyImageView("title_image", viewHolder.titleImageView, directives);
+    Themer.applyImageView("left_image_view", viewHolder.leftImageView, directives);
+    Themer.applyImageView("right_image_view", viewHolder.rightImageView, directives);
+    Themer.applyView("side_tag_view", viewHolder.colouredSideTagView, directives, null);
 
     // Runs after theming so the measured text sizes are the themed ones.
     setTextViewsLines();

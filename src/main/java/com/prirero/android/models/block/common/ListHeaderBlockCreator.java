@@ -59,8 +59,8 @@ public class ListHeaderBlockCreator extends NewBlockCreator<ListHeaderContent, L
     super.themeBlockView();
     // An empty directive node is passed, so both texts take only the Foreground1 contrast colour
     // and ignore this block's directives.
-    Themer.applyTextTheme(null, viewHolder.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground1);
-    Themer.applyTextTheme(null, viewHolder.titleView, NullNode.getInstance(), ContrastModeColor.Foreground1);
+    Themer.applyTextView(null, viewHolder.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground1);
+    Themer.applyTextView(null, viewHolder.titleView, NullNode.getInstance(), ContrastModeColor.Foreground1);
     return this;
   }
 }
