@@ -2,11 +2,16 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.room.Room
 import app.LocalizedStrings
+import com.prirero.android.domain.db.PrireRoDB
+
+import common.PrireRoRepository
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
 import shared.BroadcastRegistry
 import shared.ConnectivityMonitor
 import shared.TabRequestBus
@@ -64,4 +69,66 @@ object ServiceLocator {
     /** The event that the app has open. */
     @JvmStatic
     fun eventHolder(): EventHolder = EventHolder.getInstance()
+
+    // --- core: plain app services, each made on first use ---
+
+    /** The features that this build has switched on. */
+    @JvmStatic
+    val featureFlags: core.FeatureFlags by lazy { core.FeatureFlags() }
+
+    private val userSettings: UserSettings by lazy { UserSettings() }
+    private val localeSetting: LocaleSetting by lazy { LocaleSetting() }
+    private val textResources: TextResources by lazy { TextResources(translations()) }
+    private val notificationBus: common.NotificationBus by lazy { common.NotificationBus() }
+
+    @JvmStatic
+    fun userSettings(): UserSettings = userSettings
+
+    @JvmStatic
+    fun localeSetting(): LocaleSetting = localeSetting
+
+    /** The app's texts by key. */
+    @JvmStatic
+    fun resources(): TextResources = textResources
+
+    /** Sends the app's own (local) broadcasts, to the receivers of [broadcastRegistry]. */
+    @JvmStatic
+    fun broadcaster(): BroadcastRegistry = broadcastRegistry
+
+    /** The in-app notifications that pages post. */
+    @JvmStatic
+    fun notificationBus(): common.NotificationBus = notificationBus
+
+    /** The app's configuration switches. */
+    @JvmStatic
+    val configurationManager: ConfigurationManager by lazy { ConfigurationManager() }
+
+    /** The app's event store: the Room database in the app's files. */
+    private val database: PrireRoDB by lazy {
+        Room.databaseBuilder(MainApplication.appContext(), PrireRoDB::class.java, "PrireRoDb").build()
+    }
+
+    private val sessionManager: app.SessionManager by lazy { app.SessionManager(database.getPrireRoDao()) }
+
+    /** The session layer over the event store: which event is current, and who waits for it. */
+    @JvmStatic
+    fun sessionManager(): app.SessionManager = sessionManager
+
+    /** The event store's DAO, through which the current event is read. */
+    @JvmStatic
+    fun currentSession(): EventDao = database.getPrireRoDao()
+
+    // Repositories and the HTTP client (the functions' part): each made by the app on first use.
+
+    private val client: OkHttpClient by lazy(OkHttpClientFactory)
+
+    /** The app's one HTTP client; the server calls of documents, scripts and functions go through it. */
+    @JvmStatic
+    fun httpClient(): OkHttpClient = client
+
+    private val prireRoRepository: PrireRoRepository by lazy { PrireRoRepository() }
+
+    /** Accounts and their invitations on the app's server. */
+    @JvmStatic
+    fun repository(): PrireRoRepository = prireRoRepository
 }
