@@ -280,7 +280,7 @@ class PrireRoEventRepository private constructor(
     // Removes and returns the stored accounts whose invitations contain the given activation code.
     suspend fun syncAccounts(token: String): List<DBAccount> {
         // Reads a single snapshot of the stored accounts rather than observing changes.
-        val accounts = db.dao().accounts().distinctUntilChanged().first()
+        val accounts = db.getPrireRoDao().observeAccounts().distinctUntilChanged().first()
 
         val toRemove = accounts.filter { a ->
             when (
@@ -340,30 +340,30 @@ class PrireRoEventRepository private constructor(
         // stored event stays active. activeEvent is set before the comparison, so the comparison
         // includes the flag. If the stored active event equals this one, nothing is written.
         db.withTransaction {
-            val dao = db.dao()
+            val dao = db.getPrireRoDao()
             event.activeEvent = true
-            val primary = dao.getActiveEvent()
+            val primary = dao.getCurrentEvent()
             if (primary != event) {
                 primary?.let { p ->
                     p.activeEvent = false
-                    dao.upsert(p)
+                    dao.updateEvent(p)
                 }
 
-                dao.upsert(event)
+                dao.updateEvent(event)
             }
         }
     }
 
     suspend fun saveEvent(event: PrireRoEvent) {
         db.withTransaction {
-            db.dao().upsert(event)
+            db.getPrireRoDao().updateEvent(event)
         }
     }
 
     suspend fun hasEvent(code: String): Boolean {
         // Loads every event and matches the code in memory.
         return db.withTransaction {
-            db.dao().events()
+            db.getPrireRoDao().getEvents()
         }.any { it.actCode == code }
     }
 
@@ -371,32 +371,32 @@ class PrireRoEventRepository private constructor(
         EventLogger.log(event)
 
         db.withTransaction {
-            db.dao().insert(event)
+            db.getPrireRoDao().insertEvent(event)
         }
     }
 
     suspend fun saveAccount(c: DBAccount) {
         db.withTransaction {
-            db.dao().upsertAccount(c)
+            db.getPrireRoDao().saveAccount(c)
         }
     }
 
     suspend fun removeAccount(a: DBAccount) {
         db.withTransaction {
-            db.dao().deleteAccount(a)
+            db.getPrireRoDao().removeAccount(a)
         }
     }
 
     private suspend fun cacheResponse(d: DBCachedResponse) {
         db.withTransaction {
-            db.dao().upsertCache(d)
+            db.getPrireRoDao().saveValue(d)
         }
     }
 
     fun tokenFlow(eid: String): Flow<List<String>> {
         // When the toggle is off, the flow emits a single empty list.
         return if (attributes.isEnabled())
-            db.dao().tokensFor(eid)
+            db.getPrireRoDao().observeIds(eid)
         else
             flowOf(listOf())
     }
