@@ -55,7 +55,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent,
     if (contrastModeHelper.isContrastModeEnabled()) {
       separatorColor = contrastModeHelper.getColor(ContrastModeColor.Background2, defaultColor);
     } else {
-      separatorColor = ThemeHelper.getInstance().getColor(directives.path(THEME_COLOR).asText(), defaultColor);
+      separatorColor = ThemeHelper.getInstance().parseColor(directives.path(THEME_COLOR).asText(), defaultColor);
     }
     viewHolder.separator.setBackgroundColor(separatorColor);
     // The cast requires the separator's parent to be a LinearLayout.
