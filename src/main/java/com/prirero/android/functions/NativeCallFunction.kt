@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import shared.App
+import o.MainApplication
 import shared.BuildInfo
 import o.DecoderState
 import o.DeviceIdProvider
@@ -201,7 +201,7 @@ open class NativeCallFunction : PrireRoFunction() {
 
             return
         } else if ("udid".equals(nativeName, ignoreCase = true)) {
-            invokeJsCallback(provider, callback, DeviceIdProvider.deviceId(), true)
+            invokeJsCallback(provider, callback, DeviceIdProvider.getUdid(), true)
 
             return
         } else if ("mac".equals(nativeName, ignoreCase = true)) {
@@ -314,7 +314,7 @@ open class NativeCallFunction : PrireRoFunction() {
             initKeys()
         }
 
-        protected val app: App = App.instance
+        protected val app: MainApplication = MainApplication.instance
 
         protected val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
 
