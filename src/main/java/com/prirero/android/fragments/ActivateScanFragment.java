@@ -18,7 +18,7 @@ import common.DeepLinkConfig;
 import common.Localizer;
 import common.NavActivity;
 import common.NavView;
-import common.Logger;
+import shared.ErrorLogger;
 
 /**
  * Base for scan screens. A scanned string is routed either to an invitation (token and email) or
@@ -108,7 +108,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
             }
             return map.get("code");
         } catch (Exception e) {
-            Logger.log(TAG, "Impossible to parse url with activation code", e);
+            ErrorLogger.write(TAG, "Impossible to parse url with activation code", e);
         }
 
         return null;

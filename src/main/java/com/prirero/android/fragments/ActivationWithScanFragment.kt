@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import common.ActivationCodeUtils
 import common.BrandProvider
 import o.ErrorDialogHelper
-import common.Logger
+import shared.ErrorLogger
 import o.ServiceLocator
 
 class ActivationWithScanFragment : ActivateScanFragment() {
@@ -48,7 +48,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
             }
 
             override fun onDownloadFailed(error: Throwable) {
-                Logger.log(error.toString())
+                ErrorLogger.logError(error.toString())
                 ErrorDialogHelper.show(childFragmentManager, 1721, "general.operation_failed", null, null)
             }
         }, "ActivationWithScanFragment")

@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Map;
 
 import o.PrireRoUri;
-import common.AppStringsHolder;
 import common.DialogBuilder;
-import common.Logger;
+import o.ServiceLocator;
 import o.TemplateRenderer;
+import shared.ErrorLogger;
 
 /**
  * Builds a dialog from up to three button maps: index 0 becomes the negative button, 1 the
@@ -93,7 +93,7 @@ public class AlertDialogFragment extends DialogFragment
 			}
 			catch (Exception e)
 			{
-				Logger.log(TAG, "Unable to add buttons to dialog", e);
+				ErrorLogger.write(TAG, "Unable to add buttons to dialog", e);
 			}
 		}
 		else
@@ -106,7 +106,7 @@ public class AlertDialogFragment extends DialogFragment
 			}
 			else
 			{
-				String dismiss = AppStringsHolder.getStrings().getString("general.dismiss");
+				String dismiss = ServiceLocator.translations().translate("general.dismiss");
 				builder.setNegativeButton(dismiss, (dialogInterface, i) -> dialogInterface.dismiss());
 			}
 		}
@@ -240,7 +240,7 @@ public class AlertDialogFragment extends DialogFragment
 				{
 					// Parse and execution errors are only logged. The dialog is still dismissed
 					// below.
-					Logger.log(TAG, "Unable to execute button template!", e);
+					ErrorLogger.write(TAG, "Unable to execute button template!", e);
 				}
 			}
 			// The dialog is dismissed after every click, whether the action ran, failed or was

@@ -5,7 +5,7 @@ import com.prirero.android.concurrent.AsyncTask;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-import common.Logger;
+import shared.ErrorLogger;
 
 public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
@@ -30,13 +30,13 @@ public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Pa
 		if (throwable instanceof BackEndException) {
 			logBackEndException((BackEndException) throwable);
 		} else {
-			Logger.logThrowable(throwable);
+			ErrorLogger.logError(throwable);
 		}
 	}
 
 	public void logBackEndException(BackEndException e) {
 		if (logErrors) {
-			Logger.logWithMessage("An error at communicating to REST service: ", e);
+			ErrorLogger.log(e, "An error at communicating to REST service: ");
 		}
 	}
 	public static class BackEndException extends IOException {

@@ -39,8 +39,8 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import common.ActivationEventLoginContract
 import common.ClassResolver
 import common.DecodeState
-import common.NetworkMonitor
 import common.ValueChecker
+import o.ServiceLocator
 import common.ActivationEventLoginPresenter
 import java.util.ArrayList
 
@@ -568,7 +568,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
     }
 
     private fun internetDialogIsShown(fragmentManager: FragmentManager?): Boolean {
-        if (!NetworkMonitor.isConnected()) {
+        if (!ServiceLocator.connectivityMonitor().isOnline()) {
             if (fragmentManager == null) return false // Could not show the dialog
             NoInternetDialog().show(fragmentManager, "no_internet_dialog")
             return true

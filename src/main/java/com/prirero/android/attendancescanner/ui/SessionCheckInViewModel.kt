@@ -28,7 +28,7 @@ import o.ConfigurationManager
 import common.DecodeCursor
 import common.EventRepository
 import common.InAppNotificationHelper
-import common.Logger
+import shared.ErrorLogger
 import common.ReflectionCache
 import o.ServiceLocator
 import o.TrHelper
@@ -372,7 +372,7 @@ class SessionCheckInViewModel(
         }
 
         if (result is NetworkResult.Error) {
-            Logger.log("Scanner error! ${result.exception} ${result.httpCode}")
+            ErrorLogger.logError("Scanner error! ${result.exception} ${result.httpCode}")
 
             val code = parseErrorCode(result.exception)
             val scannerError = when {

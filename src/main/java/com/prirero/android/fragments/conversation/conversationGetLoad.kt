@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.conversation
 
 import common.ApiClient
-import common.Logger
+import shared.ErrorLogger
 
 suspend fun conversationGetLoad(
     client: ApiClient,
@@ -13,6 +13,6 @@ suspend fun conversationGetLoad(
     client.fetch("GET", conversationId, headers = headers, useCache = useCache)
   } catch (error: Exception) {
     // Failures are logged, not rethrown, and the fetch result is dropped.
-    Logger.logError(error)
+    ErrorLogger.logError(error)
   }
 }

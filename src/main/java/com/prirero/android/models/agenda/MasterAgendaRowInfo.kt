@@ -20,7 +20,7 @@ import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ActionHandler
-import common.Logger
+import shared.ErrorLogger
 import o.ServiceLocator
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
@@ -190,7 +190,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                 SourceLoader
                     .forDataSource(slotDs!!)
                     .load<List<BaseAgendaRowInfo>>()
-                    .catch { Logger.logException(it) }
+                    .catch { ErrorLogger.logException(it) }
                     .firstOrNull()
             }
             // On a null result nothing below runs, so the spinner stays shown and inlineRows keeps

@@ -8,9 +8,9 @@ import com.prirero.android.utils.analytics.properties.NavProperty;
 import java.util.Objects;
 
 import common.EventProperties;
-import common.Logger;
-import common.NetworkMonitor;
 import common.RumContext;
+import o.ServiceLocator;
+import shared.ErrorLogger;
 
 /**
  * Equality and hash come from the source fragment or context, not from the event name, which
@@ -91,7 +91,7 @@ public class NavEvent extends TimedEvent {
      * Init and setup ConnectionMode Property of NavEvent Object.
      */
     public void initConnectionModeProperty(NavProperty navProperty){
-        navProperty.setConnectionMode(NavProperty.ConnectionModeType.fromBoolean(NetworkMonitor.isConnected()));
+        navProperty.setConnectionMode(NavProperty.ConnectionModeType.fromBoolean(ServiceLocator.connectivityMonitor().isOnline()));
     }
 
     @Override
@@ -132,6 +132,6 @@ public class NavEvent extends TimedEvent {
     }
 
     public void showWarningLog(String text) {
-        Logger.warn(text);
+        ErrorLogger.warn(text);
     }
 }
