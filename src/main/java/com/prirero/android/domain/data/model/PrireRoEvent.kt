@@ -106,10 +106,35 @@ class PrireRoEvent : Serializable {
     @JsonProperty("bottom_bar_items")
     var bottomBarItems: Map<String, Any?> = emptyMap()
 
+    /** The region of the node that serves the event, as analytics reports it. */
+    @JsonProperty("region")
+    var region: String? = null
+
+    /** Whether this is the event that the app has open; one stored event at a time is. */
+    @JsonProperty("active_event")
+    var activeEvent: Boolean = false
+
+    /** Whether people are shown by their initials where they have no picture. */
+    @JsonProperty("show_user_initials")
+    var shouldShowUserInitials: Boolean = true
+
+    /** The event's own handling of app actions, by action type ("fp_type:<type>[:<model id>]"). */
+    @JsonProperty("event_actions")
+    var eventActions: Map<String, Any?> = emptyMap()
+
     /** The key that the event's cached rows and responses are stored under. */
     @get:JsonIgnore
     val appEIDPID: String
         get() = eid + pid
+
+    /**
+     * Whether the user is among [targets] and not among [exceptions]. The event holds no groups of
+     * its user, so only content that targets no one in particular is decided here (everyone sees
+     * it); anything else is [TargetingResult.Unknown], for the server to decide.
+     */
+    @JsonIgnore
+    fun isUserTargeted(targets: String, exceptions: String): TargetingResult =
+        if (targets.isBlank() && exceptions.isBlank()) TargetingResult.Targeted else TargetingResult.Unknown
 
     @JsonIgnore
     fun isEventLocked(): Boolean = eventLockProperties?.isLockEnabled == true
