@@ -11,8 +11,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.samsara.beyond23.R;
 
-import common.AppStrings;
-import common.AppStringsHolder;
+import o.ServiceLocator;
+import o.TrHelper;
 import common.DialogBuilder;
 
 /**
@@ -32,9 +32,9 @@ public class NoInternetDialog extends DialogFragment
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 
-		AppStrings strings = AppStringsHolder.getStrings();
+		TrHelper strings = ServiceLocator.translations();
 
-		DialogBuilder builder = new DialogBuilder(getActivity()).setTitle(strings.getString("instantiation.internet_connection_missed")).setMessage(strings.getString("instantiation.turn_on_internet_connection")).setNegativeButton(strings.getString("general.cancel"), new DialogInterface.OnClickListener()
+		DialogBuilder builder = new DialogBuilder(getActivity()).setTitle(strings.translate("instantiation.internet_connection_missed")).setMessage(strings.translate("instantiation.turn_on_internet_connection")).setNegativeButton(strings.translate("general.cancel"), new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -49,7 +49,7 @@ public class NoInternetDialog extends DialogFragment
 		// Resolving the intent first keeps the Wi-Fi button off devices that have no such settings
 		// screen, so a tap never starts an intent nothing can handle.
 		if (wifiIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-			builder.setPositiveButton(strings.getString("instantiation.turn_on_wifi"), new DialogInterface.OnClickListener()
+			builder.setPositiveButton(strings.translate("instantiation.turn_on_wifi"), new DialogInterface.OnClickListener()
 			{
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
@@ -68,7 +68,7 @@ public class NoInternetDialog extends DialogFragment
 		// Resolved again after the fallback component is set. If neither the action nor the
 		// fallback resolves, the dialog has no neutral button.
 		if (roamingIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-			builder.setNeutralButton(strings.getString("instantiation.turn_on_networking_internet"), new DialogInterface.OnClickListener() 
+			builder.setNeutralButton(strings.translate("instantiation.turn_on_networking_internet"), new DialogInterface.OnClickListener() 
 			{
 				@Override
 				public void onClick(DialogInterface dialog, int id) 

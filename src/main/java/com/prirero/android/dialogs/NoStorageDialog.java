@@ -7,8 +7,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.samsara.beyond23.R;
 
-import common.AppStrings;
-import common.AppStringsHolder;
+import o.ServiceLocator;
+import o.TrHelper;
 import common.DialogBuilder;
 
 public class NoStorageDialog extends DialogFragment
@@ -20,9 +20,9 @@ public class NoStorageDialog extends DialogFragment
 		// the dialog itself.
 		setCancelable(false);
 
-		AppStrings strings = AppStringsHolder.getStrings();
+		TrHelper strings = ServiceLocator.translations();
 
-		return new DialogBuilder(getActivity()).setTitle(strings.getString("general.sd_card_missed")).setMessage(strings.getString("general.insert_sd_card"))
+		return new DialogBuilder(getActivity()).setTitle(strings.translate("general.sd_card_missed")).setMessage(strings.translate("general.insert_sd_card"))
 				.setIcon(R.drawable.alert).create();
 	}
 }
