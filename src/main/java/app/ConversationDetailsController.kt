@@ -1,5 +1,7 @@
 package app
 
+import common.BaseNavView
+
 import android.graphics.Bitmap
 import android.text.TextWatcher
 import android.view.View
@@ -26,7 +28,7 @@ class ConversationDetailsController(
     frg: ConversationDetailsNavFragment,
     navDoc: MessageNavDoc,
     view: View
-) : NavDocController<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
+) : BaseNavView<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
     private val contrastModeHelper = AppServices.contrastModeHelper()
 
     val viewHolder: DetailsViewHolder
@@ -44,7 +46,7 @@ class ConversationDetailsController(
 
     private val ownPid: String
 
-    override fun holder(): NavDocController.ViewHolder = viewHolder
+    override fun getViewHolder(): BaseNavView.ViewHolder = viewHolder
 
     init {
         ownPid = AppServices.repository().event.pid
@@ -350,7 +352,7 @@ class ConversationDetailsController(
         }
     }
 
-    inner class DetailsViewHolder(view: View) : NavDocController.ViewHolder(view) {
+    inner class DetailsViewHolder(view: View) : BaseNavView.ViewHolder(view) {
         var renameField: PrireRoEditText = view.findViewById(R.id.rename)
         var addParticipantField: PrireRoEditText = view.findViewById(R.id.addParticipant)
         var leaveButton: TextButton = view.findViewById(R.id.leave)

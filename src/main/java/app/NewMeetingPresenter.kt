@@ -1,5 +1,7 @@
 package app
 
+import common.BaseNavView
+
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.graphics.PointF
@@ -48,7 +50,7 @@ class NewMeetingPresenter private constructor(
     private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>,
     private val eventHolder: EventHolder,
     val appScriptsExecutor: AppScriptsExecutor
-) : NavPresenter(ui, doc, view) {
+) : BaseNavView<MeetingNavDoc?, NewMeetingNavUi?>(ui, doc, view) {
 
     constructor(
         ui: NewMeetingNavUi?,
@@ -702,7 +704,7 @@ class NewMeetingPresenter private constructor(
         }
     }
 
-    override fun description(): NavPresenter.Description? {
+    override fun getViewHolder(): BaseNavView.ViewHolder? {
         return null
     }
 

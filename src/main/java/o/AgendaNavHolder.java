@@ -1,5 +1,7 @@
 package o;
 
+import common.BaseNavView;
+
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +16,9 @@ import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.AgendaNavDoc;
 
-public final class AgendaNavHolder extends NavDocHolder<AgendaNavDoc, AgendaNavFragment> {
+public final class AgendaNavHolder extends BaseNavView<AgendaNavDoc, AgendaNavFragment> {
 
-    public static final class ViewHolder extends NavDocHolder.BaseViewHolder {
+    public static final class ViewHolder extends BaseNavView.ViewHolder {
 
         public AgendaContainerView agendaContainer;
         public RefreshLayout swipeRefresh;
@@ -26,7 +28,7 @@ public final class AgendaNavHolder extends NavDocHolder<AgendaNavDoc, AgendaNavF
         public ImageView noDataImage;
         public TextView noDataDescription;
         /**
-         * Each view is looked up once in the root view, and the fields stay valid until clearViews
+         * Each view is looked up once in the root view, and the fields stay valid until clear2
          * nulls them.
          */
         public ChipView appliedFiltersChip;
@@ -66,18 +68,18 @@ public final class AgendaNavHolder extends NavDocHolder<AgendaNavDoc, AgendaNavF
         // The base setup runs first, and then style, background and calendar padding are applied
         // on top of it.
         super.setupViews();
-        applyBaseStyle();
+        applyTheme();
         Themer.applyBackgroundColor(holder.agendaContainer, NullNode.getInstance(), ContrastModeColor.Background4);
         // Adds 4 dp, converted to pixels, below the calendar.
         ViewInsetsHelper.setPaddingBottom(holder.calendarLayout, Dimensions.dpToPx(4.0F));
     }
 
     @Override
-    public void clearViews() {
+    public void clear2() {
         // The listener and adapter are detached before the references are dropped, so the views no
         // longer point back to this holder's objects. Afterwards holder is null, and any later use
         // of it throws.
-        super.clearViews();
+        super.clear2();
         holder.appliedFiltersChip.setOnClickListener(null);
         holder.sessionsPager.setAdapter(null);
         holder.sessionsPager = null;
@@ -89,8 +91,8 @@ public final class AgendaNavHolder extends NavDocHolder<AgendaNavDoc, AgendaNavF
     }
 
     @Override
-    public NavDocHolder.BaseViewHolder getViewHolder() {
-        // Returns null after clearViews.
+    public BaseNavView.ViewHolder getViewHolder() {
+        // Returns null after clear2.
         return holder;
     }
 }

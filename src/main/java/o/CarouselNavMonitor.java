@@ -1,5 +1,7 @@
 package o;
 
+import common.BaseNavView;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +29,7 @@ import java.util.Map;
  * page shows that page's data and hides the others.
  */
 public final class CarouselNavMonitor
-extends Monitor<NavDoc, CarouselNavFragment> {
+extends BaseNavView<NavDoc, CarouselNavFragment> {
   public CarouselPagerAdapter adapter;
   private CarouselNavMonitor.PagerViews views;
 
@@ -51,7 +53,7 @@ extends Monitor<NavDoc, CarouselNavFragment> {
     // With padding and children left unclipped, neighbouring pages can show at the pager's edges.
     views.pager.setClipToPadding(false);
     views.pager.setAdapter(this.adapter);
-    // applyDirectives at the end of this constructor replaces this margin with 20 dp.
+    // applyTheme at the end of this constructor replaces this margin with 20 dp.
     views.pager.setPageMargin(15);
     views.pager.setClipChildren(false);
 
@@ -85,19 +87,19 @@ extends Monitor<NavDoc, CarouselNavFragment> {
     });
 
     // Runs last because it styles the pager and indicator created above.
-    applyDirectives();
+    applyTheme();
   }
 
 
   @Override
-  public Monitor.ViewHolder getViews() {
+  public BaseNavView.ViewHolder getViewHolder() {
     return views;
   }
 
 
   @Override
-  protected void applyDirectives() {
-    super.applyDirectives();
+  protected void applyTheme() {
+    super.applyTheme();
 
     // This theme node for the NavDoc is also handed to every page fragment in getItem.
     final JsonNode directives =
@@ -183,7 +185,7 @@ extends Monitor<NavDoc, CarouselNavFragment> {
    * Looks up the pager and indicator once from the inflated layout.
    */
   final public class PagerViews
-  extends Monitor.ViewHolder {
+  extends BaseNavView.ViewHolder {
     protected final ViewPager pager;
     protected final CirclePageIndicator indicator;
 

@@ -1,5 +1,7 @@
 package o
 
+import common.BaseNavView
+
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -17,7 +19,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 
 class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavDoc, view: View) :
-    NavDocView<MessageNavDoc, ConversationNavFragment>(fragment, doc, view),
+    BaseNavView<MessageNavDoc, ConversationNavFragment>(fragment, doc, view),
     ConversationContract.Listener {
 
     private val contrastHelper: ContrastModeHelper = ContrastHelperProvider.contrastHelper()
@@ -96,7 +98,7 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
         conversationHolder.recyclerView.setAdapter(adapter)
     }
 
-    override fun holder(): NavDocView.Holder {
+    override fun getViewHolder(): BaseNavView.ViewHolder {
         return conversationHolder
     }
 
@@ -115,7 +117,7 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
      * Members initialise in declaration order, so recyclerView must be found before the init block
      * that sets its layout manager.
      */
-    inner class ConversationHolder(itemView: View) : NavDocView.Holder(itemView) {
+    inner class ConversationHolder(itemView: View) : BaseNavView.ViewHolder(itemView) {
         val recyclerView: RecyclerView = itemView.findViewById(R.id.list)
 
         init {

@@ -1,5 +1,7 @@
 package o;
 
+import common.BaseNavView;
+
 import android.view.View;
 
 import com.prirero.android.fragments.FilterableNavFragment;
@@ -9,7 +11,7 @@ import com.prirero.android.models.navdoc.NavDoc;
 /**
  * Presenter for a filterable fragment; subclasses decide how a FiltersDocument is applied.
  */
-public abstract class FilteredDocMonitor<ND extends NavDoc, F extends FilterableNavFragment> extends NavDocPresenter<ND, F> {
+public abstract class FilteredDocMonitor<ND extends NavDoc, F extends FilterableNavFragment> extends BaseNavView<ND, F> {
 
     protected FilteredDocMonitor(F fragment, ND navDocument, View presenter) {
         super(fragment, navDocument, presenter);

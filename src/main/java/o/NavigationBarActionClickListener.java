@@ -1,5 +1,7 @@
 package o;
 
+import common.BaseNavView;
+
 import android.view.View;
 
 import com.prirero.android.fragments.BlocksNavFragment;
@@ -17,11 +19,11 @@ public final class NavigationBarActionClickListener implements View.OnClickListe
     public final void onClick(View view) {
         // The fragment is cast to BlocksNavFragment without a check, so any other fragment type
         // throws on click.
-        BaseFragmentView blocksFragmentView = this.fragmentView;
+        BaseNavView blocksFragmentView = this.fragmentView;
         NavigationBarAction navigationBarAction = this.navigationAction;
         // Disabled while the navigation action is being handled
         view.setEnabled(false);
-        ((BlocksNavFragment) blocksFragmentView.fragment).handleNavigationAction(navigationBarAction, () -> BlocksFragmentView.restoreView(view), new NavigationViewCallback(view));
+        ((BlocksNavFragment) blocksFragmentView.getFragment()).handleNavigationAction(navigationBarAction, () -> BlocksFragmentView.restoreView(view), new NavigationViewCallback(view));
     }
 
     public NavigationBarActionClickListener(BlocksFragmentView blocksFragmentView, NavigationBarAction navigationBarAction) {

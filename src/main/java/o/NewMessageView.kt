@@ -1,5 +1,7 @@
 package o
 
+import common.BaseNavView
+
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +20,7 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 
 open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, view: View) :
-    NavDocView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view),
+    BaseNavView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view),
     RecipientPicker.Listener {
 
     companion object {
@@ -34,7 +36,7 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
      */
     var holder: Holder = Holder(view)
 
-    inner class Holder(view: View) : NavDocView.ViewHolder(view) {
+    inner class Holder(view: View) : BaseNavView.ViewHolder(view) {
         val scrollView: ScrollView
         val autocompleteContainer: PrireRoEditText
         val actionEditText: ActionEditText
@@ -54,8 +56,8 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
         AppLogger.log(tag, "Trying to use theming, but expected no theming for : ${this::class.java.simpleName}")
     }
 
-    final override fun release() {
-        super.release()
+    final override fun clear2() {
+        super.clear2()
     }
 
     /**
@@ -103,5 +105,5 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
         ErrorDialogHelper.show(parentFragmentManager(), 1281, "conversation_nav.start_conversation_failed", null, null)
     }
 
-    final override fun viewHolder(): NavDocView.ViewHolder = holder
+    final override fun getViewHolder(): BaseNavView.ViewHolder = holder
 }

@@ -1,5 +1,7 @@
 package o
 
+import common.BaseNavView
+
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
@@ -24,7 +26,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
-    NavDocPresenter<NoteNavDoc?, NoteNavUi?>(
+    BaseNavView<NoteNavDoc?, NoteNavUi?>(
         frg, navDoc, view
     ) {
     lateinit var document: NoteDocument
@@ -38,7 +40,7 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
     var isSaved = false
     @JvmField
     var elements: MutableList<NoteElement> = ArrayList<NoteElement>()
-    override fun callback(): NavDocPresenter.Callback? {
+    override fun getViewHolder(): BaseNavView.ViewHolder? {
         return null
     }
 

@@ -1,5 +1,7 @@
 package o
 
+import common.BaseNavView
+
 import android.content.Context
 import android.graphics.Color
 import android.hardware.Camera
@@ -27,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * configured webview and an optional QR code section.
  */
 class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) :
-    NavDocController<WebViewNavDoc, ScanNavFragment>(fragment, doc, view) {
+    BaseNavView<WebViewNavDoc, ScanNavFragment>(fragment, doc, view) {
 
     companion object {
         private val webViewLoader = WebViewLoader.getInstance()
@@ -177,15 +179,15 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
         }
     }
 
-    override fun applyTheming() {
-        super.applyTheming()
+    override fun applyTheme() {
+        super.applyTheme()
         // Theming is still applied, but every call is logged because this screen is not expected
         // to be themed.
         CrashLog.log(TAG, "Trying to use theming, but expected no theming for : ${this.javaClass.simpleName}")
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun setupViews() {
+        super.setupViews()
     }
 
     fun onWebViewShown() {
@@ -334,7 +336,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
                         anim.addListener(listener)
                         anim.start()
                     } catch (e: IllegalStateException) {
-                        CrashLog.logException(NavDocController.TAG, "Unable to start animation", e)
+                        CrashLog.logException(FragmentViewBase.TAG, "Unable to start animation", e)
                     }
                 }
                 releaseCamera()
@@ -421,7 +423,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
                             this.visibility = View.VISIBLE
                         }
                     } catch (e: IllegalStateException) {
-                        CrashLog.logException(NavDocController.TAG, "Unable to start animation", e)
+                        CrashLog.logException(FragmentViewBase.TAG, "Unable to start animation", e)
                     }
                 }
             }, 100)
@@ -432,7 +434,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
     /**
      * Holds the views of the scan layout.
      */
-    class Views constructor(root: View) : NavDocController.ViewHolder(root) {
+    class Views constructor(root: View) : BaseNavView.ViewHolder(root) {
         var webView: WebViewSession? = null
         var camera: CameraPreview? = null
         val rootContainer: ViewGroup = root.findViewById(R.id.container)
@@ -455,7 +457,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
         this.views.qrContainerScreen.visibility = View.VISIBLE
     }
 
-    override fun getViewHolder(): NavDocController.ViewHolder {
+    override fun getViewHolder(): BaseNavView.ViewHolder {
         return this.views
     }
 

@@ -1,5 +1,7 @@
 package o;
 
+import common.BaseNavView;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import com.prirero.android.models.navdoc.SessionsNavDoc;
 import com.prirero.android.ui.views.agenda.TitlePageIndicator;
 import com.prirero.android.utils.RenderValues;
 
-public final class SessionsNavController extends NavDocController<SessionsNavDoc, SessionsNavFragment> implements ViewPager.OnPageChangeListener {
+public final class SessionsNavController extends FilteredDocMonitor<SessionsNavDoc, SessionsNavFragment> implements ViewPager.OnPageChangeListener {
     private static String TAG = "SessionsFragmentView";
     private SessionsNavDoc navDoc;
     public SessionsViewPagerAdapter pagerAdapter;
@@ -50,7 +52,7 @@ public final class SessionsNavController extends NavDocController<SessionsNavDoc
     @Override
     protected final void applyTheme() {
         super.applyTheme();
-        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navId);
+        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navDoc);
         setupToolbar();
         Themer.themeView("tool_bar", holder.indicator, nav, null);
         // A transparent footer and no indicator style hide the underline, so the selected tab
@@ -75,7 +77,7 @@ public final class SessionsNavController extends NavDocController<SessionsNavDoc
     final void bindPlaceholder(NoDataPlaceholder noDataPlaceholder) {
         // The placeholder's nav events run with empty render values, so nothing from the current
         // item is substituted.
-        handleNavEvents(noDataPlaceholder.getNavEventSpecs(), new RenderValues());
+        executeNavEvents(noDataPlaceholder.getNavEventSpecs(), new RenderValues());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
 import o.BroadcastManager
-import common.NavViewModel
+import common.BaseNavView
 import common.logError
 
 /**
@@ -16,7 +16,7 @@ import common.logError
  *
  * Subclasses should implement [getRecyclerView] to provide the recyclerView that needs to scroll.
  */
-abstract class ScrollableNavFragment<ND : NavDoc, V : NavViewModel<*, *>> : NavFragment<ND, V>() {
+abstract class ScrollableNavFragment<ND : NavDoc, V : BaseNavView<*, *>> : NavFragment<ND, V>() {
 
     override fun onResume() {
         super.onResume()

@@ -29,7 +29,7 @@ import kotlin.Unit;
 
 import common.AppLog;
 import common.AppPreferences;
-import common.BaseFragmentView;
+import common.BaseNavView;
 import common.ContrastModeProvider;
 import common.FilteringIterator;
 import common.ItemPredicate;
@@ -37,17 +37,17 @@ import common.ItemStream;
 import common.PostButtonClickListener;
 import common.ScrollerView;
 
-public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNavFragment> {
+public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragment> {
 
     private BlocksState state;
 
     public BlocksFragmentView(BlocksNavFragment fragment, NavDoc navDoc, View view) {
         super(fragment, navDoc, view);
-        this.state = new BlocksState(this.getRootView());
+        this.state = new BlocksState(this.getView());
         applyTheme();
     }
 
-    public final class BlocksState extends BaseFragmentView.ViewHolder {
+    public final class BlocksState extends BaseNavView.ViewHolder {
         protected final MaterialButton postButton;
         protected final ViewGroup postContainer;
         protected final RelativeLayout blocksContainer;
@@ -141,7 +141,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
 
             List<BlockCreator> createdCreators = new ArrayList<>();
 
-            JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.doc);
+            JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
 
             for (int i = 0; i < blockInfos.size(); i++) {
                 BlockInfo<?, ?> blockInfo = blockInfos.get(i);
@@ -277,7 +277,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
                 // The last matching action wins. Because this sits inside the block loop, an empty
                 // blockInfos leaves the post container's visibility unchanged.
                 NavigationBarAction postAction = null;
-                List<NavigationBarAction> actions = this.doc.getNavigationBarActions();
+                List<NavigationBarAction> actions = this.navDoc.getNavigationBarActions();
                 for (NavigationBarAction action : actions) {
                     if ("feed-ui/create-post".equals(action.getPath())) {
                         postAction = action;
@@ -445,15 +445,14 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
     public final void applyTheme() {
         super.applyTheme();
 
-        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.doc);
+        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
 
         Themer.themeView("view", state.blocksContainer, nav, ContrastModeColor.Background4);
         Themer.themeScroller("view", state.scroller, nav, null);
     }
 
-    @Override
     public final void reapplyTheme() {
-        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.doc);
+        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
 
         // Existing blocks are re-themed before the container so they pick up the current nav
         // directives.
@@ -472,8 +471,8 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
     }
 
     @Override
-    public final void clear() {
-        super.clear();
+    public final void clear2() {
+        super.clear2();
         // Dropping the listener releases its reference to this view and to the post action.
         state.postButton.setOnClickListener(null);
     }
