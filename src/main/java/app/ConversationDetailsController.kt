@@ -306,11 +306,11 @@ class ConversationDetailsController(
     /**
      * Removes the listeners this controller registered before the base class tears down.
      */
-    override fun destroy() {
+    override fun clear2() {
         viewHolder.leaveButton.setOnClickListener(null)
         viewHolder.addParticipantField.setOnClickListener(null)
         viewHolder.addParticipantField.editText.removeTextChangedListener(searchTextWatcher)
-        super.destroy()
+        super.clear2()
     }
 
     /**

@@ -40,7 +40,7 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
     }
 
     /** Shows the nav document's data again. */
-    public void update() {
+    public void refresh() {
     }
 
     /** Themes the fragment's toolbar, as CoreFragment does when it makes it. */

@@ -1,5 +1,7 @@
 package o
 
+import common.BaseNavView
+
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -34,7 +36,7 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
 import java.util.LinkedList
 
-class ListNavViewController : NavViewController<DecoratedNavDoc, ListNavFragment> {
+class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragment> {
     private var navDoc: DecoratedNavDoc
     private lateinit var holder: NoDataHolder
     private var adapter: FilterableListRecyclerAdapter<BaseRowInfo>? = null
@@ -55,7 +57,7 @@ class ListNavViewController : NavViewController<DecoratedNavDoc, ListNavFragment
 
     private fun setupLayoutManager() {
 
-        val context = hostFragment().requireContext()
+        val context = fragment.requireContext()
 
         if (navDoc.useGridLayout()) {
             holder.recycler.layoutManager = GridLayoutManager(
@@ -69,7 +71,7 @@ class ListNavViewController : NavViewController<DecoratedNavDoc, ListNavFragment
         }
     }
 
-    override fun baseHolder(): ViewController.Holder {
+    override fun getViewHolder(): BaseNavView.ViewHolder {
         return noDataHolder()
     }
 
@@ -252,7 +254,7 @@ class ListNavViewController : NavViewController<DecoratedNavDoc, ListNavFragment
 
         bindNothingFoundTexts()
 
-        val context = hostFragment().context ?: return
+        val context = fragment.context ?: return
 
         holder.container.visibility = View.VISIBLE
 
@@ -396,7 +398,7 @@ class ListNavViewController : NavViewController<DecoratedNavDoc, ListNavFragment
         retryListener = listener
     }
 
-    class NoDataHolder(root: View) : ViewController.Holder(root) {
+    class NoDataHolder(root: View) : BaseNavView.ViewHolder(root) {
         val swipeRefresh: SwipeRefreshView = root.findViewById(R.id.swipeRefreshLayout)
 
         val recycler: RecyclerView = root.findViewById(R.id.list)

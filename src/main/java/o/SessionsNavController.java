@@ -66,8 +66,8 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void refresh() {
+        super.refresh();
     }
 
     public final void refreshPager() {

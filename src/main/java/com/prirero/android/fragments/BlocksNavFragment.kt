@@ -169,7 +169,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     }
 
     override fun onDestroyView() {
-        navView?.destroy()
+        navView?.clear2()
 
         super.onDestroyView()
     }
