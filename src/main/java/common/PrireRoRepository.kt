@@ -1,6 +1,7 @@
 package common
 
 import app.ApiConfig
+import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
@@ -10,7 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import o.ServiceLocator
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The app's accounts and their invitations on the app's server (ApiConfig). The functions reach it
@@ -33,6 +38,43 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
                 val body = response.body
                 if (response.code == 200 && body != null) {
                     NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(body.string(), InvitationResponse::class.java))
+                } else {
+                    NetworkResult.Error(Throwable(response.message), response.code)
+                }
+            }
+        } catch (e: Exception) {
+            NetworkResult.Error(e)
+        }
+    }
+
+    /** The event that the app has open; read only once [isPrireRoEventInitialized]. */
+    val prireRoEvent: PrireRoEvent
+        get() = ServiceLocator.eventHolder().event
+
+    fun isPrireRoEventInitialized(): Boolean = ServiceLocator.eventHolder().isEventInitialized
+
+    /** Posts [params] as JSON to an app script's url, with the open event's server headers. */
+    suspend fun request(url: String, params: Any): NetworkResult<Map<String, Any?>> =
+        call(Request.Builder().url(url).post(ObjectMapperFactory.getMapper().writeValueAsString(params).toRequestBody("application/json".toMediaType())))
+
+    /** Posts the params part and the file parts as one multipart form. */
+    suspend fun postMultipart(url: String, part: MultipartBody.Part, subParts: List<MultipartBody.Part>): NetworkResult<Map<String, Any?>> {
+        val body: RequestBody = MultipartBody.Builder().setType(MultipartBody.FORM).addPart(part).apply { subParts.forEach { addPart(it) } }.build()
+        return call(Request.Builder().url(url).post(body))
+    }
+
+    /** Reads the JSON map at [url]. */
+    suspend fun fetch(url: String): NetworkResult<Map<String, Any?>> = call(Request.Builder().url(url).get())
+
+    /** Success with the answer's JSON map on HTTP 200, Error with the status otherwise or with the cause. */
+    private suspend fun call(builder: Request.Builder): NetworkResult<Map<String, Any?>> = withContext(dispatcher) {
+        try {
+            if (isPrireRoEventInitialized()) prireRoEvent.serverAuthHeaders.forEach { (k, v) -> builder.header(k, v) }
+            ServiceLocator.httpClient().newCall(builder.build()).execute().use { response ->
+                val body = response.body
+                if (response.code == 200 && body != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(body.string(), Map::class.java) as Map<String, Any?>)
                 } else {
                     NetworkResult.Error(Throwable(response.message), response.code)
                 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.AppScriptEvents
-import common.AppScriptsRepository
+import common.PrireRoRepository
 import o.ClassResolver
 import o.EspressoIdlingResource
 import o.MainApplication
@@ -44,7 +44,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import o.AppLog
 
 class AppScriptsExecutor(
-    val repository: AppScriptsRepository = ServiceLocator.defaultRepository(),
+    val repository: PrireRoRepository = ServiceLocator.repository(),
     val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.defaultIdlingResource(),
     val scope: CoroutineScope = ServiceLocator.applicationScope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -80,7 +80,7 @@ class AppScriptsExecutor(
         // A non-null local result is emitted as-is and no network request is made.
         return (localResult?.let { flowOf(it) } ?: flow<Map<String, Any?>> {
             // Get the baseUrl
-            val prireRoEvent = ServiceLocator.defaultRepository().prireRoEvent
+            val prireRoEvent = ServiceLocator.repository().prireRoEvent
             val nodeUrl = prireRoEvent.nodeUrl
             val eid = prireRoEvent.eid
             val path = fixOpenDocumentPath(appScriptInfo.path)
@@ -140,7 +140,7 @@ class AppScriptsExecutor(
                 espressoIdlingResource
             }
             .mapNotNull { it }
-            .map { AppScriptsRepository.objectMapper().convertValue(it, typeRef) }
+            .map { ObjectMapperFactory.getMapper().convertValue(it, typeRef) }
             .onEach { espressoIdlingResource }
             .flowOn(dispatcher)
     }
@@ -218,7 +218,7 @@ class AppScriptsExecutor(
                 imageData["content_type"] = imagePayload["content_type"]!! as String
                 val context: Context = MainApplication.instance
                 val uri = Uri.parse(imagePayload["data"] as String?)
-                val filePath = UriPathResolver.toFilePath(context, uri)
+                val filePath = UriPathResolver.getPathFromUri(context, uri)!!
                 val file = File(filePath)
 
                 val fileBody = file.asRequestBody((imagePayload["content_type"] as String?)?.toMediaType())

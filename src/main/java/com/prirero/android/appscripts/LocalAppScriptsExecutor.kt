@@ -14,11 +14,10 @@ import com.prirero.android.appscripts.custom.navigationaction.ScannerAction
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import o.ConfigurationManager
-import o.Repository
+import o.EventHolder
 import o.ServiceLocator
 import o.TrHelper
 import o.MainApplication
-import o.createRepository
 import o.AppLog
 
 /**
@@ -28,7 +27,7 @@ import o.AppLog
  */
 class LocalAppScriptsExecutor(
     val configurationManager: ConfigurationManager,
-    val repository: Repository = createRepository(),
+    val repository: EventHolder = ServiceLocator.eventHolder(),
     val trHelper: TrHelper = ServiceLocator.translations(),
 ) {
     /**
