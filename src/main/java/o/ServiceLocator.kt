@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.room.Room
 import app.LocalizedStrings
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.domain.db.PrireRoDB
 
 import common.PrireRoRepository
@@ -131,4 +133,20 @@ object ServiceLocator {
     /** Accounts and their invitations on the app's server. */
     @JvmStatic
     fun repository(): PrireRoRepository = prireRoRepository
+
+    // The app-script runner (the functions' part): one for the app, made on first use.
+
+    private val idlingResource: EspressoIdlingResource by lazy { EspressoIdlingResource() }
+
+    /** Counts the app-script work in flight, so that UI tests can wait until the app is idle. */
+    @JvmStatic
+    fun defaultIdlingResource(): EspressoIdlingResource = idlingResource
+
+    private val appScriptsExecutor: AppScriptsExecutor by lazy {
+        AppScriptsExecutor(localAppScriptsExecutor = LocalAppScriptsExecutor(configurationManager))
+    }
+
+    /** Runs the event's app scripts: on the device where it can, else on the event's node. */
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
 }

@@ -106,10 +106,22 @@ class PrireRoEvent : Serializable {
     @JsonProperty("bottom_bar_items")
     var bottomBarItems: Map<String, Any?> = emptyMap()
 
+    /** The event's custom actions by their key ("fp_type:<fp_type>", see CustomActionType). */
+    @JsonProperty("actions")
+    var eventActions: Map<String, Any?> = emptyMap()
+
     /** The key that the event's cached rows and responses are stored under. */
     @get:JsonIgnore
     val appEIDPID: String
         get() = eid + pid
+
+    /**
+     * An item with no targets and no exceptions is meant for everyone; any other targeting is
+     * left to the server (Unknown).
+     */
+    @JsonIgnore
+    fun isUserTargeted(targets: String?, exceptions: String?): TargetingResult =
+        if (targets.isNullOrEmpty() && exceptions.isNullOrEmpty()) TargetingResult.Targeted else TargetingResult.Unknown
 
     @JsonIgnore
     fun isEventLocked(): Boolean = eventLockProperties?.isLockEnabled == true
