@@ -22,7 +22,7 @@ class ChatViewModel(
     private val navDoc: MessageNavDoc,
     private val conversationId: String,
     val networkClient: NetworkClient = ServiceLocator.defaultNetworkClient(),
-    executor: AppScriptsExecutor = ServiceLocator.defaultExecutor(),
+    executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO): ViewModel(){
 
 
@@ -125,7 +125,7 @@ class ChatViewModel(
                 versionKey to 4,
 
             )
-            val executor: AppScriptsExecutor = ServiceLocator.defaultExecutor()
+            val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
             executor.executeAppScriptFlow<Map<String, Any>>(sendButton)
                 .catch { errors.emit(it) }
                 .collect { receivedMessages.emit(it) }

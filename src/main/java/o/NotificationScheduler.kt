@@ -27,7 +27,7 @@ class NotificationScheduler {
      */
     private val eventHolder: EventHolder = ServiceLocator.eventHolder()
     private val scope: CoroutineScope = ServiceLocator.applicationScope
-    val executor: AppScriptsExecutor = ServiceLocator.executor()
+    val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
     private val attributes: AttributesProvider = ServiceLocator.configurationManager
 
     /**

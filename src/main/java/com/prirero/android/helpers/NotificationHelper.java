@@ -198,7 +198,7 @@ public final class NotificationHelper {
                 appScript.getParams().put(name, value);
 
             try {
-                ServiceLocator.getDefaultAppScriptsExecutor().executeAppScript(appScript);
+                ServiceLocator.appScriptsExecutor().executeAppScript(appScript);
             } catch (Exception e) {
                 ErrorLogger.logError(e);
             }

@@ -27,6 +27,7 @@ import java.util.HashMap
 import shared.ChatContainer
 import o.ColorResolver
 import shared.ConversationViewModel
+import o.ServiceLocator
 import shared.Dependencies
 import shared.ErrorLogger
 import shared.FilteredIterator
@@ -370,7 +371,7 @@ class ConversationAdapter(
         }
 
         try {
-            Dependencies.getAppScriptsExecutor().executeAppScript(markAppScriptInfo)
+            ServiceLocator.appScriptsExecutor().executeAppScript(markAppScriptInfo)
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }

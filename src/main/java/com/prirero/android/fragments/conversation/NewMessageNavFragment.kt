@@ -247,7 +247,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
             val action = it.actions.onMessageSent
             if (action != null) {
                 try {
-                    ServiceLocator.getAppScriptsExecutor().executeAppScript(action)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(action)
                 } catch (e: IOException) {
                     LogHelper.logError(e)
                 }
@@ -277,7 +277,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
         navView.binding.recipientsField.isEnabled = false
         // The search waits while the view is below STARTED.
         currentTask = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            val recipients = ServiceLocator.getAppScriptsExecutor()
+            val recipients = ServiceLocator.appScriptsExecutor()
                 .executeAppScriptFlow<List<Map<String, Any>>>(
                     AppScriptInfo("chats/participants_search", mapOf("searchTerm" to (token ?: "")))
                 )

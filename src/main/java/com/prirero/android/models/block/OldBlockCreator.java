@@ -24,7 +24,7 @@ abstract class OldBlockCreator<C extends BlockContent, H extends BlockCreator.Bl
       if (actions != null) {
         for (Action action : actions) {
           if (action.params != null) {
-            ServiceLocator.getScriptRunner().executeAppScript(action.params);
+            ServiceLocator.appScriptsExecutor().executeAppScript(action.params);
           }
         }
       }

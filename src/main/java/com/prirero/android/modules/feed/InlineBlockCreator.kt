@@ -536,7 +536,7 @@ class InlineBlockCreator :
                     params["page"] = blockContent!!.previousPage
                     setParams(params)
                 }
-                val newInnerBlocks = ServiceLocator.appScriptsExecutor
+                val newInnerBlocks = ServiceLocator.appScriptsExecutor()
                     .executeAppScriptFlow<List<InlineBlockInfo>>(appScriptInfo)
                     .catch { exception: Throwable ->
                         ErrorLogger.log(exception)

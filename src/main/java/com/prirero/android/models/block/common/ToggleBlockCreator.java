@@ -110,7 +110,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
             if (toggle != null) {
                 interactiveView.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     try {
-                        ServiceLocator.getScriptRunner().executeAppScript(toggle);
+                        ServiceLocator.appScriptsExecutor().executeAppScript(toggle);
                     } catch (Exception e) {
                         AppLogger.logException(e);
                     }
