@@ -10,7 +10,7 @@ class RunScriptFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         val params = getParameters()
         val path = params["path"]?.toString() ?: ""
-        val scriptParams = CouchTyper.toMap(params["params"], CouchTyper.FAIL.LOG) ?: emptyMap()
+        val scriptParams = CouchTyper.toMap<String, Any?>(params["params"], CouchTyper.FAIL.LOG) ?: emptyMap()
         try {
             val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
             executor.executeAppScript(path, scriptParams)
