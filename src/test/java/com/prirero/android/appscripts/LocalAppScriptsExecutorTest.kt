@@ -1,0 +1,53 @@
+package com.prirero.android.appscripts
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.AppScriptInfo
+import o.ConfigurationManager
+import o.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The app-script runner answers a morsel's visibility on the device when the event's targeting
+ * lets it decide, and leaves it to the event's node (null) otherwise.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocalAppScriptsExecutorTest {
+
+    private val path = "morsel-simple-spotman-entry/visibility"
+    private val local = ServiceLocator.appScriptsExecutor().localAppScriptsExecutor
+
+    @After
+    fun tearDown() {
+        ServiceLocator.eventHolder().setEvent(null)
+    }
+
+    @Test
+    fun untargetedMorselIsVisibleAndKeepsItsData() {
+        ServiceLocator.eventHolder().setEvent(PrireRoEvent())
+        val result = local.executeSourceLoadLocally<Map<String, Any?>>(
+            AppScriptInfo(path, mapOf("data" to mapOf("title" to "Hello")))
+        )
+        assertEquals(mapOf("title" to "Hello", "visible" to true), result)
+    }
+
+    @Test
+    fun targetedMorselIsLeftToTheServer() {
+        ServiceLocator.eventHolder().setEvent(PrireRoEvent())
+        assertNull(local.executeSourceLoadLocally<Map<String, Any?>>(AppScriptInfo(path, mapOf("targets" to "group:vip"))))
+    }
+
+    @Test
+    fun nothingRunsLocallyWithoutAnOpenEventOrWhenSwitchedOff() {
+        assertNull(local.executeSourceLoadLocally<Map<String, Any?>>(AppScriptInfo(path, emptyMap<String, Any?>())))
+        ServiceLocator.eventHolder().setEvent(PrireRoEvent())
+        assertNull(
+            LocalAppScriptsExecutor(ConfigurationManager(enabled = false))
+                .executeSourceLoadLocally<Map<String, Any?>>(AppScriptInfo(path, emptyMap<String, Any?>()))
+        )
+    }
+}
