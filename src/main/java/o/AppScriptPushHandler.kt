@@ -73,7 +73,7 @@ class AppScriptPushHandler private constructor(
                     val broadcastIntent = Intent("notify_or_reload_conversation").apply {
                         putExtra("message_info", payload)
                     }
-                    ServiceLocator.broadcaster().send(broadcastIntent)
+                    ServiceLocator.broadcastRegistry().send(broadcastIntent)
 
                     return@withContext true
                 }

@@ -80,7 +80,6 @@ object ServiceLocator {
 
     private val userSettings: UserSettings by lazy { UserSettings() }
     private val localeSetting: LocaleSetting by lazy { LocaleSetting() }
-    private val textResources: TextResources by lazy { TextResources(translations()) }
     private val notificationBus: common.NotificationBus by lazy { common.NotificationBus() }
 
     @JvmStatic
@@ -88,14 +87,6 @@ object ServiceLocator {
 
     @JvmStatic
     fun localeSetting(): LocaleSetting = localeSetting
-
-    /** The app's texts by key. */
-    @JvmStatic
-    fun resources(): TextResources = textResources
-
-    /** Sends the app's own (local) broadcasts, to the receivers of [broadcastRegistry]. */
-    @JvmStatic
-    fun broadcaster(): BroadcastRegistry = broadcastRegistry
 
     /** The in-app notifications that pages post. */
     @JvmStatic

@@ -27,15 +27,15 @@ class BlockUserFunction(private val repository: PrireRoRepository = ServiceLocat
 
         val builder = DialogBuilder(context)
 
-        val resources = ServiceLocator.resources()
+        val resources = ServiceLocator.translations()
 
-        builder.setTitle(resources.text("block_user.block_modal.title"))
+        builder.setTitle(resources.translate("block_user.block_modal.title"))
         // set title & message
-        builder.setTitle(resources.text("block_user.block_modal.title"))
-        builder.setMessage(resources.text("block_user.block_modal.message"))
+        builder.setTitle(resources.translate("block_user.block_modal.title"))
+        builder.setMessage(resources.translate("block_user.block_modal.message"))
 
         // set positive and negative buttons
-        builder.setPositiveButton(resources.text("block_user.block_modal.button_confirm")) { _, _ ->
+        builder.setPositiveButton(resources.translate("block_user.block_modal.button_confirm")) { _, _ ->
 
             // block user
             val eid = repository.event.appEIDPID
@@ -59,7 +59,7 @@ class BlockUserFunction(private val repository: PrireRoRepository = ServiceLocat
         }
 
         // Cancel runs no action.
-        builder.setNegativeButton(resources.text("block_user.block_modal.button_cancel")) { _, _ -> }
+        builder.setNegativeButton(resources.translate("block_user.block_modal.button_cancel")) { _, _ -> }
 
         // create the alert dialog and show it
         builder.create().show()

@@ -42,7 +42,7 @@ class SignalFunction : PrireRoFunction() {
                                     put(signalKey, signal)
                                     put(listenerIdKey, listenerId)
                                 })
-                                ServiceLocator.broadcaster().send(intent)
+                                ServiceLocator.broadcastRegistry().send(intent)
                             }
                         }
                     signalManager.addListener(listener)
