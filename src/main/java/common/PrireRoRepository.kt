@@ -31,21 +31,8 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
      * the parsed answer on HTTP 200, Error with the status otherwise or with the cause when the
      * server can't be reached.
      */
-    suspend fun getInvitations(token: String): NetworkResult<InvitationResponse> = withContext(dispatcher) {
-        try {
-            val request = Request.Builder().url(ApiConfig.baseUrl() + "/tokens/invitations/" + token).build()
-            ServiceLocator.httpClient().newCall(request).execute().use { response ->
-                val body = response.body
-                if (response.code == 200 && body != null) {
-                    NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(body.string(), InvitationResponse::class.java))
-                } else {
-                    NetworkResult.Error(Throwable(response.message), response.code)
-                }
-            }
-        } catch (e: Exception) {
-            NetworkResult.Error(e)
-        }
-    }
+    suspend fun getInvitations(token: String): NetworkResult<InvitationResponse> =
+        execute(Request.Builder().url(ApiConfig.baseUrl() + "/tokens/invitations/" + token), InvitationResponse::class.java)
 
     /** The event that the app has open; read only once [isPrireRoEventInitialized]. */
     val prireRoEvent: PrireRoEvent
@@ -66,15 +53,20 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
     /** Reads the JSON map at [url]. */
     suspend fun fetch(url: String): NetworkResult<Map<String, Any?>> = call(Request.Builder().url(url).get())
 
-    /** Success with the answer's JSON map on HTTP 200, Error with the status otherwise or with the cause. */
-    private suspend fun call(builder: Request.Builder): NetworkResult<Map<String, Any?>> = withContext(dispatcher) {
+    /** The answer's JSON map, the request sent with the open event's server headers. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun call(builder: Request.Builder): NetworkResult<Map<String, Any?>> {
+        if (isPrireRoEventInitialized()) prireRoEvent.serverAuthHeaders.forEach { (k, v) -> builder.header(k, v) }
+        return execute(builder, Map::class.java) as NetworkResult<Map<String, Any?>>
+    }
+
+    /** Success with the answer read as [type] on HTTP 200, Error with the status otherwise or with the cause. */
+    private suspend fun <T> execute(builder: Request.Builder, type: Class<T>): NetworkResult<T> = withContext(dispatcher) {
         try {
-            if (isPrireRoEventInitialized()) prireRoEvent.serverAuthHeaders.forEach { (k, v) -> builder.header(k, v) }
             ServiceLocator.httpClient().newCall(builder.build()).execute().use { response ->
                 val body = response.body
                 if (response.code == 200 && body != null) {
-                    @Suppress("UNCHECKED_CAST")
-                    NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(body.string(), Map::class.java) as Map<String, Any?>)
+                    NetworkResult.Success(ObjectMapperFactory.getMapper().readValue(body.string(), type))
                 } else {
                     NetworkResult.Error(Throwable(response.message), response.code)
                 }
