@@ -4,10 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
-import com.fasterxml.jackson.databind.DeserializationFeature
-import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -35,9 +34,6 @@ import o.EventTagUpdate
 class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
 
     companion object {
-        private val mapper = jacksonObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-
         private const val UPSERT_EVENT = "INSERT OR REPLACE INTO `events` (`id`,`cover`,`icon`,`logo`,`name`,`start`,`end`,`location`,`host`,`description`,`joined`,`parentId`,`nameParts`,`privacy`,`waInviteCode`,`waDirectJoin`,`sharedUrl`,`lastOpened`,`userStatus`,`banner`,`locationVerified`,`waEventId`) VALUES (?,'','','',?,NULL,NULL,'',?,?,1,NULL,'',NULL,NULL,'','',?,NULL,NULL,NULL,?)"
 
         private const val UPSERT_ACCOUNT = "INSERT OR REPLACE INTO `accounts` (`id`,`nodeId`,`username`,`avatar`,`emailhash`,`fullname`,`company`,`position`,`location`,`bio`,`jobTitle`,`salutation`,`hasUnreadEventMessages`,`hasUnreadEventMessagesError`,`hasUnreadConversations`,`hasUnreadConversationsError`,`eventId`,`selectedProductId`,`profileUpdateDate`,`profileUpdateError`) VALUES (?,?,?,'','','','','','',?,'','',0,0,0,0,NULL,NULL,NULL,0)"
@@ -67,7 +63,7 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
         db.query(SimpleSQLiteQuery(sql, arrayOf(*args))).use { cursor ->
             val events = ArrayList<PrireRoEvent>(cursor.count)
             while (cursor.moveToNext()) {
-                events.add(mapper.readValue(cursor.getString(0), PrireRoEvent::class.java))
+                events.add(ObjectMapperFactory.getMapper().readValue(cursor.getString(0), PrireRoEvent::class.java))
             }
             events
         }
@@ -80,7 +76,7 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
         event.appEIDPID,
         event.eid,
         event.nodeUrl,
-        mapper.writeValueAsString(event),
+        ObjectMapperFactory.getMapper().writeValueAsString(event),
         System.currentTimeMillis(),
         event.pid
     )
@@ -108,7 +104,7 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
     }
 
     override suspend fun saveAccount(account: DBAccount) = io {
-        write(UPSERT_ACCOUNT, account.name, account.type.value, account.name, mapper.writeValueAsString(account))
+        write(UPSERT_ACCOUNT, account.name, account.type.value, account.name, ObjectMapperFactory.getMapper().writeValueAsString(account))
     }
 
     override suspend fun removeAccount(account: DBAccount) = io {
