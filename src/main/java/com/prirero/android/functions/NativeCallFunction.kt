@@ -20,7 +20,7 @@ import o.DecoderState
 import o.DeviceIdProvider
 import shared.NetworkInfo
 import o.ClassResolver
-import shared.SystemInfo
+import app.DeviceUtils
 import shared.TemplateRenderer
 import shared.UrlTarget
 import o.ServiceLocator
@@ -93,13 +93,13 @@ open class NativeCallFunction : PrireRoFunction() {
         val nameSeed = 1361039027 - KeyEvent.getModifierMetaStateMask().toByte()
         decodeInto(nameStart, nameKey, nameMask, nameShift, nameSeed, localeCallName)
         if ((localeCallName[0] as java.lang.String).intern().equals(nativeName, ignoreCase = true)) {
-            val locale = SystemInfo.currentLocale()
+            val locale = DeviceUtils.getLocale()
             val map: MutableMap<String, Any?> = HashMap()
             val setting = ServiceLocator.localeSetting()
             map["current_locale"] = locale.toString()
             map["current_locale_country_code"] = locale.country
-            map["current_locale_language_code"] = SystemInfo.languageCode()
-            map["system_language_code"] = SystemInfo.languageCode()
+            map["current_locale_language_code"] = DeviceUtils.getLanguage()
+            map["system_language_code"] = DeviceUtils.getLanguage()
 
             val settingKey = arrayOfNulls<Any>(1)
             val keyStart = -21 - ((android.os.Process.getThreadPriority(0) + 20) shr 6)
@@ -230,7 +230,7 @@ open class NativeCallFunction : PrireRoFunction() {
 
             return
         } else if ("platform".equals(nativeName, ignoreCase = true)) {
-            invokeJsCallback(provider, callback, SystemInfo.platformName(), true)
+            invokeJsCallback(provider, callback, DeviceUtils.getPlatformName(), true)
 
             return
         } else if ("platformCode".equals(nativeName, ignoreCase = true)) {
