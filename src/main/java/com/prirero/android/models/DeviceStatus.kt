@@ -8,8 +8,8 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import app.DeviceUtils
 import o.ClassResolver
 import o.DeviceIdProvider.getUdid
-import o.MainApplication
 import o.ServiceLocator
+import shared.BuildInfo
 import java.util.Locale
 import common.RemoteUrlLoader
 import common.logWarn
@@ -117,7 +117,7 @@ object DeviceStatus {
     fun udId(): String = getUdid()
 
     @VisibleForTesting
-    fun appVersion(): String = MainApplication.appContext().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
+    fun appVersion() = BuildInfo.instance.versionName
 
     @VisibleForTesting
     fun osVersion(): String = DeviceUtils.getOsVersion()
