@@ -10,6 +10,9 @@ import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
 import common.DefaultEventProperties
+import o.ServiceLocator
+import o.TimestampTracker
+import shared.ErrorLogger
 
 /**
  * AnalyticsTracker provides analytics interface for the application
@@ -41,7 +44,7 @@ open class AnalyticsTracker private constructor() {
     init {
         listeners = ArrayList()
         crashSink = CrashEventSink()
-        analytics = AppServices.createAnalyticsSender()
+        analytics = ServiceLocator.createAnalyticsSender()
     }
 
     /**
@@ -116,7 +119,7 @@ open class AnalyticsTracker private constructor() {
 
             val pending = pendingEvent
             if (pending != null) {
-                val elapsedMs = EventTimer.elapsedMs(pending.hashCode().toString())
+                val elapsedMs = TimestampTracker.stopTrace(pending.hashCode().toString())
                 // Integer division truncates: 1999 ms gives 1 s, and anything under 1000 ms gives
                 // 0, which is not dispatched.
                 val duration = elapsedMs / 1000
@@ -130,13 +133,13 @@ open class AnalyticsTracker private constructor() {
             }
 
             timedEvents.put(eventTag, analyticEvent)
-            EventTimer.markStart(eventTag.toString())
+            TimestampTracker.startTrace(eventTag.toString())
         } else {
             val taggedEvent = timedEvents.get(eventTag)
             timedEvents.delete(eventTag) // clean the map anyway
 
             val timedEvent: Event = taggedEvent as TimedEvent
-            val elapsedMs = EventTimer.elapsedMs(timedEvent.hashCode().toString())
+            val elapsedMs = TimestampTracker.stopTrace(timedEvent.hashCode().toString())
             val duration = elapsedMs / 1000
 
             // Without a property, or under one second, the timed event is discarded silently.
@@ -193,12 +196,12 @@ open class AnalyticsTracker private constructor() {
         @JvmStatic
         fun isValidEvent(event: Event?): Boolean {
             if (event == null) {
-                AppLogger.warn("AnalyticEvent is NULL")
+                ErrorLogger.warn("AnalyticEvent is NULL")
                 return false
             }
 
             if (event.eventName.isEmpty()) {
-                AppLogger.warn("AnalyticEvent Name is empty")
+                ErrorLogger.warn("AnalyticEvent Name is empty")
                 return false
             }
 
@@ -211,8 +214,8 @@ open class AnalyticsTracker private constructor() {
         @JvmStatic
         val isDoNotTrack: Boolean
             get() =
-                if (AppServices.currentState().event != null) {
-                    val event = AppServices.currentState().event
+                if (ServiceLocator.eventHolder().event != null) {
+                    val event = ServiceLocator.eventHolder().event
                             ?: throw UninitializedPropertyAccessException("")
 
                     // When do_not_track is absent, tracking is allowed.

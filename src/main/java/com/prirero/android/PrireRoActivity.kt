@@ -392,7 +392,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 stepA = i4 % 128
                 return
             }
-            val eventSource = ServiceLocator.eventRepository().database.eventDao().observeCurrentEvent()
+            val eventSource = ServiceLocator.currentSession().observeCurrentEvent()
             val eventLiveData = MediatorLiveData<PrireRoEvent?>()
             eventLiveData.addSource(eventSource) { eventLiveData.value = it }
             eventLiveData.observe(this) { prireRoEvent ->

@@ -201,13 +201,13 @@ class OfflineHomeFragment : CoreFragment() {
     override fun onResume() {
         super.onResume()
 
-        val tracker = AnalyticsTracker.getInstance()
+        val tracker = AnalyticsTracker.instance()
         val event: Event = PrireRoAnalyticsEvent(
             "view",
             "offline_home",
             "nav"
         )
-        if (AnalyticsTracker.isTrackable(event) && !AnalyticsTracker.isDisabled()) {
+        if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
             tracker.track(event)
         }
     }
