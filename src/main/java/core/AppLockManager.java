@@ -27,6 +27,7 @@ import com.prirero.android.lock.app.set.SetLockFragment;
 import com.prirero.android.lock.app.show.ShowLockFragment;
 import com.prirero.android.lock.data.LockCommand;
 import com.prirero.android.lock.data.LockProperties;
+import com.prirero.android.domain.data.model.PrireRoEvent;
 
 public class AppLockManager implements LockListenerHolder {
     private MainApplication app = MainApplication.instance();
@@ -158,11 +159,11 @@ public class AppLockManager implements LockListenerHolder {
         int i = stepIndex + 63;
         stepCounter = i % 128;
         if (i % 2 != 0) {
-            ServiceLocator.getAccountService().loadLockProperties(listener);
+            LockPropertiesLoader.load(listener);
             Object[] missing = null;
             int length = missing.length;
         } else {
-            ServiceLocator.getAccountService().loadLockProperties(listener);
+            LockPropertiesLoader.load(listener);
         }
         int i4 = stepIndex + 31;
         stepCounter = i4 % 128;
@@ -206,7 +207,7 @@ public class AppLockManager implements LockListenerHolder {
     public static boolean hasSession() {
         int i = stepIndex + 17;
         stepCounter = i % 128;
-        Session session = ServiceLocator.getAccountService().getSession();
+        PrireRoEvent session = ServiceLocator.eventHolder().getEvent();
         if (session == null) {
             int i2 = stepCounter + 81;
             stepIndex = i2 % 128;

@@ -523,7 +523,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         if (accountId.isEmpty()) {
             return
         }
-        ServiceLocator.getAccountService().addAccount(name, accountId) {
+        ServiceLocator.sessionManager().launchCheck(name, accountId) {
             val action = EventListFragment.navDirection(
                 false
             )

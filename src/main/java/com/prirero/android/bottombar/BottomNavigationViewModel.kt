@@ -35,10 +35,10 @@ import shared.TabRequest
 import shared.TabRequestBus
 
 class BottomNavigationViewModel(
-    private val eventRepository: EventRepository = ServiceLocator.eventRepository(),
+    private val eventRepository: EventRepository = EventRepository(),
     private val broadcastRegistry: BroadcastRegistry = ServiceLocator.broadcastRegistry(),
     private val connectivityMonitor: ConnectivityMonitor = ServiceLocator.connectivityMonitor(),
-    val offlineAvailability: OfflineAvailability = ServiceLocator.offlineAvailability(),
+    val offlineAvailability: OfflineAvailability = OfflineAvailability(),
     val tabRequestBus: TabRequestBus = ServiceLocator.tabRequestBus()
 ) : BaseViewModel(), BottomNavItem.OnBottomNavigationItemReload {
 
@@ -167,14 +167,13 @@ class BottomNavigationViewModel(
         if (!eventRepository.hasEvent()) return
         ActionRunner.scopeOf(this).launch {
             val event = eventRepository.event
-            event.setBottomBarItems(
+            event.bottomBarItems =
                 mapOf(
                     "items" to list.map {
                         ObjectMapperFactory.getMapper()
                             .convertValue(it, object : TypeReference<Map<String, Any>>() {})
                     }
                 )
-            )
             eventRepository.saveEvent(event)
         }
     }

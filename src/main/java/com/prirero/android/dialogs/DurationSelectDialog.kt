@@ -21,18 +21,18 @@ class DurationSelectDialog(
   val trHelper: TrHelper = ServiceLocator.translations()
 ) : DialogFragment() {
 
-  private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.Duration>? = null
-  private var _durationSelectDialogListener: Listener? = null
+  private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>? = null
+  private var _durationSelectDialogListener: DurationSelectDialogListener? = null
 
   /**
    * Returns the adapter associated with this UI to display the list of durations.
    */
-  private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.Duration>
+  private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
     get() = _durationsAdapter!!
 
   private val durationSelectDialogListener get() = _durationSelectDialogListener!!
 
-  interface Listener {
+  interface DurationSelectDialogListener {
     /**
      * Method called by the duration select dialog when a duration has been selected.
      *
@@ -45,7 +45,7 @@ class DurationSelectDialog(
     )
   }
 
-  fun setDurationSelectDialogListener(value: Listener?) {
+  fun setDurationSelectDialogListener(value: DurationSelectDialogListener?) {
     _durationSelectDialogListener = value
   }
 
@@ -70,7 +70,7 @@ class DurationSelectDialog(
     return alertDialog
   }
 
-  fun setDurationsAdapter(value: ArrayAdapter<NewMeetingNavUi.Duration>) {
+  fun setDurationsAdapter(value: ArrayAdapter<NewMeetingNavUi.DurationItem>) {
     _durationsAdapter = value
   }
 

@@ -73,7 +73,7 @@ data class BottomNavItem (
             val source = sourceLoader ?: return@launch
 
             // Only the first badge value delivered by the data source is shown
-            val dataUpdatesFlow: Flow<Badge>? = source.load<Badge>()
+            val dataUpdatesFlow: Flow<Badge>? = source.load<Badge>(false)
 
             val badge = dataUpdatesFlow?.firstOrNull()
 
