@@ -22,6 +22,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import shared.ErrorLogger
 
 open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDropped {
 
@@ -72,7 +73,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
             fun keyFor(event: PrireRoEvent): String {
                 // The parts are joined with no separator. For example, eid "e1", pid "p2" and
                 // device ID "d3" give the key "e1p2d3".
-                return event.eid + event.pid + DeviceIdProvider.deviceId()
+                return event.eid + event.pid + DeviceIdProvider.getUdid()
             }
         }
 
@@ -93,10 +94,10 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
     class ApplicationStarted(notificationContent: LiveAppScriptContent) : NotificationHandler<LiveAppScriptContent.LiveAppScriptsData>(notificationContent) {
 
         override fun read() {
-            val helper = NotificationHelper.get()
+            val helper = NotificationHelper.getInstance()
             val data = content.data
             if (data == null) {
-                Logger.write("Got app scripts push without the data: $content")
+                ErrorLogger.logError("Got app scripts push without the data: $content")
             } else {
                 val eventId = content.eventId
                 val personId = content.personId
@@ -111,7 +112,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                         // already active for this person. In every other case the script is
                         // deferred.
                         if (AppLifecycle.isForeground() && ServiceLocator.sessionManager().hasEvent(eventId, personId)) {
-                            NotificationHelper.write(scriptInfo, null, null)
+                            NotificationHelper.executeScript(scriptInfo, null, null)
                         } else {
                             val event = lookupTask.findEvent(eventId, personId)
                                 ?: throw RuntimeException("No event found for given eid/pid: $eventId/$personId")
@@ -124,23 +125,23 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                             bundle.putString("event_id", eventId)
                             bundle.putString("person_id", personId)
                             bundle.putBoolean("live_interactivity", true)
-                            val builder = NotificationHelper.read(NotificationHelper.Priority.HIGH, title, body, bundle)
+                            val builder = NotificationHelper.createBuilder(NotificationHelper.Priority.HIGH, title, body, bundle)
                             val notification = builder.build()
-                            NotificationHelper.show(NotificationHelper.notificationId(eventId, personId), notification)
+                            NotificationHelper.notify(NotificationHelper.hashPair(eventId, personId), notification)
                             ServiceLocator.sessionManager().subscribe(event, object : app.SessionManager.EventActiveListener {
                                 override fun onEventActive(event: PrireRoEvent) {
                                     runStored(event)
                                     // The ID is built from the same eventId and personId as the
                                     // one used to show the notification, so this cancels that
                                     // notification.
-                                    val notificationId = NotificationHelper.notificationId(eventId, personId)
-                                    val manager = TrackingConsentProvider.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                                    val notificationId = NotificationHelper.hashPair(eventId, personId)
+                                    val manager = MainApplication.appContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                     manager.cancel(notificationId)
                                 }
                             })
                         }
                     }
-                } else Logger.write("Malformed push app scripts data: $content")
+                } else ErrorLogger.logError("Malformed push app scripts data: $content")
             }
         }
 
@@ -179,12 +180,12 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
 
     abstract class ErrorDropped {
         @JvmField
-        val lookupTask: MessageLookupTask
+        val lookupTask: EventDao
         val scope: CoroutineScope
         private val exceptionHandler: CoroutineExceptionHandler
-        constructor() : this(ServiceLocator.lookupTask(), ServiceLocator.applicationScope)
+        constructor() : this(ServiceLocator.currentSession(), ServiceLocator.applicationScope)
 
-        private constructor(lookupTask: MessageLookupTask, scope: CoroutineScope) {
+        private constructor(lookupTask: EventDao, scope: CoroutineScope) {
             this.lookupTask = lookupTask
             this.scope = scope
             // Registered under CoroutineExceptionHandler.Key, so every launch that passes this
@@ -206,7 +207,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                     // exception still reaches the caller. The result is never null.
                     ObjectMapperFactory.getMapper().readValue(json, NotificationContent::class.java)
                 } catch (e: IOException) {
-                    Logger.error(e, "Unable to read json data.")
+                    ErrorLogger.log(e, "Unable to read json data.")
                     UndefinedNotificationContent()
                 }
             }
@@ -218,7 +219,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
         constructor(key: CoroutineExceptionHandler.Key) : super(key)
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Logger.error(exception)
+            ErrorLogger.log(exception)
         }
     }
 
@@ -228,7 +229,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                 : this(notificationBundle, notificationBundle.toString())
 
         override fun read() {
-            Logger.write("Unknown notification type. GCM data: $notification")
+            ErrorLogger.logError("Unknown notification type. GCM data: $notification")
         }
     }
 

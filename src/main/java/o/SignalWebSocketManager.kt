@@ -1,6 +1,7 @@
 package o
 
 import android.graphics.Color
+import app.InAppNotificationDispatcher
 import android.telephony.cdma.CdmaCellLocation
 import android.view.ViewConfiguration
 import com.fasterxml.jackson.core.type.TypeReference
@@ -259,7 +260,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
             super.onSignalReceived(signal)
 
             val notification = signal["notificationPayload"] as? Map<String, Any> ?: return
-            RumApplicationScope.read(notification)
+            InAppNotificationDispatcher.process(notification)
         }
     }
 

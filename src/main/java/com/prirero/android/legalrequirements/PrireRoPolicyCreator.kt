@@ -23,13 +23,13 @@ import com.prirero.android.legalrequirements.policy.PolicyDialog
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.pdf.loading.PDFDocument
 import com.prirero.android.utils.RenderValues
-import o.`SaversKt$AnnotatedStringSaver$2`
-import o.`SubcomposeLayoutKt$SubcomposeLayout$5$1`
-import o.`getRumContext$dd_sdk_android_release`
-import o.`logFields$default`
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import o.TemplateRenderer
+import shared.ErrorLogger
 
 class PrireRoPolicyCreator(
-  val activity: `SaversKt$AnnotatedStringSaver$2`,
+  val activity: FragmentActivity,
   private val prireRoPolicyCheckBoxListener: PrireRoPolicyCheckBoxListener
 ) {
 
@@ -60,16 +60,16 @@ class PrireRoPolicyCreator(
   private fun initCheckBoxColor () {
     try {
       val color = ThemeHelper.getInstance().theme.activationScreens.path("button").path("background_color").asText()
-      checkBoxColor = this.themeHelper.parseColorOrDefault(
+      checkBoxColor = this.themeHelper.parseColor(
         color, defaultCheckBoxColor()
       )
     }catch (ex:Exception) {
-      `logFields$default`.AudioAttributesCompatParcelizer(ex)
+      ErrorLogger.logError(ex)
     }
   }
 
   private fun defaultCheckBoxColor(): Int {
-    return `SubcomposeLayoutKt$SubcomposeLayout$5$1`.read(activity, R.color.checkbox_default_color)
+    return ContextCompat.getColor(activity, R.color.checkbox_default_color)
   }
 
   fun createPrireRoPolicyView(legalRequirements: ArrayList<LegalRequirement>): View {
@@ -204,7 +204,7 @@ class PrireRoPolicyCreator(
   private fun fillTemplateWithLinkValue(template: String, value: String): String {
     val linkValue = HashMap<String, Any>()
     linkValue[MUSTACHE_TEMPLATE_LINK_ENTRY] = value
-    return `getRumContext$dd_sdk_android_release`.write(template, RenderValues(linkValue))
+    return TemplateRenderer.render(template, RenderValues(linkValue))
   }
 
   private fun makeTextClickable(textView: TextView, legalRequirement : LegalRequirement) {
@@ -224,7 +224,7 @@ class PrireRoPolicyCreator(
       }
     }
 
-    val clickableSpan = object : PolicyClickableSpan() {
+    val clickableSpan = object : ClickableSpan() {
       override fun onClick(widget: View) {
         openPolicyLink(legalRequirement)
       }
@@ -240,7 +240,7 @@ class PrireRoPolicyCreator(
       isPdfFile = legalRequirement.link?.endsWith(".pdf") ?: false
 
     if (isPdfFile) {
-        (activity as? PrireRoActivity)?.pdfLoadingFragment?.write(
+        (activity as? PrireRoActivity)?.navController?.navigate(
           R.id.fragment_pdf_loading,
           LoadPdfFragment.newInstance(
             null,

@@ -30,7 +30,6 @@ import app.LocalContrastModeHelper
 import app.LocalThemeHelper
 import app.NavDocStore
 import app.OfflineHomeViewModel
-import app.ReflectionHelper
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.samsara.beyond23.R
 import com.prirero.android.fragments.CoreFragment
@@ -41,6 +40,7 @@ import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import o.ClassResolver
 import o.NavDocDirections
 
 class OfflineHomeFragment : CoreFragment() {
@@ -53,6 +53,7 @@ class OfflineHomeFragment : CoreFragment() {
 
         // Decodes an encoded string constant and stores it in out[0]
         private fun decode(input: CharArray, length: Int, offset: Byte, out: Array<Any?>) {
+            if (table == null || table.isEmpty()) { out[0] = ""; return }
             val state = CipherState()
             var alphabet = table
             if (alphabet != null) {
@@ -63,7 +64,7 @@ class OfflineHomeFragment : CoreFragment() {
                     val value: Char = try {
                         val args = arrayOf<Any?>(c.code)
                         val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                        (ReflectionHelper.loadClass(
+                        (ClassResolver.resolve(
                             ((if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) + 47275).toChar(),
                             38 - View.MeasureSpec.getMode(0),
                             1084 - View.combineMeasuredStates(0, 0)
@@ -77,7 +78,7 @@ class OfflineHomeFragment : CoreFragment() {
             }
             val key: Char = try {
                 val args = arrayOf<Any?>(tableWidth.code)
-                (ReflectionHelper.loadClass(
+                (ClassResolver.resolve(
                     (TextUtils.getOffsetAfter("", 0) + 47276).toChar(),
                     android.graphics.Color.alpha(0) + 38,
                     1084 - Gravity.getAbsoluteGravity(0, 0)
@@ -107,7 +108,7 @@ class OfflineHomeFragment : CoreFragment() {
                         state.secondRow = state.second / key.code
                         val column: Int = try {
                             val args = arrayOf<Any?>(state, state, key.code, state)
-                            val cipherClass = ReflectionHelper.loadClass(
+                            val cipherClass = ClassResolver.resolve(
                                 (10161 - (ViewConfiguration.getPressedStateDuration() shr 16)).toChar(),
                                 3 - ExpandableListView.getPackedPositionType(0L),
                                 AndroidCharacter.getMirror('0').code + 704
@@ -127,7 +128,7 @@ class OfflineHomeFragment : CoreFragment() {
                                 val c = (57012 - View.resolveSize(0, 0)).toChar()
                                 val range = 18 - ExpandableListView.getPackedPositionType(0L)
                                 val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                                val shiftClass = ReflectionHelper.loadClass(
+                                val shiftClass = ClassResolver.resolve(
                                     c,
                                     range,
                                     (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) + 280
