@@ -14,7 +14,7 @@ internal object OkHttpClientFactory : () -> OkHttpClient {
             .addNetworkInterceptor(TracingInterceptor())
             .eventListenerFactory(DatadogEventListener.Factory())
             .cookieJar(ServiceLocator.cookieJar())
-            .addInterceptor(HttpHeaderInterceptor())
+            .addInterceptor(HeaderInterceptor())
             .addInterceptor(SessionInterceptor())
             .authenticator(ApiAuthenticator())
             .followSslRedirects(false)

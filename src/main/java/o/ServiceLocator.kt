@@ -140,4 +140,20 @@ object ServiceLocator {
     /** Runs the event's app scripts: on the device where it can, else on the event's node. */
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
+
+    // --- activity: the launcher's part (the HTTP client's cookies and cache), each made by the app on first use ---
+
+    private val cookieJar: okhttp3.CookieJar by lazy { app.WebViewCookieJar() }
+
+    /** The HTTP client's cookies: kept in the web views' cookie store, so both see one session. */
+    @JvmStatic
+    fun cookieJar(): okhttp3.CookieJar = cookieJar
+
+    private val okHttpCache: okhttp3.Cache by lazy {
+        okhttp3.Cache(java.io.File(MainApplication.appContext().cacheDir, "http_cache"), 10L * 1024 * 1024)
+    }
+
+    /** The HTTP client's response cache, in the app's cache folder. */
+    @JvmStatic
+    fun okHttpCache(): okhttp3.Cache = okHttpCache
 }
