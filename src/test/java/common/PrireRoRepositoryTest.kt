@@ -11,11 +11,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * ServiceLocator.repository() as ActivateEventFunction uses it: an account's invitations, read from
- * the stand-in server that ApiConfig points at, and a failed look-up given back as an Error.
+ * the stand-in server that ApiConfig points at, and a failed look-up given back as an Error. The app's
+ * HTTP client keeps its cookies and cache with the app, so the test runs in it.
  */
+@RunWith(RobolectricTestRunner::class)
 class PrireRoRepositoryTest {
 
     private val client = StandInServerClient()

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.samsara.beyond23.R;
 
-import o.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Typed references for a scanner bottom sheet. The root and bottomSheetNestedScrollView are the
@@ -81,7 +81,7 @@ public final class BottomSheetScannerBinding {
         int id;
         missingId: {
             id = R.id.bottomSheetFrame;
-            FrameLayout bottomSheetFrame = (FrameLayout) ViewLookup.findRequiredView(rootView, R.id.bottomSheetFrame);
+            FrameLayout bottomSheetFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.bottomSheetFrame);
             if (bottomSheetFrame == null) {
                 break missingId;
             }
@@ -90,17 +90,17 @@ public final class BottomSheetScannerBinding {
             // No id is recorded for the scroll view, since it is never looked up and cannot be
             // reported missing.
             id = R.id.closeSheetButton;
-            ImageButton closeSheetButton = (ImageButton) ViewLookup.findRequiredView(rootView, R.id.closeSheetButton);
+            ImageButton closeSheetButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.closeSheetButton);
             if (closeSheetButton == null) {
                 break missingId;
             }
             id = R.id.header;
-            FrameLayout header = (FrameLayout) ViewLookup.findRequiredView(rootView, R.id.header);
+            FrameLayout header = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.header);
             if (header == null) {
                 break missingId;
             }
             id = R.id.nav;
-            FragmentContainerView nav = (FragmentContainerView) ViewLookup.findRequiredView(rootView, R.id.nav);
+            FragmentContainerView nav = (FragmentContainerView) ViewFinder.findChildViewById(rootView, R.id.nav);
             if (nav == null) {
                 break missingId;
             }

@@ -10,33 +10,33 @@ import androidx.cardview.widget.CardView;
 
 import com.samsara.beyond23.R;
 
-import o.AgendaContainerView;
-import o.GuidelineRef;
-import o.LoadingGroupView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.constraintlayout.widget.Group;
 import o.ViewFinder;
 
 /**
  * View binding for the scanner animation fragment layout.
  */
 public final class FragmentScannerAnimationBinding {
-    private final AgendaContainerView rootView;
+    private final ConstraintLayout rootView;
 
     public final View bottomOverlay;
 
     /**
      * The same object as rootView. bind passes the cast root for both.
      */
-    public final AgendaContainerView cameraSurfaceFrame;
+    public final ConstraintLayout cameraSurfaceFrame;
 
     /**
-     * Typed GuidelineRef. The view found under this ID must be of that type, or the cast throws
+     * Typed Guideline. The view found under this ID must be of that type, or the cast throws
      * ClassCastException.
      */
-    public final GuidelineRef endGuideline;
+    public final Guideline endGuideline;
 
     public final View leftOverlay;
 
-    public final LoadingGroupView loadingGroup;
+    public final Group loadingGroup;
 
     public final ProgressBar loadingProgressBar;
 
@@ -54,17 +54,17 @@ public final class FragmentScannerAnimationBinding {
 
     public final TextView scanningLabel;
 
-    public final GuidelineRef startGuideline;
+    public final Guideline startGuideline;
 
     public final View topOverlay;
 
-    private FragmentScannerAnimationBinding(AgendaContainerView rootView,
-            View bottomOverlay, AgendaContainerView cameraSurfaceFrame,
-            GuidelineRef endGuideline, View leftOverlay,
-            LoadingGroupView loadingGroup, ProgressBar loadingProgressBar,
+    private FragmentScannerAnimationBinding(ConstraintLayout rootView,
+            View bottomOverlay, ConstraintLayout cameraSurfaceFrame,
+            Guideline endGuideline, View leftOverlay,
+            Group loadingGroup, ProgressBar loadingProgressBar,
             CardView progressBackground, View qrWindow,
             View qrWindowOverlay, View rightOverlay,
-            TextView scanningLabel, GuidelineRef startGuideline,
+            TextView scanningLabel, Guideline startGuideline,
             View topOverlay) {
         this.rootView = rootView;
         this.bottomOverlay = bottomOverlay;
@@ -86,7 +86,7 @@ public final class FragmentScannerAnimationBinding {
         return getRootLayout();
     }
 
-    public final AgendaContainerView getRootLayout() {
+    public final ConstraintLayout getRootLayout() {
         return rootView;
     }
 
@@ -124,9 +124,9 @@ public final class FragmentScannerAnimationBinding {
 
             // The root cast sits after the bottomOverlay lookup. A missing bottomOverlay is
             // reported before a root of the wrong type is detected.
-            AgendaContainerView cameraSurfaceFrame = (AgendaContainerView) rootView;
+            ConstraintLayout cameraSurfaceFrame = (ConstraintLayout) rootView;
 
-            GuidelineRef endGuideline = (GuidelineRef) ViewFinder.findChildViewById(rootView, R.id.endGuideline);
+            Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.endGuideline);
             if (endGuideline == null) {
                 id = R.id.endGuideline;
                 break missingId;
@@ -138,7 +138,7 @@ public final class FragmentScannerAnimationBinding {
                 break missingId;
             }
 
-            LoadingGroupView loadingGroup = (LoadingGroupView) ViewFinder.findChildViewById(rootView,
+            Group loadingGroup = (Group) ViewFinder.findChildViewById(rootView,
                     R.id.loadingGroup);
             if (loadingGroup == null) {
                 id = R.id.loadingGroup;
@@ -187,7 +187,7 @@ public final class FragmentScannerAnimationBinding {
                 break missingId;
             }
 
-            GuidelineRef startGuideline = (GuidelineRef) ViewFinder.findChildViewById(rootView,
+            Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView,
                     R.id.startGuideline);
             if (startGuideline == null) {
                 id = R.id.startGuideline;

@@ -9,16 +9,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.samsara.beyond23.R;
 
-import o.AgendaContainerView;
-import o.ComposeHostView;
-import o.TabsView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.compose.ui.platform.ComposeView;
+import com.google.android.material.tabs.TabLayout;
 import o.ViewFinder;
 
 /**
  * View binding for the scanner navigation fragment layout.
  */
 public final class FragmentScannerNavBinding {
-    private final AgendaContainerView rootView;
+    private final ConstraintLayout rootView;
 
     /**
      * A nested binding for the included bottom sheet, not a plain view.
@@ -27,16 +27,16 @@ public final class FragmentScannerNavBinding {
 
     public final FrameLayout cameraContainer;
 
-    public final ComposeHostView composeView;
+    public final ComposeView composeView;
 
     public final ViewPager pager;
 
-    public final TabsView tabs;
+    public final TabLayout tabs;
 
-    private FragmentScannerNavBinding(AgendaContainerView rootView,
+    private FragmentScannerNavBinding(ConstraintLayout rootView,
             BottomSheetScannerBinding bottomSheet,
-            FrameLayout cameraContainer, ComposeHostView composeView,
-            ViewPager pager, TabsView tabs) {
+            FrameLayout cameraContainer, ComposeView composeView,
+            ViewPager pager, TabLayout tabs) {
         this.rootView = rootView;
         this.bottomSheet = bottomSheet;
         this.cameraContainer = cameraContainer;
@@ -49,7 +49,7 @@ public final class FragmentScannerNavBinding {
         return getRootLayout();
     }
 
-    public final AgendaContainerView getRootLayout() {
+    public final ConstraintLayout getRootLayout() {
         return rootView;
     }
 
@@ -93,7 +93,7 @@ public final class FragmentScannerNavBinding {
                 break missingId;
             }
 
-            ComposeHostView composeView = (ComposeHostView) ViewFinder.findChildViewById(rootView,
+            ComposeView composeView = (ComposeView) ViewFinder.findChildViewById(rootView,
                     R.id.composeView);
             if (composeView == null) {
                 id = R.id.composeView;
@@ -106,15 +106,15 @@ public final class FragmentScannerNavBinding {
                 break missingId;
             }
 
-            TabsView tabs = (TabsView) ViewFinder.findChildViewById(rootView, R.id.tabs);
+            TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(rootView, R.id.tabs);
             if (tabs == null) {
                 id = R.id.tabs;
                 break missingId;
             }
 
             // The root is cast only here, after all lookups succeed. A root that is not an
-            // AgendaContainerView therefore surfaces only when every child is present.
-            return new FragmentScannerNavBinding((AgendaContainerView) rootView, bindingBottomSheet,
+            // ConstraintLayout therefore surfaces only when every child is present.
+            return new FragmentScannerNavBinding((ConstraintLayout) rootView, bindingBottomSheet,
                     cameraContainer, composeView, pager, tabs);
         }
         // Reached only through break, which always sets id first.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.samsara.beyond23.R;
 
 import o.ImageViewRef;
-import common.ViewBindings;
+import o.ViewFinder;
 
 /**
  * Every field is non-null, because bind throws instead of building an instance with a missing
@@ -57,19 +57,19 @@ public final class FragmentScannerQrBinding {
     // view.
     missingId: {
       id = R.id.backgroundOverlay;
-      View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
+      View backgroundOverlay = ViewFinder.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
       id = R.id.qrAvatar;
-      ImageViewRef qrAvatar = (ImageViewRef) ViewBindings.findChildViewById(rootView, id);
+      ImageViewRef qrAvatar = (ImageViewRef) ViewFinder.findChildViewById(rootView, id);
       if (qrAvatar == null) {
         break missingId;
       }
 
       id = R.id.qrContainer;
-      ImageViewRef qrContainer = (ImageViewRef) ViewBindings.findChildViewById(rootView, id);
+      ImageViewRef qrContainer = (ImageViewRef) ViewFinder.findChildViewById(rootView, id);
       if (qrContainer == null) {
         break missingId;
       }

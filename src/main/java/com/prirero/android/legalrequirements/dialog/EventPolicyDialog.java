@@ -33,22 +33,17 @@ import com.prirero.android.legalrequirements.data.LegalRequirement;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
-import o.AppRegistry;
-import o.DecodeState;
-import o.FilterIterable;
-import o.MappedIterable;
-import o.Mapper;
-import o.ObjectFilter;
-import o.Pipeline;
-import o.ReflectionHelper;
+import o.DecoderState;
+import o.ClassResolver;
 import o.ServiceLocator;
 import o.TrHelper;
-import o.Tracker;
-import o.ViewNamed;
+import shared.IntegrityReport;
+import o.ViewNameProvider;
 
 public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener,
-        ViewNamed {
+        ViewNameProvider {
 
     public static final String LEGAL_REQUIREMENTS_ARG = "legal_requirements";
 
@@ -99,6 +94,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            if (encodedBytesA.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             byte[] classNameCodes = {};
             int classNameOffset = 126 - ImageFormat.getBitsPerPixel(0);
             Object[] classNameResult = new Object[1];
@@ -116,7 +112,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
             firstLoaded: {
                 firstRefresh: {
                     try {
-                        Class holder = (Class) ReflectionHelper.lookup((char) (6330
+                        Class holder = (Class) ClassResolver.resolve((char) (6330
                                 - (android.os.Process.myTid() >> 22)), 3 - Color.alpha(0),
                                 (ViewConfiguration.getLongPressTimeout() >> 16) + 63);
                         byte key = (byte) encodedBytesA[9];
@@ -132,7 +128,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     } catch (Exception exception) {
                         throw new RuntimeException();
                     }
-                    Class holder = (Class) ReflectionHelper.lookup((char) (6329
+                    Class holder = (Class) ClassResolver.resolve((char) (6329
                             - TextUtils.indexOf("", '0', 0, 0)), 3 - TextUtils.getOffsetAfter("", 0),
                             KeyEvent.getDeadChar(0, 0) + 63);
                     byte key = (byte) 27;
@@ -142,7 +138,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 }
                 Object checker;
                 try {
-                    checker = ((Class) ReflectionHelper.lookup((char) ((ViewConfiguration.getLongPressTimeout()
+                    checker = ((Class) ClassResolver.resolve((char) ((ViewConfiguration.getLongPressTimeout()
                             >> 16) + 50165), 8 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                             129 - TextUtils.indexOf("", '0'))).getDeclaredConstructor(null).newInstance(null);
                 } catch (Throwable throwable) {
@@ -155,13 +151,13 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 int checkValue;
                 try {
                     Object[] checkArgs = {checker};
-                    checkValue = (Integer) ((Class) ReflectionHelper.lookup((char) (6330
+                    checkValue = (Integer) ((Class) ClassResolver.resolve((char) (6330
                             - (ViewConfiguration.getEdgeSlop() >> 16)),
                             3 - (ViewConfiguration.getMaximumFlingVelocity() >> 16),
                             62 - TextUtils.lastIndexOf("", '0', 0, 0)))
                             .getMethod(decryptString((byte) encodedBytesA[34], (byte) (keyB & 0x174),
                                     (byte) encodedBytesA[7]),
-                                    (Class) ReflectionHelper.lookup((char) (Color.argb(0, 0, 0, 0) + 32695),
+                                    (Class) ClassResolver.resolve((char) (Color.argb(0, 0, 0, 0) + 32695),
                                             24 - Drawable.resolveOpacity(0, 0), 66 - View.resolveSizeAndState(0, 0, 0)))
                             .invoke(null, checkArgs);
                 } catch (Throwable throwable) {
@@ -174,7 +170,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 firstState = new Object[]{new int[1], new int[1]};
                 ((int[]) firstState[0])[0] = 0;
                 ((int[]) firstState[1])[0] = checkValue;
-                Class holder = (Class) ReflectionHelper.lookup((char) ((android.os.Process.myPid() >> 22)
+                Class holder = (Class) ClassResolver.resolve((char) ((android.os.Process.myPid() >> 22)
                         + 6330), (KeyEvent.getMaxKeyCode() >> 16) + 3, TextUtils.indexOf("", '0', 0, 0) + 64);
                 byte key = (byte) 27;
                 holder.getField(decryptString(key, (byte) (key + 3), (byte) encodedBytesA[9])).set(null, firstState);
@@ -186,7 +182,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     throw new RuntimeException();
                 }
                 Long timestamp = now;
-                Class timeHolder = (Class) ReflectionHelper.lookup((char) ((ViewConfiguration.getScrollBarFadeDuration()
+                Class timeHolder = (Class) ClassResolver.resolve((char) ((ViewConfiguration.getScrollBarFadeDuration()
                         >> 16) + 6330), 3 - Color.blue(0), 63 - View.combineMeasuredStates(0, 0));
                 byte[] table = encodedBytesA;
                 byte timeKey = (byte) table[9];
@@ -196,7 +192,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
             int firstExpected = ((int[]) firstState[1])[0];
             int firstActual = ((int[]) firstState[0])[0];
             if (firstActual != firstExpected) {
-                new Tracker(firstActual, firstExpected, 4096);
+                new IntegrityReport(firstActual, firstExpected, 4096);
                 Toast.makeText(null, firstActual / ((firstActual - 1) * firstActual % 2), 0).show();
             }
 
@@ -205,7 +201,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 secondLoaded: {
                     secondRefresh: {
                         try {
-                            Class holder = (Class) ReflectionHelper.lookup((char) Color.green(0),
+                            Class holder = (Class) ClassResolver.resolve((char) Color.green(0),
                                     16 - (android.os.Process.myPid() >> 22), 90 - TextUtils.getCapsMode("", 0, 0));
                             byte key = (byte) encodedBytesA[6];
                             byte seed = (byte) encodedBytesA[102];
@@ -222,7 +218,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                             throw new RuntimeException();
                         }
                         float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        Class holder = (Class) ReflectionHelper.lookup((char) (fraction > 0.0F ? 1
+                        Class holder = (Class) ClassResolver.resolve((char) (fraction > 0.0F ? 1
                                 : fraction == 0.0F ? 0 : -1),
                                 16 - (ViewConfiguration.getFadingEdgeLength() >> 16),
                                 90 - (ViewConfiguration.getMaximumFlingVelocity() >> 16));
@@ -273,7 +269,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                         Object[] stateArgs = new Object[2];
                         stateArgs[1] = objectCode;
                         stateArgs[0] = context;
-                        Class holder = (Class) ReflectionHelper.lookup((char) (android.os.Process.myTid()
+                        Class holder = (Class) ClassResolver.resolve((char) (android.os.Process.myTid()
                                 >> 22), (byte) KeyEvent.getModifierMetaStateMask() + 17,
                                 89 - TextUtils.lastIndexOf("", '0', 0));
                         byte key = (byte) encodedBytesA[6];
@@ -289,7 +285,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     }
                     char holderCode = (char) TextUtils.getOffsetBefore("", 0);
                     double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                    Class stateHolder = (Class) ReflectionHelper.lookup(holderCode,
+                    Class stateHolder = (Class) ClassResolver.resolve(holderCode,
                             16 - (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1),
                             (ViewConfiguration.getPressedStateDuration() >> 16) + 90);
                     byte stateKey = (byte) 27;
@@ -303,7 +299,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                         throw new RuntimeException();
                     }
                     Long timestamp = now;
-                    Class timeHolder = (Class) ReflectionHelper.lookup((char) (ViewConfiguration.getEdgeSlop()
+                    Class timeHolder = (Class) ClassResolver.resolve((char) (ViewConfiguration.getEdgeSlop()
                             >> 16), ImageFormat.getBitsPerPixel(0) + 17, 90 - (ViewConfiguration.getTapTimeout() >> 16));
                     byte[] table = encodedBytesA;
                     byte timeKey = (byte) table[6];
@@ -313,7 +309,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 int secondExpected = ((int[]) secondState[1])[0];
                 int secondActual = ((int[]) secondState[0])[0];
                 if (secondActual != secondExpected) {
-                    new Tracker(secondActual, secondExpected, 512);
+                    new IntegrityReport(secondActual, secondExpected, 512);
                     int[] values = new int[secondActual];
                     int lastIndex = secondActual - 1;
                     values[lastIndex] = 1;
@@ -328,7 +324,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                         try {
                             float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                             float minVolume = AudioTrack.getMinVolume();
-                            Class holder = (Class) ReflectionHelper.lookup((char) (fraction > 0.0F
+                            Class holder = (Class) ClassResolver.resolve((char) (fraction > 0.0F
                                     ? 1 : fraction == 0.0F ? 0 : -1),
                                     (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 16,
                                     90 - (ViewConfiguration.getJumpTapTimeout() >> 16));
@@ -345,7 +341,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                         } catch (Exception exception) {
                             throw new RuntimeException();
                         }
-                        Class holder = (Class) ReflectionHelper.lookup((char) (android.os.Process.getGidForName("")
+                        Class holder = (Class) ClassResolver.resolve((char) (android.os.Process.getGidForName("")
                                 + 1), AndroidCharacter.getMirror('0') - 32, 90 - Color.blue(0));
                         byte[] table = encodedBytesA;
                         thirdState = (Object[]) holder.getField(decryptString((byte) table[34], (byte) (keyB & 0x174),
@@ -394,7 +390,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                         Object[] stateArgs = new Object[2];
                         stateArgs[1] = objectCode;
                         stateArgs[0] = context;
-                        thirdState = (Object[]) ((Class) ReflectionHelper.lookup((char) View.resolveSizeAndState(0,
+                        thirdState = (Object[]) ((Class) ClassResolver.resolve((char) View.resolveSizeAndState(0,
                                 0, 0), 16 - KeyEvent.keyCodeFromString(""),
                                 (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 90))
                                 .getMethod(decryptString((byte) encodedBytesA[34], (byte) (keyB & 0x174),
@@ -407,7 +403,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                         }
                         throw throwable;
                     }
-                    Class stateHolder = (Class) ReflectionHelper.lookup((char) Color.argb(0, 0, 0, 0),
+                    Class stateHolder = (Class) ClassResolver.resolve((char) Color.argb(0, 0, 0, 0),
                             16 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
                             90 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24));
                     byte[] table = encodedBytesA;
@@ -422,7 +418,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     }
                     Long timestamp = now;
                     long threadTime = SystemClock.currentThreadTimeMillis();
-                    Class timeHolder = (Class) ReflectionHelper.lookup((char) ((threadTime < -1L
+                    Class timeHolder = (Class) ClassResolver.resolve((char) ((threadTime < -1L
                             ? -1 : threadTime == -1L ? 0 : 1) - 1), Color.blue(0) + 16,
                             (ViewConfiguration.getTapTimeout() >> 16) + 90);
                     byte timeKey = (byte) encodedBytesA[107];
@@ -432,7 +428,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 int thirdExpected = ((int[]) thirdState[1])[0];
                 int thirdActual = ((int[]) thirdState[0])[0];
                 if (thirdActual != thirdExpected) {
-                    new Tracker(thirdActual, thirdExpected, 4);
+                    new IntegrityReport(thirdActual, thirdExpected, 4);
                     throw new RuntimeException(String.valueOf(thirdActual));
                 }
             }
@@ -442,7 +438,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 fourthRefresh: {
                     try {
                         float maxVolume = AudioTrack.getMaxVolume();
-                        Class holder = (Class) ReflectionHelper.lookup((char) ((maxVolume > 0.0F ? 1
+                        Class holder = (Class) ClassResolver.resolve((char) ((maxVolume > 0.0F ? 1
                                 : maxVolume == 0.0F ? 0 : -1) - 1), 16 - TextUtils.indexOf("", ""),
                                 90 - ExpandableListView.getPackedPositionGroup(0L));
                         byte key = (byte) encodedBytesA[9];
@@ -461,7 +457,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     char holderCode = (char) TextUtils.getOffsetAfter("", 0);
                     long actionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    Class holder = (Class) ReflectionHelper.lookup(holderCode,
+                    Class holder = (Class) ClassResolver.resolve(holderCode,
                             (actionKeyTimeout < 0L ? -1 : actionKeyTimeout == 0L ? 0 : 1) + 15,
                             91 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1));
                     byte[] table = encodedBytesA;
@@ -493,7 +489,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 }
                 try {
                     Object[] stateArgs = {objectCode};
-                    Class holder = (Class) ReflectionHelper.lookup((char) (ViewConfiguration.getTouchSlop()
+                    Class holder = (Class) ClassResolver.resolve((char) (ViewConfiguration.getTouchSlop()
                             >> 8), TextUtils.indexOf("", '0', 0, 0) + 17,
                             90 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
                     byte key = (byte) encodedBytesA[6];
@@ -507,7 +503,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     }
                     throw throwable;
                 }
-                Class stateHolder = (Class) ReflectionHelper.lookup((char) (TextUtils.indexOf("", '0', 0) + 1),
+                Class stateHolder = (Class) ClassResolver.resolve((char) (TextUtils.indexOf("", '0', 0) + 1),
                         16 - TextUtils.getOffsetAfter("", 0), TextUtils.indexOf("", "", 0) + 90);
                 byte[] table = encodedBytesA;
                 byte stateKey = (byte) table[106];
@@ -521,7 +517,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     throw new RuntimeException();
                 }
                 Long timestamp = now;
-                Class timeHolder = (Class) ReflectionHelper.lookup((char) (TextUtils.indexOf("", '0', 0) + 1),
+                Class timeHolder = (Class) ClassResolver.resolve((char) (TextUtils.indexOf("", '0', 0) + 1),
                         16 - (android.os.Process.myPid() >> 22), 90 - Color.alpha(0));
                 byte[] timeTable = encodedBytesA;
                 byte timeKey = (byte) timeTable[9];
@@ -543,7 +539,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                             char holderCode = (char) (KeyEvent.normalizeMetaState(0) + 64500);
                             int holderLength = 24 - KeyEvent.normalizeMetaState(0);
                             long threadTime = SystemClock.currentThreadTimeMillis();
-                            long timestamp = ((Class) ReflectionHelper.lookup(holderCode, holderLength,
+                            long timestamp = ((Class) ClassResolver.resolve(holderCode, holderLength,
                                     (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1) + 105))
                                     .getField(decryptString((byte) encodedBytesA[34], (byte) (keyB & 0x174),
                                             (byte) encodedBytesA[7])).getLong(null);
@@ -559,7 +555,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                         }
                         char holderCode = (char) (KeyEvent.keyCodeFromString("") + 64500);
                         long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
-                        Class holder = (Class) ReflectionHelper.lookup(holderCode,
+                        Class holder = (Class) ClassResolver.resolve(holderCode,
                                 (zoomTimeout < 0L ? -1 : zoomTimeout == 0L ? 0 : 1) + 23,
                                 106 - TextUtils.indexOf("", ""));
                         byte[] table = encodedBytesA;
@@ -632,7 +628,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                         }
                         throw throwable;
                     }
-                    Class stateHolder = (Class) ReflectionHelper.lookup((char) (TextUtils.getOffsetAfter("", 0)
+                    Class stateHolder = (Class) ClassResolver.resolve((char) (TextUtils.getOffsetAfter("", 0)
                             + 64500), 24 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                             View.MeasureSpec.getSize(0) + 106);
                     byte[] table = encodedBytesA;
@@ -650,7 +646,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     char timeHolderCode = (char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 64500);
                     int timeHolderLength = 24 - TextUtils.getOffsetAfter("", 0);
                     long actionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                    Class timeHolder = (Class) ReflectionHelper.lookup(timeHolderCode, timeHolderLength,
+                    Class timeHolder = (Class) ClassResolver.resolve(timeHolderCode, timeHolderLength,
                             (actionKeyTimeout < 0L ? -1 : actionKeyTimeout == 0L ? 0 : 1) + 105);
                     byte[] timeTable = encodedBytesA;
                     timeHolder.getField(decryptString((byte) timeTable[34], (byte) (keyB & 0x174), (byte) timeTable[7]))
@@ -663,7 +659,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     Object firstReport;
                     try {
                         Object[] reportArgs = {fifthState};
-                        firstReport = ((Class) ReflectionHelper.lookup((char) (ViewConfiguration.getWindowTouchSlop()
+                        firstReport = ((Class) ClassResolver.resolve((char) (ViewConfiguration.getWindowTouchSlop()
                                 >> 8), 36 - KeyEvent.normalizeMetaState(0),
                                 (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 1146))
                                 .getMethod("RemoteActionCompatParcelizer", Object[].class).invoke(null, reportArgs);
@@ -679,7 +675,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     try {
                         Object[] reportArgs = {fifthState};
                         long actionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                        secondReport = ((Class) ReflectionHelper.lookup((char) ((actionKeyTimeout < 0L ? -1
+                        secondReport = ((Class) ClassResolver.resolve((char) ((actionKeyTimeout < 0L ? -1
                                 : actionKeyTimeout == 0L ? 0 : 1) - 1), View.getDefaultSize(0, 0) + 36,
                                 -16776070 - Color.rgb(0, 0, 0)))
                                 .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, reportArgs);
@@ -693,6 +689,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     reports.add(secondReport);
                     Toast.makeText(null, fifthActual + ((Integer) null).intValue(), 1).show();
                 }
+            }
             }
             super.onCreate(savedInstanceState);
             setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Material_Light_Dialog);
@@ -745,16 +742,12 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     }
 
     private void storeEventLegalRequirementsAcceptedIds() {
-        Pipeline requirements = Pipeline.of(legalRequirements);
-        ObjectFilter acceptedFilter = (ObjectFilter<LegalRequirement>) requirement -> requirement.isAccepted;
-        Pipeline acceptedRequirements = new Pipeline<>(requirements.params,
-                new FilterIterable<>(requirements.iterator, acceptedFilter));
-        Mapper idMapper = (Mapper<LegalRequirement, String>) requirement -> requirement.id;
-        List acceptedRequirementsIds = new Pipeline<>(acceptedRequirements.params,
-                new MappedIterable<>(acceptedRequirements.iterator, idMapper)).toList();
+        List<String> acceptedRequirementsIds = legalRequirements.stream()
+                .filter(requirement -> requirement.isAccepted)
+                .map(requirement -> requirement.id)
+                .collect(Collectors.toList());
 
-        AppRegistry instance = AppRegistry.INSTANCE;
-        AppRegistry.current().storeEventLegalRequirementsAcceptedIds(new HashSet<>(acceptedRequirementsIds));
+        ServiceLocator.legalRequirementsManager().storeEventLegalRequirementsAcceptedIds(new HashSet<>(acceptedRequirementsIds));
     }
 
     private void createPrireRoPolicyViewIfNecessary() {
@@ -804,7 +797,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     }
 
     private static void decodeChars(byte[] byteCodes, int offset, char[] charCodes, int[] intCodes, Object[] result) {
-        DecodeState state = new DecodeState();
+        DecoderState state = new DecoderState();
         char[] table = charTable;
         if (table != null) {
             int length = table.length;

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import common.Collapsed
-import common.ErrorLogger
+import shared.ErrorLogger
 import common.Expanded
 import common.FeatureToggles
 import common.Hidden

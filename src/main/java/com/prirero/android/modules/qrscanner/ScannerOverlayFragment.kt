@@ -9,7 +9,7 @@ import com.prirero.android.databinding.FragmentScannerAnimationBinding
 import common.LayoutAnimator
 import common.ScannerViewModel
 import common.Translations
-import common.ViewNameProvider
+import o.ViewNameProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map

@@ -10,12 +10,12 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerQrBinding
-import common.AppLog
+import o.AppLog
 import common.DrawableLoader
 import o.PhotoCaptureHelper
 import common.QrBitmapEncoder
 import common.ScannerViewModel
-import common.ViewNameProvider
+import o.ViewNameProvider
 
 class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvider {
 

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Random;
 
 import shared.BlurHelper;
-import shared.ClassResolver;
+import o.ClassResolver;
 import shared.IndexHolder;
 import shared.IntegrityReport;
 import shared.KeyboardHelper;
