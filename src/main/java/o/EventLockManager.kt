@@ -65,7 +65,7 @@ object EventLockManager {
     private fun showLockDialog(fragmentManager: FragmentManager, dialogFragment: DialogFragment) {
         // The shared tag keeps a second lock dialog from being shown over one already attached.
         if (fragmentManager.findFragmentByTag("event_lock_fragment") == null) {
-            ActivityUtils.attach(dialogFragment.activity)
+            core.DialogHelper.prepareActivity(dialogFragment.activity)
             dialogFragment.show(fragmentManager, "event_lock_fragment")
         }
     }
