@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fasterxml.jackson.core.type.TypeReference
@@ -87,7 +88,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
         }
 
         class PagerHolder(private val pager: ViewPager2,
-                          private val fragmentManager: PagerFragmentManager,
+                          private val fragmentManager: FragmentManager,
                           private val recycler: RecyclerView)
     }
 
