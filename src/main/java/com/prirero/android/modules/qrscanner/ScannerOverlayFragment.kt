@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerAnimationBinding
-import common.LayoutAnimator
+import android.transition.TransitionManager
 import common.ScannerViewModel
-import common.Translations
+import o.ServiceLocator
 import o.ViewNameProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
@@ -33,7 +33,7 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
         _binding = FragmentScannerAnimationBinding.bind(view)
         val binding = binding
 
-        binding.scanningLabel.text = Translations.getInstance().translate("scanner_nav.progress")
+        binding.scanningLabel.text = ServiceLocator.translations().translate("scanner_nav.progress")
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             observeScanning(binding)
@@ -46,7 +46,7 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
         scanStateFlow.map { state ->
             state.isScanning
         }.onEach { isScanning ->
-            LayoutAnimator.animateChanges(binding.cameraSurfaceFrame)
+            TransitionManager.beginDelayedTransition(binding.cameraSurfaceFrame)
             this@ScannerOverlayFragment.binding.loadingGroup.visibility = if (isScanning) View.VISIBLE else View.GONE
         }.launchIn(this)
     }

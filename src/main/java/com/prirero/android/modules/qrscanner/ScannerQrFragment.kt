@@ -11,7 +11,7 @@ import com.google.zxing.WriterException
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerQrBinding
 import o.AppLog
-import common.DrawableLoader
+import o.ImageLoader
 import o.PhotoCaptureHelper
 import common.QrBitmapEncoder
 import common.ScannerViewModel
@@ -74,11 +74,12 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
 
     private fun setQrAvatar(qrAvatarUrl: String?) {
         if (qrAvatarUrl == null) return
-        DrawableLoader.load(qrAvatarUrl, requireContext(), listener = object : DrawableLoader.LoadingListener {
-            override fun onLoadingComplete(resource: Drawable) {
+        ImageLoader.load(qrAvatarUrl, requireContext(), callback = object : ImageLoader.ImageLoadCallback() {
+            override fun onLoadingComplete(resource: Drawable?) {
+                if (resource == null) return
                 val hintLayout = binding.qrAvatar
                 hintLayout.visibility = View.VISIBLE
-                hintLayout.setImageBitmap(PhotoCaptureHelper.toBitmap(resource))
+                hintLayout.setImageBitmap(PhotoCaptureHelper.drawableToBitmap(resource))
                 // For Circular border
                 hintLayout.borderColor = Color.WHITE
                 hintLayout.borderWidth = 12f
@@ -87,7 +88,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
                 hintLayout.isOval = true
             }
 
-            override fun onLoadingFailed(e: Exception) {
+            override fun onLoadingFailed(exception: Exception?) {
                 binding.qrAvatar.visibility = View.GONE
             }
         })
