@@ -287,7 +287,7 @@ public class AppLockManager implements LockListenerHolder {
         FragmentTransaction fragmentOperation = fragmentManager.beginTransaction();
         fragmentOperation.setCustomAnimations(2130772000, 2130772003, 2130772003, 2130772001);
         fragmentOperation.setTransition(4097);
-        fragmentOperation.replace(com.samsara.beyond23.R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment");
+        fragmentOperation.replace(com.samsara.beyond23.R.id.activityContainer, SetLockFragment.newInstance(), "app_lock_fragment");
         fragmentOperation.commit();
     }
 
