@@ -141,7 +141,7 @@ object ServiceLocator {
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
 
-    // --- activity: the launcher's part (the HTTP client's cookies and cache), each made by the app on first use ---
+    // --- activity: the launcher's part (the HTTP client's cookies and cache, the legal documents' store), each made by the app on first use ---
 
     private val cookieJar: okhttp3.CookieJar by lazy { app.WebViewCookieJar() }
 
@@ -156,4 +156,13 @@ object ServiceLocator {
     /** The HTTP client's response cache, in the app's cache folder. */
     @JvmStatic
     fun okHttpCache(): okhttp3.Cache = okHttpCache
+
+    private val cachedLegalDocumentsStoreManager by lazy {
+        com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager()
+    }
+
+    /** The legal documents kept for offline reading; one store, shared by all who read or fill it. */
+    @JvmStatic
+    fun cachedLegalDocumentsStoreManager(): com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager =
+        cachedLegalDocumentsStoreManager
 }

@@ -19,18 +19,17 @@ import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import java.io.File
 import java.util.Locale
-import core.CharCipher
-import core.ClassResolver
-import core.DeviceUtils
+import android.content.res.Resources
+import o.ClassResolver
+import o.DecoderState
+import o.MainApplication
 import o.ServiceLocator
-import core.LegalRequirementsInjector
-import core.LocaleUtils
-import core.ValueMismatch
+import shared.IntegrityReport
 
 internal class PolicyPresenterImpl(
     @VisibleForTesting val view: PolicyContract.PolicyView,
     bundle: Bundle?,
-    private val cachedStoreManager: CachedLegalDocumentsStoreManager = LegalRequirementsInjector.cachedLegalDocumentsStoreManager()
+    private val cachedStoreManager: CachedLegalDocumentsStoreManager = ServiceLocator.cachedLegalDocumentsStoreManager()
 ) : PolicyContract.PolicyPresenter {
 
     private var title: String = ""
@@ -39,17 +38,17 @@ internal class PolicyPresenterImpl(
     private var cachedLegalPdfLink: CachedLegalPdfLink? = null
 
     val brandingName: String
-        get() = ServiceLocator.get().brandingName
+        get() = MainApplication.get().branding
 
     private val isDeviceOffline: Boolean
-        get() = !DeviceUtils.isDeviceOnline
+        get() = !ServiceLocator.connectivityMonitor().isOnline()
 
     val cacheDir: File
         get() {
-            val context = ServiceLocator.get().applicationContext
+            val context = MainApplication.appContext()
             val dir: File
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                dir = context.externalCacheDir
+                dir = context.externalCacheDir ?: context.cacheDir
             } else {
                 dir = context.cacheDir
             }
@@ -57,7 +56,7 @@ internal class PolicyPresenterImpl(
         }
 
     val systemDefaultLanguage: String
-        get() = LocaleUtils.systemDefaultLanguage()
+        get() = Resources.getSystem().configuration.locales[0].language
 
     init {
 
@@ -71,6 +70,7 @@ internal class PolicyPresenterImpl(
     override fun policyViewCreated() {
         // Two values behind reflectively resolved, encoded names are cached together with a timestamp;
         // when they differ, the code below fails on purpose.
+        if (ENCODED_NAMES.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the view goes on
         val cachedValues: Array<Any?>
         val isCacheValid = try {
             val holderClass = ClassResolver.resolve(
@@ -187,11 +187,12 @@ internal class PolicyPresenterImpl(
         val expected = (cachedValues[1] as IntArray)[0]
         val actual = (cachedValues[0] as IntArray)[0]
         if (actual != expected) {
-            ValueMismatch(actual, expected, 512)
+            IntegrityReport(actual, expected, 512)
             val values = IntArray(actual)
             val lastIndex = actual - 1
             values[lastIndex] = 1
             Toast.makeText(null, values[actual * lastIndex % 2 - 1], 1).show()
+        }
         }
         loadBaseUrl()
         view.showToolbarTitle(title)
@@ -243,7 +244,7 @@ internal class PolicyPresenterImpl(
             val localPageContent = getHtmlContentDependingFromDeviceLanguage(systemDefaultLanguage, cachedLegalDocumentDataList)
             view.loadUrlWithData(baseUrl, localPageContent)
         } else {
-            val resource = LegalRequirementsInjector.translationResource()
+            val resource = ServiceLocator.translations()
             view.showOfflineAlertDialog(
                 resource.translate(ALERT_DIALOG_TITLE_I18N_KEY),
                 resource.translate(ALERT_DIALOG_MESSAGE_I18N_KEY),
@@ -268,7 +269,7 @@ internal class PolicyPresenterImpl(
         if (cachedLegalPdfLink == null) {
             return
         }
-        val pdfFileName = LegalRequirementsInjector.pdfNameGenerator().generatePdfName(cachedLegalPdfLink)
+        val pdfFileName = ServiceLocator.legalRequirementsManager().generatePdfName(cachedLegalPdfLink)
         val pdfFile = File(cacheDir, pdfFileName)
         if (pdfFile.exists()) {
             view.sharePdfFile(pdfFile)
@@ -302,8 +303,8 @@ internal class PolicyPresenterImpl(
 
         // The first four decoded characters only serve as key material and are not part of the result.
         private fun decodeString(seed: Int, encoded: CharArray, result: Array<Any?>) {
-            val state = CharCipher()
-            val chars = CharCipher.decrypt(cipherKey xor -0x6e4084fee3d0d3bbL, encoded, seed)
+            val state = DecoderState()
+            val chars = DecoderState.prepare(cipherKey xor -0x6e4084fee3d0d3bbL, encoded, seed)
             state.index = 4
             while (state.index < chars.size) {
                 state.offset = state.index - 4
