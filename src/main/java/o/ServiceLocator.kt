@@ -141,7 +141,7 @@ object ServiceLocator {
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
 
-    // --- activity: the launcher's part (the HTTP client's cookies and cache, the legal documents' store), each made by the app on first use ---
+    // --- activity: the launcher's part (the HTTP client's cookies and cache, the legal documents' store, the pending offline dialog), each made by the app on first use ---
 
     private val cookieJar: okhttp3.CookieJar by lazy { app.WebViewCookieJar() }
 
@@ -160,6 +160,12 @@ object ServiceLocator {
     private val cachedLegalDocumentsStoreManager by lazy {
         com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager()
     }
+
+    private val offlineState by lazy { com.prirero.android.offline.OfflineState(applicationScope) }
+
+    /** The offline dialog that waits for the screen to come back. */
+    @JvmStatic
+    fun offlineState(): com.prirero.android.offline.OfflineState = offlineState
 
     /** The legal documents kept for offline reading; one store, shared by all who read or fill it. */
     @JvmStatic

@@ -287,6 +287,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         stepB = i2 % 128
         super.onResume()
         AppLifecycle.setForeground(true)
+        ServiceLocator.offlineState().showPendingDialog(supportFragmentManager)
         val i = stepB + 115
         stepA = i % 128
     }
