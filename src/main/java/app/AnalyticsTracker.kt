@@ -157,14 +157,14 @@ open class AnalyticsTracker private constructor() {
 
         // PrireRo events go only to the analytics sender and never reach the sinks.
         if (event is PrireRoAnalyticsEvent) {
-            analytics.send(event)
+            analytics.track(event)
             return
         }
 
         // A nav event reaches both the sender, wrapped as a new nav event, and every sink.
         if (event is NavEvent) {
             // nav events are also sent as new nav events
-            analytics.send(NewNavEvent(event.getNavDocument()))
+            analytics.track(NewNavEvent(event.getNavDocument()))
         }
 
         for (sink in listeners) {

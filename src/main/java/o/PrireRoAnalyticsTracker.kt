@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import app.AnalyticsSender
 import android.net.Uri
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -21,7 +22,7 @@ internal class PrireRoAnalyticsTracker private constructor(
   private val scope: CoroutineScope,
   private val crashHandler: OfflineEventStore,
   private val dispatcher: CoroutineDispatcher,
-) : AnalyticsTracker {
+) : AnalyticsSender {
 
   constructor() : this(
     ServiceLocator.provideConfig(),
