@@ -11,6 +11,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 import o.Attribute
@@ -27,7 +28,8 @@ import o.EventTagUpdate
  * was last stored; the current event is the one stored last. An account is a row of `accounts`:
  * id and username are its name, nodeId its type, bio the whole account as JSON. A cached
  * response is a row of `responses`: url is its key (event, parameters' hash and endpoint), value
- * its JSON. The columns the models have no value for hold their empty value.
+ * its JSON. The users blocked in an event are a row of `blocked_users`: eventId is the event's
+ * appEIDPID, blockedIds their ids as a JSON list. The columns the models have no value for hold their empty value.
  *
  * Members that no caller uses yet are not written and say so when called.
  */
@@ -141,6 +143,47 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
         awaitClose { db.invalidationTracker.removeObserver(observer) }
     }.mapNotNull { io { readResponse(id, index, field) } }
 
+    private fun readAccounts(): List<DBAccount> =
+        db.query(SimpleSQLiteQuery("SELECT `bio` FROM `accounts`")).use { cursor ->
+            val accounts = ArrayList<DBAccount>(cursor.count)
+            while (cursor.moveToNext()) {
+                accounts.add(ObjectMapperFactory.getMapper().readValue(cursor.getString(0), DBAccount::class.java))
+            }
+            accounts
+        }
+
+    /** The stored accounts, again each time `accounts` changes. */
+    override fun observeAccounts(): Flow<List<DBAccount>> = callbackFlow {
+        val observer = object : InvalidationTracker.Observer("accounts") {
+            override fun onInvalidated(tables: Set<String>) {
+                trySend(Unit)
+            }
+        }
+        db.invalidationTracker.addObserver(observer)
+        trySend(Unit)
+        awaitClose { db.invalidationTracker.removeObserver(observer) }
+    }.map { io { readAccounts() } }
+
+    private fun readIds(eventId: String): List<String> =
+        db.query(SimpleSQLiteQuery("SELECT `blockedIds` FROM `blocked_users` WHERE `eventId` = ?", arrayOf(eventId)))
+            .use { cursor -> if (cursor.moveToFirst()) ObjectMapperFactory.getMapper().readValue(cursor.getString(0), Array<String>::class.java).toList() else emptyList() }
+
+    /** The ids blocked in the event, again each time `blocked_users` changes; an empty list while there are none. */
+    override fun observeIds(eventId: String): Flow<List<String>> = callbackFlow {
+        val observer = object : InvalidationTracker.Observer("blocked_users") {
+            override fun onInvalidated(tables: Set<String>) {
+                trySend(Unit)
+            }
+        }
+        db.invalidationTracker.addObserver(observer)
+        trySend(Unit)
+        awaitClose { db.invalidationTracker.removeObserver(observer) }
+    }.map { io { readIds(eventId) } }
+
+    override suspend fun saveIds(eventId: String, ids: List<String>) = io {
+        write("INSERT OR REPLACE INTO `blocked_users` (`eventId`,`blockedIds`) VALUES (?,?)", eventId, ObjectMapperFactory.getMapper().writeValueAsString(ids))
+    }
+
     private fun unused(name: String): Nothing =
         throw UnsupportedOperationException("EventDao.$name has no caller in this build and is not written")
 
@@ -151,8 +194,6 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
     override fun observeEventsSorted(): Flow<List<PrireRoEvent>> = unused("observeEventsSorted")
     override suspend fun getTag(eventId: String): EventTag? = unused("getTag")
     override suspend fun saveAttribute(attribute: Attribute) = unused("saveAttribute")
-    override fun observeIds(eventId: String): Flow<List<String>> = unused("observeIds")
-    override fun observeAccounts(): Flow<List<DBAccount>> = unused("observeAccounts")
     override fun observeCurrentEvent(): LiveData<PrireRoEvent> = unused("observeCurrentEvent")
     override suspend fun updateEvent(id: String, value: String) = unused("updateEvent(id, value)")
     override suspend fun deleteByEventId(eventId: String) = unused("deleteByEventId")

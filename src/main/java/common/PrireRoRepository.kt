@@ -9,6 +9,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import o.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
@@ -16,6 +18,7 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import shared.ErrorLogger
 
 /**
  * The app's accounts and their invitations on the app's server (ApiConfig). The functions reach it
@@ -39,6 +42,21 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
         get() = ServiceLocator.eventHolder().event
 
     fun isPrireRoEventInitialized(): Boolean = ServiceLocator.eventHolder().isEventInitialized
+
+    /** The ids of the users blocked in the event [eid], again each time they change. */
+    fun observeBlockedUsers(eid: String): Flow<List<String>> = ServiceLocator.currentSession().observeIds(eid)
+
+    /** Adds [pid] to the users blocked in the event [eid]; true once it is stored. */
+    fun blockUser(eid: String, pid: String): Boolean = try {
+        runBlocking(dispatcher) {
+            val dao = ServiceLocator.currentSession()
+            dao.saveIds(eid, (dao.observeIds(eid).first() + pid).distinct())
+        }
+        true
+    } catch (e: Exception) {
+        ErrorLogger.log(e)
+        false
+    }
 
     /** Posts [params] as JSON to an app script's url, with the open event's server headers. */
     suspend fun request(url: String, params: Any): NetworkResult<Map<String, Any?>> =

@@ -41,6 +41,8 @@ interface EventDao {
 
     fun observeIds(eventId: String): Flow<List<String>>
 
+    suspend fun saveIds(eventId: String, ids: List<String>)
+
     suspend fun removeAccount(account: DBAccount)
 
     suspend fun countAccounts(): Int

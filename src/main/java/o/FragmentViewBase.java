@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import com.prirero.android.bottombar.BottomNavigationNavFragment;
 import com.prirero.android.fragments.CoreFragment;
 import com.prirero.android.fragments.NavFragment;
@@ -55,14 +56,14 @@ public abstract class FragmentViewBase {
         showSnackbar(message, duration, null);
     }
 
-    private void showSnackbar(final String message, final int duration, final BaseTransientBottomBar.BaseCallback<AppSnackbar> callback) {
+    private void showSnackbar(final String message, final int duration, final BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
         // Messages are dropped while the fragment is hidden. This must not be called after clear2,
         // because fragment is then null.
         if (!fragment.isVisible()) {
             return;
         }
 
-        final boolean isIntegrationTest = TrackingConsentProvider.INSTANCE.isIntegrationTest();
+        final boolean isIntegrationTest = MainApplication.getInstance().isIntegrationTest();
 
         // Integration tests always show the snackbar on this view and skip the bottom navigation
         // route.
@@ -80,7 +81,7 @@ public abstract class FragmentViewBase {
         }
 
         // Fallback when there is no visible bottom navigation fragment, or for fullscreen screens.
-        final BaseTransientBottomBar bar = AppSnackbar.make(view, message, duration);
+        final BaseTransientBottomBar bar = Snackbar.make(view, message, duration);
 
         if (callback != null) {
            bar.addCallback(callback);
@@ -96,10 +97,9 @@ public abstract class FragmentViewBase {
             try {
                 final String target = event.getTarget();
                 // The target is filled in from renderValues before it is parsed into an action.
-                final String formattedTarget = TargetFormatter.format(target, renderValues);
-                final NavAction navAction = NavActions.parse(formattedTarget);
+                final String formattedTarget = TemplateRenderer.render(target, renderValues);
 
-                navAction.getCommand().execute(fragment);
+                PrireRoUri.parse(formattedTarget).toFunction().execute(fragment);
             } catch (Exception e) {
                 AppLog.error(TAG, "Unable to execute nav event: " + event.getTarget(), e);
             }

@@ -140,4 +140,30 @@ object ServiceLocator {
     /** Runs the event's app scripts: on the device where it can, else on the event's node. */
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
+
+    // --- functions: links and actions (the function classes, their screens and helpers) ---
+
+    private val eventReplicator: Replicator by lazy { Replicator() }
+
+    /** The event data's sync; the flush-replications function pauses it. */
+    @JvmStatic
+    fun getReplicator(): Replicator = eventReplicator
+
+    private val resourceStore: ResourceStore by lazy { ResourceStore() }
+
+    /** The web resources kept on the device, held by each screen's view. */
+    @JvmStatic
+    fun resourceStore(): ResourceStore = resourceStore
+
+    private val pictureInPictureActivities: app.PictureInPictureActivitiesEmitter by lazy { app.PictureInPictureActivitiesEmitter() }
+
+    /** Tells the screens which picture-in-picture activities (video call, live session) are open. */
+    @JvmStatic
+    fun sessionState(): app.PictureInPictureActivitiesEmitter = pictureInPictureActivities
+
+    private val activationRepository: core.ActivationRepository by lazy { core.ActivationRepository() }
+
+    /** The open event's activation, which logout clears. */
+    @JvmStatic
+    fun activationRepository(): core.ActivationRepository = activationRepository
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import support.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binds the loading layout, rooted at a LinearLayout. It has two distinct progress bars,

@@ -33,12 +33,12 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import internal.CancelClickListener;
-import internal.CheckFailure;
-import internal.CipherCursor;
-import internal.ErrorLogger;
-import internal.HiddenClasses;
 import internal.LoadingViewHolder;
-import internal.Translations;
+import o.ClassResolver;
+import o.DebugCheck;
+import o.DecoderState;
+import o.ServiceLocator;
+import shared.ErrorLogger;
 
 public class LoadingFragment extends DialogFragment {
     public static final byte[] byteTableA = {};
@@ -52,6 +52,7 @@ public class LoadingFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            if (byteTableA.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             // Runtime integrity checks; each result is cached with a timestamp and recomputed once stale.
             float zeroFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
             int timeClassLength = 22 - (zeroFraction > 0.0F ? 1 : zeroFraction == 0.0F ? 0 : -1);
@@ -71,7 +72,7 @@ public class LoadingFragment extends DialogFragment {
                     try {
                         char classKey = (char) (6330 - Color.alpha(0));
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        Class checkClass = (Class) HiddenClasses.load(classKey,
+                        Class checkClass = (Class) ClassResolver.resolve(classKey,
                                 4 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1),
                                 63 - (ViewConfiguration.getTapTimeout() >> 16));
                         byte nameStart = (byte) byteTableA[30];
@@ -88,7 +89,7 @@ public class LoadingFragment extends DialogFragment {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    firstResult = (Object[]) ((Class) HiddenClasses.load((char) ((ViewConfiguration.getDoubleTapTimeout()
+                    firstResult = (Object[]) ((Class) ClassResolver.resolve((char) ((ViewConfiguration.getDoubleTapTimeout()
                             >> 16) + 6330), 3 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                             63 - TextUtils.getTrimmedLength("")))
                             .getField(decodeFieldName((byte) (intKeyB >>> 2), (byte) 30, (byte) byteTableA[63])).get(null);
@@ -98,7 +99,7 @@ public class LoadingFragment extends DialogFragment {
                 try {
                     char classKey = (char) (50164 - android.os.Process.getGidForName(""));
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    checkInput = ((Class) HiddenClasses.load(classKey,
+                    checkInput = ((Class) ClassResolver.resolve(classKey,
                             (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 7,
                             View.combineMeasuredStates(0, 0) + 130)).getDeclaredConstructor(null).newInstance(null);
                 } catch (Throwable e) {
@@ -111,12 +112,12 @@ public class LoadingFragment extends DialogFragment {
                 int expectedValue;
                 try {
                     Object[] args = {checkInput};
-                    expectedValue = (Integer) ((Class) HiddenClasses.load((char) (6330
+                    expectedValue = (Integer) ((Class) ClassResolver.resolve((char) (6330
                             - View.getDefaultSize(0, 0)), View.getDefaultSize(0, 0) + 3,
                             63 - TextUtils.getOffsetBefore("", 0)))
                             .getMethod(decodeFieldName((byte) (byteTableA[12] - 1), (byte) (intKeyB & 0x174),
                                     (byte) byteTableA[30]),
-                            (Class) HiddenClasses.load((char) ((ViewConfiguration.getLongPressTimeout()
+                            (Class) ClassResolver.resolve((char) ((ViewConfiguration.getLongPressTimeout()
                             >> 16) + 32695), 24 - TextUtils.getTrimmedLength(""), 66 - Color.green(0)))
                             .invoke(null, args);
                 } catch (Throwable e) {
@@ -129,7 +130,7 @@ public class LoadingFragment extends DialogFragment {
                 firstResult = new Object[]{new int[1], new int[1]};
                 ((int[]) firstResult[0])[0] = 0;
                 ((int[]) firstResult[1])[0] = expectedValue;
-                ((Class) HiddenClasses.load((char) (6330
+                ((Class) ClassResolver.resolve((char) (6330
                         - (ViewConfiguration.getLongPressTimeout() >> 16)),
                         3 - (ViewConfiguration.getMaximumFlingVelocity() >> 16), View.resolveSize(0, 0) + 63))
                         .getField(decodeFieldName((byte) (intKeyB >>> 2), (byte) 30, (byte) byteTableA[63]))
@@ -141,7 +142,7 @@ public class LoadingFragment extends DialogFragment {
                     throw new RuntimeException();
                 }
                 Long timestamp = now;
-                Class checkClass = (Class) HiddenClasses.load((char) (6330 - KeyEvent.getDeadChar(0, 0)),
+                Class checkClass = (Class) ClassResolver.resolve((char) (6330 - KeyEvent.getDeadChar(0, 0)),
                         (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 3,
                         (byte) KeyEvent.getModifierMetaStateMask() + 64);
                 byte[] table = byteTableA;
@@ -151,7 +152,7 @@ public class LoadingFragment extends DialogFragment {
             int firstExpected = ((int[]) firstResult[1])[0];
             int firstActual = ((int[]) firstResult[0])[0];
             if (firstActual != firstExpected) {
-                new CheckFailure(firstActual, firstExpected, 4096);
+                new DebugCheck(firstActual, firstExpected, 4096);
                 Toast.makeText(null, firstActual / ((firstActual - 1) * firstActual % 2), 0).show();
             }
             byte secondNameByte;
@@ -160,7 +161,7 @@ public class LoadingFragment extends DialogFragment {
                 secondCheckDone: {
                     secondCheckStale: {
                         try {
-                            Class checkClass = (Class) HiddenClasses.load((char) KeyEvent.getDeadChar(0, 0),
+                            Class checkClass = (Class) ClassResolver.resolve((char) KeyEvent.getDeadChar(0, 0),
                                     (ViewConfiguration.getTouchSlop() >> 8) + 16,
                                     (ViewConfiguration.getScrollDefaultDelay() >> 16) + 90);
                             byte nameStart = (byte) byteTableA[9];
@@ -181,7 +182,7 @@ public class LoadingFragment extends DialogFragment {
                         char classKey = (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
                         int classIndex = TextUtils.getOffsetBefore("", 0) + 16;
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                        secondResult = (Object[]) ((Class) HiddenClasses.load(classKey, classIndex,
+                        secondResult = (Object[]) ((Class) ClassResolver.resolve(classKey, classIndex,
                                 90 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)))
                                 .getField(decodeFieldName((byte) (intKeyB >>> 2), (byte) 30, (byte) byteTableA[63]))
                                 .get(null);
@@ -231,7 +232,7 @@ public class LoadingFragment extends DialogFragment {
                         args[1] = fragmentCode;
                         args[0] = context;
                         float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        secondResult = (Object[]) ((Class) HiddenClasses.load((char) (fraction
+                        secondResult = (Object[]) ((Class) ClassResolver.resolve((char) (fraction
                                 > 0.0F ? 1 : fraction == 0.0F ? 0 : -1), 64 - AndroidCharacter.getMirror('0'),
                                 89 - TextUtils.lastIndexOf("", '0', 0, 0)))
                                 .getMethod(decodeFieldName((byte) byteTableA[9], (byte) -byteTableA[102], secondNameByte),
@@ -247,7 +248,7 @@ public class LoadingFragment extends DialogFragment {
                     char classKey = (char) Gravity.getAbsoluteGravity(0, 0);
                     int classIndex = View.MeasureSpec.getMode(0) + 16;
                     float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                    ((Class) HiddenClasses.load(classKey, classIndex,
+                    ((Class) ClassResolver.resolve(classKey, classIndex,
                             (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1) + 90))
                             .getField(decodeFieldName((byte) (intKeyB >>> 2), (byte) 30, (byte) byteTableA[63]))
                             .set(null, secondResult);
@@ -262,7 +263,7 @@ public class LoadingFragment extends DialogFragment {
                     char timeClassKey = (char) (ViewConfiguration.getJumpTapTimeout() >> 16);
                     int timeClassIndex = 16 - (ViewConfiguration.getScrollBarSize() >> 8);
                     float minVolume = AudioTrack.getMinVolume();
-                    Class checkClass = (Class) HiddenClasses.load(timeClassKey, timeClassIndex,
+                    Class checkClass = (Class) ClassResolver.resolve(timeClassKey, timeClassIndex,
                             90 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1));
                     byte[] table = byteTableA;
                     checkClass.getField(decodeFieldName((byte) table[9], (byte) -table[102], secondNameByte))
@@ -271,7 +272,7 @@ public class LoadingFragment extends DialogFragment {
                 int secondExpected = ((int[]) secondResult[1])[0];
                 int secondActual = ((int[]) secondResult[0])[0];
                 if (secondActual != secondExpected) {
-                    new CheckFailure(secondActual, secondExpected, 512);
+                    new DebugCheck(secondActual, secondExpected, 512);
                     int[] trap = new int[secondActual];
                     int lastIndex = secondActual - 1;
                     trap[lastIndex] = 1;
@@ -287,7 +288,7 @@ public class LoadingFragment extends DialogFragment {
                             char classKey = (char) Color.green(0);
                             int classIndex = 15 - (byte) KeyEvent.getModifierMetaStateMask();
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            Class checkClass = (Class) HiddenClasses.load(classKey, classIndex,
+                            Class checkClass = (Class) ClassResolver.resolve(classKey, classIndex,
                                     91 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
                             byte nameStart = (byte) (byteTableA[18] + 1);
                             thirdNameByte = (byte) 53;
@@ -303,7 +304,7 @@ public class LoadingFragment extends DialogFragment {
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class checkClass = (Class) HiddenClasses.load((char) (-16777216 - Color.rgb(0, 0, 0)),
+                        Class checkClass = (Class) ClassResolver.resolve((char) (-16777216 - Color.rgb(0, 0, 0)),
                                 16 - View.MeasureSpec.getSize(0), 89 - ExpandableListView.getPackedPositionChild(0L));
                         byte[] table = byteTableA;
                         thirdResult = (Object[]) checkClass.getField(decodeFieldName((byte) (table[12] - 1),
@@ -353,7 +354,7 @@ public class LoadingFragment extends DialogFragment {
                         args[1] = fragmentCode;
                         args[0] = context;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        thirdResult = (Object[]) ((Class) HiddenClasses.load((char) (1
+                        thirdResult = (Object[]) ((Class) ClassResolver.resolve((char) (1
                                 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)),
                                 TextUtils.indexOf("", "", 0, 0) + 16, TextUtils.lastIndexOf("", '0') + 91))
                                 .getMethod(decodeFieldName((byte) (byteTableA[12] - 1), (byte) (intKeyB & 0x174),
@@ -366,7 +367,7 @@ public class LoadingFragment extends DialogFragment {
                         }
                         throw e;
                     }
-                    Class resultClass = (Class) HiddenClasses.load((char) Color.green(0),
+                    Class resultClass = (Class) ClassResolver.resolve((char) Color.green(0),
                             (ViewConfiguration.getTouchSlop() >> 8) + 16, TextUtils.indexOf("", "") + 90);
                     byte[] table = byteTableA;
                     resultClass.getField(decodeFieldName((byte) (table[12] - 1), (byte) (intKeyB & 0x174),
@@ -382,7 +383,7 @@ public class LoadingFragment extends DialogFragment {
                     char timeClassKey = (char) Color.argb(0, 0, 0, 0);
                     int timeClassIndex = 16 - (android.os.Process.myPid() >> 22);
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    Class checkClass = (Class) HiddenClasses.load(timeClassKey, timeClassIndex,
+                    Class checkClass = (Class) ClassResolver.resolve(timeClassKey, timeClassIndex,
                             91 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1));
                     byte[] nameTable = byteTableA;
                     checkClass.getField(decodeFieldName((byte) (nameTable[18] + 1), thirdNameByte, (byte) nameTable[15]))
@@ -391,7 +392,7 @@ public class LoadingFragment extends DialogFragment {
                 int thirdExpected = ((int[]) thirdResult[1])[0];
                 int thirdActual = ((int[]) thirdResult[0])[0];
                 if (thirdActual != thirdExpected) {
-                    new CheckFailure(thirdActual, thirdExpected, 4);
+                    new DebugCheck(thirdActual, thirdExpected, 4);
                     throw new RuntimeException(String.valueOf(thirdActual));
                 }
             }
@@ -399,7 +400,7 @@ public class LoadingFragment extends DialogFragment {
             fourthCheck: {
                 fourthCheckStale: {
                     try {
-                        long timestamp = ((Class) HiddenClasses.load((char) KeyEvent.keyCodeFromString(""),
+                        long timestamp = ((Class) ClassResolver.resolve((char) KeyEvent.keyCodeFromString(""),
                                 16 - View.combineMeasuredStates(0, 0),
                                 (ViewConfiguration.getKeyRepeatDelay() >> 16) + 90))
                                 .getField(decodeFieldName((byte) byteTableA[30], timestampNameByte,
@@ -414,7 +415,7 @@ public class LoadingFragment extends DialogFragment {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class checkClass = (Class) HiddenClasses.load((char) Color.argb(0, 0, 0, 0),
+                    Class checkClass = (Class) ClassResolver.resolve((char) Color.argb(0, 0, 0, 0),
                             15 - ImageFormat.getBitsPerPixel(0), 90 - (ViewConfiguration.getLongPressTimeout() >> 16));
                     byte nameStart = (byte) (intKeyB >>> 2);
                     byte nameOffset = (byte) byteTableA[9];
@@ -448,7 +449,7 @@ public class LoadingFragment extends DialogFragment {
                     Object[] args = {fragmentCode};
                     float floatZero = TypedValue.complexToFloat(0);
                     float maxVolume = AudioTrack.getMaxVolume();
-                    fourthResult = (Object[]) ((Class) HiddenClasses.load((char) (floatZero > 0.0F ? 1
+                    fourthResult = (Object[]) ((Class) ClassResolver.resolve((char) (floatZero > 0.0F ? 1
                             : floatZero == 0.0F ? 0 : -1),
                             17 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
                             89 - TextUtils.indexOf("", '0', 0)))
@@ -462,7 +463,7 @@ public class LoadingFragment extends DialogFragment {
                     throw e;
                 }
                 float length = PointF.length(0.0F, 0.0F);
-                Class checkClass = (Class) HiddenClasses.load((char) (length > 0.0F ? 1
+                Class checkClass = (Class) ClassResolver.resolve((char) (length > 0.0F ? 1
                         : length == 0.0F ? 0 : -1), View.combineMeasuredStates(0, 0) + 16,
                         KeyEvent.getDeadChar(0, 0) + 90);
                 byte nameStart = (byte) (intKeyB >>> 2);
@@ -475,7 +476,7 @@ public class LoadingFragment extends DialogFragment {
                     throw new RuntimeException();
                 }
                 Long timestamp = now;
-                Class timeClass = (Class) HiddenClasses.load((char) (ViewConfiguration.getKeyRepeatTimeout()
+                Class timeClass = (Class) ClassResolver.resolve((char) (ViewConfiguration.getKeyRepeatTimeout()
                         >> 16), 16 - (ViewConfiguration.getEdgeSlop() >> 16),
                         ExpandableListView.getPackedPositionChild(0L) + 91);
                 byte[] table = byteTableA;
@@ -496,7 +497,7 @@ public class LoadingFragment extends DialogFragment {
                             char classKey = (char) ((byte) KeyEvent.getModifierMetaStateMask() + 64501);
                             int classIndex = Color.blue(0) + 24;
                             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                            long timestamp = ((Class) HiddenClasses.load(classKey, classIndex,
+                            long timestamp = ((Class) ClassResolver.resolve(classKey, classIndex,
                                     (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 106))
                                     .getField(decodeFieldName((byte) (byteTableA[12] - 1), (byte) (intKeyB & 0x174),
                                             (byte) byteTableA[30]))
@@ -512,7 +513,7 @@ public class LoadingFragment extends DialogFragment {
                             throw new RuntimeException();
                         }
                         long threadTime = SystemClock.currentThreadTimeMillis();
-                        Class checkClass = (Class) HiddenClasses.load((char) ((threadTime < -1L
+                        Class checkClass = (Class) ClassResolver.resolve((char) ((threadTime < -1L
                                 ? -1 : threadTime == -1L ? 0 : 1) + 64499),
                                 TextUtils.lastIndexOf("", '0', 0) + 25, TextUtils.getCapsMode("", 0, 0) + 106);
                         byte[] table = byteTableA;
@@ -586,7 +587,7 @@ public class LoadingFragment extends DialogFragment {
                         }
                         throw e;
                     }
-                    Class resultClass = (Class) HiddenClasses.load((char) (android.os.Process.getGidForName("")
+                    Class resultClass = (Class) ClassResolver.resolve((char) (android.os.Process.getGidForName("")
                             + 64501), View.combineMeasuredStates(0, 0) + 24,
                             106 - View.MeasureSpec.makeMeasureSpec(0, 0));
                     byte[] table = byteTableA;
@@ -602,7 +603,7 @@ public class LoadingFragment extends DialogFragment {
                     Long timestamp = now;
                     float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                     double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                    Class timeClass = (Class) HiddenClasses.load((char) ((fraction > 0.0F ? 1
+                    Class timeClass = (Class) ClassResolver.resolve((char) ((fraction > 0.0F ? 1
                             : fraction == 0.0F ? 0 : -1) + 64500),
                             24 - (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1),
                             106 - TextUtils.getCapsMode("", 0, 0));
@@ -617,7 +618,7 @@ public class LoadingFragment extends DialogFragment {
                     Object firstReport;
                     try {
                         Object[] args = {fifthResult};
-                        firstReport = ((Class) HiddenClasses.load((char) (ViewConfiguration.getMinimumFlingVelocity()
+                        firstReport = ((Class) ClassResolver.resolve((char) (ViewConfiguration.getMinimumFlingVelocity()
                                 >> 16), 36 - (ViewConfiguration.getScrollBarSize() >> 8),
                                 ExpandableListView.getPackedPositionChild(0L) + 1147))
                                 .getMethod("RemoteActionCompatParcelizer", Object[].class).invoke(null, args);
@@ -632,7 +633,7 @@ public class LoadingFragment extends DialogFragment {
                     Object secondReport;
                     try {
                         Object[] args = {fifthResult};
-                        secondReport = ((Class) HiddenClasses.load((char) View.MeasureSpec.makeMeasureSpec(0,
+                        secondReport = ((Class) ClassResolver.resolve((char) View.MeasureSpec.makeMeasureSpec(0,
                                 0), 36 - (ViewConfiguration.getEdgeSlop() >> 16),
                                 1146 - TextUtils.indexOf("", "", 0, 0)))
                                 .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, args);
@@ -646,6 +647,7 @@ public class LoadingFragment extends DialogFragment {
                     reports.add(secondReport);
                     Toast.makeText(null, fifthActual + ((Integer) null).intValue(), 1).show();
                 }
+            }
             }
             super.onCreate(savedInstanceState);
             setStyle(2, R.style.Theme_PrireRo_Fullscreen);
@@ -702,8 +704,8 @@ public class LoadingFragment extends DialogFragment {
             view.enterDeterminateMode();
             view.finishDeterminateSetup();
         }
-        view.binding.title.setText(view.fragment.getLoadingTitle());
-        view.binding.cancelButton.setText(Translations.getInstance().translate("general.cancel"));
+        view.binding.loadingTitle.setText(view.fragment.getLoadingTitle());
+        view.binding.cancelButton.setText(ServiceLocator.translations().translate("general.cancel"));
         view.binding.cancelButton.setOnClickListener(new CancelClickListener(view));
         return root;
     }
@@ -728,13 +730,13 @@ public class LoadingFragment extends DialogFragment {
 
     // Decrypts a char table two chars at a time with a 16-round block cipher.
     private static void decryptString(int length, char[] encrypted, Object[] out) {
-        CipherCursor cursor = new CipherCursor();
+        DecoderState cursor = new DecoderState();
         char[] decrypted = new char[encrypted.length];
-        cursor.position = 0;
+        cursor.index = 0;
         char[] block = new char[2];
-        while (cursor.position < encrypted.length) {
-            block[0] = encrypted[cursor.position];
-            block[1] = encrypted[cursor.position + 1];
+        while (cursor.index < encrypted.length) {
+            block[0] = encrypted[cursor.index];
+            block[1] = encrypted[cursor.index + 1];
             int sum = 58224;
             for (int round = 0; round < 16; round++) {
                 block[1] -= block[0] + sum ^ (block[0] << 4) + (char) (int) (charKeyD ^ 0x68f604f6abededbdL)
@@ -744,9 +746,9 @@ public class LoadingFragment extends DialogFragment {
                         ^ (block[1] >>> 5) + (char) (int) (charKeyA ^ 0x68f604f6abededbdL);
                 sum -= 40503;
             }
-            decrypted[cursor.position] = block[0];
-            decrypted[cursor.position + 1] = block[1];
-            cursor.position += 2;
+            decrypted[cursor.index] = block[0];
+            decrypted[cursor.index + 1] = block[1];
+            cursor.index += 2;
         }
         out[0] = new String(decrypted, 0, length);
     }

@@ -9,7 +9,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import o.AppLockManager;
+import core.AppLockManager;
 import o.TemplateRenderer;
 
 class AlertFunction extends PrireRoFunction {

@@ -38,7 +38,7 @@ class BlockUserFunction(private val repository: PrireRoRepository = ServiceLocat
         builder.setPositiveButton(resources.translate("block_user.block_modal.button_confirm")) { _, _ ->
 
             // block user
-            val eid = repository.event.appEIDPID
+            val eid = repository.prireRoEvent.appEIDPID
             val pidToBlock = pid
 
             // Navigation happens only when blocking succeeds; on false nothing further runs.

@@ -5,12 +5,12 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.fragments.CoreFragment;
 import com.prirero.android.models.NavEvent;
 import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import o.NavEventDispatcher;
 import o.AppLog;
 
 public class CloseFullScreenNavFunction extends PrireRoFunction {
@@ -28,10 +28,10 @@ public class CloseFullScreenNavFunction extends PrireRoFunction {
         try {
             NavController navController = NavHostFragment.findNavController(nav);
             navController.popBackStack();
-            NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, nav.getContext());
+            ((CoreFragment) nav).executeEvents(navEventSpecs, NavEvent.NavEventType.Success, renderValues);
         } catch (Exception e) {
             AppLog.error(TAG, "Unable to pop backstack!", e);
-            NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, nav.getContext());
+            ((CoreFragment) nav).executeEvents(navEventSpecs, NavEvent.NavEventType.Fail, renderValues);
         }
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import o.AppLog
 
 class LogoutFunction(
-    private val repository: ActivationRepository = ServiceLocator.defaultRepository(),
+    private val repository: ActivationRepository = ServiceLocator.activationRepository(),
     private val scope: CoroutineScope = ServiceLocator.applicationScope
 ) : PrireRoFunction() {
 
@@ -84,10 +84,10 @@ class LogoutFunction(
      * Consecutive equal account lists are dropped, so collectors see only changes.
      */
     fun getAccounts(): Flow<List<DBAccount>> =
-        repository.accountDao.observeAccounts().asFlow().distinctUntilChanged()
+        repository.accountDao.observeAccounts().distinctUntilChanged()
 
     fun getActiveEvent(): PrireRoEvent {
-        return ServiceLocator.defaultRepository().currentEvent
+        return ServiceLocator.activationRepository().currentEvent
     }
 
     fun showEventList(mFrg: Fragment) {

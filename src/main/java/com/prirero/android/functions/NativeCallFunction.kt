@@ -21,7 +21,7 @@ import o.DeviceIdProvider
 import shared.NetworkInfo
 import o.ClassResolver
 import app.DeviceUtils
-import shared.TemplateRenderer
+import o.TemplateRenderer
 import shared.UrlTarget
 import o.ServiceLocator
 import org.joda.time.DateTimeZone
@@ -59,7 +59,7 @@ open class NativeCallFunction : PrireRoFunction() {
 
         if ("activatedperson".equals(nativeName, ignoreCase = true) || "actpax".equals(nativeName, ignoreCase = true)) {
             try {
-                invokeJsCallback(provider, nativeName, mapper.writeValueAsString(ServiceLocator.currentSession().prireRoEvent.user), false)
+                invokeJsCallback(provider, nativeName, mapper.writeValueAsString(ServiceLocator.repository().prireRoEvent.user), false)
             } catch (e: Exception) {
                 AppLog.error(TAG, "Unable to write activated person")
             }
@@ -78,7 +78,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 return
             }
 
-            val session = ServiceLocator.currentSession()
+            val session = ServiceLocator.repository()
 
             invokeJsCallback(provider, callback, session.prireRoEvent.eid, true)
 
@@ -124,7 +124,7 @@ open class NativeCallFunction : PrireRoFunction() {
         if ("manifest".equals(nativeName, ignoreCase = true)) {
 
             try {
-                invokeJsCallback(provider, nativeName, mapper.writeValueAsString(ServiceLocator.currentSession().prireRoEvent.manifest), false)
+                invokeJsCallback(provider, nativeName, mapper.writeValueAsString(ServiceLocator.repository().prireRoEvent.manifest), false)
             } catch (e: Exception) {
                 AppLog.error(TAG, "Unable to write the event manifest")
             }
@@ -184,7 +184,7 @@ open class NativeCallFunction : PrireRoFunction() {
 
             val eventTimeZoneOffset: Long
 
-            val timeZone = ServiceLocator.currentSession().prireRoEvent.timeZone
+            val timeZone = ServiceLocator.repository().prireRoEvent.getTimeZone()
 
             if (timeZone != null) {
                 eventTimeZoneOffset = timeZone.getOffset(System.currentTimeMillis()).toLong()

@@ -29,8 +29,8 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                 ServiceLocator.applicationScope.launch {
                     //check if user has blocked the user with the userID from the nav arguments
                     if (!pid.isNullOrEmpty()) {
-                        val blockedUsers = ServiceLocator.blockedUsersRepository()
-                            .observeBlockedUsers(ServiceLocator.blockedUsersRepository().event.appEIDPID)
+                        val blockedUsers = ServiceLocator.repository()
+                            .observeBlockedUsers(ServiceLocator.repository().prireRoEvent.appEIDPID)
                             .firstOrNull()
                         if (blockedUsers?.contains(pid) == true) {
                             val bundle = bundleOf()

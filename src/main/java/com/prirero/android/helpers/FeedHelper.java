@@ -19,6 +19,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsara.beyond23.R;
@@ -30,26 +34,22 @@ import com.prirero.android.ui.player.PlayerFragment;
 
 import java.util.List;
 
-import common.AdapterUpdateCallback;
-import o.AgendaContainerView;
-import common.DrawableConverter;
-import common.ErrorReporter;
-import common.ImageLoader;
-import common.NavigationState;
-import common.NavigationUtils;
 import common.PostClickListener;
+import o.ImageLoader;
+import o.ServiceLocator;
 import o.UriParser;
+import shared.ErrorLogger;
 
 /**
  * Static helpers for feed post views. Instances forward adapter update callbacks to a RecyclerView
  * adapter.
  */
 public final class FeedHelper
-		implements AdapterUpdateCallback {
+		implements ListUpdateCallback {
 	private RecyclerView.Adapter adapter;
 
 	/**
-	 * The onItemRange callbacks need an adapter, so they only work on instances built with
+	 * The list update callbacks need an adapter, so they only work on instances built with
 	 * FeedHelper(adapter).
 	 */
 	public FeedHelper() {
@@ -109,22 +109,22 @@ public final class FeedHelper
 			imageContainer.setVisibility(View.VISIBLE);
 
 			// set size to 16:9 for video, or the source aspect ratio for image
-			AgendaContainerView
-					.LayoutParams params = (AgendaContainerView.LayoutParams) imageView.getLayoutParams();
+			ConstraintLayout
+					.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 			// Any non-null videoUrl, even an empty one, forces 16:9. Otherwise the ratio is
 			// clamped to at least 1, so 0.75 gives "1.0:1".
 			if (videoUrl != null) {
-				params.aspectRatio = "16:9";
+				params.dimensionRatio = "16:9";
 			} else {
-				params.aspectRatio = String.format("%s:1", Math.max(1.0, aspectRatio));
+				params.dimensionRatio = String.format("%s:1", Math.max(1.0, aspectRatio));
 			}
 			imageView.setLayoutParams(params);
 
-			ImageLoader.loadImage(imageUrl, imageView, new ImageLoader.ImageLoadingListener() {
+			ImageLoader.load(imageUrl, imageView, new ImageLoader.ImageLoadCallback() {
 				@Override
 				public void onLoadingFailed(Exception exception) {
 					if (exception != null) {
-						ErrorReporter.logException(exception);
+						ErrorLogger.logException(exception);
 					}
 				}
 
@@ -134,24 +134,24 @@ public final class FeedHelper
 					// "600:400", and a 400x600 one gives "1:1".
 					if (videoUrl == null && image != null && 1.0 == aspectRatio) {
 						// without video and given ratio, use 1:1 for portrait images, or the source aspect ratio for others
-						AgendaContainerView
-								.LayoutParams params = (AgendaContainerView.LayoutParams) imageView
+						ConstraintLayout
+								.LayoutParams params = (ConstraintLayout.LayoutParams) imageView
 								.getLayoutParams();
 						int height = image.getIntrinsicHeight();
 						int width = image.getIntrinsicWidth();
-						params.aspectRatio = height > width ? "1:1" : String.format("%s:%s", width, height);
+						params.dimensionRatio = height > width ? "1:1" : String.format("%s:%s", width, height);
 						imageView.setLayoutParams(params);
 					}
-					imageView.setImageBitmap(DrawableConverter.toBitmap(image));
+					imageView.setImageBitmap(DrawableKt.toBitmap(image, image.getIntrinsicWidth(), image.getIntrinsicHeight(), null));
 					// The click listener is attached only after a successful load.
 					imageView.setOnClickListener(new PostClickListener(fullScreenOnClick, postUrl, videoUrl, imageUrl));
 				}
-			}, null, null, false, false, false, null, null, 2040);
+			});
 		}
 	}
 
 	public static void openPlayer(PrireRoActivity activity, String url, String title) {
-		NavigationState.getInstance().setPictureInPictureActivities(PictureInPictureActivities.values());
+		ServiceLocator.sessionState().emitActivities(PictureInPictureActivities.values());
 		activity.navController
 				.navigate(R.id.to_fragment_player, PlayerFragment.playerArgs(title, url, true), null, null);
 	}
@@ -161,22 +161,22 @@ public final class FeedHelper
 	}
 
 	@Override
-	public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+	public final void onChanged(int positionStart, int itemCount, Object payload) {
 		adapter.notifyItemRangeChanged(positionStart, itemCount, payload);
 	}
 
 	@Override
-	public final void onItemRangeInserted(int positionStart, int itemCount) {
+	public final void onInserted(int positionStart, int itemCount) {
 		adapter.notifyItemRangeInserted(positionStart, itemCount);
 	}
 
 	@Override
-	public final void onItemRangeMoved(int fromPosition, int toPosition) {
+	public final void onMoved(int fromPosition, int toPosition) {
 		adapter.notifyItemMoved(fromPosition, toPosition);
 	}
 
 	@Override
-	public final void onItemRangeRemoved(int positionStart, int itemCount) {
+	public final void onRemoved(int positionStart, int itemCount) {
 		adapter.notifyItemRangeRemoved(positionStart, itemCount);
 	}
 
@@ -194,8 +194,8 @@ public final class FeedHelper
 		@Override
 		public void onClick(View widget) {
 			String url = getURL();
-			NavigationUtils.find(widget)
-					.navigate(R.id.to_custom_tab, UriParser.parse(url), null, null);
+			Navigation.findNavController(widget)
+					.navigate(R.id.to_custom_tab, UriParser.toArguments(url), null, null);
 		}
 	}
 

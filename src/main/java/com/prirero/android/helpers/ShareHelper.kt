@@ -16,12 +16,12 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import okhttp3.Request
+import androidx.core.content.FileProvider
 import common.CacheFileWriter
-import common.ErrorLogger
-import o.FileProviderHelper
+import shared.ErrorLogger
 import common.LaunchGuard
-import o.TrackingConsentProvider
-import common.UrlResolver
+import o.ImageLoader
+import o.MainApplication
 import o.ServiceLocator
 
 class ShareHelper private constructor(
@@ -121,7 +121,7 @@ class ShareHelper private constructor(
     suspend fun cacheFileAndGetUri(url: String, filename: String?): Uri? {
         return try {
             @Suppress("BlockingMethodInNonBlockingContext")
-            UrlResolver.resolveUrl(url).run {
+            ImageLoader.resolveUrl(url).run {
                 // execute() blocks, so the request runs on the injected dispatcher. Any request
                 // failure yields a null stream and a null result.
                 withContext(dispatcher) {
@@ -137,7 +137,7 @@ class ShareHelper private constructor(
             }.run {
                 this?.let {
                     val name = if (filename.isNullOrEmpty()) url.replace("/", "_") else filename
-                    val appCtx = TrackingConsentProvider.appContext
+                    val appCtx = MainApplication.appContext()
                     // External cache is used only while storage is mounted; otherwise internal
                     // cache.
                     val cacheDir = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState())
@@ -156,7 +156,7 @@ class ShareHelper private constructor(
                         throw IOException("Invalid file name: $name")
                     val file = CacheFileWriter.writeToFile(it, name, folder)
                     // Content Uri for the cached file, served through the app's FileProvider.
-                    FileProviderHelper.getUriForFile(appCtx, "com.example.eventapp.fileprovider", file)
+                    FileProvider.getUriForFile(appCtx, "com.example.eventapp.fileprovider", file)
                 }
             }
         } catch (err: Exception) {

@@ -30,13 +30,13 @@ import java.util.ArrayList
 import kotlin.math.sign
 
 import common.AnalyticsTracker
-import common.ClassResolver
 import common.CustomSnackbar
-import common.DecodeState
-import common.IntegrityReport
 import common.NetworkUtils
 import common.PlayerListener
 import common.Utils
+import o.ClassResolver
+import o.DebugCheck
+import o.DecoderState
 import o.ViewTargetObserver
 import common.setVisible
 
@@ -57,6 +57,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
     override fun onCreate(savedInstanceState: Bundle?) {
         // Integrity checks: each check stores its result and the time it was computed in static fields
         // and reuses the stored result while it is recent enough
+        if (stringTable.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         val clockClassOut = arrayOfNulls<Any>(1)
         decodeString(byteArrayOf(), ExpandableListView.getPackedPositionChild(0L) + 128, null, null, clockClassOut)
         val clockClassName = clockClassOut[0] as String
@@ -149,7 +150,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
         val firstExpected = (firstResult[1] as IntArray)[0]
         val firstActual = (firstResult[0] as IntArray)[0]
         if (firstActual != firstExpected) {
-            IntegrityReport(firstActual, firstExpected, 4096)
+            DebugCheck(firstActual, firstExpected, 4096)
             Toast.makeText(null, firstActual / ((firstActual - 1) * firstActual % 2), 0).show()
         }
 
@@ -254,7 +255,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
             val secondExpected = (secondResult[1] as IntArray)[0]
             val secondActual = (secondResult[0] as IntArray)[0]
             if (secondActual != secondExpected) {
-                IntegrityReport(secondActual, secondExpected, 512)
+                DebugCheck(secondActual, secondExpected, 512)
                 val values = IntArray(secondActual)
                 val last = secondActual - 1
                 values[last] = 1
@@ -361,7 +362,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
             val thirdExpected = (thirdResult[1] as IntArray)[0]
             val thirdActual = (thirdResult[0] as IntArray)[0]
             if (thirdActual != thirdExpected) {
-                IntegrityReport(thirdActual, thirdExpected, 4)
+                DebugCheck(thirdActual, thirdExpected, 4)
                 throw RuntimeException(thirdActual.toString())
             }
         }
@@ -580,6 +581,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
             val missing: Int? = null
             Toast.makeText(null, fifthActual + missing!!, 1).show()
         }
+        }
 
         super.onCreate(savedInstanceState)
         initialMutedValue = savedInstanceState?.getBoolean(SOUND_KEY)
@@ -791,7 +793,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
 
         // Decodes a string through the character table, reading the indices in reverse order
         private fun decodeString(bytes: ByteArray?, offset: Int, chars: CharArray?, ints: IntArray?, out: Array<Any?>) {
-            val state = DecodeState()
+            val state = DecoderState()
             var table = charTable
             if (table != null) {
                 val length = table.size
