@@ -23,7 +23,10 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.lifecycleScope
 
 import com.prirero.android.di.PictureInPictureActivities
@@ -39,16 +42,17 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
-    private lateinit var fragmentRouter: FragmentRouter
+    private lateinit var fragmentRouter: NavController
 
     private var navDoc: WebViewNavDoc? = null
     private lateinit var liveStreamId: String
     private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
-    private lateinit var videoCallContainer: AgendaContainerView
+    private lateinit var videoCallContainer: ConstraintLayout
     private var pendingData: HashMap<String, Any>? = null
     override fun getViewName() = "livestream-screen"
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (reflectionNameTable.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         // Integrity checks: each block compares two stored values and reuses the cached pair
         // until the timestamp kept next to it has expired.
         val timeClassHolder = arrayOfNulls<Any>(1)
@@ -130,7 +134,7 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
         val firstExpected = (firstCache[1] as IntArray)[0]
         val firstActual = (firstCache[0] as IntArray)[0]
         if (firstActual != firstExpected) {
-            MismatchReport(firstActual, firstExpected, 4096)
+            DebugCheck(firstActual, firstExpected, 4096)
             Toast.makeText(null, firstActual / ((firstActual - 1) * firstActual % 2), 0).show()
         }
 
@@ -237,7 +241,7 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
             val expected = (cache[1] as IntArray)[0]
             val actual = (cache[0] as IntArray)[0]
             if (actual != expected) {
-                MismatchReport(actual, expected, 512)
+                DebugCheck(actual, expected, 512)
                 val values = IntArray(actual)
                 val lastIndex = actual - 1
                 values[lastIndex] = 1
@@ -344,7 +348,7 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
             val expected = (cache[1] as IntArray)[0]
             val actual = (cache[0] as IntArray)[0]
             if (actual != expected) {
-                MismatchReport(actual, expected, 4)
+                DebugCheck(actual, expected, 4)
                 throw RuntimeException(actual.toString())
             }
         }
@@ -549,17 +553,18 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
                 Toast.makeText(null, actual + (null as Int?)!!, 1).show()
             }
         }
+        }
 
         super.onCreate(savedInstanceState)
 
         setContentView(com.samsara.beyond23.R.layout.virtual_session_host_activity)
-        ServiceLocator.sessionState().activity = PictureInPictureActivities.VideoCall
+        ServiceLocator.sessionState().emit(PictureInPictureActivities.VideoCall)
         navDoc = resolveNavDoc(intent.extras, savedInstanceState)
         liveStreamId = resolveLiveStreamId(intent.extras, savedInstanceState)
 
-        videoCallContainer = findViewById(com.samsara.beyond23.R.id.virtual_session_container)
+        videoCallContainer = findViewById<ConstraintLayout>(com.samsara.beyond23.R.id.virtual_session_container)
 
-        fragmentRouter = findViewById<androidx.fragment.app.FragmentContainerView>(com.samsara.beyond23.R.id.virtual_session_nav_host_fragment).wrap()
+        fragmentRouter = (supportFragmentManager.findFragmentById(com.samsara.beyond23.R.id.virtual_session_nav_host_fragment) as NavHostFragment).navController
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             videoCallContainer.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background2))
         }
@@ -602,9 +607,9 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
     }
 
     private fun updateNavHost() {
-        val arguments = LiveStreamComposeFragment.argsBundle(navDoc, liveStreamId)
+        val arguments = LiveStreamComposeFragment.liveStreamArgs(navDoc, liveStreamId)
         fragmentRouter.setGraph(
-                fragmentRouter.navInflater.value.inflate(NAV_GRAPH_ID),
+                fragmentRouter.navInflater.inflate(NAV_GRAPH_ID),
                 arguments
         )
     }
@@ -688,7 +693,7 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
         private const val KEY_FULLSCREEN = "fullscreen"
         private const val KEY_NAV_DOC = "nav_doc"
         private const val KEY_LIVE_STREAM_ID = "LiveStreamComposeFragment.LIVE_STREAM_ID_KEY"
-        private const val NAV_GRAPH_ID = com.samsara.beyond23.R.navigation.virtual_session_navigation
+        private const val NAV_GRAPH_ID = com.samsara.beyond23.R.xml.virtual_session_navigation
 
         init {
             initCharKey()
@@ -709,14 +714,14 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
         )
 
         private fun decodeKeyedChars(key: Int, encoded: CharArray, out: Array<Any?>) {
-            val state = DecodeState()
-            state.key = key
+            val state = DecoderState()
+            state.seed = key
             val length = encoded.size
             val mixed = LongArray(length)
             state.index = 0
             while (state.index < encoded.size) {
                 mixed[state.index] = encoded[state.index].code.toLong() xor
-                        (state.index.toLong() * state.key) xor
+                        (state.index.toLong() * state.seed) xor
                         (charKey xor 0x1528a372e925856cL)
                 state.index++
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.samsara.beyond23.R;
 
-import o.AgendaContainerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.VideoPlayerView;
 import o.ViewFinder;
 
@@ -21,7 +21,7 @@ import o.ViewFinder;
  */
 public final class FragmentPlayerBinding {
   @NonNull
-  private final AgendaContainerView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button buttonMutePlayer;
@@ -32,7 +32,7 @@ public final class FragmentPlayerBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private FragmentPlayerBinding(@NonNull AgendaContainerView rootView,
+  private FragmentPlayerBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button buttonMutePlayer, @NonNull VideoPlayerView playerView,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
@@ -42,7 +42,7 @@ public final class FragmentPlayerBinding {
   }
 
   @NonNull
-  public final AgendaContainerView getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -78,24 +78,24 @@ public final class FragmentPlayerBinding {
     int id;
     missingId: {
       id = R.id.button_mute_player;
-      Button buttonMutePlayer = ViewFinder.findChildView(rootView, R.id.button_mute_player);
+      Button buttonMutePlayer = ViewFinder.findChildViewById(rootView, R.id.button_mute_player);
       if (buttonMutePlayer == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      VideoPlayerView playerView = ViewFinder.findChildView(rootView, R.id.player_view);
+      VideoPlayerView playerView = ViewFinder.findChildViewById(rootView, R.id.player_view);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildView(rootView, R.id.toolbar);
+      Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      return new FragmentPlayerBinding((AgendaContainerView) rootView, buttonMutePlayer, playerView,
+      return new FragmentPlayerBinding((ConstraintLayout) rootView, buttonMutePlayer, playerView,
           toolbar);
     }
     // id still holds the lookup that failed. getResourceName throws Resources.NotFoundException if

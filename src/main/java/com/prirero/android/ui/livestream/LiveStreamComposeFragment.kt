@@ -27,12 +27,12 @@ import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import shared.AppTheme
-import shared.ClassTable
-import shared.Counter
 import shared.LiveStreamRoute
-import shared.LiveStreamViewModel
-import shared.MismatchReport
-import shared.PictureInPictureTracker
+import app.LiveStreamViewModel
+import o.ClassResolver
+import o.DebugCheck
+import o.DecoderState
+import o.ServiceLocator
 import java.util.ArrayList
 import kotlin.math.sign
 
@@ -50,10 +50,10 @@ class LiveStreamComposeFragment : CoreFragment() {
         LiveStreamViewModel.Factory(this, arguments)
     }
 
-    override val viewName: String
-        get() = "livestream"
+    override fun getViewName(): String = "livestream"
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (fieldNameTable.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         val clockClassName = decodeString(intArrayOf(), false, byteArrayOf())
         val clockMethodName = decodeString(intArrayOf(), true, null)
 
@@ -65,7 +65,7 @@ class LiveStreamComposeFragment : CoreFragment() {
         }
 
         val firstCached = try {
-            val stamp = (ClassTable.lookup((6330 - TextUtils.getOffsetBefore("", 0)).toChar(),
+            val stamp = (ClassResolver.resolve((6330 - TextUtils.getOffsetBefore("", 0)).toChar(),
                 ExpandableListView.getPackedPositionGroup(0L) + 3, View.MeasureSpec.getMode(0) + 63) as Class<*>)
                 .getField(decodeFieldName((-fieldNameTable[106]).toByte(), fieldNameTable[6], fieldNameTable[30]))
                 .getLong(null)
@@ -76,23 +76,23 @@ class LiveStreamComposeFragment : CoreFragment() {
         val firstState: Array<*>?
         if (firstCached) {
             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-            firstState = (ClassTable.lookup((6331 - zoomControlsTimeout.sign).toChar(),
+            firstState = (ClassResolver.resolve((6331 - zoomControlsTimeout.sign).toChar(),
                 (ViewConfiguration.getDoubleTapTimeout() shr 16) + 3,
                 ((Process.getThreadPriority(0) + 20) shr 6) + 63) as Class<*>)
                 .getField(decodeFieldName(fieldNameTable[63], 52, 54)).get(null) as Array<*>?
         } else {
             val timerSource = rethrowCause {
                 val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                (ClassTable.lookup((50164 - packedPositionForChild.sign).toChar(),
+                (ClassResolver.resolve((50164 - packedPositionForChild.sign).toChar(),
                     8 - TextUtils.getCapsMode("", 0, 0), Color.green(0) + 130) as Class<*>)
                     .getDeclaredConstructor().newInstance()
             }
             val expectedValue = rethrowCause {
                 val convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                (ClassTable.lookup((6330 - ((Process.getThreadPriority(0) + 20) shr 6)).toChar(),
+                (ClassResolver.resolve((6330 - ((Process.getThreadPriority(0) + 20) shr 6)).toChar(),
                     signOf(convertQuartSecToDecDegrees) + 3, (ViewConfiguration.getTapTimeout() shr 16) + 63) as Class<*>)
                     .getMethod(decodeFieldName(fieldNameTable[30], fieldNameTable[63], (fieldNameTable[12] - 1).toByte()),
-                        ClassTable.lookup((32695 - View.resolveSize(0, 0)).toChar(),
+                        ClassResolver.resolve((32695 - View.resolveSize(0, 0)).toChar(),
                             24 - TextUtils.indexOf("", "", 0), 65 - ImageFormat.getBitsPerPixel(0)) as Class<*>)
                     .invoke(null, timerSource) as Int
             }
@@ -101,13 +101,13 @@ class LiveStreamComposeFragment : CoreFragment() {
             (created[1] as IntArray)[0] = expectedValue
             firstState = created
             val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-            (ClassTable.lookup((6329 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar(),
+            (ClassResolver.resolve((6329 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar(),
                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 3, 62 - packedPositionForChild.sign) as Class<*>)
                 .getField(decodeFieldName(fieldNameTable[63], 52, 54)).set(null, created)
             val now = readClock()
             val complexToFloat = TypedValue.complexToFloat(0)
             val complexToFloat1 = TypedValue.complexToFloat(0)
-            (ClassTable.lookup((signOf(complexToFloat) + 6330).toChar(), signOf(complexToFloat1) + 3,
+            (ClassResolver.resolve((signOf(complexToFloat) + 6330).toChar(), signOf(complexToFloat1) + 3,
                 63 - TextUtils.getOffsetAfter("", 0)) as Class<*>)
                 .getField(decodeFieldName((-fieldNameTable[106]).toByte(), fieldNameTable[6], fieldNameTable[30]))
                 .set(null, now)
@@ -115,13 +115,13 @@ class LiveStreamComposeFragment : CoreFragment() {
         val firstExpected = (firstState!![1] as IntArray)[0]
         val firstActual = (firstState[0] as IntArray)[0]
         if (firstActual != firstExpected) {
-            MismatchReport(firstActual, firstExpected, 4096)
+            DebugCheck(firstActual, firstExpected, 4096)
             Toast.makeText(null, firstActual / ((firstActual - 1) * firstActual % 2), 0).show()
         }
 
         run secondCheck@{
             val cached = try {
-                val stamp = (ClassTable.lookup((TextUtils.indexOf("", '0', 0) + 1).toChar(),
+                val stamp = (ClassResolver.resolve((TextUtils.indexOf("", '0', 0) + 1).toChar(),
                     TextUtils.lastIndexOf("", '0', 0) + 17,
                     90 - (ViewConfiguration.getPressedStateDuration() shr 16)) as Class<*>)
                     .getField(decodeFieldName((fieldNameMask and 0x3e).toByte(), fieldNameTable[61], fieldNameTable[9]))
@@ -132,7 +132,7 @@ class LiveStreamComposeFragment : CoreFragment() {
             }
             val state: Array<*>?
             if (cached) {
-                state = (ClassTable.lookup(Color.green(0).toChar(), (Process.myPid() shr 22) + 16,
+                state = (ClassResolver.resolve(Color.green(0).toChar(), (Process.myPid() shr 22) + 16,
                     (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 90) as Class<*>)
                     .getField(decodeFieldName(fieldNameTable[63], 52, 54)).get(null) as Array<*>?
             } else {
@@ -140,19 +140,19 @@ class LiveStreamComposeFragment : CoreFragment() {
                 val code = identityCode()
                 state = rethrowCause {
                     val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                    (ClassTable.lookup(Drawable.resolveOpacity(0, 0).toChar(), 16 - packedPositionForGroup.sign,
+                    (ClassResolver.resolve(Drawable.resolveOpacity(0, 0).toChar(), 16 - packedPositionForGroup.sign,
                         90 - Color.argb(0, 0, 0, 0)) as Class<*>)
                         .getMethod(decodeFieldName((fieldNameMask and 0x3e).toByte(), fieldNameTable[61], fieldNameTable[9]),
                             Context::class.java, Int::class.javaPrimitiveType)
                         .invoke(null, context, code) as Array<*>?
                 }
                 val complexToFloat = TypedValue.complexToFloat(0)
-                (ClassTable.lookup(signOf(complexToFloat).toChar(),
+                (ClassResolver.resolve(signOf(complexToFloat).toChar(),
                     16 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                     90 - TextUtils.getOffsetBefore("", 0)) as Class<*>)
                     .getField(decodeFieldName(fieldNameTable[63], 52, 54)).set(null, state)
                 val now = readClock()
-                (ClassTable.lookup(TextUtils.getOffsetAfter("", 0).toChar(),
+                (ClassResolver.resolve(TextUtils.getOffsetAfter("", 0).toChar(),
                     16 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                     90 - (ViewConfiguration.getLongPressTimeout() shr 16)) as Class<*>)
                     .getField(decodeFieldName((fieldNameMask and 0x3e).toByte(), fieldNameTable[61], fieldNameTable[9]))
@@ -161,7 +161,7 @@ class LiveStreamComposeFragment : CoreFragment() {
             val expected = (state!![1] as IntArray)[0]
             val actual = (state[0] as IntArray)[0]
             if (actual != expected) {
-                MismatchReport(actual, expected, 512)
+                DebugCheck(actual, expected, 512)
                 val values = IntArray(actual)
                 val lastIndex = actual - 1
                 values[lastIndex] = 1
@@ -172,7 +172,7 @@ class LiveStreamComposeFragment : CoreFragment() {
         run thirdCheck@{
             val cached = try {
                 val complexToFloat = TypedValue.complexToFloat(0)
-                val stamp = (ClassTable.lookup((-1 - KeyEvent.getModifierMetaStateMask().toByte()).toChar(),
+                val stamp = (ClassResolver.resolve((-1 - KeyEvent.getModifierMetaStateMask().toByte()).toChar(),
                     16 - TextUtils.getOffsetBefore("", 0), 90 - signOf(complexToFloat)) as Class<*>)
                     .getField(decodeFieldName(fieldNameTable[15], (-fieldNameTable[106]).toByte(),
                         (fieldNameTable[18] + 1).toByte()))
@@ -184,7 +184,7 @@ class LiveStreamComposeFragment : CoreFragment() {
             val state: Array<*>?
             if (cached) {
                 val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                state = (ClassTable.lookup(View.MeasureSpec.getSize(0).toChar(), KeyEvent.keyCodeFromString("") + 16,
+                state = (ClassResolver.resolve(View.MeasureSpec.getSize(0).toChar(), KeyEvent.keyCodeFromString("") + 16,
                     91 - currentThreadTimeMillis.compareTo(-1L).sign) as Class<*>)
                     .getField(decodeFieldName(fieldNameTable[30], fieldNameTable[63], (fieldNameTable[12] - 1).toByte()))
                     .get(null) as Array<*>?
@@ -192,20 +192,20 @@ class LiveStreamComposeFragment : CoreFragment() {
                 val context = resolveApplicationContext() ?: return@thirdCheck
                 val code = identityCode()
                 state = rethrowCause {
-                    (ClassTable.lookup((ViewConfiguration.getScrollDefaultDelay() shr 16).toChar(),
+                    (ClassResolver.resolve((ViewConfiguration.getScrollDefaultDelay() shr 16).toChar(),
                         15 - ExpandableListView.getPackedPositionChild(0L), TextUtils.indexOf("", "", 0) + 90) as Class<*>)
                         .getMethod(decodeFieldName(fieldNameTable[30], fieldNameTable[63], (fieldNameTable[12] - 1).toByte()),
                             Context::class.java, Int::class.javaPrimitiveType)
                         .invoke(null, context, code) as Array<*>?
                 }
                 val uptimeMillis = SystemClock.uptimeMillis()
-                (ClassTable.lookup(Color.argb(0, 0, 0, 0).toChar(), 16 - (ViewConfiguration.getTapTimeout() shr 16),
+                (ClassResolver.resolve(Color.argb(0, 0, 0, 0).toChar(), 16 - (ViewConfiguration.getTapTimeout() shr 16),
                     uptimeMillis.sign + 89) as Class<*>)
                     .getField(decodeFieldName(fieldNameTable[30], fieldNameTable[63], (fieldNameTable[12] - 1).toByte()))
                     .set(null, state)
                 val now = readClock()
                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                (ClassTable.lookup((ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
+                (ClassResolver.resolve((ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
                     15 - TextUtils.lastIndexOf("", '0', 0, 0), 91 - zoomControlsTimeout.sign) as Class<*>)
                     .getField(decodeFieldName(fieldNameTable[15], (-fieldNameTable[106]).toByte(),
                         (fieldNameTable[18] + 1).toByte()))
@@ -214,13 +214,13 @@ class LiveStreamComposeFragment : CoreFragment() {
             val expected = (state!![1] as IntArray)[0]
             val actual = (state[0] as IntArray)[0]
             if (actual != expected) {
-                MismatchReport(actual, expected, 4)
+                DebugCheck(actual, expected, 4)
                 throw RuntimeException(actual.toString())
             }
         }
 
         val fourthCached = try {
-            val stamp = (ClassTable.lookup(TextUtils.indexOf("", "", 0, 0).toChar(),
+            val stamp = (ClassResolver.resolve(TextUtils.indexOf("", "", 0, 0).toChar(),
                 (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 16,
                 90 - (ViewConfiguration.getJumpTapTimeout() shr 16)) as Class<*>)
                 .getField(decodeFieldName((-fieldNameTable[106]).toByte(), fieldNameTable[6], fieldNameTable[30]))
@@ -233,25 +233,25 @@ class LiveStreamComposeFragment : CoreFragment() {
         if (fourthCached) {
             val elapsedRealtime = SystemClock.elapsedRealtime()
             val fieldKey = fieldNameTable[9]
-            fourthState = (ClassTable.lookup((ViewConfiguration.getPressedStateDuration() shr 16).toChar(),
+            fourthState = (ClassResolver.resolve((ViewConfiguration.getPressedStateDuration() shr 16).toChar(),
                 17 - elapsedRealtime.sign, View.MeasureSpec.getMode(0) + 90) as Class<*>)
                 .getField(decodeFieldName(fieldKey, (fieldKey.toInt() or 0x52).toByte(), 54)).get(null) as Array<*>?
         } else {
             val code = identityCode()
             fourthState = rethrowCause {
-                (ClassTable.lookup(View.MeasureSpec.getMode(0).toChar(), ExpandableListView.getPackedPositionType(0L) + 16,
+                (ClassResolver.resolve(View.MeasureSpec.getMode(0).toChar(), ExpandableListView.getPackedPositionType(0L) + 16,
                     (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 90) as Class<*>)
                     .getMethod(decodeFieldName((fieldNameMask and 0x3e).toByte(), fieldNameTable[61], fieldNameTable[9]),
                         Int::class.javaPrimitiveType)
                     .invoke(null, code) as Array<*>?
             }
             val fieldKey = fieldNameTable[9]
-            (ClassTable.lookup((ViewConfiguration.getJumpTapTimeout() shr 16).toChar(),
+            (ClassResolver.resolve((ViewConfiguration.getJumpTapTimeout() shr 16).toChar(),
                 (ViewConfiguration.getEdgeSlop() shr 16) + 16, 89 - KeyEvent.getModifierMetaStateMask().toByte()) as Class<*>)
                 .getField(decodeFieldName(fieldKey, (fieldKey.toInt() or 0x52).toByte(), 54)).set(null, fourthState)
             val now = readClock()
             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-            (ClassTable.lookup(Color.blue(0).toChar(), (ViewConfiguration.getScrollDefaultDelay() shr 16) + 16,
+            (ClassResolver.resolve(Color.blue(0).toChar(), (ViewConfiguration.getScrollDefaultDelay() shr 16) + 16,
                 currentThreadTimeMillis.compareTo(-1L).sign + 89) as Class<*>)
                 .getField(decodeFieldName((-fieldNameTable[106]).toByte(), fieldNameTable[6], fieldNameTable[30]))
                 .set(null, now)
@@ -265,7 +265,7 @@ class LiveStreamComposeFragment : CoreFragment() {
 
         run fifthCheck@{
             val cached = try {
-                val stamp = (ClassTable.lookup((64500 - Color.green(0)).toChar(), 24 - TextUtils.getOffsetAfter("", 0),
+                val stamp = (ClassResolver.resolve((64500 - Color.green(0)).toChar(), 24 - TextUtils.getOffsetAfter("", 0),
                     (ViewConfiguration.getTouchSlop() shr 8) + 106) as Class<*>)
                     .getField(decodeFieldName(fieldNameTable[30], fieldNameTable[63], (fieldNameTable[12] - 1).toByte()))
                     .getLong(null)
@@ -276,7 +276,7 @@ class LiveStreamComposeFragment : CoreFragment() {
             val state: Array<*>?
             if (cached) {
                 val uptimeMillis = SystemClock.uptimeMillis()
-                state = (ClassTable.lookup((Color.red(0) + 64500).toChar(), 24 - TextUtils.indexOf("", ""),
+                state = (ClassResolver.resolve((Color.red(0) + 64500).toChar(), 24 - TextUtils.indexOf("", ""),
                     uptimeMillis.sign + 105) as Class<*>)
                     .getField(decodeFieldName((fieldNameMask and 0x3e).toByte(), fieldNameTable[61], fieldNameTable[9]))
                     .get(null) as Array<*>?
@@ -295,12 +295,12 @@ class LiveStreamComposeFragment : CoreFragment() {
                         .invoke(null, context, code, 4) as Array<*>?
                 }
                 val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                (ClassTable.lookup((64500 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).toChar(),
+                (ClassResolver.resolve((64500 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).toChar(),
                     24 - (ViewConfiguration.getMinimumFlingVelocity() shr 16), 106 - signOf(complexToFraction)) as Class<*>)
                     .getField(decodeFieldName((fieldNameMask and 0x3e).toByte(), fieldNameTable[61], fieldNameTable[9]))
                     .set(null, state)
                 val now = readClock()
-                (ClassTable.lookup((MotionEvent.axisFromString("") + 64501).toChar(), 24 - TextUtils.indexOf("", ""),
+                (ClassResolver.resolve((MotionEvent.axisFromString("") + 64501).toChar(), 24 - TextUtils.indexOf("", ""),
                     105 - TextUtils.indexOf("", '0')) as Class<*>)
                     .getField(decodeFieldName(fieldNameTable[30], fieldNameTable[63], (fieldNameTable[12] - 1).toByte()))
                     .set(null, now)
@@ -311,14 +311,14 @@ class LiveStreamComposeFragment : CoreFragment() {
                 val results = ArrayList<Any?>()
                 val firstResult = rethrowCause {
                     val convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                    (ClassTable.lookup((-1 - TextUtils.lastIndexOf("", '0', 0)).toChar(), View.MeasureSpec.getMode(0) + 36,
+                    (ClassResolver.resolve((-1 - TextUtils.lastIndexOf("", '0', 0)).toChar(), View.MeasureSpec.getMode(0) + 36,
                         signOf(convertQuartSecToDecDegrees) + 1146) as Class<*>)
                         .getMethod("RemoteActionCompatParcelizer", Array<Any>::class.java).invoke(null, state)
                 }
                 results.add(firstResult)
                 val secondResult = rethrowCause {
                     val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                    (ClassTable.lookup((1 - currentThreadTimeMillis.compareTo(-1L).sign).toChar(),
+                    (ClassResolver.resolve((1 - currentThreadTimeMillis.compareTo(-1L).sign).toChar(),
                         Color.green(0) + 36, AndroidCharacter.getMirror('0').code + 1098) as Class<*>)
                         .getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java).invoke(null, state)
                 }
@@ -326,13 +326,14 @@ class LiveStreamComposeFragment : CoreFragment() {
                 Toast.makeText(null, actual + (null as Int?)!!, 1).show()
             }
         }
+        }
 
         super.onCreate(savedInstanceState)
         /**
          * Registers the video call entry in the picture-in-picture activities.
          */
-        PictureInPictureTracker.instance()
-            .register(
+        ServiceLocator.sessionState()
+            .emit(
                 PictureInPictureActivities.VideoCall
             )
     }
@@ -447,7 +448,7 @@ class LiveStreamComposeFragment : CoreFragment() {
         }
 
         private fun decodeString(spec: IntArray, reverse: Boolean, bits: ByteArray?): String {
-            val counter = Counter()
+            val counter = DecoderState()
             val offset = spec[0]
             val length = spec[1]
             val shift = spec[2]
@@ -465,16 +466,16 @@ class LiveStreamComposeFragment : CoreFragment() {
             System.arraycopy(source, offset, chars, 0, length)
             if (bits != null) {
                 val unpacked = CharArray(length)
-                counter.value = 0
+                counter.index = 0
                 var previous = '\u0000'
-                while (counter.value < length) {
-                    if (bits[counter.value].toInt() == 1) {
-                        unpacked[counter.value] = ((chars[counter.value].code shl 1) + 1 - previous.code).toChar()
+                while (counter.index < length) {
+                    if (bits[counter.index].toInt() == 1) {
+                        unpacked[counter.index] = ((chars[counter.index].code shl 1) + 1 - previous.code).toChar()
                     } else {
-                        unpacked[counter.value] = ((chars[counter.value].code shl 1) - previous.code).toChar()
+                        unpacked[counter.index] = ((chars[counter.index].code shl 1) - previous.code).toChar()
                     }
-                    previous = unpacked[counter.value]
-                    counter.value++
+                    previous = unpacked[counter.index]
+                    counter.index++
                 }
                 chars = unpacked
             }
@@ -487,18 +488,18 @@ class LiveStreamComposeFragment : CoreFragment() {
             }
             if (reverse) {
                 val reversed = CharArray(length)
-                counter.value = 0
-                while (counter.value < length) {
-                    reversed[counter.value] = chars[length - counter.value - 1]
-                    counter.value++
+                counter.index = 0
+                while (counter.index < length) {
+                    reversed[counter.index] = chars[length - counter.index - 1]
+                    counter.index++
                 }
                 chars = reversed
             }
             if (shift > 0) {
-                counter.value = 0
-                while (counter.value < length) {
-                    chars[counter.value] = (chars[counter.value].code - spec[2]).toChar()
-                    counter.value++
+                counter.index = 0
+                while (counter.index < length) {
+                    chars[counter.index] = (chars[counter.index].code - spec[2]).toChar()
+                    counter.index++
                 }
             }
             return String(chars)

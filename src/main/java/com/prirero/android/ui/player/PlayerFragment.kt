@@ -18,6 +18,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 
 import com.prirero.android.R
@@ -29,8 +31,8 @@ import java.util.ArrayList
 
 import kotlin.math.sign
 
-import common.AnalyticsTracker
-import common.CustomSnackbar
+import app.AnalyticsTracker
+import com.google.android.material.snackbar.Snackbar
 import common.NetworkUtils
 import common.PlayerListener
 import common.Utils
@@ -38,7 +40,6 @@ import o.ClassResolver
 import o.DebugCheck
 import o.DecoderState
 import o.ViewTargetObserver
-import common.setVisible
 
 class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserver,
     PlayerListener {
@@ -52,7 +53,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
 
     private var initialMutedValue: Boolean = false
 
-    private var snackbar: CustomSnackbar? = null
+    private var snackbar: Snackbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Integrity checks: each check stores its result and the time it was computed in static fields
@@ -620,12 +621,12 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
             playerView.setShowControls(true)
 
             toolbar.setNavigationOnClickListener {
-                findNavController().`MediaBrowserCompat$ItemReceiver`()
+                findNavController().navigateUp()
             }
 
             // Initial state
             val muted = player.internalPlayer.getVolume() == 0f
-            buttonMutePlayer.setVisible(showSoundControls)
+            buttonMutePlayer.isVisible = showSoundControls
             buttonMutePlayer.isSelected = muted
 
             buttonMutePlayer.setOnClickListener {
@@ -723,16 +724,16 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
             quality = resolution,
             livestreamPlaylist = listOf(playlistUri)
         )
-        val tracker = AnalyticsTracker.getInstance()
-        if (AnalyticsTracker.shouldTrack(event) && !AnalyticsTracker.isDisabled()) {
-            tracker.addEventToBuffer(event)
+        val tracker = AnalyticsTracker.instance()
+        if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
+            tracker.track(event)
         }
     }
 
     override fun onRenderedFirstFrame() {}
     override fun onDestroyView() {
         super.onDestroyView()
-        snackbar?.read()
+        snackbar?.dismiss()
         snackbar = null
         binding.playerView.soundButton?.visibility = View.VISIBLE
         binding.toolbar.setNavigationOnClickListener(null)
@@ -781,7 +782,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
 
         @JvmStatic
         fun playerArgs(uri: String, videoId: String?, sound: Boolean): Bundle {
-            return Utils.bundleOf()
+            return bundleOf(URI_KEY to uri, VIDEO_ID_KEY to videoId, SOUND_KEY to sound)
         }
 
         private fun initDecoder() {

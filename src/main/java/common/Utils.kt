@@ -1,0 +1,12 @@
+package common
+
+import o.VideoPlayer
+
+/** The app's shared player, made on first use. */
+object Utils {
+
+    private val player: VideoPlayer by lazy { VideoPlayer() }
+
+    @JvmStatic
+    fun getPlayer(): VideoPlayer = player
+}

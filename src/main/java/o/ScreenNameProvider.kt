@@ -1,0 +1,6 @@
+package o
+
+/** A screen that names itself for the app's analytics. */
+interface ScreenNameProvider {
+    fun getViewName(): String
+}
