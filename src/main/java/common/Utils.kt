@@ -5,8 +5,8 @@ import o.VideoPlayer
 /** The app's shared player, made on first use. */
 object Utils {
 
-    private val player: VideoPlayer by lazy { VideoPlayer() }
+    private val sharedPlayer: VideoPlayer by lazy { VideoPlayer() }
 
     @JvmStatic
-    fun getPlayer(): VideoPlayer = player
+    fun getPlayer(): VideoPlayer = sharedPlayer
 }
