@@ -3,11 +3,12 @@ package shared
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import com.prirero.android.models.navdoc.NavDoc
+import com.samsara.beyond23.R
 import o.NavDocDirections
 import o.OfflineHomeDirections
 
 /**
- * The navigations that the open-nav function starts.
+ * The navigations that the open-nav and present-nav functions start.
  */
 object NavActions {
 
@@ -20,4 +21,13 @@ object NavActions {
 
     @JvmStatic
     fun defaultOptions(): NavOptions = NavOptions.Builder().build()
+
+    /** Opening a bottom-bar tab with the app's slide animations. */
+    @JvmStatic
+    fun animatedOptions(): NavOptions = NavOptions.Builder()
+        .setEnterAnim(R.anim.slide_in_right)
+        .setExitAnim(R.anim.slide_out_left)
+        .setPopEnterAnim(R.anim.slide_in_left)
+        .setPopExitAnim(R.anim.slide_out_right)
+        .build()
 }

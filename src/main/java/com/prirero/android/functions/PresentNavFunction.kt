@@ -13,10 +13,11 @@ import com.samsara.beyond23.R
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import o.DecoderState
-import common.PopupHelper
 import o.ClassResolver
+import o.NavArgsWriter
 import o.ServiceLocator
 import o.AppLog
+import shared.NavActions
 
 class PresentNavFunction : OpenNavFunction() {
 
@@ -43,20 +44,20 @@ class PresentNavFunction : OpenNavFunction() {
                 if (nav != null && tabIndex in BottomNavigationViewModel.tabFragmentIds) {
                     navCounter = (navState + 75) % 128
                     //get nav host of tab
-                    val navHostFragment = activityHostFragment.host()
+                    val navHostFragment = activityHostFragment.graph
                     //attach tab to top
                     destinationId = BottomNavigationViewModel.tabFragmentIds[tabIndex] ?: -1
-                    navHostFragment.findOrCreate(destinationId, true)?.let { navHostFragment.attach(it) }
-                    PopupHelper.show(activityHostFragment.popupState, navHostFragment, nav.navDirectionsType, destinationId)
+                    navHostFragment.findNode(destinationId)?.let { navHostFragment.addDestination(it) }
+                    NavArgsWriter.applyNavDirection(navHostFragment, nav.navDirectionsType, destinationId)
                     BottomNavigationViewModel.tabDirections[destinationId] = nav.navDirectionsType
                     //notify navigate
                     BottomNavigationViewModel.selectTab(destinationId)
                     showNavBack = false
                     //animation
                     if (ServiceLocator.userSettings().isFlagEnabled()) {
-                        PopupHelper.animatedOptions()
+                        NavActions.animatedOptions()
                     } else {
-                        val defaultOptions = PopupHelper.defaultOptions()
+                        val defaultOptions = NavActions.defaultOptions()
                         navState = (navCounter + 59) % 128
                         defaultOptions
                     }
