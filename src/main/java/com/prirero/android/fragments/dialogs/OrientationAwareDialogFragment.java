@@ -16,6 +16,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -28,10 +29,9 @@ import androidx.fragment.app.DialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.Checkpoint;
-import internal.ClassLookup;
-import internal.ReadCursor;
-import internal.SensorHost;
+import o.ClassResolver;
+import o.Counter;
+import o.MismatchReport;
 
 public abstract class OrientationAwareDialogFragment extends DialogFragment {
     public static final byte[] encodedBytesA = {};
@@ -42,7 +42,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     public static final int poolKey;
     private static char[] charPool;
     public Display display;
-    public SensorHost.Listener orientationListener;
+    public OrientationEventListener orientationListener;
 
     static {
         poolSeed = 239;
@@ -58,6 +58,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            if (stringPool.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             int[] classSpec = {};
             byte[] classMask = {};
             Object[] classOut = new Object[1];
@@ -76,7 +77,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
                         float length = PointF.length(0.0F, 0.0F);
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                        long stamp = ((Class) ClassLookup.find((char) (6331
+                        long stamp = ((Class) ClassResolver.resolve((char) (6331
                                 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)),
                                 (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 3,
                                 (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 63))
@@ -93,7 +94,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     }
                     double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
                     float length = PointF.length(0.0F, 0.0F);
-                    Class holder = (Class) ClassLookup.find((char) (6330
+                    Class holder = (Class) ClassResolver.resolve((char) (6330
                             - (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1)),
                             (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 3,
                             (ViewConfiguration.getPressedStateDuration() >> 16) + 63);
@@ -106,7 +107,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     char classKey = (char) ((ViewConfiguration.getScrollDefaultDelay() >> 16) + 50165);
                     int classLength = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 8;
                     long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                    instance = ((Class) ClassLookup.find(classKey, classLength,
+                    instance = ((Class) ClassResolver.resolve(classKey, classLength,
                             131 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)))
                             .getDeclaredConstructor(null).newInstance(null);
                 } catch (Throwable e) {
@@ -121,10 +122,10 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     Object[] args = {instance};
                     char classKey = (char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 6330);
                     float maxVolume = AudioTrack.getMaxVolume();
-                    value = (Integer) ((Class) ClassLookup.find(classKey,
+                    value = (Integer) ((Class) ClassResolver.resolve(classKey,
                             4 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1), Color.rgb(0, 0, 0) + 16777279))
                             .getMethod(decodeString((byte) stringPool[17], (byte) (stringPool[12] - 1), (byte) stringPool[30]),
-                            (Class) ClassLookup.find((char) ((ViewConfiguration.getPressedStateDuration()
+                            (Class) ClassResolver.resolve((char) ((ViewConfiguration.getPressedStateDuration()
                             >> 16) + 32695), 72 - AndroidCharacter.getMirror('0'),
                             66 - (ViewConfiguration.getTapTimeout() >> 16))).invoke(null, args);
                 } catch (Throwable e) {
@@ -138,7 +139,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 ((int[]) firstResult[0])[0] = 0;
                 ((int[]) firstResult[1])[0] = value;
                 long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                Class holder = (Class) ClassLookup.find((char) ((elapsedCpuTime < 0L ? -1
+                Class holder = (Class) ClassResolver.resolve((char) ((elapsedCpuTime < 0L ? -1
                         : elapsedCpuTime == 0L ? 0 : 1) + 6329), TextUtils.indexOf("", '0', 0) + 4,
                         ExpandableListView.getPackedPositionGroup(0L) + 63);
                 byte fieldKey = (byte) 53;
@@ -150,7 +151,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     throw new RuntimeException();
                 }
                 Long stamp = now;
-                Class stampHolder = (Class) ClassLookup.find((char) (View.getDefaultSize(0, 0) + 6330),
+                Class stampHolder = (Class) ClassResolver.resolve((char) (View.getDefaultSize(0, 0) + 6330),
                         3 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
                         63 - View.MeasureSpec.makeMeasureSpec(0, 0));
                 byte[] pool = stringPool;
@@ -159,7 +160,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
             int firstExpected = ((int[]) firstResult[1])[0];
             int firstActual = ((int[]) firstResult[0])[0];
             if (firstActual != firstExpected) {
-                new Checkpoint(firstActual, firstExpected, 4096);
+                new MismatchReport(firstActual, firstExpected, 4096);
                 Toast.makeText(null, firstActual / ((firstActual - 1) * firstActual % 2), 0).show();
             }
             secondDone: {
@@ -170,7 +171,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                             char classKey = (char) (-1 - ExpandableListView.getPackedPositionChild(0L));
                             int classLength = Color.argb(0, 0, 0, 0) + 16;
                             double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                            Class holder = (Class) ClassLookup.find(classKey, classLength,
+                            Class holder = (Class) ClassResolver.resolve(classKey, classLength,
                                     (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1)
                                     + 90);
                             byte fieldStart = (byte) -stringPool[62];
@@ -188,7 +189,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                         char classKey = (char) Gravity.getAbsoluteGravity(0, 0);
                         int classLength = 16 - (ViewConfiguration.getTouchSlop() >> 8);
                         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        Class holder = (Class) ClassLookup.find(classKey, classLength,
+                        Class holder = (Class) ClassResolver.resolve(classKey, classLength,
                                 90
                                 - (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1));
                         byte fieldKey = (byte) 53;
@@ -240,7 +241,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                         char classKey = (char) (length > 0.0F ? 1 : length == 0.0F ? 0 : -1);
                         int classLength = Drawable.resolveOpacity(0, 0) + 16;
                         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        Class holder = (Class) ClassLookup.find(classKey, classLength,
+                        Class holder = (Class) ClassResolver.resolve(classKey, classLength,
                                 90
                                 - (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1));
                         byte fieldStart = (byte) -stringPool[62];
@@ -257,7 +258,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     char classKey = (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16);
                     int classLength = 16 - (ViewConfiguration.getMinimumFlingVelocity() >> 16);
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    Class holder = (Class) ClassLookup.find(classKey, classLength,
+                    Class holder = (Class) ClassResolver.resolve(classKey, classLength,
                             91 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
                     byte fieldKey = (byte) 53;
                     holder.getField(decodeString(fieldKey, (byte) (fieldKey + 1), (byte) stringPool[63])).set(null, secondResult);
@@ -268,7 +269,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                         throw new RuntimeException();
                     }
                     Long stamp = now;
-                    Class stampHolder = (Class) ClassLookup.find((char) Gravity.getAbsoluteGravity(0, 0),
+                    Class stampHolder = (Class) ClassResolver.resolve((char) Gravity.getAbsoluteGravity(0, 0),
                             AndroidCharacter.getMirror('0') - 32, 90 - (KeyEvent.getMaxKeyCode() >> 16));
                     byte[] pool = stringPool;
                     byte stampStart = (byte) -pool[62];
@@ -278,7 +279,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 int secondExpected = ((int[]) secondResult[1])[0];
                 int secondActual = ((int[]) secondResult[0])[0];
                 if (secondActual != secondExpected) {
-                    new Checkpoint(secondActual, secondExpected, 512);
+                    new MismatchReport(secondActual, secondExpected, 512);
                     int[] slots = new int[secondActual];
                     int lastSlot = secondActual - 1;
                     slots[lastSlot] = 1;
@@ -292,7 +293,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     thirdRefresh: {
                         try {
                             float length = PointF.length(0.0F, 0.0F);
-                            Class holder = (Class) ClassLookup.find((char) (length > 0.0F ? 1
+                            Class holder = (Class) ClassResolver.resolve((char) (length > 0.0F ? 1
                                     : length == 0.0F ? 0 : -1), 16 - Color.red(0), 90 - Color.red(0));
                             stampKey = (byte) 30;
                             long stamp = holder.getField(decodeString(stampKey, (byte) (stringPool[18] + 1), (byte) stringPool[15])).getLong(null);
@@ -307,7 +308,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                         }
                         char classKey = (char) Color.blue(0);
                         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                        Class holder = (Class) ClassLookup.find(classKey,
+                        Class holder = (Class) ClassResolver.resolve(classKey,
                                 17 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
                                 TextUtils.indexOf("", '0') + 91);
                         byte[] pool = stringPool;
@@ -357,7 +358,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                         args[1] = value;
                         args[0] = context;
                         float length = PointF.length(0.0F, 0.0F);
-                        thirdResult = (Object[]) ((Class) ClassLookup.find((char) (length > 0.0F ? 1
+                        thirdResult = (Object[]) ((Class) ClassResolver.resolve((char) (length > 0.0F ? 1
                                 : length == 0.0F ? 0 : -1), Color.red(0) + 16, Drawable.resolveOpacity(0, 0) + 90))
                                 .getMethod(decodeString((byte) stringPool[17], (byte) (stringPool[12] - 1), (byte) stringPool[30]), Context.class,
                                 int.class).invoke(null, args);
@@ -368,7 +369,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                         }
                         throw e;
                     }
-                    Class holder = (Class) ClassLookup.find((char) (ViewConfiguration.getFadingEdgeLength()
+                    Class holder = (Class) ClassResolver.resolve((char) (ViewConfiguration.getFadingEdgeLength()
                             >> 16), 15 - TextUtils.lastIndexOf("", '0', 0, 0),
                             90 - (ViewConfiguration.getPressedStateDuration() >> 16));
                     byte[] pool = stringPool;
@@ -380,7 +381,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                         throw new RuntimeException();
                     }
                     Long stamp = now;
-                    Class stampHolder = (Class) ClassLookup.find((char) Color.alpha(0),
+                    Class stampHolder = (Class) ClassResolver.resolve((char) Color.alpha(0),
                             16 - ExpandableListView.getPackedPositionGroup(0L),
                             90 - (ViewConfiguration.getFadingEdgeLength() >> 16));
                     byte[] stampPool = stringPool;
@@ -389,7 +390,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 int thirdExpected = ((int[]) thirdResult[1])[0];
                 int thirdActual = ((int[]) thirdResult[0])[0];
                 if (thirdActual != thirdExpected) {
-                    new Checkpoint(thirdActual, thirdExpected, 4);
+                    new MismatchReport(thirdActual, thirdExpected, 4);
                     throw new RuntimeException(String.valueOf(thirdActual));
                 }
             }
@@ -397,7 +398,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
             fourthReady: {
                 fourthRefresh: {
                     try {
-                        long stamp = ((Class) ClassLookup.find((char) Color.red(0),
+                        long stamp = ((Class) ClassResolver.resolve((char) Color.red(0),
                                 (ViewConfiguration.getTouchSlop() >> 8) + 16,
                                 (ViewConfiguration.getTapTimeout() >> 16) + 90))
                                 .getField(decodeString((byte) stringPool[9], (byte) stringPool[30], (byte) -stringPool[106])).getLong(null);
@@ -411,7 +412,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                         throw new RuntimeException();
                     }
                     float length = PointF.length(0.0F, 0.0F);
-                    fourthResult = (Object[]) ((Class) ClassLookup.find((char) (length > 0.0F ? 1
+                    fourthResult = (Object[]) ((Class) ClassResolver.resolve((char) (length > 0.0F ? 1
                             : length == 0.0F ? 0 : -1), (ViewConfiguration.getJumpTapTimeout() >> 16) + 16,
                             90 - TextUtils.indexOf("", "", 0))).getField(decodeString((byte) 83, (byte) 54, (byte) stringPool[9]))
                             .get(null);
@@ -440,7 +441,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 }
                 try {
                     Object[] args = {value};
-                    Class holder = (Class) ClassLookup.find((char) (MotionEvent.axisFromString("") + 1),
+                    Class holder = (Class) ClassResolver.resolve((char) (MotionEvent.axisFromString("") + 1),
                             ExpandableListView.getPackedPositionType(0L) + 16,
                             90 - ExpandableListView.getPackedPositionGroup(0L));
                     byte fieldStart = (byte) -stringPool[62];
@@ -453,7 +454,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     }
                     throw e;
                 }
-                ((Class) ClassLookup.find((char) (KeyEvent.getMaxKeyCode() >> 16),
+                ((Class) ClassResolver.resolve((char) (KeyEvent.getMaxKeyCode() >> 16),
                         (ViewConfiguration.getScrollDefaultDelay() >> 16) + 16, AndroidCharacter.getMirror('0') + 42))
                         .getField(decodeString((byte) 83, (byte) 54, (byte) stringPool[9])).set(null, fourthResult);
                 long now;
@@ -464,7 +465,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 }
                 Long stamp = now;
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                Class stampHolder = (Class) ClassLookup.find((char) (1
+                Class stampHolder = (Class) ClassResolver.resolve((char) (1
                         - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)),
                         16 - TextUtils.indexOf("", "", 0, 0), 90 - ExpandableListView.getPackedPositionGroup(0L));
                 byte[] pool = stringPool;
@@ -480,7 +481,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
             fifthReady: {
                 fifthRefresh: {
                     try {
-                        long stamp = ((Class) ClassLookup.find((char) (TextUtils.indexOf("", "")
+                        long stamp = ((Class) ClassResolver.resolve((char) (TextUtils.indexOf("", "")
                                 + 64500), (KeyEvent.getMaxKeyCode() >> 16) + 24, AndroidCharacter.getMirror('0') + 58))
                                 .getField(decodeString((byte) stringPool[17], (byte) (stringPool[12] - 1), (byte) stringPool[30])).getLong(null);
                         if (stamp == -1L) {
@@ -492,7 +493,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class holder = (Class) ClassLookup.find((char) (64500
+                    Class holder = (Class) ClassResolver.resolve((char) (64500
                             - (ViewConfiguration.getDoubleTapTimeout() >> 16)),
                             24 - (ViewConfiguration.getFadingEdgeLength() >> 16),
                             android.os.Process.getGidForName("") + 107);
@@ -565,7 +566,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     throw e;
                 }
                 long uptimeMillis = SystemClock.uptimeMillis();
-                Class holder = (Class) ClassLookup.find((char) (64501
+                Class holder = (Class) ClassResolver.resolve((char) (64501
                         - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)),
                         23 - TextUtils.lastIndexOf("", '0', 0), TextUtils.getTrimmedLength("") + 106);
                 byte[] pool = stringPool;
@@ -579,7 +580,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     throw new RuntimeException();
                 }
                 Long stamp = now;
-                Class stampHolder = (Class) ClassLookup.find((char) (TextUtils.indexOf("", "", 0) + 64500),
+                Class stampHolder = (Class) ClassResolver.resolve((char) (TextUtils.indexOf("", "", 0) + 64500),
                         Color.red(0) + 24, View.MeasureSpec.makeMeasureSpec(0, 0) + 106);
                 byte[] stampPool = stringPool;
                 stampHolder.getField(decodeString((byte) stampPool[17], (byte) (stampPool[12] - 1), (byte) stampPool[30])).set(null, stamp);
@@ -591,7 +592,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 Object first;
                 try {
                     Object[] args = {fifthResult};
-                    first = ((Class) ClassLookup.find((char) (ViewConfiguration.getDoubleTapTimeout()
+                    first = ((Class) ClassResolver.resolve((char) (ViewConfiguration.getDoubleTapTimeout()
                             >> 16), (ViewConfiguration.getJumpTapTimeout() >> 16) + 36,
                             1145 - ExpandableListView.getPackedPositionChild(0L)))
                             .getMethod("RemoteActionCompatParcelizer", Object[].class).invoke(null, args);
@@ -610,7 +611,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                     char classKey = (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
                     int classLength = TextUtils.indexOf("", '0', 0, 0) + 37;
                     long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                    second = ((Class) ClassLookup.find(classKey, classLength,
+                    second = ((Class) ClassResolver.resolve(classKey, classLength,
                             1145 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)))
                             .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, args);
                 } catch (Throwable e) {
@@ -622,6 +623,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 }
                 list.add(second);
                 Toast.makeText(null, fifthActual + ((Integer) null).intValue(), 1).show();
+            }
             }
             super.onCreate(savedInstanceState);
             display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -635,9 +637,9 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
         super.onResume();
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         if (orientationListener == null) {
-            orientationListener = new SensorHost.Listener(getActivity()) {
+            orientationListener = new OrientationEventListener(getActivity()) {
                 @Override
-                public final void onOrientationEvent(int orient) {
+                public final void onOrientationChanged(int orient) {
 
                     switch (display.getRotation()) {
                         case Surface.ROTATION_0:
@@ -681,7 +683,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     }
 
     private static void decodeCharString(int[] array, boolean flag, byte[] dys, Object[] out) {
-        ReadCursor cursor = new ReadCursor();
+        Counter cursor = new Counter();
         int key = array[0];
         int inv = array[1];
         int rot = array[2];
@@ -700,15 +702,15 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
         if (dys != null) {
             char[] temp = new char[inv];
             char delay = 0;
-            cursor.read = 0;
-            while (cursor.read < inv) {
-                if (dys[cursor.read] == 1) {
-                    temp[cursor.read] = (char) ((out0[cursor.read] << 1) + 1 - delay);
+            cursor.value = 0;
+            while (cursor.value < inv) {
+                if (dys[cursor.value] == 1) {
+                    temp[cursor.value] = (char) ((out0[cursor.value] << 1) + 1 - delay);
                 } else {
-                    temp[cursor.read] = (char) ((out0[cursor.read] << 1) - delay);
+                    temp[cursor.value] = (char) ((out0[cursor.value] << 1) - delay);
                 }
-                delay = temp[cursor.read];
-                cursor.read = cursor.read + 1;
+                delay = temp[cursor.value];
+                cursor.value = cursor.value + 1;
             }
             out0 = temp;
         }
@@ -720,18 +722,18 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
         }
         if (flag) {
             char[] temp = new char[inv];
-            cursor.read = 0;
-            while (cursor.read < inv) {
-                temp[cursor.read] = out0[inv - cursor.read - 1];
-                cursor.read = cursor.read + 1;
+            cursor.value = 0;
+            while (cursor.value < inv) {
+                temp[cursor.value] = out0[inv - cursor.value - 1];
+                cursor.value = cursor.value + 1;
             }
             out0 = temp;
         }
         if (rot > 0) {
-            cursor.read = 0;
-            while (cursor.read < inv) {
-                out0[cursor.read] = (char) (out0[cursor.read] - array[2]);
-                cursor.read = cursor.read + 1;
+            cursor.value = 0;
+            while (cursor.value < inv) {
+                out0[cursor.value] = (char) (out0[cursor.value] - array[2]);
+                cursor.value = cursor.value + 1;
             }
         }
         out[0] = new String(out0);

@@ -16,7 +16,7 @@ import com.prirero.android.models.block.NewBlockCreator
 import com.prirero.android.modules.meeting.data.MeetingContent
 import com.prirero.android.modules.meeting.data.MeetingParticipant
 import common.AvatarContainer
-import common.ImageLoader
+import o.ImageLoader
 import o.MainApplication
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -135,10 +135,10 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
                 continue
             }
 
-            ImageLoader.loadImage(
+            ImageLoader.load(
                     participant.imageUrl
                     , context
-                    , listener = ParticipantAvatarCallback(avatarContainer, participant)
+                    , callback = ParticipantAvatarCallback(avatarContainer, participant)
             )
         }
 
@@ -168,14 +168,14 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
      * All four text views share the "title" style.
      */
     override fun themeBlockView(): MeetingBlockCreator {
-        Themer.applyStyle("title", viewHolder.titleView, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.applyTextView("title", viewHolder.titleView, blockDirectives, ContrastModeColor.Foreground1)
         // Bold is set after applyStyle and reuses the current typeface, so the styled font family
         // is kept.
         viewHolder.titleView.setTypeface(viewHolder.titleView.typeface, Typeface.BOLD)
-        Themer.applyStyle("title", viewHolder.locationView, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.applyStyle("title", viewHolder.dateView, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.applyStyle("title", viewHolder.timeView, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.applyBackground(viewHolder.blockView, blockDirectives, ContrastModeColor.Background3)
+        Themer.applyTextView("title", viewHolder.locationView, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.applyTextView("title", viewHolder.dateView, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.applyTextView("title", viewHolder.timeView, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.applyView(viewHolder.blockView, blockDirectives, ContrastModeColor.Background3)
 
         return this
     }

@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.ImageView
 import com.prirero.android.modules.meeting.data.MeetingParticipant
 import common.AvatarContainer
-import common.ImageLoader
+import o.ImageLoader
 import o.ImageViewRef
 import o.PhotoCaptureHelper
 
-class ParticipantAvatarCallback internal constructor(private val container: AvatarContainer, private val participant: MeetingParticipant) : ImageLoader.ImageLoadListener() {
+class ParticipantAvatarCallback internal constructor(private val container: AvatarContainer, private val participant: MeetingParticipant) : ImageLoader.ImageLoadCallback() {
 
     /**
      * On failure the participant is shown by the first character of name.

@@ -79,8 +79,7 @@ public class CompressingVideoDialog extends DialogFragment {
                         int classIndex = (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 64;
                         int classLength = 3 - (ViewConfiguration.getTouchSlop() >> 8);
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        long timestamp = ((Class) ClassTable.lookup(classIndex, classLength,
-                                (char) ((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 15221)))
+                        long timestamp = ((Class) ClassResolver.resolve((char) ((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 15221), classLength, classIndex))
                                 .getField(decodeMemberName((byte) NAME_TABLE[43], (byte) NAME_TABLE[33], (byte) -NAME_TABLE[2])).getLong(null);
                         if (timestamp == -1L) {
                             break firstRefresh;
@@ -91,9 +90,7 @@ public class CompressingVideoDialog extends DialogFragment {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class holderClass = (Class) ClassTable.lookup(Gravity.getAbsoluteGravity(0, 0) + 64,
-                            (android.os.Process.myPid() >> 22) + 3,
-                            (char) (15222 - (ViewConfiguration.getScrollBarSize() >> 8)));
+                    Class holderClass = (Class) ClassResolver.resolve((char) (15222 - (ViewConfiguration.getScrollBarSize() >> 8)), (android.os.Process.myPid() >> 22) + 3, Gravity.getAbsoluteGravity(0, 0) + 64);
                     byte nameSeed = (byte) (NAME_SEED | 0x30);
                     byte nameLength = (byte) NAME_TABLE[4];
                     firstState = (Object[]) holderClass.getField(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x4e))).get(null);
@@ -103,9 +100,7 @@ public class CompressingVideoDialog extends DialogFragment {
                 try {
                     int classIndex = 119 - (ViewConfiguration.getWindowTouchSlop() >> 8);
                     float complexToFloat = TypedValue.complexToFloat(0);
-                    instance = ((Class) ClassTable.lookup(classIndex,
-                            13 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
-                            (char) View.MeasureSpec.getSize(0))).getDeclaredConstructor(null).newInstance(null);
+                    instance = ((Class) ClassResolver.resolve((char) View.MeasureSpec.getSize(0), 13 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1), classIndex)).getDeclaredConstructor(null).newInstance(null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
                     if (cause != null) {
@@ -116,15 +111,11 @@ public class CompressingVideoDialog extends DialogFragment {
                 int checksum;
                 try {
                     Object[] args = {instance};
-                    Class holderClass = (Class) ClassTable.lookup((ViewConfiguration.getTapTimeout() >> 16) + 64,
-                            (ViewConfiguration.getPressedStateDuration() >> 16) + 3,
-                            (char) ((ViewConfiguration.getTouchSlop() >> 8) + 15222));
+                    Class holderClass = (Class) ClassResolver.resolve((char) ((ViewConfiguration.getTouchSlop() >> 8) + 15222), (ViewConfiguration.getPressedStateDuration() >> 16) + 3, (ViewConfiguration.getTapTimeout() >> 16) + 64);
                     byte nameSeed = (byte) (NAME_SEED | 0x30);
                     byte nameLength = (byte) NAME_TABLE[4];
                     checksum = (Integer) holderClass.getMethod(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x4e)),
-                            (Class) ClassTable.lookup(67 - View.MeasureSpec.getSize(0),
-                            35 - TextUtils.indexOf("", ""),
-                            (char) (38540 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)))).invoke(null, args);
+                            (Class) ClassResolver.resolve((char) (38540 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)), 35 - TextUtils.indexOf("", ""), 67 - View.MeasureSpec.getSize(0))).invoke(null, args);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
                     if (cause != null) {
@@ -137,9 +128,7 @@ public class CompressingVideoDialog extends DialogFragment {
                 ((int[]) firstState[1])[0] = checksum;
                 int classIndex = TextUtils.getCapsMode("", 0, 0) + 64;
                 long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                Class holderClass = (Class) ClassTable.lookup(classIndex,
-                        (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 4,
-                        (char) (Gravity.getAbsoluteGravity(0, 0) + 15222));
+                Class holderClass = (Class) ClassResolver.resolve((char) (Gravity.getAbsoluteGravity(0, 0) + 15222), (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 4, classIndex);
                 byte nameSeed = (byte) (NAME_SEED | 0x30);
                 byte nameLength = (byte) NAME_TABLE[4];
                 holderClass.getField(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x4e))).set(null, firstState);
@@ -150,9 +139,7 @@ public class CompressingVideoDialog extends DialogFragment {
                     throw new RuntimeException();
                 }
                 Long timestamp = longValue;
-                Class timestampClass = (Class) ClassTable.lookup((KeyEvent.getMaxKeyCode() >> 16) + 64,
-                        ExpandableListView.getPackedPositionChild(0L) + 4,
-                        (char) (15222 - TextUtils.indexOf("", "", 0)));
+                Class timestampClass = (Class) ClassResolver.resolve((char) (15222 - TextUtils.indexOf("", "", 0)), ExpandableListView.getPackedPositionChild(0L) + 4, (KeyEvent.getMaxKeyCode() >> 16) + 64);
                 byte[] table = NAME_TABLE;
                 timestampClass.getField(decodeMemberName((byte) table[43], (byte) table[33], (byte) -table[2])).set(null, timestamp);
             }
@@ -170,8 +157,7 @@ public class CompressingVideoDialog extends DialogFragment {
                             int classIndex = View.combineMeasuredStates(0, 0) + 102;
                             int classLength = MotionEvent.axisFromString("") + 12;
                             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                            Class holderClass = (Class) ClassTable.lookup(classIndex, classLength,
-                                    (char) (1 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)));
+                            Class holderClass = (Class) ClassResolver.resolve((char) (1 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)), classLength, classIndex);
                             byte nameSeed = (byte) (NAME_SEED + 2);
                             byte nameLength = (byte) NAME_TABLE[9];
                             long timestamp = holderClass.getField(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x2c))).getLong(null);
@@ -184,9 +170,8 @@ public class CompressingVideoDialog extends DialogFragment {
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class holderClass = (Class) ClassTable.lookup((ViewConfiguration.getMinimumFlingVelocity() >> 16)
-                                + 102, TextUtils.indexOf("", "") + 11,
-                                (char) (ViewConfiguration.getPressedStateDuration() >> 16));
+                        Class holderClass = (Class) ClassResolver.resolve((char) (ViewConfiguration.getPressedStateDuration() >> 16), TextUtils.indexOf("", "") + 11, (ViewConfiguration.getMinimumFlingVelocity() >> 16)
+                                + 102);
                         byte[] table = NAME_TABLE;
                         secondState = (Object[]) holderClass.getField(decodeMemberName((byte) table[6], (byte) (NAME_SEED << 2), (byte) table[15])).get(null);
                         break secondLoaded;
@@ -230,8 +215,7 @@ public class CompressingVideoDialog extends DialogFragment {
                         Object[] args = new Object[2];
                         args[1] = objectId;
                         args[0] = context;
-                        secondState = (Object[]) ((Class) ClassTable.lookup(102 - Drawable.resolveOpacity(0, 0),
-                                11 - Color.red(0), (char) (ViewConfiguration.getEdgeSlop() >> 16)))
+                        secondState = (Object[]) ((Class) ClassResolver.resolve((char) (ViewConfiguration.getEdgeSlop() >> 16), 11 - Color.red(0), 102 - Drawable.resolveOpacity(0, 0)))
                                 .getMethod(decodeMemberName((byte) NAME_TABLE[6], (byte) (NAME_SEED << 2), (byte) NAME_TABLE[15]), Context.class,
                                 int.class).invoke(null, args);
                     } catch (Throwable e) {
@@ -241,8 +225,7 @@ public class CompressingVideoDialog extends DialogFragment {
                         }
                         throw e;
                     }
-                    Class holderClass = (Class) ClassTable.lookup((android.os.Process.myPid() >> 22) + 102,
-                            11 - View.resolveSize(0, 0), (char) (ViewConfiguration.getPressedStateDuration() >> 16));
+                    Class holderClass = (Class) ClassResolver.resolve((char) (ViewConfiguration.getPressedStateDuration() >> 16), 11 - View.resolveSize(0, 0), (android.os.Process.myPid() >> 22) + 102);
                     byte[] table = NAME_TABLE;
                     holderClass.getField(decodeMemberName((byte) table[6], (byte) (NAME_SEED << 2), (byte) table[15])).set(null, secondState);
                     long longValue;
@@ -255,8 +238,7 @@ public class CompressingVideoDialog extends DialogFragment {
                     int classIndex = (ViewConfiguration.getScrollDefaultDelay() >> 16) + 102;
                     int classLength = 11 - KeyEvent.normalizeMetaState(0);
                     float complexToFloat = TypedValue.complexToFloat(0);
-                    Class timestampClass = (Class) ClassTable.lookup(classIndex, classLength,
-                            (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1));
+                    Class timestampClass = (Class) ClassResolver.resolve((char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1), classLength, classIndex);
                     byte nameSeed = (byte) (NAME_SEED + 2);
                     byte nameLength = (byte) NAME_TABLE[9];
                     timestampClass.getField(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x2c))).set(null, timestamp);
@@ -276,8 +258,7 @@ public class CompressingVideoDialog extends DialogFragment {
                             int classIndex = KeyEvent.getDeadChar(0, 0) + 102;
                             int classLength = View.getDefaultSize(0, 0) + 11;
                             float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                            Class holderClass = (Class) ClassTable.lookup(classIndex, classLength,
-                                    (char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1));
+                            Class holderClass = (Class) ClassResolver.resolve((char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1), classLength, classIndex);
                             byte nameSeed = (byte) (NAME_SEED | 0x30);
                             byte nameLength = (byte) NAME_TABLE[4];
                             long timestamp = holderClass.getField(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x4e))).getLong(null);
@@ -290,8 +271,7 @@ public class CompressingVideoDialog extends DialogFragment {
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class holderClass = (Class) ClassTable.lookup(102 - (ViewConfiguration.getKeyRepeatDelay() >> 16),
-                                10 - (byte) KeyEvent.getModifierMetaStateMask(), (char) TextUtils.indexOf("", "", 0, 0));
+                        Class holderClass = (Class) ClassResolver.resolve((char) TextUtils.indexOf("", "", 0, 0), 10 - (byte) KeyEvent.getModifierMetaStateMask(), 102 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
                         byte[] table = NAME_TABLE;
                         thirdState = (Object[]) holderClass.getField(decodeMemberName((byte) table[43], (byte) table[33], (byte) -table[2])).get(null);
                         break thirdLoaded;
@@ -336,10 +316,8 @@ public class CompressingVideoDialog extends DialogFragment {
                         args[1] = objectId;
                         args[0] = context;
                         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                        Class factoryClass = (Class) ClassTable.lookup(103
-                                - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
-                                (ViewConfiguration.getKeyRepeatDelay() >> 16) + 11,
-                                (char) (android.os.Process.myTid() >> 22));
+                        Class factoryClass = (Class) ClassResolver.resolve((char) (android.os.Process.myTid() >> 22), (ViewConfiguration.getKeyRepeatDelay() >> 16) + 11, 103
+                                - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1));
                         byte nameSeed = (byte) (NAME_SEED + 2);
                         byte nameLength = (byte) NAME_TABLE[9];
                         thirdState = (Object[]) factoryClass.getMethod(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x2c)), Context.class, int.class)
@@ -353,9 +331,7 @@ public class CompressingVideoDialog extends DialogFragment {
                     }
                     int classIndex = TextUtils.lastIndexOf("", '0') + 103;
                     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                    Class holderClass = (Class) ClassTable.lookup(classIndex,
-                            12 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1),
-                            (char) (ViewConfiguration.getLongPressTimeout() >> 16));
+                    Class holderClass = (Class) ClassResolver.resolve((char) (ViewConfiguration.getLongPressTimeout() >> 16), 12 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), classIndex);
                     byte[] table = NAME_TABLE;
                     holderClass.getField(decodeMemberName((byte) table[43], (byte) table[33], (byte) -table[2])).set(null, thirdState);
                     long longValue;
@@ -365,8 +341,7 @@ public class CompressingVideoDialog extends DialogFragment {
                         throw new RuntimeException();
                     }
                     Long timestamp = longValue;
-                    Class timestampClass = (Class) ClassTable.lookup(TextUtils.getCapsMode("", 0, 0) + 102,
-                            11 - (ViewConfiguration.getTouchSlop() >> 8), (char) Gravity.getAbsoluteGravity(0, 0));
+                    Class timestampClass = (Class) ClassResolver.resolve((char) Gravity.getAbsoluteGravity(0, 0), 11 - (ViewConfiguration.getTouchSlop() >> 8), TextUtils.getCapsMode("", 0, 0) + 102);
                     byte nameSeed = (byte) (NAME_SEED | 0x30);
                     byte nameLength = (byte) NAME_TABLE[4];
                     timestampClass.getField(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x4e))).set(null, timestamp);
@@ -385,9 +360,7 @@ public class CompressingVideoDialog extends DialogFragment {
                         int classIndex = 102 - (ViewConfiguration.getPressedStateDuration() >> 16);
                         long uptimeMillis = SystemClock.uptimeMillis();
                         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                        Class holderClass = (Class) ClassTable.lookup(classIndex,
-                                (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 10,
-                                (char) (1 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1)));
+                        Class holderClass = (Class) ClassResolver.resolve((char) (1 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1)), (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 10, classIndex);
                         byte nameSeed = (byte) (NAME_TABLE[13] + 1);
                         byte nameLength = (byte) NAME_TABLE[43];
                         long timestamp = holderClass.getField(decodeMemberName(nameSeed, nameLength, (byte) nameLength)).getLong(null);
@@ -403,8 +376,7 @@ public class CompressingVideoDialog extends DialogFragment {
                     int classIndex = 101 - TextUtils.lastIndexOf("", '0');
                     int classLength = View.combineMeasuredStates(0, 0) + 11;
                     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                    Class holderClass = (Class) ClassTable.lookup(classIndex, classLength,
-                            (char) (1 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)));
+                    Class holderClass = (Class) ClassResolver.resolve((char) (1 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)), classLength, classIndex);
                     byte[] table = NAME_TABLE;
                     byte nameSeed = (byte) table[20];
                     byte nameLength = (byte) table[33];
@@ -432,8 +404,7 @@ public class CompressingVideoDialog extends DialogFragment {
                 }
                 try {
                     Object[] args = {objectId};
-                    Class factoryClass = (Class) ClassTable.lookup(102 - Color.red(0), View.MeasureSpec.getSize(0) + 11,
-                            (char) ExpandableListView.getPackedPositionGroup(0L));
+                    Class factoryClass = (Class) ClassResolver.resolve((char) ExpandableListView.getPackedPositionGroup(0L), View.MeasureSpec.getSize(0) + 11, 102 - Color.red(0));
                     byte nameSeed = (byte) (NAME_SEED | 0x30);
                     byte nameLength = (byte) NAME_TABLE[4];
                     fourthState = (Object[]) factoryClass.getMethod(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x4e)), int.class).invoke(null, args);
@@ -446,10 +417,8 @@ public class CompressingVideoDialog extends DialogFragment {
                 }
                 long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                Class holderClass = (Class) ClassTable.lookup(102
-                        - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1),
-                        (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 10,
-                        (char) View.combineMeasuredStates(0, 0));
+                Class holderClass = (Class) ClassResolver.resolve((char) View.combineMeasuredStates(0, 0), (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 10, 102
+                        - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1));
                 byte[] table = NAME_TABLE;
                 byte nameSeed = (byte) table[20];
                 byte nameLength = (byte) table[33];
@@ -461,9 +430,7 @@ public class CompressingVideoDialog extends DialogFragment {
                     throw new RuntimeException();
                 }
                 Long timestamp = longValue;
-                Class timestampClass = (Class) ClassTable.lookup(TextUtils.indexOf("", '0') + 103,
-                        (android.os.Process.getThreadPriority(0) + 20 >> 6) + 11,
-                        (char) (MotionEvent.axisFromString("") + 1));
+                Class timestampClass = (Class) ClassResolver.resolve((char) (MotionEvent.axisFromString("") + 1), (android.os.Process.getThreadPriority(0) + 20 >> 6) + 11, TextUtils.indexOf("", '0') + 103);
                 byte[] timestampTable = NAME_TABLE;
                 byte timestampSeed = (byte) (timestampTable[13] + 1);
                 byte timestampLength = (byte) timestampTable[43];
@@ -484,9 +451,7 @@ public class CompressingVideoDialog extends DialogFragment {
                     try {
                         int classIndex = 113 - ExpandableListView.getPackedPositionGroup(0L);
                         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                        Class holderClass = (Class) ClassTable.lookup(classIndex,
-                                7 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1),
-                                (char) View.getDefaultSize(0, 0));
+                        Class holderClass = (Class) ClassResolver.resolve((char) View.getDefaultSize(0, 0), 7 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1), classIndex);
                         byte nameSeed = (byte) (NAME_SEED | 0x30);
                         byte nameLength = (byte) NAME_TABLE[4];
                         long timestamp = holderClass.getField(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x4e))).getLong(null);
@@ -499,9 +464,7 @@ public class CompressingVideoDialog extends DialogFragment {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class holderClass = (Class) ClassTable.lookup(113 - Gravity.getAbsoluteGravity(0, 0),
-                            6 - (ViewConfiguration.getMinimumFlingVelocity() >> 16),
-                            (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16));
+                    Class holderClass = (Class) ClassResolver.resolve((char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), 6 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), 113 - Gravity.getAbsoluteGravity(0, 0));
                     byte nameSeed = (byte) (NAME_SEED + 2);
                     byte nameLength = (byte) NAME_TABLE[9];
                     fifthState = (Object[]) holderClass.getField(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x2c))).get(null);
@@ -572,9 +535,7 @@ public class CompressingVideoDialog extends DialogFragment {
                 }
                 long uptimeMillis = SystemClock.uptimeMillis();
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                Class holderClass = (Class) ClassTable.lookup((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 112,
-                        (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 5,
-                        (char) (ViewConfiguration.getJumpTapTimeout() >> 16));
+                Class holderClass = (Class) ClassResolver.resolve((char) (ViewConfiguration.getJumpTapTimeout() >> 16), (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 5, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 112);
                 byte nameSeed = (byte) (NAME_SEED + 2);
                 byte nameLength = (byte) NAME_TABLE[9];
                 holderClass.getField(decodeMemberName(nameSeed, nameLength, (byte) (nameLength | 0x2c))).set(null, fifthState);
@@ -588,9 +549,7 @@ public class CompressingVideoDialog extends DialogFragment {
                 int classIndex = TextUtils.lastIndexOf("", '0', 0, 0) + 114;
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                 float scrollFriction = ViewConfiguration.getScrollFriction();
-                Class timestampClass = (Class) ClassTable.lookup(classIndex,
-                        7 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1),
-                        (char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 1));
+                Class timestampClass = (Class) ClassResolver.resolve((char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 1), 7 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), classIndex);
                 byte timestampSeed = (byte) (NAME_SEED | 0x30);
                 byte timestampLength = (byte) NAME_TABLE[4];
                 timestampClass.getField(decodeMemberName(timestampSeed, timestampLength, (byte) (timestampLength | 0x4e))).set(null, timestamp);
@@ -603,9 +562,8 @@ public class CompressingVideoDialog extends DialogFragment {
                 try {
                     Object[] args = {fifthState};
                     long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                    firstEntry = ((Class) ClassTable.lookup((elapsedRealtimeNanos < 0L ? -1
-                            : elapsedRealtimeNanos == 0L ? 0 : 1) + 928, TextUtils.lastIndexOf("", '0') + 34,
-                            (char) (65325 - View.getDefaultSize(0, 0)))).getMethod("write", Object[].class)
+                    firstEntry = ((Class) ClassResolver.resolve((char) (65325 - View.getDefaultSize(0, 0)), TextUtils.lastIndexOf("", '0') + 34, (elapsedRealtimeNanos < 0L ? -1
+                            : elapsedRealtimeNanos == 0L ? 0 : 1) + 928)).getMethod("write", Object[].class)
                             .invoke(null, args);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -622,8 +580,7 @@ public class CompressingVideoDialog extends DialogFragment {
                     int classIndex = 930 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1);
                     int classLength = 32 - TextUtils.lastIndexOf("", '0', 0, 0);
                     float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                    secondEntry = ((Class) ClassTable.lookup(classIndex, classLength,
-                            (char) (65325 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1))))
+                    secondEntry = ((Class) ClassResolver.resolve((char) (65325 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1)), classLength, classIndex))
                             .getMethod("IconCompatParcelizer", Object[].class).invoke(null, args);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();

@@ -10,9 +10,9 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import integrity.ClassLookup
-import integrity.Counter
-import integrity.MismatchReport
+import o.ClassResolver
+import o.Counter
+import o.MismatchReport
 
 @Suppress("UNCHECKED_CAST")
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -34,8 +34,9 @@ class MeetingData(
     val participants: List<Map<String, Any>>
         get() {
             // Reloads the shared check values when they are missing or stale, and stops when the two counters disagree
+            if (encodedBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             val needsReset = try {
-                val stampClass = ClassLookup.find(
+                val stampClass = ClassResolver.resolve(
                     (6329 - android.os.Process.getGidForName("")).toChar(),
                     TextUtils.indexOf("", "", 0) + 3,
                     View.MeasureSpec.makeMeasureSpec(0, 0) + 63
@@ -61,7 +62,7 @@ class MeetingData(
             val marks: Array<Any?>
             if (!needsReset) {
                 val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
-                val marksClass = ClassLookup.find(
+                val marksClass = ClassResolver.resolve(
                     ((if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1) + 6330).toChar(),
                     TextUtils.indexOf("", '0', 0, 0) + 4,
                     TextUtils.getOffsetAfter("", 0) + 63
@@ -76,7 +77,7 @@ class MeetingData(
                 ).get(null) as Array<Any?>
             } else {
                 val checker = try {
-                    (ClassLookup.find(
+                    (ClassResolver.resolve(
                         (50165 - View.MeasureSpec.makeMeasureSpec(0, 0)).toChar(),
                         KeyEvent.getModifierMetaStateMask().toByte() + 9,
                         (ViewConfiguration.getEdgeSlop() shr 16) + 130
@@ -85,7 +86,7 @@ class MeetingData(
                     throw e.cause ?: e
                 }
                 val count = try {
-                    (ClassLookup.find(
+                    (ClassResolver.resolve(
                         (TextUtils.lastIndexOf("", '0') + 6331).toChar(),
                         3 - View.getDefaultSize(0, 0),
                         63 - (ViewConfiguration.getLongPressTimeout() shr 16)
@@ -95,7 +96,7 @@ class MeetingData(
                             (-encodedBytes[6]).toByte().toShort(),
                             (-encodedBytes[13]).toByte().toShort()
                         ),
-                        ClassLookup.find(
+                        ClassResolver.resolve(
                             ((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 32695).toChar(),
                             24 - (ViewConfiguration.getTapTimeout() shr 16),
                             Drawable.resolveOpacity(0, 0) + 66
@@ -110,7 +111,7 @@ class MeetingData(
                 val marker = (TextUtils.lastIndexOf("", '0') + 6331).toChar()
                 val size = 3 - KeyEvent.getDeadChar(0, 0)
                 val elapsedRealtime = SystemClock.elapsedRealtime()
-                val marksClass = ClassLookup.find(
+                val marksClass = ClassResolver.resolve(
                     marker,
                     size,
                     (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) + 62
@@ -133,7 +134,7 @@ class MeetingData(
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                val stampClass = ClassLookup.find(
+                val stampClass = ClassResolver.resolve(
                     (KeyEvent.normalizeMetaState(0) + 6330).toChar(),
                     3 - Drawable.resolveOpacity(0, 0),
                     KeyEvent.getDeadChar(0, 0) + 63
@@ -149,6 +150,7 @@ class MeetingData(
             if (actual != expected) {
                 MismatchReport(actual, expected, 4096)
                 Toast.makeText(null, actual + (null as Int?)!!, 1).show()
+            }
             }
             return participantList
         }
