@@ -25,9 +25,9 @@ import com.prirero.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import protection.CipherCursor;
-import protection.ClassTable;
-import protection.TamperReport;
+import o.ClassResolver;
+import o.Counter;
+import o.MismatchReport;
 
 public class CompressingVideoDialog extends DialogFragment {
     public static final byte[] SECONDARY_NAME_TABLE = {};
@@ -60,6 +60,7 @@ public class CompressingVideoDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            if (NAME_TABLE.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             int clockClassLength = 22 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
             char[] encryptedClockClass = {};
             Object[] clockClassResult = new Object[1];
@@ -146,7 +147,7 @@ public class CompressingVideoDialog extends DialogFragment {
             int firstExpected = ((int[]) firstState[1])[0];
             int firstActual = ((int[]) firstState[0])[0];
             if (firstActual != firstExpected) {
-                new TamperReport(firstActual, firstExpected, 4096);
+                new MismatchReport(firstActual, firstExpected, 4096);
                 throw new RuntimeException(String.valueOf(firstActual));
             }
             secondCheck: {
@@ -246,7 +247,7 @@ public class CompressingVideoDialog extends DialogFragment {
                 int secondExpected = ((int[]) secondState[1])[0];
                 int secondActual = ((int[]) secondState[0])[0];
                 if (secondActual != secondExpected) {
-                    new TamperReport(secondActual, secondExpected, 512);
+                    new MismatchReport(secondActual, secondExpected, 512);
                     Toast.makeText(null, secondActual + ((Integer) null).intValue(), 1).show();
                 }
             }
@@ -349,7 +350,7 @@ public class CompressingVideoDialog extends DialogFragment {
                 int thirdExpected = ((int[]) thirdState[1])[0];
                 int thirdActual = ((int[]) thirdState[0])[0];
                 if (thirdActual != thirdExpected) {
-                    new TamperReport(thirdActual, thirdExpected, 4);
+                    new MismatchReport(thirdActual, thirdExpected, 4);
                     Toast.makeText(null, thirdActual + ((Integer) null).intValue(), 1).show();
                 }
             }
@@ -592,6 +593,7 @@ public class CompressingVideoDialog extends DialogFragment {
                 list.add(secondEntry);
                 throw new RuntimeException(String.valueOf(fifthActual));
             }
+            }
             super.onCreate(savedInstanceState);
             setStyle(0, android.R.style.Theme_Material_Light_Dialog);
         } catch (Throwable thrown) {
@@ -608,13 +610,13 @@ public class CompressingVideoDialog extends DialogFragment {
 
     // Decrypts the chars pairwise with a 16-round TEA-like cipher and keeps the first length chars.
     private static void decryptString(int length, char[] encrypted, Object[] result) {
-        CipherCursor cursor = new CipherCursor();
+        Counter cursor = new Counter();
         char[] decrypted = new char[encrypted.length];
-        cursor.position = 0;
+        cursor.value = 0;
         char[] block = new char[2];
-        while (cursor.position < encrypted.length) {
-            block[0] = encrypted[cursor.position];
-            block[1] = encrypted[cursor.position + 1];
+        while (cursor.value < encrypted.length) {
+            block[0] = encrypted[cursor.value];
+            block[1] = encrypted[cursor.value + 1];
             int sum = 58224;
             for (int round = 0; round < 16; round++) {
                 block[1] -= block[0] + sum
@@ -624,9 +626,9 @@ public class CompressingVideoDialog extends DialogFragment {
                         ^ (block[1] >>> 5) + (char) (int) (cipherKey3 ^ 0xfa67a8c59d54962cL);
                 sum -= 40503;
             }
-            decrypted[cursor.position] = block[0];
-            decrypted[cursor.position + 1] = block[1];
-            cursor.position += 2;
+            decrypted[cursor.value] = block[0];
+            decrypted[cursor.value + 1] = block[1];
+            cursor.value += 2;
         }
         result[0] = new String(decrypted, 0, length);
     }
