@@ -14,6 +14,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.MissingNode;
 import com.samsara.beyond23.R;
 import com.prirero.android.helpers.Themer;
+import com.prirero.android.utils.RenderValues;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import o.TemplateRenderer;
@@ -46,6 +47,13 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
 
     public ViewGroup getBlockView() {
       return itemView;
+    }
+
+    /**
+     * The value that the block's input view holds, for blocks that take input.
+     */
+    public Object getInputValue() {
+      return null;
     }
   }
 
@@ -195,6 +203,13 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     ObjectMapper mapper = ObjectMapperFactory.getMapper();
     JavaType type = mapper.getTypeFactory().constructType(getClass()).findTypeParameters(BlockCreator.class)[typeIndex];
     return mapper.convertValue(node != null ? node : mapper.createObjectNode(), type);
+  }
+
+  /**
+   * The values templates in the block's content and theme are rendered with.
+   */
+  protected RenderValues getRenderValues() {
+    return new RenderValues();
   }
 
   protected String optionalRender(String text) {

@@ -9,6 +9,8 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.samsara.beyond23.R;
 import com.prirero.android.helpers.ThemeHelper;
@@ -17,12 +19,12 @@ import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 
-import o.AppLogger;
 import o.ServiceLocator;
-import o.ColorMath;
 import o.TemplateRenderer;
 import o.ToggleCheckBox;
 import o.ToggleSwitch;
+
+import shared.ErrorLogger;
 
 /**
  * Toggle block drawn as a switch or a checkbox, chosen by the content type. For enabled blocks,
@@ -112,7 +114,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
                     try {
                         ServiceLocator.appScriptsExecutor().executeAppScript(toggle);
                     } catch (Exception e) {
-                        AppLogger.logException(e);
+                        ErrorLogger.logException(e);
                     }
                 });
             }
@@ -129,12 +131,12 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
     // super.themeBlockView() is not called. Block-level theming comes only from applyBlockTheme.
     JsonNode directives = getBlockDirectives();
 
-    Themer.applyBlockTheme(viewHolder.getBlockView(), directives, null);
+    Themer.applyView(viewHolder.getBlockView(), directives, null);
 
     // The label colour is template-rendered before being resolved. It and the text size are
     // applied to the switch only, even in checkbox mode.
     if (directives.has(THEME_LABEL_COLOR)) {
-      int color = ThemeHelper.getInstance().resolveColor(TemplateRenderer.render(directives.path(THEME_LABEL_COLOR).asText(),
+      int color = ThemeHelper.getInstance().parseColorOrNull(TemplateRenderer.render(directives.path(THEME_LABEL_COLOR).asText(),
               getRenderValues()));
       viewHolder.mSwitch.setTextColor(color);
     }
@@ -150,15 +152,15 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
               // The switch gets thumb and track tints. The checkbox gets only a button tint.
               viewHolder.mSwitch.setThumbTintList(getTint(directives, type));
               viewHolder.mSwitch.setTrackTintList(getTrackTint(directives));
-              Themer.applyTextTheme("title", viewHolder.mSwitch, directives, null);
+              Themer.applyTextView("title", viewHolder.mSwitch, directives, null);
               break;
           case CHECKBOX:
               viewHolder.mCheckbox.setSupportButtonTintList(getTint(directives, type));
-              Themer.applyTextTheme("title", viewHolder.mCheckbox, directives, null);
+              Themer.applyTextView("title", viewHolder.mCheckbox, directives, null);
               break;
       }
 
-      Themer.applyTextTheme("subtitle", viewHolder.subtitle, directives, null);
+      Themer.applyTextView("subtitle", viewHolder.subtitle, directives, null);
     return this;
   }
 
@@ -174,14 +176,14 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
                 color = Color.parseColor("#FAFAFA");
                 break;
             case CHECKBOX:
-                color = ColorMath.withAlpha(Color.BLACK, 0x8a);
+                color = ColorUtils.setAlphaComponent(Color.BLACK, 0x8a);
                 break;
             default: color = Color.TRANSPARENT;
         }
 
         final int onColor = directives.has(THEME_TOGGLE_ON) ?
                 Color.parseColor(directives.path(THEME_TOGGLE_ON).asText()) :
-                Themer.getDefaultColor();
+                Themer.primaryColor();
         final int offColor = directives.has(THEME_TOGGLE_OFF) ?
                 Color.parseColor(directives.path(THEME_TOGGLE_OFF).asText()) :
                 color;
@@ -205,10 +207,10 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         // Default track colours: on is the theme colour at alpha 128, off is black at alpha 56.
         final int onColor = directives.has(THEME_TRACK_ON)
                 ? Color.parseColor(directives.path(THEME_TRACK_ON).asText())
-                : ColorMath.withAlpha(Themer.getDefaultColor(), 128);
+                : ColorUtils.setAlphaComponent(Themer.primaryColor(), 128);
         final int offColor = directives.has(THEME_TRACK_OFF)
                 ? Color.parseColor(directives.path(THEME_TRACK_OFF).asText())
-                : ColorMath.withAlpha(Color.parseColor("#000000"), 56);
+                : ColorUtils.setAlphaComponent(Color.parseColor("#000000"), 56);
 
         int[][] states = new int[][] {
                 new int[] {-android.R.attr.state_checked},
