@@ -1,15 +1,21 @@
 package o;
 
+import app.DeviceUtils;
 import common.BaseNavView;
 
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.NullNode;
+import com.google.android.material.chip.Chip;
 import com.samsara.beyond23.R;
 import com.prirero.android.fragments.agenda.AgendaNavFragment;
 import com.prirero.android.helpers.ContrastModeColor;
@@ -20,18 +26,19 @@ public final class AgendaNavHolder extends BaseNavView<AgendaNavDoc, AgendaNavFr
 
     public static final class ViewHolder extends BaseNavView.ViewHolder {
 
-        public AgendaContainerView agendaContainer;
-        public RefreshLayout swipeRefresh;
+        public ConstraintLayout agendaContainer;
+        public SwipeRefreshLayout swipeRefresh;
         public ViewPager sessionsPager;
-        public ComposeHostView composeView;
-        public CalendarContainer calendarLayout;
+        public ComposeView composeView;
+        public DayPickerView calendarLayout;
         public ImageView noDataImage;
         public TextView noDataDescription;
         /**
          * Each view is looked up once in the root view, and the fields stay valid until clear2
          * nulls them.
          */
-        public ChipView appliedFiltersChip;
+        public Chip appliedFiltersChip;
+        public ProgressBar loadingView;
 
         public ViewHolder(View view) {
             super(view);
@@ -43,11 +50,12 @@ public final class AgendaNavHolder extends BaseNavView<AgendaNavDoc, AgendaNavFr
             this.noDataImage = view.findViewById(R.id.noDataImage);
             this.noDataDescription = view.findViewById(R.id.noDataDescription);
             this.appliedFiltersChip = view.findViewById(R.id.appliedFiltersChip);
+            this.loadingView = view.findViewById(R.id.loading_progressBar);
 
             // The chip is tinted with the current accent color at construction. The layout must
             // contain appliedFiltersChip, otherwise this line throws.
             this.appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(
-              Themer.getAccentColor().intValue()
+              Themer.primaryColor().intValue()
             ));
 
         }
@@ -71,7 +79,15 @@ public final class AgendaNavHolder extends BaseNavView<AgendaNavDoc, AgendaNavFr
         applyTheme();
         Themer.applyBackgroundColor(holder.agendaContainer, NullNode.getInstance(), ContrastModeColor.Background4);
         // Adds 4 dp, converted to pixels, below the calendar.
-        ViewInsetsHelper.setPaddingBottom(holder.calendarLayout, Dimensions.dpToPx(4.0F));
+        holder.calendarLayout.setPadding(holder.calendarLayout.getPaddingLeft(), holder.calendarLayout.getPaddingTop(),
+                holder.calendarLayout.getPaddingRight(), (int) DeviceUtils.dpToPx(4.0F));
+    }
+
+    /** Empties the screen before its calendar loads again: the loading view shows, the no-data views go. */
+    public void clearContent() {
+        holder.loadingView.setVisibility(View.VISIBLE);
+        holder.noDataImage.setVisibility(View.GONE);
+        holder.noDataDescription.setVisibility(View.GONE);
     }
 
     @Override
