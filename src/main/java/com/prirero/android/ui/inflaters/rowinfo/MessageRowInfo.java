@@ -6,7 +6,7 @@ package com.prirero.android.ui.inflaters.rowinfo;
 public class MessageRowInfo extends BaseRowInfo {
 
     public String subject;
-    public int status;
+    public String status;
 
     public int type;
 
@@ -14,5 +14,20 @@ public class MessageRowInfo extends BaseRowInfo {
 
     public String senderId;
     public String body;
+    public String senderName;
+
+    // the time shown on the row, and the label beside it with its colours
+    public String time;
+    public String label;
+    public int labelBgColor;
+    public int labelTextColor;
+
+    // the message's level, the level's colour and the text colour
+    public String level;
+    public int levelColor;
+    public int textColor;
+
+    // "read" once the message was read; anything else shows the unread orb
+    public String readState;
 
 }
