@@ -12,15 +12,18 @@ class LoggingRowRenderer : BasicRowRenderer() {
     override fun inflateRow(layoutId: Int, container: ViewGroup): View {
         // Logs the layout id, then falls back to base inflation so an unsupported row still gets a
         // view.
-        AppLog.log("Unable to inflation the row, layout id: : $layoutId")
+        AppLog.warn(TAG, "Unable to inflation the row, layout id: : $layoutId")
         return super.inflateRow(layoutId, container)
     }
 
     override fun setupRow(holder: RowNavDocAdapter.BaseViewHolder, rowInfo: BaseRowInfo) {
-        AppLog.log("Unable to setup the row for navDoc: ${getNavDoc()}, " +
+        AppLog.warn(TAG, "Unable to setup the row for navDoc: ${getNavDoc()}, " +
                 "Unknown row type${getNavDoc().rowRenderType}")
         // Same as inflation: log, then fall back to the base setup.
         super.setupRow(holder, rowInfo)
     }
 
+    companion object {
+        private const val TAG = "LoggingRowRenderer"
+    }
 }

@@ -33,8 +33,8 @@ class MessageRowInfoBuilder : RowInfoBuilder() {
         // A missing level becomes an empty string before being uppercased in the default locale.
         result.level = (renderValues.get(LEVEL_KEY)?.toString() ?: "").uppercase(Locale.getDefault())
         // A missing colour value passes an empty string, with white as the fallback.
-        result.levelColor = ThemeHelper.getInstance().colorOrDefault(renderValues.get(LEVEL_COLOR_KEY)?.toString() ?: "", Color.WHITE)
-        result.textColor = ThemeHelper.getInstance().colorOrDefault(renderValues.get(TEXT_COLOR_KEY)?.toString() ?: "", Color.WHITE)
+        result.levelColor = ThemeHelper.getInstance().parseColor(renderValues.get(LEVEL_COLOR_KEY)?.toString() ?: "", Color.WHITE)
+        result.textColor = ThemeHelper.getInstance().parseColor(renderValues.get(TEXT_COLOR_KEY)?.toString() ?: "", Color.WHITE)
 
         return result
     }

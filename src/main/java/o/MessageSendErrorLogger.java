@@ -2,10 +2,12 @@ package o;
 
 public final class MessageSendErrorLogger
 {
+    private static final String TAG = "MessageSendErrorLogger";
+
     /**
      * Throws NullPointerException if t is null, since getMessage is called first.
      */
     public static void log(final Throwable t) {
-        AppLog.log(LogTags.Tag.viewTag, "Failed to send the message: " + t.getMessage(), t);
+        AppLog.error(TAG, "Failed to send the message: " + t.getMessage(), t);
     }
 }

@@ -18,16 +18,16 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import common.ActionEditText
 
 open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, view: View) :
-    BaseNavView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view),
-    RecipientPicker.Listener {
+    BaseNavView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view) {
 
     companion object {
         private const val tag = "NewMessageFragmentView"
     }
 
-    val contrastHelper: ContrastModeHelper = AppGraph.contrastModeHelper()
+    val contrastHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
     val recipients = mutableListOf<Recipient>()
     lateinit var adapter: ArrayAdapter<Recipient>
     /**
@@ -42,9 +42,9 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
         val actionEditText: ActionEditText
 
         init {
-            scrollView = rootView.findViewById(com.samsara.beyond23.R.id.newMessageSV)
-            autocompleteContainer = rootView.findViewById(com.samsara.beyond23.R.id.autocompleteContainer)
-            actionEditText = rootView.findViewById(com.samsara.beyond23.R.id.action_edit_text)
+            scrollView = view.findViewById(com.samsara.beyond23.R.id.newMessageSV)
+            autocompleteContainer = view.findViewById(com.samsara.beyond23.R.id.autocompleteContainer)
+            actionEditText = view.findViewById(com.samsara.beyond23.R.id.action_edit_text)
         }
     }
 
@@ -53,7 +53,7 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
      */
     final override fun applyTheme() {
         super.applyTheme()
-        AppLogger.log(tag, "Trying to use theming, but expected no theming for : ${this::class.java.simpleName}")
+        AppLog.warn(tag, "Trying to use theming, but expected no theming for : ${this::class.java.simpleName}")
     }
 
     final override fun clear2() {
@@ -72,37 +72,44 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
     open fun addRecipient(recipient: Recipient) {
         // The current user's own id is never added, and a repeated id is skipped, so each id
         // appears once.
-        if (recipient.id == AppGraph.eventContext().event.pid)
+        if (recipient.id == ServiceLocator.eventHolder().event.pid)
             return
         if (recipientIds().contains(recipient.id))
             return
-        val recipientView = LayoutInflater.from(fragmentView().context).inflate(2131624406, holder.autocompleteContainer, false) as ViewGroup
-        val text = recipientView.findViewById<TextView>(com.datadog.android.R.id.text)
+        val recipientView = LayoutInflater.from(getView().context).inflate(2131624406, holder.autocompleteContainer, false) as ViewGroup
+        val text = recipientView.findViewById<TextView>(com.samsara.beyond23.R.id.text)
         text.text = recipient.token
-        Themer.themeText(null, text, NullNode.instance, ContrastModeColor.Foreground1)
+        Themer.applyTextView(null, text, NullNode.instance, ContrastModeColor.Foreground1)
 
 
-        recipientView.findViewById<ImageView>(com.datadog.android.R.id.icon).apply {
+        recipientView.findViewById<ImageView>(com.samsara.beyond23.R.id.icon).apply {
             // -1 is the fallback color (white)
             imageTintList =
                     ColorStateList.valueOf(contrastHelper.resolveColor(ContrastModeColor.Foreground2, -1))
         }
 
-        recipientView.findViewById<View>(com.datadog.android.R.id.icon).setOnClickListener(RecipientRemoveClickListener(this, recipientView))
+        recipientView.findViewById<View>(com.samsara.beyond23.R.id.icon).setOnClickListener(RecipientRemoveClickListener(this, recipientView))
         recipients.add(recipient)
         // Tagging the pill ties the view back to its recipient.
         recipientView.tag = recipient
         // Index 0 puts the newest pill first.
-        holder.autocompleteContainer.pillContainer.addView(recipientView, 0)
+        holder.autocompleteContainer.container.addView(recipientView, 0)
         // Removing it from the adapter stops the picked recipient being offered again.
         adapter.remove(recipient)
         // Clears the typed query once a pick is made.
         holder.autocompleteContainer.setText("")
     }
 
+    // The screen's texts, by their key under newmessage_nav.
+    fun translate(key: String): String = ServiceLocator.translations().translate("newmessage_nav.$key")
+
+    // The screen's messages to the user (a hint, a toast or a snackbar), by their key under
+    // newmessage_nav.
+    fun translateMessage(key: String): String = ServiceLocator.translations().translate("newmessage_nav.$key")
+
     fun onStartConversationFailed(e: Throwable) {
         MessageSendErrorLogger.log(e)
-        ErrorDialogHelper.show(parentFragmentManager(), 1281, "conversation_nav.start_conversation_failed", null, null)
+        ErrorDialogHelper.show(getParentManager(), 1281, "conversation_nav.start_conversation_failed", null, null)
     }
 
     final override fun getViewHolder(): BaseNavView.ViewHolder = holder

@@ -25,13 +25,13 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import o.MainApplication
-import common.EditTextFlows
-import common.KeyboardHelper
-import common.LogHelper
-import common.MessageTextContainer
+import app.DeviceUtils
+import common.ActionEditText
 import o.NewMessageView
 import common.NewMessageViewModel
 import o.ServiceLocator
+import o.textChanges
+import shared.ErrorLogger
 import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
@@ -79,7 +79,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
         savedInstanceState: Bundle?
     ): View? {
 
-        val view = inflateFragmentView(inflater, container, R.layout.nav_fragment_new_message)
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_new_message)
         navView = NewMessageView(this, navDoc, view)
 
         // The adapter is created with the activity as context and uses a filter
@@ -94,48 +94,48 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
         // configured.
         with(navView) {
             adapter = recipientAdapter
-            binding.recipientsField.setAdapter(adapter)
-            binding.recipientsField.contentDescription = getFragment().getString(R.string.accessibility_new_message_recipients_section)
-            binding.recipientsField.setHint(translate("to"))
-            binding.messageContainer.setHint(translate("message_body_placeholder"))
-            binding.messageContainer.setEditTextContentDescription(getFragment().getString(R.string.accessibility_new_message_message_text_area))
-            binding.messageContainer.setButtonContentDescription(getFragment().getString(R.string.accessibility_new_message_message_send_button))
+            holder.autocompleteContainer.setAdapter(adapter)
+            holder.autocompleteContainer.contentDescription = getFragment().getString(R.string.accessibility_new_message_recipients_section)
+            holder.autocompleteContainer.setHint(translate("to"))
+            holder.actionEditText.setHint(translate("message_body_placeholder"))
+            holder.actionEditText.setEditTextContentDescription(getFragment().getString(R.string.accessibility_new_message_message_text_area))
+            holder.actionEditText.setButtonContentDescription(getFragment().getString(R.string.accessibility_new_message_message_send_button))
             // Suggestions may open after a single typed character.
-            binding.recipientsField.setThreshold(1)
-            binding.recipientsField.setOnItemClickListener(AdapterView.OnItemClickListener { parent, _, position, _ ->
+            holder.autocompleteContainer.setThreshold(1)
+            holder.autocompleteContainer.setOnItemClickListener(AdapterView.OnItemClickListener { parent, _, position, _ ->
                 addRecipient(parent.getItemAtPosition(position) as Recipient)
                 // Clearing the text after picking emits an empty string, which the search flow
                 // below drops.
-                binding.recipientsField.setText("")
+                holder.autocompleteContainer.setText("")
             })
 
-            binding.recipientsField.setOnFocusChangeListener(View.OnFocusChangeListener { _, hasFocus ->
+            holder.autocompleteContainer.setOnFocusChangeListener(View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    binding.recipientsField.autoCompleteView.showDropDown()
+                    holder.autocompleteContainer.editText.showDropDown()
                 } else {
-                    binding.recipientsField.autoCompleteView.dismissDropDown()
+                    holder.autocompleteContainer.editText.dismissDropDown()
                 }
             })
 
             // Recipients and message text given in the nav doc are preloaded.
-            doc.recipients?.let {
+            navDoc!!.recipients?.let {
                 for (recipientObject in it) {
-                    addRecipient(Recipient(recipientObject, doc.mustacheTemplates))
+                    addRecipient(Recipient(recipientObject, navDoc!!.mustacheTemplates))
                 }
             }
-            doc.takeIf { it.message != null }?.message?.let {
-                binding.messageContainer.setText(it)
+            navDoc!!.takeIf { it.message != null }?.message?.let {
+                holder.actionEditText.setText(it)
             }
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                Themer.applyBackgroundColor(null, binding.contentLayout, NullNode.instance, ContrastModeColor.Background3)
-                binding.recipientsField.setIconColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-                binding.recipientsField.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-                binding.messageContainer.applyContrastMode(contrastModeHelper)
+                Themer.applyView(null, holder.scrollView, NullNode.instance, ContrastModeColor.Background3)
+                holder.autocompleteContainer.setIconColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
+                holder.autocompleteContainer.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
+                holder.actionEditText.applyContrastMode(contrastModeHelper)
             }
         }
         // A search runs only after typing pauses for SEARCH_DELAY_MILLIS (1000 ms), and never for
         // empty text. Collection stops when the view lifecycle ends.
-        EditTextFlows.textChanges(navView.binding.recipientsField.autoCompleteView)
+        navView.holder.autocompleteContainer.editText.textChanges()
             .debounce(SEARCH_DELAY_MILLIS)
             .filter { !it.isNullOrEmpty() }
             .onEach {
@@ -143,7 +143,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         val fragment = this
-        (navView).binding.messageContainer.setListener(object : MessageTextContainer.OnSendMessageClickListener {
+        (navView).holder.actionEditText.setListener(object : ActionEditText.OnSendMessageClickListener {
             override fun onSendMessageClick() {
                 // Recipients are checked before text, so with both missing only the recipients
                 // hint is shown.
@@ -151,25 +151,25 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
                     val message = fragment.navView.translateMessage("please_add_recipients")
                     Toast.makeText(MainApplication.appContext(), message, Toast.LENGTH_LONG).show()
 
-                } else if (TextUtils.isEmpty(fragment.getNavView()!!.binding.messageContainer.editText.text.toString())) {
+                } else if (TextUtils.isEmpty(fragment.navView.holder.actionEditText.editText.text.toString())) {
                     // Notify user that message text has to be filled out.
                     val message = fragment.navView.translateMessage("no_message_text")
                     Toast.makeText(MainApplication.appContext(), message, Toast.LENGTH_LONG).show()
                 } else {
                     val messageViewModel = fragment.viewModel
-                    val text = fragment.navView.binding.messageContainer.editText.text.toString()
+                    val text = fragment.navView.holder.actionEditText.editText.text.toString()
                     val participants = fragment.getAllParticipants()
                     messageViewModel.sendMessage(text, participants)
                 }
             }
         })
         subscribe()
-        return navView.getContentView()
+        return navView.view
     }
 
     private fun subscribe() {
         viewModel.error.observe(viewLifecycleOwner) {
-            navView.showError(it)
+            navView.onStartConversationFailed(it)
         }
         viewModel.messageDispatching.observe(viewLifecycleOwner) {
             onMessageDispatching()
@@ -185,12 +185,12 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
         super.onResume()
         // Focus goes to the recipients field when nothing is chosen, suggestions exist and no text
         // is typed, or when a search term is still pending. Otherwise it goes to the message text.
-        if ((navView.recipients.isEmpty() && !navView.binding.recipientsField.autoCompleteView.adapter.isEmpty && navView.binding.messageContainer.editText.text.toString().isEmpty())
-            || navView.binding.recipientsField.autoCompleteView.text.toString().isNotEmpty()
+        if ((navView.recipients.isEmpty() && !navView.holder.autocompleteContainer.editText.adapter.isEmpty && navView.holder.actionEditText.editText.text.toString().isEmpty())
+            || navView.holder.autocompleteContainer.editText.text.toString().isNotEmpty()
         ) {
-            KeyboardHelper.showKeyboard(navView.getFragment().activity, navView.binding.recipientsField)
+            DeviceUtils.showKeyboard(navView.getFragment().activity, navView.holder.autocompleteContainer)
         } else {
-            KeyboardHelper.showKeyboard(navView.getFragment().activity, navView.binding.messageContainer)
+            DeviceUtils.showKeyboard(navView.getFragment().activity, navView.holder.actionEditText)
         }
     }
 
@@ -205,7 +205,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
         val p = LinkedHashMap<String, String>()
         val pid = ServiceLocator.eventHolder().event.pid
         val user = ServiceLocator.eventHolder().event.user
-        val sender = Recipient(user, navView.doc.mustacheTemplates)
+        val sender = Recipient(user, navDoc!!.mustacheTemplates)
         // The sender's name falls back to the plain name when senderName is empty.
         p.put(pid, if (!TextUtils.isEmpty(sender.senderName)) sender.senderName else sender.name)
         for (recipient in navView.recipients) {
@@ -218,11 +218,11 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
      * An action which will be invoked before sending message to chat
      */
     fun onMessageDispatching() {
-        KeyboardHelper.hideKeyboard(activity)
+        DeviceUtils.hideKeyboardFromActivity(activity)
         val message = navView.translateMessage("sending_message")
         // The recipients field stays disabled until onMessageDispatched enables it again.
-        navView.binding.recipientsField.isEnabled = false
-        navView.showSnackbar(message, Snackbar.LENGTH_INDEFINITE)
+        navView.holder.autocompleteContainer.isEnabled = false
+        navView.showMessage(message, Snackbar.LENGTH_INDEFINITE)
     }
 
     /**
@@ -230,15 +230,15 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
      * On this step, we go back to the state before selecting recipients
      */
     fun onMessageDispatched() {
-        getNavView()!!.binding.messageContainer.setText("")
+        navView.holder.actionEditText.setText("")
         navView.apply {
             recipients.clear()
-            binding.recipientsField.setText("")
-            binding.recipientsField.setEnabled(true)
-            binding.recipientsField.chipsContainer.removeAllViews()
-            KeyboardHelper.showKeyboard(getFragment().activity, binding.recipientsField)
+            holder.autocompleteContainer.setText("")
+            holder.autocompleteContainer.setEnabled(true)
+            holder.autocompleteContainer.container.removeAllViews()
+            DeviceUtils.showKeyboard(getFragment().activity, holder.autocompleteContainer)
             val message = translateMessage("message_sent")
-            showSnackbar(message, Snackbar.LENGTH_SHORT)
+            showMessage(message, Snackbar.LENGTH_SHORT)
         }
 
         // With an onMessageSent action the screen stays open and runs it. A failing script is only
@@ -249,7 +249,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
                 try {
                     ServiceLocator.appScriptsExecutor().executeAppScript(action)
                 } catch (e: IOException) {
-                    LogHelper.logError(e)
+                    ErrorLogger.logError(e)
                 }
             } else {
                 closeFragment()
@@ -260,7 +260,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
 
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     /**
@@ -274,7 +274,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
         // Only the latest search may fill the adapter, so a running one is cancelled first.
         currentTask?.cancel()
         // Input is disabled while results load.
-        navView.binding.recipientsField.isEnabled = false
+        navView.holder.autocompleteContainer.isEnabled = false
         // The search waits while the view is below STARTED.
         currentTask = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val recipients = ServiceLocator.appScriptsExecutor()
@@ -287,7 +287,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
                 for (recipientObject in recipients) {
                     val re = Recipient(recipientObject, navDoc!!.mustacheTemplates)
                     // Recipients already chosen are not offered again.
-                    if (!navView.getRecipientIds().contains(re.id)) {
+                    if (!navView.recipientIds().contains(re.id)) {
                         recipientAdapter?.add(re)
                     }
                 }
@@ -295,9 +295,9 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
                 // The filter leaves the list unchanged. The callback opens the dropdown on the
                 // main thread once filtering completes.
                 recipientAdapter?.filter?.filter(null) {
-                    navView.binding.recipientsField.autoCompleteView.showDropDown()
+                    navView.holder.autocompleteContainer.editText.showDropDown()
                 }
-                navView.binding.recipientsField.isEnabled = true
+                navView.holder.autocompleteContainer.isEnabled = true
             }
         }
     }
@@ -322,7 +322,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
     override fun onDestroyView() {
         // The send listener refers to this fragment, so it is detached before the view is torn
         // down.
-        navView.binding.messageContainer.setListener(null)
+        navView.holder.actionEditText.setListener(null)
         super.onDestroyView()
     }
 

@@ -52,11 +52,11 @@ class PrireRoEditText @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         FrameLayout.inflate(context, R.layout.view_prirero_edit_text, this)
 
-        editText = findViewById(R.id.edit_text)
-        icon = findViewById(R.id.icon)
-        divider = findViewById(R.id.divider)
-        container = findViewById(R.id.container)
-        progressBar = findViewById(R.id.progressBar)
+        editText = findViewById<AutoCompleteTextView>(R.id.edit_text)!!
+        icon = findViewById<ImageView>(R.id.icon)!!
+        divider = findViewById<View>(R.id.divider)!!
+        container = findViewById<LinearLayout>(R.id.container)!!
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
 
         context.theme.obtainStyledAttributes(attrs, R.styleable.PrireRoEditText, 0, 0).apply {
             try {
