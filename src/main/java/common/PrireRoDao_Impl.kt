@@ -1,6 +1,7 @@
 package common
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
@@ -11,6 +12,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 import o.Attribute
@@ -141,19 +143,49 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
         awaitClose { db.invalidationTracker.removeObserver(observer) }
     }.mapNotNull { io { readResponse(id, index, field) } }
 
+    /** The result of [read], again each time one of [tables] changes. */
+    private fun <T> observe(vararg tables: String, read: () -> T): Flow<T> = callbackFlow {
+        val observer = object : InvalidationTracker.Observer(arrayOf(*tables)) {
+            override fun onInvalidated(tables: Set<String>) {
+                trySend(Unit)
+            }
+        }
+        db.invalidationTracker.addObserver(observer)
+        trySend(Unit)
+        awaitClose { db.invalidationTracker.removeObserver(observer) }
+    }.map { io(read) }
+
+    private fun readAccounts(): List<DBAccount> =
+        db.query(SimpleSQLiteQuery("SELECT `bio` FROM `accounts` ORDER BY rowid")).use { cursor ->
+            val accounts = ArrayList<DBAccount>(cursor.count)
+            while (cursor.moveToNext()) {
+                accounts.add(ObjectMapperFactory.getMapper().readValue(cursor.getString(0), DBAccount::class.java))
+            }
+            accounts
+        }
+
+    override fun observeEvents(): Flow<List<PrireRoEvent>> =
+        observe("events") { readEvents("SELECT `description` FROM `events` ORDER BY `lastOpened` DESC, rowid DESC") }
+
+    override fun observeAccounts(): Flow<List<DBAccount>> = observe("accounts") { readAccounts() }
+
+    /** The current event (the one stored last), again each time `events` changes; null while there is none. */
+    @Suppress("UNCHECKED_CAST")
+    override fun observeCurrentEvent(): LiveData<PrireRoEvent> =
+        observe("events") {
+            readEvents("SELECT `description` FROM `events` ORDER BY `lastOpened` DESC, rowid DESC LIMIT 1").firstOrNull()
+        }.asLiveData() as LiveData<PrireRoEvent>
+
     private fun unused(name: String): Nothing =
         throw UnsupportedOperationException("EventDao.$name has no caller in this build and is not written")
 
     override suspend fun getAttribute(key: String): Attribute? = unused("getAttribute")
     override suspend fun saveTag(tag: EventTag) = unused("saveTag")
-    override fun observeEvents(): Flow<List<PrireRoEvent>> = unused("observeEvents")
     override suspend fun updateTag(update: EventTagUpdate) = unused("updateTag")
     override fun observeEventsSorted(): Flow<List<PrireRoEvent>> = unused("observeEventsSorted")
     override suspend fun getTag(eventId: String): EventTag? = unused("getTag")
     override suspend fun saveAttribute(attribute: Attribute) = unused("saveAttribute")
     override fun observeIds(eventId: String): Flow<List<String>> = unused("observeIds")
-    override fun observeAccounts(): Flow<List<DBAccount>> = unused("observeAccounts")
-    override fun observeCurrentEvent(): LiveData<PrireRoEvent> = unused("observeCurrentEvent")
     override suspend fun updateEvent(id: String, value: String) = unused("updateEvent(id, value)")
     override suspend fun deleteByEventId(eventId: String) = unused("deleteByEventId")
 }

@@ -2,7 +2,7 @@ package o
 
 import android.net.Uri
 
-import androidx.room.withTransaction
+import androidx.lifecycle.LiveData
 
 import com.datadog.android.Datadog
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -11,6 +11,8 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
+import common.PrireRoRepository
+import core.FeatureFlags
 import com.prirero.android.models.result.NetworkResult
 
 import java.lang.reflect.Type
@@ -29,6 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 
 import org.joda.time.DateTime
+import shared.ErrorLogger
 
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -38,9 +41,9 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class PrireRoEventRepository private constructor(
     val mapper: ApiClient,
     db: PrireRoDB,
-    accountStore: AccountStore,
+    accountStore: PrireRoRepository,
     scope: CoroutineScope,
-    attributes: FeatureToggle,
+    attributes: FeatureFlags,
     dispatcher: CoroutineDispatcher
 ) {
 
@@ -129,9 +132,9 @@ class PrireRoEventRepository private constructor(
     constructor(mapper: ApiClient, db: PrireRoDB) : this(
         mapper = mapper,
         db = db,
-        accountStore = ServiceLocator.accountStore(),
+        accountStore = ServiceLocator.repository(),
         scope = ServiceLocator.applicationScope,
-        attributes = ServiceLocator.attributes.value,
+        attributes = ServiceLocator.featureFlags,
         dispatcher = Dispatchers.IO
     )
 
@@ -153,7 +156,7 @@ class PrireRoEventRepository private constructor(
 
     val db: PrireRoDB = db
     val scope: CoroutineScope = scope
-    val attributes: FeatureToggle = attributes
+    val attributes: FeatureFlags = attributes
     val dispatcher: CoroutineDispatcher = dispatcher
     val invitationToken = AtomicReference("")
 
@@ -339,7 +342,7 @@ class PrireRoEventRepository private constructor(
         // Clears the flag on the previously active row before upserting this event, so only one
         // stored event stays active. activeEvent is set before the comparison, so the comparison
         // includes the flag. If the stored active event equals this one, nothing is written.
-        db.withTransaction {
+        inTransaction {
             val dao = db.getPrireRoDao()
             event.activeEvent = true
             val primary = dao.getCurrentEvent()
@@ -355,42 +358,65 @@ class PrireRoEventRepository private constructor(
     }
 
     suspend fun saveEvent(event: PrireRoEvent) {
-        db.withTransaction {
+        inTransaction {
             db.getPrireRoDao().updateEvent(event)
         }
     }
 
     suspend fun hasEvent(code: String): Boolean {
         // Loads every event and matches the code in memory.
-        return db.withTransaction {
+        return inTransaction {
             db.getPrireRoDao().getEvents()
         }.any { it.actCode == code }
     }
 
     suspend fun insertEvent(event: PrireRoEvent) {
-        EventLogger.log(event)
+        AppLog.debug("PrireRoEventRepository", "insert event " + event.appEIDPID)
 
-        db.withTransaction {
+        inTransaction {
             db.getPrireRoDao().insertEvent(event)
         }
     }
 
     suspend fun saveAccount(c: DBAccount) {
-        db.withTransaction {
+        inTransaction {
             db.getPrireRoDao().saveAccount(c)
         }
     }
 
     suspend fun removeAccount(a: DBAccount) {
-        db.withTransaction {
+        inTransaction {
             db.getPrireRoDao().removeAccount(a)
         }
     }
 
     private suspend fun cacheResponse(d: DBCachedResponse) {
-        db.withTransaction {
+        inTransaction {
             db.getPrireRoDao().saveValue(d)
         }
+    }
+
+    /**
+     * Room's withTransaction (room-ktx) is not on the class path, and runInTransaction cannot wait
+     * for the DAO's suspending steps (they run on Room's query threads, which would wait for the
+     * transaction's connection): the block runs as it is, each DAO step in its own transaction.
+     */
+    private suspend fun <T> inTransaction(block: suspend () -> T): T = block()
+
+    /** The current event (the one stored last), each time the stored events change. */
+    fun observeCurrentEvent(): LiveData<PrireRoEvent> = db.getPrireRoDao().observeCurrentEvent()
+
+    /** The stored events, newest first, each time they change. */
+    fun events(): Flow<List<PrireRoEvent>> = db.getPrireRoDao().observeEvents()
+
+    /** The stored accounts, each time they change. */
+    fun accounts(): Flow<List<DBAccount>> = db.getPrireRoDao().observeAccounts()
+
+    suspend fun findFirstAccount(): DBAccount? = accounts().first().firstOrNull()
+
+    /** Deletes the stored event. */
+    suspend fun removeEvent(event: PrireRoEvent) {
+        db.getPrireRoDao().deleteEvent(event.eid)
     }
 
     fun tokenFlow(eid: String): Flow<List<String>> {

@@ -7,6 +7,7 @@ import app.LocalizedStrings
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.domain.db.dto.DBAccount
 
 import common.PrireRoRepository
 import com.prirero.android.helpers.ContrastModeHelper
@@ -140,4 +141,15 @@ object ServiceLocator {
     /** Runs the event's app scripts: on the device where it can, else on the event's node. */
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
+
+    // --- screens: the event store as the event list and the sync screen read it ---
+
+    private val eventRepository: PrireRoEventRepository by lazy { PrireRoEventRepository(ApiClient(), database) }
+
+    /** The stored events and accounts, and the calls of the open event's server. */
+    @JvmStatic
+    fun eventRepository(): PrireRoEventRepository = eventRepository
+
+    /** An account that the server no longer accepts (HTTP 401) is taken off the device. */
+    suspend fun handleAccountError(account: DBAccount) = eventRepository.removeAccount(account)
 }

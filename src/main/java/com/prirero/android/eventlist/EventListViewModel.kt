@@ -3,9 +3,15 @@ package com.prirero.android.eventlist
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.distinctUntilChanged
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
+import androidx.savedstate.SavedStateRegistryOwner
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.data.EventListActionType
@@ -21,64 +27,50 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import o.ServiceLocator
-import o.AudioAttributesImplApi26Parcelizer
-import o.DeviceInfoRequest
 import o.ErrorMessage
-import o.EventAction
+import o.EventListAction
 import o.EventRows
-import o.InvitationRequest
-import o.LayoutDirection
-import o.`LayoutIntrinsics$minIntrinsicWidth$2`
-import o.`SaversKt$UrlAnnotationSaver$1`
 import o.SingleLiveEvent
-import o.`SpannableExtensions_androidKt$setFontAttributes$1`
-import o.handleOnBackPressed
-import o.logError
-import o.parseEvent
-import o.setFillViewport
+import shared.ErrorLogger.logError
 
 class EventListViewModel(
-    savedState: `SpannableExtensions_androidKt$setFontAttributes$1`,
-    private val appContainer: ServiceLocator = ServiceLocator.instance,
+    savedState: SavedStateHandle,
+    private val appContainer: ServiceLocator = ServiceLocator,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : LayoutDirection() {
+) : ViewModel() {
     /**
      * The flag defaults to false when the saved state has no value under this key.
      */
     private val fromActivation: Boolean = savedState.get<Boolean>("EventListFragment#fromActivation") ?: false
-    val actions = SingleLiveEvent<EventAction>()
+    val actions = SingleLiveEvent<EventListAction>()
 
     /**
      * Equal consecutive values are dropped, so observers are not re-notified for the same event.
      */
     val selectedEvent: LiveData<PrireRoEvent> =
-        appContainer.repositories.eventRepository().currentEvent().distinctUntilChanged()
+        appContainer.eventRepository().observeCurrentEvent().distinctUntilChanged()
 
     val messages = SingleLiveEvent<ErrorMessage>()
 
     val accounts: LiveData<List<DBAccount>> =
-        `LayoutIntrinsics$minIntrinsicWidth$2`.IconCompatParcelizer(
-            appContainer.repositories.eventRepository().accounts().distinctUntilChanged()
-        )
+        appContainer.eventRepository().accounts().distinctUntilChanged().asLiveData()
 
     val events: LiveData<List<PrireRoEvent>> =
-        `LayoutIntrinsics$minIntrinsicWidth$2`.IconCompatParcelizer(
-            appContainer.repositories.eventRepository().events().distinctUntilChanged()
-        )
+        appContainer.eventRepository().events().distinctUntilChanged().asLiveData()
 
     // Event rows combined with the invitations loaded for each account
     val eventsRowList =
-        `LayoutIntrinsics$minIntrinsicWidth$2`.IconCompatParcelizer(
-            appContainer.repositories.eventRepository().events().distinctUntilChanged()
+        (
+            appContainer.eventRepository().events().distinctUntilChanged()
                 .map { events -> events.filterNotNull() }
                 .map { events -> events.map { event -> event to isCurrentEvent(event) } }
                 .flowOn(dispatcher)
                 .combine(
-                    appContainer.repositories.eventRepository().accounts().distinctUntilChanged()
+                    appContainer.eventRepository().accounts().distinctUntilChanged()
                         .map { accounts -> accounts.map { account -> account to loadInvitation(account) } }
                         .flowOn(dispatcher)
                 ) { events, invitations -> EventRows(events, invitations) }
-        )
+        ).asLiveData()
 
     /**
      * This runs once per account each time the accounts flow emits. It returns null for account
@@ -119,21 +111,17 @@ class EventListViewModel(
     }
 
     private suspend fun loadEmailInvitation(eventAccount: DBAccount): NetworkResult<InvitationResponse> {
-        val container = ServiceLocator.instance
-        return withContext(container.ioContext) {
+        val container = ServiceLocator
+        return withContext(Dispatchers.IO) {
             // An account with no email is still queried, using an empty string.
-            InvitationRequest(eventAccount.email ?: "", container).loadSync()
+            container.repository().getInvitations(eventAccount.token ?: "")
         }
     }
 
     private suspend fun loadTPLInvitation(eventAccount: DBAccount): NetworkResult<InvitationResponse> {
-        val container = ServiceLocator.instance
-        return withContext(container.ioContext) {
-            DeviceInfoRequest(
-                container,
-                eventAccount.login ?: "",
-                eventAccount.params
-            ).loadSync()
+        val container = ServiceLocator
+        return withContext(Dispatchers.IO) {
+            container.repository().getInvitations(eventAccount.token ?: "")
         }
     }
 
@@ -142,14 +130,14 @@ class EventListViewModel(
             HttpURLConnection.HTTP_UNAUTHORIZED -> {
                 // On 401 the message is posted first. Account error handling then runs in its own
                 // coroutine, so this call returns without waiting for it.
-                messages.post(ErrorMessage(1700, "account.tpl.unauthorized"))
+                messages.postValue(ErrorMessage(1700, "account.tpl.unauthorized"))
 
-                AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(this).launch {
+                viewModelScope.launch {
                     appContainer.handleAccountError(account)
                 }
             }
 
-            else -> messages.post(
+            else -> messages.postValue(
                 ErrorMessage(
                     1703,
                     "account.tpl.invitations_failed"
@@ -159,21 +147,21 @@ class EventListViewModel(
     }
 
     fun handleOnBackPressed(fragment: EventListFragment) {
-        AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(this).launch {
+        viewModelScope.launch {
             handleOnBackPressed(fragment, this@EventListViewModel)
         }
     }
 
     companion object {
-        fun currentSelectedEvent(): PrireRoEvent = ServiceLocator.instance.run {
+        fun currentSelectedEvent(): PrireRoEvent = ServiceLocator.eventHolder().run {
             // This throws instead of returning null when no event is selected. Callers must only
             // use it after a selection exists.
-            if (selectedEvent == null) throw UninitializedPropertyAccessException("")
-            else selectedEvent!!
+            if (!isEventInitialized) throw UninitializedPropertyAccessException("")
+            else event
         }
 
-        fun handleFragmentManager(manager: FragmentManager) {
-            parseEvent.read(manager)
+        fun clearBackStack(manager: FragmentManager) {
+            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
@@ -181,9 +169,9 @@ class EventListViewModel(
         // Picking the already selected event only pops the fragment. Coming from the menu always
         // switches, even to the same event.
         if (isCurrentEvent(event) && !isFromMenu) {
-            actions.send(EventAction(EventListActionType.POP_FRAGMENT, event))
+            actions.setValue(EventListAction(EventListActionType.POP_FRAGMENT, event))
         } else {
-            actions.send(EventAction(EventListActionType.SWITCH_EVENT, event))
+            actions.setValue(EventListAction(EventListActionType.SWITCH_EVENT, event))
         }
     }
 
@@ -211,9 +199,9 @@ class EventListViewModel(
     private fun isCurrentEvent(event: PrireRoEvent): Boolean {
         // The null check comes first, so the throwing branch is not reached. With no selected
         // event the result is false.
-        if (ServiceLocator.instance.selectedEvent != null &&
-            ServiceLocator.instance.run {
-                    if (selectedEvent == null) throw UninitializedPropertyAccessException("") else selectedEvent!!
+        if (ServiceLocator.eventHolder().isEventInitialized &&
+            ServiceLocator.eventHolder().run {
+                    if (!isEventInitialized) throw UninitializedPropertyAccessException("") else event
             } == event
         ) {
             return true
@@ -221,29 +209,29 @@ class EventListViewModel(
         return false
     }
 
-    fun removeEventClicked(event: PrireRoEvent) {
-        AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(this).launch {
-            appContainer.removeEvent(event)
+    fun removeEvent(event: PrireRoEvent) {
+        viewModelScope.launch {
+            appContainer.eventRepository().removeEvent(event)
             // Toolbar navigation is cleared only after removeEvent has finished.
-            actions.send(EventAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null))
+            actions.setValue(EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null))
         }
     }
 
     class ContextRunnable(var context: Context) : Runnable {
         override fun run() {
-            ProfileInstallerInitializer.RemoteActionCompatParcelizer(context)
+            ProfileInstaller.writeProfile(context)
         }
     }
 
     class SavedStateFactory(
-        viewport: setFillViewport,
+        viewport: SavedStateRegistryOwner,
         bundler: Bundle?
-    ) : `SaversKt$UrlAnnotationSaver$1`(viewport, bundler) {
+    ) : AbstractSavedStateViewModelFactory(viewport, bundler) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : LayoutDirection> RemoteActionCompatParcelizer(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
-            handle: `SpannableExtensions_androidKt$setFontAttributes$1`
+            handle: SavedStateHandle
         ): T = EventListViewModel(handle) as T
     }
 }

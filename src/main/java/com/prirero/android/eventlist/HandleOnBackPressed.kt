@@ -1,6 +1,7 @@
 package com.prirero.android.eventlist
 
 import androidx.navigation.fragment.NavHostFragment
+import o.ServiceLocator
 
 /**
  * Any stored account counts as somewhere to return to; with none, back closes the activity.
@@ -11,7 +12,7 @@ internal suspend fun handleOnBackPressed(fragment: EventListFragment, viewModel:
     val openEventListOnLock =
             fragment.arguments?.getBoolean("openEventListFromEventLock", false) == true
 
-    val canSwitchToAnotherAccount = viewModel.repository.findFirstAccount() != null
+    val canSwitchToAnotherAccount = ServiceLocator.eventRepository().findFirstAccount() != null
 
     // Nothing to go back to: close the screen instead.
     if(!canSwitchToAnotherAccount) {

@@ -6,7 +6,7 @@ import com.prirero.android.models.Invitation
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import o.ServiceLocator
-import common.ValuePair
+import androidx.core.util.Pair as ValuePair
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import java.util.Locale
@@ -28,7 +28,7 @@ open class EventRowInfo : RowInfo {
 
         companion object {
             @JvmStatic
-            fun from(status: String?): StageStatus {
+            fun fromStage(status: String?): StageStatus {
                 // Matching ignores case; null or any unlisted status gives UNKNOWN.
                 return values().firstOrNull { it.label.equals(status, ignoreCase = true) } ?: UNKNOWN
             }
@@ -57,10 +57,10 @@ open class EventRowInfo : RowInfo {
     }
 
     @JvmField
-    var startTime: DateTime? = null
+    var startDate: DateTime? = null
 
     @JvmField
-    var endTime: DateTime? = null
+    var endDate: DateTime? = null
 
     @JvmField
     var timeZone: DateTimeZone? = null
@@ -78,7 +78,7 @@ open class EventRowInfo : RowInfo {
     var stageStatus: StageStatus? = null
 
     @JvmField
-    var groupKey: String? = null
+    var categoryId: String? = null
 
     @JvmField
     var title: String? = null
@@ -92,11 +92,11 @@ open class EventRowInfo : RowInfo {
     private val key: String
 
     val timeStatus: EventListViewModel.EventTimeStatus
-        get() {
+        @JvmName("timeStatus") get() {
             when (this.type) {
                 Type.HEADER -> {
                     // A header key must be a status name that EventTimeStatus.from accepts.
-                    return EventListViewModel.EventTimeStatus.from(key)
+                    return EventListViewModel.EventTimeStatus.fromString(key)
                 }
                 else -> {
                     val currentEvent = this.event
@@ -112,22 +112,22 @@ open class EventRowInfo : RowInfo {
 
                     // Check order matters: SELECTED beats TESTING, which beats UNKNOWN. Dates are
                     // compared by identity with the sentinel.
-                    if(startTime === PrireRoEvent.UNKNOWN_DATE_TIME || endTime === PrireRoEvent.UNKNOWN_DATE_TIME) {
+                    if(startDate === PrireRoEvent.UNKNOWN_DATE_TIME || endDate === PrireRoEvent.UNKNOWN_DATE_TIME) {
                         return EventListViewModel.EventTimeStatus.UNKNOWN
                     }
 
-                    // startTime and endTime must be set by now, or these throw. The end is checked
+                    // startDate and endDate must be set by now, or these throw. The end is checked
                     // first, so an ended event is PAST.
                     return when {
-                        endTime!!.isBeforeNow -> EventListViewModel.EventTimeStatus.PAST
-                        startTime!!.isAfterNow -> EventListViewModel.EventTimeStatus.UPCOMING
+                        endDate!!.isBeforeNow -> EventListViewModel.EventTimeStatus.PAST
+                        startDate!!.isAfterNow -> EventListViewModel.EventTimeStatus.UPCOMING
                         else -> EventListViewModel.EventTimeStatus.CURRENT
                     }
                 }
             }
         }
 
-    fun getCategory(verticalIndex: LinkedHashMap<String, InvitationResponse.Category>,
+    fun findCategory(verticalIndex: LinkedHashMap<String, InvitationResponse.Category>,
              overrideIndex: LinkedHashMap<String, ValuePair<InvitationResponse.Category, EventRowInfo>>)
             : InvitationResponse.Category? {
 
@@ -138,10 +138,10 @@ open class EventRowInfo : RowInfo {
                 && currentEvent.eid == ServiceLocator.eventHolder().event.eid) {
             verticalIndex[timeStatus.name.lowercase(Locale.getDefault())]
         } else {
-            val categoryGroupKey = groupKey
+            val categoryGroupKey = categoryId
             if (categoryGroupKey != null) {
                 val override = overrideIndex[categoryGroupKey]
-                // A category override for groupKey wins. Otherwise the status name is lowercased,
+                // A category override for categoryId wins. Otherwise the status name is lowercased,
                 // e.g. PAST gives "past".
                 if (override != null) override.first else verticalIndex[timeStatus.name.lowercase(Locale.getDefault())]
             } else {
