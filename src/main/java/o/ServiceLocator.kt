@@ -7,6 +7,7 @@ import app.LocalizedStrings
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.domain.db.dto.DBAccount
 
 import common.PrireRoRepository
 import com.prirero.android.helpers.ContrastModeHelper
@@ -161,14 +162,51 @@ object ServiceLocator {
         com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager()
     }
 
+    /** The legal documents kept for offline reading; one store, shared by all who read or fill it. */
+    @JvmStatic
+    fun cachedLegalDocumentsStoreManager(): com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager =
+        cachedLegalDocumentsStoreManager
+
     private val offlineState by lazy { com.prirero.android.offline.OfflineState(applicationScope) }
 
     /** The offline dialog that waits for the screen to come back. */
     @JvmStatic
     fun offlineState(): com.prirero.android.offline.OfflineState = offlineState
 
-    /** The legal documents kept for offline reading; one store, shared by all who read or fill it. */
+    // --- functions: links and actions (the function classes, their screens and helpers) ---
+
+    private val eventReplicator: Replicator by lazy { Replicator() }
+
+    /** The event data's sync; the flush-replications function pauses it. */
     @JvmStatic
-    fun cachedLegalDocumentsStoreManager(): com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager =
-        cachedLegalDocumentsStoreManager
+    fun getReplicator(): Replicator = eventReplicator
+
+    private val resourceStore: ResourceStore by lazy { ResourceStore() }
+
+    /** The web resources kept on the device, held by each screen's view. */
+    @JvmStatic
+    fun resourceStore(): ResourceStore = resourceStore
+
+    private val pictureInPictureActivities: app.PictureInPictureActivitiesEmitter by lazy { app.PictureInPictureActivitiesEmitter() }
+
+    /** Tells the screens which picture-in-picture activities (video call, live session) are open. */
+    @JvmStatic
+    fun sessionState(): app.PictureInPictureActivitiesEmitter = pictureInPictureActivities
+
+    private val activationRepository: core.ActivationRepository by lazy { core.ActivationRepository() }
+
+    /** The open event's activation, which logout clears. */
+    @JvmStatic
+    fun activationRepository(): core.ActivationRepository = activationRepository
+
+    // --- screens: the event store as the event list and the sync screen read it ---
+
+    private val eventRepository: PrireRoEventRepository by lazy { PrireRoEventRepository(ApiClient(), database) }
+
+    /** The stored events and accounts, and the calls of the open event's server. */
+    @JvmStatic
+    fun eventRepository(): PrireRoEventRepository = eventRepository
+
+    /** An account that the server no longer accepts (HTTP 401) is taken off the device. */
+    suspend fun handleAccountError(account: DBAccount) = eventRepository.removeAccount(account)
 }
