@@ -49,6 +49,7 @@ import common.NavDirectionsStore
 import common.ScannerViewModel
 import common.ScreenSelected
 import common.createNavBundle
+import o.ServiceLocator
 
 class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) {
 
@@ -101,7 +102,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             val states = arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(android.R.attr.state_enabled))
             val colors = intArrayOf(
                 themeHelper.parseColor(
-                    themeHelper.themeDoc.default.path("navigation_bar").path("title").path("font_color").asText(), -1
+                    themeHelper.currentTheme().default.path("navigation_bar").path("title").path("font_color").asText(), -1
                 ),
                 Color.parseColor("")
             )
@@ -171,7 +172,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
             tab?.view?.background = createRounderCornersDrawable(
-                Themer.getViewControllerTitleFontColor().toInt(),
+                themeHelper.navigationBarTitleColor(),
                 ResourcesCompat.getColor(requireContext().resources, R.color.whiteColor, null)
             )
         }
@@ -324,7 +325,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
         shape.cornerRadii = floatArrayOf(16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F)
-        val color = with(contrastModeHelper) {
+        val color = with(ServiceLocator.contrastModeHelper()) {
             if (appearance != ContrastModeHelper.Appearance.Default) {
                 getColor(ContrastModeColor.Background3)
             } else {

@@ -44,7 +44,7 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
         val viewModel = viewModel ?: return
         val scanStateFlow = viewModel.scannerState ?: return
         scanStateFlow.map { state ->
-            state.isScanning
+            state.scanning
         }.onEach { isScanning ->
             TransitionManager.beginDelayedTransition(binding.cameraSurfaceFrame)
             this@ScannerOverlayFragment.binding.loadingGroup.visibility = if (isScanning) View.VISIBLE else View.GONE

@@ -68,7 +68,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
                 qrImageView.setCornerRadius(50F)
             }
         } catch (e: WriterException) {
-            AppLog.logException(e, "Failed encoding QR")
+            AppLog.error("ScannerQrFragment", "Failed encoding QR", e)
         }
     }
 
@@ -85,7 +85,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
                 hintLayout.borderWidth = 12f
 
                 // For Circular image mode
-                hintLayout.isOval = true
+                hintLayout.setOval(true)
             }
 
             override fun onLoadingFailed(exception: Exception?) {
