@@ -24,6 +24,7 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -562,7 +563,7 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
         navDoc = resolveNavDoc(intent.extras, savedInstanceState)
         liveStreamId = resolveLiveStreamId(intent.extras, savedInstanceState)
 
-        videoCallContainer = findViewById<ConstraintLayout>(com.samsara.beyond23.R.id.virtual_session_container)
+        videoCallContainer = ActivityCompat.requireViewById(this, com.samsara.beyond23.R.id.virtual_session_container)
 
         fragmentRouter = (supportFragmentManager.findFragmentById(com.samsara.beyond23.R.id.virtual_session_nav_host_fragment) as NavHostFragment).navController
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {

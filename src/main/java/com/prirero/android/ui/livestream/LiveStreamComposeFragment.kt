@@ -26,7 +26,7 @@ import androidx.fragment.app.viewModels
 import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.models.navdoc.WebViewNavDoc
-import shared.AppTheme
+import o.PrireRoTheme
 import shared.LiveStreamRoute
 import app.LiveStreamViewModel
 import o.ClassResolver
@@ -347,7 +347,7 @@ class LiveStreamComposeFragment : CoreFragment() {
             ComposeView(requireContext()).apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    AppTheme {
+                    PrireRoTheme {
                         LiveStreamScreen(viewModel)
                     }
                 }
