@@ -7,6 +7,7 @@ import app.LocalizedStrings
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.domain.db.dto.DBAccount
 
 import common.PrireRoRepository
 import com.prirero.android.helpers.ContrastModeHelper
@@ -141,6 +142,22 @@ object ServiceLocator {
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
 
+    // --- activity: the launcher's part (the HTTP client's cookies and cache), each made by the app on first use ---
+
+    private val cookieJar: okhttp3.CookieJar by lazy { app.WebViewCookieJar() }
+
+    /** The HTTP client's cookies: kept in the web views' cookie store, so both see one session. */
+    @JvmStatic
+    fun cookieJar(): okhttp3.CookieJar = cookieJar
+
+    private val okHttpCache: okhttp3.Cache by lazy {
+        okhttp3.Cache(java.io.File(MainApplication.appContext().cacheDir, "http_cache"), 10L * 1024 * 1024)
+    }
+
+    /** The HTTP client's response cache, in the app's cache folder. */
+    @JvmStatic
+    fun okHttpCache(): okhttp3.Cache = okHttpCache
+
     // --- functions: links and actions (the function classes, their screens and helpers) ---
 
     private val eventReplicator: Replicator by lazy { Replicator() }
@@ -166,4 +183,15 @@ object ServiceLocator {
     /** The open event's activation, which logout clears. */
     @JvmStatic
     fun activationRepository(): core.ActivationRepository = activationRepository
+
+    // --- screens: the event store as the event list and the sync screen read it ---
+
+    private val eventRepository: PrireRoEventRepository by lazy { PrireRoEventRepository(ApiClient(), database) }
+
+    /** The stored events and accounts, and the calls of the open event's server. */
+    @JvmStatic
+    fun eventRepository(): PrireRoEventRepository = eventRepository
+
+    /** An account that the server no longer accepts (HTTP 401) is taken off the device. */
+    suspend fun handleAccountError(account: DBAccount) = eventRepository.removeAccount(account)
 }
