@@ -68,6 +68,11 @@ public class MainApplication extends Application {
         return new AppManifest(this);
     }
 
+    /** The app itself runs as no integration test: its messages take the bottom bar's route. */
+    public boolean isIntegrationTest() {
+        return false;
+    }
+
     public String getChannelId() {
         return getString(R.string.notification_channel_id);
     }
