@@ -5,6 +5,7 @@ import common.BaseNavView
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.databind.JsonNode
@@ -17,13 +18,14 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
+import common.ActionEditText
 
 class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavDoc, view: View) :
     BaseNavView<MessageNavDoc, ConversationNavFragment>(fragment, doc, view),
     ConversationContract.Listener {
 
-    private val contrastHelper: ContrastModeHelper = ContrastHelperProvider.contrastHelper()
-    private val conversationHolder = ConversationHolder(view)
+    private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
+    val conversationHolder = ConversationHolder(view)
     var adapter: ConversationAdapter? = null
 
     init {
@@ -33,9 +35,9 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
     }
 
     fun setupEditText() {
-        conversationHolder.editText.setHint(Translations.translate("wv.mail.write_a_reply"))
+        conversationHolder.editText.setHint(ServiceLocator.translations().translate("wv.mail.write_a_reply"))
         conversationHolder.editText.applyContrastMode(contrastHelper)
-        conversationHolder.editText.input.addTextChangedListener(object : TextWatcher {
+        conversationHolder.editText.editText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -57,7 +59,7 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
 
     fun consumeReplyText(): String {
         // The text is read before the field is cleared, so each reply is returned once.
-        val text = conversationHolder.editText.input.text.toString() ?: ""
+        val text = conversationHolder.editText.editText.text.toString() ?: ""
         conversationHolder.editText.setText("")
         return text
     }
@@ -66,7 +68,7 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
         MessageSendErrorLogger.log(throwable)
         // The error is logged before the send-failure dialog is shown.
         ErrorDialogHelper.show(
-            fragmentManager(),
+            getParentManager(),
             1282,
             "conversation_nav.send_message_failed",
             null,
@@ -77,15 +79,13 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
     override fun onBind() {
         // Base binding runs before this view's styling.
         super.onBind()
-        applyNavStyle()
-        val currentTheme = ThemeHelper.current()
-        val navTheme = currentTheme.navTheme()
-        val navSettings: JsonNode = navTheme.getNav(navDoc)
+        applyTheme()
+        val navSettings: JsonNode = ThemeHelper.getInstance().currentTheme().getNav(navDoc)
 
         // The edit field gets an empty NullNode style with Background3, while the list uses the
         // nav's own settings.
-        Themer.apply(conversationHolder.editText, NullNode.getInstance(), ContrastModeColor.Background3)
-        Themer.apply("list", conversationHolder.recyclerView, navSettings, ContrastModeColor.Background3)
+        Themer.applyView(conversationHolder.editText, NullNode.getInstance(), ContrastModeColor.Background3)
+        Themer.applyRecyclerView("list", conversationHolder.recyclerView, navSettings, ContrastModeColor.Background3)
     }
 
     override fun onUnbind() {
@@ -102,6 +102,10 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
         return conversationHolder
     }
 
+    fun showLoading() {
+        conversationHolder.progressBar.visibility = View.VISIBLE
+    }
+
     fun scrollTo(position: Int) {
         // Position 0 and negative positions never scroll.
         if (position > 0) {
@@ -109,7 +113,7 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
         }
     }
 
-    fun bindListener(setListener: ReplyInputView.Listener) {
+    fun bindListener(setListener: ActionEditText.OnSendMessageClickListener) {
         conversationHolder.editText.setListener(setListener)
     }
 
@@ -118,14 +122,17 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
      * that sets its layout manager.
      */
     inner class ConversationHolder(itemView: View) : BaseNavView.ViewHolder(itemView) {
-        val recyclerView: RecyclerView = itemView.findViewById(R.id.list)
+        val recyclerView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.list)!!
 
         init {
             itemView.findViewById<View>(R.id.image)
         }
 
-        val editText: ReplyInputView =
-            itemView.findViewById(R.id.action_edit_text)
+        val editText: ActionEditText =
+            itemView.findViewById<ActionEditText>(R.id.action_edit_text)!!
+
+        // shown while the conversation's first messages load
+        val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progressBar)!!
 
         init {
             val layoutManager = LinearLayoutManager(itemView.context)

@@ -42,9 +42,9 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
         val actionEditText: ActionEditText
 
         init {
-            scrollView = view.findViewById(com.samsara.beyond23.R.id.newMessageSV)
-            autocompleteContainer = view.findViewById(com.samsara.beyond23.R.id.autocompleteContainer)
-            actionEditText = view.findViewById(com.samsara.beyond23.R.id.action_edit_text)
+            scrollView = view.findViewById<ScrollView>(com.samsara.beyond23.R.id.newMessageSV)!!
+            autocompleteContainer = view.findViewById<PrireRoEditText>(com.samsara.beyond23.R.id.autocompleteContainer)!!
+            actionEditText = view.findViewById<ActionEditText>(com.samsara.beyond23.R.id.action_edit_text)!!
         }
     }
 
@@ -77,18 +77,18 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
         if (recipientIds().contains(recipient.id))
             return
         val recipientView = LayoutInflater.from(getView().context).inflate(2131624406, holder.autocompleteContainer, false) as ViewGroup
-        val text = recipientView.findViewById<TextView>(com.samsara.beyond23.R.id.text)
+        val text = recipientView.findViewById<TextView>(com.samsara.beyond23.R.id.text)!!
         text.text = recipient.token
         Themer.applyTextView(null, text, NullNode.instance, ContrastModeColor.Foreground1)
 
 
-        recipientView.findViewById<ImageView>(com.samsara.beyond23.R.id.icon).apply {
+        recipientView.findViewById<ImageView>(com.samsara.beyond23.R.id.icon)!!.apply {
             // -1 is the fallback color (white)
             imageTintList =
                     ColorStateList.valueOf(contrastHelper.resolveColor(ContrastModeColor.Foreground2, -1))
         }
 
-        recipientView.findViewById<View>(com.samsara.beyond23.R.id.icon).setOnClickListener(RecipientRemoveClickListener(this, recipientView))
+        recipientView.findViewById<View>(com.samsara.beyond23.R.id.icon)!!.setOnClickListener(RecipientRemoveClickListener(this, recipientView))
         recipients.add(recipient)
         // Tagging the pill ties the view back to its recipient.
         recipientView.tag = recipient

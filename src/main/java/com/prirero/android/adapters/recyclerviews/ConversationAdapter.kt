@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.samsara.beyond23.R
 import com.prirero.android.helpers.ContrastModeColor
@@ -23,40 +25,35 @@ import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 
 import java.io.IOException
 import java.util.HashMap
+import java.util.stream.IntStream
 
-import shared.ChatContainer
-import o.ColorResolver
 import shared.ConversationViewModel
 import o.ServiceLocator
-import shared.Dependencies
+import o.setVisibleOrGone
 import shared.ErrorLogger
-import shared.FilteredIterator
-import shared.IndexResult
-import shared.IndexStream
-import shared.ViewVisibility
 
 class ConversationAdapter(
     doc: MessageNavDoc,
     private val viewModel: ConversationViewModel,
     private val participantsPidAndNames: Map<String, String>,
-    private val contrastModeHelper: ContrastModeHelper = Dependencies.getContrastModeHelper()
-) : RecyclerModelAdapter<ConversationAdapter.ConversationViewHolder>(doc) {
+    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
+) : RecyclerModelAdapter<MessageNavDoc, ConversationAdapter.ConversationViewHolder, ConversationRowInfo>(doc) {
     private val SENDING_KEY = "newmessage_nav.sending"
 
     private val myPid: String
-        get() = Dependencies.getSession()
-            .takeIf { Dependencies.getSession().isEventInitialized }
+        get() = ServiceLocator.eventHolder()
+            .takeIf { ServiceLocator.eventHolder().isEventInitialized }
             ?.event?.pid ?: ""
 
     class ConversationViewHolder(view: View) : ViewHolder(view) {
 
-        val chatRow = view.findViewById<View>(R.id.chat_row) as ChatContainer
+        val chatRow = view.findViewById<View>(R.id.chat_row) as ConstraintLayout
         val body = view.findViewById<View>(R.id.body) as TextView
-        val time = view.findViewById<View>(com.datadog.android.R.id.time) as TextView
+        val time = view.findViewById<View>(R.id.time) as TextView
         val button: MaterialButton = view.findViewById<View>(R.id.join_video_chat) as MaterialButton
 
         init {
-            button.text = Dependencies.getTranslations().translate("video_calls.labels.join")
+            button.text = ServiceLocator.translations().translate("video_calls.labels.join")
         }
     }
 
@@ -64,33 +61,17 @@ class ConversationAdapter(
         if (TextUtils.isEmpty(newRowInfo.id)) return
 
         // An already listed message is replaced in place
-        val allIndices = IndexStream.range(list.size)
-        val sameMessageIndices = IndexStream(
-            allIndices.params,
-            FilteredIterator(allIndices.iterator) { list[it].id == newRowInfo.id })
-        val sameMessage = if (sameMessageIndices.iterator.hasNext()) {
-            IndexResult.of(sameMessageIndices.iterator.nextInt())
-        } else {
-            IndexResult.empty()
-        }
-        val existingIndex = if (sameMessage.isPresent) sameMessage.value else -1
+        val sameMessage = IntStream.range(0, list.size).filter { list[it].id == newRowInfo.id }.findFirst()
+        val existingIndex = if (sameMessage.isPresent) sameMessage.asInt else -1
         if (existingIndex != -1) {
             replaceItem(newRowInfo, existingIndex)
             return
         }
 
         // A new message goes before the first newer one, or at the end
-        val indices = IndexStream.range(list.size)
-        val newerIndices = IndexStream(
-            indices.params,
-            FilteredIterator(indices.iterator) { list[it].timestamp > newRowInfo.timestamp })
-        val firstNewer = if (newerIndices.iterator.hasNext()) {
-            IndexResult.of(newerIndices.iterator.nextInt())
-        } else {
-            IndexResult.empty()
-        }
+        val firstNewer = IntStream.range(0, list.size).filter { list[it].timestamp > newRowInfo.timestamp }.findFirst()
         val size = list.size
-        addItem(if (firstNewer.isPresent) firstNewer.value else size, newRowInfo)
+        addItem(if (firstNewer.isPresent) firstNewer.asInt else size, newRowInfo)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): ConversationViewHolder {
@@ -118,11 +99,11 @@ class ConversationAdapter(
             try {
                 markAsRead(data)
             } catch (e: IOException) {
-                ErrorLogger.log(e)
+                ErrorLogger.logError(e)
             }
         }
 
-        ViewVisibility.hide(conversationViewHolder.button)
+        conversationViewHolder.button.setVisibleOrGone(false)
 
         val isMessageMine = isMessageMine(data)
         val showParticipantAvatarAndName =
@@ -157,9 +138,9 @@ class ConversationAdapter(
 
         if (!isNotification) {
             if (data.sending) {
-                var sendingStatus = Dependencies.getTranslations()
+                var sendingStatus = ServiceLocator.translations()
                     .translate(SENDING_KEY)
-                if (sendingStatus == SENDING_KEY) sendingStatus = Dependencies.getTranslations()
+                if (sendingStatus == SENDING_KEY) sendingStatus = ServiceLocator.translations()
                     .translate(SENDING_KEY)
                 conversationViewHolder.time.text = sendingStatus
             } else {
@@ -167,7 +148,7 @@ class ConversationAdapter(
             }
         }
         // The time is only shown on the last message of a run with the same time
-        ViewVisibility.setVisible(conversationViewHolder.time, !isNotification && (data.time != nextData.time || data.sending))
+        conversationViewHolder.time.setVisibleOrGone(!isNotification && (data.time != nextData.time || data.sending))
     }
 
     fun themeView(
@@ -178,8 +159,8 @@ class ConversationAdapter(
         super.themeView(conversationViewHolder, data)
 
         val rowDirectives = this.rowDirectives
-        val bodyParams = conversationViewHolder.body.layoutParams as ChatContainer.LayoutParams
-        val chatRowParams = conversationViewHolder.chatRow.layoutParams as ChatContainer.LayoutParams
+        val bodyParams = conversationViewHolder.body.layoutParams as ConstraintLayout.LayoutParams
+        val chatRowParams = conversationViewHolder.chatRow.layoutParams as ConstraintLayout.LayoutParams
 
         val padding16dp = (16 * Resources.getSystem().displayMetrics.density).toInt()
         val padding8dp = (8 * Resources.getSystem().displayMetrics.density).toInt()
@@ -187,7 +168,7 @@ class ConversationAdapter(
         conversationViewHolder.body.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         conversationViewHolder.body.compoundDrawablePadding =
             (8 * Resources.getSystem().displayMetrics.density).toInt()
-        (conversationViewHolder.time.layoutParams as? ChatContainer.LayoutParams)?.horizontalBias = 0.0f
+        (conversationViewHolder.time.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = 0.0f
         if (isNotification(data)) {
             // Notifications are centered
             chatRowParams.horizontalBias = .5f
@@ -211,8 +192,7 @@ class ConversationAdapter(
                         0)
                 }
 
-                ViewVisibility.setVisible(
-                    conversationViewHolder.button,
+                conversationViewHolder.button.setVisibleOrGone(
                     isChatStart(data) && viewModel.canJoinCalls && data.callActive
                 )
                 conversationViewHolder.button.setOnClickListener { viewModel.callActions.joinCall() }
@@ -220,18 +200,18 @@ class ConversationAdapter(
             } else if (isDateNotification(data)) {
                 conversationViewHolder.chatRow.background = null
                 chatRowParams.topMargin = padding16dp
-                (conversationViewHolder.time.layoutParams as? ChatContainer.LayoutParams)?.horizontalBias = 0.5f
+                (conversationViewHolder.time.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = 0.5f
 
             } else if (isSystemNotification(data)) {
                 conversationViewHolder.body.setTextColor(Color.WHITE)
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                         conversationViewHolder.itemView.context,
                         R.drawable.shape_chat_bubble_notification
                     ).let {
                         conversationViewHolder.chatRow.background = it
                     }
 
-                Themer.themeText("chat_notifications", conversationViewHolder.body, rowDirectives)
+                Themer.applyTextView("chat_notifications", conversationViewHolder.body, rowDirectives, null)
             }
         } else {
             buildConversationMessage(conversationViewHolder, data, chatRowParams)
@@ -245,14 +225,14 @@ class ConversationAdapter(
     private fun buildConversationMessage(
         holder: ConversationViewHolder,
         info: ConversationRowInfo,
-        rowParams: ChatContainer.LayoutParams
+        rowParams: ConstraintLayout.LayoutParams
     ) {
         holder.body.setAutoLinkMask(Linkify.ALL)
         val applyMaterialYouTheme =
             contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
         if (isMessageMine(info)) {
             holder.chatRow.background =
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.shape_chat_bubble_mine
                 )?.let { background ->
@@ -271,7 +251,7 @@ class ConversationAdapter(
                         ContrastModeColor.Foreground1
                     )
                 else
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         holder.itemView.context,
                         R.color.white
                     )
@@ -285,7 +265,7 @@ class ConversationAdapter(
             )
         } else {
             holder.chatRow.background =
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.shape_chat_bubble_others
                 )?.let { background ->
@@ -304,7 +284,7 @@ class ConversationAdapter(
                         ContrastModeColor.Foreground1
                     )
                 else
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         holder.itemView.context,
                         R.color.black_66
                     )
@@ -373,7 +353,7 @@ class ConversationAdapter(
         try {
             ServiceLocator.appScriptsExecutor().executeAppScript(markAppScriptInfo)
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            ErrorLogger.logError(e)
         }
     }
 

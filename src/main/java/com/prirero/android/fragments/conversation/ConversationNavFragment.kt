@@ -35,19 +35,18 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.ServiceLocator
-import shared.AppLogger
-import shared.CallOnboardingActivity
-import shared.ConversationNavView
-import shared.ConversationViewModel
-import shared.ErrorNotifier
-import shared.KeyboardHelper
-import shared.MessageComposer
-import shared.NavArgs
+import app.DeviceUtils
+import common.ActionEditText
+import o.ConversationNavMonitor
+import o.DelayedReloadHandler
+import o.ErrorDialogHelper
+import o.NavDocDirections
 import o.RowPreCalculator
-import shared.SimpleAppReloadReceiver
-import shared.TimestampHelper
+import shared.CallOnboardingActivity
+import shared.ConversationViewModel
+import shared.ErrorLogger
 
-class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
+class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavMonitor>() {
 
     /**
      * Empty string when the adapter has no rows yet.
@@ -71,7 +70,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      * The keyboard is hidden while the view is still attached, before the base class stops.
      */
     override fun onStop() {
-        KeyboardHelper.hideKeyboard(activity, view)
+        DeviceUtils.hideKeyboard(activity, view)
         super.onStop()
     }
 
@@ -91,7 +90,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         if (!::adapter.isInitialized) adapter = ConversationAdapter(navDoc, viewModel, allParticipants)
         viewModel.onConversationOpened()
         NotificationHelper.getInstance()
-        val notificationId: Int = NotificationHelper.getNotificationId(conversationId)
+        val notificationId: Int = NotificationHelper.hashOf(conversationId) ?: 0
         // Opening the conversation clears its pending system notification, looked up by the id
         // derived from conversationId.
         with (NotificationHelper.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager) {
@@ -99,21 +98,21 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         }
 
         // the view binds itself to this fragment as navView
-        ConversationNavView(this, navDoc, view)
-        navView.setAdapter(adapter)
+        navView = ConversationNavMonitor(this, navDoc, view)
+        navView.bindAdapter(adapter)
 
         // Without a conversation id no send listener is registered, so the composer cannot post.
         // The error is logged and shown instead.
         if (conversationId.isNotEmpty()) {
-            navView.setOnSendListener(object : MessageComposer.OnSendListener {
-                override fun onSend() {
-                    val postMessageJson = navView.getComposedMessage()
+            navView.bindListener(object : ActionEditText.OnSendMessageClickListener {
+                override fun onSendMessageClick() {
+                    val postMessageJson = navView.consumeReplyText()
                     viewModel.sendMessage(postMessageJson, allParticipants, previousMessageId)
                 }
             })
         } else {
-            AppLogger.warn("No conversation_id found: " + navDoc!!.dsContext)
-            ErrorNotifier.show(1283, "conversation_nav.send_message_failed")
+            ErrorLogger.warn("No conversation_id found: " + navDoc!!.dsContext)
+            ErrorDialogHelper.show(parentFragmentManager, 1283, "conversation_nav.send_message_failed", null, null)
         }
 
         // The loading state and the source subscription are set up only when the adapter holds no
@@ -133,22 +132,22 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                         displayPosts(list)
                         // The progress bar is hidden each time a list arrives, not only the first
                         // time.
-                        if (navView.getStateViews().progressBar != null) {
-                            navView.getStateViews().progressBar.setVisibility(View.GONE)
+                        if (navView.conversationHolder.progressBar != null) {
+                            navView.conversationHolder.progressBar.setVisibility(View.GONE)
                         }
                     }
             }
         }
         subscribe()
-        return navView.getContentView()
+        return navView.view
     }
 
     override fun onReloadTriggered() { }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navView.bindViews()
-        toolbar?.apply { Themer.styleToolbar(this) }
+        navView.setupEditText()
+        toolbar?.apply { Themer.updateToolbarNavigation(this) }
     }
 
     private fun tagLatestCallStartForUI(list: List<MutableMap<String, Any?>>) {
@@ -160,7 +159,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun subscribe() {
 
         viewModel.sendError.observe(viewLifecycleOwner) {
-            navView.showError(it)
+            navView.onSendError(it)
         }
 
         viewModel.dispatchingMessage.observe(viewLifecycleOwner) { dispatchingMessage ->
@@ -180,16 +179,16 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun onMessageDispatching(messageData: Map<String, Any?>) {
         // A row that fails to pre-calculate still appears as a blank ConversationRowInfo, because
         // preCalculateRow never throws.
-        navView.messagesAdapter.addMessage(markAsSending(preCalculateRow(messageData)))
-        navView.scrollToPosition(navView.messagesAdapter.itemCount)
+        navView.adapter!!.addMessage(markAsSending(preCalculateRow(messageData)))
+        navView.scrollTo(navView.adapter!!.itemCount)
     }
 
     private fun markAsSending(rowInfo: ConversationRowInfo): ConversationRowInfo {
         // The row is shown at once as pending, stamped with the event pid and the local current
         // time.
         rowInfo.isSending = true
-        rowInfo.pid = viewModel.repository.event.pid
-        rowInfo.timestamp = TimestampHelper.now()
+        rowInfo.pid = viewModel.repository.prireRoEvent.pid
+        rowInfo.timestamp = System.currentTimeMillis()
         return rowInfo
     }
 
@@ -197,17 +196,19 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      * Catch new messages or conversation data update during an active conversation
      */
     override fun getAppReloadReceiver(): BaseAppReloadReceiver =
-        object: SimpleAppReloadReceiver() {
+        object: DelayedReloadHandler() {
             override fun onNotify() {
                 this@ConversationNavFragment.onNotify()
             }
 
-            override fun onDocumentChanged(changedDoc: HashMap<String, Any?>) {
-                this@ConversationNavFragment.onDocumentChanged(changedDoc)
+            override fun onDocumentChanged(changedDocs: List<HashMap<String, Any?>>) {
+                changedDocs.forEach { this@ConversationNavFragment.onDocumentChanged(it) }
             }
 
-            override fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any?>) {
-                this@ConversationNavFragment.onNotificationData(notificationType, notificationData)
+            override fun onNotificationData(notificationsData: Map<String, ArrayList<HashMap<String, Any?>>>) {
+                notificationsData.forEach { (notificationType, dataList) ->
+                    dataList.forEach { this@ConversationNavFragment.onNotificationData(notificationType, it) }
+                }
             }
         }
 
@@ -265,7 +266,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         } catch (e: Exception) {
             // Any exception is logged and swallowed so that one bad message cannot break rendering
             // of the list.
-            AppLogger.logException(e)
+            ErrorLogger.logException(e)
             ConversationRowInfo()
         }
     }
@@ -276,7 +277,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
     protected fun displayPosts(postSources: List<Map<String, Any?>>) {
             val handler = CoroutineExceptionHandler { _, throwable ->
-                AppLogger.logException(throwable)
+                ErrorLogger.logException(throwable)
             }
             val posts: MutableList<Map<String, Any?>> = ArrayList()
             lifecycleScope.launch {
@@ -288,7 +289,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun logError(e: Throwable) {
-        AppLogger.logError(e, "Unable to display message")
+        ErrorLogger.log(e, "Unable to display message")
     }
 
     override fun setNavMenu() {
@@ -331,7 +332,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun openConversationDetails() {
         NavHostFragment.findNavController(this).navigate(
             R.id.to_fragment_conversation_detail,
-            NavArgs.fromNavDoc(navDoc!!, false, true),
+            NavDocDirections(navDoc!!, false, true).arguments,
             null,
             null
         )

@@ -93,7 +93,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
         // In contrast modes other than Default, colours are overridden after the fields are
         // configured.
         with(navView) {
-            adapter = recipientAdapter
+            adapter = recipientAdapter!!
             holder.autocompleteContainer.setAdapter(adapter)
             holder.autocompleteContainer.contentDescription = getFragment().getString(R.string.accessibility_new_message_recipients_section)
             holder.autocompleteContainer.setHint(translate("to"))

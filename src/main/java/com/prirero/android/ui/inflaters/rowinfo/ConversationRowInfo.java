@@ -20,4 +20,30 @@ public class ConversationRowInfo extends RowInfo {
     public String preview;
     public String position;
     public String backgroundImage;
+
+    // A message of the conversation: its ids, its sender's pid, its kind ("callstart", "callstop",
+    // "calljoin", "callpart" for calls) and what it shows: the text, the time, or, for a
+    // notification row, a date or a system message.
+    public String id;
+    public String messageId;
+    public String pid;
+    public String type;
+    public String text;
+    public String time;
+    public String date;
+    public String systemMessage;
+    // "unread", "in_progress" while it is being marked read, or "read"
+    public String readStatus;
+    // for a call's start: whether the call still runs
+    public boolean callActive;
+    // true while the message is on its way
+    public boolean sending;
+
+    public boolean isSending() {
+        return sending;
+    }
+
+    public void setSending(boolean sending) {
+        this.sending = sending;
+    }
 }
