@@ -197,3 +197,6 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
     override fun observeEventsSorted(): Flow<List<PrireRoEvent>> = unused("observeEventsSorted")
     override suspend fun getTag(eventId: String): EventTag? = unused("getTag")
     override suspend fun saveAttribute(attribute: Attribute) = unused("saveAttribute")
+    override suspend fun updateEvent(id: String, value: String) = unused("updateEvent(id, value)")
+    override suspend fun deleteByEventId(eventId: String) = unused("deleteByEventId")
+}
