@@ -52,7 +52,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      * Empty string when the adapter has no rows yet.
      */
     private val previousMessageId: String
-        get() = adapter.lastItem?.messageId ?: ""
+        get() = adapter.getLastItem().messageId ?: ""
 
     override fun setTitle() {
         if (!TextUtils.isEmpty(navDoc!!.chatName)) {
@@ -355,7 +355,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun openOnBoardingDialog() {
         // Picture-in-picture is registered for the video call before the onboarding activity
         // starts.
-        ServiceLocator.pictureInPictureManager().register(arrayOf(PictureInPictureActivities.VideoCall))
+        ServiceLocator.sessionState().emitActivities(arrayOf(PictureInPictureActivities.VideoCall))
         startActivity(CallOnboardingActivity.createIntent(requireContext(), viewModel.callName, conversationId))
     }
 }
