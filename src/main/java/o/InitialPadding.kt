@@ -1,6 +1,6 @@
 package o
 
-internal class InitialPadding(
+class InitialPadding(
   private val left: Int,
   private val top: Int,
   private val right: Int,

@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import com.samsara.beyond23.R
 import com.prirero.android.helpers.ContrastModeColor
@@ -29,7 +30,6 @@ import java.util.stream.IntStream
 
 import shared.ConversationViewModel
 import o.ServiceLocator
-import o.setVisibleOrGone
 import shared.ErrorLogger
 
 class ConversationAdapter(
@@ -103,7 +103,7 @@ class ConversationAdapter(
             }
         }
 
-        conversationViewHolder.button.setVisibleOrGone(false)
+        conversationViewHolder.button.isVisible = false
 
         val isMessageMine = isMessageMine(data)
         val showParticipantAvatarAndName =
@@ -148,7 +148,7 @@ class ConversationAdapter(
             }
         }
         // The time is only shown on the last message of a run with the same time
-        conversationViewHolder.time.setVisibleOrGone(!isNotification && (data.time != nextData.time || data.sending))
+        conversationViewHolder.time.isVisible = !isNotification && (data.time != nextData.time || data.sending)
     }
 
     fun themeView(
@@ -192,9 +192,8 @@ class ConversationAdapter(
                         0)
                 }
 
-                conversationViewHolder.button.setVisibleOrGone(
+                conversationViewHolder.button.isVisible =
                     isChatStart(data) && viewModel.canJoinCalls && data.callActive
-                )
                 conversationViewHolder.button.setOnClickListener { viewModel.callActions.joinCall() }
 
             } else if (isDateNotification(data)) {
