@@ -8,7 +8,12 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import okhttp3.CacheControl
 import kotlinx.coroutines.withContext
 import o.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
@@ -52,6 +57,32 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
 
     /** Reads the JSON map at [url]. */
     suspend fun fetch(url: String): NetworkResult<Map<String, Any?>> = call(Request.Builder().url(url).get())
+
+    /**
+     * A data source's answer at [url] read as [T]: one value, or the flow fails with the cause.
+     * [cache] false asks the server itself, past any copy the HTTP cache holds.
+     */
+    inline fun <reified T> getDataFlow(url: String, headers: Map<String, String>, cache: Boolean): Flow<T> =
+        dataFlow(Request.Builder().url(url).get(), headers, cache, jacksonTypeRef<T>())
+
+    /** As [getDataFlow], posting [params] as JSON. */
+    inline fun <reified T> postDataFlow(url: String, params: Map<String, Any>, headers: Map<String, String>, cache: Boolean): Flow<T> =
+        dataFlow(
+            Request.Builder().url(url).post(ObjectMapperFactory.getMapper().writeValueAsString(params).toRequestBody("application/json".toMediaType())),
+            headers, cache, jacksonTypeRef<T>()
+        )
+
+    fun <T> dataFlow(builder: Request.Builder, headers: Map<String, String>, cache: Boolean, type: TypeReference<T>): Flow<T> = flow {
+        if (isPrireRoEventInitialized()) prireRoEvent.serverAuthHeaders.forEach { (k, v) -> builder.header(k, v) }
+        headers.forEach { (k, v) -> builder.header(k, v) }
+        if (!cache) builder.cacheControl(CacheControl.FORCE_NETWORK)
+        val value = ServiceLocator.httpClient().newCall(builder.build()).execute().use { response ->
+            val body = response.body
+            if (response.code != 200 || body == null) throw IllegalStateException("HTTP " + response.code + " " + response.message)
+            ObjectMapperFactory.getMapper().readValue(body.string(), type)
+        }
+        emit(value)
+    }.flowOn(dispatcher)
 
     /** The answer's JSON map, the request sent with the open event's server headers. */
     @Suppress("UNCHECKED_CAST")

@@ -140,4 +140,11 @@ object ServiceLocator {
     /** Runs the event's app scripts: on the device where it can, else on the event's node. */
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
+
+    // The models part: what the data-source loader (SourceLoader) reaches through the locator.
+
+    /** Runs the app scripts that the app can answer itself: the runner's own local executor. */
+    @JvmStatic
+    fun localAppScriptsExecutor(): com.prirero.android.appscripts.LocalAppScriptsExecutor =
+        appScriptsExecutor.localAppScriptsExecutor
 }

@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import common.PrireRoRepository
 import o.ClassResolver
 import o.ConfigurationManager
 import o.DelayedPreloadManager
 import o.DelayedPreloadManagerImpl
 import o.EspressoIdlingResource
 import o.ServiceLocator
-import o.Repository
 import o.TemplateRenderer.render
 import o.TemplateRenderer.renderMap
 import o.decrementDelayed
@@ -36,11 +36,11 @@ class SourceLoader(
   val dataSource: DataSource,
   val docId: String? = null,
   val renderValues: RenderValues = RenderValues(),
-  val scope: CoroutineScope = ServiceLocator.component.applicationScope(),
-  val repository: Repository = ServiceLocator.repository(),
+  val scope: CoroutineScope = ServiceLocator.applicationScope,
+  val repository: PrireRoRepository = ServiceLocator.repository(),
   val configurationManager: ConfigurationManager = ServiceLocator.configurationManager,
   val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.localAppScriptsExecutor(),
-  val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.espressoIdlingResource(),
+  val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.defaultIdlingResource(),
   val delayedPreloadManager: DelayedPreloadManager = DelayedPreloadManagerImpl,
   val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
@@ -72,12 +72,12 @@ class SourceLoader(
           emit(jacksonObjectMapper().convertValue(dataSource.enumValues, typeRef))
         }.flowOn(dispatcher)
       }
-      !repository.hasEvent() -> {
+      !repository.isPrireRoEventInitialized() -> {
         markConsumed()
         emptyFlow()
       }
       else -> {
-        val event: PrireRoEvent = repository.getEvent()
+        val event: PrireRoEvent = repository.prireRoEvent
         if (dataSource.sourceType == DataSource.Type.JavaScript) {
           val scriptInfo = AppScriptInfo(getRenderedString(dataSource.jsPath), getRenderedParams())
           localAppScriptExecutor.executeSourceLoadLocally<T>(scriptInfo)?.let {
@@ -93,7 +93,7 @@ class SourceLoader(
         when (dataSource.sourceType) {
           DataSource.Type.JavaScript -> {
             path = try {
-              (ClassResolver.resolve(0, 0.toChar(), 32) as Class<*>)
+              (ClassResolver.resolve(0.toChar(), 32, 0) as Class<*>)
                       .getMethod("IconCompatParcelizer", String::class.java, String::class.java, String::class.java)
                       .invoke(null, event.nodeUrl, event.eid, getRenderedString(dataSource.jsPath)) as String
             } catch (e: Throwable) {
@@ -109,7 +109,7 @@ class SourceLoader(
             // branch below.
             method = (dataSource.method ?: "").uppercase()
             val baseUrl = try {
-              (ClassResolver.resolve(0, 0.toChar(), 32) as Class<*>)
+              (ClassResolver.resolve(0.toChar(), 32, 0) as Class<*>)
                       .getMethod("write", String::class.java, String::class.java)
                       .invoke(null, event.nodeUrl, event.eid) as String?
             } catch (e: Throwable) {
@@ -173,7 +173,7 @@ class SourceLoader(
 
   fun reload(cache: Boolean = true) {
     scope.launch {
-      load<Any>(cache)
+      load<Any>(false, cache)
               .catch { }
               .collect()
     }

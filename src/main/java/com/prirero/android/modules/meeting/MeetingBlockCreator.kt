@@ -156,8 +156,8 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
      */
     fun getNameAndLastNameInitials(participant: MeetingParticipant): String {
         return when {
-            participant.name.isNotBlank() && participant.lastName.isNotBlank() -> "${participant.name[0].toUpperCase()}${participant.lastName[0].toUpperCase()}"
-            participant.fullName.isNotBlank() -> "${participant.fullName[0].toUpperCase()}"
+            participant.name.isNotBlank() && participant.lastName.isNotBlank() -> "${participant.name[0].uppercaseChar()}${participant.lastName[0].uppercaseChar()}"
+            participant.fullName.isNotBlank() -> "${participant.fullName[0].uppercaseChar()}"
             else -> {
                 "?"
             }
