@@ -182,12 +182,12 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
 
     class MeetingViewHolder(blockViewGroup: ViewGroup) : BlockCreator.BlockViewHolder(blockViewGroup) {
 
-        val titleView: TextView = blockViewGroup.findViewById(R.id.titleTextView)
-        val locationView: TextView = blockViewGroup.findViewById(R.id.locationTextView)
-        val dateView: TextView = blockViewGroup.findViewById(R.id.dateTextView)
-        val timeView: TextView = blockViewGroup.findViewById(R.id.timeTextView)
-        val statusImageView: ImageView = blockViewGroup.findViewById(R.id.statusImageView)
-        val rightLayout: LinearLayout = blockViewGroup.findViewById(R.id.rightLinearLayout)
+        val titleView: TextView = blockViewGroup.findViewById<TextView>(R.id.titleTextView)!!
+        val locationView: TextView = blockViewGroup.findViewById<TextView>(R.id.locationTextView)!!
+        val dateView: TextView = blockViewGroup.findViewById<TextView>(R.id.dateTextView)!!
+        val timeView: TextView = blockViewGroup.findViewById<TextView>(R.id.timeTextView)!!
+        val statusImageView: ImageView = blockViewGroup.findViewById<ImageView>(R.id.statusImageView)!!
+        val rightLayout: LinearLayout = blockViewGroup.findViewById<LinearLayout>(R.id.rightLinearLayout)!!
 
         companion object {
             fun bindText(text: String?, view: TextView) {

@@ -35,7 +35,7 @@ class ParticipantAvatarCallback internal constructor(private val container: Avat
             id = View.generateViewId()
             scaleType = ImageView.ScaleType.CENTER_CROP
             layoutParams = container.avatarLayoutParams()
-            cornerRadius = 30.0f
+            setCornerRadius(30.0f)
             borderWidth = 2.0f
             borderColor = Color.WHITE
             // The background is switched to mutable only once. The redraw happens just on that
@@ -47,7 +47,7 @@ class ParticipantAvatarCallback internal constructor(private val container: Avat
             }
             tileModeX = Shader.TileMode.CLAMP
             tileModeY = Shader.TileMode.CLAMP
-            isOval = true
+            setOval(true)
         }
 
         // Records the id of the avatar view added most recently.
