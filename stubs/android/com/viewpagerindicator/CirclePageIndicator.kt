@@ -5,6 +5,7 @@ package com.viewpagerindicator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 
 open class CirclePageIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs) {
@@ -21,6 +22,17 @@ open class CirclePageIndicator @JvmOverloads constructor(context: Context, attrs
 
     fun setStrokeColor(color: Int) {
         strokeColor = color
+        invalidate()
+    }
+
+    /** The radius of one page dot, in pixels. */
+    var radius: Float = 3f * context.resources.displayMetrics.density
+
+    /** The pager whose pages the dots stand for. */
+    private var pager: ViewPager? = null
+
+    fun setViewPager(view: ViewPager) {
+        pager = view
         invalidate()
     }
 }

@@ -7,16 +7,22 @@ import android.widget.TextView;
 
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.MissingNode;
 import com.samsara.beyond23.R;
+import com.prirero.android.appreload.AppReloadFilter;
+import com.prirero.android.appreload.BaseAppReloadReceiver;
+import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver;
 import com.prirero.android.helpers.Themer;
+import com.prirero.android.utils.ReloadTriggers;
 import com.prirero.android.utils.RenderValues;
 import com.prirero.android.utils.ObjectMapperFactory;
 
+import o.MainApplication;
 import o.TemplateRenderer;
 
 /**
@@ -72,9 +78,15 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
   };
 
   private BlockInfo<C, A> blockInfo;
+  private BaseAppReloadReceiver reloadReceiver;
   private JsonNode navThemeDirectives;
   private C blockContent;
   private A actions;
+
+  /** The block's id, as its info gives it. */
+  public String getId() {
+    return blockInfo == null ? null : blockInfo.getId();
+  }
 
   public BlockInfo<C, A> getBlockInfo() {
     return blockInfo;
@@ -131,11 +143,51 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     return withNewViewId(viewId);
   }
 
+  /**
+   * The broadcasts that make this block load again: the block's "reload_on" names.
+   */
+  public ReloadTriggers getReloadTriggers() {
+    return new ReloadTriggers(blockInfo == null ? null : blockInfo.getReloadOn());
+  }
+
+  /**
+   * The receiver that hears the reload triggers; by default it calls onReloadTriggered.
+   */
+  public BaseAppReloadReceiver getBlockReloadReceiver() {
+    return new SimpleAppReloadReceiver() {
+      @Override
+      public void onReloadTriggered() {
+        BlockCreator.this.onReloadTriggered();
+      }
+    };
+  }
+
+  /**
+   * Fills and themes the block's view again.
+   */
+  public void onReloadTriggered() {
+    if (viewHolder != null) {
+      viewHolder.getBlockView().post(() -> {
+        setupBlockView();
+        themeBlockView();
+      });
+    }
+  }
+
   public BlockCreator<C, A, H> registerReloadTriggers() {
+    ReloadTriggers triggers = getReloadTriggers();
+    if (reloadReceiver == null && triggers != null && !triggers.isEmpty()) {
+      reloadReceiver = getBlockReloadReceiver();
+      LocalBroadcastManager.getInstance(MainApplication.appContext()).registerReceiver(reloadReceiver, new AppReloadFilter(triggers));
+    }
     return this;
   }
 
   public void unregisterFromChanges() {
+    if (reloadReceiver != null) {
+      LocalBroadcastManager.getInstance(MainApplication.appContext()).unregisterReceiver(reloadReceiver);
+      reloadReceiver = null;
+    }
   }
 
   public BlockCreator adjustViewHeight() {

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.Constructor;
+import java.util.List;
 
 /**
  * One block of a blocks nav, as read from its data source: its type picks the creator that builds
@@ -36,6 +37,9 @@ public class BlockInfo<C extends BlockContent, A> {
   @JsonProperty("theme")
   private JsonNode theme;
 
+  @JsonProperty("reload_on")
+  private List<String> reloadOn;
+
   public String getId() {
     return id;
   }
@@ -58,6 +62,11 @@ public class BlockInfo<C extends BlockContent, A> {
 
   public JsonNode getTheme() {
     return theme;
+  }
+
+  /** The broadcasts after which the block loads again; null when none. */
+  public List<String> getReloadOn() {
+    return reloadOn;
   }
 
   /**

@@ -9,11 +9,11 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ds.SourceLoader
 import com.viewpagerindicator.CirclePageIndicator
 import core.AutoScrollViewPager
-import core.CoroutineScopes
-import core.LogFields
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import o.ServiceLocator
+import shared.ErrorLogger
 
 class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
 
@@ -30,8 +30,8 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
     private var sliderBlockAdapter: SliderBlockAdapter? = null
 
     class SliderBlockViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
-        val viewPager: AutoScrollViewPager = blockView.findViewById<View>(R.id.block_pager) as AutoScrollViewPager
-        val pageIndicator: CirclePageIndicator = blockView.findViewById<View>(R.id.block_page_indicator) as CirclePageIndicator
+        val viewPager: AutoScrollViewPager = blockView.findViewById<View>(R.id.block_pager)!! as AutoScrollViewPager
+        val pageIndicator: CirclePageIndicator = blockView.findViewById<View>(R.id.block_page_indicator)!! as CirclePageIndicator
     }
 
     override fun setupBlockView(): SliderBlockCreator {
@@ -50,15 +50,15 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
         viewHolder!!.pageIndicator.setViewPager(viewHolder!!.viewPager)
 
         // Loading runs asynchronously, so viewHolder is read again only when the result arrives.
-        CoroutineScopes.applicationScope.launch {
+        ServiceLocator.applicationScope.launch {
             pageBlocksSourceLoader?.also { sourceLoader ->
 
-                val pageBlocksSourceFlow = sourceLoader.load<List<BlockInfo<*, *>>>()
+                val pageBlocksSourceFlow = sourceLoader.load<List<BlockInfo<*, *>>>(false)
 
                 // Only the first emission is used. If the flow fails, the error is logged and
                 // nothing is emitted, so the pager keeps no pages.
                 pageBlocksSourceFlow
-                    ?.catch { LogFields.logError(it) }
+                    ?.catch { ErrorLogger.logError(it) }
                     ?.firstOrNull()
                     ?.also { pageBlocksSource ->
                         val blockCreators = buildNestedBlockCreators(pageBlocksSource, viewHolder!!.viewPager)
@@ -80,10 +80,10 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
                             // Room for one circle slot per page plus the indicator's padding
                             val layoutParams = it.pageIndicator.layoutParams
                             val circleCount = blockCreators.size
-                            // For example, 4 pages with write() returning 5 and 8 px padding on
+                            // For example, 4 pages with a dot radius of 5 and 8 px padding on
                             // each side gives a width of 4*5*3+8+8 = 76.
                             val circleWidth: Int =
-                                CouchTyper.toInt(circleCount * it.pageIndicator.write() * 3 + it.pageIndicator.paddingRight + it.pageIndicator.paddingLeft, 0)
+                                CouchTyper.toInt(circleCount * it.pageIndicator.radius * 3 + it.pageIndicator.paddingRight + it.pageIndicator.paddingLeft, 0)
 
                             layoutParams.width = circleWidth
                         }

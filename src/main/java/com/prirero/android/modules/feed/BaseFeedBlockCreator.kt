@@ -17,9 +17,9 @@ import com.prirero.android.utils.ReloadTriggers
 
 import java.io.IOException
 
-import support.AppLog
-import support.CipherState
-import support.ClassResolver
+import o.AppLog
+import o.CharPairState
+import o.ClassResolver
 import support.NotificationReloadReceiver
 
 @Suppress("UNCHECKED_CAST")
@@ -56,7 +56,8 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
 
         // Decodes an encoded string literal pair-wise against the cipher table and stores it in out[0]
         private fun decodeString(key: Byte, length: Int, encoded: CharArray, out: Array<Any?>) {
-            val state = CipherState()
+            if (cipherTable!!.isEmpty()) { out[0] = ""; return }
+            val state = CharPairState()
             var table = cipherTable
             if (table != null) {
                 val decodedTable = CharArray(table.size)
@@ -75,17 +76,17 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
                 pairLength = length
             }
             if (pairLength > 1) {
-                state.index = 0
-                while (state.index < pairLength) {
-                    state.first = encoded[state.index]
-                    state.second = encoded[state.index + 1]
-                    if (state.first == state.second) {
-                        output[state.index] = (state.first.code - key).toChar()
-                        output[state.index + 1] = (state.second.code - key).toChar()
+                state.offset = 0
+                while (state.offset < pairLength) {
+                    state.firstChar = encoded[state.offset]
+                    state.secondChar = encoded[state.offset + 1]
+                    if (state.firstChar == state.secondChar) {
+                        output[state.offset] = (state.firstChar.code - key).toChar()
+                        output[state.offset + 1] = (state.secondChar.code - key).toChar()
                     } else {
-                        state.firstRow = state.first.code / tableKey
-                        state.firstColumn = state.first.code % tableKey
-                        state.secondRow = state.second.code / tableKey
+                        state.firstRow = state.firstChar.code / tableKey
+                        state.firstColumn = state.firstChar.code % tableKey
+                        state.secondRow = state.secondChar.code / tableKey
                         val column = try {
                             (ClassResolver.resolve(10161.toChar(), 3, 752) as Class<*>)
                                 .getMethod(buildMethodName(0, 0, 0), Any::class.java, Any::class.java,
@@ -104,19 +105,19 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
                                 throw e.cause ?: e
                             }
                             state.secondRow = (state.secondRow + tableKey - 1) % tableKey
-                            output[state.index] = table!![state.firstRow * tableKey + state.firstColumn]
-                            output[state.index + 1] = table!![state.secondRow * tableKey + state.secondColumn]
+                            output[state.offset] = table!![state.firstRow * tableKey + state.firstColumn]
+                            output[state.offset + 1] = table!![state.secondRow * tableKey + state.secondColumn]
                         } else if (state.firstRow == state.secondRow) {
                             state.firstColumn = (state.firstColumn + tableKey - 1) % tableKey
                             state.secondColumn = (state.secondColumn + tableKey - 1) % tableKey
-                            output[state.index] = table!![state.firstRow * tableKey + state.firstColumn]
-                            output[state.index + 1] = table!![state.secondRow * tableKey + state.secondColumn]
+                            output[state.offset] = table!![state.firstRow * tableKey + state.firstColumn]
+                            output[state.offset + 1] = table!![state.secondRow * tableKey + state.secondColumn]
                         } else {
-                            output[state.index] = table!![state.firstRow * tableKey + state.secondColumn]
-                            output[state.index + 1] = table!![state.secondRow * tableKey + state.firstColumn]
+                            output[state.offset] = table!![state.firstRow * tableKey + state.secondColumn]
+                            output[state.offset + 1] = table!![state.secondRow * tableKey + state.firstColumn]
                         }
                     }
-                    state.index += 2
+                    state.offset += 2
                 }
             }
             for (i in 0 until length) {
@@ -202,7 +203,7 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
                         objectMapper.readerForUpdating(blockContent)
                             .readValue<Any>(objectMapper.writeValueAsBytes(contentUpdates))
                     } catch (e: IOException) {
-                        AppLog.log(javaClass.toString(), "Parsing failed onUpdate")
+                        AppLog.error(javaClass.toString(), "Parsing failed onUpdate")
                         success = false
                     }
                 }
@@ -212,7 +213,7 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
                         objectMapper.readerForUpdating(actions)
                             .readValue<Any>(objectMapper.writeValueAsBytes(actionsUpdates))
                     } catch (e: IOException) {
-                        AppLog.log(javaClass.toString(), "Parsing failed onUpdate")
+                        AppLog.error(javaClass.toString(), "Parsing failed onUpdate")
                         success = false
                     }
                 }
