@@ -13,7 +13,30 @@ public class BlockActions {
   @JsonProperty("toggle")
   private AppScriptInfo toggle;
 
+  @JsonProperty("links")
+  private AppScriptInfo links;
+
+  @JsonProperty("feed_profile")
+  private AppScriptInfo feedProfile;
+
+  @JsonProperty("load_previous")
+  private LoadPreviousAction loadPrevious;
+
   public AppScriptInfo getToggle() {
     return toggle;
+  }
+
+  /** The script a tap on a link in the block's text runs. */
+  public AppScriptInfo getLinks() {
+    return links;
+  }
+
+  /** The script a tap on the author's picture or name runs. */
+  public AppScriptInfo getFeedProfile() {
+    return feedProfile;
+  }
+
+  public LoadPreviousAction getLoadPrevious() {
+    return loadPrevious;
   }
 }

@@ -1,9 +1,16 @@
 package com.prirero.android.models.block;
 
 import com.fasterxml.jackson.annotation.JsonAlias;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.prirero.android.modules.feed.InlineBlockInfo;
+import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
@@ -16,6 +23,8 @@ import java.util.List;
  * @param <A> Type of the block's actions
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true, defaultImpl = BlockInfo.class)
+@JsonSubTypes({@JsonSubTypes.Type(value = InlineBlockInfo.class, name = BlockType.Constants.BLOCK_FEED_INLINE)})
 public class BlockInfo<C extends BlockContent, A> {
 
   @JsonProperty("id")
@@ -40,6 +49,9 @@ public class BlockInfo<C extends BlockContent, A> {
   @JsonProperty("reload_on")
   private List<String> reloadOn;
 
+  @JsonIgnore
+  private MultipleActionBlockData<C> embeddedBlockData;
+
   public String getId() {
     return id;
   }
@@ -62,6 +74,23 @@ public class BlockInfo<C extends BlockContent, A> {
 
   public JsonNode getTheme() {
     return theme;
+  }
+
+  /**
+   * The block's actions read as a {@link MultipleActionBlockData}, once; changes to it (a button's
+   * new state) stay with this info.
+   */
+  @SuppressWarnings("unchecked")
+  public MultipleActionBlockData<C> getEmbeddedBlockData() {
+    if (embeddedBlockData == null) {
+      ObjectMapper mapper = ObjectMapperFactory.getMapper();
+      ObjectNode node = mapper.createObjectNode();
+      if (actions != null) {
+        node.set("actions", actions);
+      }
+      embeddedBlockData = mapper.convertValue(node, MultipleActionBlockData.class);
+    }
+    return embeddedBlockData;
   }
 
   /** The broadcasts after which the block loads again; null when none. */

@@ -63,7 +63,7 @@ public enum BlockType {
          * The constant name and its value differ. Only the string "block_feed_reply" is matched
          * against incoming data.
          */
-        static final String BLOCK_FEED_INLINE = "block_feed_reply";
+        public static final String BLOCK_FEED_INLINE = "block_feed_reply";
         static final String BLOCK_EMPTY_STATE = "block_empty_state";
         static final String BLOCK_LIST_HEADER = "block_list_header";
         static final String BLOCK_SEPARATOR = "block_separator";

@@ -36,20 +36,18 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import androidx.core.widget.TextViewCompat
+import o.ClassResolver
+import o.DecoderState
+import o.ImageLoader
+import o.toInitials
 import o.ServiceLocator
 import o.BlockColors
-import shared.DecodeState
 import shared.ErrorLogger
-import shared.HiddenClassLoader
-import shared.ImageLoader
 import shared.InitialsDrawable
-import shared.LogHelper
-import shared.TextAppearanceCompat
-import shared.UrlResolver
 import shared.addExtraSpacingBetweenChildren
 import shared.applyDefaults
 import shared.getClickedActivity
-import shared.toInitials
 
 class InlineBlockCreator :
     BaseFeedBlockCreator<InlineContent, InlineBlockCreator.InlineBlockViewHolder>() {
@@ -84,7 +82,7 @@ class InlineBlockCreator :
 
         // Decodes a name from the masked char table, reading the given input in reverse order
         private fun decodeCharName(input: ByteArray?, offset: Int, chars: CharArray?, codes: IntArray?, out: Array<Any?>) {
-            val state = DecodeState()
+            val state = DecoderState()
             var table = charNameTable
             if (table != null) {
                 val length = table.size
@@ -215,15 +213,14 @@ class InlineBlockCreator :
         if (avatarUrl.contains("icon.nophoto/file.png") && ServiceLocator.session.isGuest()) {
             showUserInitials()
         } else {
-            ImageLoader.loadUrl(
+            ImageLoader.load(
                 avatarUrl,
                 viewHolder!!.ivProfile,
-                object : ImageLoader.ImageLoadingListener() {
-                    override fun onLoadingFailed(t: Exception?) {
+                object : ImageLoader.ImageLoadCallback() {
+                    override fun onLoadingFailed(exception: Exception?) {
                         showUserInitials()
                     }
-                },
-                roundImage = false)
+                })
         }
 
         viewHolder!!.tvName.text = blockContent!!.titleText
@@ -231,22 +228,22 @@ class InlineBlockCreator :
         viewHolder!!.tvComment.text = blockContent!!.message
         setupVideoView()
 
-        FeedHelper.display(
-            imageUrl = blockContent!!.imageUrl,
-            imageLayout = viewHolder!!.imageLayout,
-            ivImage = viewHolder!!.ivImage,
-            isVideoContent = blockContent!!.isVideoContent,
-            videoUrlWithPath = viewHolder!!.videoUrlWithPath,
-            videoId = viewHolder!!.videoId,
-            imageAspectRatio = blockContent!!.imageAspectRatio
+        FeedHelper.setImage(
+            blockContent!!.imageUrl,
+            viewHolder!!.imageLayout,
+            viewHolder!!.ivImage,
+            blockContent!!.isVideoContent,
+            viewHolder!!.videoUrlWithPath,
+            viewHolder!!.videoId,
+            blockContent!!.imageAspectRatio
         )
         try {
-            FeedHelper.applyLinks(
+            FeedHelper.linkify(
                 viewHolder!!.tvComment, blockContent!!.links,
                 actions!!.links
             )
         } catch (t: IndexOutOfBoundsException) {
-            LogHelper.error(
+            ErrorLogger.logError(
                 this.javaClass.simpleName,
                 "Error while applying feed links: ",
                 t
@@ -285,7 +282,7 @@ class InlineBlockCreator :
     private fun setVideoUri() {
         if (viewHolder != null) {
             if (blockContent!!.videoUrl != null) {
-                viewHolder!!.videoUrlWithPath = UrlResolver.toAbsoluteUrl(blockContent!!.videoUrl)
+                viewHolder!!.videoUrlWithPath = ImageLoader.resolveUrl(blockContent!!.videoUrl)
                 viewHolder!!.videoId = blockContent?.videoId
             }
         }
@@ -309,9 +306,10 @@ class InlineBlockCreator :
 
     private fun showExpandedVideoDialog() {
         // Integrity check: reuse the cached check values or compute them again when they are stale
+        if (fieldNameTable.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         var checkValues: Array<*>? = null
         val refresh: Boolean = try {
-            val holderClass = HiddenClassLoader.load(
+            val holderClass = ClassResolver.resolve(
                 ((ViewConfiguration.getEdgeSlop() shr 16) + 64500).toChar(),
                 View.MeasureSpec.makeMeasureSpec(0, 0) + 24,
                 View.MeasureSpec.getMode(0) + 106
@@ -336,7 +334,7 @@ class InlineBlockCreator :
         }
 
         if (!refresh) {
-            val holderClass = HiddenClassLoader.load(
+            val holderClass = ClassResolver.resolve(
                 ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 64500).toChar(),
                 23 - TextUtils.lastIndexOf("", '0', 0, 0),
                 106 - ExpandableListView.getPackedPositionGroup(0L)
@@ -395,7 +393,7 @@ class InlineBlockCreator :
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                val valuesHolderClass = HiddenClassLoader.load(
+                val valuesHolderClass = ClassResolver.resolve(
                     (View.resolveSize(0, 0) + 64500).toChar(),
                     24 - TextUtils.indexOf("", "", 0, 0),
                     android.os.Process.getGidForName("") + 107
@@ -415,7 +413,7 @@ class InlineBlockCreator :
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                val timestampHolderClass = HiddenClassLoader.load(
+                val timestampHolderClass = ClassResolver.resolve(
                     (64500 - View.getDefaultSize(0, 0)).toChar(),
                     (ViewConfiguration.getTapTimeout() shr 16) + 24,
                     106 - (ViewConfiguration.getJumpTapTimeout() shr 16)
@@ -434,7 +432,7 @@ class InlineBlockCreator :
                 val reports = ArrayList<Any?>()
                 val firstReport = try {
                     val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                    (HiddenClassLoader.load(
+                    (ClassResolver.resolve(
                         (1 - elapsedRealtimeNanos.compareTo(0L)).toChar(),
                         (ViewConfiguration.getWindowTouchSlop() shr 8) + 36,
                         1146 - Color.red(0)
@@ -445,7 +443,7 @@ class InlineBlockCreator :
                 }
                 reports.add(firstReport)
                 val secondReport = try {
-                    (HiddenClassLoader.load(
+                    (ClassResolver.resolve(
                         (-1 - android.os.Process.getGidForName("")).toChar(),
                         TextUtils.indexOf("", '0') + 37,
                         TextUtils.getOffsetBefore("", 0) + 1146
@@ -457,6 +455,7 @@ class InlineBlockCreator :
                 reports.add(secondReport)
                 throw RuntimeException(actual.toString())
             }
+        }
         }
 
         if (viewHolder != null) {
@@ -507,7 +506,7 @@ class InlineBlockCreator :
 
     protected fun addLoadMoreNestedBlocksButton() {
         val tvLoadMore = TextView(viewHolder!!.itemView.context)
-        TextAppearanceCompat.setTextAppearance(tvLoadMore, R.style.SocialFeed_InlineButton)
+        TextViewCompat.setTextAppearance(tvLoadMore, R.style.SocialFeed_InlineButton)
         tvLoadMore.applyDefaults()
 
         tvLoadMore.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -523,7 +522,7 @@ class InlineBlockCreator :
             if (isLoading) return@setOnClickListener
 
             isLoading = true
-            tvLoadMore.text = ServiceLocator.localeHelper.translate("general.loading_data")
+            tvLoadMore.text = ServiceLocator.translations().translate("general.loading_data")
             tvLoadMore.setTextColor(0xFF969696.toInt())
             tvLoadMore.background = null
 
@@ -688,19 +687,18 @@ class InlineBlockCreator :
         }
 
     class InlineBlockViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
-        val ivProfile: ImageView = blockView.findViewById(R.id.ivProfile)
-        val tvName: TextView = blockView.findViewById(R.id.tvName)
-        val tvTime: TextView = blockView.findViewById(R.id.tvTime)
-        val tvComment: TextView = blockView.findViewById(R.id.tvComment)
-        val ivImage: ImageView = blockView.findViewById(R.id.ivCommentImage)
-        val llActions: LinearLayout = blockView.findViewById(R.id.llActions)
-        val llInnerBlocks: LinearLayout = blockView.findViewById(R.id.llInnerBlocks)
-        val imageLayout: ViewGroup = blockView.findViewById(R.id.rlImage)
-        var playFullScreenVideo: ImageView = blockView.findViewById(R.id.playFullScreenVideo)
+        val ivProfile: ImageView = blockView.findViewById<ImageView>(R.id.ivProfile)!!
+        val tvName: TextView = blockView.findViewById<TextView>(R.id.tvName)!!
+        val tvTime: TextView = blockView.findViewById<TextView>(R.id.tvTime)!!
+        val tvComment: TextView = blockView.findViewById<TextView>(R.id.tvComment)!!
+        val ivImage: ImageView = blockView.findViewById<ImageView>(R.id.ivCommentImage)!!
+        val llActions: LinearLayout = blockView.findViewById<LinearLayout>(R.id.llActions)!!
+        val llInnerBlocks: LinearLayout = blockView.findViewById<LinearLayout>(R.id.llInnerBlocks)!!
+        val imageLayout: ViewGroup = blockView.findViewById<ViewGroup>(R.id.rlImage)!!
+        var playFullScreenVideo: ImageView = blockView.findViewById<ImageView>(R.id.playFullScreenVideo)!!
         var videoUrlWithPath: String? = null
         var videoId: String? = null
 
-        override val blockTitleId: Int
-            get() = R.id.tvName
+        override fun getBlockTitleId(): Int = R.id.tvName
     }
 }

@@ -1,0 +1,45 @@
+package com.prirero.android.modules.feed.data
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.prirero.android.models.LinkedText
+
+/**
+ * A reply in a feed: its author (title and avatar), time and message, an optional image or video,
+ * and the page of earlier replies that can still be loaded. level 1 is a top-level reply.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class InlineContent : BaseFeedContent() {
+    @JsonProperty("level")
+    var level: Int = 1
+
+    @JsonProperty("avatar_url")
+    var avatarUrl: String = ""
+
+    @JsonProperty("time")
+    var time: String? = null
+
+    @JsonProperty("message")
+    var message: String? = null
+
+    @JsonProperty("image_url")
+    var imageUrl: String? = null
+
+    @JsonProperty("is_video")
+    var isVideoContent: Boolean = false
+
+    @JsonProperty("image_aspect_ratio")
+    var imageAspectRatio: Double = 0.0
+
+    @JsonProperty("links")
+    var links: List<LinkedText> = emptyList()
+
+    @JsonProperty("video_url")
+    var videoUrl: String? = null
+
+    @JsonProperty("video_id")
+    var videoId: String? = null
+
+    @JsonProperty("previous_page")
+    var previousPage: List<Any?>? = null
+}
