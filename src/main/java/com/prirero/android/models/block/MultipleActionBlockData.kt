@@ -3,7 +3,6 @@ package com.prirero.android.models.block
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.models.AppScriptButton
-import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.modules.feed.data.FeedToolbarActions
 
 /**
@@ -18,18 +17,19 @@ class MultipleActionBlockData<C> {
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     inner class Actions {
-        /** Buttons under the block on the left; an entry is a button or its JSON. */
+        /** Buttons under the block on the left. */
         @JsonProperty("left")
-        var leftActions: MutableList<Any?> = mutableListOf()
+        var leftActions: MutableList<AppScriptButton> = mutableListOf()
 
         @JsonProperty("right")
-        var rightActions: MutableList<Any?> = mutableListOf()
+        var rightActions: MutableList<AppScriptButton> = mutableListOf()
 
         @JsonProperty("feed_toolbar")
         var feedToolbarActions: FeedToolbarActions = FeedToolbarActions()
 
+        /** Read only when the block offers it (its actions have load_previous). */
         @JsonProperty("load_previous")
-        var loadPrevious: LoadPreviousAction? = null
+        lateinit var loadPrevious: LoadPreviousAction
 
         @JsonProperty("contextual_menu")
         var feedContextualMenu: List<AppScriptButton> = emptyList()

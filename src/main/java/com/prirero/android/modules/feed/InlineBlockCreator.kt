@@ -614,9 +614,9 @@ class InlineBlockCreator :
 
     override fun themeBlockView(): InlineBlockCreator {
         viewHolder!!.tvName.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-        Themer.safeApplyColorsForElementId(
+        Themer.applyView(
             viewHolder!!.itemView, NullNode.getInstance(),
-            BlockColors.getPrimaryColorForBlock(BlockType.FEED_INLINE)["background"] as ContrastModeColor?)
+            BlockColors.colorsFor(BlockType.FEED_INLINE)["background"] as ContrastModeColor?)
         return this
     }
 

@@ -2,6 +2,8 @@ package com.prirero.android.modules.feed.data
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonSetter
+import com.fasterxml.jackson.annotation.Nulls
 import com.prirero.android.models.LinkedText
 
 /**
@@ -40,6 +42,8 @@ class InlineContent : BaseFeedContent() {
     @JsonProperty("video_id")
     var videoId: String? = null
 
+    /** The ids of the earlier replies not loaded yet; empty when there are none. */
     @JsonProperty("previous_page")
-    var previousPage: List<Any?>? = null
+    @JsonSetter(nulls = Nulls.AS_EMPTY)
+    var previousPage: List<Any?> = emptyList()
 }
