@@ -460,9 +460,9 @@ class InlineBlockCreator :
 
         if (viewHolder != null) {
             val activity = viewHolder!!.ivImage.getClickedActivity()
-            activity?.mFragmentRouter?.let {
-                it.navigateTo(R.id.to_fragment_player,
-                    PlayerFragment.newInstance(viewHolder!!.videoUrlWithPath!!, null, true), null, null)
+            activity?.navController?.let {
+                it.navigate(R.id.to_fragment_player,
+                    PlayerFragment.playerArgs(viewHolder!!.videoUrlWithPath!!, null, true), null, null)
             }
         }
     }
