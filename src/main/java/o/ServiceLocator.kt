@@ -194,4 +194,11 @@ object ServiceLocator {
 
     /** An account that the server no longer accepts (HTTP 401) is taken off the device. */
     suspend fun handleAccountError(account: DBAccount) = eventRepository.removeAccount(account)
+
+    // The models part: what the data-source loader (SourceLoader) reaches through the locator.
+
+    /** Runs the app scripts that the app can answer itself: the runner's own local executor. */
+    @JvmStatic
+    fun localAppScriptsExecutor(): com.prirero.android.appscripts.LocalAppScriptsExecutor =
+        appScriptsExecutor.localAppScriptsExecutor
 }
