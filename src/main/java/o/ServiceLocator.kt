@@ -152,4 +152,10 @@ object ServiceLocator {
 
     /** An account that the server no longer accepts (HTTP 401) is taken off the device. */
     suspend fun handleAccountError(account: DBAccount) = eventRepository.removeAccount(account)
+
+    private val pictureInPictureActivitiesEmitter: app.PictureInPictureActivitiesEmitter by lazy { app.PictureInPictureActivitiesEmitter() }
+
+    /** Tells the picture-in-picture player which screens it may float over. */
+    @JvmStatic
+    fun pictureInPictureActivitiesEmitter(): app.PictureInPictureActivitiesEmitter = pictureInPictureActivitiesEmitter
 }

@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import com.samsara.beyond23.R
 import com.prirero.android.models.navdoc.NavDoc
 
@@ -8,9 +9,10 @@ class ToHomeNavDirections constructor(
     args: NavDoc
 ) : NavDirections {
     /**
-     * Built once at construction; getArguments returns this same Bundle on every call.
+     * Built once at construction; getArguments returns this same Bundle on every call. The home
+     * destination reads its nav doc under "nav_doc", as the home action's default argument holds it.
      */
-    private val arguments = NavArguments.fromNavDoc(args, false, false, false, true, 6)
+    private val arguments = Bundle().apply { putSerializable("nav_doc", args) }
     override fun getActionId(): Int = R.id.to_fragment_home
     override fun getArguments(): Bundle = this.arguments
 }

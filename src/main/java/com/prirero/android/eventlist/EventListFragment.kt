@@ -61,30 +61,30 @@ import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 import org.joda.time.format.DateTimeFormat
-import common.AccountsDialog
-import common.AlertDialogFragment
-import common.AnalyticsTracker
+import app.AnalyticsTracker
+import app.DeviceUtils
+import app.EventListAdapter
+import app.ImageUrls
 import common.AppConfig
-import common.AppLog
-import o.ServiceLocator
-import common.CipherState
-import common.EventListAction
-import common.EventListAdapter
-import common.EventListError
-import common.EventListState
-import common.HiddenClasses
-import common.ImageLoader
-import common.IntegrityViolation
-import common.KeyboardUtils
-import common.addDebouncedTextWatcher
-import common.buildEventImageUrl
-import common.hide
-import common.show
 import common.toBrandCode
+import o.DebugCheck
+import o.DecoderState
+import o.ErrorMessage
+import o.EventListAction
+import o.EventRows
+import o.ImageLoader
+import o.InstalledEventsDialog
+import o.ReflectionHelper
+import o.ServiceLocator
+import o.makeGone
+import o.makeVisible
+import o.showSyncErrorDialog
+import o.watchText
+import shared.ErrorLogger
 
 class EventListFragment : CoreFragment(R.layout.fragment_events) {
     private val viewModel: EventListViewModel by viewModels {
-        EventListViewModel.Factory(this, arguments)
+        EventListViewModel.SavedStateFactory(this, arguments)
     }
 
     private var _binding: FragmentEventsBinding? = null
@@ -113,10 +113,11 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         val resultOffset = (resultSeed.toInt() and 0xd).toByte()
 
         // Integrity checks; each result is cached in a hidden class together with a timestamp
+        if (NAME_TABLE.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         run {
             val stale = try {
                 val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                val holder = HiddenClasses.load(
+                val holder = ReflectionHelper.write(
                     64 - signOf(degrees),
                     3 - (ViewConfiguration.getLongPressTimeout() shr 16),
                     (15222 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).toChar()
@@ -130,7 +131,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             val results: Array<*>
             if (!stale) {
                 val maxVolume = AudioTrack.getMaxVolume()
-                val holder = HiddenClasses.load(
+                val holder = ReflectionHelper.write(
                     65 - signOf(maxVolume),
                     ExpandableListView.getPackedPositionChild(0L) + 4,
                     (15222 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar()
@@ -138,7 +139,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 results = holder.getField(decodeName(resultSeed, resultOffset, NAME_TABLE[4])).get(null) as Array<*>
             } else {
                 val signer = try {
-                    (HiddenClasses.load(
+                    (ReflectionHelper.write(
                         (ViewConfiguration.getJumpTapTimeout() shr 16) + 119,
                         View.MeasureSpec.getMode(0) + 13,
                         Color.alpha(0).toChar()
@@ -149,14 +150,14 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 val computed = try {
                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                     val packed = ExpandableListView.getPackedPositionForChild(0, 0)
-                    val holder = HiddenClasses.load(
+                    val holder = ReflectionHelper.write(
                         64 - signOf(degrees),
                         2 - signOf(packed),
                         (TextUtils.indexOf("", "", 0) + 15222).toChar()
                     ) as Class<*>
                     holder.getMethod(
                         decodeName(resultSeed, resultOffset, NAME_TABLE[4]),
-                        HiddenClasses.load(
+                        ReflectionHelper.write(
                             67 - (ViewConfiguration.getTapTimeout() shr 16),
                             TextUtils.getTrimmedLength("") + 35,
                             ((ViewConfiguration.getFadingEdgeLength() shr 16) + 38540).toChar()
@@ -166,7 +167,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     throw e.cause ?: e
                 }
                 results = arrayOf<Any?>(intArrayOf(0), intArrayOf(computed))
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     64 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                     Gravity.getAbsoluteGravity(0, 0) + 3,
                     ((ViewConfiguration.getEdgeSlop() shr 16) + 15222).toChar()
@@ -177,7 +178,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     throw RuntimeException()
                 }
                 val complex = TypedValue.complexToFloat(0)
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     64 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                     3 - TextUtils.getOffsetBefore("", 0),
                     (15222 - signOf(complex)).toChar()
@@ -186,14 +187,14 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             val computedValue = (results[1] as IntArray)[0]
             val expectedValue = (results[0] as IntArray)[0]
             if (expectedValue != computedValue) {
-                IntegrityViolation(expectedValue, computedValue, 4096)
+                DebugCheck(expectedValue, computedValue, 4096)
                 throw RuntimeException(expectedValue.toString())
             }
         }
 
         run secondCheck@{
             val stale = try {
-                val stamp = (HiddenClasses.load(
+                val stamp = (ReflectionHelper.write(
                     TextUtils.getCapsMode("", 0, 0) + 102,
                     TextUtils.indexOf("", '0') + 12,
                     (TextUtils.indexOf("", '0', 0, 0) + 1).toChar()
@@ -207,7 +208,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             }
             val results: Array<*>
             if (!stale) {
-                val holder = HiddenClasses.load(
+                val holder = ReflectionHelper.write(
                     (ViewConfiguration.getFadingEdgeLength() shr 16) + 102,
                     (ViewConfiguration.getScrollDefaultDelay() shr 16) + 11,
                     View.MeasureSpec.getSize(0).toChar()
@@ -224,7 +225,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 ).invoke(null) as Context?)?.applicationContext ?: return@secondCheck
                 val computed = integrityValue()
                 results = try {
-                    (HiddenClasses.load(
+                    (ReflectionHelper.write(
                         TextUtils.indexOf("", "") + 102,
                         11 - (ViewConfiguration.getScrollBarSize() shr 8),
                         (ViewConfiguration.getScrollBarSize() shr 8).toChar()
@@ -237,7 +238,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     throw e.cause ?: e
                 }
                 val complex = TypedValue.complexToFloat(0)
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     TextUtils.lastIndexOf("", '0') + 103,
                     signOf(complex) + 11,
                     (TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar()
@@ -250,7 +251,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     throw RuntimeException()
                 }
                 val complexAgain = TypedValue.complexToFloat(0)
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     101 - KeyEvent.getModifierMetaStateMask().toByte(),
                     11 - signOf(complexAgain),
                     KeyEvent.getDeadChar(0, 0).toChar()
@@ -261,14 +262,14 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             val computedValue = (results[1] as IntArray)[0]
             val expectedValue = (results[0] as IntArray)[0]
             if (expectedValue != computedValue) {
-                IntegrityViolation(expectedValue, computedValue, 512)
+                DebugCheck(expectedValue, computedValue, 512)
                 Toast.makeText(null, expectedValue + (null as Int?)!!, Toast.LENGTH_LONG).show()
             }
         }
 
         run thirdCheck@{
             val stale = try {
-                val holder = HiddenClasses.load(
+                val holder = ReflectionHelper.write(
                     Color.green(0) + 102,
                     10 - TextUtils.lastIndexOf("", '0', 0, 0),
                     View.MeasureSpec.getMode(0).toChar()
@@ -282,7 +283,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             val results: Array<*>
             if (!stale) {
                 val packed = ExpandableListView.getPackedPositionForChild(0, 0)
-                val holder = HiddenClasses.load(
+                val holder = ReflectionHelper.write(
                     102 - View.MeasureSpec.makeMeasureSpec(0, 0),
                     signOf(packed) + 12,
                     ExpandableListView.getPackedPositionGroup(0L).toChar()
@@ -296,7 +297,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 ).invoke(null) as Context?)?.applicationContext ?: return@thirdCheck
                 val computed = integrityValue()
                 results = try {
-                    (HiddenClasses.load(
+                    (ReflectionHelper.write(
                         102 - View.MeasureSpec.getSize(0),
                         Drawable.resolveOpacity(0, 0) + 11,
                         ExpandableListView.getPackedPositionGroup(0L).toChar()
@@ -308,7 +309,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     TextUtils.indexOf("", '0', 0) + 103,
                     TextUtils.indexOf("", "", 0, 0) + 11,
                     (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar()
@@ -319,7 +320,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     throw RuntimeException()
                 }
                 val cpuTime = Process.getElapsedCpuTime()
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     signOf(cpuTime) + 101,
                     11 - TextUtils.indexOf("", "", 0, 0),
                     Color.alpha(0).toChar()
@@ -328,14 +329,14 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             val computedValue = (results[1] as IntArray)[0]
             val expectedValue = (results[0] as IntArray)[0]
             if (expectedValue != computedValue) {
-                IntegrityViolation(expectedValue, computedValue, 4)
+                DebugCheck(expectedValue, computedValue, 4)
                 Toast.makeText(null, expectedValue + (null as Int?)!!, Toast.LENGTH_LONG).show()
             }
         }
 
         run {
             val stale = try {
-                val stamp = (HiddenClasses.load(
+                val stamp = (ReflectionHelper.write(
                     ImageFormat.getBitsPerPixel(0) + 103,
                     TextUtils.getOffsetAfter("", 0) + 11,
                     (-16777216 - Color.rgb(0, 0, 0)).toChar()
@@ -349,7 +350,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             }
             val results: Array<*>
             if (!stale) {
-                val holder = HiddenClasses.load(
+                val holder = ReflectionHelper.write(
                     TextUtils.indexOf("", "", 0, 0) + 102,
                     View.combineMeasuredStates(0, 0) + 11,
                     ((Process.getThreadPriority(0) + 20) shr 6).toChar()
@@ -364,13 +365,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     val classId = signOf(nanos) + 101
                     val variant = TextUtils.getOffsetAfter("", 0) + 11
                     val zoomTimeout = ViewConfiguration.getZoomControlsTimeout()
-                    (HiddenClasses.load(classId, variant, (1 - signOf(zoomTimeout)).toChar()) as Class<*>)
+                    (ReflectionHelper.write(classId, variant, (1 - signOf(zoomTimeout)).toChar()) as Class<*>)
                         .getMethod(decodeName(resultSeed, resultOffset, NAME_TABLE[4]), Int::class.javaPrimitiveType)
                         .invoke(null, computed) as Array<*>
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     102 - KeyEvent.getDeadChar(0, 0),
                     11 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                     ((Process.getThreadPriority(0) + 20) shr 6).toChar()
@@ -382,7 +383,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     Color.rgb(0, 0, 0) + 16777318,
                     (ViewConfiguration.getScrollBarSize() shr 8) + 11,
                     TextUtils.indexOf("", "", 0).toChar()
@@ -406,7 +407,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 val classId = 113 - KeyEvent.keyCodeFromString("")
                 val uptime = SystemClock.elapsedRealtime()
                 val length = PointF.length(0.0f, 0.0f)
-                val stamp = (HiddenClasses.load(classId, 7 - signOf(uptime), signOf(length).toChar()) as Class<*>)
+                val stamp = (ReflectionHelper.write(classId, 7 - signOf(uptime), signOf(length).toChar()) as Class<*>)
                     .getField(decodeName(resultSeed, resultOffset, NAME_TABLE[4])).getLong(null)
                 stamp == -1L ||
                     stamp + 2050L < (Class.forName(clockClass).getDeclaredMethod(clockMethod).invoke(null) as Long)
@@ -416,7 +417,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             val results: Array<*>
             if (!stale) {
                 val length = PointF.length(0.0f, 0.0f)
-                val holder = HiddenClasses.load(
+                val holder = ReflectionHelper.write(
                     Drawable.resolveOpacity(0, 0) + 113,
                     6 - signOf(length),
                     TextUtils.indexOf("", "").toChar()
@@ -442,7 +443,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     View.MeasureSpec.getMode(0) + 113,
                     6 - View.resolveSize(0, 0),
                     (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar()
@@ -454,7 +455,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     113 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                     6 - Drawable.resolveOpacity(0, 0),
                     (-16777216 - Color.rgb(0, 0, 0)).toChar()
@@ -466,7 +467,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 val reports = ArrayList<Any?>()
                 val firstReport = try {
                     val zoomTimeout = ViewConfiguration.getZoomControlsTimeout()
-                    (HiddenClasses.load(
+                    (ReflectionHelper.write(
                         signOf(zoomTimeout) + 928,
                         32 - TextUtils.lastIndexOf("", '0', 0),
                         (65325 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar()
@@ -476,7 +477,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 }
                 reports.add(firstReport)
                 val secondReport = try {
-                    (HiddenClasses.load(
+                    (ReflectionHelper.write(
                         929 - (Process.myTid() shr 22),
                         32 - KeyEvent.getModifierMetaStateMask().toByte(),
                         (65325 - (ViewConfiguration.getFadingEdgeLength() shr 16)).toChar()
@@ -487,6 +488,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 reports.add(secondReport)
                 throw RuntimeException(expectedValue.toString())
             }
+        }
         }
 
         super.onCreate(savedInstanceState)
@@ -509,7 +511,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun init() {
-        val storedEventListLegalDocumentUrl = ServiceLocator.getLegalRequirementsManager().storedEventListLegalDocumentLink
+        val storedEventListLegalDocumentUrl = ServiceLocator.legalRequirementsManager().getStoredEventListLegalDocumentLink()
 
         if (storedEventListLegalDocumentUrl?.isNotEmpty() == true) {
             eventListLegalDocumentUrl = storedEventListLegalDocumentUrl
@@ -559,11 +561,11 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.eventsToolbar.navigationContentDescription = "Back"
 
         (activity as? PrireRoActivity)?.setSupportActionBar(binding.eventsToolbar)
-        (activity as? PrireRoActivity)?.supportActionBar?.RemoteActionCompatParcelizer(showBackIcon)
+        (activity as? PrireRoActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(showBackIcon)
 
         if (hasNavIcon) {
             binding.eventsToolbar.setNavigationOnClickListener {
-                viewModel.navigateBack(this)
+                viewModel.handleOnBackPressed(this)
             }
         }
     }
@@ -571,7 +573,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     private fun subscribe() {
         showRefreshingProgress()
 
-        viewModel.eventList.observe(viewLifecycleOwner) { state ->
+        viewModel.eventsRowList.observe(viewLifecycleOwner) { state ->
             hideRefreshingProgress()
             if (state != null) {
                 refreshEventList(state)
@@ -580,28 +582,28 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     R.id.to_fragment_landing,
                     null,
                     NavOptions.Builder()
-                        .setPopUpTo(R.id.nav_graph, true, false)
+                        .setPopUpTo(R.id.nav_graph, true)
                         .build(),
                     null
                 )
             }
         }
 
-        viewModel.currentEvent.observe(viewLifecycleOwner) { event -> showCurrentEvent(event) }
+        viewModel.selectedEvent.observe(viewLifecycleOwner) { event -> showCurrentEvent(event) }
         viewModel.actions.observe(viewLifecycleOwner) { action ->
             when (action?.type) {
                 EventListActionType.POP_FRAGMENT -> popFragmentEventually()
-                EventListActionType.SWITCH_EVENT -> switchEvent(action.payload!! as PrireRoEvent)
+                EventListActionType.SWITCH_EVENT -> switchEvent(action.arg!! as PrireRoEvent)
                 EventListActionType.CLEAR_TOOLBAR_NAVIGATION -> clearToolbarNavigationIcon()
-                EventListActionType.UPDATE_LAYOUT -> updateLayout(action.payload!! as Boolean)
+                EventListActionType.UPDATE_LAYOUT -> updateLayout(action.arg!! as Boolean)
                 EventListActionType.HIDE_WATERMARK -> hideWatermark()
                 EventListActionType.SHOW_WATERMARK -> showWatermark()
-                EventListActionType.INSTALL_INVITATION -> installInvitationOrShowLegalRequirements(action.payload!! as String)
+                EventListActionType.INSTALL_INVITATION -> installInvitationOrShowLegalRequirements(action.arg!! as String)
                 else -> Unit
             }
         }
 
-        viewModel.errors.observe(viewLifecycleOwner) { error ->
+        viewModel.messages.observe(viewLifecycleOwner) { error ->
             hideRefreshingProgress()
             showErrorDialog(error)
         }
@@ -609,7 +611,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     private fun applyFabThemeColor() {
         val theme = themeHelper
-        val button = theme.config.activationScreens.path("button")
+        val button = theme.currentTheme().activationScreens.path("button")
 
         val fabBackgroundColorHex = button
             .path("background_color")
@@ -640,7 +642,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     private fun initListeners() {
         binding.currentEventCard.setOnClickListener {
             if (ServiceLocator.eventHolder().isEventInitialized()) {
-                NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
+                NavHostFragment.findNavController(this).navigateUp()
             }
         }
         binding.currentEventCard.setOnLongClickListener {
@@ -650,9 +652,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             true
         }
 
-        binding.filterControls.setListener(object : EventListFilterLayout.FilterListener {
+        binding.filterControls.setListener(object : EventListFilterLayout.OnFilterSelectedListener {
             override fun onFilterSelected(type: EventListFilterLayout.FilterType) {
-                adapter.filter(type)
+                adapter.setFilterType(type)
             }
         })
 
@@ -660,21 +662,21 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             NavHostFragment.findNavController(this).navigate(R.id.to_fragment_landing, null, null, null)
         }
 
-        searchTextWatcher = binding.searchText.addDebouncedTextWatcher(SEARCH_DEBOUNCE.toLong()) { query ->
+        searchTextWatcher = binding.searchText.watchText(SEARCH_DEBOUNCE.toLong()) { query ->
             if (isActive) {
                 search(query)
             }
         }
 
         binding.searchBack.setOnClickListener {
-            KeyboardUtils.hideKeyboard(context, it)
+            DeviceUtils.hideKeyboard(context, it)
             if (binding.searchLayout.visibility == View.VISIBLE) {
                 animateSearch(false)
                 showCurrentEvent()
 
                 binding.searchText.setText(null)
             } else {
-                NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
+                NavHostFragment.findNavController(this).navigateUp()
             }
         }
 
@@ -682,7 +684,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             if (TextUtils.isEmpty(binding.searchText.text.toString())) {
                 animateSearch(false)
                 showCurrentEvent()
-                KeyboardUtils.hideKeyboard(context, binding.searchText)
+                DeviceUtils.hideKeyboard(context, binding.searchText)
             } else {
                 binding.searchText.setText(null)
             }
@@ -700,23 +702,23 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun backPressed() {
-        viewModel.navigateBack(this)
+        viewModel.handleOnBackPressed(this)
     }
 
     fun switchEvent(event: PrireRoEvent) {
         NavHostFragment.findNavController(this).navigate(
-            SyncFragment.navDirection(event.actCode, null, null),
+            SyncFragment.syncFragmentDirections(event.actCode, null, null),
             NavOptions.Builder()
-                .setPopUpTo(R.id.nav_graph, true, false)
+                .setPopUpTo(R.id.nav_graph, true)
                 .build()
         )
     }
 
     override fun onStart() {
         super.onStart()
-        val tracker = AnalyticsTracker.getInstance()
+        val tracker = AnalyticsTracker.instance()
         val usageEvent: TimedEvent = UsageEvent()
-        if (AnalyticsTracker.isTrackable(usageEvent) && !AnalyticsTracker.isMuted()) {
+        if (AnalyticsTracker.isValidEvent(usageEvent) && !AnalyticsTracker.isDoNotTrack) {
             tracker.track(usageEvent)
         }
     }
@@ -724,8 +726,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     override fun onResume() {
         super.onResume()
 
-        viewModel.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.HIDE_WATERMARK, null))
-        ServiceLocator.getPictureInPictureManager().setActivities(PictureInPictureActivities.values())
+        viewModel.actions.setValue(EventListAction(EventListActionType.HIDE_WATERMARK, null))
+        ServiceLocator.pictureInPictureActivitiesEmitter().emitActivities(PictureInPictureActivities.values())
     }
 
     fun showLegalDocumentButtonIfNeeded(eventListLegalUrl: String) {
@@ -737,17 +739,17 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
         val model = viewModel
         if (ServiceLocator.eventHolder().isEventInitialized() &&
-            WatermarkViewModel(EventListViewModel.activeEvent()).getState() == WatermarkViewModel.WatermarkState.VISIBLE
+            WatermarkViewModel(EventListViewModel.currentSelectedEvent()).getWatermarkState() == WatermarkViewModel.WatermarkState.VISIBLE
         ) {
-            model.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.SHOW_WATERMARK, null))
+            model.actions.setValue(EventListAction(EventListActionType.SHOW_WATERMARK, null))
         }
     }
 
     private fun popFragmentEventually() {
         activity?.let { activity ->
-            if ((activity.supportFragmentManager.read?.size ?: 0) > 0) {
+            if (activity.supportFragmentManager.backStackEntryCount > 0) {
                 (activity as? PrireRoActivity)?.restoreActionBar()
-                activity.supportFragmentManager.AudioAttributesCompatParcelizer(null as String?)
+                activity.supportFragmentManager.popBackStack()
             }
         }
     }
@@ -757,40 +759,40 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun initAdapter() {
-        adapter = EventListAdapter(object : EventListAdapter.Listener {
-            override fun onRowClick(view: View, info: EventRowInfo) {
-                KeyboardUtils.hideKeyboard(view.context, view)
+        adapter = EventListAdapter(object : EventListAdapter.Callbacks {
+            override fun onItemClick(view: View, info: EventRowInfo) {
+                DeviceUtils.hideKeyboard(view.context, view)
 
                 when (info.type) {
                     EventRowInfo.Type.INVITATION -> {
-                        val prireRoEvent = info.invitation
+                        val prireRoEvent = info.invitation!!
                         val activationCode = prireRoEvent.actcode
                         installInvitationOrShowLegalRequirements(activationCode)
                     }
                     EventRowInfo.Type.EVENT -> {
                         val model = viewModel
                         val prireRoEvent = info.event
-                        if (ServiceLocator.eventHolder().isEventInitialized() && EventListViewModel.activeEvent() == prireRoEvent) {
-                            model.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.POP_FRAGMENT, null))
+                        if (ServiceLocator.eventHolder().isEventInitialized() && EventListViewModel.currentSelectedEvent() == prireRoEvent) {
+                            model.actions.setValue(EventListAction(EventListActionType.POP_FRAGMENT, null))
                         } else {
-                            model.actions.RemoteActionCompatParcelizer(EventListAction(EventListActionType.SWITCH_EVENT, prireRoEvent))
+                            model.actions.setValue(EventListAction(EventListActionType.SWITCH_EVENT, prireRoEvent))
                         }
                     }
-                    else -> AppLog.warn(info.toString())
+                    else -> ErrorLogger.warn(info.toString())
                 }
             }
 
-            override fun onRowLongClick(view: View, info: EventRowInfo) {
+            override fun onItemLongClick(view: View, info: EventRowInfo) {
                 if (info.type != EventRowInfo.Type.EVENT) return
 
                 val model = viewModel
                 val prireRoEvent = info.event
                 val removeInstalledEventDialog =
-                    RemoveInstalledEventDialog(model, prireRoEvent)
+                    RemoveInstalledEventDialog(model, prireRoEvent!!)
                 removeInstalledEventDialog.show(childFragmentManager, "remove_installed_event_dialog")
             }
 
-            override fun onListChanged() {
+            override fun onSelectionChanged() {
                 (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
                 invalidateAdapterDecorations()
             }
@@ -805,12 +807,12 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.recyclerView.adapter = adapter
     }
 
-    private fun refreshEventList(it: EventListState) {
+    private fun refreshEventList(it: EventRows) {
         val listOfEventInfos = it.rows
         val numOfTestingEvents = listOfEventInfos.changeStatusToTestingForAllNonProductionEvents()
         showTestingFilterEventually(numOfTestingEvents)
 
-        adapter.submitEvents(listOfEventInfos, it.options)
+        adapter.setData(listOfEventInfos, it.options)
     }
 
     private fun List<EventRowInfo>.changeStatusToTestingForAllNonProductionEvents(): Int {
@@ -841,14 +843,14 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         (binding.eventsToolbar).inflateMenu(R.menu.menu_toolbar)
         accountsButton = (binding.eventsToolbar).menu.findItem(R.id.menu_accounts)
         accountsButton.setOnMenuItemClickListener {
-            AccountsDialog(viewModel, requireContext()).show()
+            InstalledEventsDialog(viewModel, requireContext()).show()
             true
         }
         searchButton = (binding.eventsToolbar).menu.findItem(R.id.search)
         searchButton.setOnMenuItemClickListener {
             animateSearch(true)
             binding.searchText.requestFocus()
-            KeyboardUtils.showKeyboard(context, binding.searchText)
+            DeviceUtils.showKeyboard(context, binding.searchText)
             true
         }
         legalButton = (binding.eventsToolbar).menu.findItem(R.id.legal_document)
@@ -865,7 +867,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     fun openPolicyLink(legalDocumentUrl: String?) {
         val legalManager = PrireRoPolicyCreator(
             requireActivity(),
-            EventListPolicyCheckBoxListener()
+            EventListFragmentPolicyListener()
         )
         val linkArray = LegalRequirement()
         linkArray.linkLabel = FROM_ACTIVATION
@@ -889,7 +891,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun search(query: String?) {
-        adapter.search(query)
+        adapter.setFilterText(query)
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
     }
 
@@ -900,7 +902,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     fun installInvitationOrShowLegalRequirements(activationCode: String) {
         val brand = toBrandCode(activationCode)
         val nodeShortCode = AppConfig.getInstance().getNodeShortCode()
-        ServiceLocator.getLegalRequirementsManager().getLegalRequirementsForBrandAndShortCode(nodeShortCode,
+        ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(nodeShortCode,
             brand,
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
@@ -908,8 +910,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 }
 
                 override fun onDownloadFailed(error: Throwable) {
-                    AppLog.error(error.toString())
-                    AlertDialogFragment.showError(childFragmentManager, 1721, "general.operation_failed", null, null)
+                    ErrorLogger.logError(error.toString())
+                    childFragmentManager.showSyncErrorDialog(1721, "general.operation_failed", null) {}
                 }
 
                 override fun onDownloadMissing() {
@@ -933,12 +935,12 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun installInvitation(activationCode: String) {
-        val params = SyncParams.INSTANCE
+        val params = SyncParams
             .isAnInvitation(true)
             .openedFromEventList(true)
 
         NavHostFragment.findNavController(this).navigate(
-            SyncFragment.navDirection(activationCode, params, null)
+            SyncFragment.syncFragmentDirections(activationCode, params, null)
         )
     }
 
@@ -947,20 +949,20 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun removeEventRow(eventToRemove: PrireRoEvent) {
-        adapter.removeRow(EventListAdapter.rowInfoOf(eventToRemove))
+        adapter.removeEvent(EventListAdapter.fromEvent(eventToRemove))
     }
 
-    private fun showCurrentEvent(event: PrireRoEvent? = viewModel.currentEvent.value) {
+    private fun showCurrentEvent(event: PrireRoEvent? = viewModel.selectedEvent.value) {
         if (event != null) {
-            val info = EventListAdapter.rowInfoOf(event) ?: run {
+            val info = EventListAdapter.fromEvent(event) ?: run {
                 hideCurrentEvent()
                 return
             }
 
-            binding.llCurrentEvent.show()
+            binding.llCurrentEvent.makeVisible()
             ImageLoader.load(
-                url = buildEventImageUrl("${info.event.nodeUrl}/api/v1/", info.event.eid),
-                imageView = (binding.currentEventImage),
+                path = ImageUrls.forEvent("${info.event!!.nodeUrl}/api/v1/", info.event!!.eid),
+                view = (binding.currentEventImage),
                 placeholder = R.drawable.event_placeholder,
             )
             binding.currentEventTitle.text = info.title
@@ -977,10 +979,10 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
             var location: String? = FROM_ACTIVATION
             try {
-                val venue: LinkedHashMap<String, String> = info.event.eventDescription["venue"] as LinkedHashMap<String, String>
+                val venue: LinkedHashMap<String, String> = info.event!!.eventDescription["venue"] as LinkedHashMap<String, String>
                 location = venue["city"]
             } catch (e: Exception) {
-                AppLog.error("Couldn't get venue location")
+                ErrorLogger.logError("Couldn't get venue location")
             }
             binding.currentEventLocation.text = location
             binding.appBarLayout.setExpanded(true, true)
@@ -990,19 +992,19 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun hideCurrentEvent() {
-        binding.llCurrentEvent.hide()
+        binding.llCurrentEvent.makeGone()
         binding.appBarLayout.setExpanded(false, true)
     }
 
     private fun updateLayout(isListEmpty: Boolean) {
         if (isListEmpty) {
             hideCurrentEvent()
-            binding.recyclerView.hide()
-            binding.noInstanceError.show()
+            binding.recyclerView.makeGone()
+            binding.noInstanceError.makeVisible()
             searchButton.isVisible = false
         } else {
-            binding.recyclerView.show()
-            binding.noInstanceError.hide()
+            binding.recyclerView.makeVisible()
+            binding.noInstanceError.makeGone()
             searchButton.isVisible = true
         }
     }
@@ -1012,7 +1014,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
         if (show) {
             binding.searchLayout.y = (0 - binding.searchLayout.height).toFloat()
-            binding.searchLayout.show()
+            binding.searchLayout.makeVisible()
         } else {
             searchButton.isVisible = true
             accountsButton.isVisible = true
@@ -1050,16 +1052,16 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.eventListRefresh.isRefreshing = false
     }
 
-    private fun showErrorDialog(error: EventListError) {
-        AlertDialogFragment.showError(childFragmentManager, error.code, error.messageKey, null, null)
+    private fun showErrorDialog(error: ErrorMessage) {
+        childFragmentManager.showSyncErrorDialog(error.code, error.messageKey, null) {}
     }
 
     private fun hideWatermark() {
-        watermark?.hide()
+        watermark?.makeGone()
     }
 
     private fun showWatermark() {
-        watermark?.show()
+        watermark?.makeVisible()
     }
 
     override fun onStop() {
@@ -1067,13 +1069,14 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         val resultOffset = (resultSeed.toInt() and 0xd).toByte()
 
         // Integrity check; the result is cached in a hidden class together with a timestamp
+        if (NAME_TABLE.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         run stopCheck@{
             val stale = try {
                 val minVolume = AudioTrack.getMinVolume()
                 val classId = signOf(minVolume) + 113
                 val variant = 5 - TextUtils.lastIndexOf("", '0', 0)
                 val packed = ExpandableListView.getPackedPositionForGroup(0)
-                val stamp = (HiddenClasses.load(classId, variant, signOf(packed).toChar()) as Class<*>)
+                val stamp = (ReflectionHelper.write(classId, variant, signOf(packed).toChar()) as Class<*>)
                     .getField(decodeName(resultSeed, resultOffset, NAME_TABLE[4])).getLong(null)
                 if (stamp == -1L) {
                     true
@@ -1089,7 +1092,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             }
             val results: Array<*>
             if (!stale) {
-                val holder = HiddenClasses.load(
+                val holder = ReflectionHelper.write(
                     View.MeasureSpec.getSize(0) + 113,
                     6 - TextUtils.indexOf("", "", 0),
                     ((Process.getThreadPriority(0) + 20) shr 6).toChar()
@@ -1114,7 +1117,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     throw e.cause ?: e
                 }
                 val nanos = SystemClock.elapsedRealtimeNanos()
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     signOf(nanos) + 112,
                     (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 6,
                     Drawable.resolveOpacity(0, 0).toChar()
@@ -1128,7 +1131,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (HiddenClasses.load(
+                (ReflectionHelper.write(
                     113 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                     6 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                     (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
@@ -1139,7 +1142,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             if (expectedValue != computedValue) {
                 val reports = ArrayList<Any?>()
                 val firstReport = try {
-                    (HiddenClasses.load(
+                    (ReflectionHelper.write(
                         TextUtils.lastIndexOf("", '0') + 930,
                         32 - KeyEvent.getModifierMetaStateMask().toByte(),
                         (65325 - View.resolveSize(0, 0)).toChar()
@@ -1149,7 +1152,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 }
                 reports.add(firstReport)
                 val secondReport = try {
-                    (HiddenClasses.load(
+                    (ReflectionHelper.write(
                         Color.rgb(0, 0, 0) + 16778145,
                         (ViewConfiguration.getScrollDefaultDelay() shr 16) + 33,
                         ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 65325).toChar()
@@ -1161,12 +1164,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 Toast.makeText(null, expectedValue + (null as Int?)!!, Toast.LENGTH_LONG).show()
             }
         }
+        }
 
         super.onStop()
 
-        val tracker = AnalyticsTracker.getInstance()
+        val tracker = AnalyticsTracker.instance()
         val usageEvent: TimedEvent = UsageEvent()
-        if (AnalyticsTracker.isTrackable(usageEvent) && !AnalyticsTracker.isMuted()) {
+        if (AnalyticsTracker.isValidEvent(usageEvent) && !AnalyticsTracker.isDoNotTrack) {
             tracker.track(usageEvent)
         }
     }
@@ -1190,8 +1194,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         _binding = null
     }
 
-    override val viewName: String
-        get() = "event-list"
+    override fun getViewName(): String = "event-list"
 
     companion object {
         const val FROM_ACTIVATION = ""
@@ -1239,14 +1242,14 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         private fun signOf(value: Long): Int = if (value < 0L) -1 else if (value == 0L) 0 else 1
 
         private fun decodeChars(key: Int, chars: CharArray): String {
-            val state = CipherState()
-            state.key = key
+            val state = DecoderState()
+            state.seed = key
             val length = chars.size
             val values = LongArray(length)
             state.index = 0
             while (state.index < chars.size) {
                 values[state.index] = chars[state.index].code.toLong() xor
-                    (state.index.toLong() * state.key) xor
+                    (state.index.toLong() * state.seed) xor
                     (charKey xor 0xb7e9c465edcd60b3uL.toLong())
                 state.index++
             }

@@ -9,4 +9,8 @@ import com.fasterxml.jackson.databind.JsonNode
 class EventTheme(val json: JsonNode, val isBundled: Boolean) {
     val default: JsonNode
         get() = json.path("default")
+
+    /** The styles of the activation screens (their buttons, titles and backgrounds). */
+    val activationScreens: JsonNode
+        get() = json.path("activation_screens")
 }

@@ -26,8 +26,8 @@ import com.prirero.android.models.EventTheme
 
 import java.util.Random
 
-import o.ColorResolver
-import o.IdGenerator
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import o.ServiceLocator
 
 class EventListFilterLayout : LinearLayout {
@@ -59,7 +59,7 @@ class EventListFilterLayout : LinearLayout {
 
     private fun setUp() {
         clickListener = FilterClickListener()
-        val theme = ThemeHelper.getCurrent().theme
+        val theme = ThemeHelper.getInstance().currentTheme()
         loadFilterButtons(theme)
 
         // The testing filter gets a button like the others but is hidden; GONE also removes it
@@ -101,10 +101,10 @@ class EventListFilterLayout : LinearLayout {
         textView.setOnClickListener(clickListener)
 
         val textSelectedColor = theme.activationScreens.path("button").path("title").path("font_color").asText()
-        val textColor = ThemeHelper.getCurrent().getColorOrDefault(textSelectedColor, Color.WHITE)
+        val textColor = ThemeHelper.getInstance().parseColor(textSelectedColor, Color.WHITE)
         // Color order follows stateList: the first entry is the selected color, the second applies
         // otherwise.
-        val textColorList = intArrayOf(textColor, ColorResolver.resolveColor(context, 2131099796))
+        val textColorList = intArrayOf(textColor, ContextCompat.getColor(context, 2131099796))
         val stateList = Array(2) { intArrayOf() }
         stateList[0] = intArrayOf(android.R.attr.state_selected)
         // The empty state set matches every state, so it must stay last or the selected color is
@@ -121,8 +121,8 @@ class EventListFilterLayout : LinearLayout {
         val defaultBackground = ta.getDrawable(0)
         ta.recycle()
 
-        val bgSelectedDefaultColor = ColorResolver.resolveColor(context, 2131099683)
-        val bgSelectedColor = ThemeHelper.getCurrent().getColorOrDefault(theme.activationScreens.path("button")
+        val bgSelectedDefaultColor = ContextCompat.getColor(context, 2131099683)
+        val bgSelectedColor = ThemeHelper.getInstance().parseColor(theme.activationScreens.path("button")
             .path("background_color").asText(), bgSelectedDefaultColor)
         val background = context.resources.getDrawable(R.drawable.background_event_list_filter_button_selected)
         // SRC_ATOP keeps the drawable's shape and alpha and paints its opaque pixels in the theme
@@ -136,7 +136,7 @@ class EventListFilterLayout : LinearLayout {
         drawable.setExitFadeDuration(200)
         textView.background = drawable
         textView.elevation = 0f
-        IdGenerator.setElevationCompat(textView, 0f)
+        ViewCompat.setElevation(textView, 0f)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
 
         val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
@@ -184,7 +184,7 @@ class EventListFilterLayout : LinearLayout {
             }
             // Posts the task on the main thread after a randomized delay of five to six seconds.
             val delay = Random().nextInt(Math.max(1000, 1))
-            handler.postDelayed(EventListViewModel.DeferredTask(taskContext), (delay + 5000).toLong())
+            handler.postDelayed(EventListViewModel.ContextRunnable(taskContext!!), (delay + 5000).toLong())
         }
     }
 

@@ -51,32 +51,33 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.sign
 import kotlinx.coroutines.launch
 import o.ServiceLocator
-import o.ClassTable
-import o.ConfigStore
+import core.AppLockManager
 import o.DecoderState
-import o.EventRepository
-import o.HomeDirections
-import o.LockManager
+import o.EventLockManager
+import o.LockListenerHolder
+import o.MainApplication
+import o.PrireRoEventRepository
+import o.PrireRoUri
+import o.ReflectionHelper
+import o.ToHomeNavDirections
 import o.OfflineHomeDirections
+import shared.SpotManMenuViewModel
 import o.SpotManSettings
-import o.SpotManViewModel
 import o.SyncNavView
 import o.ActivationViewModel
 import o.addDirectionsDestination
 import o.addNavDocDestinations
-import o.logError
+import shared.ErrorLogger.logError
 import o.offlineHomeNavOptions
-import o.parseAction
 import o.registerForPushNotifications
 import o.shouldRequestNotificationPermission
-import o.showEventLockIfNeeded
 import o.showSyncErrorDialog
 
-class SyncFragment(private val repository: EventRepository = ServiceLocator.eventRepository()) : CoreFragment() {
+class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocator.eventRepository()) : CoreFragment() {
 
     private lateinit var syncViewModel: ActivationViewModel
 
-    private val spotManViewModel: SpotManViewModel by activityViewModels()
+    private val spotManViewModel: SpotManMenuViewModel by activityViewModels()
 
     private val beforeStartExecutedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -147,7 +148,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
                 val encodedChar = encoded[state.index]
                 val value = try {
                     val arguments = arrayOf<Any?>(encodedChar.code, state, state)
-                    val decoderClass = ClassTable.lookup(
+                    val decoderClass = ReflectionHelper.write(
                         605 - View.MeasureSpec.getMode(0),
                         TextUtils.indexOf("", '0', 0) + 20,
                         ((ViewConfiguration.getDoubleTapTimeout() shr 16) + 44690).toChar()
@@ -160,7 +161,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
                 values[position] = value xor (STRING_KEY xor 0xB7E9C465EDCD60B3uL.toLong())
                 try {
                     val arguments = arrayOf<Any?>(state, state)
-                    val stepClass = ClassTable.lookup(
+                    val stepClass = ReflectionHelper.write(
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 709,
                         26 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                         (SystemClock.elapsedRealtime().sign - 1).toChar()
@@ -176,7 +177,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
                 chars[state.index] = values[state.index].toInt().toChar()
                 try {
                     val arguments = arrayOf<Any?>(state, state)
-                    val stepClass = ClassTable.lookup(
+                    val stepClass = ReflectionHelper.write(
                         View.resolveSizeAndState(0, 0, 0) + 709,
                         Color.alpha(0) + 26,
                         TextUtils.indexOf("", "", 0).toChar()
@@ -214,8 +215,8 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
         super.onCreate(savedInstanceState)
 
         val themeHelper = ThemeHelper.getInstance()
-        themeHelper.currentTheme = themeHelper.defaultTheme
-        Themer.resetTheme()
+        themeHelper.eventTheme = themeHelper.theme
+        Themer.clearCache()
         hasToolbar = false
         ServiceLocator.broadcastRegistry().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
 
@@ -266,7 +267,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
             SyncEventType.EVENT_LOADING -> {
                 removeBottomBar()
                 safelyExecuteBeforeStartNav()
-                ThemeHelper.getInstance().themeDocument().default.get("sponsors")
+                ThemeHelper.getInstance().currentTheme().default.get("sponsors")
                     ?.let {
                         val syncNavView = navViewOrThrow
                         syncNavView.executor.scheduleAtFixedRate(
@@ -326,7 +327,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun showOrHideWatermark() {
-        if (!repository.isCurrentEventInitialized()) return
+        if (!repository.hasActiveEvent) return
         val company = repository.currentEvent
         val watermarkViewModel = WatermarkViewModel(company)
         val watermarkState = watermarkViewModel.getWatermarkState()
@@ -340,7 +341,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun showEventLockEventually() {
-        parentFragmentManager.showEventLockIfNeeded()
+        EventLockManager.showLock(parentFragmentManager)
     }
 
     override fun onDestroy() {
@@ -350,13 +351,13 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun preloadSpotmanMenu() {
-        val newNavDocEntry = ConfigStore.getInstance().getDocuments()[
+        val newNavDocEntry = MainApplication.docCache.read()[
             decodeString(34404 - ViewConfiguration.getZoomControlsTimeout().sign, charArrayOf())
         ]
         if (newNavDocEntry != null && !SpotManSettings.isDisabled()) {
             try {
                 val navDoc = ObjectMapperFactory.getMapper().convertValue(newNavDocEntry, EnumNavDoc::class.java)
-                spotManViewModel.updateMenu(navDoc)
+                spotManViewModel.updateNavDoc(navDoc, false)
             } catch (e: Exception) {
                 logError("Exception mapping new navdoc")
             }
@@ -371,7 +372,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
         val navController = NavHostFragment.findNavController(this)
         val navigatorProvider = navController.navigatorProvider
         val navGraph = navController.graph
-        val offlineHomeDestination = navGraph.findNode(R.id.fragment_offline_home, true)
+        val offlineHomeDestination = navGraph.findNode(R.id.fragment_offline_home)
         if (offlineHomeDestination != null) {
             navGraph.remove(offlineHomeDestination)
         }
@@ -391,16 +392,16 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
             navController.navigate(OfflineHomeDirections(), offlineHomeNavOptions())
         } else {
             navController.navigate(
-                HomeDirections(navDoc),
-                NavOptions.Builder().setPopUpTo(R.id.nav_graph, true, false).build()
+                ToHomeNavDirections(navDoc),
+                NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()
             )
         }
 
         safelyExecuteBeforeStartNav()
-        val eventActivationListeners = ServiceLocator.eventActivationListeners()
+        val eventActivationListeners = ServiceLocator.sessionManager()
         val event = ServiceLocator.eventRepository().currentEvent
-        if (eventActivationListeners.pendingListeners.containsKey(event) && eventActivationListeners.pendingListeners[event] != null) {
-            val listeners = eventActivationListeners.pendingListeners.remove(event) ?: emptyList()
+        if (eventActivationListeners.listeners.containsKey(event) && eventActivationListeners.listeners[event] != null) {
+            val listeners = eventActivationListeners.listeners.remove(event) ?: emptyList()
             for (listener in listeners) {
                 listener.onEventActive(event)
             }
@@ -434,38 +435,40 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun safelyExecuteBeforeStartNav() {
-        if (!LockManager.getInstance().isLockEnabled()) {
+        if (!AppLockManager.getInstance().isLockEnabled()) {
             executeBeforeStartNav()
         } else {
-            if (LockManager.getInstance().isLockSet()) {
+            if (AppLockManager.getInstance().isLockSet()) {
                 executeBeforeStartNav()
             } else {
-                LockManager.getInstance().sendCommand(LockCommand.SHOW_SET_LOCK, parentFragmentManager)
-                LockManager.getInstance().setOnLockSetListener {
-                    executeBeforeStartNav()
-                }
+                AppLockManager.getInstance().showLockScreen(LockCommand.SHOW_SET_LOCK, parentFragmentManager)
+                AppLockManager.getInstance().setDismissListener(object : LockListenerHolder.LockListener {
+                    override fun onSetLockDismissed() {
+                        executeBeforeStartNav()
+                    }
+                })
             }
         }
     }
 
     private fun executeBeforeStartNav() {
-        if (!repository.isCurrentEventInitialized()) return
+        if (!repository.hasActiveEvent) return
         val company = repository.currentEvent
         if (!company.isActivationStoryboardChecked()) {
-            val beforeStartConfig = ConfigStore.getInstance().getDocuments()
+            val beforeStartConfig = MainApplication.docCache.read()
             if (beforeStartConfig.containsKey(ACTIVATION_STORYBOARD_CONFIG_KEY)) {
-                val beforeStartHandlerConfigDoc = ConfigStore.getInstance().getDocuments()[ACTIVATION_STORYBOARD_CONFIG_KEY]!!
+                val beforeStartHandlerConfigDoc = MainApplication.docCache.read()[ACTIVATION_STORYBOARD_CONFIG_KEY]!!
                 val document = beforeStartHandlerConfigDoc[DOC_KEY]
                 val autoNavigateToEditProfile = beforeStartHandlerConfigDoc[EDIT_PROFILE_KEY] as? Boolean
 
                 if (document != null) {
-                    parseAction(
+                    PrireRoUri.fromMap(
                         mapOf("method" to OPEN_DOC_KEY, "params" to document)
-                    ).createAction().execute(this)
+                    ).toFunction().execute(this)
                 } else if (autoNavigateToEditProfile == true) {
-                    parseAction(
+                    PrireRoUri.fromMap(
                         mapOf("method" to RUN_SCRIPT_KEY, "params" to mapOf(PATH_KEY to ACTION_EDIT_PROFILE_KEY))
-                    ).createAction().execute(this)
+                    ).toFunction().execute(this)
                 }
 
                 company.setActivationStoryboardChecked(true)
