@@ -727,7 +727,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         super.onResume()
 
         viewModel.actions.setValue(EventListAction(EventListActionType.HIDE_WATERMARK, null))
-        ServiceLocator.pictureInPictureActivitiesEmitter().emitActivities(PictureInPictureActivities.values())
+        ServiceLocator.sessionState().emitActivities(PictureInPictureActivities.values())
     }
 
     fun showLegalDocumentButtonIfNeeded(eventListLegalUrl: String) {

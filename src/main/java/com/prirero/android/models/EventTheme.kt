@@ -10,7 +10,7 @@ class EventTheme(val json: JsonNode, val isBundled: Boolean) {
     val default: JsonNode
         get() = json.path("default")
 
-    /** The styles of the activation screens (their buttons, titles and backgrounds). */
+    /** The styles of the activation screens (their buttons and texts). */
     val activationScreens: JsonNode
-        get() = json.path("activation_screens")
+        get() = default.path("activation_screens")
 }
