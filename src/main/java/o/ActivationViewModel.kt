@@ -35,6 +35,8 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import app.AnalyticsTracker
+import shared.ErrorLogger
 
 class ActivationViewModel(
     activationCode: String,
@@ -42,7 +44,7 @@ class ActivationViewModel(
     private val paxFieldValue: String? = null,
     private val openFromLoginScreen: Boolean,
     loadOfflineData: Boolean? = null,
-    private val repository: EventRepository = ServiceLocator.createRepository(),
+    private val repository: EventDao = ServiceLocator.currentSession(),
     private val attributes: ActivationAttributes = ServiceLocator.defaultAttributes.value,
     private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
     skipStartup: Boolean = false
@@ -94,7 +96,7 @@ class ActivationViewModel(
             val message = error.message ?: ""
             serviceErrorInfo = mapper.readValue(message, object : TypeReference<ServiceErrorInfo>() {})
         } catch (e: Exception) {
-            ErrorLog.logError(e)
+            ErrorLogger.logError(e)
         }
         if (serviceErrorInfo != null) {
             val infoCode = serviceErrorInfo.errorCode
@@ -126,7 +128,7 @@ class ActivationViewModel(
                 }
             }
         }
-        emit(ErrorSync(exception.errorCode, exception.errorKey, hasEvents))
+        emit(ErrorSync(exception.errorCode, exception.detail, hasEvents))
         return exception
     }
 
@@ -169,8 +171,8 @@ class ActivationViewModel(
                     onError = { error, errorCode ->
                         viewModelScope.launch {
                             // Without network, fall back to the stored event if offline use is allowed.
-                            if (error is UnknownHostException && repository.findActiveEvent() != null) {
-                                val event = repository.findActiveEvent()
+                            if (error is UnknownHostException && repository.getCurrentEvent() != null) {
+                                val event = repository.getCurrentEvent()
                                 if (event != null) {
                                     ServiceLocator.eventLoader().load(event)
                                     val navDoc = loadNavDoc()
@@ -211,13 +213,13 @@ class ActivationViewModel(
 
     private fun logLoginIfNeeded() {
         if (openFromLoginScreen) {
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.instance()
             val type = if (hasPaxFields()) ActivationInfo.Type.StandardPlus else ActivationInfo.Type.Standard
             val appId = AppState.current().appId()
             val state = LoginProperty.State.Ok
             val event: Event = LoginEvent(type, appId, state)
-            if (AnalyticsTracker.isTrackable(event)) {
-                if (AnalyticsTracker.isTrackingDisabled()) {
+            if (AnalyticsTracker.isValidEvent(event)) {
+                if (AnalyticsTracker.isDoNotTrack) {
                     return
                 }
                 tracker.track(event)
@@ -227,13 +229,13 @@ class ActivationViewModel(
 
     fun logLogin(errorCode: Int?) {
         if (openFromLoginScreen) {
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.instance()
             val type = if (hasPaxFields()) ActivationInfo.Type.StandardPlus else ActivationInfo.Type.Standard
             val appId = AppState.current().appId()
             val state = LoginProperty.State.Ko
             val event: Event = LoginEvent(type, appId, state, errorCode)
-            if (AnalyticsTracker.isTrackable(event)) {
-                if (AnalyticsTracker.isTrackingDisabled()) {
+            if (AnalyticsTracker.isValidEvent(event)) {
+                if (AnalyticsTracker.isDoNotTrack) {
                     return
                 }
                 tracker.track(event)
@@ -247,9 +249,9 @@ class ActivationViewModel(
         private val METHOD_NAME_BYTES = byteArrayOf()
 
         private fun logActivationEvent(prireRoEvent: PrireRoEvent) {
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.instance()
             val event: Event = ActivationEvent(prireRoEvent.eid, prireRoEvent.pid, AppState.current().appId())
-            if (AnalyticsTracker.isTrackable(event) && !AnalyticsTracker.isTrackingDisabled()) {
+            if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
                 tracker.track(event)
             }
         }
@@ -265,13 +267,13 @@ class ActivationViewModel(
                     decrypt(ViewConfiguration.getTapTimeout() shr 16, charArrayOf()).intern()]
                 return ObjectMapperFactory.getMapper().convertValue(fallbackMap!!, NavDoc::class.java)
             } catch (e: Exception) {
-                ErrorLog.logError(e)
+                ErrorLogger.logError(e)
                 return null
             }
         }
 
         private fun preloadScripts() {
-            ServiceLocator.appScripts().executeOnLoadAppScripts()
+            ServiceLocator.appScriptsExecutor().executeOnLoadAppScripts()
         }
 
         private fun openSignal() {
@@ -284,16 +286,16 @@ class ActivationViewModel(
 
         private fun logFailure(message: String, error: Throwable?) {
             if (message.isEmpty()) {
-                ErrorLog.logError(error)
+                ErrorLogger.logError("ActivationViewModel", "activation failed", error)
             } else {
-                ErrorLog.logMessage(message, error)
+                ErrorLogger.logError("ActivationViewModel", message, error)
             }
         }
 
         // Decodes an encrypted string constant at run time.
         private fun decrypt(seed: Int, data: CharArray): String {
-            val state = CipherState()
-            val chars = CipherState.prepare(STRING_KEY xor -0x6e4084fee3d0d3bbL, data, seed)
+            val state = DecoderState()
+            val chars = DecoderState.prepare(STRING_KEY xor -0x6e4084fee3d0d3bbL, data, seed)
             state.index = 4
             while (state.index < chars.size) {
                 val zero: Byte = 0
@@ -316,7 +318,7 @@ class ActivationViewModel(
                 }) as CharArray
                 val position = state.index
                 val mixed = (chars[state.index].code xor chars[state.index % 4].code).toLong()
-                val stateKey = state.key
+                val stateKey = state.seed
                 val globalKey = STRING_KEY
                 val decoded = (try {
                     (ClassResolver.resolve(

@@ -21,9 +21,9 @@ class SyncNavView(private val fragment: SyncFragment, private val root: View) {
     /** Runs the sponsors' rotation; the screen shuts it down when its view goes. */
     val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
-    private val statusText: TextView = root.findViewById<TextView>(R.id.sync_status_text)
-    private val progressBar: ProgressBar = root.findViewById<ProgressBar>(R.id.sync_progress)
-    private val sponsorImage: ImageView = root.findViewById<ImageView>(R.id.sync_sponsor_image)
+    private val statusText: TextView = root.requireViewById<TextView>(R.id.sync_status_text)
+    private val progressBar: ProgressBar = root.requireViewById<ProgressBar>(R.id.sync_progress)
+    private val sponsorImage: ImageView = root.requireViewById<ImageView>(R.id.sync_sponsor_image)
 
     init {
         applyTheme()

@@ -549,8 +549,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.eventListRefresh.isEnabled = false
 
         applyFabThemeColor()
-        binding.currentEventLabel.text = trHelper.translateText("eventslist.sections.current_event")
-        binding.noInstanceError.text = trHelper.translateText("eventslist.invitations.no_invite")
+        binding.currentEventLabel.text = trHelper.translate("eventslist.sections.current_event")
+        binding.noInstanceError.text = trHelper.translate("eventslist.invitations.no_invite")
     }
 
     private fun initToolbar() {
