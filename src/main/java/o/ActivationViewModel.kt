@@ -168,13 +168,13 @@ class ActivationViewModel(
                     paxFieldValue,
                     forceReload = false,
                     silent = false,
-                    onError = { error, errorCode ->
+                    onError = { error: Throwable, errorCode: Int? ->
                         viewModelScope.launch {
                             // Without network, fall back to the stored event if offline use is allowed.
                             if (error is UnknownHostException && repository.getCurrentEvent() != null) {
                                 val event = repository.getCurrentEvent()
                                 if (event != null) {
-                                    ServiceLocator.eventLoader().load(event)
+                                    ServiceLocator.eventHolder().event = event
                                     val navDoc = loadNavDoc()
                                     if (navDoc != null) {
                                         val offlineNavDoc = if (attributes.isOfflineAllowed()) navDoc else null
@@ -194,7 +194,7 @@ class ActivationViewModel(
                             }
                         }
                     },
-                    onSuccess = { event ->
+                    onSuccess = { event: PrireRoEvent ->
                         updateDeviceStatus()
                         logActivationEvent(event)
                         logLoginIfNeeded()
@@ -215,7 +215,7 @@ class ActivationViewModel(
         if (openFromLoginScreen) {
             val tracker = AnalyticsTracker.instance()
             val type = if (hasPaxFields()) ActivationInfo.Type.StandardPlus else ActivationInfo.Type.Standard
-            val appId = AppState.current().appId()
+            val appId = MainApplication.instance().branding
             val state = LoginProperty.State.Ok
             val event: Event = LoginEvent(type, appId, state)
             if (AnalyticsTracker.isValidEvent(event)) {
@@ -231,7 +231,7 @@ class ActivationViewModel(
         if (openFromLoginScreen) {
             val tracker = AnalyticsTracker.instance()
             val type = if (hasPaxFields()) ActivationInfo.Type.StandardPlus else ActivationInfo.Type.Standard
-            val appId = AppState.current().appId()
+            val appId = MainApplication.instance().branding
             val state = LoginProperty.State.Ko
             val event: Event = LoginEvent(type, appId, state, errorCode)
             if (AnalyticsTracker.isValidEvent(event)) {
@@ -250,7 +250,7 @@ class ActivationViewModel(
 
         private fun logActivationEvent(prireRoEvent: PrireRoEvent) {
             val tracker = AnalyticsTracker.instance()
-            val event: Event = ActivationEvent(prireRoEvent.eid, prireRoEvent.pid, AppState.current().appId())
+            val event: Event = ActivationEvent(prireRoEvent.eid, prireRoEvent.pid, MainApplication.instance().branding)
             if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
                 tracker.track(event)
             }
@@ -258,12 +258,12 @@ class ActivationViewModel(
 
         private fun loadNavDoc(): NavDoc? {
             try {
-                val navDocMap = AppState.current().documents()[
+                val navDocMap = MainApplication.docCache.read()[
                     decrypt(ExpandableListView.getPackedPositionGroup(0L), charArrayOf()).intern()]
                 if (navDocMap != null) {
                     return ObjectMapperFactory.getMapper().convertValue(navDocMap, NavDoc::class.java)
                 }
-                val fallbackMap = AppState.current().documents()[
+                val fallbackMap = MainApplication.docCache.read()[
                     decrypt(ViewConfiguration.getTapTimeout() shr 16, charArrayOf()).intern()]
                 return ObjectMapperFactory.getMapper().convertValue(fallbackMap!!, NavDoc::class.java)
             } catch (e: Exception) {
@@ -277,7 +277,7 @@ class ActivationViewModel(
         }
 
         private fun openSignal() {
-            ServiceLocator.signal().update(null, true)
+            ServiceLocator.signalManager().connect(null, true)
         }
 
         private fun updateDeviceStatus() {

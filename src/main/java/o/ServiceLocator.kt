@@ -194,4 +194,8 @@ object ServiceLocator {
 
     /** An account that the server no longer accepts (HTTP 401) is taken off the device. */
     suspend fun handleAccountError(account: DBAccount) = eventRepository.removeAccount(account)
+
+    /** How activation behaves in this build, made on first use. */
+    @JvmStatic
+    val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
 }
