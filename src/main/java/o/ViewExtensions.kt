@@ -11,24 +11,27 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import app.DeviceUtils
 import com.prirero.android.PrireRoActivity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onStart
 
-private val DEFAULT_SIZE = dpToPx(48f)
+private val DEFAULT_SIZE = DeviceUtils.dpToPx(48f)
 
 /**
  * Registers [action] as the window insets listener of the view, passing the view's initial paddings,
  * and requests the insets to be applied.
  */
-inline fun View.applyPaddingInsets(crossinline action: View.(insets: InsetsState, padding: InitialPadding) -> Unit) {
+internal inline fun View.applyPaddingInsets(crossinline action: View.(insets: WindowInsetsCompat, padding: InitialPadding) -> Unit) {
     // Paddings are captured once, before any insets arrive, so each callback gets the original
     // values rather than ones already adjusted by an earlier pass.
     val paddings = InitialPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
-    ViewInsetsHelper.setOnApplyWindowInsetsListener(this) { view, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         view.action(insets, paddings)
         // Insets are returned unconsumed, so child views still receive them.
         insets
@@ -160,7 +163,7 @@ fun EditText.textChanges(): Flow<CharSequence> =
         addTextChangedListener(watcher)
         // Removes the watcher when the collector cancels, so the field does not keep a closed
         // channel alive.
-        awaitClose(TextWatcherRemover(this@textChanges, watcher))
+        awaitClose { this@textChanges.removeTextChangedListener(watcher) }
     }.onStart { emit(this@textChanges.text) }
 
 /**
