@@ -945,7 +945,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun onRemoveEventConfirm(event: PrireRoEvent) {
-        viewModel.removeEvent(event)
+        viewModel.removeEventClicked(event)
     }
 
     fun removeEventRow(eventToRemove: PrireRoEvent) {

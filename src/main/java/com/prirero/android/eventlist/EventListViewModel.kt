@@ -209,7 +209,7 @@ class EventListViewModel(
         return false
     }
 
-    fun removeEvent(event: PrireRoEvent) {
+    fun removeEventClicked(event: PrireRoEvent) {
         viewModelScope.launch {
             appContainer.eventRepository().removeEvent(event)
             // Toolbar navigation is cleared only after removeEvent has finished.
