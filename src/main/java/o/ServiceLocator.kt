@@ -201,4 +201,8 @@ object ServiceLocator {
     @JvmStatic
     fun localAppScriptsExecutor(): com.prirero.android.appscripts.LocalAppScriptsExecutor =
         appScriptsExecutor.localAppScriptsExecutor
+
+    /** How activation behaves in this build, made on first use. */
+    @JvmStatic
+    val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
 }

@@ -163,7 +163,7 @@ fun EditText.textChanges(): Flow<CharSequence> =
         addTextChangedListener(watcher)
         // Removes the watcher when the collector cancels, so the field does not keep a closed
         // channel alive.
-        awaitClose(TextWatcherRemover(this@textChanges, watcher))
+        awaitClose { this@textChanges.removeTextChangedListener(watcher) }
     }.onStart { emit(this@textChanges.text) }
 
 /**
