@@ -184,6 +184,12 @@ object ServiceLocator {
     @JvmStatic
     fun activationRepository(): core.ActivationRepository = activationRepository
 
+    private val screenNavigator: ScreenNavigator by lazy { ScreenNavigator() }
+
+    /** Opens the app's screens by their id; the live stream screen goes back to its session through it. */
+    @JvmStatic
+    fun navigator(): ScreenNavigator = screenNavigator
+
     // --- screens: the event store as the event list and the sync screen read it ---
 
     private val eventRepository: PrireRoEventRepository by lazy { PrireRoEventRepository(ApiClient(), database) }

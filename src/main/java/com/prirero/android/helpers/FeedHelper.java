@@ -153,7 +153,7 @@ public final class FeedHelper
 	public static void openPlayer(PrireRoActivity activity, String url, String title) {
 		ServiceLocator.sessionState().emitActivities(PictureInPictureActivities.values());
 		activity.navController
-				.navigate(R.id.to_fragment_player, PlayerFragment.playerArgs(title, url, true), null, null);
+				.navigate(R.id.to_fragment_player, PlayerFragment.playerArgs(url, title, true), null, null);
 	}
 
 	public FeedHelper(RecyclerView.Adapter adapter) {
