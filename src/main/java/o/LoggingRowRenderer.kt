@@ -7,7 +7,7 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 /**
  * To be used in place of other row renderers for navdocs types that are not supported.
  */
-class LoggingRowRenderer : BasicRowRenderer() {
+class LoggingRowRenderer : RowNavDocAdapter() {
 
     override fun inflateRow(layoutId: Int, container: ViewGroup): View {
         // Logs the layout id, then falls back to base inflation so an unsupported row still gets a

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.samsara.beyond23.R
+import app.AvatarFactory
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo
@@ -25,12 +26,12 @@ class MessageRowRenderer : RowNavDocAdapter() {
 
     override fun createViewHolder(itemView: View): RowNavDocAdapter.BaseViewHolder =
         ViewHolder(itemView).apply {
-            titleView = itemView.findViewById(com.datadog.android.R.id.title)
+            titleView = itemView.findViewById(R.id.title)
             subtitleView = itemView.findViewById(R.id.subtitle)
             imageView = itemView.findViewById(R.id.image_sender)
             badgeView = itemView.findViewById(R.id.badge)
             bodyView = itemView.findViewById(R.id.body)
-            timeView = itemView.findViewById(com.datadog.android.R.id.time)
+            timeView = itemView.findViewById(R.id.time)
             orbView = itemView.findViewById(R.id.image_orb)
             labelView = itemView.findViewById(R.id.label)
         }
@@ -69,29 +70,29 @@ class MessageRowRenderer : RowNavDocAdapter() {
             // The backup URL is the placeholder when given. Otherwise the built-in no-photo icon
             // is used.
             val placeholderUrl = if (TextUtils.isEmpty(backupUrl)) {
-                RowImageLoader.resolveUrl("icon.nophoto/file.png", EventContext.current(), false)
+                ImageLoader.resolveUrl("icon.nophoto/file.png", ServiceLocator.eventHolder(), false)
             } else {
-                RowImageLoader.resolveUrl(backupUrl!!, EventContext.current(), false)
+                ImageLoader.resolveUrl(backupUrl!!, ServiceLocator.eventHolder(), false)
             }
 
-            val USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO = EventContext.current().useBgDrawableForDefaultPhoto()
+            val USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO = ServiceLocator.eventHolder().event.shouldShowUserInitials
 
             // && binds tighter than ||. A null imgUrl always lands here. The no-photo icon lands
             // here only when the flag is on. A null row info leaves the background unchanged.
             if (imgUrl == null || imgUrl.contains("icon.nophoto/file.png") && USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO) {
                 // Set up background color based on rowinfo attr
                 if (messageRowInfo != null) {
-                    background = OrbDrawables.Factory.create(NameColors.colorFor(messageRowInfo.senderName))
+                    background = AvatarFactory.avatarFor(AvatarFactory.initials(messageRowInfo.senderName ?: ""), AvatarFactory.colorFor(messageRowInfo.senderName.hashCode()))
                 }
             } else {
-                RowImageLoader.load(
+                ImageLoader.load(
                         imgUrl,
                         this,
-                        if (USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO)
+                        altPath = if (USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO)
                             null else
                             placeholderUrl,
-                        true,
-                        RoundedImageCallback(
+                        resolve = true,
+                        callback = RoundedImageCallback(
                                 rowImageView = this,
                                 messageRowInfo = messageRowInfo,
                                 USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO = USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO
@@ -168,14 +169,14 @@ class MessageRowRenderer : RowNavDocAdapter() {
             val rowImageView: ImageView,
             val messageRowInfo: MessageRowInfo?,
             val USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO: Boolean
-    ) : RowImageLoader.Callback() {
+    ) : ImageLoader.ImageLoadCallback() {
         override fun onLoadingFailed(e: Exception?) {
             super.onLoadingFailed(e)
 
             // The orb replaces a failed image only when the flag is on and row info is present.
             if (USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO && rowImageView != null && messageRowInfo != null) {
                 // If there is issue download the image, set up the background color based on rowinfo attr
-                rowImageView.background = OrbDrawables.Factory.create(NameColors.colorFor(messageRowInfo.senderName))
+                rowImageView.background = AvatarFactory.avatarFor(AvatarFactory.initials(messageRowInfo.senderName ?: ""), AvatarFactory.colorFor(messageRowInfo.senderName.hashCode()))
             }
         }
     }
