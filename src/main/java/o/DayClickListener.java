@@ -2,35 +2,33 @@ package o;
 
 import android.view.View;
 
-import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.MaterialCalendar;
-import com.google.android.material.datepicker.Month;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirero.android.models.agenda.DayInfo;
+
+import java.util.List;
+
+/**
+ * A tap on a day of the day picker: a day that can be picked is handed to the picker's listener
+ * (the agenda shows that day's page, which moves the picker's selection).
+ */
 final class DayClickListener implements View.OnClickListener {
-    private YearListAdapter adapter;
-    private int year;
+    private final DayPickerView picker;
+    private final List<DayInfo> days;
 
-    DayClickListener(YearListAdapter yearListAdapter, int year) {
-        this.adapter = yearListAdapter;
-        this.year = year;
+    DayClickListener(DayPickerView picker, List<DayInfo> days) {
+        this.picker = picker;
+        this.days = days;
     }
 
     @Override
-    public final void onClick(View view) {
-        Month month = Month.create(this.year, this.adapter.calendar.getCurrentMonth().month);
-        YearListAdapter yearListAdapter = this.adapter;
-        CalendarConstraints calendarConstraints = yearListAdapter.calendar.getCalendarConstraints();
-        Month start = calendarConstraints.start;
-        // Clamp the chosen month into the allowed range
-        if (month.firstOfMonth.compareTo(start.firstOfMonth) < 0) {
-            month = calendarConstraints.start;
-        } else {
-            Month end = calendarConstraints.end;
-            if (month.firstOfMonth.compareTo(end.firstOfMonth) > 0) {
-                month = calendarConstraints.end;
-            }
+    public void onClick(View view) {
+        int position = picker.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION || days == null || !days.get(position).isEnabled()) {
+            return;
         }
-        yearListAdapter.calendar.setCurrentMonth(month);
-        this.adapter.calendar.setSelector(MaterialCalendar.CalendarSelector.DAY);
+        if (picker.listener != null) {
+            picker.listener.onDayPicked(position);
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,7 +97,7 @@ public class DayPickerView extends RecyclerView {
 
             // Kept so binding can reach the outer view's context when resolving colours.
             this.dayPicker = DayPickerView.this;
-            this.colors = ContrastModeHelperProvider.getContrastModeHelper();
+            this.colors = ServiceLocator.contrastModeHelper();
             clickListener = listener;
         }
 
@@ -141,20 +142,20 @@ public class DayPickerView extends RecyclerView {
                 if (v != null) {
                     if (v instanceof TextView) {
                         if (selected) {
-                            ((TextView) v).setTextColor((colors.appearance != ContrastModeHelper.Appearance.Default) ? colors.getColor(ContrastModeColor.Foreground1, Color.WHITE) : ColorResolver.getColor(dayPicker.getContext(), R.color.ss3_white));
+                            ((TextView) v).setTextColor((colors.getAppearance() != ContrastModeHelper.Appearance.Default) ? colors.getColor(ContrastModeColor.Foreground1, Color.WHITE) : ContextCompat.getColor(dayPicker.getContext(), R.color.ss3_white));
                         } else {
-                            ((TextView) v).setTextColor((colors.appearance != ContrastModeHelper.Appearance.Default) ? colors.getColor(ContrastModeColor.Foreground1, Color.WHITE) : Color.BLACK);
+                            ((TextView) v).setTextColor((colors.getAppearance() != ContrastModeHelper.Appearance.Default) ? colors.getColor(ContrastModeColor.Foreground1, Color.WHITE) : Color.BLACK);
                         }
                     } else {
                         // Views that are not TextViews show the selection through their
                         // background: Background1 or ss3_black when selected, Background3 or
                         // transparent otherwise.
                         if (selected) {
-                            v.setBackgroundColor((colors.appearance != ContrastModeHelper.Appearance.Default) ? colors.getColor(ContrastModeColor.Background1, Color.BLACK) :
-                                ColorResolver.getColor(dayPicker.getContext(), R.color.ss3_black));
+                            v.setBackgroundColor((colors.getAppearance() != ContrastModeHelper.Appearance.Default) ? colors.getColor(ContrastModeColor.Background1, Color.BLACK) :
+                                ContextCompat.getColor(dayPicker.getContext(), R.color.ss3_black));
                         } else {
-                            v.setBackgroundColor((colors.appearance != ContrastModeHelper.Appearance.Default) ? colors.getColor(ContrastModeColor.Background3, Color.BLACK) :
-                                ColorResolver.getColor(dayPicker.getContext(), android.R.color.transparent));
+                            v.setBackgroundColor((colors.getAppearance() != ContrastModeHelper.Appearance.Default) ? colors.getColor(ContrastModeColor.Background3, Color.BLACK) :
+                                ContextCompat.getColor(dayPicker.getContext(), android.R.color.transparent));
                         }
                     }
                     // days that cannot be picked are dimmed
