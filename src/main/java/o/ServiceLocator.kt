@@ -211,4 +211,5 @@ object ServiceLocator {
     /** How activation behaves in this build, made on first use. */
     @JvmStatic
     val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
+
 }
