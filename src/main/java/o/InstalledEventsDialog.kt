@@ -9,6 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import common.DialogBuilder
 import com.samsara.beyond23.R
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -19,7 +22,7 @@ import com.prirero.android.helpers.Themer
 
 class InstalledEventsDialog(private val viewModel: EventListViewModel, context: Context) : BaseDialog(context),
     DialogInterface.OnDismissListener {
-    private val strings = Localizer.getInstance()
+    private val strings = ServiceLocator.translations()
     private lateinit var toolbar: Toolbar
     private lateinit var rootView: View
     private lateinit var accountsContainer: LinearLayout
@@ -41,7 +44,7 @@ class InstalledEventsDialog(private val viewModel: EventListViewModel, context: 
             val trash = row.findViewById<ImageView>(R.id.trash)
             // Spoken label names the account, so screen readers tell trash buttons apart.
             trash.contentDescription = "delete ${account.name}"
-            trash.setColorFilter(ColorResolver.resolve(this.context, R.color.md_red_500), PorterDuff.Mode.MULTIPLY)
+            trash.setColorFilter(ContextCompat.getColor(this.context, R.color.md_red_500), PorterDuff.Mode.MULTIPLY)
             accountText.text = account.name
             trash.setOnClickListener {
                 confirmDelete(this, row, account)
@@ -62,18 +65,18 @@ class InstalledEventsDialog(private val viewModel: EventListViewModel, context: 
             val info = row.findViewById<TextView>(R.id.info)
             val infoHidden = row.findViewById<TextView>(R.id.info2)
             val trash = row.findViewById<ImageView>(R.id.trash)
-            trash.setColorFilter(ColorResolver.resolve(this.context, R.color.md_red_500), PorterDuff.Mode.MULTIPLY)
+            trash.setColorFilter(ContextCompat.getColor(this.context, R.color.md_red_500), PorterDuff.Mode.MULTIPLY)
 
             // Falls back to the raw eid when the description has no "title" entry.
             var eventName = event.eid
 
             if (event.eventDescription.containsKey("title")) {
-                eventName = strings["title", event.eventDescription]
+                eventName = strings.findLocalizedIn("title", event.eventDescription)
             }
 
             eventNameTv.text = eventName
             trash.setOnClickListener { view ->
-                (activityOf(view))?.let {
+                (view.context.findActivity())?.let {
                     RemoveInstalledEventDialog(viewModel, event).show(
                         it.supportFragmentManager,
                         "remove_installed_event_dialog",
@@ -95,21 +98,21 @@ class InstalledEventsDialog(private val viewModel: EventListViewModel, context: 
         // closed.
         setOnDismissListener(this)
         rootView = LayoutInflater.from(context).inflate(R.layout.remove_account_dialog_layout, null, false)
-        rootView.findViewById<TextView>(R.id.title).text = strings["accounts.title"]
+        rootView.findViewById<TextView>(R.id.title).text = strings.translate("accounts.title")
 
         val installedTitle = rootView.findViewById<TextView>(R.id.installed_title)
-        installedTitle.text = strings["accounts.installed_title"]
+        installedTitle.text = strings.translate("accounts.installed_title")
 
         accountsContainer = rootView.findViewById(R.id.content)
         eventsContainer = rootView.findViewById(R.id.event_content)
         toolbar = rootView.findViewById(R.id.account_toolbar)
 
-        viewModel.accounts.observe(accountsObserver)
-        viewModel.events.observe(eventsObserver)
-        val nav = ThemeHelper.holder.load().config.getNav("eventslist_nav")
+        viewModel.accounts.observeForever(accountsObserver)
+        viewModel.events.observeForever(eventsObserver)
+        val nav = ThemeHelper.getInstance().currentTheme().getNav("eventslist_nav")
 
-        prireRoActivityOf(this.context)?.applyNav(nav)
-        Themer.applyTheme("status_bar", toolbar, nav)
+        this.context.findActivity()?.applyNav(nav)
+        Themer.applyToolbar("status_bar", toolbar, nav)
 
         setContentView(rootView)
     }
@@ -131,12 +134,12 @@ class InstalledEventsDialog(private val viewModel: EventListViewModel, context: 
          */
         fun confirmDelete(dialog: InstalledEventsDialog, view: View, account: DBAccount) {
             DialogBuilder(dialog.context)
-                .setTitle(dialog.strings["account.deletion.title"])
-                .setMessage(dialog.strings["account.deletion.text"])
-                .setPositiveButton(dialog.strings["account.deletion.delete"]) { _, _ ->
+                .setTitle(dialog.strings.translate("account.deletion.title"))
+                .setMessage(dialog.strings.translate("account.deletion.text"))
+                .setPositiveButton(dialog.strings.translate("account.deletion.delete")) { _, _ ->
                     removeAccount(dialog, view, account)
                 }
-                .setNegativeButton(dialog.strings["account.deletion.cancel"], null)
+                .setNegativeButton(dialog.strings.translate("account.deletion.cancel"), null)
                 .create()
                 .show()
         }

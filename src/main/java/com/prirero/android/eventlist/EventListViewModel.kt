@@ -217,6 +217,12 @@ class EventListViewModel(
         }
     }
 
+    fun removeAccountClicked(account: DBAccount) {
+        viewModelScope.launch {
+            removeAccountClicked(this@EventListViewModel, account)
+        }
+    }
+
     class ContextRunnable(var context: Context) : Runnable {
         override fun run() {
             ProfileInstaller.writeProfile(context)

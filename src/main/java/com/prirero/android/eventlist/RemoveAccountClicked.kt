@@ -1,18 +1,19 @@
 package com.prirero.android.eventlist
 
 import com.prirero.android.domain.db.dto.DBAccount
+import o.ServiceLocator
 
 /** Delete account record and associated invitation data.
  * @param viewModel --viewModel that provides access to database
  * @param account --account needed to remove data
  */
 internal suspend fun removeAccountClicked(viewModel: EventListViewModel, account: DBAccount) {
-    viewModel.repository.deleteAccount(account)
+    ServiceLocator.eventRepository().removeAccount(account)
 
     // A null response or invitation list deletes nothing.
-    viewModel.fetchInvitations(account)?.invitations?.forEach {
+    viewModel.loadInvitation(account)?.invitations?.forEach {
         // Invitation keys are "eid-pid", e.g. eid "e1" and pid "p2" give "e1-p2".
         val pk = "${it.eid}-${it.pid}"
-        viewModel.repository.deleteInvitation(pk)
+        ServiceLocator.eventRepository().deleteInvitation(pk)
     }
 }

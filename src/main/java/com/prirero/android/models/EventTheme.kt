@@ -1,6 +1,7 @@
 package com.prirero.android.models
 
 import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.helpers.Themer
 
 /**
  * An event's theme document (theme.json): [default] holds the styles that apply everywhere;
@@ -13,4 +14,7 @@ class EventTheme(val json: JsonNode, val isBundled: Boolean) {
     /** The styles of the activation screens (their buttons and texts). */
     val activationScreens: JsonNode
         get() = default.path("activation_screens")
+
+    /** The styles of the nav of that name: the default styles with the nav's own section over them. */
+    fun getNav(name: String): JsonNode = Themer.mergeJson(default, json.path(name)) ?: default
 }
