@@ -40,8 +40,8 @@ class InstalledEventsDialog(private val viewModel: EventListViewModel, context: 
             val inflater = this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val row = inflater.inflate(R.layout.remove_account_dialog_row, null)
 
-            val accountText = row.findViewById<TextView>(R.id.account)
-            val trash = row.findViewById<ImageView>(R.id.trash)
+            val accountText = row.requireViewById<TextView>(R.id.account)
+            val trash = row.requireViewById<ImageView>(R.id.trash)
             // Spoken label names the account, so screen readers tell trash buttons apart.
             trash.contentDescription = "delete ${account.name}"
             trash.setColorFilter(ContextCompat.getColor(this.context, R.color.md_red_500), PorterDuff.Mode.MULTIPLY)
@@ -61,17 +61,17 @@ class InstalledEventsDialog(private val viewModel: EventListViewModel, context: 
             val inflater = this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val row = inflater.inflate(R.layout.event_delete_row, null)
 
-            val eventNameTv = row.findViewById<TextView>(R.id.event_name)
-            val info = row.findViewById<TextView>(R.id.info)
-            val infoHidden = row.findViewById<TextView>(R.id.info2)
-            val trash = row.findViewById<ImageView>(R.id.trash)
+            val eventNameTv = row.requireViewById<TextView>(R.id.event_name)
+            val info = row.requireViewById<TextView>(R.id.info)
+            val infoHidden = row.requireViewById<TextView>(R.id.info2)
+            val trash = row.requireViewById<ImageView>(R.id.trash)
             trash.setColorFilter(ContextCompat.getColor(this.context, R.color.md_red_500), PorterDuff.Mode.MULTIPLY)
 
             // Falls back to the raw eid when the description has no "title" entry.
             var eventName = event.eid
 
             if (event.eventDescription.containsKey("title")) {
-                eventName = strings.findLocalizedIn("title", event.eventDescription)
+                eventName = strings.findLocalizedIn("title", @Suppress("UNCHECKED_CAST") (event.eventDescription as Map<String, Any>))
             }
 
             eventNameTv.text = eventName
@@ -98,14 +98,14 @@ class InstalledEventsDialog(private val viewModel: EventListViewModel, context: 
         // closed.
         setOnDismissListener(this)
         rootView = LayoutInflater.from(context).inflate(R.layout.remove_account_dialog_layout, null, false)
-        rootView.findViewById<TextView>(R.id.title).text = strings.translate("accounts.title")
+        rootView.requireViewById<TextView>(R.id.title).text = strings.translate("accounts.title")
 
-        val installedTitle = rootView.findViewById<TextView>(R.id.installed_title)
+        val installedTitle = rootView.requireViewById<TextView>(R.id.installed_title)
         installedTitle.text = strings.translate("accounts.installed_title")
 
-        accountsContainer = rootView.findViewById(R.id.content)
-        eventsContainer = rootView.findViewById(R.id.event_content)
-        toolbar = rootView.findViewById(R.id.account_toolbar)
+        accountsContainer = rootView.requireViewById(R.id.content)
+        eventsContainer = rootView.requireViewById(R.id.event_content)
+        toolbar = rootView.requireViewById(R.id.account_toolbar)
 
         viewModel.accounts.observeForever(accountsObserver)
         viewModel.events.observeForever(eventsObserver)
