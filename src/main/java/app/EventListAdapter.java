@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prirero.android.adapters.recyclerviews.RecyclerModelAdapter;
 import com.prirero.android.domain.data.model.PrireRoEvent;
@@ -33,6 +35,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import shared.ErrorLogger;
+import o.ClassResolver;
+import o.DecoderState;
+import o.ImageLoader;
+import o.MainApplication;
+import o.ServiceLocator;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -57,9 +66,9 @@ public class EventListAdapter extends RecyclerModelAdapter {
     private static int flowState;
     private static int flowStep;
 
-    private static AppContextHolder appContext;
+    private static MainApplication appContext;
     private static LinkedHashMap<String, InvitationResponse.Category> categoriesById;
-    private static LinkedHashMap<String, ValuePair<InvitationResponse.Category, EventRowInfo>> categoryPairsById;
+    private static LinkedHashMap<String, Pair<InvitationResponse.Category, EventRowInfo>> categoryPairsById;
     private EventListFilterLayout.FilterType filterType;
     private String filterText;
     private List<EventRowInfo> visibleRows = new ArrayList<>();
@@ -74,7 +83,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         flowState = 0;
         flowStep = 1;
         initDecodeKeys();
-        appContext = AppContextHolder.instance;
+        appContext = MainApplication.instance;
         categoriesById = new LinkedHashMap<>();
         categoryPairsById = new LinkedHashMap<>();
         int i = flowState + 37;
@@ -144,7 +153,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             flowState = i % 128;
             categoriesById.put(category.id, category);
             if (!category.id.toUpperCase().equals(EventListViewModel.EventTimeStatus.SELECTED.name())) {
-                categoryPairsById.put(category.id, new ValuePair<>(category, categoryRow(category)));
+                categoryPairsById.put(category.id, new Pair<>(category, categoryRow(category)));
                 int i2 = flowStep + 73;
                 flowState = i2 % 128;
             }
@@ -175,7 +184,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
     public EventViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         int i1 = flowStep + 123;
         flowState = i1 % 128;
-        EventViewHolder createViewHolder = createViewHolder(viewGroup, i);
+        EventViewHolder createViewHolder = inflateViewHolder(viewGroup, i);
         int i3 = flowStep + 11;
         flowState = i3 % 128;
         if (i3 % 2 != 0) {
@@ -184,7 +193,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         return createViewHolder;
     }
 
-    private static EventViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    private static EventViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
         int i1 = flowStep + 35;
         flowState = i1 % 128;
         if (i1 % 2 != 0 ? i == 3 : i == 2) {
@@ -276,7 +285,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                     str3 = "";
                 }
             } catch (Exception unused) {
-                AppLog.log("Couldn't get venue location");
+                ErrorLogger.logError("Couldn't get venue location");
                 str3 = "";
             }
         } else {
@@ -285,7 +294,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             try {
                 str3 = (String) ((LinkedHashMap) eventRowInfo.event.getEventDescription().get("venue")).get("city");
             } catch (Exception unused) {
-                AppLog.log("Couldn't get venue location");
+                ErrorLogger.logError("Couldn't get venue location");
                 str3 = "";
             }
         }
@@ -423,8 +432,8 @@ public class EventListAdapter extends RecyclerModelAdapter {
         String eid = eventRowInfo.event != null ? eventRowInfo.event.getEid() : eventRowInfo.invitation.eid;
         if (nodeUrl != null) {
             ImageLoader.load(ImageUrls.forEvent(nodeUrl + "/api/v1/", eid), eventViewHolder.icon, null,
-                    Integer.valueOf(com.samsara.beyond23.R.drawable.event_placeholder), null, false, false, false, null,
-                    null, 2036);
+                    Integer.valueOf(com.samsara.beyond23.R.drawable.event_placeholder), null, false, true, false, null,
+                    null);
         }
         int i3 = flowStep + 123;
         flowState = i3 % 128;
@@ -437,7 +446,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             if (prireRoEvent.getEventDescription().containsKey("title")) {
                 int i = flowState + 99;
                 flowStep = i % 128;
-                eventRowInfo.title = Translator.getInstance().localize("title", prireRoEvent.getEventDescription());
+                eventRowInfo.title = ServiceLocator.translations().findLocalizedIn("title", prireRoEvent.getEventDescription());
             } else {
                 eventRowInfo.title = prireRoEvent.getEid();
             }
@@ -469,11 +478,11 @@ public class EventListAdapter extends RecyclerModelAdapter {
         } else {
             int i1 = flowState + 71;
             flowStep = i1 % 128;
-            str = Translator.getInstance().localize("title", (Map) objectMapper.convertValue(invitation, Map.class));
+            str = ServiceLocator.translations().findLocalizedIn("title", (Map) objectMapper.convertValue(invitation, Map.class));
         }
         eventRowInfo.title = str;
         if (invitation.subtitle != null) {
-            str2 = Translator.getInstance().localize("subtitle", (Map) objectMapper.convertValue(invitation, Map.class));
+            str2 = ServiceLocator.translations().findLocalizedIn("subtitle", (Map) objectMapper.convertValue(invitation, Map.class));
         }
         eventRowInfo.subtitle = str2;
         eventRowInfo.startDate = new DateTime(TimeUnit.SECONDS.toMillis(invitation.startDate.longValue()));
@@ -516,7 +525,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 break;
             }
         }
-        category.name = Translator.getInstance().translate("eventslist.sections." + str);
+        category.name = ServiceLocator.translations().translate("eventslist.sections." + str);
         return category;
     }
 
@@ -727,7 +736,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 EventRowInfo eventRowInfo = list.get(i);
                 if (eventRowInfo.type != EventRowInfo.Type.HEADER) {
                     while (it.hasNext()) {
-                        EventRowInfo eventRowInfo2 = (EventRowInfo) ((ValuePair) it.next()).second;
+                        EventRowInfo eventRowInfo2 = (EventRowInfo) ((Pair) it.next()).second;
                         if (list.contains(eventRowInfo2)) {
                             it.remove();
                             continue;
@@ -774,7 +783,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 
     private static Map<EventRowInfo, Boolean> buildSelectionMap(List<EventRowInfo> list) {
         Map<EventRowInfo, Boolean> hashMap = new HashMap<>();
-        for (ValuePair<InvitationResponse.Category, EventRowInfo> pair : categoryPairsById.values()) {
+        for (Pair<InvitationResponse.Category, EventRowInfo> pair : categoryPairsById.values()) {
             int i = flowStep + 17;
             flowState = i % 128;
             boolean z = false;
@@ -831,7 +840,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             super(view);
             this.icon = (ImageView) view.findViewById(com.samsara.beyond23.R.id.eventIcon);
             this.overlay = view.findViewById(com.samsara.beyond23.R.id.notInstalledOverlay);
-            this.title = (TextView) view.findViewById(com.datadog.android.R.id.title);
+            this.title = (TextView) view.findViewById(com.samsara.beyond23.R.id.title);
             this.dates = (TextView) view.findViewById(com.samsara.beyond23.R.id.eventDates);
             this.location = (TextView) view.findViewById(com.samsara.beyond23.R.id.eventLocation);
             this.username = (TextView) view.findViewById(com.samsara.beyond23.R.id.eventUsername);
@@ -840,8 +849,9 @@ public class EventListAdapter extends RecyclerModelAdapter {
 
     // Decodes an obfuscated string into result[0].
     private static void buildDecodedName(int lengthArg, int indexArg, byte xorKey, short addKey, int charArg, Object[] result) {
+        if (dataBytes.length == 0) { result[0] = ""; return; }
         try {
-            DecodeState state = new DecodeState();
+            DecoderState state = new DecoderState();
             StringBuilder builder = new StringBuilder();
             int seed = lengthSeed;
             byte b1;
@@ -852,7 +862,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 Object[] args = new Object[2];
                 args[1] = seed;
                 args[0] = lengthArg;
-                Class cls = (Class) ClassTable.lookup((char) (TextUtils.getTrimmedLength("") + 38524),
+                Class cls = (Class) ClassResolver.resolve((char) (TextUtils.getTrimmedLength("") + 38524),
                         31 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
                         815 - (ViewConfiguration.getTouchSlop() >> 8));
                 b1 = (byte) 0;
@@ -878,7 +888,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                         byte value;
                         try {
                             Object[] args = {(int) bytes[i7]};
-                            value = (Byte) ((Class) ClassTable.lookup((char) (-1 - TextUtils.indexOf("", '0', 0, 0)),
+                            value = (Byte) ((Class) ClassResolver.resolve((char) (-1 - TextUtils.indexOf("", '0', 0, 0)),
                                     (ViewConfiguration.getFadingEdgeLength() >> 16) + 29,
                                     919 - TextUtils.indexOf("", "", 0, 0))).getMethod("", int.class).invoke(null, args);
                         } catch (Throwable e) {
@@ -904,7 +914,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                             Object[] args = new Object[2];
                             args[1] = offset;
                             args[0] = indexArg;
-                            position = (Integer) ((Class) ClassTable.lookup((char) (-16738692 - Color.rgb(0, 0, 0)),
+                            position = (Integer) ((Class) ClassResolver.resolve((char) (-16738692 - Color.rgb(0, 0, 0)),
                                     30 - TextUtils.lastIndexOf("", '0'),
                                     815 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)))
                                     .getMethod(decodeLookupName(b1, b2, b3), int.class, int.class).invoke(null, args);
@@ -928,7 +938,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                             char c = (char) (38523 - TextUtils.indexOf("", '0', 0, 0));
                             int i8 = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 31;
                             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                            position = (Integer) ((Class) ClassTable.lookup(c, i8,
+                            position = (Integer) ((Class) ClassResolver.resolve(c, i8,
                                     (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 814))
                                     .getMethod(decodeLookupName(b1, b2, b3), int.class, int.class).invoke(null, args);
                         } catch (Throwable e) {
@@ -967,7 +977,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                     args[2] = seed2;
                     args[1] = charArg;
                     args[0] = state;
-                    first = ((Class) ClassTable.lookup((char) (View.MeasureSpec.getSize(0) + 30893),
+                    first = ((Class) ClassResolver.resolve((char) (View.MeasureSpec.getSize(0) + 30893),
                             33 - (byte) KeyEvent.getModifierMetaStateMask(), Color.green(0) + 1050))
                             .getMethod("", Object.class, int.class, int.class, Object.class).invoke(null, args);
                 } catch (Throwable e) {
