@@ -190,6 +190,12 @@ object ServiceLocator {
     @JvmStatic
     fun navigator(): ScreenNavigator = screenNavigator
 
+    private val imageLoader: coil.ImageLoader by lazy { coil.ImageLoader.Builder(MainApplication.appContext()).build() }
+
+    /** The compose screens' image loader (coil), shared so that they share its caches. */
+    @JvmStatic
+    fun imageLoader(): coil.ImageLoader = imageLoader
+
     // --- screens: the event store as the event list and the sync screen read it ---
 
     private val eventRepository: PrireRoEventRepository by lazy { PrireRoEventRepository(ApiClient(), database) }
