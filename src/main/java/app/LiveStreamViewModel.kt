@@ -3,6 +3,8 @@ package app
 import o.ServiceLocator
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -25,6 +27,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import shared.LiveStreamRoute
 import java.util.Locale
 
 /**
@@ -93,6 +96,9 @@ class LiveStreamViewModel(
 
     @JvmField
     val state: StateFlow<QnaState>
+
+    /** The pages of the live stream screen, the last one on top; it opens on the live stream's own page. */
+    val routes: MutableState<List<Any>> = mutableStateOf(listOf<Any>(LiveStreamRoute))
 
     init {
         val userItems = source.observeUserItems(source.event.appEIDPID)
@@ -582,6 +588,19 @@ class LiveStreamViewModel(
             pendingItems.set(pendingItems.get() + PlaceholderEvent)
         }
         return shown
+    }
+
+    /**
+     * Only a stream that plays (no placeholder shown) goes on in a picture-in-picture window: it
+     * leaves the live stream's page, so that the window shows the video alone, and answers true.
+     */
+    fun enterPipMode(): Boolean {
+        val stream = state.value as? QnaState.Stream ?: return false
+        if (!stream.canPlay || stream.showsPlaceholder) {
+            return false
+        }
+        routes.value = routes.value - LiveStreamRoute
+        return true
     }
 
     private fun trackView(id: String, type: String) {

@@ -1,0 +1,50 @@
+package com.prirero.android.ui.livestream
+
+import android.net.Uri
+import android.widget.VideoView
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.viewinterop.AndroidView
+import app.LiveStreamViewModel
+import app.QnaState
+import shared.LiveStreamRoute
+
+/**
+ * The live stream screen of LiveStreamComposeFragment: the stream's video while it can play (a
+ * dark placeholder before it starts, after it ends, or without a stream). On the live stream's
+ * own page the video keeps 16:9 at the top; without that page (picture-in-picture) it fills the
+ * window.
+ */
+@Composable
+fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
+    val state by viewModel.state.collectAsState()
+    val routes by viewModel.routes
+    val stream = state as? QnaState.Stream
+    val onStreamPage = routes.lastOrNull() == LiveStreamRoute
+    Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopCenter) {
+        if (stream != null && stream.canPlay && !stream.showsPlaceholder) {
+            val url = stream.url
+            AndroidView(
+                factory = { context -> VideoView(context) },
+                modifier = if (onStreamPage) Modifier.fillMaxWidth().aspectRatio(16f / 9f) else Modifier.fillMaxSize(),
+                update = { video ->
+                    // a new url starts over; the same url keeps playing across recompositions
+                    if (video.tag != url) {
+                        video.tag = url
+                        video.setVideoURI(Uri.parse(url))
+                        video.start()
+                    }
+                }
+            )
+        }
+    }
+}
