@@ -5,6 +5,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -27,6 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import o.BaseViewModel
 import shared.LiveStreamRoute
 import java.util.Locale
 
@@ -36,7 +41,7 @@ import java.util.Locale
  * messages. In demo mode nothing is loaded and no player listeners are registered.
  */
 class LiveStreamViewModel(
-    savedState: SavedStateStore,
+    savedState: SavedStateHandle,
     private val repository: LiveStreamRepository =
         ServiceLocator.liveStreamRepository(),
     source: EventSource = ServiceLocator.eventSource(),
@@ -239,10 +244,10 @@ class LiveStreamViewModel(
         if (!isDemo) {
             // In demo mode navDoc stays null and liveStreamId stays unset. Reading liveStreamId
             // then throws UninitializedPropertyAccessException.
-            navDoc = savedState.values["nav_doc"] as? WebViewNavDoc
+            navDoc = savedState.get<Any>("nav_doc") as? WebViewNavDoc
             // The saved-state id wins over the nav doc's id. It becomes "" when neither is
             // present.
-            liveStreamId = savedState.values["LiveStreamComposeFragment.LIVE_STREAM_ID_KEY"] as String?
+            liveStreamId = savedState.get<String>("LiveStreamComposeFragment.LIVE_STREAM_ID_KEY")
                 ?: navDoc?.liveStreamId
                 ?: ""
             repository.load(liveStreamId)
@@ -657,14 +662,14 @@ class LiveStreamViewModel(
     }
 
     class Factory(
-        savedStateRegistryOwner: SavedStateOwner,
+        savedStateRegistryOwner: SavedStateRegistryOwner,
         defaultArgs: Bundle?
     ) :
-        BaseFactory(savedStateRegistryOwner, defaultArgs) {
-        override fun <T : BaseViewModel> create(
+        AbstractSavedStateViewModelFactory(savedStateRegistryOwner, defaultArgs) {
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
-            handle: SavedStateStore
+            handle: SavedStateHandle
         ): T {
             // Always builds a LiveStreamViewModel from the handle; key and modelClass are not
             // consulted.
