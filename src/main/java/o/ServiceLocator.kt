@@ -142,7 +142,7 @@ object ServiceLocator {
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
 
-    // --- activity: the launcher's part (the HTTP client's cookies and cache), each made by the app on first use ---
+    // --- activity: the launcher's part (the HTTP client's cookies and cache, the legal documents' store, the pending offline dialog), each made by the app on first use ---
 
     private val cookieJar: okhttp3.CookieJar by lazy { app.WebViewCookieJar() }
 
@@ -157,6 +157,21 @@ object ServiceLocator {
     /** The HTTP client's response cache, in the app's cache folder. */
     @JvmStatic
     fun okHttpCache(): okhttp3.Cache = okHttpCache
+
+    private val cachedLegalDocumentsStoreManager by lazy {
+        com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager()
+    }
+
+    /** The legal documents kept for offline reading; one store, shared by all who read or fill it. */
+    @JvmStatic
+    fun cachedLegalDocumentsStoreManager(): com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager =
+        cachedLegalDocumentsStoreManager
+
+    private val offlineState by lazy { com.prirero.android.offline.OfflineState(applicationScope) }
+
+    /** The offline dialog that waits for the screen to come back. */
+    @JvmStatic
+    fun offlineState(): com.prirero.android.offline.OfflineState = offlineState
 
     // --- functions: links and actions (the function classes, their screens and helpers) ---
 
