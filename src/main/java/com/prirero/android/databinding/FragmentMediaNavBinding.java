@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import o.AgendaContainerView;
-import o.MediaPlayerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import o.VideoPlayerView;
 import o.ViewFinder;
 
 /**
- * Binding for the media nav layout. Its root is an AgendaContainerView, and the four child views
+ * Binding for the media nav layout. Its root is an ConstraintLayout, and the four child views
  * are all required.
  */
 public final class FragmentMediaNavBinding {
   @NonNull
-  private final AgendaContainerView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView iconPlay;
@@ -34,11 +34,11 @@ public final class FragmentMediaNavBinding {
   public final TextView mediaTitle;
 
   @NonNull
-  public final MediaPlayerView playerView;
+  public final VideoPlayerView playerView;
 
-  private FragmentMediaNavBinding(@NonNull AgendaContainerView rootView,
+  private FragmentMediaNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView iconPlay, @NonNull ProgressBar loadingProgressBar,
-      @NonNull TextView mediaTitle, @NonNull MediaPlayerView playerView) {
+      @NonNull TextView mediaTitle, @NonNull VideoPlayerView playerView) {
     this.rootView = rootView;
     this.iconPlay = iconPlay;
     this.loadingProgressBar = loadingProgressBar;
@@ -47,7 +47,7 @@ public final class FragmentMediaNavBinding {
   }
 
   @NonNull
-  public AgendaContainerView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -92,14 +92,14 @@ public final class FragmentMediaNavBinding {
       }
 
       id = R.id.player_view;
-      MediaPlayerView playerView = ViewFinder.findChildViewById(rootView, id);
+      VideoPlayerView playerView = ViewFinder.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      // The cast requires the inflated root to be an AgendaContainerView. Any other root type
+      // The cast requires the inflated root to be an ConstraintLayout. Any other root type
       // throws ClassCastException.
-      return new FragmentMediaNavBinding((AgendaContainerView) rootView, iconPlay,
+      return new FragmentMediaNavBinding((ConstraintLayout) rootView, iconPlay,
           loadingProgressBar, mediaTitle, playerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

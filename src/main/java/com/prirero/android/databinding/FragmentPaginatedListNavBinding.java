@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsara.beyond23.R;
 
-import o.AgendaContainerView;
-import o.RefreshLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import o.ViewFinder;
 
 /**
- * Binding for a paginated list layout rooted at an AgendaContainerView. The no-data area is
+ * Binding for a paginated list layout rooted at an ConstraintLayout. The no-data area is
  * exposed as its own nested binding rather than as a plain view.
  */
 public final class FragmentPaginatedListNavBinding {
   @NonNull
-  private final AgendaContainerView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final RecyclerView list;
@@ -33,11 +33,11 @@ public final class FragmentPaginatedListNavBinding {
   public final NoDataPlaceholderBinding noDataLayout;
 
   @NonNull
-  public final RefreshLayout refreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
-  private FragmentPaginatedListNavBinding(@NonNull AgendaContainerView rootView,
+  private FragmentPaginatedListNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView list, @NonNull ProgressBar loadingProgressBar,
-      @NonNull NoDataPlaceholderBinding noDataLayout, @NonNull RefreshLayout refreshLayout) {
+      @NonNull NoDataPlaceholderBinding noDataLayout, @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.list = list;
     this.loadingProgressBar = loadingProgressBar;
@@ -46,7 +46,7 @@ public final class FragmentPaginatedListNavBinding {
   }
 
   @NonNull
-  public final AgendaContainerView getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -78,13 +78,13 @@ public final class FragmentPaginatedListNavBinding {
     int id;
     missingId: {
       id = R.id.list;
-      RecyclerView list = ViewFinder.findChildView(rootView, R.id.list);
+      RecyclerView list = ViewFinder.findChildViewById(rootView, R.id.list);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewFinder.findChildView(rootView, R.id.loading_progressBar);
+      ProgressBar loadingProgressBar = ViewFinder.findChildViewById(rootView, R.id.loading_progressBar);
       if (loadingProgressBar == null) {
         break missingId;
       }
@@ -92,21 +92,21 @@ public final class FragmentPaginatedListNavBinding {
       // The included layout's root is checked here first, so a missing include is reported as
       // no_data_layout. Only after that is it handed to the nested bind.
       id = R.id.no_data_layout;
-      View no_data_layout = ViewFinder.findChildView(rootView, R.id.no_data_layout);
+      View no_data_layout = ViewFinder.findChildViewById(rootView, R.id.no_data_layout);
       if (no_data_layout == null) {
         break missingId;
       }
       NoDataPlaceholderBinding noDataLayout = NoDataPlaceholderBinding.bind(no_data_layout);
 
       id = R.id.refreshLayout;
-      RefreshLayout refreshLayout = ViewFinder.findChildView(rootView, R.id.refreshLayout);
+      SwipeRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, R.id.refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
       // The root is cast only after every lookup succeeds. A root of another type throws
       // ClassCastException rather than the missing-view message.
-      return new FragmentPaginatedListNavBinding((AgendaContainerView) rootView, list,
+      return new FragmentPaginatedListNavBinding((ConstraintLayout) rootView, list,
           loadingProgressBar, noDataLayout, refreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

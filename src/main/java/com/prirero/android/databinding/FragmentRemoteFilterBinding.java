@@ -8,27 +8,27 @@ import android.widget.ProgressBar;
 
 import com.samsara.beyond23.R;
 
-import o.AgendaContainerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.ViewFinder;
 
 /**
  * View binding for the remote filter fragment layout.
  */
 public final class FragmentRemoteFilterBinding {
-    private final AgendaContainerView rootView;
+    private final ConstraintLayout rootView;
 
     /**
      * The same object as rootView. bind passes the root for both, so the root layout is exposed
      * under this name as well.
      */
-    public final AgendaContainerView filtersCL;
+    public final ConstraintLayout filtersCL;
 
     public final ExpandableListView filtersList;
 
     public final ProgressBar loadingProgressBar;
 
-    private FragmentRemoteFilterBinding(AgendaContainerView rootView,
-            AgendaContainerView filtersCL,
+    private FragmentRemoteFilterBinding(ConstraintLayout rootView,
+            ConstraintLayout filtersCL,
             ExpandableListView filtersList, ProgressBar loadingProgressBar) {
         this.rootView = rootView;
         this.filtersCL = filtersCL;
@@ -40,7 +40,7 @@ public final class FragmentRemoteFilterBinding {
         return getRootLayout();
     }
 
-    public final AgendaContainerView getRootLayout() {
+    public final ConstraintLayout getRootLayout() {
         return rootView;
     }
 
@@ -70,7 +70,7 @@ public final class FragmentRemoteFilterBinding {
         missingId: {
             // The root is cast rather than looked up. A root of another type fails here with
             // ClassCastException before any child is checked.
-            AgendaContainerView filtersCL = (AgendaContainerView) rootView;
+            ConstraintLayout filtersCL = (ConstraintLayout) rootView;
 
             // id is set before each lookup, so a break leaves it holding the ID of the view that
             // was not found.

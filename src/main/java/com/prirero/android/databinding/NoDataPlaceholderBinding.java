@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.samsara.beyond23.R;
 
 import o.ViewFinder;
-import o.AgendaContainerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Holds the views of no_data_placeholder. Only bind creates it, so every field is set once and is
@@ -21,13 +21,13 @@ import o.AgendaContainerView;
  */
 public final class NoDataPlaceholderBinding {
   @NonNull
-  private final AgendaContainerView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final MaterialButton noDataButton;
 
   @NonNull
-  public final AgendaContainerView noDataCL;
+  public final ConstraintLayout noDataCL;
 
   @NonNull
   public final TextView noDataDescription;
@@ -38,8 +38,8 @@ public final class NoDataPlaceholderBinding {
   @NonNull
   public final TextView noDataTitle;
 
-  private NoDataPlaceholderBinding(@NonNull AgendaContainerView rootView,
-      @NonNull MaterialButton noDataButton, @NonNull AgendaContainerView noDataCL,
+  private NoDataPlaceholderBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialButton noDataButton, @NonNull ConstraintLayout noDataCL,
       @NonNull TextView noDataDescription, @NonNull ImageView noDataImg,
       @NonNull TextView noDataTitle) {
     this.rootView = rootView;
@@ -56,7 +56,7 @@ public final class NoDataPlaceholderBinding {
   }
 
   @NonNull
-  public final AgendaContainerView getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -84,35 +84,35 @@ public final class NoDataPlaceholderBinding {
     int id;
     missingId: {
       id = R.id.no_data_button;
-      MaterialButton noDataButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton noDataButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (noDataButton == null) {
         break missingId;
       }
 
       // noDataCL is the root view itself, not a child lookup. It is the same object
-      // getRootLayout() returns, and the root must be an AgendaContainerView or this cast throws
+      // getRootLayout() returns, and the root must be an ConstraintLayout or this cast throws
       // ClassCastException.
-      AgendaContainerView noDataCL = (AgendaContainerView) rootView;
+      ConstraintLayout noDataCL = (ConstraintLayout) rootView;
 
       id = R.id.no_data_description;
-      TextView noDataDescription = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView noDataDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImg;
-      ImageView noDataImg = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView noDataImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (noDataImg == null) {
         break missingId;
       }
 
       id = R.id.no_data_title;
-      TextView noDataTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView noDataTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (noDataTitle == null) {
         break missingId;
       }
 
-      return new NoDataPlaceholderBinding((AgendaContainerView) rootView, noDataButton, noDataCL,
+      return new NoDataPlaceholderBinding((ConstraintLayout) rootView, noDataButton, noDataCL,
           noDataDescription, noDataImg, noDataTitle);
     }
     // id still holds the last id tried, which is the first one found missing.
