@@ -199,6 +199,18 @@ object ServiceLocator {
     @JvmStatic
     fun activationRepository(): core.ActivationRepository = activationRepository
 
+    private val screenNavigator: ScreenNavigator by lazy { ScreenNavigator() }
+
+    /** Opens the app's screens by their id; the live stream screen goes back to its session through it. */
+    @JvmStatic
+    fun navigator(): ScreenNavigator = screenNavigator
+
+    private val imageLoader: coil.ImageLoader by lazy { coil.ImageLoader.Builder(MainApplication.appContext()).build() }
+
+    /** The compose screens' image loader (coil), shared so that they share its caches. */
+    @JvmStatic
+    fun imageLoader(): coil.ImageLoader = imageLoader
+
     // --- screens: the event store as the event list and the sync screen read it ---
 
     private val eventRepository: PrireRoEventRepository by lazy { PrireRoEventRepository(ApiClient(), database) }
@@ -209,4 +221,16 @@ object ServiceLocator {
 
     /** An account that the server no longer accepts (HTTP 401) is taken off the device. */
     suspend fun handleAccountError(account: DBAccount) = eventRepository.removeAccount(account)
+
+    // The models part: what the data-source loader (SourceLoader) reaches through the locator.
+
+    /** Runs the app scripts that the app can answer itself: the runner's own local executor. */
+    @JvmStatic
+    fun localAppScriptsExecutor(): com.prirero.android.appscripts.LocalAppScriptsExecutor =
+        appScriptsExecutor.localAppScriptsExecutor
+
+    /** How activation behaves in this build, made on first use. */
+    @JvmStatic
+    val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
+
 }
