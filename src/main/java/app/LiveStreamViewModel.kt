@@ -8,8 +8,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
 import com.fasterxml.jackson.core.type.TypeReference
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.model.livestream.LiveStream
@@ -79,13 +81,13 @@ class LiveStreamViewModel(
     private val liveStreamState: StateFlow<LiveStreamRepositoryObject> = repository.observeState()
 
     @JvmField
-    val pendingItems: MutableValue<List<Any>> = LiveStreamSupport.mutableStateOf(emptyList(), null)
+    val pendingItems: MutableState<List<Any>> = mutableStateOf(emptyList())
 
     @JvmField
-    val messages: MutableValue<List<SnackbarMessage>> = LiveStreamSupport.mutableStateOf(emptyList(), null)
+    val messages: MutableState<List<SnackbarMessage>> = mutableStateOf(emptyList())
 
     @JvmField
-    val captionTracks: MutableValue<List<TextTrack>?> = LiveStreamSupport.mutableStateOf(null, null)
+    val captionTracks: MutableState<List<TextTrack>?> = mutableStateOf(null)
 
     private val textTrackListener: PlayerListener
 
@@ -149,7 +151,7 @@ class LiveStreamViewModel(
                         !objectId.contains("caption_")
                     }
                     // An empty result is published as null, not as an empty list.
-                    captionTracks.set(if (tracks.isNotEmpty()) tracks else null)
+                    captionTracks.value = if (tracks.isNotEmpty()) tracks else null
                 }
             }
 
@@ -254,7 +256,7 @@ class LiveStreamViewModel(
             LiveStreamSupport.playerManager().listeners.add(textTrackListener)
             LiveStreamSupport.playerManager().listeners.add(playerListener)
             // Reset to "null" in onCleared.
-            CrashReporter.getInstance().core.controller.setCustomKey("liveStreamId", liveStreamId)
+            FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", liveStreamId)
         }
 
         // the event source may not have its event set yet
@@ -302,26 +304,26 @@ class LiveStreamViewModel(
         // repeated ReloadEvents.
         repository.reloadSignals()
             .filter { it }
-            .onEach { pendingItems.set(pendingItems.get() + ReloadEvent) }
-            .launchIn(LiveStreamSupport.viewModelScope(this))
+            .onEach { pendingItems.value = pendingItems.value + ReloadEvent }
+            .launchIn(viewModelScope)
 
         repository.closeSignals()
             .filter { it }
-            .onEach { pendingItems.set(pendingItems.get() + CloseEvent) }
-            .launchIn(LiveStreamSupport.viewModelScope(this))
+            .onEach { pendingItems.value = pendingItems.value + CloseEvent }
+            .launchIn(viewModelScope)
 
         // Recomputed whenever any of the three flows emits. The event checks below run on every
         // emission, so the same event is appended again each time its condition still holds.
         state = combine(userItems, liveStreamState, pollIds) { items, repoObject, answeredPollIds ->
             val pollExecutionId = repoObject.poll?.pollExecution?.id
             if (pollExecutionId.isNullOrEmpty()) {
-                pendingItems.set(pendingItems.get() + NoActivePollEvent)
+                pendingItems.value = pendingItems.value + NoActivePollEvent
             }
             if (repoObject.highlightedQuestion == null) {
-                pendingItems.set(pendingItems.get() + NoHighlightedQuestionEvent)
+                pendingItems.value = pendingItems.value + NoHighlightedQuestionEvent
             }
             if (repoObject.hardRelease) {
-                pendingItems.set(pendingItems.get() + HardReleaseEvent)
+                pendingItems.value = pendingItems.value + HardReleaseEvent
             }
             // The text track listener reads captionLabels, so caption renaming follows the latest
             // emission.
@@ -420,7 +422,7 @@ class LiveStreamViewModel(
             trackViewedItems(newState)
             newState
         }.stateIn(
-            LiveStreamSupport.viewModelScope(this),
+            viewModelScope,
             SharingStarted.Eagerly,
             QnaState.NoStream
         )
@@ -449,25 +451,23 @@ class LiveStreamViewModel(
                 is NetworkResult.Success -> {
                     data
                     if (showSnackbar) {
-                        val currentSuccess = messages.get()
-                        messages.set(
+                        val currentSuccess = messages.value
+                        messages.value =
                             currentSuccess + SnackbarMessage(
                                 resources.getString("qna.input.posted")
                             )
-                        )
                     }
                 }
 
                 is NetworkResult.Error -> {
                     exception
                     httpCode
-                    val currentError = messages.get()
-                    messages.set(
+                    val currentError = messages.value
+                    messages.value =
                         currentError +
                                 SnackbarMessage(
                                     resources.getString("qna.input.error")
                                 )
-                    )
                 }
             }
         }
@@ -486,15 +486,15 @@ class LiveStreamViewModel(
         }
         // Queued before the request. A null result queues nothing further, while success and error
         // both queue PollSubmittedEvent.
-        pendingItems.set(pendingItems.get() + PollSubmittingEvent)
-        LiveStreamSupport.viewModelScope(this).launch {
+        pendingItems.value = pendingItems.value + PollSubmittingEvent
+        viewModelScope.launch {
             val result = repository.submitPollAnswers(answers)
             if (result != null) {
                 if (result is NetworkResult.Success) {
                     result.data
-                    pendingItems.set(pendingItems.get() + PollSubmittedEvent)
+                    pendingItems.value = pendingItems.value + PollSubmittedEvent
                     if (successMessage != null) {
-                        messages.set(messages.get() + successMessage)
+                        messages.value = messages.value + successMessage
                     }
                 }
                 if (result is NetworkResult.Error) {
@@ -514,8 +514,8 @@ class LiveStreamViewModel(
                         errorCode = null
                     }
                     val code = errorCode ?: ""
-                    pendingItems.set(pendingItems.get() + PollSubmittedEvent)
-                    val currentMessages = messages.get()
+                    pendingItems.value = pendingItems.value + PollSubmittedEvent
+                    val currentMessages = messages.value
                     // On ANSWER_LIMIT_EXCEEDED the current poll execution is recorded as answered.
                     // Updating pollIds re-runs the combine, so pollSection sees it. A missing
                     // execution id is stored as "". The set drops duplicates.
@@ -532,7 +532,7 @@ class LiveStreamViewModel(
                     } else {
                         SnackbarMessage("live-stream.polling.error")
                     }
-                    messages.set(currentMessages + message)
+                    messages.value = currentMessages + message
                 }
             }
         }
@@ -544,8 +544,8 @@ class LiveStreamViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        CrashReporter.getInstance().core.controller.setCustomKey("liveStreamId", "null")
-        CrashReporter.getInstance().core.controller.setCustomKey("session", "null")
+        FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", "null")
+        FirebaseCrashlytics.getInstance().setCustomKey("session", "null")
         LiveStreamSupport.playerManager().listeners.remove(textTrackListener)
         LiveStreamSupport.playerManager().listeners.remove(playerListener)
         repository.clear()
@@ -555,7 +555,7 @@ class LiveStreamViewModel(
      * Removes every message carrying this id.
      */
     fun dismissMessage(id: Long) {
-        messages.set(messages.get().filter { it.id != id })
+        messages.value = messages.value.filter { it.id != id }
     }
 
     /**
@@ -590,7 +590,7 @@ class LiveStreamViewModel(
             shown = true
         }
         if (shown) {
-            pendingItems.set(pendingItems.get() + PlaceholderEvent)
+            pendingItems.value = pendingItems.value + PlaceholderEvent
         }
         return shown
     }
