@@ -77,7 +77,7 @@ public final class AgendaNavHolder extends BaseNavView<AgendaNavDoc, AgendaNavFr
         // on top of it.
         super.setupViews();
         applyTheme();
-        Themer.applyBackgroundColor(holder.agendaContainer, NullNode.getInstance(), ContrastModeColor.Background4);
+        Themer.applyView(holder.agendaContainer, NullNode.getInstance(), ContrastModeColor.Background4);
         // Adds 4 dp, converted to pixels, below the calendar.
         holder.calendarLayout.setPadding(holder.calendarLayout.getPaddingLeft(), holder.calendarLayout.getPaddingTop(),
                 holder.calendarLayout.getPaddingRight(), (int) DeviceUtils.dpToPx(4.0F));

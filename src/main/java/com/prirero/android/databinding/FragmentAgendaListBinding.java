@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsara.beyond23.R;
 
-import o.AgendaContainerView;
-import o.ViewLookup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import o.ViewFinder;
 
 /**
  * Typed handles to the views of the fragment_agenda_list layout. Every field is set once by bind
@@ -22,10 +23,10 @@ import o.ViewLookup;
  */
 public final class FragmentAgendaListBinding {
   @NonNull
-  private final AgendaContainerView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final AgendaContainerView containerWithPlaceholder;
+  public final ConstraintLayout containerWithPlaceholder;
 
   @NonNull
   public final TextView noDataDescription;
@@ -44,8 +45,8 @@ public final class FragmentAgendaListBinding {
     return getRootView();
   }
 
-  private FragmentAgendaListBinding(@NonNull AgendaContainerView rootView,
-      @NonNull AgendaContainerView containerWithPlaceholder, @NonNull TextView noDataDescription,
+  private FragmentAgendaListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout containerWithPlaceholder, @NonNull TextView noDataDescription,
       @NonNull ImageView noDataImage, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
@@ -57,7 +58,7 @@ public final class FragmentAgendaListBinding {
   }
 
   @NonNull
-  public final AgendaContainerView getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -83,37 +84,37 @@ public final class FragmentAgendaListBinding {
   public static FragmentAgendaListBinding bind(@NonNull View rootView) {
     // The root doubles as containerWithPlaceholder. A root of any other type fails here with
     // ClassCastException, before any child lookup runs.
-    AgendaContainerView containerWithPlaceholder = (AgendaContainerView) rootView;
+    ConstraintLayout containerWithPlaceholder = (ConstraintLayout) rootView;
 
     int id;
     // Each lookup sets id before searching. A break therefore leaves id holding the first missing
     // view, and later views are not checked.
     missingId: {
       id = R.id.noDataDescription;
-      TextView noDataDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView noDataDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImage;
-      ImageView noDataImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView noDataImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (noDataImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      return new FragmentAgendaListBinding((AgendaContainerView) rootView,
+      return new FragmentAgendaListBinding((ConstraintLayout) rootView,
           containerWithPlaceholder, noDataDescription, noDataImage, progressBar, recyclerView);
     }
     // getResourceName turns the numeric id into its full resource name for the message.

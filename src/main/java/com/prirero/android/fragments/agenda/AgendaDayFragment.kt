@@ -29,18 +29,13 @@ import com.prirero.android.helpers.Themer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import common.ContextProvider
-import common.ErrorLogger
-import common.ImageLoader
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.isVisible
 import common.LoadStateFooter
-import common.appContrastModeHelper
-import common.hide
-import common.localBroadcastManager
-import common.localNode
-import common.setVisible
-import common.show
-import common.toBitmap
-import common.translator
+import o.ImageLoader
+import o.MainApplication
+import o.ServiceLocator
+import shared.ErrorLogger
 
 class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
@@ -49,7 +44,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     private lateinit var firstPage: Map<String, Any?>
     lateinit var pagingAdapter: AgendaDayRecyclerAdapter
-    private val contrastModeHelper = appContrastModeHelper()
+    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
     private var agendaDayIndex: Int = -1
     private var isInOfflineMode = true
 
@@ -80,7 +75,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         binding.recyclerView.addItemDecoration(AgendaDividerDecoration(requireContext()))
         themeViews()
 
-        localBroadcastManager().apply {
+        LocalBroadcastManager.getInstance(requireContext()).apply {
             registerReceiver(updateReceiver, IntentFilter("queryUpdated"))
             registerReceiver(updateReceiver, IntentFilter("rowsUpdated"))
             registerReceiver(updateReceiver, IntentFilter("slotUpdated"))
@@ -91,7 +86,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     private fun subscribe() {
         val progressBar = binding.progressBar
-        progressBar.show()
+        progressBar.isVisible = true
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             viewModel.flow.collectLatest { data ->
                 pagingAdapter.submitData(data)
@@ -100,7 +95,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             pagingAdapter.loadStateFlow.collectLatest { loadState ->
-                binding.progressBar.setVisible(loadState.refresh is LoadState.Loading)
+                binding.progressBar.isVisible = loadState.refresh is LoadState.Loading
 
                 if (loadState.refresh is LoadState.NotLoading &&
                         !listScrolled.getAndSet(true)
@@ -142,14 +137,13 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         (parentFragment as? AgendaNavFragment)?.let {
             // larger bottom padding while the filter chip is shown
             val bottomPaddingDp =
-                    if (it.isFilterChipVisible()) 80
+                    if (it.isFilterChipVisible) 80
                     else 8
             binding.recyclerView.setPadding(0, 0, 0, (bottomPaddingDp * Resources.getSystem().displayMetrics.density).toInt())
         }
     }
 
-    override val viewName: String
-        get() = "agenda/calendar"
+    override fun getViewName(): String = "agenda/calendar"
 
     override fun setTitle() {}
 
@@ -157,59 +151,59 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         val themeDirectives = navThemeDirectives
         binding.noDataDescription.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
 
-        Themer.themeView("list", binding.recyclerView, themeDirectives, ContrastModeColor.Background3)
-        Themer.themeView("navigation_bar", binding.progressBar, themeDirectives)
+        Themer.applyRecyclerView("list", binding.recyclerView, themeDirectives, ContrastModeColor.Background3)
+        Themer.applyProgressBar("navigation_bar", binding.progressBar, themeDirectives)
     }
 
     internal fun showNoData() {
         val parentFragment = parentFragment as AgendaProvider? ?: return
 
-        val emptyStateData = parentFragment.emptyStateData!!
+        val emptyStateData = parentFragment.getEmptyStateData()
         val icon = emptyStateData.icon
         if (icon != null) {
             val iconUrl = try {
-                if (icon.contains("://") || icon[0] == '/') icon else "${localNode().event.nodeUrl}/$icon"
+                if (icon.contains("://") || icon[0] == '/') icon else "${ServiceLocator.eventHolder().event.nodeUrl}/$icon"
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                ErrorLogger.logError(e)
                 return
             }
-            ImageLoader.displayImage(iconUrl, binding.noDataImage, object : ImageLoader.ImageLoadingListener {
+            ImageLoader.load(iconUrl, binding.noDataImage, object : ImageLoader.ImageLoadCallback() {
                 override fun onLoadingFailed(e: Exception?) {
-                    binding.noDataImage.hide()
+                    binding.noDataImage.isVisible = false
                 }
 
                 override fun onLoadingComplete(resource: Drawable?) {
-                    binding.noDataImage.show()
+                    binding.noDataImage.isVisible = true
 
-                    val bitmap = resource.toBitmap()
+                    val bitmap = resource?.toBitmap()
                     binding.noDataImage.setImageBitmap(bitmap)
 
                     if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                         ImageViewCompat.setImageTintList(binding.noDataImage,
-                                ColorStateList.valueOf(contrastModeHelper.contrastColor(ContrastModeColor.Foreground2)))
+                                ColorStateList.valueOf(contrastModeHelper.resolveColor(ContrastModeColor.Foreground2)))
                     }
                 }
             })
         } else {
-            binding.noDataImage.hide()
+            binding.noDataImage.isVisible = false
         }
 
         val label = emptyStateData.label
         if (label != null && label.isNotEmpty()) {
-            Themer.themeText(null, binding.noDataDescription, NullNode.instance, ContrastModeColor.Foreground1)
-            binding.noDataDescription.show()
-            binding.noDataDescription.text = translator().translate(parentFragment.emptyStateData!!.label)
+            Themer.applyTextView(null, binding.noDataDescription, NullNode.instance, ContrastModeColor.Foreground1)
+            binding.noDataDescription.isVisible = true
+            binding.noDataDescription.text = ServiceLocator.translations().translate(parentFragment.getEmptyStateData().label)
         } else {
-            binding.noDataDescription.hide()
+            binding.noDataDescription.isVisible = false
         }
 
-        binding.recyclerView.hide()
+        binding.recyclerView.isVisible = false
     }
 
     internal fun hideNoData() {
-        binding.recyclerView.show()
-        binding.noDataImage.hide()
-        binding.noDataDescription.hide()
+        binding.recyclerView.isVisible = true
+        binding.noDataImage.isVisible = false
+        binding.noDataDescription.isVisible = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -241,7 +235,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        LocalBroadcastManager.getInstance(ContextProvider.get()).unregisterReceiver(updateReceiver)
+        LocalBroadcastManager.getInstance(MainApplication.appContext()).unregisterReceiver(updateReceiver)
 
         binding.recyclerView.adapter = null
         _binding = null

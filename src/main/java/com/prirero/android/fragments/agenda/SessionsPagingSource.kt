@@ -103,11 +103,11 @@ class SessionsPagingSource(
         // they hold are overwritten.
         val map = HashMap(navdoc.dataSource.params)
         map["page"] = page
-        val searchText = agendaProvider.searchText
+        val searchText = agendaProvider.getSearchText()
         if (searchText != null) {
             map["search"] = searchText
         }
-        val filters = agendaProvider.filters
+        val filters = agendaProvider.getFilters()
         if (filters != null) {
             map["filters"] = filters
         }
