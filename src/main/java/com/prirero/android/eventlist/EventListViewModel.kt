@@ -209,11 +209,17 @@ class EventListViewModel(
         return false
     }
 
-    fun removeEvent(event: PrireRoEvent) {
+    fun removeEventClicked(event: PrireRoEvent) {
         viewModelScope.launch {
             appContainer.eventRepository().removeEvent(event)
             // Toolbar navigation is cleared only after removeEvent has finished.
             actions.setValue(EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null))
+        }
+    }
+
+    fun removeAccountClicked(account: DBAccount) {
+        viewModelScope.launch {
+            removeAccountClicked(this@EventListViewModel, account)
         }
     }
 
