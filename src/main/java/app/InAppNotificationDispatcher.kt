@@ -15,7 +15,12 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import com.prirero.android.utils.ObjectMapperFactory
-import o.AudioAttributesImplApi26Parcelizer
+import androidx.core.os.bundleOf
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import o.AppLog
+import o.ClassResolver
+import o.Counter
+import o.MainApplication
 
 object InAppNotificationDispatcher {
     private const val KEY_MESSAGE = "message"
@@ -88,7 +93,7 @@ object InAppNotificationDispatcher {
         val count = (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 54
         val intent = Intent(decodeString(offset, key, count).intern())
         intent.putExtras(bundle)
-        AppComponents.broadcastManager().sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(MainApplication.appContext()).sendBroadcast(intent)
     }
 
     private fun buildBundle(
@@ -98,22 +103,28 @@ object InAppNotificationDispatcher {
         duration: Int
     ): Bundle {
 
-        return AudioAttributesImplApi26Parcelizer.read(arrayOf<Pair<String, Any?>>())
+        return bundleOf(
+            "data" to data,
+            "notification_style" to style,
+            "notification_action" to action,
+            "notification_duration" to duration
+        )
     }
 
     private fun logMessage(message: String) {
-        AppLog.log(message)
+        AppLog.warn("InAppNotificationDispatcher", message)
     }
 
     // Decodes a protected string with helper classes that are resolved at run time.
     private fun decodeString(offset: Int, key: Char, count: Int): String {
+        if (ACTION_CHARS.isEmpty()) return ""
         try {
-            val counter = LoopCounter()
+            val counter = Counter()
             val values = LongArray(count)
-            counter.index = 0
-            while (counter.index < count) {
-                val position = counter.index
-                val encoded = ACTION_CHARS[offset + counter.index]
+            counter.value = 0
+            while (counter.value < count) {
+                val position = counter.value
+                val encoded = ACTION_CHARS[offset + counter.value]
                 val mode = View.MeasureSpec.getMode(0).toChar()
                 val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                 val zoomTimeout = ViewConfiguration.getZoomControlsTimeout()
@@ -135,7 +146,7 @@ object InAppNotificationDispatcher {
                     Long::class.javaPrimitiveType,
                     Long::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType
-                ).invoke(null, mixed, counter.index.toLong(), ACTION_SEED, key.code) as Long
+                ).invoke(null, mixed, counter.value.toLong(), ACTION_SEED, key.code) as Long
                 val maxVolume = AudioTrack.getMaxVolume()
                 val stepper = ClassResolver.resolve(
                     ((ViewConfiguration.getTouchSlop() shr 8) + 30231).toChar(),
@@ -146,9 +157,9 @@ object InAppNotificationDispatcher {
                     .invoke(null, counter, counter)
             }
             val chars = CharArray(count)
-            counter.index = 0
-            while (counter.index < count) {
-                chars[counter.index] = values[counter.index].toInt().toChar()
+            counter.value = 0
+            while (counter.value < count) {
+                chars[counter.value] = values[counter.value].toInt().toChar()
                 val stepper = ClassResolver.resolve(
                     (30231 - View.MeasureSpec.getSize(0)).toChar(),
                     View.resolveSize(0, 0) + 3,

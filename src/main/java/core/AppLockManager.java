@@ -3,6 +3,7 @@ package core;
 import o.CharPairState;
 import o.ClassResolver;
 import o.LockListenerHolder;
+import o.LockState;
 import o.MainApplication;
 import o.ServiceLocator;
 import o.TrHelper;
@@ -315,6 +316,52 @@ public class AppLockManager implements LockListenerHolder {
         int i1 = stepCounter + 15;
         stepIndex = i1 % 128;
     }
+
+    /** The action that waits for the user to open the lock (one at a time). */
+    private static Runnable pendingUnlockAction;
+
+    /** The event's lock is on and the user has not opened it during this run. */
+    public final boolean isLocked() {
+        return shouldShowLock() && !LockState.getInstance().isUnlocked();
+    }
+
+    /** An action already waits for the lock to be opened. */
+    public static boolean isUnlockPending() {
+        return pendingUnlockAction != null;
+    }
+
+    /** Runs the action now if the lock is open, else once the user has opened it. */
+    public final void runWhenUnlocked(Runnable action) {
+        if (!isLocked()) {
+            action.run();
+            return;
+        }
+        pendingUnlockAction = action;
+    }
+
+    /** The user has opened the lock: the action that waited for it runs. */
+    public final void onUnlocked() {
+        LockState.getInstance().setUnlocked(true);
+        Runnable action = pendingUnlockAction;
+        pendingUnlockAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /** The current event asks for an app lock. */
+    public final boolean isLockEnabled() {
+        return this.lockProperties != null && this.lockProperties.isLockEnabled();
+    }
+
+    /** The user has set the app lock's code. */
+    public final boolean isLockSet() {
+        String code = ServiceLocator.getPreferences("appLockPreferences").getString(LOCK_CODE_KEY, "");
+        return code != null && !code.isEmpty();
+    }
+
+    /** The preferences key under which the app lock's code is kept. */
+    public static final String LOCK_CODE_KEY = "appLockCode";
 
     static final class Holder {
         private static final AppLockManager INSTANCE = new AppLockManager();

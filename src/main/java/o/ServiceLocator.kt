@@ -173,6 +173,12 @@ object ServiceLocator {
     @JvmStatic
     fun offlineState(): com.prirero.android.offline.OfflineState = offlineState
 
+    private val signalManager: SignalWebSocketManager by lazy { SignalWebSocketManager() }
+
+    /** The open event's signal socket, shared by activation (which opens it) and the signal function. */
+    @JvmStatic
+    fun signalManager(): SignalWebSocketManager = signalManager
+
     // --- functions: links and actions (the function classes, their screens and helpers) ---
 
     private val eventReplicator: Replicator by lazy { Replicator() }

@@ -940,7 +940,12 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         safeUnregisterReceiver(ThemeHelper.getInstance().receivers().default)
     }
 
-    fun applyStatusBarTheme(settings: JsonNode) {
+    /** A screen that put its own toolbar up as the action bar gives it back: the launcher has none of its own. */
+    fun restoreActionBar() {
+        setSupportActionBar(null)
+    }
+
+    fun applyNav(settings: JsonNode) {
         updateStatusBarColor(settings)
     }
 

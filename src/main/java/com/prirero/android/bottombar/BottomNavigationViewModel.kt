@@ -271,5 +271,15 @@ class BottomNavigationViewModel(
 
         val tabDirections = hashMapOf<Int, NavDirectionsType>(
         )
+
+        /** Records the destination that a navigation has just opened as the current tab's. */
+        @JvmStatic
+        fun selectTab(fragmentId: Int) {
+            currentFragmentId = fragmentId
+        }
+
+        /** The first tab's destination, to which a root navigation goes back. */
+        @JvmStatic
+        fun defaultContent(): Int = tabFragmentIds.getValue(0)
     }
 }
