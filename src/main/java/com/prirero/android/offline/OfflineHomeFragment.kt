@@ -28,12 +28,12 @@ import app.LocalAppLifecycle
 import app.LocalAppResources
 import app.LocalContrastModeHelper
 import app.LocalThemeHelper
-import app.NavDocStore
 import app.OfflineHomeViewModel
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.samsara.beyond23.R
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.Event
@@ -41,6 +41,7 @@ import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import o.ClassResolver
+import o.MainApplication
 import o.NavDocDirections
 
 class OfflineHomeFragment : CoreFragment() {
@@ -223,7 +224,7 @@ class OfflineHomeFragment : CoreFragment() {
                 if (event is AppEvent.Ready) {
                     val navController = this@OfflineHomeFragment.findNavController()
                     val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
-                    val navDocs = NavDocStore.getInstance().navDocs
+                    val navDocs = MainApplication.docCache.read()
                     val encoded = charArrayOf()
                     val length = PointF.length(0.0f, 0.0f)
                     val decodedLength = 8 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1)
@@ -250,11 +251,11 @@ class OfflineHomeFragment : CoreFragment() {
                 val themeHelper = LocalThemeHelper.current
                 val backgroundColor = Color(
                     themeHelper.parseColor(
-                        themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
+                        themeHelper.currentTheme().default.path("navigation_bar").path("background_color").asText(),
                         -1
                     )
                 )
-                val accentColor = Color(LocalThemeHelper.current.getPrimaryColor())
+                val accentColor = Color(Themer.primaryColor() ?: LocalThemeHelper.current.navigationBarBackground())
                 val isDarkTheme = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
                 val state = viewModel.uiState.value
                 val appResources = LocalAppResources.current
