@@ -52,6 +52,22 @@ class ActivationRepository(
             }
         }
 
+    /**
+     * The activation code that the public app's address [url] hands out ({"code": ...}): Success
+     * with it, Error when there is no address or the server refuses it.
+     */
+    suspend fun fetchPublicAppCode(url: String?): NetworkResult<PublicAppCode> {
+        if (url.isNullOrEmpty()) return NetworkResult.Error(IllegalStateException("No public app address"))
+        return when (val answer = server.fetch(url)) {
+            is NetworkResult.Success -> NetworkResult.Success(PublicAppCode(answer.data["code"]?.toString().orEmpty()))
+            is NetworkResult.Error -> answer
+            NetworkResult.Loading -> NetworkResult.Loading
+        }
+    }
+
+    /** The public app's answer: the code that opens its event. */
+    data class PublicAppCode(val code: String)
+
     /** Removes [event] from the event store and closes it. */
     suspend fun clearActivation(event: PrireRoEvent) {
         accountDao.deleteEvent(event.eid)

@@ -41,6 +41,7 @@ import java.util.regex.Pattern;
  *   GET  /legal/requirements/{brand}[/{short code}], /legal/documents/{brand}/cache-all (ETag),
  *        /legal/documents/{brand}/event-list
  *   GET  /api/v1/info
+ *   GET  /activation/info (the activation pages, footer links and texts: data/activation.json)
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
  * activate, renew-session, log/app/status, push/register, push/{token}, changes, docs,
@@ -137,6 +138,7 @@ public class StandInServer {
             case "POST /tokens/invitations/validate": return state.validatePin(p);
             case "POST /tokens/invitations/revoke": return state.revokeToken(p);
             case "GET /api/v1/info": return state.nodeStatus();
+            case "GET /activation/info": return state.activationInfo();
             default: break;
         }
         if (method.equals("GET") && seg.length == 3 && seg[0].equals("tokens") && seg[1].equals("invitations")) {

@@ -51,6 +51,8 @@ public class State {
     private final Map<String, Map<String, Object>> events = new LinkedHashMap<>();
     private final List<Map<String, Object>> categories;
     private final Map<String, Object> legal;
+    /** the activation pages' description (activation.json) */
+    private final Map<String, Object> activation;
     /** invitation token -> account id */
     private final Map<String, String> invitationTokens = new HashMap<>();
     /** temporary PIN token -> {email, pin, issued, attempts} */
@@ -89,6 +91,12 @@ public class State {
             }
         }
         legal = JSON.readValue(new File(dataDir, "legal.json"), MAP);
+        activation = JSON.readValue(new File(dataDir, "activation.json"), MAP);
+    }
+
+    /** The activation pages, their footer links and texts, as the seed holds them. */
+    public synchronized Map<String, Object> activationInfo() {
+        return activation;
     }
 
     // ---------------------------------------------------------------- accounts

@@ -15,15 +15,15 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.attributions.OpenSourceDialog
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
-import shared.CustomTabArguments
 import shared.DatadogAppInfo
 import shared.LandingPageContract.LandingPagePresenter
 import shared.LandingPageContract.LandingPageView
 import shared.LandingPagePresenterImpl
 import shared.MailTextFormatter
 import androidx.navigation.NavDirections
-import shared.UrlResolver
-import shared.setDebouncedClickListener
+import o.TemplateRenderer
+import o.UriParser
+import o.setClickListener
 
 class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 
@@ -100,19 +100,19 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 			if (isButtonEnabled) presenter.onButtonClicked()
 		}
 
-		leftFooterTextView.setDebouncedClickListener {
+		leftFooterTextView.setClickListener {
 			if (leftFooterTextView.text.isNotBlank()) presenter.onLeftFooterClicked()
 		}
 
-		centerFooterTextView.setDebouncedClickListener {
+		centerFooterTextView.setClickListener {
 			if (centerFooterTextView.text.isNotBlank()) presenter.onCenterFooterClicked()
 		}
 
-		rightFooterTextView.setDebouncedClickListener {
+		rightFooterTextView.setClickListener {
 			if (rightFooterTextView.text.isNotBlank()) presenter.onRightFooterClicked()
 		}
 
-		universalDescriptionTextView.setDebouncedClickListener {
+		universalDescriptionTextView.setClickListener {
 			presenter.onUniversalDescriptionClicked()
 		}
 
@@ -121,15 +121,15 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 		}
 	}
 
-	override fun setLeftFooterLabel(text: String?) {
+	override fun setLeftFooterLabel(text: String) {
 		leftFooterTextView.text = text
 	}
 
-	override fun setCenterFooterLabel(text: String?) {
+	override fun setCenterFooterLabel(text: String) {
 		centerFooterTextView.text = text
 	}
 
-	override fun setRightFooterLabel(text: String?) {
+	override fun setRightFooterLabel(text: String) {
 		rightFooterTextView.text = text
 	}
 
@@ -171,9 +171,9 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 	}
 
 	override fun createCustomTabsIntent(footer: ActivationInfo.Footer) {
-		val url = UrlResolver.resolve(footer.url, ActivationRenderValues())
+		val url = TemplateRenderer.render(footer.url.orEmpty(), ActivationRenderValues())
 
-		NavHostFragment.findNavController(this).navigate(R.id.to_custom_tab, CustomTabArguments.fromUrl(checkUrlIsStartingWithHttp(url)), null, null)
+		NavHostFragment.findNavController(this).navigate(R.id.to_custom_tab, UriParser.toArguments(checkUrlIsStartingWithHttp(url)), null, null)
 	}
 
 	private fun checkUrlIsStartingWithHttp(url: String): String {
@@ -208,7 +208,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 		backgroundImageView.visibility = View.GONE
 		defaultAppImage.visibility = View.VISIBLE
 		defaultAppImage.setImageDrawable(resources.getDrawable(R.drawable.ic_activation_image, null))
-		themeHelper.applyTheme("splash", null, defaultAppImage, themeHelper.theme, null)
+		themeHelper.applyBackgroundImage("splash", null, defaultAppImage, themeHelper.theme, null)
 		val rotation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate)
 		defaultAppImage.startAnimation(rotation)
 	}
