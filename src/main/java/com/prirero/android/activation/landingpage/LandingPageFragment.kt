@@ -61,22 +61,22 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_landing_page, null)
 		// Images in the landing page
-		backgroundImageView = view.findViewById(R.id.backgroundImage)
-		universalImage = view.findViewById(R.id.universalImage)
-		defaultAppImage = view.findViewById(R.id.defaultAppImage)
-		scanIconImageView = view.findViewById(R.id.scanIconImage)
+		backgroundImageView = view.requireViewById(R.id.backgroundImage)
+		universalImage = view.requireViewById(R.id.universalImage)
+		defaultAppImage = view.requireViewById(R.id.defaultAppImage)
+		scanIconImageView = view.requireViewById(R.id.scanIconImage)
 
 		// Label views
-		titleTextView = view.findViewById(R.id.titleTextView)
-		descriptionTextView = view.findViewById(R.id.descriptionTextView)
-		button = view.findViewById(R.id.button)
-		universalDescriptionTextView = view.findViewById(R.id.universalDescriptionTextView)
-		progressBar = view.findViewById(R.id.progressBar)
+		titleTextView = view.requireViewById(R.id.titleTextView)
+		descriptionTextView = view.requireViewById(R.id.descriptionTextView)
+		button = view.requireViewById(R.id.button)
+		universalDescriptionTextView = view.requireViewById(R.id.universalDescriptionTextView)
+		progressBar = view.requireViewById(R.id.progressBar)
 
 		// Footer Labels
-		leftFooterTextView = view.findViewById(R.id.left_footer)
-		centerFooterTextView = view.findViewById(R.id.center_footer)
-		rightFooterTextView = view.findViewById(R.id.right_footer)
+		leftFooterTextView = view.requireViewById(R.id.left_footer)
+		centerFooterTextView = view.requireViewById(R.id.center_footer)
+		rightFooterTextView = view.requireViewById(R.id.right_footer)
 
 		presenter.initialize()
 

@@ -1,0 +1,58 @@
+package core
+
+import app.ApiConfig
+import app.StandInServerClient
+import com.prirero.android.models.ActivationInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.IOException
+
+/**
+ * The landing page's activation info: read from the server that ApiConfig points at, kept for an
+ * offline start, and a failed read reported as such.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivationInfoLoaderTest {
+
+    private val client = StandInServerClient()
+
+    @Before
+    fun pointTheAppAtTheServer() {
+        System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(ApiConfig.PROPERTY)
+        client.close()
+    }
+
+    @Test
+    fun offlineBeforeAnyOnlineReadIsEmptyThenTheLastOnlineOne() {
+        assertTrue(ActivationInfoLoader.readOffline().pages.isEmpty())
+
+        val online = ActivationInfoLoader.readOnline()
+        assertEquals(ActivationInfo.Type.Standard.id, online.pages[0].type)
+        assertEquals("support@example.org", online.footer[2].email)
+
+        val offline = ActivationInfoLoader.readOffline()
+        assertEquals(online.pages.map { it.type }, offline.pages.map { it.type })
+        assertEquals(online.footer.map { it.title }, offline.footer.map { it.title })
+    }
+
+    @Test(expected = IOException::class)
+    fun aRefusedReadFailsAndKeepsNothing() {
+        // the server answers 404 under a path that it does not serve
+        System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl() + "/elsewhere")
+        try {
+            ActivationInfoLoader.readOnline()
+        } finally {
+            assertTrue(ActivationInfoLoader.readOffline().pages.isEmpty())
+        }
+    }
+}
