@@ -20,14 +20,14 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.BlocksFragmentView
 import com.prirero.android.utils.ReloadTriggers
 
-import common.AndroidVersions
-import common.PermissionManager
+import androidx.appcompat.app.AlertDialog
+import app.DeviceUtils
+import shared.PermissionRequests
 
 import java.util.ArrayList
 
 import kotlinx.coroutines.flow.catch
 
-import o.findMinMaxChildLayoutPositions
 
 class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     private var imageCallback: ((uri: Uri) -> Unit)? = null
@@ -41,13 +41,13 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         if (isGranted) {
             pickMediaRequest.launch(arrayOf("image/*", "video/*"))
         } else {
-            findMinMaxChildLayoutPositions(requireContext())
-                .read("Grant permissions")
-                .AudioAttributesImplApi26Parcelizer("Settings") { _, _ ->
-                    PermissionManager.startAppSettingsActivityForResult(requireActivity())
+            AlertDialog.Builder(requireContext())
+                .setTitle("Grant permissions")
+                .setPositiveButton("Settings") { _, _ ->
+                    PermissionRequests.startAppSettingsActivityForResult(requireActivity())
                 }
-                .write("Cancel", null)
-                .write("You have to grant access to the storage in order to select a photo")
+                .setNegativeButton("Cancel", null)
+                .setMessage("You have to grant access to the storage in order to select a photo")
                 .create()
                 .show()
         }
@@ -66,13 +66,13 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         if (isGranted) {
             cameraCallback?.invoke()
         } else {
-            findMinMaxChildLayoutPositions(requireContext())
-                    .read("Grant permissions")
-                    .AudioAttributesImplApi26Parcelizer("Settings") { _, _ ->
-                        PermissionManager.startAppSettingsActivityForResult(requireActivity())
+            AlertDialog.Builder(requireContext())
+                    .setTitle("Grant permissions")
+                    .setPositiveButton("Settings") { _, _ ->
+                        PermissionRequests.startAppSettingsActivityForResult(requireActivity())
                     }
-                    .write("Cancel", null)
-                    .write("You have to grant permissions in order to take a photo")
+                    .setNegativeButton("Cancel", null)
+                    .setMessage("You have to grant permissions in order to take a photo")
                     .create()
                     .show()
 
@@ -126,14 +126,13 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
             setupView(blocks, savedInstanceState)
         }
 
-        return navView!!.getContentView()
+        return navView!!.view
     }
 
     private fun setupView(blocks: List<BlockInfo<*, *>>?, savedInstanceState: Bundle?) {
         navView!!.apply {
-            this.blocks = blocks
-            initBlocks()
-            renderBlocks()
+            blockInfos = blocks
+            refreshBlocks()
             if (savedInstanceState != null) {
                 getFragment()?.blockCreators?.forEach { blockCreator ->
                     blockCreator.restoreFromBundle(savedInstanceState)
@@ -211,17 +210,17 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     fun requestMediaFromGallery(callback: (uri: Uri) -> Unit) {
         imageCallback = callback
-        if (AndroidVersions.usesMediaPermissions()) {
-            storagePermissionRequest.launch(PermissionManager.getMediaPermissions())
+        if (DeviceUtils.isAtLeastTiramisu()) {
+            storagePermissionRequest.launch(PermissionRequests.mediaPermissions())
         } else {
-            storagePermissionRequest.launch(PermissionManager.getStoragePermissions())
+            storagePermissionRequest.launch(PermissionRequests.storagePermissions())
         }
     }
 
     fun requestCameraPermission(callback: () -> Unit) {
         cameraCallback = callback
 
-        val requiredCameraPermissions = if(!AndroidVersions.isAtLeastTiramisu()) {
+        val requiredCameraPermissions = if(!DeviceUtils.isAtLeastTiramisu()) {
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         } else {
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
-import common.BackgroundTask
-import common.CipherState
-import common.ClassLookup
 import common.EnumNavView
-import common.NavReloadReceiver
+import o.BackgroundTask
+import o.CharPairState
+import o.ClassResolver
+import o.DelayedReloadHandler
 
 class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
@@ -22,7 +22,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
                 it.refresh()
                 navView = it
             }
-            navView?.getRootView()
+            navView?.view
         }
     }
 
@@ -50,7 +50,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
         }
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver =
-        object : NavReloadReceiver() {
+        object : DelayedReloadHandler() {
             override fun onNotify() {
                 this@EnumNavFragment.onNotify()
             }
@@ -106,7 +106,8 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
          * then every character is xor-ed with a fixed mask.
          */
         private fun decodeString(encoded: CharArray, length: Int, offset: Byte): String {
-            val state = CipherState()
+            if (cipherTable.isEmpty()) return ""
+            val state = CharPairState()
             val table = CharArray(cipherTable.size)
             for (index in cipherTable.indices) {
                 table[index] = translateChar(cipherTable[index])
@@ -121,19 +122,19 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
                 pairedLength = length
             }
             if (pairedLength > 1) {
-                state.index = 0
-                while (state.index < pairedLength) {
-                    state.first = encoded[state.index]
-                    state.second = encoded[state.index + 1]
-                    if (state.first == state.second) {
-                        decoded[state.index] = (state.first.code - offset).toChar()
-                        decoded[state.index + 1] = (state.second.code - offset).toChar()
+                state.offset = 0
+                while (state.offset < pairedLength) {
+                    state.firstChar = encoded[state.offset]
+                    state.secondChar = encoded[state.offset + 1]
+                    if (state.firstChar == state.secondChar) {
+                        decoded[state.offset] = (state.firstChar.code - offset).toChar()
+                        decoded[state.offset + 1] = (state.secondChar.code - offset).toChar()
                     } else {
-                        state.firstRow = state.first.code / key.code
-                        state.firstColumn = state.first.code % key.code
-                        state.secondRow = state.second.code / key.code
+                        state.firstRow = state.firstChar.code / key.code
+                        state.firstColumn = state.firstChar.code % key.code
+                        state.secondRow = state.secondChar.code / key.code
                         val column = invokeUnwrapped {
-                            (ClassLookup.find(10161.toChar(), 3, 752) as Class<*>)
+                            (ClassResolver.resolve(10161.toChar(), 3, 752) as Class<*>)
                                 .getMethod(
                                     methodName(0, 1, 0),
                                     Any::class.java, Any::class.java, Int::class.javaPrimitiveType, Any::class.java
@@ -142,7 +143,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
                         }
                         if (column == state.secondColumn) {
                             invokeUnwrapped {
-                                (ClassLookup.find(57012.toChar(), 18, 281) as Class<*>)
+                                (ClassResolver.resolve(57012.toChar(), 18, 281) as Class<*>)
                                     .getMethod(
                                         methodName(0, 0, 0),
                                         Any::class.java, Any::class.java,
@@ -151,19 +152,19 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
                                     .invoke(null, state, state, key.code, key.code)
                             }
                             state.secondRow = (state.secondRow + key.code - 1) % key.code
-                            decoded[state.index] = table[state.firstRow * key.code + state.firstColumn]
-                            decoded[state.index + 1] = table[state.secondRow * key.code + state.secondColumn]
+                            decoded[state.offset] = table[state.firstRow * key.code + state.firstColumn]
+                            decoded[state.offset + 1] = table[state.secondRow * key.code + state.secondColumn]
                         } else if (state.firstRow == state.secondRow) {
                             state.firstColumn = (state.firstColumn + key.code - 1) % key.code
                             state.secondColumn = (state.secondColumn + key.code - 1) % key.code
-                            decoded[state.index] = table[state.firstRow * key.code + state.firstColumn]
-                            decoded[state.index + 1] = table[state.secondRow * key.code + state.secondColumn]
+                            decoded[state.offset] = table[state.firstRow * key.code + state.firstColumn]
+                            decoded[state.offset + 1] = table[state.secondRow * key.code + state.secondColumn]
                         } else {
-                            decoded[state.index] = table[state.firstRow * key.code + state.secondColumn]
-                            decoded[state.index + 1] = table[state.secondRow * key.code + state.firstColumn]
+                            decoded[state.offset] = table[state.firstRow * key.code + state.secondColumn]
+                            decoded[state.offset + 1] = table[state.secondRow * key.code + state.firstColumn]
                         }
                     }
-                    state.index += 2
+                    state.offset += 2
                 }
             }
             for (index in 0 until length) {
@@ -173,7 +174,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
         }
 
         private fun translateChar(value: Char): Char = invokeUnwrapped {
-            (ClassLookup.find(47276.toChar(), 38, 1084) as Class<*>)
+            (ClassResolver.resolve(47276.toChar(), 38, 1084) as Class<*>)
                 .getMethod("", Int::class.javaPrimitiveType)
                 .invoke(null, value.code) as Char
         }

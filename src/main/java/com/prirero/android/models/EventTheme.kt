@@ -1,6 +1,8 @@
 package com.prirero.android.models
 
 import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.navdoc.NavDoc
 
 /**
  * An event's theme document (theme.json): [default] holds the styles that apply everywhere;
@@ -13,4 +15,12 @@ class EventTheme(val json: JsonNode, val isBundled: Boolean) {
     /** The styles of the activation screens (their buttons and texts). */
     val activationScreens: JsonNode
         get() = default.path("activation_screens")
+
+    /** The styles of one kind of screen: [default] with the theme's section for [navType] over it. */
+    fun getNav(navType: String?): JsonNode =
+        Themer.mergeJson(default, if (navType == null) null else json.path(navType)) ?: default
+
+    /** The styles of a screen: those of its kind, with the nav document's own theme over them. */
+    fun getNav(navDoc: NavDoc?): JsonNode =
+        if (navDoc == null) default else Themer.mergeJson(getNav(navDoc.type), navDoc.theme) ?: default
 }

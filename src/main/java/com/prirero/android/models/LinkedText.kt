@@ -9,9 +9,8 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.annotation.Keep
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.prirero.android.appscripts.AppScriptsExecutor
-import common.AppGlobals
 import common.logError
+import o.ServiceLocator
 import java.io.IOException
 import java.io.Serializable
 import java.util.Arrays
@@ -70,10 +69,10 @@ data class LinkedText @JvmOverloads constructor(
                     action.params = params
 
                     // Trigger the metadata action
-                    AppScriptsExecutor.executeAppScript(AppGlobals.appContext(), action)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(action)
                 } catch (e: IOException) {
                     // Only IOException is caught, so any other exception escapes onClick.
-                    e.logError()
+                    logError(e, "Unable to run the linked text's action")
                 }
             }
         }

@@ -24,18 +24,17 @@ import com.prirero.android.models.navdoc.NavDoc;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import kotlin.Unit;
 
-import common.AppLog;
 import common.AppPreferences;
 import common.BaseNavView;
-import common.ContrastModeProvider;
-import common.FilteringIterator;
-import common.ItemPredicate;
-import common.ItemStream;
-import common.PostButtonClickListener;
 import common.ScrollerView;
+
+import o.AppLog;
+import o.NavigationBarActionClickListener;
+import o.ServiceLocator;
 
 public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragment> {
 
@@ -141,7 +140,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
 
             List<BlockCreator> createdCreators = new ArrayList<>();
 
-            JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
+            JsonNode nav = ThemeHelper.getInstance().currentTheme().getNav(this.navDoc);
 
             for (int i = 0; i < blockInfos.size(); i++) {
                 BlockInfo<?, ?> blockInfo = blockInfos.get(i);
@@ -271,7 +270,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
 
                     createdCreators.add(newCreator);
                 } catch (Exception ex) {
-                    AppLog.error(ex, "Malformed block's data found for: " + blockInfo.getId());
+                    AppLog.error(TAG, "Malformed block's data found for: " + blockInfo.getId(), ex);
                 }
 
                 // The last matching action wins. Because this sits inside the block loop, an empty
@@ -286,13 +285,13 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                 this.state.postContainer.setVisibility((postAction != null) ? View.VISIBLE : View.GONE);
 
                 if (postAction != null) {
-                    ContrastModeHelper mNavThemeHelper = ContrastModeProvider.get();
+                    ContrastModeHelper mNavThemeHelper = ServiceLocator.contrastModeHelper();
 
-                    JsonNode bars = themeHelper.getTheme().getDefault().path("navigation_bar");
+                    JsonNode bars = themeHelper.currentTheme().getDefault().path("navigation_bar");
 
                     int color;
                     //Background
-                    if (mNavThemeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                    if (mNavThemeHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
                         color = mNavThemeHelper.getColor(ContrastModeColor.Background3, Color.WHITE);
                     } else {
                         String defaultColor = bars.path("background_color").asText();
@@ -301,7 +300,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                     this.state.postContainer.setBackgroundColor(color);
                     //Title font color
                     int fontColor;
-                    if (mNavThemeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                    if (mNavThemeHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
                         fontColor = mNavThemeHelper.getColor(ContrastModeColor.Primary, Color.WHITE);
                     } else {
                         String defaultFontColor = bars.path("title").path("font_color").asText();
@@ -320,7 +319,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                     );
                     this.state.postButton.setTextColor(colorState);
                     this.state.postButton.setText(postAction.getTitle());
-                    this.state.postButton.setOnClickListener(new PostButtonClickListener(this, postAction));
+                    this.state.postButton.setOnClickListener(new NavigationBarActionClickListener(this, postAction));
                 }
             }
 
@@ -343,7 +342,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
         return null;
     }
 
-    public static Unit reenableView(View view) {
+    public static Unit restoreView(View view) {
         view.setEnabled(true);
         return null;
     }
@@ -430,9 +429,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
     private void focusHintEditText() {
         List<?> blocks = getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList();
 
-        ItemStream stream = ItemStream.of(blocks);
-        ItemPredicate<BlockCreator> isHintBlock = creator -> creator instanceof HintEditTextBlockCreator;
-        List<?> hintBlocks = new ItemStream<>(stream.params, new FilteringIterator<>(stream.iterator, isHintBlock)).toList();
+        List<?> hintBlocks = blocks.stream().filter(creator -> creator instanceof HintEditTextBlockCreator).collect(Collectors.toList());
 
         // Focus is given only when exactly one hint block exists, since with several there is no
         // single one to choose.
@@ -445,14 +442,14 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
     public final void applyTheme() {
         super.applyTheme();
 
-        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
+        JsonNode nav = ThemeHelper.getInstance().currentTheme().getNav(this.navDoc);
 
-        Themer.themeView("view", state.blocksContainer, nav, ContrastModeColor.Background4);
-        Themer.themeScroller("view", state.scroller, nav, null);
+        Themer.applyView("view", state.blocksContainer, nav, ContrastModeColor.Background4);
+        Themer.applyScrollView("view", state.scroller, nav, null);
     }
 
     public final void reapplyTheme() {
-        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
+        JsonNode nav = ThemeHelper.getInstance().currentTheme().getNav(this.navDoc);
 
         // Existing blocks are re-themed before the container so they pick up the current nav
         // directives.
