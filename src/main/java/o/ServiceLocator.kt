@@ -142,7 +142,7 @@ object ServiceLocator {
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
 
-    // --- activity: the launcher's part (the HTTP client's cookies and cache), each made by the app on first use ---
+    // --- activity: the launcher's part (the HTTP client's cookies and cache, the legal documents' store, the pending offline dialog), each made by the app on first use ---
 
     private val cookieJar: okhttp3.CookieJar by lazy { app.WebViewCookieJar() }
 
@@ -157,6 +157,21 @@ object ServiceLocator {
     /** The HTTP client's response cache, in the app's cache folder. */
     @JvmStatic
     fun okHttpCache(): okhttp3.Cache = okHttpCache
+
+    private val cachedLegalDocumentsStoreManager by lazy {
+        com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager()
+    }
+
+    /** The legal documents kept for offline reading; one store, shared by all who read or fill it. */
+    @JvmStatic
+    fun cachedLegalDocumentsStoreManager(): com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager =
+        cachedLegalDocumentsStoreManager
+
+    private val offlineState by lazy { com.prirero.android.offline.OfflineState(applicationScope) }
+
+    /** The offline dialog that waits for the screen to come back. */
+    @JvmStatic
+    fun offlineState(): com.prirero.android.offline.OfflineState = offlineState
 
     // --- functions: links and actions (the function classes, their screens and helpers) ---
 
@@ -190,6 +205,12 @@ object ServiceLocator {
     @JvmStatic
     fun navigator(): ScreenNavigator = screenNavigator
 
+    private val imageLoader: coil.ImageLoader by lazy { coil.ImageLoader.Builder(MainApplication.appContext()).build() }
+
+    /** The compose screens' image loader (coil), shared so that they share its caches. */
+    @JvmStatic
+    fun imageLoader(): coil.ImageLoader = imageLoader
+
     // --- screens: the event store as the event list and the sync screen read it ---
 
     private val eventRepository: PrireRoEventRepository by lazy { PrireRoEventRepository(ApiClient(), database) }
@@ -211,4 +232,5 @@ object ServiceLocator {
     /** How activation behaves in this build, made on first use. */
     @JvmStatic
     val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
+
 }

@@ -16,11 +16,10 @@ class EventTheme(val json: JsonNode, val isBundled: Boolean) {
     val activationScreens: JsonNode
         get() = default.path("activation_screens")
 
-    /** The styles of one kind of screen: [default] with the theme's section for [navType] over it. */
-    fun getNav(navType: String?): JsonNode =
-        Themer.mergeJson(default, if (navType == null) null else json.path(navType)) ?: default
+    /** The styles of the nav of that name: the default styles with the nav's own section over them. */
+    fun getNav(name: String): JsonNode = Themer.mergeJson(default, json.path(name)) ?: default
 
     /** The styles of a screen: those of its kind, with the nav document's own theme over them. */
     fun getNav(navDoc: NavDoc?): JsonNode =
-        if (navDoc == null) default else Themer.mergeJson(getNav(navDoc.type), navDoc.theme) ?: default
+        if (navDoc == null) default else Themer.mergeJson(getNav(navDoc.type ?: ""), navDoc.theme) ?: default
 }
