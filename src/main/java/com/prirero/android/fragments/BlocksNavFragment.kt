@@ -141,7 +141,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         }
 
         toolbar?.let {
-            Themer.themeToolbar(it)
+            Themer.updateToolbarNavigation(it)
         }
     }
 

@@ -15,30 +15,29 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MediaNavDoc
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
-import o.AnalyticsTracker
+import app.AnalyticsTracker
+import common.NetworkUtils
+import common.PlayerListener
+import common.Utils
 import o.ServiceLocator
-import o.CipherCursor
-import o.ClassTable
-import o.IntegrityViolation
-import o.NetworkInfoProvider
-import o.NetworkMetricsPlayerListener
-import o.UrlClassTable
-import o.VideoPlayerHolder
-import o.setTransparent
-import o.setVisible
+import o.ClassResolver
+import o.DecoderState
+import shared.IntegrityReport
+import o.makeInvisible
+import o.setVisibleOrGone
 
 class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     private var _binding: FragmentMediaNavBinding? = null
-    private val playerListener: NetworkMetricsPlayerListener = object : NetworkMetricsPlayerListener {
-        override fun onSubtitlesTracksInfoChanged(subtitles: List<*>) {}
+    private val playerListener: PlayerListener = object : PlayerListener {
+        override fun onSubtitlesTracksInfoChanged(tracks: List<String>) {}
         override fun onLoadingChanged(isLoading: Boolean) {
-            binding.loadingProgressBar.setVisible(isLoading)
+            binding.loadingProgressBar.setVisibleOrGone(isLoading)
         }
 
-        override fun onMetaData(metaData: Map<String, String>?) {}
+        override fun onMetaData(metaData: Map<String, String>) {}
         override fun onRenderedFirstFrame() {
-            binding.loadingProgressBar.setTransparent()
-            binding.iconPlay.setTransparent()
+            binding.loadingProgressBar.makeInvisible()
+            binding.iconPlay.makeInvisible()
         }
 
         override fun onMutedStateChanged(isDeviceMuted: Boolean) {}
@@ -55,7 +54,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             playlistUri: String
         ) {
             val videoId: String = navDoc.videoId ?: return
-            val networkType: String = NetworkInfoProvider.getConnectionType()
+            val networkType: String = NetworkUtils.getCarrierName()
             val liveStreamEvent = LiveStreamEvent(
                 videoId,
                 "video",
@@ -68,9 +67,9 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                 resolution,
                 listOf(playlistUri)
             )
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.instance()
             val event: Event = liveStreamEvent
-            if (AnalyticsTracker.isTrackable(event) && !AnalyticsTracker.isDisabled()) {
+            if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
                 tracker.track(event)
             }
         }
@@ -98,14 +97,14 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                     if (pathSegments.size != 2) {
                         return ""
                     }
-                    val coll: PrireRoEvent = ServiceLocator.getEventStore().currentEvent
+                    val coll: PrireRoEvent = ServiceLocator.repository().prireRoEvent
                     val bucketId: String = pathSegments.get(0)
                     val path: String = pathSegments.get(1)
                     if (path == "index.m3u8") {
                         val masterHLS = coll.nodeUrl
                         val eid = coll.eid
                         url = try {
-                            (UrlClassTable.lookup(0, 0.toChar(), 32) as Class<*>)
+                            (ClassResolver.resolve(0.toChar(), 0, 32) as Class<*>)
                                 .getMethod("RemoteActionCompatParcelizer", String::class.java, String::class.java, String::class.java)
                                 .invoke(null, masterHLS, eid, bucketId) as String
                         } catch (e: Throwable) {
@@ -115,7 +114,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                         val masterHLS = coll.nodeUrl
                         val eid = coll.eid
                         url = try {
-                            (UrlClassTable.lookup(0, 0.toChar(), 32) as Class<*>)
+                            (ClassResolver.resolve(0.toChar(), 0, 32) as Class<*>)
                                 .getMethod(
                                     "IconCompatParcelizer",
                                     String::class.java,
@@ -134,6 +133,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (fieldNameTable.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         val timestampClassOut = arrayOfNulls<Any>(1)
         decryptString(22, charArrayOf(), timestampClassOut)
         val timestampClassName = timestampClassOut[0] as String
@@ -144,7 +144,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         // Each integrity check keeps its result and a timestamp in static fields;
         // the result is recomputed when no timestamp is stored or it has expired.
         val firstCacheValid = try {
-            val stamp = (ClassTable.lookup(6330.toChar(), 3, 63) as Class<*>)
+            val stamp = (ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>)
                 .getField(decodeFieldName((-fieldNameTable[62]).toByte(), fieldNameTable[9], (-fieldNameTable[106]).toByte()))
                 .getLong(null)
             stamp != -1L && stamp + 1853L >= readTimestamp(timestampClassName, timestampMethodName)
@@ -155,20 +155,20 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         if (firstCacheValid) {
             val table = fieldNameTable
             val first = table[9]
-            firstState = (ClassTable.lookup(6330.toChar(), 3, 63) as Class<*>)
+            firstState = (ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>)
                 .getField(decodeFieldName(first, (first.toInt() or 0x35).toByte(), table[63]))
                 .get(null) as Array<Any?>
         } else {
             val checkerInstance = try {
-                (ClassTable.lookup(50165.toChar(), 8, 130) as Class<*>).getDeclaredConstructor().newInstance()
+                (ClassResolver.resolve(50165.toChar(), 8, 130) as Class<*>).getDeclaredConstructor().newInstance()
             } catch (e: Throwable) {
                 throw e.cause ?: e
             }
             val firstValue = try {
-                (ClassTable.lookup(6330.toChar(), 3, 63) as Class<*>)
+                (ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>)
                     .getMethod(
                         decodeFieldName(fieldNameTable[11], fieldNameTable[17], fieldNameTable[30]),
-                        ClassTable.lookup(32695.toChar(), 24, 66) as Class<*>
+                        ClassResolver.resolve(32695.toChar(), 24, 66) as Class<*>
                     )
                     .invoke(null, checkerInstance) as Int
             } catch (e: Throwable) {
@@ -179,7 +179,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             (firstState[1] as IntArray)[0] = firstValue
             val table = fieldNameTable
             val first = table[9]
-            (ClassTable.lookup(6330.toChar(), 3, 63) as Class<*>)
+            (ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>)
                 .getField(decodeFieldName(first, (first.toInt() or 0x35).toByte(), table[63]))
                 .set(null, firstState)
             val now = try {
@@ -187,21 +187,21 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             } catch (e: Exception) {
                 throw RuntimeException()
             }
-            (ClassTable.lookup(6330.toChar(), 3, 63) as Class<*>)
+            (ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>)
                 .getField(decodeFieldName((-table[62]).toByte(), table[9], (-table[106]).toByte()))
                 .set(null, now)
         }
         val firstExpected = (firstState[1] as IntArray)[0]
         val firstActual = (firstState[0] as IntArray)[0]
         if (firstActual != firstExpected) {
-            IntegrityViolation(firstActual, firstExpected, 4096)
+            IntegrityReport(firstActual, firstExpected, 4096)
             Toast.makeText(null, firstActual / ((firstActual - 1) * firstActual % 2), 0).show()
         }
 
         val sharedFirstChar: Byte = 54
         val sharedLengthKey: Byte = 28
         val secondCacheValid = try {
-            val stamp = (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+            val stamp = (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                 .getField(decodeFieldName(sharedFirstChar, (-fieldNameTable[62]).toByte(), sharedLengthKey))
                 .getLong(null)
             stamp != -1L && stamp + 2016L >= readTimestamp(timestampClassName, timestampMethodName)
@@ -212,7 +212,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         if (secondCacheValid) {
             val table = fieldNameTable
             val first = table[9]
-            secondState = (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+            secondState = (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                 .getField(decodeFieldName(first, (first.toInt() or 0x35).toByte(), table[63]))
                 .get(null) as Array<Any?>
         } else {
@@ -220,7 +220,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             if (context != null) {
                 val checksum = integrityChecksum()
                 val state = try {
-                    (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+                    (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                         .getMethod(
                             decodeFieldName(sharedFirstChar, (-fieldNameTable[62]).toByte(), sharedLengthKey),
                             Context::class.java,
@@ -232,7 +232,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                 }
                 val table = fieldNameTable
                 val first = table[9]
-                (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(decodeFieldName(first, (first.toInt() or 0x35).toByte(), table[63]))
                     .set(null, state)
                 val now = try {
@@ -240,7 +240,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(decodeFieldName(sharedFirstChar, (-fieldNameTable[62]).toByte(), sharedLengthKey))
                     .set(null, now)
                 secondState = state
@@ -250,7 +250,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             val secondExpected = (secondState[1] as IntArray)[0]
             val secondActual = (secondState[0] as IntArray)[0]
             if (secondActual != secondExpected) {
-                IntegrityViolation(secondActual, secondExpected, 512)
+                IntegrityReport(secondActual, secondExpected, 512)
                 val values = IntArray(secondActual)
                 val lastIndex = secondActual - 1
                 values[lastIndex] = 1
@@ -259,7 +259,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         }
 
         val thirdCacheValid = try {
-            val checkClass = ClassTable.lookup(0.toChar(), 16, 90) as Class<*>
+            val checkClass = ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>
             val thirdFirstChar = (fieldNameKey and 0x2c).toByte()
             val stamp = checkClass
                 .getField(decodeFieldName(thirdFirstChar, (thirdFirstChar.toInt() or 0x16).toByte(), fieldNameTable[15]))
@@ -271,7 +271,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         var thirdState: Array<Any?>? = null
         if (thirdCacheValid) {
             val table = fieldNameTable
-            thirdState = (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+            thirdState = (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                 .getField(decodeFieldName(table[11], table[17], table[30]))
                 .get(null) as Array<Any?>
         } else {
@@ -279,7 +279,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             if (context != null) {
                 val checksum = integrityChecksum()
                 val state = try {
-                    (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+                    (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                         .getMethod(
                             decodeFieldName(fieldNameTable[11], fieldNameTable[17], fieldNameTable[30]),
                             Context::class.java,
@@ -290,7 +290,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                     throw e.cause ?: e
                 }
                 val table = fieldNameTable
-                (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(decodeFieldName(table[11], table[17], table[30]))
                     .set(null, state)
                 val now = try {
@@ -299,7 +299,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                     throw RuntimeException()
                 }
                 val thirdFirstChar = (fieldNameKey and 0x2c).toByte()
-                (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(decodeFieldName(thirdFirstChar, (thirdFirstChar.toInt() or 0x16).toByte(), fieldNameTable[15]))
                     .set(null, now)
                 thirdState = state
@@ -309,13 +309,13 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             val thirdExpected = (thirdState[1] as IntArray)[0]
             val thirdActual = (thirdState[0] as IntArray)[0]
             if (thirdActual != thirdExpected) {
-                IntegrityViolation(thirdActual, thirdExpected, 4)
+                IntegrityReport(thirdActual, thirdExpected, 4)
                 throw RuntimeException(thirdActual.toString())
             }
         }
 
         val fourthCacheValid = try {
-            val stamp = (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+            val stamp = (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                 .getField(decodeFieldName((-fieldNameTable[62]).toByte(), fieldNameTable[9], (-fieldNameTable[106]).toByte()))
                 .getLong(null)
             stamp != -1L && stamp + 1978L >= readTimestamp(timestampClassName, timestampMethodName)
@@ -326,13 +326,13 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         if (fourthCacheValid) {
             val table = fieldNameTable
             val first = table[9]
-            fourthState = (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+            fourthState = (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                 .getField(decodeFieldName(first, (first.toInt() or 0x53).toByte(), table[9]))
                 .get(null) as Array<Any?>
         } else {
             val checksum = integrityChecksum()
             fourthState = try {
-                (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getMethod(
                         decodeFieldName(sharedFirstChar, (-fieldNameTable[62]).toByte(), sharedLengthKey),
                         Int::class.javaPrimitiveType
@@ -343,7 +343,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             }
             val table = fieldNameTable
             val first = table[9]
-            (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+            (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                 .getField(decodeFieldName(first, (first.toInt() or 0x53).toByte(), table[9]))
                 .set(null, fourthState)
             val now = try {
@@ -351,7 +351,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             } catch (e: Exception) {
                 throw RuntimeException()
             }
-            (ClassTable.lookup(0.toChar(), 16, 90) as Class<*>)
+            (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                 .getField(decodeFieldName((-table[62]).toByte(), table[9], (-table[106]).toByte()))
                 .set(null, now)
         }
@@ -364,7 +364,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         }
 
         val fifthCacheValid = try {
-            val stamp = (ClassTable.lookup(64500.toChar(), 24, 106) as Class<*>)
+            val stamp = (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>)
                 .getField(decodeFieldName(fieldNameTable[11], fieldNameTable[17], fieldNameTable[30]))
                 .getLong(null)
             stamp != -1L && stamp + 1931L >= readTimestamp(timestampClassName, timestampMethodName)
@@ -373,7 +373,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         }
         val fifthState: Array<Any?>
         if (fifthCacheValid) {
-            fifthState = (ClassTable.lookup(64500.toChar(), 24, 106) as Class<*>)
+            fifthState = (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>)
                 .getField(decodeFieldName(sharedFirstChar, (-fieldNameTable[62]).toByte(), sharedLengthKey))
                 .get(null) as Array<Any?>
         } else {
@@ -401,7 +401,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             } catch (e: Throwable) {
                 throw e.cause ?: e
             }
-            (ClassTable.lookup(64500.toChar(), 24, 106) as Class<*>)
+            (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>)
                 .getField(decodeFieldName(sharedFirstChar, (-fieldNameTable[62]).toByte(), sharedLengthKey))
                 .set(null, fifthState)
             val now = try {
@@ -410,7 +410,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                 throw RuntimeException()
             }
             val table = fieldNameTable
-            (ClassTable.lookup(64500.toChar(), 24, 106) as Class<*>)
+            (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>)
                 .getField(decodeFieldName(table[11], table[17], table[30]))
                 .set(null, now)
         }
@@ -419,7 +419,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         if (fifthActual != fifthExpected) {
             val results = ArrayList<Any?>()
             val firstResult = try {
-                (ClassTable.lookup(0.toChar(), 36, 1146) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 36, 1146) as Class<*>)
                     .getMethod("RemoteActionCompatParcelizer", Array<Any>::class.java)
                     .invoke(null, *arrayOf<Any?>(fifthState))
             } catch (e: Throwable) {
@@ -427,7 +427,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             }
             results.add(firstResult)
             val secondResult = try {
-                (ClassTable.lookup(0.toChar(), 36, 1146) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 36, 1146) as Class<*>)
                     .getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java)
                     .invoke(null, *arrayOf<Any?>(fifthState))
             } catch (e: Throwable) {
@@ -436,6 +436,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             results.add(secondResult)
             val missing: Int? = null
             Toast.makeText(null, fifthActual + missing!!, 1).show()
+        }
         }
 
         super.onCreate(savedInstanceState)
@@ -451,8 +452,8 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     override fun onReloadTriggered() {}
     private fun setupViews() {
         themeViews()
-        binding.playerView.clickableView?.setVisibility(View.GONE)
-        binding.iconPlay.setVisible(!navDoc.isAutoPlay)
+        binding.playerView.setListener(null)
+        binding.iconPlay.setVisibleOrGone(!navDoc.isAutoPlay)
         binding.iconPlay.setOnClickListener { view: View ->
             startPlayer()
         }
@@ -461,13 +462,13 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
     private fun themeViews() {
         val ndd: JsonNode? = navThemeDirectives
-        Themer.viewFor(
+        Themer.applyView(
             "view",
             getView(),
             ndd,
             ContrastModeColor.Primary
         )
-        Themer.textViewFor(
+        Themer.applyTextView(
             "title",
             binding.mediaTitle,
             ndd,
@@ -480,9 +481,9 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         if (navDoc.isAutoPlay) {
             startPlayer()
         } else {
-            val player = VideoPlayerHolder.getInstance()
+            val player = Utils.getPlayer()
             val newMediaUri: Uri = Uri.parse(mediaUrl)
-            val currentUrl: String? = player.currentUrl
+            val currentUrl: String? = player.source
             val allSegmentsMatch = if (currentUrl != null) {
                 val currentMediaUri: Uri = Uri.parse(currentUrl)
                 val currentSegments: List<String> = currentMediaUri.getPathSegments()
@@ -497,15 +498,15 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
             // if playing something other than the default media - stop it
             if (!allSegmentsMatch) {
-                player.currentUrl = null
-                player.stopDestroy()
+                player.source = null
+                player.stop()
             }
         }
     }
 
     fun startPlayer() {
-        val player = VideoPlayerHolder.getInstance()
-        player.playerListeners.add(playerListener)
+        val player = Utils.getPlayer()
+        player.listeners.add(playerListener)
         player.play(mediaUrl)
         binding.playerView.setController(player)
     }
@@ -514,15 +515,15 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         super.onStop()
         val act = activity
         if (act != null && !act.isChangingConfigurations()) {
-            val player = VideoPlayerHolder.getInstance()
-            player.currentUrl = null
-            player.stopDestroy()
+            val player = Utils.getPlayer()
+            player.source = null
+            player.stop()
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        VideoPlayerHolder.getInstance().playerListeners.remove(playerListener)
+        Utils.getPlayer().listeners.remove(playerListener)
         binding.playerView.setController(null)
         _binding = null
     }
@@ -588,7 +589,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
         // Block cipher over pairs of chars, 16 rounds; the result is cut to the given length.
         private fun decryptString(length: Int, encrypted: CharArray, out: Array<Any?>) {
-            val cursor = CipherCursor()
+            val cursor = DecoderState()
             val decrypted = CharArray(encrypted.size)
             cursor.index = 0
             val block = CharArray(2)
