@@ -36,12 +36,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-import o.Analytics
-import o.KeyboardUtils
-import o.MenuItemActionView
+import app.AnalyticsTracker
+import app.DeviceUtils
 import o.PaginatedListAdapter
 import o.PaginatedListViewModel
-import o.ViewVisibility
+import o.ServiceLocator
+import o.setVisibleOrGone
 
 class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_list_nav) {
 
@@ -84,14 +84,14 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         inflateMenu(R.menu.menu_navdoc_paginated)?.also {
             initSearchMenu(it)
             initFiltersMenu(menu)
-            Themer.applyContrastModeToMenu(menu, ContrastModeColor.Primary)
+            Themer.applyMenu(menu, ContrastModeColor.Primary)
         }
     }
 
     // Search menu
     private fun initSearchMenu(menu: Menu) {
-        menu.findItem(R.id.menu_search)?.let { MenuItemActionView.getActionView(it) as? SearchView }?.also { searchView ->
-            Themer.applyContrastModeColor(searchView, ContrastModeColor.Primary)
+        menu.findItem(R.id.menu_search)?.let { it.actionView as? SearchView }?.also { searchView ->
+            Themer.applySearchView(searchView, ContrastModeColor.Primary)
             // Prefill search if there is already a value
             if (viewModel.searchQuery.value.isNotEmpty()) {
                 searchView.setQuery(viewModel.searchQuery.value, true)
@@ -100,15 +100,15 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
             }
             searchView.setOnQueryTextFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    val analytics = Analytics.getInstance()
+                    val analytics = AnalyticsTracker.instance()
                     val event: Event = SearchEvent(false)
-                    if (Analytics.isTrackable(event) && !Analytics.isDisabled()) {
+                    if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
                         analytics.track(event)
                     }
                 } else {
                     if (searchView.query.isEmpty()) {
                         // hide search when searchbox is empty and losing focus
-                        searchView.RemoteActionCompatParcelizer()
+                        searchView.isIconified = true
                     }
                 }
             }
@@ -122,7 +122,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
                 override fun onQueryTextSubmit(query: String): Boolean {
                     viewModel.onSearchQueryChanged(query)
                     // hide keyboard and clear focus
-                    KeyboardUtils.hideKeyboard(activity)
+                    activity?.let { DeviceUtils.hideKeyboardFromActivity(it) }
                     searchView.clearFocus()
                     return true
                 }
@@ -141,7 +141,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         // Set its icon
         val isFiltered = viewModel.filterState.value.selectedFilters.any { !it.value.isNullOrEmpty() }
         filterItem.setIcon(if (isFiltered) R.drawable.ic_filter_selected else R.drawable.ic_filter_unselected)
-        Themer.applyContrastModeColorToMenuItem(filterItem, ContrastModeColor.Primary)
+        Themer.applyMenuItem(filterItem, ContrastModeColor.Primary)
 
         // and set on click listener
         filterItem.setOnMenuItemClickListener { showFilterFragment(); true }
@@ -175,7 +175,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         // Observe loading events
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadingState.collect { event ->
-                ViewVisibility.setVisible(binding.loadingProgressBar, event.isLoading)
+                binding.loadingProgressBar.setVisibleOrGone(event.isLoading)
                 event.data?.also { data ->
                     paginatedListAdapter.submitData(data)
                 }
@@ -201,8 +201,8 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
 
     private fun handleLoadState(loadState: LoadState) {
         with(binding) {
-            ViewVisibility.setVisible(list, loadState !is LoadState.Error)
-            ViewVisibility.setVisible(noDataLayout.noDataTitle, loadState is LoadState.Error)
+            list.setVisibleOrGone(loadState !is LoadState.Error)
+            noDataLayout.noDataTitle.setVisibleOrGone(loadState is LoadState.Error)
             if (loadState !is LoadState.Error) return@with
             noDataLayout.noDataTitle.text = when (loadState.error) {
                 PaginatedListError.NoResultsForFilters -> trHelper.translate("list_nav.noresults.title")
@@ -226,10 +226,10 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
     }
 
     private fun themeUIForContrastMode(binding: FragmentPaginatedListNavBinding) {
-        if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
+        if (ServiceLocator.contrastModeHelper().appearance == ContrastModeHelper.Appearance.Default) return
 
-        Themer.applyContrastModeBackground(binding.list, NullNode.instance, ContrastModeColor.Background4)
-        Themer.applyContrastModeTextColor(
+        Themer.applyRecyclerView(null, binding.list, NullNode.instance, ContrastModeColor.Background4)
+        Themer.applyTextView(
             null,
             binding.noDataLayout.noDataTitle,
             NullNode.instance,

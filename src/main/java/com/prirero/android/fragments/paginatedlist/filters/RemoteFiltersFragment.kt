@@ -20,7 +20,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
 import o.ServiceLocator
-import com.prirero.android.utils.analytics.Analytics
+import app.AnalyticsTracker
 import com.prirero.android.utils.analytics.events.FilterEvent
 import kotlinx.coroutines.flow.update
 
@@ -34,7 +34,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     }
 
     private val filtersAdapter: FiltersAdapter by lazy {
-        FiltersAdapter(contrastModeHelper)
+        FiltersAdapter(ServiceLocator.contrastModeHelper())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -87,7 +87,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
                 }
             }
 
-            Themer.themeMenu(this, ContrastModeColor.Primary)
+            Themer.applyMenu(this, ContrastModeColor.Primary)
         }
     }
 
@@ -149,28 +149,28 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     }
 
     private fun trackFilterEvent() {
-        Analytics.getInstance().event(
+        AnalyticsTracker.instance().track(
             FilterEvent(
-                authenticated = true,
-                changedFilterValues = viewModel.filtersChanged
+                true,
+                viewModel.filtersChanged
             )
         )
     }
 
     private fun themeUIForContrastMode(binding: FragmentRemoteFilterBinding) {
-        if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
+        if (ServiceLocator.contrastModeHelper().appearance == ContrastModeHelper.Appearance.Default) return
 
         binding.filtersCL.setBackgroundColor(
-            contrastModeHelper.color(
-                colorEnum = ContrastModeColor.Background3,
-                fallbackColor = Color.BLACK
+            ServiceLocator.contrastModeHelper().getColor(
+                ContrastModeColor.Background3,
+                Color.BLACK
             )
         )
 
         binding.filtersList.setBackgroundColor(
-            contrastModeHelper.color(
-                colorEnum = ContrastModeColor.Background3,
-                fallbackColor = Color.BLACK
+            ServiceLocator.contrastModeHelper().getColor(
+                ContrastModeColor.Background3,
+                Color.BLACK
             )
         )
     }
