@@ -233,4 +233,13 @@ object ServiceLocator {
     @JvmStatic
     val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
 
+    // --- screens2: the paginated lists' remote filters ---
+
+    private val filterStore: com.prirero.android.fragments.paginatedlist.filters.FilterStore by lazy {
+        com.prirero.android.fragments.paginatedlist.filters.FilterStore()
+    }
+
+    /** The filters chosen for each paginated list while the app runs. */
+    @JvmStatic
+    fun filterStore(): com.prirero.android.fragments.paginatedlist.filters.FilterStore = filterStore
 }
