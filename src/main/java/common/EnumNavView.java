@@ -1,9 +1,10 @@
 package common;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prirero.android.databinding.FragmentEnumNavBinding;
+import com.samsara.beyond23.R;
 import com.prirero.android.fragments.EnumNavFragment;
 import com.prirero.android.models.navdoc.EnumNavDoc;
 import com.prirero.android.models.navdoc.RowNavDoc;
@@ -45,7 +46,7 @@ public class EnumNavView extends BaseNavView<EnumNavDoc, EnumNavFragment> {
 
     @Override
     public void refresh() {
-        viewHolder.binding.content.removeAllViews();
+        viewHolder.content.removeAllViews();
         if (shownDoc == null) {
             return;
         }
@@ -60,16 +61,17 @@ public class EnumNavView extends BaseNavView<EnumNavDoc, EnumNavFragment> {
             TextView rowView = new TextView(view.getContext());
             rowView.setText(row.getTitle());
             rowView.setOnClickListener(v -> executeNavEvents(row.getNavEventSpecs(), new RenderValues()));
-            viewHolder.binding.content.addView(rowView);
+            viewHolder.content.addView(rowView);
         }
     }
 
     public static class ViewHolder extends BaseNavView.ViewHolder {
-        final FragmentEnumNavBinding binding;
+        /** The fragment_enum_nav layout's content; the root may be the toolbar layout around it. */
+        final LinearLayout content;
 
         public ViewHolder(View view) {
             super(view);
-            binding = FragmentEnumNavBinding.bind(view);
+            content = view.findViewById(R.id.content);
         }
     }
 }
