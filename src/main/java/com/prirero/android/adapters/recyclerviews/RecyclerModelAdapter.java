@@ -80,11 +80,11 @@ public abstract class RecyclerModelAdapter<ND extends RenderableNavDoc, VH exten
 
     protected JsonNode getNavThemeDirectives() {
         // Get theme directives
-        return ThemeHelper.getInstance().getCurrentTheme().getNav(navDoc);
+        return ThemeHelper.getInstance().currentTheme().getNav(navDoc);
     }
 
     protected JsonNode getRowDirectives() {
-        return ThemeHelper.getInstance().getCurrentTheme()
+        return ThemeHelper.getInstance().currentTheme()
                 .getRow(navDoc.getRowRenderType(), getNavThemeDirectives(), navDoc.getRowThemeOverride());
     }
 
@@ -98,7 +98,7 @@ public abstract class RecyclerModelAdapter<ND extends RenderableNavDoc, VH exten
 
     public void themeView(VH holder, I dmpd) {
         JsonNode nodeDirectives = getRowDirectives();
-        Themer.themeBackground(holder.itemView, nodeDirectives, ContrastModeColor.Background3);
+        Themer.applyView(holder.itemView, nodeDirectives, ContrastModeColor.Background3);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -6,10 +6,11 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
 import java.io.Serializable;
 
+import shared.ErrorLogger;
+
 import internal.BannerRowInflater;
 import internal.BasicRowInflater;
 import internal.DefaultRowInfoCalculator;
-import internal.ErrorLogger;
 import o.LoggingRowRenderer;
 import o.MessageRowInfoBuilder;
 import o.MessageRowRenderer;
@@ -21,8 +22,8 @@ import o.RowNavDocAdapter;
 import o.RowPreCalculator;
 import internal.SessionRow2Calculator;
 import internal.SessionRow2Inflater;
-import internal.SessionRowCalculator;
-import internal.SessionRowInflater;
+import o.SessionRowCalculator;
+import app.SessionRowInflater;
 import internal.SponsorRowCalculator;
 import internal.SponsorRowInflater;
 import internal.SpotManItemRowInflater;
