@@ -210,7 +210,7 @@ class InlineBlockCreator :
         }
 
         val avatarUrl: String = blockContent!!.avatarUrl
-        if (avatarUrl.contains("icon.nophoto/file.png") && ServiceLocator.session.isGuest()) {
+        if (avatarUrl.contains("icon.nophoto/file.png") && ServiceLocator.eventRepository().shouldShowUserInitials) {
             showUserInitials()
         } else {
             ImageLoader.load(

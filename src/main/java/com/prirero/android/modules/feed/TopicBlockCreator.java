@@ -16,7 +16,7 @@ import com.prirero.android.helpers.FeedHelper;
 import com.prirero.android.models.block.MultipleActionBlockData;
 import com.prirero.android.modules.feed.data.TopicContent;
 
-import shared.VideoCallContainer;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.ServiceLocator;
 
 /**
@@ -76,7 +76,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
                 ((FeedTopicViewHolder) viewHolder).btnExpand,
                 ((FeedTopicViewHolder) viewHolder).llAttachments,
                 getBlockContent().isShowFullText());
-        FeedHelper.setupImage(
+        FeedHelper.setImage(
                 getBlockContent().getImageUrl(),
                 ((FeedTopicViewHolder) viewHolder).imageLayout,
                 ((FeedTopicViewHolder) viewHolder).imageView,
@@ -103,13 +103,13 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
 
     protected void updateImageViewLayoutParamsWhenImageContent() {
         if (!getBlockContent().isVideoContent()) {
-            ((FeedTopicViewHolder) viewHolder).playerVideoView.setLayoutParams(new VideoCallContainer.LayoutParams(
-                    VideoCallContainer.LayoutParams.MATCH_PARENT,
-                    VideoCallContainer.LayoutParams.WRAP_CONTENT));
+            ((FeedTopicViewHolder) viewHolder).playerVideoView.setLayoutParams(new ConstraintLayout.LayoutParams(
+                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                    ConstraintLayout.LayoutParams.WRAP_CONTENT));
 
-            ((FeedTopicViewHolder) viewHolder).imageView.setLayoutParams(new VideoCallContainer.LayoutParams(
-                    VideoCallContainer.LayoutParams.MATCH_PARENT,
-                    VideoCallContainer.LayoutParams.WRAP_CONTENT
+            ((FeedTopicViewHolder) viewHolder).imageView.setLayoutParams(new ConstraintLayout.LayoutParams(
+                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                    ConstraintLayout.LayoutParams.WRAP_CONTENT
             ));
             ((FeedTopicViewHolder) viewHolder).imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             ((FeedTopicViewHolder) viewHolder).imageView.setAdjustViewBounds(true);
@@ -160,22 +160,22 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
      */
     public String getThemeColorOrDefault(String key, String defaultValue){
         if(hasThemeColor(key)){
-            return getBlockData().getBlockTheme().get(key).asText();
+            return getBlockDirectives().get(key).asText();
         }else{
             return defaultValue;
         }
     }
 
     public boolean hasThemeColor(String key){
-        return getBlockData().getBlockTheme().has(key)
-                && !getBlockData().getBlockTheme().get(key).asText().isEmpty();
+        return getBlockDirectives().has(key)
+                && !getBlockDirectives().get(key).asText().isEmpty();
     }
 
     @Override
     public boolean hasTextColor(){
         // Unlike hasThemeColor, a key that is present with empty text still counts as having a
         // text colour.
-        return getBlockData().getBlockTheme().has(THEME_TEXT_COLOR_TOPIC_KEY);
+        return getBlockDirectives().has(THEME_TEXT_COLOR_TOPIC_KEY);
     }
 
     /**
