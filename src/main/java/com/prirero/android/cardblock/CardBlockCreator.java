@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.cardview.widget.CardView;
+
 import com.samsara.beyond23.R;
 import com.prirero.android.cardblock.data.CardBlockAction;
 import com.prirero.android.cardblock.data.CardBlockContent;
@@ -22,9 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.ServiceLocator;
-import common.AppLog;
+import shared.ErrorLogger;
 import common.UrlOpener;
-import o.LinearLayoutManager$SavedState;
 
 public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBlockCreator.CardBlockViewHolder> {
     public static final String CARD_DEFAULT_WHITE_BACKGROUND_COLOR = "#ffffffff";
@@ -64,7 +65,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -93,13 +94,13 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
             CardBlockInfo cardBlockInfo = (CardBlockInfo) getBlockInfo();
             if (cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme() != null && cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor() != null && !cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor().isEmpty()) {
                 String backgroundColor = cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor();
-                ((LinearLayoutManager$SavedState) ((CardBlockViewHolder) this.viewHolder).rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : ThemeHelper.getInstance().parseColor(backgroundColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)));
+                ((CardView) ((CardBlockViewHolder) this.viewHolder).rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : ThemeHelper.getInstance().parseColor(backgroundColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)));
             } else {
-                ((LinearLayoutManager$SavedState) ((CardBlockViewHolder) this.viewHolder).rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
+                ((CardView) ((CardBlockViewHolder) this.viewHolder).rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
             }
         } catch (Exception e) {
             showErrorLog("Block-Card - Exception while setting the background color card: " + e);
-            ((LinearLayoutManager$SavedState) ((CardBlockViewHolder) this.viewHolder).rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
+            ((CardView) ((CardBlockViewHolder) this.viewHolder).rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
         }
     }
 
@@ -122,13 +123,13 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 sb.append(cardBlockAction.getActionParams());
                 sb.append("}");
                 arrayList.add(sb.toString());
-                UrlOpener.openUrls(arrayList);
+                UrlOpener.openUrls(arrayList, view);
             });
         }
     }
 
     public void showErrorLog(String message) {
-        AppLog.logMessage(message);
+        ErrorLogger.logError(message);
     }
 
     public void setCardBlockViewHolder(CardBlockViewHolder cardBlockViewHolder) {

@@ -10,7 +10,7 @@ import com.prirero.android.modules.feed.data.FeedToolbarActions
  * block's own JSON. C is the type of the block's content.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class MultipleActionBlockData<C> {
+open class MultipleActionBlockData<C> {
 
     @JsonProperty("actions")
     var actions: Actions = Actions()

@@ -22,11 +22,11 @@ class CommentBlockCreator :
     TopLevelFeedBlockCreator<CommentContent, CommentBlockCreator.FeedCommentViewHolder>() {
 
     class FeedCommentViewHolder(view: ViewGroup) : FeedViewHolder(view) {
-        val ivProfile: ImageView = view.findViewById(R.id.ivProfile)
-        val tvInfo: TextView = view.findViewById(R.id.tvInfo)
-        val tvComment: TextView = view.findViewById(R.id.tvComment)
-        val btnExpand: TextView = view.findViewById(R.id.btnExpand)
-        val contextualMenuIcon: ImageView = view.findViewById(R.id.ivContextualMenu)
+        val ivProfile: ImageView = view.findViewById<ImageView>(R.id.ivProfile)!!
+        val tvInfo: TextView = view.findViewById<TextView>(R.id.tvInfo)!!
+        val tvComment: TextView = view.findViewById<TextView>(R.id.tvComment)!!
+        val btnExpand: TextView = view.findViewById<TextView>(R.id.btnExpand)!!
+        val contextualMenuIcon: ImageView = view.findViewById<ImageView>(R.id.ivContextualMenu)!!
 
         override fun getBlockTitleId(): Int = R.id.tvName
     }

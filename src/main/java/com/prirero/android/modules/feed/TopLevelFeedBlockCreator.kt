@@ -45,17 +45,17 @@ abstract class TopLevelFeedBlockCreator<C : TopicContent, H : TopLevelFeedBlockC
     }
 
     open class FeedViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
-        @JvmField val mainLayout: ViewGroup = blockView.findViewById(R.id.tvMainLayout) ?: blockView
-        @JvmField val imageLayout: ViewGroup = blockView.findViewById(R.id.rlImage)
-        @JvmField val imageView: ImageView = blockView.findViewById(R.id.ivImage)
-        @JvmField val playerVideoView: View = blockView.findViewById(R.id.pvVideo)
-        @JvmField val llAttachments: LinearLayout = blockView.findViewById(R.id.llAttachments)
-        @JvmField val supplementaryImage: ImageView = blockView.findViewById(R.id.ivSupplementary)
-        @JvmField val llFooterBlock: LinearLayout = blockView.findViewById(R.id.llFooterBlock)
-        @JvmField val moderatorFooter: LinearLayout = blockView.findViewById(R.id.llModeratorFooter)
-        @JvmField val mLeftActions: LinearLayout = blockView.findViewById(R.id.llLeftActions)
-        @JvmField val mRightActions: LinearLayout = blockView.findViewById(R.id.llRightActions)
-        @JvmField val llInnerBlocks: LinearLayout = blockView.findViewById(R.id.llInnerBlocks)
+        @JvmField val mainLayout: ViewGroup = blockView.findViewById<ViewGroup>(R.id.tvMainLayout) ?: blockView
+        @JvmField val imageLayout: ViewGroup = blockView.findViewById<ViewGroup>(R.id.rlImage)!!
+        @JvmField val imageView: ImageView = blockView.findViewById<ImageView>(R.id.ivImage)!!
+        @JvmField val playerVideoView: View = blockView.findViewById<View>(R.id.pvVideo)!!
+        @JvmField val llAttachments: LinearLayout = blockView.findViewById<LinearLayout>(R.id.llAttachments)!!
+        @JvmField val supplementaryImage: ImageView = blockView.findViewById<ImageView>(R.id.ivSupplementary)!!
+        @JvmField val llFooterBlock: LinearLayout = blockView.findViewById<LinearLayout>(R.id.llFooterBlock)!!
+        @JvmField val moderatorFooter: LinearLayout = blockView.findViewById<LinearLayout>(R.id.llModeratorFooter)!!
+        @JvmField val mLeftActions: LinearLayout = blockView.findViewById<LinearLayout>(R.id.llLeftActions)!!
+        @JvmField val mRightActions: LinearLayout = blockView.findViewById<LinearLayout>(R.id.llRightActions)!!
+        @JvmField val llInnerBlocks: LinearLayout = blockView.findViewById<LinearLayout>(R.id.llInnerBlocks)!!
         @JvmField var videoUrlWithPath: String? = null
         @JvmField var videoId: String? = null
     }

@@ -137,7 +137,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
     public void applyBackgroundColor() {
         // Any appearance other than Default takes the contrast-mode colour and ignores the block
         // theme key.
-        boolean isNightMode = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
+        boolean isNightMode = contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default;
         if(isNightMode){
             int color = contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE);
             ((FeedTopicViewHolder)viewHolder).mainLayout.setBackgroundColor(color);

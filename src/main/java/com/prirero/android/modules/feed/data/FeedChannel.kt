@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.fasterxml.jackson.annotation.JsonProperty
-import guard.ClassResolver
-import guard.DecodeState
+import o.ClassResolver
+import o.DecoderState
 
 class FeedChannel(
     @JsonProperty("preposition") val preposition: String = "",
@@ -283,7 +283,7 @@ class FeedChannel(
             rotation: Int,
             out: Array<Any?>
         ) {
-            val factory = DecodeState()
+            val factory = DecoderState()
             var decoded = CharArray(length)
             factory.index = 0
             while (factory.index < length) {
