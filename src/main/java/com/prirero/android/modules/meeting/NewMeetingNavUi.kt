@@ -40,24 +40,23 @@ import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import com.prirero.android.utils.RenderValues
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import common.AppContextProvider
+import o.MainApplication
 import common.AttendeeRecipient
-import common.CustomAutoCompleteTextView
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import common.DialogBuilder
 import common.EmailRecipient
 import o.ServiceLocator
 import common.IntervalTimePickerDialog
-import common.KeyboardUtils
+import app.DeviceUtils
 import common.LocationSuggestion
-import common.MustacheRenderer
-import common.NewMeetingPresenter
-import common.StrokedCardView
+import o.TemplateRenderer
+import app.NewMeetingPresenter
+import com.google.android.material.card.MaterialCardView
 import common.SuggestedRecipient
 import o.TrHelper
-import common.addTextWatcher
-import common.applyImageTint
-import common.throttleClicks
-import common.withAlpha
+import o.watchText
+import o.setClickListener
+import androidx.core.graphics.ColorUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
@@ -88,7 +87,7 @@ class NewMeetingNavUi :
     /*views*/
     private lateinit var titleTextInput: TextInputLayout
 
-    private lateinit var participantsAutoComplete: CustomAutoCompleteTextView
+    private lateinit var participantsAutoComplete: MaterialAutoCompleteTextView
 
     private lateinit var participantsContainerView: TextInputLayout
     private lateinit var participantsSearchProgress: ProgressBar
@@ -198,7 +197,7 @@ class NewMeetingNavUi :
             )
         )
 
-        showMoreChevron.applyImageTint(
+        showMoreChevron.imageTintList = (
             ColorStateList.valueOf(
                 themeHelper.parseColor(
                     themeHelper.getTheme().default
@@ -238,7 +237,7 @@ class NewMeetingNavUi :
         )
         val outlineColor = -0x1000000 //black
         val outlineAlpha = 38 //15% opacity
-        val theOutlineColor = outlineColor.withAlpha(outlineAlpha)
+        val theOutlineColor = ColorUtils.setAlphaComponent(outlineColor, outlineAlpha)
         // Focused and unfocused get the same colour, so the outline does not change when a field
         // takes focus.
         val strokeColorSelector = ColorStateList(
@@ -388,7 +387,7 @@ class NewMeetingNavUi :
 
         // Every change either adds an e-mail recipient or starts a recipient search; empty text
         // does neither.
-        paxTextWatcher = participantsContainerView.editText?.addTextWatcher { s ->
+        paxTextWatcher = participantsContainerView.editText?.watchText { s ->
             with(presenter) {
                 // an e-mail address is only handled when external invitees are allowed
                 if (!s.matches(Regex("^[^@]+@[^@]+\$")) || isExternalInviteAllowed()) {
@@ -432,19 +431,19 @@ class NewMeetingNavUi :
             presenter.onRecipientSelected(suggestedRecipient)
         }
 
-        deleteMeeting.throttleClicks {
+        deleteMeeting.setClickListener {
             showDeleteAlertDialog()
         }
 
-        createButton.throttleClicks {
+        createButton.setClickListener {
             presenter.onCreateClicked()
         }
 
-        selectDateButton.throttleClicks {
+        selectDateButton.setClickListener {
             presenter.onSelectDateClicked()
         }
 
-        selectDurationButton.throttleClicks {
+        selectDurationButton.setClickListener {
             presenter.onSelectDurationClicked()
         }
     }
@@ -479,7 +478,7 @@ class NewMeetingNavUi :
 
     override fun onStop() {
         // The keyboard is hidden before the base class stops the fragment.
-        KeyboardUtils.hideKeyboard(activity, view)
+        DeviceUtils.hideKeyboard(activity, view)
         super.onStop()
     }
 
@@ -670,7 +669,7 @@ class NewMeetingNavUi :
             presenter.onLocationSelected(location)
         }
         val locationCard =
-            locationRowView.findViewById<StrokedCardView>(R.id.locationCardView)
+            locationRowView.findViewById<MaterialCardView>(R.id.locationCardView)
         val locationNameTv = locationRowView.findViewById<TextView>(R.id.locationNameTv)
         val locationCapacityTv = locationRowView.findViewById<TextView>(R.id.locationCapacityTv)
         val locationDetailsTv = locationRowView.findViewById<TextView>(R.id.locationDetailsTv)
@@ -730,7 +729,7 @@ class NewMeetingNavUi :
 
     fun showToastMessage(message: String?) {
         // The application context lets the toast show without needing this fragment's context.
-        Toast.makeText(AppContextProvider.instance.getContext(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(MainApplication.appContext(), message, Toast.LENGTH_SHORT).show()
     }
 
     fun enableCreateMeetingButton(buttonBackgroundColor: Int) {
@@ -850,7 +849,7 @@ class NewMeetingNavUi :
             for (key in mustacheTemplates.keys) {
                 val script = mustacheTemplates[key] as String?
 
-                val renderValue = MustacheRenderer.render(script, renderValues)
+                val renderValue = TemplateRenderer.render(script, renderValues)
                 values[key] = ServiceLocator.valueParser().parse(renderValue)
             }
         }
