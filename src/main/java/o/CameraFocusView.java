@@ -17,7 +17,11 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 import java.util.Random;
+
+import common.AppConfig;
 
 /**
  * Animated focus marker placed at a tap point. It removes itself from its parent once autofocus
@@ -28,11 +32,11 @@ public class CameraFocusView extends RelativeLayout implements Camera.AutoFocusC
     boolean animating;
     boolean pendingRemove;
     private final Point center;
-    private IconImageView frameView;
+    private AppCompatImageView frameView;
     private Random random = new Random();
     private Interpolator interpolator;
     private int animationDuration;
-    private IconImageView targetView;
+    private AppCompatImageView targetView;
     private int size;
 
     // Public entry point; the extra parameter is ignored.
@@ -52,7 +56,7 @@ public class CameraFocusView extends RelativeLayout implements Camera.AutoFocusC
             display.getSize(point);
             int width = point.x;
             int height = point.y;
-            size = (int) (((float) (int) (width < height ? width : height) * (TrackingConsentProvider.Companion.isLargeScreen() ? 25.f : 33.3f)) / 100.f);
+            size = (int) (((float) (int) (width < height ? width : height) * (AppConfig.getInstance().isTablet() ? 25.f : 33.3f)) / 100.f);
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
         setLayoutParams(layoutParams);
@@ -89,7 +93,7 @@ public class CameraFocusView extends RelativeLayout implements Camera.AutoFocusC
 
         setClipChildren(false);
         setClipToPadding(false);
-        frameView = new IconImageView(getContext());
+        frameView = new AppCompatImageView(getContext());
         RelativeLayout.LayoutParams frameLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayoutParams.addRule(CENTER_IN_PARENT);
         frameView.setLayoutParams(frameLayoutParams);
@@ -97,7 +101,7 @@ public class CameraFocusView extends RelativeLayout implements Camera.AutoFocusC
         frameView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         addView(frameView);
 
-        targetView = new IconImageView(getContext());
+        targetView = new AppCompatImageView(getContext());
         // targetView shares frameView's LayoutParams object, so a change to one applies to both.
         frameLayoutParams.addRule(CENTER_IN_PARENT);
         targetView.setLayoutParams(frameLayoutParams);

@@ -62,7 +62,7 @@ public final class RecordingCountdownBinding {
     missingId: {
       id = R.id.tvCountdown;
       // The only required child. If it is absent, bind always throws with this id.
-      TextView tvCountdown = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvCountdown = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvCountdown == null) {
         break missingId;
       }

@@ -346,14 +346,14 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                                 val cameraDialogFragment = CameraDialogFragment()
                                 cameraDialogFragment.arguments = cameraDialogFragmentBundle
                                 cameraDialogFragment.setCameraDialogCallbacks(object : CameraDialogCallbacks {
-                                    override fun onImageCaptured(uri: Uri) {
+                                    override fun onImageAvailable(uri: Uri?) {
                                         // Only image captures set mediaUri. Video captures go
                                         // straight to the video preview.
                                         mediaUri = uri
                                         showPreviewImage(uri)
                                     }
 
-                                    override fun onVideoCaptured(uri: Uri) {
+                                    override fun onVideoAvailable(uri: Uri, thumbnail: Bitmap?) {
                                         showPreviewVideo(uri)
                                     }
                                 })
