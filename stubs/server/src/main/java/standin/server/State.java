@@ -1,5 +1,8 @@
 package standin.server;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -474,7 +477,11 @@ public class State {
                 return out;
             }
             case "agenda/calendar": {
-                String day = p.get("day") == null ? null : str(p.get("day"));
+                // with "page" (a day's paginationInfo, handed back by the app): that page of the day's
+                // sessions as agenda rows under "response", the last row naming the next page;
+                // else the calendar: one day object a date, each with the first page of its sessions
+                @SuppressWarnings("unchecked") Map<String, Object> page = p.get("page") instanceof Map ? (Map<String, Object>) p.get("page") : null;
+                String day = page != null ? str(page.get("day")) : p.get("day") == null ? null : str(p.get("day"));
                 List<Map<String, Object>> sessionsOfDay = new ArrayList<>();
                 List<String> days = new ArrayList<>();
                 for (Map<String, Object> s : docs(eid, "session")) {
@@ -484,7 +491,37 @@ public class State {
                 }
                 sessionsOfDay.sort(Comparator.comparing(s -> ((Number) s.get("start")).longValue()));
                 days.sort(null);
-                return Map.of("days", days, "sessions", sessionsOfDay);
+                if (page != null) {
+                    int start = ((Number) page.getOrDefault("start", 0)).intValue();
+                    int limit = ((Number) page.getOrDefault("limit", 50)).intValue();
+                    List<Map<String, Object>> rows = new ArrayList<>();
+                    for (int i = start; i < Math.min(start + limit, sessionsOfDay.size()); i++) {
+                        Map<String, Object> s = sessionsOfDay.get(i);
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("type", "regular");
+                        row.put("id", s.get("_id"));
+                        row.put("title", s.get("title"));
+                        row.put("start", clock(((Number) s.get("start")).longValue()));
+                        row.put("end", clock(((Number) s.get("end")).longValue()));
+                        rows.add(row);
+                    }
+                    if (!rows.isEmpty() && start + limit < sessionsOfDay.size()) {
+                        rows.get(rows.size() - 1).put("nextPage", Map.of("day", day, "start", start + limit, "limit", limit));
+                    }
+                    return Map.of("response", rows);
+                }
+                List<Map<String, Object>> dayInfos = new ArrayList<>();
+                for (String d : days) {
+                    LocalDate date = LocalDate.parse(d);
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    info.put("date", d);
+                    info.put("dayOfWeek", date.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH));
+                    info.put("accessibilityText", date.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + d);
+                    info.put("isEnabled", true);
+                    info.put("paginationInfo", Map.of("day", d, "start", 0, "limit", 50));
+                    dayInfos.add(info);
+                }
+                return Map.of("days", dayInfos, "sessions", sessionsOfDay);
             }
             case "actions/check-location-availability":
                 return availability(eid, p);
@@ -657,6 +694,12 @@ public class State {
 
     private static String key(String email) {
         return email.trim().toLowerCase(Locale.ROOT);
+    }
+
+    /** A session time (epoch seconds) as the agenda shows it, "HH:mm" in UTC. */
+    static String clock(long epochSeconds) {
+        return java.time.format.DateTimeFormatter.ofPattern("HH:mm").withZone(java.time.ZoneOffset.UTC)
+                .format(java.time.Instant.ofEpochSecond(epochSeconds));
     }
 
     static String str(Object o) {
