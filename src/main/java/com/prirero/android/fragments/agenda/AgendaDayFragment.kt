@@ -42,7 +42,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
     private var _binding: FragmentAgendaListBinding? = null
     internal val binding get() = _binding!!
 
-    private lateinit var firstPage: Map<String, Any?>
+    private lateinit var firstPage: Map<String, Any>
     lateinit var pagingAdapter: AgendaDayRecyclerAdapter
     private val contrastModeHelper = ServiceLocator.contrastModeHelper()
     private var agendaDayIndex: Int = -1

@@ -5,30 +5,30 @@ import android.view.View
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
-import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import o.AgendaRepository
-import o.PageSnapshot
-import o.PagedSource
-import o.RepositoryProvider
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import common.PrireRoRepository
+import kotlinx.coroutines.flow.first
+import o.ClassResolver
+import o.ServiceLocator
 import o.TemplateRenderer
-import o.logException
-import o.lookupClass
+import shared.ErrorLogger
 import java.util.HashMap
 
 class SessionsPagingSource(
     private val agendaProvider: AgendaProvider,
     private val firstPage: Map<String, Any>,
     private val isInOfflineMode: Boolean,
-    private val repository: AgendaRepository = RepositoryProvider.createRepository(),
+    private val repository: PrireRoRepository = ServiceLocator.repository(),
     private val renderValues: RenderValues = RenderValues()
-) : PagedSource<Map<String, Any>, BaseAgendaRowInfo>() {
+) : PagingSource<Map<String, Any>, BaseAgendaRowInfo>() {
 
     /**
      * A null key means the first load, so the page is taken from firstPage.
      */
-    override suspend fun load(params: PagedSource.LoadRequest<Map<String, Any>>): PagedSource.LoadOutcome<Map<String, Any>, BaseAgendaRowInfo> {
+    override suspend fun load(params: LoadParams<Map<String, Any>>): LoadResult<Map<String, Any>, BaseAgendaRowInfo> {
         return try {
             val request = @Suppress("UNCHECKED_CAST")
             buildRequest(params.key as Map<String, Any>? ?: firstPage)
@@ -39,28 +39,28 @@ class SessionsPagingSource(
 
             // The last row's nextPage is the next key. If it is null, paging stops.
             val nextPageNumber = request.lastOrNull()?.nextPage
-            PagedSource.LoadOutcome.LoadedPage(
+            LoadResult.Page(
                 data = request,
                 prevKey = null,
                 nextKey = nextPageNumber
             )
         } catch (e: Exception) {
             // The cause is only logged. Callers always get the same generic failure.
-            e.logException()
-            PagedSource.LoadOutcome.LoadFailure(Exception("Impossible to load requested agenda page."))
+            ErrorLogger.logException(e)
+            LoadResult.Error(Exception("Impossible to load requested agenda page."))
         }
     }
 
-    override fun getRefreshKey(state: PageSnapshot<Map<String, Any>, BaseAgendaRowInfo>): Map<String, Any>? {
+    override fun getRefreshKey(state: PagingState<Map<String, Any>, BaseAgendaRowInfo>): Map<String, Any>? {
         // With no refresh key, a refresh starts again from firstPage.
         return null
     }
 
     private suspend fun buildRequest(page: Map<String, Any>): List<BaseAgendaRowInfo> {
-        if (repository.prireRoEvent == null) {
+        if (!repository.isPrireRoEventInitialized()) {
             return emptyList()
         }
-        val currentPrireRoEvent = repository.prireRoEvent ?: throw UninitializedPropertyAccessException()
+        val currentPrireRoEvent = repository.prireRoEvent
         val navdoc = agendaProvider.getAgendaNavDoc()
         val dataSource = navdoc.dataSource
         val jsPath: String
@@ -72,7 +72,7 @@ class SessionsPagingSource(
         if (isInOfflineMode) {
             // Offline sessions are grouped by page start in the event's bundled agenda
             @Suppress("UNCHECKED_CAST")
-            val filteredMap = (currentPrireRoEvent.getOfflineAgenda()["agendaSessions"] as Map<String, Any>)
+            val filteredMap = (currentPrireRoEvent.offlineAgenda["agendaSessions"] as Map<String, Any>)
                 .filter {
                     // Bundle keys are parsed as Int, so a non-numeric key throws. If nothing
                     // matches, first() throws, and load reports that as a failure.
@@ -85,9 +85,9 @@ class SessionsPagingSource(
             jsPath = dataSource.jsPath.getRenderedString()
             // The request address is built by a static helper resolved at runtime
             url = try {
-                (lookupClass(
-                    View.resolveSizeAndState(0, 0, 0),
+                (ClassResolver.resolve(
                     TextUtils.getOffsetAfter("", 0).toChar(),
+                    View.resolveSizeAndState(0, 0, 0),
                     32 - TextUtils.indexOf("", "", 0)
                 ) as Class<*>)
                     .getMethod("IconCompatParcelizer", String::class.java, String::class.java, String::class.java)
@@ -112,15 +112,11 @@ class SessionsPagingSource(
             map["filters"] = filters
         }
 
-        val response = repository.requestAgenda(map.getRenderedParams())
-        val result = repository.request(url, response, headers)
+        // A failed request throws, and load reports it as a failure.
+        val result = repository.postDataFlow<Map<String, Any?>>(url, map.getRenderedParams(), headers, cache = true).first()
 
         // If the "response" entry is missing, the !! throws. That also ends up as a load failure.
-        return when (result) {
-            is NetworkResult.Success -> (result.data as Map<*, *>)["response"]!!.convertToInnerGenericCollectionType()
-            is NetworkResult.Error -> throw result.exception
-            else -> throw IllegalStateException("Impossible to parse query")
-        }
+        return result["response"]!!.convertToInnerGenericCollectionType()
     }
 
     /**
@@ -135,7 +131,7 @@ class SessionsPagingSource(
     }
 
     private fun String.getRenderedString(): String {
-        return TemplateRenderer.renderString(this, renderValues)
+        return TemplateRenderer.render(this, renderValues)
     }
 
     fun DataSource.getRenderedHeaders(): Map<String, String> {
