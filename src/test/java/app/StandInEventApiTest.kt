@@ -120,7 +120,7 @@ class StandInEventApiTest {
         assertEquals(listOf("p-grace", "p-alan"), people.map { it["_id"] })
 
         val day2 = script("agenda/calendar", mapOf("day" to "2027-04-02")) as Map<String, Any?>
-        assertEquals(listOf("2027-04-01", "2027-04-02"), day2["days"])
+        assertEquals(listOf("2027-04-01", "2027-04-02"), (day2["days"] as List<Map<String, Any?>>).map { it["date"] })
         assertEquals(listOf("s-closing"), (day2["sessions"] as List<Map<String, Any?>>).map { it["_id"] })
 
         // Room 2 holds a session at 1806577200, Hall A is free then; Hall A is too small for no one
