@@ -2,6 +2,7 @@ package o
 
 import android.view.View
 import android.view.ViewGroup
+import app.DeviceUtils
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
@@ -17,7 +18,7 @@ open class RowNavDocAdapter : RowAdapterBase() {
         // A height of zero or less leaves the existing layout height. A positive dp value is
         // converted to pixels and truncated.
         if (rowHeight > 0) {
-            val heightPixel = DensityUtils.dpToPx(rowHeight.toDouble())
+            val heightPixel = DeviceUtils.dpToPx(rowHeight.toFloat())
             holder.itemView.layoutParams.height = heightPixel.toInt()
         }
     }

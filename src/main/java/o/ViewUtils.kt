@@ -2,6 +2,9 @@ package o
 
 import android.graphics.PorterDuff
 import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Static helpers handle window-inset padding, PorterDuff mode lookup and elevation of ancestor
@@ -28,23 +31,23 @@ class ViewUtils(
         @JvmStatic
         fun applyWindowInsetsPadding(view: View, listener: OnApplyInsetsListener) {
             val padding = Padding(
-                start = ViewInsetsHelper.getPaddingStart(view),
+                start = ViewCompat.getPaddingStart(view),
                 top = view.paddingTop,
-                end = ViewInsetsHelper.getPaddingEnd(view),
+                end = ViewCompat.getPaddingEnd(view),
                 bottom = view.paddingBottom
             )
 
             // Each dispatch gets a fresh copy of the padding captured above, so a listener that
             // adds insets to it never piles them up over repeated dispatches.
-            val windowInsetsListener = WindowInsetsListener { v, insets ->
+            val windowInsetsListener = OnApplyWindowInsetsListener { v, insets ->
                 listener.onApplyWindowInsets(v, insets, Padding(padding))
             }
-            ViewInsetsHelper.setOnApplyWindowInsetsListener(view, windowInsetsListener)
+            ViewCompat.setOnApplyWindowInsetsListener(view, windowInsetsListener)
 
             // Inset requests only take effect once the view is attached, so a detached view waits
             // for attachment first.
-            if (ViewInsetsHelper.isAttached(view)) {
-                ViewInsetsHelper.requestApplyInsets(view)
+            if (ViewCompat.isAttachedToWindow(view)) {
+                ViewCompat.requestApplyInsets(view)
             } else {
                 val attachChangeListener = object : View.OnAttachStateChangeListener {
                     override fun onViewDetachedFromWindow(view: View) {}
@@ -52,7 +55,7 @@ class ViewUtils(
                         // The listener removes itself so the insets request runs on the first
                         // attach only.
                         v.removeOnAttachStateChangeListener(this)
-                        ViewInsetsHelper.requestApplyInsets(v)
+                        ViewCompat.requestApplyInsets(v)
                     }
                 }
                 view.addOnAttachStateChangeListener(attachChangeListener)
@@ -66,7 +69,7 @@ class ViewUtils(
             // Only ancestors are summed, not the view itself, and the walk stops at the first
             // parent that is not a View.
             while (parent is View) {
-                elevation += ViewInsetsHelper.getElevation(parent)
+                elevation += ViewCompat.getElevation(parent)
                 parent = parent.parent
             }
             return elevation
@@ -74,7 +77,7 @@ class ViewUtils(
     }
 
     interface OnApplyInsetsListener {
-        fun onApplyWindowInsets(view: View, insets: InsetsState, initialPadding: Padding): InsetsState
+        fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, initialPadding: Padding): WindowInsetsCompat
     }
 
     /**
