@@ -15,15 +15,15 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.attributions.OpenSourceDialog
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
-import shared.CustomTabArguments
 import shared.DatadogAppInfo
 import shared.LandingPageContract.LandingPagePresenter
 import shared.LandingPageContract.LandingPageView
 import shared.LandingPagePresenterImpl
 import shared.MailTextFormatter
 import androidx.navigation.NavDirections
-import shared.UrlResolver
-import shared.setDebouncedClickListener
+import o.TemplateRenderer
+import o.UriParser
+import o.setClickListener
 
 class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 
@@ -61,22 +61,22 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_landing_page, null)
 		// Images in the landing page
-		backgroundImageView = view.findViewById(R.id.backgroundImage)
-		universalImage = view.findViewById(R.id.universalImage)
-		defaultAppImage = view.findViewById(R.id.defaultAppImage)
-		scanIconImageView = view.findViewById(R.id.scanIconImage)
+		backgroundImageView = view.requireViewById(R.id.backgroundImage)
+		universalImage = view.requireViewById(R.id.universalImage)
+		defaultAppImage = view.requireViewById(R.id.defaultAppImage)
+		scanIconImageView = view.requireViewById(R.id.scanIconImage)
 
 		// Label views
-		titleTextView = view.findViewById(R.id.titleTextView)
-		descriptionTextView = view.findViewById(R.id.descriptionTextView)
-		button = view.findViewById(R.id.button)
-		universalDescriptionTextView = view.findViewById(R.id.universalDescriptionTextView)
-		progressBar = view.findViewById(R.id.progressBar)
+		titleTextView = view.requireViewById(R.id.titleTextView)
+		descriptionTextView = view.requireViewById(R.id.descriptionTextView)
+		button = view.requireViewById(R.id.button)
+		universalDescriptionTextView = view.requireViewById(R.id.universalDescriptionTextView)
+		progressBar = view.requireViewById(R.id.progressBar)
 
 		// Footer Labels
-		leftFooterTextView = view.findViewById(R.id.left_footer)
-		centerFooterTextView = view.findViewById(R.id.center_footer)
-		rightFooterTextView = view.findViewById(R.id.right_footer)
+		leftFooterTextView = view.requireViewById(R.id.left_footer)
+		centerFooterTextView = view.requireViewById(R.id.center_footer)
+		rightFooterTextView = view.requireViewById(R.id.right_footer)
 
 		presenter.initialize()
 
@@ -100,19 +100,19 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 			if (isButtonEnabled) presenter.onButtonClicked()
 		}
 
-		leftFooterTextView.setDebouncedClickListener {
+		leftFooterTextView.setClickListener {
 			if (leftFooterTextView.text.isNotBlank()) presenter.onLeftFooterClicked()
 		}
 
-		centerFooterTextView.setDebouncedClickListener {
+		centerFooterTextView.setClickListener {
 			if (centerFooterTextView.text.isNotBlank()) presenter.onCenterFooterClicked()
 		}
 
-		rightFooterTextView.setDebouncedClickListener {
+		rightFooterTextView.setClickListener {
 			if (rightFooterTextView.text.isNotBlank()) presenter.onRightFooterClicked()
 		}
 
-		universalDescriptionTextView.setDebouncedClickListener {
+		universalDescriptionTextView.setClickListener {
 			presenter.onUniversalDescriptionClicked()
 		}
 
@@ -121,15 +121,15 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 		}
 	}
 
-	override fun setLeftFooterLabel(text: String?) {
+	override fun setLeftFooterLabel(text: String) {
 		leftFooterTextView.text = text
 	}
 
-	override fun setCenterFooterLabel(text: String?) {
+	override fun setCenterFooterLabel(text: String) {
 		centerFooterTextView.text = text
 	}
 
-	override fun setRightFooterLabel(text: String?) {
+	override fun setRightFooterLabel(text: String) {
 		rightFooterTextView.text = text
 	}
 
@@ -171,9 +171,9 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 	}
 
 	override fun createCustomTabsIntent(footer: ActivationInfo.Footer) {
-		val url = UrlResolver.resolve(footer.url, ActivationRenderValues())
+		val url = TemplateRenderer.render(footer.url.orEmpty(), ActivationRenderValues())
 
-		NavHostFragment.findNavController(this).navigate(R.id.to_custom_tab, CustomTabArguments.fromUrl(checkUrlIsStartingWithHttp(url)), null, null)
+		NavHostFragment.findNavController(this).navigate(R.id.to_custom_tab, UriParser.toArguments(checkUrlIsStartingWithHttp(url)), null, null)
 	}
 
 	private fun checkUrlIsStartingWithHttp(url: String): String {
@@ -208,7 +208,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageView {
 		backgroundImageView.visibility = View.GONE
 		defaultAppImage.visibility = View.VISIBLE
 		defaultAppImage.setImageDrawable(resources.getDrawable(R.drawable.ic_activation_image, null))
-		themeHelper.applyTheme("splash", null, defaultAppImage, themeHelper.theme, null)
+		themeHelper.applyBackgroundImage("splash", null, defaultAppImage, themeHelper.theme, null)
 		val rotation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate)
 		defaultAppImage.startAnimation(rotation)
 	}
