@@ -41,10 +41,10 @@ import o.AnalyticsTracker
 import o.KeyboardUtils
 import o.ListItemTouchHelper
 import o.MenuItemHelper
-import o.NavView
+import o.ListNavViewController
 import o.TranslatorProvider
 
-class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, NavView>(), FilteringFinishedListener {
+class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewController>(), FilteringFinishedListener {
     private var searchView: SearchView? = null
     private var searchQuery: String? = ""
     internal var baseRowInfos: MutableList<BaseRowInfo>? = null
@@ -99,7 +99,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, NavView>(), Filte
 
     fun shouldShowHeaderFilters(): Boolean {
         // Show either search or header filters, never both.
-        return !shouldDisplaySearch() && navDoc.showHeaderFilter()
+        return !shouldDisplaySearch() && navDoc.showHeaderFilter
     }
 
     fun hideHeaderFilters() {
@@ -346,7 +346,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, NavView>(), Filte
         headerFiltersContainer = fragmentView.findViewById(R.id.header_filters_container)
         headerFilterLayout = fragmentView.findViewById(R.id.header_filter_layout)
 
-        navView = NavView(this, navDoc, fragmentView)
+        navView = ListNavViewController(this, navDoc, fragmentView)
         navView.initNavColors(navDoc)
 
         navView.setOnClearFiltersClickListener {
@@ -434,8 +434,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, NavView>(), Filte
         }
     }
 
-    override val appReloadReceiver: BaseAppReloadReceiver
-        get() = object : SimpleAppReloadReceiver() {
+    override fun getAppReloadReceiver(): BaseAppReloadReceiver =
+        object : SimpleAppReloadReceiver() {
             override fun onReloadTriggered() {
                 this@ListNavFragment.onReloadTriggered()
             }

@@ -1,0 +1,80 @@
+package com.prirero.android.fragments;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.prirero.android.helpers.ContrastModeColor;
+import com.prirero.android.helpers.Themer;
+import com.prirero.android.models.FiltersDocument;
+import com.prirero.android.models.navdoc.SearchableAndFilterableNavDoc;
+import com.samsara.beyond23.R;
+
+import java.util.List;
+
+import common.BaseNavView;
+import o.FilteredDocMonitor;
+
+/**
+ * A list screen whose rows can be searched and narrowed by the filter screen (FilterFragment).
+ * The screen keeps its filters document; the toolbar's filter item opens the filter screen with
+ * it, and the view (a FilteredDocMonitor) applies the chosen filters to the rows.
+ */
+public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends BaseNavView<?, ?>>
+        extends ScrollableNavFragment<ND, V> {
+
+    protected FiltersDocument filtersDocument;
+
+    protected MenuItem filtersMenuItem;
+
+    /** The search field is offered when the nav doc says how rows are searched. */
+    public boolean shouldDisplaySearch() {
+        return navDoc != null && navDoc.getSearchTemplate() != null;
+    }
+
+    /** The filter item is offered once the filters document holds filters to choose from. */
+    public boolean shouldAddFilterMenu() {
+        return filtersDocument != null && filtersDocument.getAvailableFilters() != null
+                && !filtersDocument.getAvailableFilters().isEmpty();
+    }
+
+    /** Keeps the toolbar's filter item, shows whether filters are chosen, and opens the filter screen on a tap. */
+    public void addFiltersMenu(MenuItem filterItem) {
+        filtersMenuItem = filterItem;
+        if (filterItem == null) {
+            return;
+        }
+        filterItem.setVisible(shouldAddFilterMenu());
+        boolean isFiltered = filtersDocument != null && filtersDocument.hashSelectedFilters();
+        filterItem.setIcon(isFiltered ? R.drawable.ic_filter_selected : R.drawable.ic_filter_unselected);
+        Themer.applyMenuItem(filterItem, ContrastModeColor.Primary);
+        filterItem.setOnMenuItemClickListener(item -> {
+            showFilterFragment();
+            return true;
+        });
+    }
+
+    private void showFilterFragment() {
+        Bundle args = new Bundle();
+        args.putSerializable("doc_of_filters_with_choices", filtersDocument);
+        args.putString("nav_fragment_under_filtering_id", navDoc.getId());
+        NavHostFragment.findNavController(this).navigate(R.id.to_fragment_filter, args);
+    }
+
+    /**
+     * Called as rows arrive: the first rows give the screen its filters document (one per nav doc,
+     * see FiltersDocument.generateFilterId); chosen filters are applied again to the new rows and
+     * the filter item is brought up to date.
+     */
+    public void loadAndBuildFiltersChoices(boolean firstLoading, List<?> rows) {
+        if (firstLoading && filtersDocument == null) {
+            filtersDocument = new FiltersDocument();
+            filtersDocument.setId(FiltersDocument.generateFilterId(navDoc));
+        }
+        if (filtersDocument != null && filtersDocument.hashSelectedFilters() && navView instanceof FilteredDocMonitor) {
+            ((FilteredDocMonitor<?, ?>) navView).applyFilters(filtersDocument);
+        }
+        addFiltersMenu(filtersMenuItem);
+    }
+}
