@@ -37,12 +37,10 @@ import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import o.AnalyticsTracker
-import o.KeyboardUtils
+import app.AnalyticsTracker
+import app.DeviceUtils
 import o.ListItemTouchHelper
-import o.MenuItemHelper
 import o.ListNavViewController
-import o.TranslatorProvider
 
 class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewController>(), FilteringFinishedListener {
     private var searchView: SearchView? = null
@@ -64,7 +62,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
      * to place.
      */
     internal val resetPosition: (viewHolder: RecyclerView.ViewHolder) -> Unit = { viewHolder ->
-        navView.resolveAdapter().notifyItemChanged(viewHolder.absoluteAdapterPosition)
+        navView.getListAdapter()!!.notifyItemChanged(viewHolder.absoluteAdapterPosition)
         itemTouchHelper.clearView(viewHolder)
     }
 
@@ -72,7 +70,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
      * The snackbar is shown only while a RecyclerView exists to anchor it.
      */
     internal val onASError: () -> Unit = {
-        navView?.views()?.recyclerView?.let { recyclerView ->
+        navView?.noDataHolder()?.recycler?.let { recyclerView ->
             Snackbar.make(
                 recyclerView,
                 trHelper.translate("general.network_error"),
@@ -93,7 +91,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
         inflateMenu(R.menu.list_nav_options)?.let { menu ->
             initSearchMenu(menu)
             initFiltersMenu(menu)
-            Themer.tintMenu(menu, ContrastModeColor.Primary)
+            Themer.applyMenu(menu, ContrastModeColor.Primary)
         }
     }
 
@@ -138,10 +136,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
         if (selectedHeaderFilter != null && headerFilter.text == selectedHeaderFilter!!.text) {
             headerFilterSelected(headerFilter)
             selectedHeaderFilter = headerFilter
-            navView.getFilters(selectedHeaderFilter!!.text.toString())
+            navView.filterByHeader(selectedHeaderFilter!!.text.toString())
             return
         }
-        val translator = TranslatorProvider.getTranslator()
+        val translator = trHelper
         // "All" is compared by its translated text and is selected only when nothing is selected
         // yet.
         if (headerFilter.text == translator.translate("filters.all") && selectedHeaderFilter == null) {
@@ -156,7 +154,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
             if (!headerFilterSections.contains(it.text.toString())) {
                 // Fall back to the "All" filter when the selected value is no longer in the list
                 if (headerFilter.text == translator.translate("filters.all")) {
-                    navView.getFilters(headerFilter.text.toString())
+                    navView.filterByHeader(headerFilter.text.toString())
                     headerFilterSelected(headerFilter)
                     selectedHeaderFilter = headerFilter
                 }
@@ -172,15 +170,15 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
                 headerFilterUnselected(selectedHeaderFilter!!)
                 headerFilterSelected(headerFilter)
                 selectedHeaderFilter = headerFilter
-                navView.getFilters(headerFilter.text.toString())
+                navView.filterByHeader(headerFilter.text.toString())
             }
         }
     }
 
     private fun headerFilterSelected(headerFilter: TagView) {
         headerFilter.setTextColor(ContextCompat.getColor(requireContext(), R.color.off_white))
-        headerFilter.setTagBackgroundColor(Themer.getPrimaryColor())
-        headerFilter.setTagStrokeColor(Themer.getPrimaryColor())
+        headerFilter.setTagBackgroundColor(Themer.primaryColor()!!)
+        headerFilter.setTagStrokeColor(Themer.primaryColor()!!)
     }
 
     private fun headerFilterUnselected(headerFilter: TagView) {
@@ -211,10 +209,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
 
         // Rows go into the adapter before filter choices are built from them, and the adapter is
         // notified only after both.
-        navView.resolveAdapter().addAll(baseRowInfos)
+        navView.getListAdapter()!!.addAll(baseRowInfos)
         loadAndBuildFiltersChoices(firstLoading, baseRowInfos)
-        navView.resolveAdapter().notifyDataSetChanged()
-        navView.onListUpdated()
+        navView.getListAdapter()!!.notifyDataSetChanged()
+        navView.setupHeaderFilters()
     }
 
     private fun initSearchMenu(menu: Menu) {
@@ -240,10 +238,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
     }
 
     private fun initSearchView() {
-        searchView = MenuItemHelper.getActionView(searchMenuItem) as SearchView
+        searchView = searchMenuItem!!.actionView as SearchView
         // 200 dp times the system density, e.g. 200 × 2.625 = 525 px.
         searchView!!.setMaxWidth((MAX_SEARCH_VIEW_WIDTH_DP * Resources.getSystem().displayMetrics.density).toInt())
-        Themer.tintSearchView(searchView, ContrastModeColor.Primary)
+        Themer.applySearchView(searchView, ContrastModeColor.Primary)
         searchView!!.inputType =
             InputType.TYPE_TEXT_FLAG_MULTI_LINE or
             InputType.TYPE_TEXT_VARIATION_FILTER
@@ -277,7 +275,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
 
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                KeyboardUtils.hideIme(activity)
+                DeviceUtils.hideKeyboardFromActivity(activity)
 
                 this@ListNavFragment.searchQuery = query
                 this@ListNavFragment.searchingQuery()
@@ -306,23 +304,23 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
 
                 // An empty visible list after filtering shows the error message; any rows hide it
                 // again.
-                if (navView.resolveAdapter().visibleList.isEmpty()) {
-                    navView.showErrorMessage()
+                if (navView.getListAdapter()!!.visibleList.isEmpty()) {
+                    navView.showNothingFound()
                 } else {
-                    navView.hideErrorMessage()
+                    navView.hideNoData()
                 }
             }
         }
         // Kept so onDestroyView can unregister it from the adapter.
         filteredAdapterObserver = observer
         if (navView == null) return
-        navView.resolveAdapter().registerAdapterDataObserver(observer)
+        navView.getListAdapter()!!.registerAdapterDataObserver(observer)
     }
 
     private fun trackSearchEvent() {
-        val tracker = AnalyticsTracker.getInstance()
+        val tracker = AnalyticsTracker.instance()
         val event: Event = SearchEvent(false)
-        if (AnalyticsTracker.isTrackable(event)) {
+        if (AnalyticsTracker.isValidEvent(event)) {
             tracker.track(event)
         }
     }
@@ -347,18 +345,18 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
         headerFilterLayout = fragmentView.findViewById(R.id.header_filter_layout)
 
         navView = ListNavViewController(this, navDoc, fragmentView)
-        navView.initNavColors(navDoc)
+        navView.refreshTheme()
 
-        navView.setOnClearFiltersClickListener {
+        navView.setRetryListener {
             filtersDocument?.clearSelectedFilters()
-            navView.hideErrorMessage()
-            navView.updateFilters(filtersDocument)
+            navView.hideNoData()
+            navView.applyFilters(filtersDocument)
         }
 
         // A full load runs when the view is first built or no rows arrived yet; otherwise the
         // existing LiveData is observed again by the new view lifecycle and the source reloads.
         if (!this::listLiveData.isInitialized || baseRowInfos == null || baseRowInfos!!.size == 0) {
-            navView.prepareForLoad()
+            navView.setupAdapter(navDoc)
             // Load the data source once the view lifecycle is created and observe its rows.
             sourceLoader = navDoc.sourceLoader!!
             // Tied to the view lifecycle, so the load is cancelled when the view is destroyed.
@@ -382,25 +380,25 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
 
         val navView = this.navView
 
-        navView.views().refreshLayout.setOnRefreshListener {
+        navView.noDataHolder().swipeRefresh.setOnRefreshListener {
             // A pull to refresh before the first load starts does nothing.
             if (this::sourceLoader.isInitialized) {
                 sourceLoader.reload()
             }
         }
 
-        itemTouchHelper.attachToRecyclerView(navView.views().recyclerView)
-        return navView.rootView()
+        itemTouchHelper.attachToRecyclerView(navView.noDataHolder().recycler)
+        return navView.view
     }
 
     override fun onDestroyView() {
         // Detach the touch helper, the refresh listener and the adapter observer before the view
         // goes away, so none keeps the destroyed views.
         itemTouchHelper.attachToRecyclerView(null)
-        navView.views().refreshLayout.setOnRefreshListener(null)
+        navView.noDataHolder().swipeRefresh.setOnRefreshListener(null)
         filteredAdapterObserver?.let {
             val navView = this.navView
-            navView.resolveAdapter().unregisterAdapterDataObserver(it)
+            navView.getListAdapter()!!.unregisterAdapterDataObserver(it)
         }
         super.onDestroyView()
     }
@@ -421,10 +419,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
                 }
             } else {
                 navView.showGeneralErrorMessage()
-                navView.showErrorMessage()
+                navView.showNothingFound()
             }
             // The refresh spinner stops in both cases, before the rows are applied.
-            navView.views().refreshLayout.isRefreshing = false
+            navView.noDataHolder().swipeRefresh.isRefreshing = false
         }
     }
 
@@ -448,7 +446,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
     override fun onReloadTriggered() {
         // Reload may arrive with no view; the spinner is then skipped but the source still
         // reloads.
-        navView?.views()?.refreshLayout?.isRefreshing = true
+        navView?.noDataHolder()?.swipeRefresh?.isRefreshing = true
         navDoc.sourceLoader?.reload()
     }
 
@@ -456,7 +454,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
         // Only a no-match result changes the UI; other results are ignored.
         when (filterResult) {
             FilteringFinishedListener.FilterResult.NOTHING_MATCH_FILTERS -> {
-                navView.showNoMatchesMessage()
+                navView.showNothingMatch()
             }
         }
     }
@@ -472,7 +470,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
 
     private fun searchingQuery() {
         if (navView != null) {
-            navView.search(this.searchQuery)
+            navView.scheduleSearch(this.searchQuery ?: "")
         }
     }
 
@@ -487,7 +485,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return navView.views().recyclerView
+        return navView.noDataHolder().recycler
     }
 
     fun setSearchQuery(searchQuery: String?) {
