@@ -45,10 +45,10 @@ import shared.ErrorLogger
 import common.Expanded
 import common.FeatureToggles
 import common.Hidden
-import common.NavDirectionsStore
 import common.ScannerViewModel
 import common.ScreenSelected
 import common.createNavBundle
+import o.MainApplication
 import o.ServiceLocator
 
 class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) {
@@ -268,7 +268,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
     private fun loadNavFragment(nav: HashMap<String, Any>) {
         val navPath = nav[""] as String
-        val navItem = NavDirectionsStore.navDirectionsList.navDirections[navPath]!!
+        val navItem = MainApplication.docCache.read()[navPath]!!
         val navAttrs = HashMap<String, Any>()
         navAttrs.putAll(navItem as Map<String, Any>)
         navAttrs.putAll(nav)
