@@ -2,6 +2,7 @@ package com.prirero.android.models
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.Themer
+import com.prirero.android.models.navdoc.NavDoc
 
 /**
  * An event's theme document (theme.json): [default] holds the styles that apply everywhere;
@@ -17,4 +18,8 @@ class EventTheme(val json: JsonNode, val isBundled: Boolean) {
 
     /** The styles of the nav of that name: the default styles with the nav's own section over them. */
     fun getNav(name: String): JsonNode = Themer.mergeJson(default, json.path(name)) ?: default
+
+    /** The styles of a screen: those of its kind, with the nav document's own theme over them. */
+    fun getNav(navDoc: NavDoc?): JsonNode =
+        if (navDoc == null) default else Themer.mergeJson(getNav(navDoc.type ?: ""), navDoc.theme) ?: default
 }
