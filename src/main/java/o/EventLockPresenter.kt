@@ -70,16 +70,16 @@ class EventLockPresenter: EventLockContract.LockPresenter {
                 if (attemptsLeft <= 0) {
                     // No attempts left: drop the stored lock data and the user's data for this event
                     ServiceLocator.applicationScope.launch {
-                        ServiceLocator.saveLocalEventSecurePreferences("event_lock_user_data_secure_preferences")
+                        ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
                             .edit().remove(storage.lockKey(event)).apply()
-                        ServiceLocator.eventClient()
-                            .deleteUserData(event)
+                        ServiceLocator.eventRepository()
+                            .removeEvent(event)
 
                         view.showEventList()
                     }
                 } else {
                     view.showError(
-                        ServiceLocator.localizer().translate(
+                        ServiceLocator.translations().translateFormatted(
                             "event_lock.error.password_wrong",
                             attemptsLeft
                         )
@@ -96,22 +96,5 @@ class EventLockPresenter: EventLockContract.LockPresenter {
                 .getInt("eventLeftAttempts", -1) == -1
         ) lockProperties.maxFailedAttempts else PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext())
             .getInt("eventLeftAttempts", -1)
-    }
-
-    class LockTask private constructor() : Runnable {
-        lateinit var owner: TaskOwner
-        lateinit var index: ChildIndex
-        lateinit var type: ActionSchema
-
-        constructor(owner: TaskOwner, index: ChildIndex, type: ActionSchema) : this() {
-            this.owner = owner
-            this.index = index
-            this.type = type
-        }
-
-        override fun run() {
-            index.rebuild()
-            val items = type.items
-        }
     }
 }

@@ -490,7 +490,8 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     private fun showBottomNavigation() {
-        if (ServiceLocator.currentSession().bottomNavigation != null) {
+        // the bar belongs to an open event; it loads the event's tabs itself
+        if (ServiceLocator.eventHolder().isEventInitialized) {
             val bottomNavigationFragment =
                 supportFragmentManager.findFragmentById(R.id.flBottomNavigation)
             if (bottomNavigationFragment == null) {

@@ -63,7 +63,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     private var adapter: ScannerPagerAdapter? = null
     private var blockCreator: BlockCreator<*, *, *>? = null
 
-    override val viewName = "scanner"
+    override fun getViewName(): String = "scanner"
 
     override fun setTitle() {
         super.setTitle()
