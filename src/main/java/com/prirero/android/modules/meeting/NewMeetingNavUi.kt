@@ -132,36 +132,36 @@ class NewMeetingNavUi :
         )
         durationsAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1)
 
-        titleTextInput = view.findViewById(R.id.titleTextInputLayout)
-        participantsContainerView = view.findViewById(R.id.participantsAutoCompleteContainerLayout)
-        participantsAutoComplete = view.findViewById(R.id.participantsAutoCompleteContainerEdit)
+        titleTextInput = view.findViewById<TextInputLayout>(R.id.titleTextInputLayout)!!
+        participantsContainerView = view.findViewById<TextInputLayout>(R.id.participantsAutoCompleteContainerLayout)!!
+        participantsAutoComplete = view.findViewById<MaterialAutoCompleteTextView>(R.id.participantsAutoCompleteContainerEdit)!!
         participantsAutoComplete.setAdapter(recipientAdapter)
-        locationTextInput = view.findViewById(R.id.locationTextInputLayout)
-        dateTextInput = view.findViewById(R.id.dateTextInputLayout)
-        durationTextInput = view.findViewById(R.id.durationTextInputLayout)
-        notesTextInput = view.findViewById(R.id.notesTextInputLayout)
-        createButton = view.findViewById(R.id.createButton)
-        createProgressBar = view.findViewById(R.id.createProgressBar)
-        deleteMeeting = view.findViewById(R.id.deleteButton)
-        selectDateButton = view.findViewById(R.id.selectDateButton)
-        selectDurationButton = view.findViewById(R.id.selectDurationButton)
-        participantsContainerList = view.findViewById(R.id.participantsContainerList)
-        participantsSearchProgress = view.findViewById(R.id.participantsSearchProgress)
-        locationsHeaderTv = view.findViewById(R.id.locationsHeaderTv)
-        showMoreLocationsTv = view.findViewById(R.id.showMoreLocationsTv)
-        showMoreChevron = view.findViewById(R.id.showMoreChevron)
-        noLocationsErrorTv = view.findViewById(R.id.noLocationsErrorTv)
-        customLocationLabelTv = view.findViewById(R.id.customLocationLabelTv)
-        locationsProgressBar = view.findViewById(R.id.locationsProgressBar)
-        locationsContainerList = view.findViewById(R.id.locationsContainerList)
-        locationsBg = view.findViewById(R.id.locationsBg)
-        alternativeTimeslotsLabelTv = view.findViewById(R.id.alternativeTimeslotsLabelTv)
-        externalInvitesAllowedLabelTv = view.findViewById(R.id.externalInvitesAllowedLabelTv)
+        locationTextInput = view.findViewById<TextInputLayout>(R.id.locationTextInputLayout)!!
+        dateTextInput = view.findViewById<TextInputLayout>(R.id.dateTextInputLayout)!!
+        durationTextInput = view.findViewById<TextInputLayout>(R.id.durationTextInputLayout)!!
+        notesTextInput = view.findViewById<TextInputLayout>(R.id.notesTextInputLayout)!!
+        createButton = view.findViewById<Button>(R.id.createButton)!!
+        createProgressBar = view.findViewById<ProgressBar>(R.id.createProgressBar)!!
+        deleteMeeting = view.findViewById<Button>(R.id.deleteButton)!!
+        selectDateButton = view.findViewById<Button>(R.id.selectDateButton)!!
+        selectDurationButton = view.findViewById<Button>(R.id.selectDurationButton)!!
+        participantsContainerList = view.findViewById<LinearLayout>(R.id.participantsContainerList)!!
+        participantsSearchProgress = view.findViewById<ProgressBar>(R.id.participantsSearchProgress)!!
+        locationsHeaderTv = view.findViewById<TextView>(R.id.locationsHeaderTv)!!
+        showMoreLocationsTv = view.findViewById<TextView>(R.id.showMoreLocationsTv)!!
+        showMoreChevron = view.findViewById<ImageView>(R.id.showMoreChevron)!!
+        noLocationsErrorTv = view.findViewById<TextView>(R.id.noLocationsErrorTv)!!
+        customLocationLabelTv = view.findViewById<TextView>(R.id.customLocationLabelTv)!!
+        locationsProgressBar = view.findViewById<ProgressBar>(R.id.locationsProgressBar)!!
+        locationsContainerList = view.findViewById<LinearLayout>(R.id.locationsContainerList)!!
+        locationsBg = view.findViewById<View>(R.id.locationsBg)!!
+        alternativeTimeslotsLabelTv = view.findViewById<TextView>(R.id.alternativeTimeslotsLabelTv)!!
+        externalInvitesAllowedLabelTv = view.findViewById<TextView>(R.id.externalInvitesAllowedLabelTv)!!
 
         // Read from the theme's navigation_bar.background_color, with Color.WHITE passed as the
         // fallback.
         val themeDarkColorInt = themeHelper.parseColor(
-            themeHelper.getTheme().default
+            themeHelper.currentTheme().default
                 .path("navigation_bar")
                 .path("background_color")
                 .asText(),
@@ -184,12 +184,12 @@ class NewMeetingNavUi :
                 )
             )
         createButton.backgroundTintList = bgCreateButtonColorStateList
-        createButton.setTextColor(themeHelper.getTextColor())
+        createButton.setTextColor(themeHelper.navigationBarTitleColor())
 
         // Same theme colour as the create button.
         showMoreLocationsTv.setTextColor(
             themeHelper.parseColor(
-                themeHelper.getTheme().default
+                themeHelper.currentTheme().default
                     .path("navigation_bar")
                     .path("background_color")
                     .asText(),
@@ -200,7 +200,7 @@ class NewMeetingNavUi :
         showMoreChevron.imageTintList = (
             ColorStateList.valueOf(
                 themeHelper.parseColor(
-                    themeHelper.getTheme().default
+                    themeHelper.currentTheme().default
                         .path("navigation_bar")
                         .path("background_color")
                         .asText(),
@@ -322,7 +322,7 @@ class NewMeetingNavUi :
         ) as ViewGroup
 
         val textView =
-            recipientRowView.findViewById<TextView>(com.datadog.android.R.id.text)
+            recipientRowView.findViewById<TextView>(R.id.text)!!
 
         // Email recipients show their address and attendee recipients their token. The when has no
         // else branch, so it must cover every SuggestedRecipient kind.
@@ -338,7 +338,7 @@ class NewMeetingNavUi :
 
     fun addRecipientRowViewListeners(recipientRowView: ViewGroup, recipient: SuggestedRecipient) {
         recipientRowView
-            .findViewById<View>(com.datadog.android.R.id.icon)
+            .findViewById<View>(R.id.icon)
             .setOnClickListener { _ ->
                 presenter.removeRecipient(recipient)
                 // The presenter drops the recipient first, then the row leaves the list.
@@ -669,15 +669,15 @@ class NewMeetingNavUi :
             presenter.onLocationSelected(location)
         }
         val locationCard =
-            locationRowView.findViewById<MaterialCardView>(R.id.locationCardView)
-        val locationNameTv = locationRowView.findViewById<TextView>(R.id.locationNameTv)
-        val locationCapacityTv = locationRowView.findViewById<TextView>(R.id.locationCapacityTv)
-        val locationDetailsTv = locationRowView.findViewById<TextView>(R.id.locationDetailsTv)
+            locationRowView.findViewById<MaterialCardView>(R.id.locationCardView)!!
+        val locationNameTv = locationRowView.findViewById<TextView>(R.id.locationNameTv)!!
+        val locationCapacityTv = locationRowView.findViewById<TextView>(R.id.locationCapacityTv)!!
+        val locationDetailsTv = locationRowView.findViewById<TextView>(R.id.locationDetailsTv)!!
 
         val strokeColor = if (location.isSelected) {
             ThemeHelper.getInstance().let { themeHelper ->
                 themeHelper.parseColor(
-                    themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
+                    themeHelper.currentTheme().default.path("navigation_bar").path("background_color").asText(),
                     Color.WHITE
                 )
             }
@@ -792,7 +792,7 @@ class NewMeetingNavUi :
     ) : ArrayAdapter<SuggestedRecipient>(
         context,
         resource,
-        com.datadog.android.R.id.text
+        R.id.text
     ) {
         // suggestions are supplied by the presenter, so the adapter does no filtering of its own
         private val recipientFilter: Filter = object : Filter() {
