@@ -173,6 +173,12 @@ object ServiceLocator {
     @JvmStatic
     fun offlineState(): com.prirero.android.offline.OfflineState = offlineState
 
+    private val signalManager: SignalWebSocketManager by lazy { SignalWebSocketManager() }
+
+    /** The open event's signal socket, shared by activation (which opens it) and the signal function. */
+    @JvmStatic
+    fun signalManager(): SignalWebSocketManager = signalManager
+
     // --- functions: links and actions (the function classes, their screens and helpers) ---
 
     private val eventReplicator: Replicator by lazy { Replicator() }
@@ -233,4 +239,13 @@ object ServiceLocator {
     @JvmStatic
     val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
 
+    // --- screens2: the paginated lists' remote filters ---
+
+    private val filterStore: com.prirero.android.fragments.paginatedlist.filters.FilterStore by lazy {
+        com.prirero.android.fragments.paginatedlist.filters.FilterStore()
+    }
+
+    /** The filters chosen for each paginated list while the app runs. */
+    @JvmStatic
+    fun filterStore(): com.prirero.android.fragments.paginatedlist.filters.FilterStore = filterStore
 }
