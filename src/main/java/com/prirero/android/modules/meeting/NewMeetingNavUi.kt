@@ -41,18 +41,18 @@ import com.prirero.android.utils.RenderValues
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import o.MainApplication
-import common.AttendeeRecipient
+import app.RecipientItemKnown
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import common.DialogBuilder
-import common.EmailRecipient
+import app.ExternalRecipient
 import o.ServiceLocator
-import common.IntervalTimePickerDialog
+import o.IntervalTimePickerDialog
 import app.DeviceUtils
-import common.LocationSuggestion
+import app.LocationOption
 import o.TemplateRenderer
 import app.NewMeetingPresenter
 import com.google.android.material.card.MaterialCardView
-import common.SuggestedRecipient
+import app.RecipientItem
 import o.TrHelper
 import o.watchText
 import o.setClickListener
@@ -81,7 +81,7 @@ class NewMeetingNavUi :
 
     }
 
-    private lateinit var recipientAdapter: ArrayAdapter<SuggestedRecipient>
+    private lateinit var recipientAdapter: ArrayAdapter<RecipientItem>
     private lateinit var durationsAdapter: ArrayAdapter<DurationItem>
 
     /*views*/
@@ -215,14 +215,14 @@ class NewMeetingNavUi :
 
         // Built here because it needs the adapters created in onViewCreated.
         _presenter = NewMeetingPresenter(this, navDoc, view, recipientAdapter, durationsAdapter)
-        presenter.initialize()
+        presenter.loadMeeting()
 
         setFormHints(trHelper)
         setFormTexts(trHelper)
         setAutoCompleteFieldMinNumOfCharToType()
 
         // Called after the hints and texts are set, and before the contrast styling.
-        presenter.onFormReady()
+        presenter.refreshUi()
         styleUIForContrastMode()
     }
 
@@ -257,7 +257,7 @@ class NewMeetingNavUi :
             ContrastModeColor.Background3
         )
         textInputs.forEach {
-            it.startIconTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
+            it.setStartIconTintList(ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2)))
             it.hintTextColor = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
             val editText = it.editText
             if (editText != null) {
@@ -305,13 +305,13 @@ class NewMeetingNavUi :
         participantsAutoComplete.threshold = 1
     }
 
-    fun addRecipientRowView(suggestedRecipient: SuggestedRecipient) {
+    fun addRecipientRowView(suggestedRecipient: RecipientItem) {
         val newRecipientRowView = createRecipientRowView(suggestedRecipient)
         addRecipientRowViewListeners(newRecipientRowView, suggestedRecipient)
         updateAutocompleteField(newRecipientRowView)
     }
 
-    fun createRecipientRowView(suggestedRecipient: SuggestedRecipient): ViewGroup {
+    fun createRecipientRowView(suggestedRecipient: RecipientItem): ViewGroup {
         val inflater = LayoutInflater.from(context)
         // participantsContainerView only supplies layout parameters here. The row is not attached
         // yet; updateAutocompleteField later adds it to participantsContainerList.
@@ -325,10 +325,10 @@ class NewMeetingNavUi :
             recipientRowView.findViewById<TextView>(R.id.text)!!
 
         // Email recipients show their address and attendee recipients their token. The when has no
-        // else branch, so it must cover every SuggestedRecipient kind.
+        // else branch, so it must cover every RecipientItem kind.
         textView.text = when (suggestedRecipient) {
-            is EmailRecipient -> suggestedRecipient.email
-            is AttendeeRecipient -> suggestedRecipient.attendee.getToken()
+            is ExternalRecipient -> suggestedRecipient.email
+            is RecipientItemKnown -> suggestedRecipient.recipient.getToken()
         }
 
         // The tag keeps the recipient with its row view.
@@ -336,7 +336,7 @@ class NewMeetingNavUi :
         return recipientRowView
     }
 
-    fun addRecipientRowViewListeners(recipientRowView: ViewGroup, recipient: SuggestedRecipient) {
+    fun addRecipientRowViewListeners(recipientRowView: ViewGroup, recipient: RecipientItem) {
         recipientRowView
             .findViewById<View>(R.id.icon)
             .setOnClickListener { _ ->
@@ -360,7 +360,7 @@ class NewMeetingNavUi :
         // Only the "edit_meeting" action receives the presenter's parameters. putAll replaces any
         // same-named keys added by the base class.
         if ("edit_meeting" == actionKey) {
-            params.putAll(presenter.getEditMeetingParams())
+            params.putAll(presenter.buildParams())
         }
     }
 
@@ -376,10 +376,10 @@ class NewMeetingNavUi :
 
     private fun initListeners() {
         titleTextWatcher = titleTextInput.editText?.addTextChangedListener { s ->
-            presenter.onTitleChanged(s?.toString().orEmpty())
+            presenter.setTitle(s?.toString().orEmpty())
         }
         locationTextWatcher = locationTextInput.editText?.addTextChangedListener { s ->
-            presenter.onLocationTextChanged(s?.toString().orEmpty())
+            presenter.setLocation(s?.toString().orEmpty())
         }
         notesTextWatcher = notesTextInput.editText?.addTextChangedListener { s ->
             presenter.notes = s?.toString().orEmpty()
@@ -390,31 +390,31 @@ class NewMeetingNavUi :
         paxTextWatcher = participantsContainerView.editText?.watchText { s ->
             with(presenter) {
                 // an e-mail address is only handled when external invitees are allowed
-                if (!s.matches(Regex("^[^@]+@[^@]+\$")) || isExternalInviteAllowed()) {
+                if (!s.matches(Regex("^[^@]+@[^@]+\$")) || allowExternalInvitees) {
                     // The e-mail pattern is checked first. Text with exactly one @ and at least
                     // one other character on each side, such as "a@b", is added as a recipient
                     // instead of being searched.
                     when {
                         s.matches(Regex("^[^@]+@[^@]+\$")) ->
-                            fragment!!.viewLifecycleOwner
+                            this@NewMeetingNavUi.viewLifecycleOwner
                                 .lifecycleScope
                                 .launchWhenStarted {
                                     // This runs in the view's lifecycle scope, so the block waits
                                     // while the view is below STARTED and is cancelled when the
                                     // view is destroyed.
-                                    addEmailRecipient(s)
+                                    addRecipient(ExternalRecipient(s))
                                 }
 
                         !TextUtils.isEmpty(s) -> {
                             lastQuery = null
                             // Cancelling the previous job means only the search for the latest
                             // text keeps running.
-                            searchJob?.cancel()
+                            job?.cancel()
                             val shouldKeepRunningCurrentQuery =
                                 lastQuery?.let { query -> s.contains(query) } ?: false
                             if (!shouldKeepRunningCurrentQuery) {
                                 lastQuery = null
-                                searchJob = fragment!!.viewLifecycleOwner
+                                job = this@NewMeetingNavUi.viewLifecycleOwner
                                     .lifecycleScope
                                     .launchWhenStarted {
                                         searchRecipients(s)
@@ -427,8 +427,8 @@ class NewMeetingNavUi :
         }
 
         participantsAutoComplete.setOnItemClickListener { parent, _, position, _ ->
-            val suggestedRecipient = parent?.getItemAtPosition(position)!! as SuggestedRecipient
-            presenter.onRecipientSelected(suggestedRecipient)
+            val suggestedRecipient = parent?.getItemAtPosition(position)!! as RecipientItem
+            presenter.addRecipient(suggestedRecipient)
         }
 
         deleteMeeting.setClickListener {
@@ -436,15 +436,15 @@ class NewMeetingNavUi :
         }
 
         createButton.setClickListener {
-            presenter.onCreateClicked()
+            presenter.createMeeting()
         }
 
         selectDateButton.setClickListener {
-            presenter.onSelectDateClicked()
+            presenter.showDatePicker()
         }
 
         selectDurationButton.setClickListener {
-            presenter.onSelectDurationClicked()
+            presenter.showDurationDialog()
         }
     }
 
@@ -532,7 +532,7 @@ class NewMeetingNavUi :
             val time = DateTime(l)
             // Joda monthOfYear is 1-based, so March arrives as 3, not the 2 used by
             // java.util.Calendar.
-            presenter.onDateSelected(time.year, time.monthOfYear, time.dayOfMonth)
+            presenter.onDatePicked(time.year, time.monthOfYear, time.dayOfMonth)
         }
 
         datePicker.show(childFragmentManager, datePicker.toString())
@@ -541,7 +541,7 @@ class NewMeetingNavUi :
     fun showTimePickerDialog(hour: Int, minute: Int, is24HourView: Boolean, incrementSize: Int) {
         // incrementSize is passed to IntervalTimePickerDialog; the chosen hour and minute go to
         // the presenter.
-        IntervalTimePickerDialog(requireContext(), { _, selectedHour, selectedMinute -> presenter.onTimeSelected(selectedHour, selectedMinute) }, hour, minute, is24HourView, incrementSize).show()
+        IntervalTimePickerDialog(requireContext(), { _, selectedHour, selectedMinute -> presenter.onTimePicked(selectedHour, selectedMinute) }, hour, minute, is24HourView, incrementSize).show()
     }
 
     fun showNoInternetConnectionDialog() {
@@ -573,7 +573,7 @@ class NewMeetingNavUi :
             .show()
     }
 
-    fun showLocationSuggestionsLoading(customLocationsEnabled: Boolean) {
+    fun showLocationOptionsLoading(customLocationsEnabled: Boolean) {
         locationsProgressBar.visibility = View.VISIBLE
         locationsHeaderTv.visibility = View.VISIBLE
         // The custom location field and its disclaimer show only when custom locations are
@@ -587,8 +587,8 @@ class NewMeetingNavUi :
         noLocationsErrorTv.visibility = View.GONE
     }
 
-    fun showLocationSuggestions(
-        locations: List<LocationSuggestion>,
+    fun showLocationOptions(
+        locations: List<LocationOption>,
         hasShowMore: Boolean,
         allElementsShown: Boolean
     ) {
@@ -606,8 +606,8 @@ class NewMeetingNavUi :
         // The chevron is turned 180 degrees while the list is collapsed, and back to 0 once every
         // element is shown.
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-        showMoreLocationsTv.setOnClickListener { presenter.toggleShowMoreLocations() }
-        showMoreChevron.setOnClickListener { presenter.toggleShowMoreLocations() }
+        showMoreLocationsTv.setOnClickListener { presenter.toggleLocationExpanded() }
+        showMoreChevron.setOnClickListener { presenter.toggleLocationExpanded() }
 
         locations
             .map { location -> createLocationRowView(location) }
@@ -635,7 +635,7 @@ class NewMeetingNavUi :
         showMoreLocationsTv.text =
             trHelper.translate(if (!allElementsShown) "newmeeting_nav.show_more" else "newmeeting_nav.show_less")
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-        showMoreLocationsTv.setOnClickListener { presenter.toggleShowMoreTimeslots() }
+        showMoreLocationsTv.setOnClickListener { presenter.toggleTimeSlotsExpanded() }
 
         timeslots
             .map { timeslot -> createTimeslotRowView(timeslot) }
@@ -658,7 +658,7 @@ class NewMeetingNavUi :
         return textView
     }
 
-    private fun createLocationRowView(location: LocationSuggestion): ViewGroup {
+    private fun createLocationRowView(location: LocationOption): ViewGroup {
         val inflater = LayoutInflater.from(context)
         val locationRowView = inflater.inflate(
             2131624178,
@@ -666,7 +666,7 @@ class NewMeetingNavUi :
             false
         ) as ViewGroup
         locationRowView.setOnClickListener { _ ->
-            presenter.onLocationSelected(location)
+            presenter.selectLocation(location)
         }
         val locationCard =
             locationRowView.findViewById<MaterialCardView>(R.id.locationCardView)!!
@@ -674,7 +674,7 @@ class NewMeetingNavUi :
         val locationCapacityTv = locationRowView.findViewById<TextView>(R.id.locationCapacityTv)!!
         val locationDetailsTv = locationRowView.findViewById<TextView>(R.id.locationDetailsTv)!!
 
-        val strokeColor = if (location.isSelected) {
+        val strokeColor = if (location.selected) {
             ThemeHelper.getInstance().let { themeHelper ->
                 themeHelper.parseColor(
                     themeHelper.currentTheme().default.path("navigation_bar").path("background_color").asText(),
@@ -789,7 +789,7 @@ class NewMeetingNavUi :
     private class RecipientAdapter(
         context: Context,
         resource: Int
-    ) : ArrayAdapter<SuggestedRecipient>(
+    ) : ArrayAdapter<RecipientItem>(
         context,
         resource,
         R.id.text
