@@ -251,7 +251,8 @@ class NewMeetingNavUi :
             return
         }
 
-        Themer.applyBackgroundColor(
+        Themer.applyView(
+            null,
             view?.findViewById<View>(R.id.scroller),
             NullNode.instance,
             ContrastModeColor.Background3
@@ -338,7 +339,7 @@ class NewMeetingNavUi :
 
     fun addRecipientRowViewListeners(recipientRowView: ViewGroup, recipient: RecipientItem) {
         recipientRowView
-            .findViewById<View>(R.id.icon)
+            .findViewById<View>(R.id.icon)!!
             .setOnClickListener { _ ->
                 presenter.removeRecipient(recipient)
                 // The presenter drops the recipient first, then the row leaves the list.
@@ -613,7 +614,7 @@ class NewMeetingNavUi :
             .map { location -> createLocationRowView(location) }
             .forEach { locationRowView -> locationsContainerList.addView(locationRowView) }
 
-        if (locations.any { it.isSelected }) {
+        if (locations.any { it.selected }) {
             //a selected location replaces any custom location text
             locationTextInput.editText?.text?.clear()
         }
