@@ -1,6 +1,8 @@
 package app
 
 import common.BaseNavView
+import o.EventHolder
+import o.ServiceLocator
 
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -47,7 +49,7 @@ class NewMeetingPresenter private constructor(
     doc: MeetingNavDoc?,
     view: View?,
     private val availableAdapter: ArrayAdapter<RecipientItem>,
-    private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>,
+    private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>,
     private val eventHolder: EventHolder,
     val appScriptsExecutor: AppScriptsExecutor
 ) : BaseNavView<MeetingNavDoc?, NewMeetingNavUi?>(ui, doc, view) {
@@ -57,15 +59,15 @@ class NewMeetingPresenter private constructor(
         doc: MeetingNavDoc?,
         view: View?,
         availableAdapter: ArrayAdapter<RecipientItem>,
-        durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>
+        durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
     ) : this(
         ui,
         doc,
         view,
         availableAdapter,
         durationAdapter,
-        AppServices.eventHolder(),
-        AppServices.appScriptsExecutor()
+        ServiceLocator.eventHolder(),
+        ServiceLocator.appScriptsExecutor()
     )
 
     var durationMinutes: Int = 0
@@ -139,12 +141,12 @@ class NewMeetingPresenter private constructor(
         }
 
         if ((navDoc!! as MeetingNavDoc).isSearchOnDemand) {
-            val pid = AppServices.eventHolder().event!!.pid
+            val pid = ServiceLocator.eventHolder().event!!.pid
             onParticipantsLoaded(pid, ArrayList())
         } else {
             ui.showLoadingParticipantsProgressBar()
 
-            val pid = AppServices.eventHolder().event!!.pid
+            val pid = ServiceLocator.eventHolder().event!!.pid
             (attachedFragment as NewMeetingNavUi?)?.let { PresenterUtils.viewScope(it) }?.launch {
                 @Suppress("UNCHECKED_CAST")
                 val participants = (navDoc!! as MeetingNavDoc).participantsList.dataSource.source
@@ -202,7 +204,7 @@ class NewMeetingPresenter private constructor(
                 val itemMap = lvItem as Map<String, *>
                 val disabled = allowedDurations != null &&
                         allowedDurations[itemMap["duration"]?.toString()] == false
-                if (!disabled) NewMeetingNavUi.DurationOption(itemMap, durationsList.mustacheTemplates) else null
+                if (!disabled) NewMeetingNavUi.DurationItem(itemMap, durationsList.mustacheTemplates) else null
             }
 
         filteredDurationList?.let {
