@@ -91,12 +91,12 @@ class NewMeetingPresenter private constructor(
     private var timeSlots: List<String> = emptyList()
 
     init {
-        super.onRefresh()
+        super.refresh()
         loadButtonColor()
     }
 
-    override fun fragment(): NavFragment = super.fragment()!! as NewMeetingNavUi
-    private val ui: NewMeetingNavUi get() = super.fragment()!! as NewMeetingNavUi
+    override fun getFragment(): NewMeetingNavUi? = super.getFragment()
+    private val ui: NewMeetingNavUi get() = fragment!!
 
     val allowExternalInvitees: Boolean
         get() {
@@ -110,7 +110,7 @@ class NewMeetingPresenter private constructor(
             val meetings = it.eventSettings["meetings"] as? Map<*, *>
             (meetings?.get("default_start_date") as? Int)?.let { ts ->
                 TimeUnit.SECONDS.toMillis(ts.toLong())
-            } ?: it.startDateTime.millis
+            } ?: it.getStartDateTime().millis
         } ?: DateTime.now().millis
 
     private val timeIntervalMinutes: Int
@@ -147,7 +147,7 @@ class NewMeetingPresenter private constructor(
             ui.showLoadingParticipantsProgressBar()
 
             val pid = ServiceLocator.eventHolder().event!!.pid
-            (attachedFragment as NewMeetingNavUi?)?.let { PresenterUtils.viewScope(it) }?.launch {
+            fragment?.let { PresenterUtils.viewScope(it) }?.launch {
                 @Suppress("UNCHECKED_CAST")
                 val participants = (navDoc!! as MeetingNavDoc).participantsList.dataSource.source
                         as? List<Map<String, Any?>>
@@ -257,8 +257,8 @@ class NewMeetingPresenter private constructor(
         loadLocations()
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun refresh() {
+        super.refresh()
         loadButtonColor()
     }
 
@@ -311,7 +311,7 @@ class NewMeetingPresenter private constructor(
             true
         )
         val maxDate: BaseDateTime = eventHolder.event?.let {
-            it.endDateTime.plusDays(7)
+            it.getEndDateTime().plusDays(7)
         } ?: DateTime.now()
 
         ui.showDatePickerDialog(minDate, maxDate.millis)
@@ -403,7 +403,7 @@ class NewMeetingPresenter private constructor(
 
         ui.showLocationSuggestionsLoading(customLocationEnabled)
         showAll = false
-        val owner = (attachedFragment!! as NewMeetingNavUi).viewLifecycleOwner
+        val owner = fragment!!.viewLifecycleOwner
         val uiScope = PresenterUtils.scopeOf(owner.lifecycle)
         uiScope.launchWhenReady {
             val params = mutableMapOf<String, Any>(
