@@ -5,31 +5,39 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import okhttp3.Request
 import o.ServiceLocator
+import shared.ErrorLogger
 import java.io.IOException
 
 /**
  * The activation pages' description (pages, footer, translations) read from the app's server at
- * "/activation/info". Each answer read online is kept, so that an offline start shows the last
- * one; with none kept, an empty description is used.
+ * "/activation/info". Each answer read online is kept, so that an offline start (or a failed read)
+ * shows the last one; with none kept, an empty description is used.
  */
 object ActivationInfoLoader {
 
     private const val PREFS = "ActivationInfoLoader"
     private const val KEY = "activation_info"
 
-    /** Blocks: run it off the main thread. */
+    /**
+     * Blocks: run it off the main thread. When the server can't be read, the last info read is
+     * used (the callers' flows take no failure).
+     */
     @JvmStatic
-    @Throws(IOException::class)
     fun readOnline(): ActivationInfo {
         val request = Request.Builder().url(ApiConfig.baseUrl() + "/activation/info").get().build()
-        val json = ServiceLocator.httpClient().newCall(request).execute().use { response ->
-            val body = response.body
-            if (response.code != 200 || body == null) throw IOException("HTTP " + response.code + " " + response.message)
-            body.string()
+        return try {
+            val json = ServiceLocator.httpClient().newCall(request).execute().use { response ->
+                val body = response.body
+                if (response.code != 200 || body == null) throw IOException("HTTP " + response.code + " " + response.message)
+                body.string()
+            }
+            val info = ObjectMapperFactory.getMapper().readValue(json, ActivationInfo::class.java)
+            ServiceLocator.getPreferences(PREFS).edit().putString(KEY, json).apply()
+            info
+        } catch (e: IOException) {
+            ErrorLogger.log(e, "Activation info not read")
+            readOffline()
         }
-        val info = ObjectMapperFactory.getMapper().readValue(json, ActivationInfo::class.java)
-        ServiceLocator.getPreferences(PREFS).edit().putString(KEY, json).apply()
-        return info
     }
 
     @JvmStatic

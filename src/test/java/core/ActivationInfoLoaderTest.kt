@@ -10,11 +10,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.IOException
 
 /**
  * The landing page's activation info: read from the server that ApiConfig points at, kept for an
- * offline start, and a failed read reported as such.
+ * offline start and for a read that the server refuses.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivationInfoLoaderTest {
@@ -45,14 +44,16 @@ class ActivationInfoLoaderTest {
         assertEquals(online.footer.map { it.title }, offline.footer.map { it.title })
     }
 
-    @Test(expected = IOException::class)
-    fun aRefusedReadFailsAndKeepsNothing() {
+    @Test
+    fun aRefusedReadGivesTheLastInfoRead() {
+        // nothing read yet: the empty description
+        System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl() + "/elsewhere")
+        assertTrue(ActivationInfoLoader.readOnline().pages.isEmpty())
+
+        System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl())
+        ActivationInfoLoader.readOnline()
         // the server answers 404 under a path that it does not serve
         System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl() + "/elsewhere")
-        try {
-            ActivationInfoLoader.readOnline()
-        } finally {
-            assertTrue(ActivationInfoLoader.readOffline().pages.isEmpty())
-        }
+        assertEquals(ActivationInfo.Type.Standard.id, ActivationInfoLoader.readOnline().pages[0].type)
     }
 }
