@@ -456,6 +456,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
             FilteringFinishedListener.FilterResult.NOTHING_MATCH_FILTERS -> {
                 navView.showNothingMatch()
             }
+            else -> {}
         }
     }
 

@@ -7,4 +7,9 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 public class RowNavDoc extends RenderableNavDoc {
 
     private static final long serialVersionUID = 1L;
+
+    /** The row's height in dp from its render info; 0 keeps the layout's own height. */
+    public int getRowHeight() {
+        return getRenderInfo().getRowHeight();
+    }
 }
