@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import android.util.Size
 import java.io.File
 
-internal object VideoFileHelper {
+object VideoFileHelper {
     fun copyToVideosFolder(uri: Uri): String? {
         val context = MainApplication.current()
         val targetFolder = File(
@@ -31,8 +31,8 @@ internal object VideoFileHelper {
     fun thumbnail(uri: Uri): Bitmap? {
         // Any failure while reading the uri yields a null thumbnail instead of throwing.
         return try {
-            val path = UriPathResolver.resolve(MainApplication.current() as Context, uri)
-            if (SdkChecks.isLoadThumbnailSupported()) {
+            val path = UriPathResolver.getPathFromUri(MainApplication.current() as Context, uri).orEmpty()
+            if (app.DeviceUtils.isAtLeastQ()) {
                 val size = videoSize(uri)
                 // The requested thumbnail size is the video's own size.
                 MainApplication.current().contentResolver.loadThumbnail(uri, size, null)

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.samsara.beyond23.R;
 
-import common.VideoPlayerView;
-import common.ViewFinder;
+import o.VideoPlayerView;
+import o.ViewFinder;
 
 /**
  * Holds the views of one inflated layout whose root is a RelativeLayout. Every field is set once

@@ -13,6 +13,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
@@ -34,40 +35,39 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import support.AppImageView
-import support.CurrentActivity
-import support.DialogBuilder
-import support.ErrorReporter
-import support.ExoController
-import support.FragmentFinder
-import support.ImageLoader
-import support.MediaHelper
+import common.DialogBuilder
+import o.ImageLoader
+import o.MainApplication
 import o.PhotoCaptureHelper
-import support.PlayerControllerProvider
-import support.PlayerView
-import support.ScopeProvider
-import support.TextRenderer
+import o.ServiceLocator
+import o.TemplateRenderer
 import o.UriPathResolver
-import support.ViewUtils
+import o.VideoFileHelper
+import o.VideoPlayer
+import o.VideoPlayerView
+import o.activity
+import o.setClickListener
+import shared.ErrorLogger
+import support.FragmentFinder
 
 class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBlockCreator.AttachmentViewHolder>() {
 
     internal var mediaUri: Uri? = null
     private var compressingVideoDialog: CompressingVideoDialog? = null
 
-    private var controller: ExoController? = null
+    private var controller: VideoPlayer? = null
 
     class AttachmentViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
-        val mPickerLayout: RelativeLayout = blockView.findViewById(R.id.rlPicker)
-        val mPreviewLayout: LinearLayout = blockView.findViewById(R.id.llPreview)
-        val rlGallery: RelativeLayout = blockView.findViewById(R.id.rlGallery)
-        val rlCamera: RelativeLayout = blockView.findViewById(R.id.rlCamera)
-        val mGalleryIcon: AppImageView = blockView.findViewById(R.id.ivGallery)
-        val mCameraIcon: AppImageView = blockView.findViewById(R.id.ivCamera)
-        val mImage: AppImageView = blockView.findViewById(R.id.ivImage)
-        val mRemoveBtn: Button = blockView.findViewById(R.id.btnRemove)
+        val mPickerLayout: RelativeLayout = blockView.findViewById<RelativeLayout>(R.id.rlPicker)!!
+        val mPreviewLayout: LinearLayout = blockView.findViewById<LinearLayout>(R.id.llPreview)!!
+        val rlGallery: RelativeLayout = blockView.findViewById<RelativeLayout>(R.id.rlGallery)!!
+        val rlCamera: RelativeLayout = blockView.findViewById<RelativeLayout>(R.id.rlCamera)!!
+        val mGalleryIcon: ImageView = blockView.findViewById<ImageView>(R.id.ivGallery)!!
+        val mCameraIcon: ImageView = blockView.findViewById<ImageView>(R.id.ivCamera)!!
+        val mImage: ImageView = blockView.findViewById<ImageView>(R.id.ivImage)!!
+        val mRemoveBtn: Button = blockView.findViewById<Button>(R.id.btnRemove)!!
 
-        val playerView: PlayerView = blockView.findViewById(R.id.pvVideo)
+        val playerView: VideoPlayerView = blockView.findViewById<VideoPlayerView>(R.id.pvVideo)!!
 
         var imageUri: Uri? = null
         var videoUri: Uri? = null
@@ -103,7 +103,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 val stream = PhotoCaptureHelper.toJpegStream(thumbnail)
                 PhotoCaptureHelper.saveToCache(ByteArrayInputStream(stream.toByteArray()), "video_thumbnail.jpg")
             } catch (e: Exception) {
-                ErrorReporter.report(e)
+                ErrorLogger.log(e)
                 ""
             }
 
@@ -120,7 +120,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 // The video size repeats the scaled thumbnail size, not the real video dimensions.
                 mediaMap.put("size", hashMapOf<String, Any>("height" to h, "width" to w))
             } catch (e: Exception) {
-                ErrorReporter.report(e)
+                ErrorLogger.log(e)
             }
             return mediaMap
         }
@@ -166,21 +166,21 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     internal fun showPreviewImage(imageUri: Uri?) {
         // The bitmap is decoded on the calling thread. Only the JPEG encoding and the cache write
         // run on IO.
-        val bitmap = PhotoCaptureHelper.loadBitmap(CurrentActivity.get().contentResolver, imageUri, true)
+        val bitmap = PhotoCaptureHelper.loadBitmap(MainApplication.current().contentResolver, imageUri!!, true)
         // On failure the error is reported and a dialog offers to pick again from the gallery.
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            ErrorReporter.report(throwable)
-            val resource = ScopeProvider.strings()
+            ErrorLogger.log(throwable)
+            val resource = ServiceLocator.translations()
             DialogBuilder(viewHolder.blockView.context)
-                    .setMessage(resource.getString("camera_nav.image_format_not_supported"))
-                    .setPositiveButton(resource.getString("general.try_again")) { _, _ -> requestMediaFromGallery() }
-                    .setNegativeButton(resource.getString("general.dismiss")) { dialog, _ -> dialog.dismiss() }
+                    .setMessage(resource.translate("camera_nav.image_format_not_supported"))
+                    .setPositiveButton(resource.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
+                    .setNegativeButton(resource.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
                     .show()
         }
 
-        ScopeProvider.instance.lifecycleScope().launch {
+        ServiceLocator.applicationScope.launch {
             val compressedImagePath = withContext(Dispatchers.IO + coroutineExceptionHandler) {
-                val systemPath = UriPathResolver.instance.getPath(CurrentActivity.get(), imageUri)
+                val systemPath = UriPathResolver.getPathFromUri(MainApplication.current(), imageUri!!)
                 val stream = PhotoCaptureHelper.toJpegStream(bitmap)
                 val data = stream.toByteArray()
                 IOUtils.closeQuietly(stream)
@@ -208,19 +208,19 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     private fun showPreviewVideo(mediaUri: Uri) {
         // This is a Boolean despite its name: true when the video is longer than the allowed
         // length.
-        val videoLengthMillis = mediaUri.let { MediaHelper.instance.exceedsDuration(it, videoMaxLengthInMillis) }
+        val videoLengthMillis = mediaUri.let { VideoFileHelper.isLongerThan(it, videoMaxLengthInMillis) }
 
         // Videos that are too long are rejected before any compression dialog is shown.
         if (videoLengthMillis) {
-            val activity = CurrentActivity.get()
+            val activity = MainApplication.current()
             Toast.makeText(activity, "Video cannot last more than " + blockContent.videoMaxLength + " sec", Toast.LENGTH_SHORT).show()
         } else {
             showCompressingVideoDialog()
             val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
-                ErrorReporter.report(throwable)
-                Toast.makeText(CurrentActivity.get(),"Video file is corrupted or empty",Toast.LENGTH_SHORT).show()
+                ErrorLogger.log(throwable)
+                Toast.makeText(MainApplication.current(),"Video file is corrupted or empty",Toast.LENGTH_SHORT).show()
             }
-            ScopeProvider.instance.lifecycleScope().launch {
+            ServiceLocator.applicationScope.launch {
                 val compressedVideoPath = withContext(Dispatchers.IO + coroutineExceptionHandler) {
                     prepareVideo(mediaUri)
                 }
@@ -237,7 +237,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         get() = blockContent.videoMaxLength * 1000L
 
     private fun showCompressingVideoDialog() {
-        val activity = ViewUtils.findActivity(viewHolder.itemView)
+        val activity = viewHolder.itemView.activity
         activity?.run {
             compressingVideoDialog = CompressingVideoDialog.newInstance()
             compressingVideoDialog?.show(this.supportFragmentManager, "FeedCompressVideoDialog")
@@ -252,8 +252,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
      * This runs on the IO dispatcher. It also stores the thumbnail that getVideoInput later needs.
      */
     internal fun prepareVideo(mediaUri: Uri): String? {
-        viewHolder.videoThumbnail = MediaHelper.instance.thumbnail(mediaUri)
-        return MediaHelper.instance.path(mediaUri)
+        viewHolder.videoThumbnail = VideoFileHelper.thumbnail(mediaUri)
+        return VideoFileHelper.copyToVideosFolder(mediaUri)
     }
 
     internal fun placePreviewVideo(compressedVideoPath: String?) {
@@ -263,17 +263,17 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         viewHolder.videoUri = Uri.parse(compressedVideoPath)
 
         // Each call creates a new controller. The Remove button releases it.
-        controller = PlayerControllerProvider.instance.create()
-        controller!!.setMediaSource(compressedVideoPath!!)
+        controller = VideoPlayer()
+        controller!!.source = compressedVideoPath!!
 
-        controller!!.playWhenReady = true
+        controller!!.play(compressedVideoPath)
         viewHolder.playerView.setController(controller)
 
         setVideoPreviewMode()
     }
 
     private fun releaseExoVideoPlayer() {
-        controller?.release()
+        controller?.stop()
     }
 
     override fun setupBlockView(): AttachmentBlockCreator {
@@ -322,7 +322,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             viewHolder.rlCamera.visibility = View.VISIBLE
 
             // Throttling clicks to 2000 ms keeps a double tap from opening two camera dialogs.
-            ViewUtils.setThrottledClick(viewHolder.rlCamera, 2000) {
+            viewHolder.rlCamera.setClickListener(2000) {
                 try {
                     (FragmentFinder.findFragment(viewHolder.itemView) as BlocksNavFragment)
                             .requestCameraPermission {
@@ -338,7 +338,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                                 cameraDialogFragmentBundle.putInt("FeedCameraDialogFragment#MAX_VIDEO_RECORDING_LENGTH", blockContent.videoMaxLength)
                                 cameraDialogFragmentBundle.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent.getSupportedTypes())
 
-                                val activity = ViewUtils.findActivity(viewHolder.itemView)
+                                val activity = viewHolder.itemView.activity
                                 // A capture of the whole window is passed to the dialog as its
                                 // clipping background.
                                 cameraDialogFragmentBundle.putParcelable("CameraDialogFragment#ClippingBackground", PhotoCaptureHelper.captureView(activity!!.window.decorView.rootView))
@@ -360,7 +360,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                                 cameraDialogFragment.show(activity.supportFragmentManager, "FeedCameraDialog")
                             }
                 } catch (e: Exception) {
-                    ErrorReporter.report(e)
+                    ErrorLogger.log(e)
                 }
             }
         } else {
@@ -375,7 +375,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             (FragmentFinder.findFragment(viewHolder.itemView) as BlocksNavFragment).requestMediaFromGallery { uri ->
                 mediaUri = uri
                 mediaUri?.run {
-                    val mimeType = UriPathResolver.instance.getMimeType(this)
+                    val mimeType = UriPathResolver.getMimeType(this)
                     if (FragmentFinder.isImageMimeType(mimeType)) {
                         showPreviewImage(this)
                     } else if (FragmentFinder.isVideoMimeType(mimeType)) {
@@ -384,7 +384,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 }
             }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            ErrorLogger.log(e)
         }
     }
 
@@ -485,8 +485,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         // Label color
         if (directives.has(THEME_LABEL_COLOR)) {
-            viewHolder.mRemoveBtn.setTextColor(ThemeHelper.instance
-                    .theme.getColor(TextRenderer.render(directives.path(THEME_LABEL_COLOR).asText(), renderValues))!!)
+            viewHolder.mRemoveBtn.setTextColor(ThemeHelper.getInstance()
+                    .parseColorOrNull(TemplateRenderer.render(directives.path(THEME_LABEL_COLOR).asText(), renderValues))!!)
         }
 
         // Button gravity
@@ -515,7 +515,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     private fun resumeVideoEventually() {
         // This does nothing until a video preview has created a controller.
-        controller?.play()
+        controller?.let { it.play(it.source) }
     }
 
     override fun onBlockHidden() {
@@ -525,7 +525,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     private fun pauseVideoEventually() {
         // This does nothing until a video preview has created a controller.
-        controller?.pause()
+        controller?.stop()
     }
 
 }
