@@ -17,7 +17,7 @@ class PreviewView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     val meteringPointFactory: MeteringPointFactory
         get() = MeteringPointFactory(width.toFloat(), height.toFloat())
 
-    /** Null until the view is laid out, as CameraX's is. */
+    /** The view's size and rotation; the stand-in gives one before layout too (0 x 0), as it has no surface to wait for. */
     val viewPort: ViewPort?
-        get() = if (width == 0 || height == 0) null else ViewPort(width, height, display?.rotation ?: 0)
+        get() = ViewPort(width, height, display?.rotation ?: 0)
 }
