@@ -71,7 +71,7 @@ import o.CameraFocusView
 import o.GlobalRum
 import o.MainApplication
 import o.RsaSsaPssKeyFormat
-import o.setClickListener
+import o.DebouncedClickListener
 import shared.ErrorLogger
 import java.io.File
 import java.io.FileNotFoundException
@@ -343,7 +343,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             }
         }
 
-        binding.btnCapture.setClickListener(400L) {
+        binding.btnCapture.setOnClickListener(DebouncedClickListener(400L) {
             if (isRecording) {
                 recording?.stop()
             } else if (canTakePictures()) {
@@ -351,7 +351,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             }
             // The progress bar is shown for every tap, including one that only stops a recording.
             showProgressBar()
-        }
+        })
 
         binding.btnSwitchCameras.setOnClickListener {
             switchCameras()
