@@ -1,6 +1,8 @@
 package app
 
 import common.BaseNavView
+import o.EventHolder
+import o.ServiceLocator
 
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -47,7 +49,7 @@ class NewMeetingPresenter private constructor(
     doc: MeetingNavDoc?,
     view: View?,
     private val availableAdapter: ArrayAdapter<RecipientItem>,
-    private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>,
+    private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>,
     private val eventHolder: EventHolder,
     val appScriptsExecutor: AppScriptsExecutor
 ) : BaseNavView<MeetingNavDoc?, NewMeetingNavUi?>(ui, doc, view) {
@@ -57,15 +59,15 @@ class NewMeetingPresenter private constructor(
         doc: MeetingNavDoc?,
         view: View?,
         availableAdapter: ArrayAdapter<RecipientItem>,
-        durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>
+        durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
     ) : this(
         ui,
         doc,
         view,
         availableAdapter,
         durationAdapter,
-        AppServices.eventHolder(),
-        AppServices.appScriptsExecutor()
+        ServiceLocator.eventHolder(),
+        ServiceLocator.appScriptsExecutor()
     )
 
     var durationMinutes: Int = 0
@@ -89,12 +91,12 @@ class NewMeetingPresenter private constructor(
     private var timeSlots: List<String> = emptyList()
 
     init {
-        super.onRefresh()
+        super.refresh()
         loadButtonColor()
     }
 
-    override fun fragment(): NavFragment = super.fragment()!! as NewMeetingNavUi
-    private val ui: NewMeetingNavUi get() = super.fragment()!! as NewMeetingNavUi
+    override fun getFragment(): NewMeetingNavUi? = super.getFragment()
+    private val ui: NewMeetingNavUi get() = fragment!!
 
     val allowExternalInvitees: Boolean
         get() {
@@ -108,7 +110,7 @@ class NewMeetingPresenter private constructor(
             val meetings = it.eventSettings["meetings"] as? Map<*, *>
             (meetings?.get("default_start_date") as? Int)?.let { ts ->
                 TimeUnit.SECONDS.toMillis(ts.toLong())
-            } ?: it.startDateTime.millis
+            } ?: it.getStartDateTime().millis
         } ?: DateTime.now().millis
 
     private val timeIntervalMinutes: Int
@@ -139,13 +141,13 @@ class NewMeetingPresenter private constructor(
         }
 
         if ((navDoc!! as MeetingNavDoc).isSearchOnDemand) {
-            val pid = AppServices.eventHolder().event!!.pid
+            val pid = ServiceLocator.eventHolder().event!!.pid
             onParticipantsLoaded(pid, ArrayList())
         } else {
             ui.showLoadingParticipantsProgressBar()
 
-            val pid = AppServices.eventHolder().event!!.pid
-            (attachedFragment as NewMeetingNavUi?)?.let { PresenterUtils.viewScope(it) }?.launch {
+            val pid = ServiceLocator.eventHolder().event!!.pid
+            fragment?.let { PresenterUtils.viewScope(it) }?.launch {
                 @Suppress("UNCHECKED_CAST")
                 val participants = (navDoc!! as MeetingNavDoc).participantsList.dataSource.source
                         as? List<Map<String, Any?>>
@@ -202,7 +204,7 @@ class NewMeetingPresenter private constructor(
                 val itemMap = lvItem as Map<String, *>
                 val disabled = allowedDurations != null &&
                         allowedDurations[itemMap["duration"]?.toString()] == false
-                if (!disabled) NewMeetingNavUi.DurationOption(itemMap, durationsList.mustacheTemplates) else null
+                if (!disabled) NewMeetingNavUi.DurationItem(itemMap, durationsList.mustacheTemplates) else null
             }
 
         filteredDurationList?.let {
@@ -255,8 +257,8 @@ class NewMeetingPresenter private constructor(
         loadLocations()
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun refresh() {
+        super.refresh()
         loadButtonColor()
     }
 
@@ -309,7 +311,7 @@ class NewMeetingPresenter private constructor(
             true
         )
         val maxDate: BaseDateTime = eventHolder.event?.let {
-            it.endDateTime.plusDays(7)
+            it.getEndDateTime().plusDays(7)
         } ?: DateTime.now()
 
         ui.showDatePickerDialog(minDate, maxDate.millis)
@@ -401,7 +403,7 @@ class NewMeetingPresenter private constructor(
 
         ui.showLocationSuggestionsLoading(customLocationEnabled)
         showAll = false
-        val owner = (attachedFragment!! as NewMeetingNavUi).viewLifecycleOwner
+        val owner = fragment!!.viewLifecycleOwner
         val uiScope = PresenterUtils.scopeOf(owner.lifecycle)
         uiScope.launchWhenReady {
             val params = mutableMapOf<String, Any>(
