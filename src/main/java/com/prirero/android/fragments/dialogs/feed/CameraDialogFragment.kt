@@ -21,11 +21,9 @@ import android.hardware.Camera
 import android.media.Image
 import android.media.ThumbnailUtils
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
-import android.system.OsConstants
 import android.text.format.DateUtils
 import android.util.Size
 import android.view.KeyEvent
@@ -73,27 +71,18 @@ import o.CameraFocusView
 import o.GlobalRum
 import o.MainApplication
 import o.RsaSsaPssKeyFormat
-import o.setClickListener
+import o.DebouncedClickListener
 import shared.ErrorLogger
-import java.io.BufferedInputStream
-import java.io.BufferedOutputStream
-import java.io.ByteArrayOutputStream
-import java.io.Closeable
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.text.SimpleDateFormat
-import java.util.Arrays
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ExecutionException
-import java.util.regex.Matcher
-import java.util.zip.CRC32
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
@@ -354,7 +343,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             }
         }
 
-        binding.btnCapture.setClickListener(400L) {
+        binding.btnCapture.setOnClickListener(DebouncedClickListener(400L) {
             if (isRecording) {
                 recording?.stop()
             } else if (canTakePictures()) {
@@ -362,7 +351,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             }
             // The progress bar is shown for every tap, including one that only stops a recording.
             showProgressBar()
-        }
+        })
 
         binding.btnSwitchCameras.setOnClickListener {
             switchCameras()
