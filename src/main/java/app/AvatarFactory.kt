@@ -56,7 +56,7 @@ object AvatarFactory {
         val shapeBuilder = TextAvatarDrawable
             .builder()
             .beginConfig()
-            .textColor(ThemeHelper.getInstance().foregroundColor())
+            .textColor(ThemeHelper.getInstance().navigationBarTitleColor())
             .applyStyle()
             .endConfig()
 
@@ -64,7 +64,7 @@ object AvatarFactory {
 
         // Background follows the theme's navigation bar colour, with -1 passed as the fallback.
         val backgroundColor = theme.parseColor(
-            theme.themeConfig().default.path("navigation_bar").path("background_color").asText(),
+            theme.currentTheme().default.path("navigation_bar").path("background_color").asText(),
             -1
         )
 

@@ -5,7 +5,7 @@ import android.widget.Filter
 /**
  * Custom filter that prevents unwanted filtering of autocomplete suggestions
  */
-internal class RecipientFilter : Filter() {
+class RecipientFilter : Filter() {
     /**
      * Returns empty results and publishes nothing, so the adapter's items stay as they are.
      */
