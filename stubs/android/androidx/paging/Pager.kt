@@ -52,10 +52,16 @@ internal class PageFetcher<Key : Any, Value : Any>(
     )
     val refreshRequests = RefreshRequests<Key>()
 
+    // the key of the page an append has already been asked for, so rows bound meanwhile ask no more
+    private var appendKey: Key? = null
+
     /** Loads the first page (REFRESH) or the page after the last one (APPEND). */
     suspend fun load(type: LoadType) = mutex.withLock {
         val key: Key? = if (type == LoadType.REFRESH) firstKey else (pages.lastOrNull()?.nextKey ?: return@withLock)
-        if (type == LoadType.APPEND && loadStates.value.append.endOfPaginationReached) return@withLock
+        if (type == LoadType.APPEND) {
+            if (loadStates.value.append.endOfPaginationReached || key == appendKey) return@withLock
+            appendKey = key
+        }
         setState(type, LoadState.Loading)
         val size = if (type == LoadType.REFRESH) config.initialLoadSize else config.pageSize
         when (val result = source.load(PagingSource.LoadParams(key, size))) {
@@ -65,7 +71,10 @@ internal class PageFetcher<Key : Any, Value : Any>(
                 setState(LoadType.APPEND, LoadState.NotLoading(result.nextKey == null))
                 if (type == LoadType.REFRESH) setState(type, LoadState.NotLoading(false))
             }
-            is PagingSource.LoadResult.Error -> setState(type, LoadState.Error(result.throwable))
+            is PagingSource.LoadResult.Error -> {
+                if (type == LoadType.APPEND) appendKey = null
+                setState(type, LoadState.Error(result.throwable))
+            }
         }
     }
 
