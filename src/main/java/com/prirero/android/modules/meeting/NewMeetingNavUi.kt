@@ -41,18 +41,18 @@ import com.prirero.android.utils.RenderValues
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import o.MainApplication
-import common.AttendeeRecipient
+import app.RecipientItemKnown
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import common.DialogBuilder
-import common.EmailRecipient
+import app.ExternalRecipient
 import o.ServiceLocator
-import common.IntervalTimePickerDialog
+import o.IntervalTimePickerDialog
 import app.DeviceUtils
-import common.LocationSuggestion
+import app.LocationOption
 import o.TemplateRenderer
 import app.NewMeetingPresenter
 import com.google.android.material.card.MaterialCardView
-import common.SuggestedRecipient
+import app.RecipientItem
 import o.TrHelper
 import o.watchText
 import o.setClickListener
@@ -81,7 +81,7 @@ class NewMeetingNavUi :
 
     }
 
-    private lateinit var recipientAdapter: ArrayAdapter<SuggestedRecipient>
+    private lateinit var recipientAdapter: ArrayAdapter<RecipientItem>
     private lateinit var durationsAdapter: ArrayAdapter<DurationItem>
 
     /*views*/
@@ -132,36 +132,36 @@ class NewMeetingNavUi :
         )
         durationsAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1)
 
-        titleTextInput = view.findViewById(R.id.titleTextInputLayout)
-        participantsContainerView = view.findViewById(R.id.participantsAutoCompleteContainerLayout)
-        participantsAutoComplete = view.findViewById(R.id.participantsAutoCompleteContainerEdit)
+        titleTextInput = view.findViewById<TextInputLayout>(R.id.titleTextInputLayout)!!
+        participantsContainerView = view.findViewById<TextInputLayout>(R.id.participantsAutoCompleteContainerLayout)!!
+        participantsAutoComplete = view.findViewById<MaterialAutoCompleteTextView>(R.id.participantsAutoCompleteContainerEdit)!!
         participantsAutoComplete.setAdapter(recipientAdapter)
-        locationTextInput = view.findViewById(R.id.locationTextInputLayout)
-        dateTextInput = view.findViewById(R.id.dateTextInputLayout)
-        durationTextInput = view.findViewById(R.id.durationTextInputLayout)
-        notesTextInput = view.findViewById(R.id.notesTextInputLayout)
-        createButton = view.findViewById(R.id.createButton)
-        createProgressBar = view.findViewById(R.id.createProgressBar)
-        deleteMeeting = view.findViewById(R.id.deleteButton)
-        selectDateButton = view.findViewById(R.id.selectDateButton)
-        selectDurationButton = view.findViewById(R.id.selectDurationButton)
-        participantsContainerList = view.findViewById(R.id.participantsContainerList)
-        participantsSearchProgress = view.findViewById(R.id.participantsSearchProgress)
-        locationsHeaderTv = view.findViewById(R.id.locationsHeaderTv)
-        showMoreLocationsTv = view.findViewById(R.id.showMoreLocationsTv)
-        showMoreChevron = view.findViewById(R.id.showMoreChevron)
-        noLocationsErrorTv = view.findViewById(R.id.noLocationsErrorTv)
-        customLocationLabelTv = view.findViewById(R.id.customLocationLabelTv)
-        locationsProgressBar = view.findViewById(R.id.locationsProgressBar)
-        locationsContainerList = view.findViewById(R.id.locationsContainerList)
-        locationsBg = view.findViewById(R.id.locationsBg)
-        alternativeTimeslotsLabelTv = view.findViewById(R.id.alternativeTimeslotsLabelTv)
-        externalInvitesAllowedLabelTv = view.findViewById(R.id.externalInvitesAllowedLabelTv)
+        locationTextInput = view.findViewById<TextInputLayout>(R.id.locationTextInputLayout)!!
+        dateTextInput = view.findViewById<TextInputLayout>(R.id.dateTextInputLayout)!!
+        durationTextInput = view.findViewById<TextInputLayout>(R.id.durationTextInputLayout)!!
+        notesTextInput = view.findViewById<TextInputLayout>(R.id.notesTextInputLayout)!!
+        createButton = view.findViewById<Button>(R.id.createButton)!!
+        createProgressBar = view.findViewById<ProgressBar>(R.id.createProgressBar)!!
+        deleteMeeting = view.findViewById<Button>(R.id.deleteButton)!!
+        selectDateButton = view.findViewById<Button>(R.id.selectDateButton)!!
+        selectDurationButton = view.findViewById<Button>(R.id.selectDurationButton)!!
+        participantsContainerList = view.findViewById<LinearLayout>(R.id.participantsContainerList)!!
+        participantsSearchProgress = view.findViewById<ProgressBar>(R.id.participantsSearchProgress)!!
+        locationsHeaderTv = view.findViewById<TextView>(R.id.locationsHeaderTv)!!
+        showMoreLocationsTv = view.findViewById<TextView>(R.id.showMoreLocationsTv)!!
+        showMoreChevron = view.findViewById<ImageView>(R.id.showMoreChevron)!!
+        noLocationsErrorTv = view.findViewById<TextView>(R.id.noLocationsErrorTv)!!
+        customLocationLabelTv = view.findViewById<TextView>(R.id.customLocationLabelTv)!!
+        locationsProgressBar = view.findViewById<ProgressBar>(R.id.locationsProgressBar)!!
+        locationsContainerList = view.findViewById<LinearLayout>(R.id.locationsContainerList)!!
+        locationsBg = view.findViewById<View>(R.id.locationsBg)!!
+        alternativeTimeslotsLabelTv = view.findViewById<TextView>(R.id.alternativeTimeslotsLabelTv)!!
+        externalInvitesAllowedLabelTv = view.findViewById<TextView>(R.id.externalInvitesAllowedLabelTv)!!
 
         // Read from the theme's navigation_bar.background_color, with Color.WHITE passed as the
         // fallback.
         val themeDarkColorInt = themeHelper.parseColor(
-            themeHelper.getTheme().default
+            themeHelper.currentTheme().default
                 .path("navigation_bar")
                 .path("background_color")
                 .asText(),
@@ -184,12 +184,12 @@ class NewMeetingNavUi :
                 )
             )
         createButton.backgroundTintList = bgCreateButtonColorStateList
-        createButton.setTextColor(themeHelper.getTextColor())
+        createButton.setTextColor(themeHelper.navigationBarTitleColor())
 
         // Same theme colour as the create button.
         showMoreLocationsTv.setTextColor(
             themeHelper.parseColor(
-                themeHelper.getTheme().default
+                themeHelper.currentTheme().default
                     .path("navigation_bar")
                     .path("background_color")
                     .asText(),
@@ -200,7 +200,7 @@ class NewMeetingNavUi :
         showMoreChevron.imageTintList = (
             ColorStateList.valueOf(
                 themeHelper.parseColor(
-                    themeHelper.getTheme().default
+                    themeHelper.currentTheme().default
                         .path("navigation_bar")
                         .path("background_color")
                         .asText(),
@@ -215,14 +215,14 @@ class NewMeetingNavUi :
 
         // Built here because it needs the adapters created in onViewCreated.
         _presenter = NewMeetingPresenter(this, navDoc, view, recipientAdapter, durationsAdapter)
-        presenter.initialize()
+        presenter.loadMeeting()
 
         setFormHints(trHelper)
         setFormTexts(trHelper)
         setAutoCompleteFieldMinNumOfCharToType()
 
         // Called after the hints and texts are set, and before the contrast styling.
-        presenter.onFormReady()
+        presenter.refreshUi()
         styleUIForContrastMode()
     }
 
@@ -251,13 +251,14 @@ class NewMeetingNavUi :
             return
         }
 
-        Themer.applyBackgroundColor(
+        Themer.applyView(
+            null,
             view?.findViewById<View>(R.id.scroller),
             NullNode.instance,
             ContrastModeColor.Background3
         )
         textInputs.forEach {
-            it.startIconTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
+            it.setStartIconTintList(ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2)))
             it.hintTextColor = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
             val editText = it.editText
             if (editText != null) {
@@ -305,13 +306,13 @@ class NewMeetingNavUi :
         participantsAutoComplete.threshold = 1
     }
 
-    fun addRecipientRowView(suggestedRecipient: SuggestedRecipient) {
+    fun addRecipientRowView(suggestedRecipient: RecipientItem) {
         val newRecipientRowView = createRecipientRowView(suggestedRecipient)
         addRecipientRowViewListeners(newRecipientRowView, suggestedRecipient)
         updateAutocompleteField(newRecipientRowView)
     }
 
-    fun createRecipientRowView(suggestedRecipient: SuggestedRecipient): ViewGroup {
+    fun createRecipientRowView(suggestedRecipient: RecipientItem): ViewGroup {
         val inflater = LayoutInflater.from(context)
         // participantsContainerView only supplies layout parameters here. The row is not attached
         // yet; updateAutocompleteField later adds it to participantsContainerList.
@@ -322,13 +323,13 @@ class NewMeetingNavUi :
         ) as ViewGroup
 
         val textView =
-            recipientRowView.findViewById<TextView>(com.datadog.android.R.id.text)
+            recipientRowView.findViewById<TextView>(R.id.text)!!
 
         // Email recipients show their address and attendee recipients their token. The when has no
-        // else branch, so it must cover every SuggestedRecipient kind.
+        // else branch, so it must cover every RecipientItem kind.
         textView.text = when (suggestedRecipient) {
-            is EmailRecipient -> suggestedRecipient.email
-            is AttendeeRecipient -> suggestedRecipient.attendee.getToken()
+            is ExternalRecipient -> suggestedRecipient.email
+            is RecipientItemKnown -> suggestedRecipient.recipient.getToken()
         }
 
         // The tag keeps the recipient with its row view.
@@ -336,9 +337,9 @@ class NewMeetingNavUi :
         return recipientRowView
     }
 
-    fun addRecipientRowViewListeners(recipientRowView: ViewGroup, recipient: SuggestedRecipient) {
+    fun addRecipientRowViewListeners(recipientRowView: ViewGroup, recipient: RecipientItem) {
         recipientRowView
-            .findViewById<View>(com.datadog.android.R.id.icon)
+            .findViewById<View>(R.id.icon)!!
             .setOnClickListener { _ ->
                 presenter.removeRecipient(recipient)
                 // The presenter drops the recipient first, then the row leaves the list.
@@ -360,7 +361,7 @@ class NewMeetingNavUi :
         // Only the "edit_meeting" action receives the presenter's parameters. putAll replaces any
         // same-named keys added by the base class.
         if ("edit_meeting" == actionKey) {
-            params.putAll(presenter.getEditMeetingParams())
+            params.putAll(presenter.buildParams())
         }
     }
 
@@ -376,10 +377,10 @@ class NewMeetingNavUi :
 
     private fun initListeners() {
         titleTextWatcher = titleTextInput.editText?.addTextChangedListener { s ->
-            presenter.onTitleChanged(s?.toString().orEmpty())
+            presenter.setTitle(s?.toString().orEmpty())
         }
         locationTextWatcher = locationTextInput.editText?.addTextChangedListener { s ->
-            presenter.onLocationTextChanged(s?.toString().orEmpty())
+            presenter.setLocation(s?.toString().orEmpty())
         }
         notesTextWatcher = notesTextInput.editText?.addTextChangedListener { s ->
             presenter.notes = s?.toString().orEmpty()
@@ -390,31 +391,31 @@ class NewMeetingNavUi :
         paxTextWatcher = participantsContainerView.editText?.watchText { s ->
             with(presenter) {
                 // an e-mail address is only handled when external invitees are allowed
-                if (!s.matches(Regex("^[^@]+@[^@]+\$")) || isExternalInviteAllowed()) {
+                if (!s.matches(Regex("^[^@]+@[^@]+\$")) || allowExternalInvitees) {
                     // The e-mail pattern is checked first. Text with exactly one @ and at least
                     // one other character on each side, such as "a@b", is added as a recipient
                     // instead of being searched.
                     when {
                         s.matches(Regex("^[^@]+@[^@]+\$")) ->
-                            fragment!!.viewLifecycleOwner
+                            this@NewMeetingNavUi.viewLifecycleOwner
                                 .lifecycleScope
                                 .launchWhenStarted {
                                     // This runs in the view's lifecycle scope, so the block waits
                                     // while the view is below STARTED and is cancelled when the
                                     // view is destroyed.
-                                    addEmailRecipient(s)
+                                    addRecipient(ExternalRecipient(s))
                                 }
 
                         !TextUtils.isEmpty(s) -> {
                             lastQuery = null
                             // Cancelling the previous job means only the search for the latest
                             // text keeps running.
-                            searchJob?.cancel()
+                            job?.cancel()
                             val shouldKeepRunningCurrentQuery =
                                 lastQuery?.let { query -> s.contains(query) } ?: false
                             if (!shouldKeepRunningCurrentQuery) {
                                 lastQuery = null
-                                searchJob = fragment!!.viewLifecycleOwner
+                                job = this@NewMeetingNavUi.viewLifecycleOwner
                                     .lifecycleScope
                                     .launchWhenStarted {
                                         searchRecipients(s)
@@ -427,8 +428,8 @@ class NewMeetingNavUi :
         }
 
         participantsAutoComplete.setOnItemClickListener { parent, _, position, _ ->
-            val suggestedRecipient = parent?.getItemAtPosition(position)!! as SuggestedRecipient
-            presenter.onRecipientSelected(suggestedRecipient)
+            val suggestedRecipient = parent?.getItemAtPosition(position)!! as RecipientItem
+            presenter.addRecipient(suggestedRecipient)
         }
 
         deleteMeeting.setClickListener {
@@ -436,15 +437,15 @@ class NewMeetingNavUi :
         }
 
         createButton.setClickListener {
-            presenter.onCreateClicked()
+            presenter.createMeeting()
         }
 
         selectDateButton.setClickListener {
-            presenter.onSelectDateClicked()
+            presenter.showDatePicker()
         }
 
         selectDurationButton.setClickListener {
-            presenter.onSelectDurationClicked()
+            presenter.showDurationDialog()
         }
     }
 
@@ -532,7 +533,7 @@ class NewMeetingNavUi :
             val time = DateTime(l)
             // Joda monthOfYear is 1-based, so March arrives as 3, not the 2 used by
             // java.util.Calendar.
-            presenter.onDateSelected(time.year, time.monthOfYear, time.dayOfMonth)
+            presenter.onDatePicked(time.year, time.monthOfYear, time.dayOfMonth)
         }
 
         datePicker.show(childFragmentManager, datePicker.toString())
@@ -541,7 +542,7 @@ class NewMeetingNavUi :
     fun showTimePickerDialog(hour: Int, minute: Int, is24HourView: Boolean, incrementSize: Int) {
         // incrementSize is passed to IntervalTimePickerDialog; the chosen hour and minute go to
         // the presenter.
-        IntervalTimePickerDialog(requireContext(), { _, selectedHour, selectedMinute -> presenter.onTimeSelected(selectedHour, selectedMinute) }, hour, minute, is24HourView, incrementSize).show()
+        IntervalTimePickerDialog(requireContext(), { _, selectedHour, selectedMinute -> presenter.onTimePicked(selectedHour, selectedMinute) }, hour, minute, is24HourView, incrementSize).show()
     }
 
     fun showNoInternetConnectionDialog() {
@@ -573,7 +574,7 @@ class NewMeetingNavUi :
             .show()
     }
 
-    fun showLocationSuggestionsLoading(customLocationsEnabled: Boolean) {
+    fun showLocationOptionsLoading(customLocationsEnabled: Boolean) {
         locationsProgressBar.visibility = View.VISIBLE
         locationsHeaderTv.visibility = View.VISIBLE
         // The custom location field and its disclaimer show only when custom locations are
@@ -587,8 +588,8 @@ class NewMeetingNavUi :
         noLocationsErrorTv.visibility = View.GONE
     }
 
-    fun showLocationSuggestions(
-        locations: List<LocationSuggestion>,
+    fun showLocationOptions(
+        locations: List<LocationOption>,
         hasShowMore: Boolean,
         allElementsShown: Boolean
     ) {
@@ -606,14 +607,14 @@ class NewMeetingNavUi :
         // The chevron is turned 180 degrees while the list is collapsed, and back to 0 once every
         // element is shown.
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-        showMoreLocationsTv.setOnClickListener { presenter.toggleShowMoreLocations() }
-        showMoreChevron.setOnClickListener { presenter.toggleShowMoreLocations() }
+        showMoreLocationsTv.setOnClickListener { presenter.toggleLocationExpanded() }
+        showMoreChevron.setOnClickListener { presenter.toggleLocationExpanded() }
 
         locations
             .map { location -> createLocationRowView(location) }
             .forEach { locationRowView -> locationsContainerList.addView(locationRowView) }
 
-        if (locations.any { it.isSelected }) {
+        if (locations.any { it.selected }) {
             //a selected location replaces any custom location text
             locationTextInput.editText?.text?.clear()
         }
@@ -635,7 +636,7 @@ class NewMeetingNavUi :
         showMoreLocationsTv.text =
             trHelper.translate(if (!allElementsShown) "newmeeting_nav.show_more" else "newmeeting_nav.show_less")
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-        showMoreLocationsTv.setOnClickListener { presenter.toggleShowMoreTimeslots() }
+        showMoreLocationsTv.setOnClickListener { presenter.toggleTimeSlotsExpanded() }
 
         timeslots
             .map { timeslot -> createTimeslotRowView(timeslot) }
@@ -658,7 +659,7 @@ class NewMeetingNavUi :
         return textView
     }
 
-    private fun createLocationRowView(location: LocationSuggestion): ViewGroup {
+    private fun createLocationRowView(location: LocationOption): ViewGroup {
         val inflater = LayoutInflater.from(context)
         val locationRowView = inflater.inflate(
             2131624178,
@@ -666,18 +667,18 @@ class NewMeetingNavUi :
             false
         ) as ViewGroup
         locationRowView.setOnClickListener { _ ->
-            presenter.onLocationSelected(location)
+            presenter.selectLocation(location)
         }
         val locationCard =
-            locationRowView.findViewById<MaterialCardView>(R.id.locationCardView)
-        val locationNameTv = locationRowView.findViewById<TextView>(R.id.locationNameTv)
-        val locationCapacityTv = locationRowView.findViewById<TextView>(R.id.locationCapacityTv)
-        val locationDetailsTv = locationRowView.findViewById<TextView>(R.id.locationDetailsTv)
+            locationRowView.findViewById<MaterialCardView>(R.id.locationCardView)!!
+        val locationNameTv = locationRowView.findViewById<TextView>(R.id.locationNameTv)!!
+        val locationCapacityTv = locationRowView.findViewById<TextView>(R.id.locationCapacityTv)!!
+        val locationDetailsTv = locationRowView.findViewById<TextView>(R.id.locationDetailsTv)!!
 
-        val strokeColor = if (location.isSelected) {
+        val strokeColor = if (location.selected) {
             ThemeHelper.getInstance().let { themeHelper ->
                 themeHelper.parseColor(
-                    themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
+                    themeHelper.currentTheme().default.path("navigation_bar").path("background_color").asText(),
                     Color.WHITE
                 )
             }
@@ -789,10 +790,10 @@ class NewMeetingNavUi :
     private class RecipientAdapter(
         context: Context,
         resource: Int
-    ) : ArrayAdapter<SuggestedRecipient>(
+    ) : ArrayAdapter<RecipientItem>(
         context,
         resource,
-        com.datadog.android.R.id.text
+        R.id.text
     ) {
         // suggestions are supplied by the presenter, so the adapter does no filtering of its own
         private val recipientFilter: Filter = object : Filter() {
