@@ -10,15 +10,15 @@ import com.samsara.beyond23.R
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import kotlin.math.roundToInt
-import o.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Draws a divider above each agenda row. The row whose id matches the current-or-next session uses
  * a separate drawable that reaches bulletSize further left.
  */
 class AgendaDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
-    private val divider: Drawable = ColorResolver.getDrawable(context, R.drawable.divider_line_agenda)!!
-    private val dividerCurrentSession: Drawable = ColorResolver.getDrawable(context, R.drawable.divider_line_agenda_current)!!
+    private val divider: Drawable = ContextCompat.getDrawable(context, R.drawable.divider_line_agenda)!!
+    private val dividerCurrentSession: Drawable = ContextCompat.getDrawable(context, R.drawable.divider_line_agenda_current)!!
     private val bounds = Rect()
     private val leftMargin = context.resources.getDimension(R.dimen.screen_side_margin_big).roundToInt()
     /**
