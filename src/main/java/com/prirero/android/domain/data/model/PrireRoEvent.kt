@@ -122,6 +122,25 @@ class PrireRoEvent : Serializable {
     @JsonProperty("event_actions")
     var eventActions: Map<String, Any?> = emptyMap()
 
+    /** The user's own document in the event; the web content's scripts read it, and analytics its do_not_track. */
+    @JsonProperty("user")
+    var user: Map<String, Any?> = emptyMap()
+
+    /** The event's manifest, handed to the web content's scripts as it came. */
+    @JsonProperty("manifest")
+    var manifest: Map<String, Any?>? = null
+
+    /** Whether the activation storyboard (the document or profile step before the event opens) has run once. */
+    @field:JsonProperty("activation_storyboard_checked")
+    private var activationStoryboardChecked: Boolean = false
+
+    @JsonIgnore
+    fun isActivationStoryboardChecked(): Boolean = activationStoryboardChecked
+
+    fun setActivationStoryboardChecked(checked: Boolean) {
+        activationStoryboardChecked = checked
+    }
+
     /** The key that the event's cached rows and responses are stored under. */
     @get:JsonIgnore
     val appEIDPID: String
