@@ -115,6 +115,11 @@ public class NavDoc implements Serializable {
         return type;
     }
 
+    /** Whether the screen covers the whole window (no bottom bar); only a document screen can. */
+    public boolean isFullscreen() {
+        return false;
+    }
+
     public String getTitle() {
         return title;
     }
