@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import org.junit.rules.ExternalResource
 import standin.server.StandInServer
 import java.io.File
 
@@ -36,4 +37,18 @@ class StandInServerClient : AutoCloseable {
     fun obj(response: Response): Map<String, Any?> = json(response) as Map<String, Any?>
 
     override fun close() = server.stop()
+}
+
+/** The stand-in server for one test, with the app's ApiConfig pointed at it while the test runs. */
+class StandInServerRule : ExternalResource() {
+    val client = StandInServerClient()
+
+    override fun before() {
+        System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl())
+    }
+
+    override fun after() {
+        System.clearProperty(ApiConfig.PROPERTY)
+        client.close()
+    }
 }

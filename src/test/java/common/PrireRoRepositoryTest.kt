@@ -1,15 +1,13 @@
 package common
 
-import app.ApiConfig
 import app.BaseAccountApi
-import app.StandInServerClient
+import app.StandInServerRule
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,18 +20,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PrireRoRepositoryTest {
 
-    private val client = StandInServerClient()
-
-    @Before
-    fun pointTheAppAtTheServer() {
-        System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(ApiConfig.PROPERTY)
-        client.close()
-    }
+    @get:Rule
+    val server = StandInServerRule()
+    private val client get() = server.client
 
     @Test
     fun invitationsOfASignedInAccountAndAnUnknownToken() = runBlocking {

@@ -1,17 +1,15 @@
 package core
 
-import app.ApiConfig
 import app.BaseAccountApi
-import app.StandInServerClient
+import app.StandInServerRule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,18 +22,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ActivationRepositoryTest {
 
-    private val client = StandInServerClient()
-
-    @Before
-    fun pointTheAppAtTheServer() {
-        System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(ApiConfig.PROPERTY)
-        client.close()
-    }
+    @get:Rule
+    val server = StandInServerRule()
+    private val client get() = server.client
 
     @Test
     fun logoutFindsTheEventsAccountsAndClearsTheEvent() = runBlocking {

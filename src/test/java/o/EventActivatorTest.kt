@@ -1,14 +1,12 @@
 package o
 
-import app.ApiConfig
-import app.StandInServerClient
+import app.StandInServerRule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,18 +15,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EventActivatorTest {
 
-    private val client = StandInServerClient()
-
-    @Before
-    fun pointTheAppAtTheServer() {
-        System.setProperty(ApiConfig.PROPERTY, client.server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(ApiConfig.PROPERTY)
-        client.close()
-    }
+    @get:Rule
+    val server = StandInServerRule()
+    private val client get() = server.client
 
     @Test
     fun aPersonalCodeActivatesStoresAndOpensItsEvent() = runBlocking {
