@@ -7,6 +7,7 @@ import com.prirero.android.models.AppScriptInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A conversation (or a new message): the chat's name and admins, the sources of its details and
@@ -38,8 +39,18 @@ public class MessageNavDoc extends RenderableNavDoc {
     @JsonProperty("actions")
     private Actions actions;
 
+    @JsonProperty("recipients")
+    private List<Map<String, Object>> recipients;
+
+    @JsonProperty("message")
+    private String message;
+
     public String getChatName() {
         return chatName;
+    }
+
+    public void setChatName(String chatName) {
+        this.chatName = chatName;
     }
 
     public Integer getMaxUsers() {
@@ -67,6 +78,16 @@ public class MessageNavDoc extends RenderableNavDoc {
         return participantList;
     }
 
+    /** The rows of the recipients that a new message starts with, or null. */
+    public List<Map<String, Object>> getRecipients() {
+        return recipients;
+    }
+
+    /** The text that a new message starts with, or null. */
+    public String getMessage() {
+        return message;
+    }
+
     /** Never null: a doc without actions gets an empty set, whose scripts are null. */
     public Actions getActions() {
         if (actions == null) {
@@ -89,6 +110,12 @@ public class MessageNavDoc extends RenderableNavDoc {
         @JsonProperty("participant_interactions")
         private AppScriptInfo participantInteractions;
 
+        @JsonProperty("rename_chat_room")
+        private AppScriptInfo renameChatRoom;
+
+        @JsonProperty("on_message_sent")
+        private AppScriptInfo onMessageSent;
+
         public AppScriptInfo getSendButton() {
             return sendButton;
         }
@@ -99,6 +126,14 @@ public class MessageNavDoc extends RenderableNavDoc {
 
         public AppScriptInfo getParticipantInteractions() {
             return participantInteractions;
+        }
+
+        public AppScriptInfo getRenameChatRoom() {
+            return renameChatRoom;
+        }
+
+        public AppScriptInfo getOnMessageSent() {
+            return onMessageSent;
         }
     }
 

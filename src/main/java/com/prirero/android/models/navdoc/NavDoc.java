@@ -1,5 +1,6 @@
 package com.prirero.android.models.navdoc;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
@@ -11,6 +12,7 @@ import com.prirero.android.models.FilterSettings;
 import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.NoDataPlaceholder;
 import com.prirero.android.models.actions.NavigationBarAction;
+import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -103,6 +105,9 @@ public class NavDoc implements Serializable {
     @JsonProperty("analytic_params")
     private Map<String, Object> analyticParams;
 
+    @JsonIgnore
+    private transient SourceLoader sourceLoader;
+
     public String getId() {
         return id;
     }
@@ -134,6 +139,21 @@ public class NavDoc implements Serializable {
 
     public void setDataSource(DataSource dataSource) {
         this.dataSource = dataSource;
+    }
+
+    /** The loader of this doc's data source, made on first use; null when the doc has none. */
+    @JsonIgnore
+    public SourceLoader getSourceLoader() {
+        if (sourceLoader == null && dataSource != null) {
+            sourceLoader = SourceLoader.forDataSource(dataSource, id);
+        }
+        return sourceLoader;
+    }
+
+    /** The params of the data source (e.g. conversation_id); never null. */
+    @JsonIgnore
+    public Map<String, Object> getDsContext() {
+        return dataSource == null ? new HashMap<>() : dataSource.getParams();
     }
 
     /** Never null: a doc without templates has an empty map. */
