@@ -1,7 +1,6 @@
 package o
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
+import app.await
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.models.result.NetworkResult
 import com.sun.net.httpserver.HttpExchange
@@ -13,7 +12,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
 /**
@@ -52,17 +50,6 @@ class ActivationLocalDataSourceTest {
         fun stopServer() {
             server.stop(0)
         }
-    }
-
-    private fun <T> await(result: LiveData<out NetworkResult<T>>): NetworkResult<T> {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = result.value
-            if (value != null && value !is NetworkResult.Loading) return value
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer from the server")
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.prirero.android.activation
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
+import app.await
 import com.prirero.android.activation.account.AccountNetworkDataSource
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.activation.data.EmailPinRequestData
@@ -16,7 +15,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
 /**
@@ -64,17 +62,6 @@ class AccountNetworkDataSourceTest {
         fun stopServer() {
             server.stop(0)
         }
-    }
-
-    private fun <T> await(result: LiveData<out NetworkResult<T>>): NetworkResult<T> {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = result.value
-            if (value != null && value !is NetworkResult.Loading) return value
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer from the server")
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.prirero.android.activation
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
+import app.await
 import com.prirero.android.activation.data.DsAccountLoginPasswordCheckResponse
 import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryResponse
 import com.prirero.android.activation.data.PasswordNetworkDataSource
@@ -16,7 +15,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
 /**
@@ -56,17 +54,6 @@ class PasswordNetworkDataSourceTest {
         fun stopServer() {
             server.stop(0)
         }
-    }
-
-    private fun <T> await(result: LiveData<out NetworkResult<T>>): NetworkResult<T> {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = result.value
-            if (value != null && value !is NetworkResult.Loading) return value
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer from the server")
     }
 
     @Test
