@@ -18,29 +18,11 @@ class InlineContent : BaseFeedContent() {
     @JsonProperty("avatar_url")
     var avatarUrl: String = ""
 
-    @JsonProperty("time")
-    var time: String? = null
-
     @JsonProperty("message")
     var message: String? = null
 
-    @JsonProperty("image_url")
-    var imageUrl: String? = null
-
-    @JsonProperty("is_video")
-    var isVideoContent: Boolean = false
-
-    @JsonProperty("image_aspect_ratio")
-    var imageAspectRatio: Double = 0.0
-
     @JsonProperty("links")
     var links: List<LinkedText> = emptyList()
-
-    @JsonProperty("video_url")
-    var videoUrl: String? = null
-
-    @JsonProperty("video_id")
-    var videoId: String? = null
 
     /** The ids of the earlier replies not loaded yet; empty when there are none. */
     @JsonProperty("previous_page")

@@ -12,30 +12,12 @@ import com.prirero.android.models.AppScriptButton
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class TopicContent : BaseFeedContent() {
-    @JsonProperty("time")
-    var time: String? = null
-
     @JsonProperty("description")
     var description: String? = null
 
     /** Whether the text is shown whole, without the expand button. */
     @JsonProperty("show_full_text")
     var isShowFullText: Boolean = false
-
-    @JsonProperty("image_url")
-    var imageUrl: String? = null
-
-    @JsonProperty("is_video")
-    var isVideoContent: Boolean = false
-
-    @JsonProperty("image_aspect_ratio")
-    var imageAspectRatio: Double = 0.0
-
-    @JsonProperty("video_url")
-    var videoUrl: String? = null
-
-    @JsonProperty("video_id")
-    var videoId: String? = null
 
     @JsonProperty("feed_channel")
     var feedChannel: FeedChannel? = null
