@@ -6,6 +6,8 @@ import androidx.room.Room
 import app.LocalizedStrings
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import com.prirero.android.contentupdates.ContentChangeService
+import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 
@@ -248,4 +250,53 @@ object ServiceLocator {
     /** The filters chosen for each paginated list while the app runs. */
     @JvmStatic
     fun filterStore(): com.prirero.android.fragments.paginatedlist.filters.FilterStore = filterStore
+
+    // --- core: the open event's content changes, and what their manager is made of ---
+
+    /** The app's context, for the services that keep or send things through it. */
+    @JvmStatic
+    fun context(): Context = MainApplication.appContext()
+
+    /** The open event's signal socket. */
+    @JvmStatic
+    fun signal(): SignalWebSocketManager = signalManager
+
+    /** The app's in-process broadcasts. */
+    @JvmStatic
+    fun broadcastManager(): androidx.localbroadcastmanager.content.LocalBroadcastManager =
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context())
+
+    /** The event store. */
+    @JvmStatic
+    val db: PrireRoDB
+        get() = database
+
+    /** The settings that the app scripts run under. */
+    @JvmStatic
+    val appScriptsEnvironment: Lazy<ConfigurationManager> = lazy { configurationManager }
+
+    private val retrofit: retrofit2.Retrofit by lazy {
+        retrofit2.Retrofit.Builder()
+            .baseUrl(app.ApiConfig.getBaseUrl())
+            .client(client)
+            .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(
+                com.prirero.android.utils.ObjectMapperFactory.getMapper()))
+            .build()
+    }
+
+    /** The server APIs' common Retrofit: the app's HTTP client, JSON through the app's mapper. */
+    @JvmStatic
+    fun retrofit(): retrofit2.Retrofit = retrofit
+
+    private val contentChangeService: ContentChangeService by lazy(ContentChangeServiceFactory)
+
+    /** The event node's content versions. */
+    @JvmStatic
+    fun contentChangeService(): ContentChangeService = contentChangeService
+
+    private val contentUpdateManager: ContentUpdateManager by lazy(ContentUpdateManagerFactory)
+
+    /** Tells the open event's content changes to the screens that show that content. */
+    @JvmStatic
+    fun contentUpdateManager(): ContentUpdateManager = contentUpdateManager
 }

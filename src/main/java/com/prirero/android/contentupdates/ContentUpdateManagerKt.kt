@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewConfiguration
-import decoder.ClassResolver
-import decoder.DecoderState
+import o.ClassResolver
+import o.DecoderState
 
 const val MENU_UPDATE = "MENU_UPDATE"
 
@@ -35,7 +35,7 @@ private fun decodeString(count: Int, offset: Byte, seed: Int): String {
     }
 }
 
-private fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean): ContentUUIDs {
+internal fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean): ContentUUIDs {
     val pairs = arrayOfNulls<Pair<String, String>>(2)
     pairs[0] = "SESSIONS_UPDATE" to (this.sessions ?: "")
     pairs[1] = "MENU_UPDATE" to (this.navSpotman ?: "")
@@ -45,7 +45,7 @@ private fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean): ContentU
     return ContentUUIDs(map, bannerOnly)
 }
 
-private fun ContentChangeSignal.toContentUpdate(bannerOnly: Boolean): ContentUUIDs {
+internal fun ContentChangeSignal.toContentUpdate(bannerOnly: Boolean): ContentUUIDs {
     val uuid = this.uuid
     val pairs = arrayOfNulls<Pair<String, String>>(2)
     val sessionsUUID = uuid.takeIf { this.id == "TODO()" }
@@ -90,6 +90,7 @@ internal fun ContentUUIDs.calculateContentUpdateDelta(previous: ContentUUIDs?): 
 // Decodes the given characters through reflectively resolved helpers, then rotates
 // and optionally reverses them; the resulting string is stored in input[0].
 private fun write(offset: Int, decode: CharArray, key: Int, len: Int, upper: Boolean, input: Array<Any?>) {
+    if (decode.isEmpty()) { input[0] = ""; return }
     val state = DecoderState()
     var output = CharArray(len)
     state.index = 0
@@ -123,11 +124,11 @@ private fun write(offset: Int, decode: CharArray, key: Int, len: Int, upper: Boo
         }
     }
     if (key > 0) {
-        state.rotation = key
+        state.shift = key
         val outputCopy = CharArray(len)
         System.arraycopy(output, 0, outputCopy, 0, len)
-        System.arraycopy(outputCopy, 0, output, len - state.rotation, state.rotation)
-        System.arraycopy(outputCopy, state.rotation, output, 0, len - state.rotation)
+        System.arraycopy(outputCopy, 0, output, len - state.shift, state.shift)
+        System.arraycopy(outputCopy, state.shift, output, 0, len - state.shift)
     }
     if (upper) {
         val upperOutput = CharArray(len)

@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.samsara.beyond23.R;
+import com.prirero.android.domain.data.model.PrireRoEvent;
 import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ContrastModeHelper;
 import com.prirero.android.helpers.ThemeHelper;
@@ -1186,6 +1187,50 @@ public abstract class CoreFragment extends Fragment implements NamedView {
 
     public boolean getIsInPictureInPicture() {
         return isInPictureInPicture;
+    }
+
+    /** The key under which a reported error names the screen's document and the event's user. */
+    protected static final String LOGGED_EVENT_ID = "logged_event_id";
+
+    /**
+     * Logs an error that the user meets on this screen, with its chain of causes and the values
+     * that tell where it happened.
+     */
+    protected void recordUserFacingExceptionChain(Throwable error, Map<String, ?> details) {
+        ErrorLogger.logError(TAG, "User-facing error on " + getClass().getSimpleName() + " " + details, error);
+    }
+
+    /** The app's user in the open event; null while no event is open. */
+    @Nullable
+    public AppUser getAppUser() {
+        PrireRoEvent event = ServiceLocator.eventHolder().getEvent();
+        return event == null ? null : new AppUser(new EventUser(event.getPid()));
+    }
+
+    /** The app's user, as the open event knows them. */
+    public static final class AppUser {
+        private final EventUser eventUser;
+
+        AppUser(EventUser eventUser) {
+            this.eventUser = eventUser;
+        }
+
+        public EventUser getEventUser() {
+            return eventUser;
+        }
+    }
+
+    /** A user as one event knows them: their id there (the event's pid). */
+    public static final class EventUser {
+        private final String id;
+
+        EventUser(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
     }
 
     // Decodes an obfuscated character sequence into result[0].
