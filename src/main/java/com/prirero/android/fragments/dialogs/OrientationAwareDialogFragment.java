@@ -16,7 +16,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -31,6 +30,7 @@ import java.util.List;
 
 import o.ClassResolver;
 import o.Counter;
+import o.GlobalRum;
 import o.MismatchReport;
 
 public abstract class OrientationAwareDialogFragment extends DialogFragment {
@@ -42,7 +42,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     public static final int poolKey;
     private static char[] charPool;
     public Display display;
-    public OrientationEventListener orientationListener;
+    public GlobalRum.RotationListener orientationListener;
 
     static {
         poolSeed = 239;
@@ -637,9 +637,9 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
         super.onResume();
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         if (orientationListener == null) {
-            orientationListener = new OrientationEventListener(getActivity()) {
+            orientationListener = new GlobalRum.RotationListener(getActivity()) {
                 @Override
-                public final void onOrientationChanged(int orient) {
+                public final void onRotationChanged(int orient) {
 
                     switch (display.getRotation()) {
                         case Surface.ROTATION_0:

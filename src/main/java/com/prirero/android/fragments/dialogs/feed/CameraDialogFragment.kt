@@ -518,7 +518,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
 
     /** The base class's orientation listener, which tracks the device rotation in 90-degree steps. */
     private val rotationListener: GlobalRum.RotationListener
-        get() = orientationListener as GlobalRum.RotationListener
+        get() = orientationListener!!
 
     override fun onRotation(normalizedRotation: Int) {
         rotateViews(normalizedRotation)
