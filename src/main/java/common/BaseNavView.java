@@ -31,6 +31,15 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
         return (F) super.getFragment();
     }
 
+    /** The screen's fragment; throws once the view has let it go (clear2). */
+    public F requireFragment() {
+        F fragment = getFragment();
+        if (fragment == null) {
+            throw new IllegalStateException("The view " + this + " holds no fragment.");
+        }
+        return fragment;
+    }
+
     /** Sets up the screen's views; subclasses call this first and add their own. */
     protected void setupViews() {
     }

@@ -12,13 +12,19 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.prirero.android.appreload.AppReloadFilter;
 import com.prirero.android.appreload.BaseAppReloadReceiver;
 import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver;
+import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.ReloadTriggers;
 
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
+import o.ServiceLocator;
 
 /**
  * Base of the screens that show a nav document. The document comes in the arguments under
@@ -106,6 +112,16 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
 
     /** Lets a screen add its input to the parameters of the navigation action named actionKey. */
     public void addParamsToNavigationAction(String actionKey, Map<String, Object> params) {
+    }
+
+    /**
+     * Runs a navigation bar action: its app script, with the screen's input added to its
+     * parameters (addParamsToNavigationAction); onSuccess or onError tells how it ended.
+     */
+    public void handleNavigationAction(NavigationBarAction action, Function0<Unit> onSuccess, Function1<Throwable, Unit> onError) {
+        AppScriptInfo script = AppScriptInfo.clone(action);
+        addParamsToNavigationAction(action.getActionKey(), script.getParams());
+        ServiceLocator.appScriptsExecutor().executeAppScript(script, onSuccess, onError);
     }
 
     /** A screen shown inside another fragment (not by the nav host) has no toolbar of its own. */
