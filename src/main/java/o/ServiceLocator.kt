@@ -299,4 +299,10 @@ object ServiceLocator {
     /** Tells the open event's content changes to the screens that show that content. */
     @JvmStatic
     fun contentUpdateManager(): ContentUpdateManager = contentUpdateManager
+
+    private val component: AppComponent by lazy { AppComponent() }
+
+    /** The app-wide part that the screens tell of their creation. */
+    @JvmStatic
+    fun getAppComponent(): AppComponent = component
 }

@@ -1,6 +1,8 @@
 package com.prirero.android.helpers
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -68,6 +70,19 @@ class ThemeHelper {
     @JvmField
     var eventTheme: EventTheme? = null
     private val colorCache = ConcurrentHashMap<String, Int>()
+
+    private val receivers = Receivers()
+
+    /** The broadcast receivers that stand for the theme; the launcher takes them off when it goes. */
+    fun receivers(): Receivers = receivers
+
+    class Receivers {
+        /** No screen of this build registers it, and it acts on nothing it hears. */
+        @JvmField
+        val default: BroadcastReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {}
+        }
+    }
 
     fun navigationBarBackground(): Int {
         val colorString = currentTheme().default.path("navigation_bar").path("background_color").asText()
