@@ -21,6 +21,10 @@ import o.SignalWebSocketManager
  * content versions, then listens to the event's signal socket for changes (and asks again after
  * the socket reconnects, as changes made meanwhile came with no signal). Each version that
  * differs from the one known before goes to [contentUpdatesFlow].
+ *
+ * The context, the broadcasts, the store and the settings come as the factory hands them; the
+ * screens that would hear of a change through them (the agenda's banner by a preference, the
+ * launcher's toast by a broadcast) name it by hidden strings, so nothing is sent through them.
  */
 class ContentUpdateManagerImpl(
     context: Context,
