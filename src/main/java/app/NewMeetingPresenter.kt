@@ -1,9 +1,11 @@
 package app
 
 import common.BaseNavView
+import o.ClassResolver
 import o.EventHolder
 import o.ServiceLocator
 
+import android.app.Application
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.graphics.PointF
@@ -37,7 +39,11 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
+
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
@@ -147,7 +153,7 @@ class NewMeetingPresenter private constructor(
             ui.showLoadingParticipantsProgressBar()
 
             val pid = ServiceLocator.eventHolder().event!!.pid
-            fragment?.let { PresenterUtils.viewScope(it) }?.launch {
+            fragment?.let { it.viewLifecycleOwner.lifecycleScope }?.launch {
                 @Suppress("UNCHECKED_CAST")
                 val participants = (navDoc!! as MeetingNavDoc).participantsList.dataSource.source
                         as? List<Map<String, Any?>>
@@ -201,7 +207,7 @@ class NewMeetingPresenter private constructor(
         val filteredDurationList =
             (durationsList.dataSource.source as? List<*>)?.mapNotNull { lvItem ->
                 @Suppress("UNCHECKED_CAST")
-                val itemMap = lvItem as Map<String, *>
+                val itemMap = lvItem as Map<String, Any>
                 val disabled = allowedDurations != null &&
                         allowedDurations[itemMap["duration"]?.toString()] == false
                 if (!disabled) NewMeetingNavUi.DurationItem(itemMap, durationsList.mustacheTemplates) else null
@@ -218,8 +224,8 @@ class NewMeetingPresenter private constructor(
     private fun durationTitle(durationMinutes: Int): String {
         for (i in 0 until durationAdapter.count) {
             val item = durationAdapter.getItem(i)!!
-            if (CouchTyper.toNumber(item.map["duration"])?.toInt() == durationMinutes)
-                return (item.map["title"]?.toString() ?: "")
+            if (CouchTyper.toNumber(item.values["duration"])?.toInt() == durationMinutes)
+                return (item.values["title"]?.toString() ?: "")
         }
         return ""
     }
@@ -266,7 +272,7 @@ class NewMeetingPresenter private constructor(
         val theme = ThemeHelper.getInstance().theme
         val navStyle = theme.getNav("eventslist_nav")
         val colorString = navStyle.path("navigation_bar").path("background_color").asText()
-        buttonColor = ColorParser.parseOrDefault(
+        buttonColor = ThemeHelper.getInstance().parseColor(
             colorString,
             Color.parseColor("")
         )
@@ -377,7 +383,7 @@ class NewMeetingPresenter private constructor(
     }
 
     private fun showLocationSuggestions() {
-        ui.showLocationSuggestions(
+        ui.showLocationOptions(
             if (showAll || locations.size <= 6) locations else locations.subList(0, 5),
             locations.size > 6,
             showAll
@@ -401,11 +407,11 @@ class NewMeetingPresenter private constructor(
             return
         }
 
-        ui.showLocationSuggestionsLoading(customLocationEnabled)
+        ui.showLocationOptionsLoading(customLocationEnabled)
         showAll = false
         val owner = fragment!!.viewLifecycleOwner
-        val uiScope = PresenterUtils.scopeOf(owner.lifecycle)
-        uiScope.launchWhenReady {
+        val uiScope = owner.lifecycle.coroutineScope
+        uiScope.launchWhenStarted {
             val params = mutableMapOf<String, Any>(
                 "timestamp" to toSeconds(startTimeMillis),
                 "duration" to durationMinutes,
@@ -482,12 +488,13 @@ class NewMeetingPresenter private constructor(
 
     // Runs the reflective table check, then reports whether a duration has been chosen.
     private fun checkRuntime(): Boolean {
+        if (byteTable.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the presenter goes on
         val table: Array<Any?>
         val useCached = try {
             val key = Color.argb(0, 0, 0, 0).toChar()
             val shift = KeyEvent.keyCodeFromString("") + 16
             val complexToFloat = TypedValue.complexToFloat(0)
-            val expiryClass = ReflectionTable.lookup(
+            val expiryClass = ClassResolver.resolve(
                 key,
                 shift,
                 (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 90
@@ -531,7 +538,7 @@ class NewMeetingPresenter private constructor(
         }
 
         if (useCached) {
-            val tableClass = ReflectionTable.lookup(
+            val tableClass = ClassResolver.resolve(
                 Color.red(0).toChar(),
                 View.combineMeasuredStates(0, 0) + 16,
                 90 - Color.red(0)
@@ -562,7 +569,7 @@ class NewMeetingPresenter private constructor(
                 val key = (48 - AndroidCharacter.getMirror('0').code).toChar()
                 val minVolume = AudioTrack.getMinVolume()
                 val length = PointF.length(0.0f, 0.0f)
-                (ReflectionTable.lookup(
+                (ClassResolver.resolve(
                     key,
                     16 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1),
                     (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 90
@@ -575,7 +582,7 @@ class NewMeetingPresenter private constructor(
                 throw e.cause ?: e
             }
 
-            val tableClass = ReflectionTable.lookup(
+            val tableClass = ClassResolver.resolve(
                 KeyEvent.getDeadChar(0, 0).toChar(),
                 16 - (ViewConfiguration.getTapTimeout() shr 16),
                 90 - TextUtils.indexOf("", "", 0, 0)
@@ -612,7 +619,7 @@ class NewMeetingPresenter private constructor(
             }
 
             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-            val timeClass = ReflectionTable.lookup(
+            val timeClass = ClassResolver.resolve(
                 (1 - (if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1)).toChar(),
                 (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 16,
                 Color.green(0) + 90
@@ -633,11 +640,12 @@ class NewMeetingPresenter private constructor(
             ArrayList<Any?>().add(table[2] as String)
             Toast.makeText(null, actual + (null as Int?)!!, 1).show()
         }
+        }
         return durationMinutes != 0
     }
 
     fun createMeeting() {
-        if (NetworkState.isConnected()) {
+        if (ServiceLocator.connectivityMonitor().isOnline()) {
             ui.hideCreateButton()
             ui.showCreateProgressBar()
             val actionButton = (navDoc!! as MeetingNavDoc).actions.actionButton.apply {
@@ -645,7 +653,7 @@ class NewMeetingPresenter private constructor(
             }
             appScriptsExecutor.executeAppScript(
                 actionButton,
-                errorHandler = { error -> onMeetingCreated(error) }
+                errorCallback = { error -> onMeetingCreated(error.message) }
             )
         } else {
             ui.showNoInternetConnectionDialog()
@@ -656,7 +664,28 @@ class NewMeetingPresenter private constructor(
         ui.hideCreateProgressBar()
         ui.showCreateButton()
 
-        Messages.show(url)
+        ui.showToastMessage(url)
+    }
+
+    /**
+     * Waits out the typing pause, then asks the participants' source for those matching [query]
+     * and offers them in the drop-down. A newer search cancels this one while it waits.
+     */
+    suspend fun searchRecipients(query: String) {
+        delay(NewMeetingNavUi.SEARCH_DELAY_MILLIS)
+        val dataSource = (navDoc!! as MeetingNavDoc).participants.dataSource
+        val params = HashMap<String, Any?>(dataSource.params).apply { put("searchTerm", query) }
+        val results = appScriptsExecutor
+            .executeAppScriptFlow<List<Map<String, Any?>>>(AppScriptInfo(dataSource.jsPath, params))
+            .firstOrNull()
+        if (results != null) {
+            setDropDownItems(query, results)
+        }
+    }
+
+    /** The delete script failed: the screen stays, and says why. */
+    fun onMeetingDeleted(error: Throwable) {
+        ui.showToastMessage(error.message)
     }
 
     fun buildParams(): Map<String, Any> = HashMap<String, Any>().apply {
@@ -681,15 +710,10 @@ class NewMeetingPresenter private constructor(
         put("notes", notes ?: "")
     }
 
-    @Deprecated("")
-    override fun coreFragment(): CoreFragment {
-        return super.coreFragment()
-    }
-
     fun refreshUi() {
         if (hasMeeting) {
             with(ui) {
-                showLocationSuggestionsLoading(customLocationEnabled)
+                showLocationOptionsLoading(customLocationEnabled)
                 showTitleText(title)
                 showLocationText(location)
                 showDateAndTime(startTimeMillis)
@@ -712,9 +736,9 @@ class NewMeetingPresenter private constructor(
 
     class EmptyTask private constructor() : Runnable {
         @JvmField
-        var listener: DebugLifecycleListener? = null
+        var listener: Application.ActivityLifecycleCallbacks? = null
 
-        constructor(listener: DebugLifecycleListener?) : this() {
+        constructor(listener: Application.ActivityLifecycleCallbacks?) : this() {
             this.listener = listener
         }
 

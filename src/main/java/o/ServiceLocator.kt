@@ -239,6 +239,14 @@ object ServiceLocator {
     @JvmStatic
     val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
 
+    // --- meeting: the new-meeting screen ---
+
+    private val valueParser: ValueParser by lazy { ValueParser() }
+
+    /** Reads rendered template texts as the values they spell (numbers, flags, text). */
+    @JvmStatic
+    fun valueParser(): ValueParser = valueParser
+
     // --- screens2: the paginated lists' remote filters ---
 
     private val filterStore: com.prirero.android.fragments.paginatedlist.filters.FilterStore by lazy {

@@ -561,7 +561,7 @@ class NewMeetingNavUi :
                 // Throws if navDoc or meetingData is null. The meeting id is sent as the "id"
                 // parameter of the action button's app script, and the script's result goes to
                 // onMeetingDeleted.
-                val actionButtonInfo = (presenter.navDoc!! as MeetingNavDoc).actions.actionButton
+                val actionButtonInfo = (navDoc!! as MeetingNavDoc).actions.actionButton
                 val params = hashMapOf<String, Any?>()
                 params["id"] = presenter.meetingData!!.meetingId
                 actionButtonInfo.setParams(params)

@@ -126,6 +126,15 @@ class PrireRoEvent : Serializable {
     @JsonProperty("user")
     var user: Map<String, Any?> = emptyMap()
 
+    /** The event's name, as activation gives it. */
+    @JsonProperty("event_name")
+    var eventName: String = ""
+
+    /** The user's e-mail address, from the user's own document. */
+    @get:JsonIgnore
+    val userEmail: String?
+        get() = user["email"] as? String
+
     /** The event's manifest, handed to the web content's scripts as it came. */
     @JsonProperty("manifest")
     var manifest: Map<String, Any?>? = null
