@@ -96,6 +96,11 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
         write("DELETE FROM `events` WHERE `name` = ?", eventId)
     }
 
+    /** Deletes the one stored event whose id (its appEIDPID) is [eventId]. */
+    override suspend fun deleteByEventId(eventId: String) = io {
+        write("DELETE FROM `events` WHERE `id` = ?", eventId)
+    }
+
     override suspend fun countEvents(): Int = io { count("SELECT COUNT(*) FROM `events`") }
 
     override suspend fun findEvent(first: String, second: String): PrireRoEvent? = io {
@@ -198,5 +203,4 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
     override suspend fun getTag(eventId: String): EventTag? = unused("getTag")
     override suspend fun saveAttribute(attribute: Attribute) = unused("saveAttribute")
     override suspend fun updateEvent(id: String, value: String) = unused("updateEvent(id, value)")
-    override suspend fun deleteByEventId(eventId: String) = unused("deleteByEventId")
 }

@@ -419,6 +419,17 @@ class PrireRoEventRepository private constructor(
         db.getPrireRoDao().deleteEvent(event.eid)
     }
 
+    /**
+     * Deletes the stored event of an invitation; its key is "eid-pid", as removing an account gives
+     * it for each of the account's invitations. Nothing happens when no stored event has that key.
+     */
+    suspend fun deleteInvitation(key: String) {
+        inTransaction {
+            val dao = db.getPrireRoDao()
+            dao.getEvents().filter { "${it.eid}-${it.pid}" == key }.forEach { dao.deleteByEventId(it.appEIDPID) }
+        }
+    }
+
     fun tokenFlow(eid: String): Flow<List<String>> {
         // When the toggle is off, the flow emits a single empty list.
         return if (attributes.isEnabled())

@@ -21,7 +21,7 @@ import com.prirero.android.eventlist.view.EventListFilterLayout;
 
 import com.samsara.beyond23.R;
 
-import support.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binds the event list layout (fragment_events), rooted at a CoordinatorLayout. All its child
