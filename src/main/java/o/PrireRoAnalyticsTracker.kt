@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class PrireRoAnalyticsTracker private constructor(
-  private val config: EventConfig,
+  private val config: EventHolder,
   private val serializer: AnalyticsApi,
   private val mapper: ObjectMapper,
   private val scope: CoroutineScope,
@@ -25,7 +25,7 @@ internal class PrireRoAnalyticsTracker private constructor(
 ) : AnalyticsSender {
 
   constructor() : this(
-    ServiceLocator.provideConfig(),
+    ServiceLocator.eventHolder(),
     ServiceLocator.provideSerializer(),
     ObjectMapperFactory.getMapper(),
     ServiceLocator.applicationScope,
@@ -45,7 +45,7 @@ internal class PrireRoAnalyticsTracker private constructor(
     val userInfo = UserInfoStore.userInfo()
     val sessionToken = userInfo.sessionToken
 
-    if (config.prireRoEvent == null) return false
+    if (config.event == null) return false
 
     if(sessionToken.isNullOrEmpty() || event !is PrireRoAnalyticsEvent || event.doNotTrack) {
       return false
@@ -56,7 +56,7 @@ internal class PrireRoAnalyticsTracker private constructor(
 
       // Re-read after the delay because the config may have changed meanwhile; if it is now null,
       // the exception stays inside this coroutine and the event is dropped.
-      val prireRoEvent = config.prireRoEvent ?: throw UninitializedPropertyAccessException()
+      val prireRoEvent = config.event ?: throw UninitializedPropertyAccessException()
       val nodeUrl = Uri.parse(prireRoEvent.nodeUrl + sessionToken).buildUpon()
         .appendQueryParameter("platform", "android")
         .appendQueryParameter("env", "native")
@@ -86,7 +86,7 @@ internal class PrireRoAnalyticsTracker private constructor(
     val userInfo = UserInfoStore.userInfo()
     val sessionToken = userInfo.sessionToken
     val pendingEvents = crashHandler.loadEvents(sessionId)
-    val prireRoEvent = config.prireRoEvent ?: return
+    val prireRoEvent = config.event ?: return
 
     if(sessionToken.isNullOrEmpty()) return
     if(pendingEvents.isEmpty()) return

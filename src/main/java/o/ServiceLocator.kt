@@ -247,6 +247,23 @@ object ServiceLocator {
     @JvmStatic
     fun valueParser(): ValueParser = valueParser
 
+    // --- meeting: analytics, which the app's own events reach the event's node through ---
+
+    private val analyticsApi: AnalyticsApi by lazy { AnalyticsApi() }
+    private val offlineEventStore: OfflineEventStore by lazy { OfflineEventStore() }
+
+    /** Sends analytics events to the event's node. */
+    @JvmStatic
+    fun provideSerializer(): AnalyticsApi = analyticsApi
+
+    /** The analytics events kept while there was no network. */
+    @JvmStatic
+    fun provideCrashHandler(): OfflineEventStore = offlineEventStore
+
+    /** A new sender of the app's own analytics events (PrireRo events and new nav events). */
+    @JvmStatic
+    fun createAnalyticsSender(): app.AnalyticsSender = PrireRoAnalyticsTracker()
+
     // --- screens2: the paginated lists' remote filters ---
 
     private val filterStore: com.prirero.android.fragments.paginatedlist.filters.FilterStore by lazy {

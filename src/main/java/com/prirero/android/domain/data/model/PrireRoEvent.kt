@@ -130,6 +130,10 @@ class PrireRoEvent : Serializable {
     @JsonProperty("event_name")
     var eventName: String = ""
 
+    /** The user's session in the event, as activation hands it out. */
+    @JsonProperty("session_token")
+    var sessionToken: String? = null
+
     /** The user's e-mail address, from the user's own document. */
     @get:JsonIgnore
     val userEmail: String?
