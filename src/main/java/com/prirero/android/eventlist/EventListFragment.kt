@@ -901,7 +901,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     fun installInvitationOrShowLegalRequirements(activationCode: String) {
         val brand = toBrandCode(activationCode)
-        val nodeShortCode = AppConfig.getInstance().getNodeShortCode()
+        val nodeShortCode = AppConfig.getInstance().getNodeShortCode().orEmpty()
         ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(nodeShortCode,
             brand,
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
