@@ -159,7 +159,7 @@ class MessageRowRenderer : RowNavDocAdapter() {
 
         // A hide_img value that is missing or not a boolean counts as false.
         if (CouchTyper.asBoolean(getRowDoc().mustacheTemplates["hide_img"]) ?: false) {
-            messageHolder.imageView.visibility = View.GONE
+            messageHolder.imageView!!.visibility = View.GONE
         }
 
 

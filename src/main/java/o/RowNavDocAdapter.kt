@@ -1,8 +1,15 @@
 package o
 
+import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import app.DeviceUtils
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+import com.samsara.beyond23.R
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
@@ -20,6 +27,60 @@ open class RowNavDocAdapter : RowAdapterBase() {
         if (rowHeight > 0) {
             val heightPixel = DeviceUtils.dpToPx(rowHeight.toFloat())
             holder.itemView.layoutParams.height = heightPixel.toInt()
+        }
+    }
+
+    /** The holder of a row's common views: title, subtitle, image and badge (null where the layout has none). */
+    open class BaseViewHolder(itemView: View) : RowAdapterBase.ViewHolder(itemView) {
+        var titleView: TextView? = null
+        var subtitleView: TextView? = null
+        var imageView: ImageView? = null
+        var badgeView: TextView? = null
+    }
+
+    open fun createViewHolder(itemView: View): BaseViewHolder =
+        BaseViewHolder(itemView).apply {
+            titleView = itemView.findViewById(R.id.title)
+            subtitleView = itemView.findViewById(R.id.subtitle)
+            imageView = itemView.findViewById(R.id.image)
+            badgeView = itemView.findViewById(R.id.badge)
+        }
+
+    /** Shows the row's texts (a view with no text is hidden) and loads its image. */
+    open fun setupRow(holder: BaseViewHolder, rowInfo: BaseRowInfo) {
+        showText(holder.titleView, rowInfo.title)
+        showText(holder.subtitleView, rowInfo.subtitle)
+        showText(holder.badgeView, rowInfo.badge)
+        loadImage(rowInfo.img, holder.imageView, rowInfo, rowInfo.placeHolder)
+    }
+
+    /** Styles the row's views with the event theme of the doc, the doc's row theme over it. */
+    open fun applyStyle(holder: BaseViewHolder, rowInfo: BaseRowInfo) {
+        val theme: JsonNode? = Themer.mergeJson(ThemeHelper.getInstance().currentTheme().getNav(getRowDoc()), getRowDoc().rowThemeOverride)
+        Themer.applyView("row", holder.itemView, theme, null)
+        holder.titleView?.let { Themer.applyTextView("title", it, theme, null) }
+        holder.subtitleView?.let { Themer.applyTextView("subtitle", it, theme, null) }
+        holder.badgeView?.let { Themer.applyTextView("badge", it, theme, null) }
+    }
+
+    /** Loads the image into the view, the backup URL standing in while it loads or when it fails. */
+    open fun loadImage(imgUrl: String?, privateImageView: ImageView?, rowInfo: BaseRowInfo?, backupUrl: String?) {
+        val imageView = privateImageView ?: return
+        if (TextUtils.isEmpty(imgUrl) && TextUtils.isEmpty(backupUrl)) {
+            imageView.setImageBitmap(null)
+            return
+        }
+        imageView.visibility = View.VISIBLE
+        ImageLoader.load(imgUrl, imageView, altPath = backupUrl, resolve = true)
+    }
+
+    private fun showText(view: TextView?, text: String?) {
+        view ?: return
+        if (TextUtils.isEmpty(text)) {
+            view.visibility = View.GONE
+        } else {
+            view.text = text
+            view.visibility = View.VISIBLE
         }
     }
 
