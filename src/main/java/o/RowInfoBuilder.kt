@@ -16,9 +16,17 @@ abstract class RowInfoBuilder : RowPreCalculator<RowInfo> {
     protected lateinit var navDoc: RenderableNavDoc
     protected var rowType: RowRenderType? = null
 
+    // The templates the row's strings are rendered with: the nav doc's own unless a row kind sets others.
+    private var mustacheTemplates: Map<String, Any?> = emptyMap()
+
     override fun init(navDoc: RenderableNavDoc, rowType: RowRenderType) {
         this.navDoc = navDoc
         this.rowType = rowType
+        this.mustacheTemplates = navDoc.mustacheTemplates
+    }
+
+    protected fun setMustacheTemplates(templates: Map<String, Any?>?) {
+        this.mustacheTemplates = templates ?: emptyMap()
     }
 
     open fun build(renderValues: RenderValues): BaseRowInfo {
@@ -38,7 +46,7 @@ abstract class RowInfoBuilder : RowPreCalculator<RowInfo> {
 
     // The nav doc's template for key rendered with the row's values; empty without a template.
     fun renderString(renderValues: RenderValues, key: String): String =
-        TemplateRenderer.render(navDoc.getMustacheTemplate(key) ?: "", renderValues)
+        TemplateRenderer.render(mustacheTemplates[key] as? String ?: "", renderValues)
 
     abstract fun createInfo(): BaseRowInfo
 

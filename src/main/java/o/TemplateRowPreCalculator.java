@@ -25,12 +25,12 @@ public abstract class TemplateRowPreCalculator<I extends RowInfo> implements Row
         I info = createInfoObject();
         // Stores the raw values on the row so that strings can be rendered later with
         // renderString.
-        info.renderValues = renderValues;
+        info.rawData = renderValues;
         return info;
     }
 
     protected String renderString(RenderValues renderValues, String key) {
-        return TemplateRenderer.renderFromTemplates(key, getMustacheTemplates(), renderValues);
+        return TemplateRenderer.renderKey(key, getMustacheTemplates(), renderValues);
     }
 
     protected Map<String, Object> getMustacheTemplates() {

@@ -9,7 +9,6 @@ import java.io.Serializable;
 import shared.ErrorLogger;
 
 import internal.BannerRowInflater;
-import internal.BasicRowInflater;
 import internal.DefaultRowInfoCalculator;
 import o.LoggingRowRenderer;
 import o.MessageRowInfoBuilder;
@@ -47,13 +46,13 @@ public enum RowRenderType implements Serializable {
     ConversationMessageRow("conversationmessage_row", R.layout.conversationmessage_row , R.layout.conversationmessage_cell, MessageRowRenderer.class, MessageRowInfoBuilder.class),
     EmptyRow("emptyrow_nav", R.layout.emptyrow_nav, RowNavDocAdapter
             .class, DefaultRowInfoCalculator.class),
-    ImageTextDoubleRow("imgtxtdblrow_nav", R.layout.imgtxtdblrow_nav, BasicRowInflater.class,
+    ImageTextDoubleRow("imgtxtdblrow_nav", R.layout.imgtxtdblrow_nav, RowNavDocAdapter.class,
             DefaultRowInfoCalculator.class),
-    ImageTextRow("imgtxtrow_nav", R.layout.imgtxtrow_nav, BasicRowInflater
+    ImageTextRow("imgtxtrow_nav", R.layout.imgtxtrow_nav, RowNavDocAdapter
             .class, DefaultRowInfoCalculator.class),
-    FullImageRow("fullimgrow_nav", R.layout.fullimgrow_nav, BasicRowInflater
+    FullImageRow("fullimgrow_nav", R.layout.fullimgrow_nav, RowNavDocAdapter
             .class, DefaultRowInfoCalculator.class),
-    HeadingRow("headingrow_nav", R.layout.headingrow_nav, BasicRowInflater
+    HeadingRow("headingrow_nav", R.layout.headingrow_nav, RowNavDocAdapter
             .class, DefaultRowInfoCalculator.class),
     PersonRowNav("personrow_nav", R.layout.personrow_nav, R.layout.personrow_cell, PersonRowInflater.class, PersonRowCalculator.class),
     /**
@@ -78,17 +77,17 @@ public enum RowRenderType implements Serializable {
             .class, DefaultRowInfoCalculator.class),
     SpotManNewProfileRow("profile_new_row_nav", R.layout.profile_new_row_nav, ProfileRowInflater
             .class, DefaultRowInfoCalculator.class),
-    SpotManHeaderRow("spotmanheaderrow_nav", R.layout.spotmanheaderrow_nav, BasicRowInflater
+    SpotManHeaderRow("spotmanheaderrow_nav", R.layout.spotmanheaderrow_nav, RowNavDocAdapter
             .class, DefaultRowInfoCalculator.class),
     SpotManItemRow("spotmanitemrow_nav", R.layout.spotmanitemrow_nav, SpotManItemRowInflater.class,
             DefaultRowInfoCalculator.class),
     SpotManSectionHeaderRow("spotmansectionheaderrow_nav", R.layout.spotmansectionheaderrow_nav,
             SpotManSectionHeaderInflater.class, DefaultRowInfoCalculator.class),
-    TextRow("txtrow_nav", R.layout.txtrow_nav, BasicRowInflater.class,
+    TextRow("txtrow_nav", R.layout.txtrow_nav, RowNavDocAdapter.class,
             DefaultRowInfoCalculator.class),
     TextRowApi("text_row", R.layout.text_row_cell, TextRowApiInflater
             .class, TextRowApiCalculator.class),
-    TextDoubleRow("txtdblrow_nav", R.layout.txtdblrow_nav, BasicRowInflater.class,
+    TextDoubleRow("txtdblrow_nav", R.layout.txtdblrow_nav, RowNavDocAdapter.class,
             DefaultRowInfoCalculator.class),
     @Deprecated TrackSessionRow("tracksessionrow_nav", R.layout.tracksessionrow_nav, SessionRowInflater
             .class, SessionRowCalculator.class),
@@ -99,7 +98,7 @@ public enum RowRenderType implements Serializable {
     /**
      * The generic "row_nav" type reuses the image/text double row layout.
      */
-    Row("row_nav", R.layout.imgtxtdblrow_nav, BasicRowInflater.class,
+    Row("row_nav", R.layout.imgtxtdblrow_nav, RowNavDocAdapter.class,
             DefaultRowInfoCalculator.class),
     /**
      * No inflater class, so getInflater falls back to LoggingRowRenderer for this type.

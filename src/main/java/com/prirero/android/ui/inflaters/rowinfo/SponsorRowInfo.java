@@ -8,4 +8,8 @@ public class SponsorRowInfo extends BaseRowInfo {
 	 */
 	public int level;
 	public int order;
+	// the label beside the name (the sponsor's level) and its colours
+	public String labelText;
+	public int labelBackgroundColor;
+	public int labelTextColor;
 }

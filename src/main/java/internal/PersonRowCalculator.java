@@ -1,13 +1,15 @@
-package o;
+package internal;
 
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public final class PersonRowInfoFactory extends RowInfoFactory {
+import o.RowInfoBuilder;
+
+public final class PersonRowCalculator extends RowInfoBuilder {
     @Override
-    public final BaseRowInfo createBaseInfoObject() {
+    public final BaseRowInfo createInfo() {
         return new PersonRowInfo();
     }
 
@@ -17,10 +19,10 @@ public final class PersonRowInfoFactory extends RowInfoFactory {
     }
 
     @Override
-    public final BaseRowInfo preCalculateBaseRow(RenderValues renderValues) {
+    public final BaseRowInfo build(RenderValues renderValues) {
         // The cast needs the base row to be a PersonRowInfo, which both create methods here
         // return.
-        PersonRowInfo personRowInfo = (PersonRowInfo) super.preCalculateBaseRow(renderValues);
+        PersonRowInfo personRowInfo = (PersonRowInfo) super.build(renderValues);
         personRowInfo.position = renderString(renderValues, "position");
         return personRowInfo;
     }
@@ -29,7 +31,7 @@ public final class PersonRowInfoFactory extends RowInfoFactory {
     public final RowInfo preCalculateRow(RenderValues renderValues) {
         // The full row is built from the base row as well, so both carry the same fields plus
         // position.
-        PersonRowInfo personRowInfo = (PersonRowInfo) super.preCalculateBaseRow(renderValues);
+        PersonRowInfo personRowInfo = (PersonRowInfo) super.build(renderValues);
         personRowInfo.position = renderString(renderValues, "position");
         return personRowInfo;
     }

@@ -1,4 +1,4 @@
-package o;
+package internal;
 
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
@@ -6,7 +6,9 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public final class SponsorRowInflater extends InfoRowInflater {
+import o.RowInfoBuilder;
+
+public final class SponsorRowCalculator extends RowInfoBuilder {
 
     private static String textColorKey = "text_color";
     private static String levelKey = "level";
@@ -16,12 +18,12 @@ public final class SponsorRowInflater extends InfoRowInflater {
     private static String creationTimeKey = "creation_formatted_time";
 
     @Override
-    public final BaseRowInfo createBaseInfo() {
+    public final BaseRowInfo createInfo() {
         return new SponsorRowInfo();
     }
 
     @Override
-    public final BaseRowInfo buildRowInfo(RenderValues renderValues) {
+    public final BaseRowInfo build(RenderValues renderValues) {
         return fillRowInfo(renderValues);
     }
 
@@ -31,7 +33,7 @@ public final class SponsorRowInflater extends InfoRowInflater {
     }
 
     private SponsorRowInfo fillRowInfo(RenderValues renderValues) {
-        SponsorRowInfo sponsorRowInfo = (SponsorRowInfo) super.buildRowInfo(renderValues);
+        SponsorRowInfo sponsorRowInfo = (SponsorRowInfo) super.build(renderValues);
         renderString(renderValues, bodyKey);
 
         // the plain time is only rendered when there is no formatted creation time
@@ -44,15 +46,15 @@ public final class SponsorRowInflater extends InfoRowInflater {
         renderString(renderValues, "status");
 
         Object level = renderValues.get(levelKey);
-        sponsorRowInfo.type = (level == null ? "" : level.toString()).toUpperCase();
+        sponsorRowInfo.labelText = (level == null ? "" : level.toString()).toUpperCase();
 
         ThemeHelper themeHelper = ThemeHelper.getInstance();
         Object levelColor = renderValues.get(levelColorKey);
-        sponsorRowInfo.typeColor = themeHelper.getColor(levelColor == null ? "" : levelColor.toString(), -1);
+        sponsorRowInfo.labelBackgroundColor = themeHelper.parseColor(levelColor == null ? "" : levelColor.toString(), -1);
 
         ThemeHelper textThemeHelper = ThemeHelper.getInstance();
         Object textColor = renderValues.get(textColorKey);
-        sponsorRowInfo.textColor = textThemeHelper.getColor(textColor != null ? textColor.toString() : "", -1);
+        sponsorRowInfo.labelTextColor = textThemeHelper.parseColor(textColor != null ? textColor.toString() : "", -1);
 
         return sponsorRowInfo;
     }

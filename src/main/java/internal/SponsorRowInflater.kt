@@ -1,11 +1,9 @@
-package app
+package internal
 
 import android.content.res.ColorStateList
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
-import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,10 +12,12 @@ import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
+import o.ImageLoader
+import o.RowNavDocAdapter
 
-internal class SponsorRowInflater : RowInflater() {
+internal class SponsorRowInflater : RowNavDocAdapter() {
 
-    override fun applyStyle(holder: RowInflater.ViewHolder, rowInfo: BaseRowInfo) {
+    override fun applyStyle(holder: RowNavDocAdapter.BaseViewHolder, rowInfo: BaseRowInfo) {
         // Both casts assume the holder came from this class's createViewHolder and the row info is
         // a SponsorRowInfo. Any other type throws ClassCastException.
         val vh = holder as ViewHolder
@@ -31,18 +31,18 @@ internal class SponsorRowInflater : RowInflater() {
         )
     }
 
-    override fun createViewHolder(rowView: View): RowInflater.ViewHolder {
+    override fun createViewHolder(rowView: View): RowNavDocAdapter.BaseViewHolder {
         val vh: ViewHolder = ViewHolder(rowView)
-        vh.title = rowView.findViewById(com.datadog.android.R.id.title)
-        vh.image = rowView.findViewById(R.id.image_sender)
-        vh.label = rowView.findViewById(R.id.label)
+        vh.titleView = rowView.findViewById(R.id.title)
+        vh.imageView = rowView.findViewById(R.id.image_sender)
+        vh.label = rowView.findViewById<TextView>(R.id.label)
         return vh
     }
 
     override fun loadImage(
         url: String?,
         imageView: ImageView?,
-        rowInfo: BaseRowInfo,
+        rowInfo: BaseRowInfo?,
         customIcon: String?
     ) {
         val isValidUrl = !TextUtils.isEmpty(url)
@@ -63,31 +63,20 @@ internal class SponsorRowInflater : RowInflater() {
             imageView.setImageBitmap(null as Bitmap?)
             return
         }
-        val displayMetrics: DisplayMetrics =
-            Resources.getSystem().getDisplayMetrics()
-        // An 8dp corner radius in pixels, truncated toward zero. For example, density 2.75 gives
-        // 22.
-        val cornerRadius: Int = (8.0f * displayMetrics.density).toInt()
-        ImageLoader.loadImage(
-            url,
-            imageView,
-            null as String?,
-            customIcon = customIcon,
-            useCache = true,
-            cornerRadius = cornerRadius
-        )
+        // The custom icon stands in while the image loads or when it fails.
+        ImageLoader.load(url, imageView, altPath = customIcon, resolve = true)
     }
 
-    override fun bindDetails(holder: RowInflater.ViewHolder, rowInfo: BaseRowInfo) {
+    override fun setupRow(holder: RowNavDocAdapter.BaseViewHolder, rowInfo: BaseRowInfo) {
         // Run default set up
         val vh = holder as ViewHolder
         val sponsorRowInfo = rowInfo as SponsorRowInfo
-        super.bindDetails(vh, sponsorRowInfo)
+        super.setupRow(vh, sponsorRowInfo)
         val labelText = sponsorRowInfo.labelText
         // Null or empty label text hides the label.
         if (!TextUtils.isEmpty(labelText)) {
             vh.label.setText(labelText)
-            vh.label.setContentDescription(sponsorRowInfo.name + " " + sponsorRowInfo.labelText)
+            vh.label.setContentDescription(sponsorRowInfo.title + " " + sponsorRowInfo.labelText)
             vh.label.setVisibility(0)
         } else {
             // 4 is View.INVISIBLE, so the label keeps its space in the row.
@@ -96,17 +85,17 @@ internal class SponsorRowInflater : RowInflater() {
 
         val doc: NavDoc? = getNavDoc()
         // A missing doc, missing template or unconvertible value all count as false.
-        val shouldHideImg: Boolean = CouchTyper.toBoolean(
+        val shouldHideImg: Boolean = CouchTyper.asBoolean(
             doc?.getMustacheTemplates()?.get("hide_img")
                 ?: false
         ) ?: false
         if (shouldHideImg) {
             // 8 is View.GONE. This method never sets the image back to visible.
-            vh.image?.setVisibility(8)
+            vh.imageView?.setVisibility(8)
         }
     }
 
-    internal class ViewHolder(rowView: View) : RowInflater.ViewHolder(rowView) {
+    internal class ViewHolder(rowView: View) : RowNavDocAdapter.BaseViewHolder(rowView) {
         lateinit var label: TextView
     }
 }
