@@ -35,7 +35,7 @@ internal class SponsorRowInflater : RowNavDocAdapter() {
         val vh: ViewHolder = ViewHolder(rowView)
         vh.titleView = rowView.findViewById(R.id.title)
         vh.imageView = rowView.findViewById(R.id.image_sender)
-        vh.label = rowView.findViewById<TextView>(R.id.label)
+        vh.label = rowView.findViewById<TextView>(R.id.label)!!
         return vh
     }
 

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.samsara.beyond23.R
+import ui.RowColorDefaults
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
@@ -32,19 +33,13 @@ open class RowNavDocAdapter : RowAdapterBase() {
 
     /** The holder of a row's common views: title, subtitle, image and badge (null where the layout has none). */
     open class BaseViewHolder(itemView: View) : RowAdapterBase.ViewHolder(itemView) {
-        var titleView: TextView? = null
-        var subtitleView: TextView? = null
-        var imageView: ImageView? = null
-        var badgeView: TextView? = null
+        var titleView: TextView? = itemView.findViewById(R.id.title)
+        var subtitleView: TextView? = itemView.findViewById(R.id.subtitle)
+        var imageView: ImageView? = itemView.findViewById(R.id.image)
+        var badgeView: TextView? = itemView.findViewById(R.id.badge)
     }
 
-    open fun createViewHolder(itemView: View): BaseViewHolder =
-        BaseViewHolder(itemView).apply {
-            titleView = itemView.findViewById(R.id.title)
-            subtitleView = itemView.findViewById(R.id.subtitle)
-            imageView = itemView.findViewById(R.id.image)
-            badgeView = itemView.findViewById(R.id.badge)
-        }
+    open fun createViewHolder(itemView: View): BaseViewHolder = BaseViewHolder(itemView)
 
     /** Shows the row's texts (a view with no text is hidden) and loads its image. */
     open fun setupRow(holder: BaseViewHolder, rowInfo: BaseRowInfo) {
@@ -56,12 +51,17 @@ open class RowNavDocAdapter : RowAdapterBase() {
 
     /** Styles the row's views with the event theme of the doc, the doc's row theme over it. */
     open fun applyStyle(holder: BaseViewHolder, rowInfo: BaseRowInfo) {
-        val theme: JsonNode? = Themer.mergeJson(ThemeHelper.getInstance().currentTheme().getNav(getRowDoc()), getRowDoc().rowThemeOverride)
-        Themer.applyView("row", holder.itemView, theme, null)
-        holder.titleView?.let { Themer.applyTextView("title", it, theme, null) }
-        holder.subtitleView?.let { Themer.applyTextView("subtitle", it, theme, null) }
-        holder.badgeView?.let { Themer.applyTextView("badge", it, theme, null) }
+        val theme = getThemeConfig()
+        val colors = RowColorDefaults.colorsFor(getRowRenderType())
+        Themer.applyView("row", holder.itemView, theme, colors["background"])
+        holder.titleView?.let { Themer.applyTextView("title", it, theme, colors["title"]) }
+        holder.subtitleView?.let { Themer.applyTextView("subtitle", it, theme, colors["subtitle"]) }
+        holder.badgeView?.let { Themer.applyTextView("badge", it, theme, colors["badge"]) }
     }
+
+    /** The styles of the doc's rows: the event theme of the doc, with the doc's row theme over it. */
+    fun getThemeConfig(): JsonNode? =
+        Themer.mergeJson(ThemeHelper.getInstance().currentTheme().getNav(getRowDoc()), getRowDoc().rowThemeOverride)
 
     /** Loads the image into the view, the backup URL standing in while it loads or when it fails. */
     open fun loadImage(imgUrl: String?, privateImageView: ImageView?, rowInfo: BaseRowInfo?, backupUrl: String?) {

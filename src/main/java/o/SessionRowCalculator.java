@@ -7,14 +7,25 @@ import com.prirero.android.models.navdoc.RowRenderType;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public class SessionRowCalculator<I extends BaseSessionRowInfo> extends BaseRowInfoPreCalculator {
+public class SessionRowCalculator<I extends BaseSessionRowInfo> extends RowInfoBuilder {
     private boolean isMaster;
     private NavDoc.RenderInfo.PaginationTemplates paginationTemplates;
 
     @Override
-    public BaseRowInfo preCalculateBaseRow(RenderValues renderValues) {
+    public BaseRowInfo createInfo() {
+        return new SessionRowInfo();
+    }
+
+    @Override
+    public RowInfo createInfoObject() {
+        return new SessionRowInfo();
+    }
+
+    @Override
+    public BaseRowInfo build(RenderValues renderValues) {
         return createRowInfo(renderValues);
     }
 
@@ -27,7 +38,7 @@ public class SessionRowCalculator<I extends BaseSessionRowInfo> extends BaseRowI
      * Requires init first, because paginationTemplates is null until then.
      */
     public I createRowInfo(RenderValues renderValues) {
-        I info = (I) ((BaseSessionRowInfo) super.preCalculateBaseRow(renderValues));
+        I info = (I) ((BaseSessionRowInfo) super.build(renderValues));
         info.paginationKey = TemplateRenderer.render(this.paginationTemplates.getKey(), renderValues);
         renderValues.get("agenda_type");
         if (this.isMaster) {
@@ -43,7 +54,7 @@ public class SessionRowCalculator<I extends BaseSessionRowInfo> extends BaseRowI
         SessionsNavFragment.SessionType sessionType = SessionsNavFragment.SessionType.fromRowRenderType(rowRenderType);
         // Row templates come from the session type's render info, while pagination templates come
         // from the default render info.
-        setMustacheTemplates(renderableNavDoc.getRenderInfo(sessionType.renderInfoKey).getMustacheTemplates());
+        setMustacheTemplates(renderableNavDoc.getRenderInfo(sessionType.getKey()).getMustacheTemplates());
         this.paginationTemplates = renderableNavDoc.getRenderInfo().getPaginationTemplates();
         this.isMaster = sessionType == SessionsNavFragment.SessionType.Master;
     }

@@ -9,4 +9,7 @@ public class BaseSessionRowInfo extends BaseRowInfo {
 	
 	public String sessionId;
 	public boolean flagged;
+	// the key that pages of sessions are fetched after, and whether a master row shows its tracks
+	public String paginationKey;
+	public boolean expanded;
 }

@@ -1,24 +1,26 @@
-package ui
+package internal
 
 import android.view.View
 import android.widget.TextView
 import com.samsara.beyond23.R
-import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.TextRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import o.RowNavDocAdapter
+import ui.RowColorDefaults
+import ui.ViewVisibility
 
 /**
  * Implementation for the TextRow type.
  */
-class TextRowInflater : RowInflater(0.toByte()) {
+class TextRowApiInflater : RowNavDocAdapter() {
     class TextRowHolder(rowView: View) :
-        RowInflater.RowHolder(rowView) {
+        RowNavDocAdapter.BaseViewHolder(rowView) {
         var bodyView: TextView? = null
     }
 
-    override fun createHolder(layoutView: View): RowInflater.RowHolder {
+    override fun createViewHolder(layoutView: View): RowNavDocAdapter.BaseViewHolder {
         val holder =
             TextRowHolder(
                 layoutView
@@ -28,7 +30,7 @@ class TextRowInflater : RowInflater(0.toByte()) {
         return holder
     }
 
-    override fun bind(rowHolder: RowInflater.RowHolder, rowInfo: BaseRowInfo) {
+    override fun setupRow(rowHolder: RowNavDocAdapter.BaseViewHolder, rowInfo: BaseRowInfo) {
         // These casts throw ClassCastException unless the holder came from createHolder and the
         // row info is a TextRowInfo.
         val holder =
@@ -36,7 +38,7 @@ class TextRowInflater : RowInflater(0.toByte()) {
         val textRowInfo =
             rowInfo as TextRowInfo
         // The base binding runs first, so the visibility set below overrides it.
-        super.bind(holder, textRowInfo)
+        super.setupRow(holder, textRowInfo)
 
         holder.bodyView?.text = textRowInfo.body
         val titleView = holder.titleView
@@ -64,8 +66,8 @@ class TextRowInflater : RowInflater(0.toByte()) {
         }
     }
 
-    override fun applyTheme(
-        rowHolder: RowInflater.RowHolder,
+    override fun applyStyle(
+        rowHolder: RowNavDocAdapter.BaseViewHolder,
         rowInfo: BaseRowInfo
     ) {
         val holder: TextRowHolder =
@@ -73,7 +75,7 @@ class TextRowInflater : RowInflater(0.toByte()) {
         val textRowInfo =
             rowInfo as TextRowInfo
 
-        super.applyTheme(
+        super.applyStyle(
             rowHolder,
             textRowInfo
         )
@@ -82,19 +84,17 @@ class TextRowInflater : RowInflater(0.toByte()) {
         if (bodyView != null) {
             // The subtitle styling is applied second, so wherever both calls set the same
             // attribute, its value is the one that stays.
-            Themer.themeTextView(
+            Themer.applyTextView(
                 "title",
                 bodyView,
-                this.theme(),
-                RowColorDefaults.colorsFor(RowRenderType.TextRow)
-                    .get("title") as ContrastModeColor?
+                getThemeConfig(),
+                RowColorDefaults.colorsFor(RowRenderType.TextRow)["title"]
             )
-            Themer.themeTextView(
+            Themer.applyTextView(
                 "subtitle",
                 bodyView,
-                this.theme(),
-                RowColorDefaults.colorsFor(RowRenderType.TextRow)
-                    .get("subtitle") as ContrastModeColor?
+                getThemeConfig(),
+                RowColorDefaults.colorsFor(RowRenderType.TextRow)["subtitle"]
             )
         }
     }

@@ -1,34 +1,35 @@
-package o;
+package internal;
 
 import com.prirero.android.helpers.CouchTyper;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
-import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 import com.prirero.android.utils.RenderValues;
+
+import o.SessionRowCalculator;
 
 /**
  * All three pre-calculation entry points go through buildRowInfo, so every path fills the same
  * session fields.
  */
-public final class SessionRowBinder extends BaseSessionRowBinder {
+public final class SessionRow2Calculator extends SessionRowCalculator<Session2RowInfo> {
     @Override
     public final RowInfo preCalculateRow(RenderValues values) {
         return buildRowInfo(values);
     }
 
     @Override
-    public final BaseSessionRowInfo preCalculateSessionRow(RenderValues renderValues) {
+    public final Session2RowInfo createRowInfo(RenderValues renderValues) {
         return buildRowInfo(renderValues);
     }
 
     @Override
-    public final BaseRowInfo preCalculateBaseRow(RenderValues renderValues) {
+    public final BaseRowInfo build(RenderValues renderValues) {
         return buildRowInfo(renderValues);
     }
 
     @Override
-    public final BaseRowInfo createBaseInfoObject() {
+    public final BaseRowInfo createInfo() {
         return new Session2RowInfo();
     }
 
@@ -40,7 +41,7 @@ public final class SessionRowBinder extends BaseSessionRowBinder {
     private Session2RowInfo buildRowInfo(RenderValues renderValues) {
         // The cast requires the superclass to return a Session2RowInfo, or it throws
         // ClassCastException.
-        Session2RowInfo rowInfo = (Session2RowInfo) super.preCalculateSessionRow(renderValues);
+        Session2RowInfo rowInfo = (Session2RowInfo) super.createRowInfo(renderValues);
 
         rowInfo.start = renderString(renderValues, "start");
         rowInfo.end = renderString(renderValues, "end");

@@ -1,4 +1,4 @@
-package o;
+package internal;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -10,28 +10,33 @@ import com.prirero.android.helpers.Themer;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo;
 
+import app.AvatarFactory;
+import o.ImageLoader;
+import o.RowNavDocAdapter;
+import o.ServiceLocator;
+
 /**
  * Binds person rows: position and subtitle text, and an avatar that can fall back to a generated
  * initials background.
  */
-public final class PersonRowBinder extends BaseRowBinder {
+public final class PersonRowInflater extends RowNavDocAdapter {
     @Override
-    public final BaseRowBinder.ViewHolder createHolder(View view) {
+    public final RowNavDocAdapter.BaseViewHolder createViewHolder(View view) {
         PersonViewHolder holder = new PersonViewHolder(view);
 
         // findViewById gives null when the layout lacks a view, so later code checks position and
         // subtitle before use.
-        holder.title = view.findViewById(com.datadog.android.R.id.title);
-        holder.subtitle = view.findViewById(com.samsara.beyond23.R.id.subtitle);
-        holder.image = view.findViewById(com.samsara.beyond23.R.id.image);
-        holder.badge = view.findViewById(com.samsara.beyond23.R.id.badge);
+        holder.setTitleView(view.findViewById(com.samsara.beyond23.R.id.title));
+        holder.setSubtitleView(view.findViewById(com.samsara.beyond23.R.id.subtitle));
+        holder.setImageView(view.findViewById(com.samsara.beyond23.R.id.image));
+        holder.setBadgeView(view.findViewById(com.samsara.beyond23.R.id.badge));
         holder.position = view.findViewById(com.samsara.beyond23.R.id.position);
 
         return holder;
     }
 
     @Override
-    public final void applyStyle(BaseRowBinder.ViewHolder read1, BaseRowInfo baseRowInfo) {
+    public final void applyStyle(RowNavDocAdapter.BaseViewHolder read1, BaseRowInfo baseRowInfo) {
         PersonViewHolder holder = (PersonViewHolder) read1;
         PersonRowInfo rowInfo = (PersonRowInfo) baseRowInfo;
         super.applyStyle(holder, rowInfo);
@@ -44,10 +49,10 @@ public final class PersonRowBinder extends BaseRowBinder {
     }
 
     @Override
-    public final void bindRow(BaseRowBinder.ViewHolder read1, BaseRowInfo baseRowInfo) {
+    public final void setupRow(RowNavDocAdapter.BaseViewHolder read1, BaseRowInfo baseRowInfo) {
         PersonViewHolder holder = (PersonViewHolder) read1;
         PersonRowInfo rowInfo = (PersonRowInfo) baseRowInfo;
-        super.bindRow(holder, rowInfo);
+        super.setupRow(holder, rowInfo);
 
         String position = rowInfo.position;
         if (holder.position != null) {
@@ -62,19 +67,20 @@ public final class PersonRowBinder extends BaseRowBinder {
         }
 
         String subtitle = rowInfo.subtitle;
-        if (holder.subtitle != null) {
+        TextView subtitleView = holder.getSubtitleView();
+        if (subtitleView != null) {
             // Same rule as position: no subtitle text means the view is hidden.
             if (!TextUtils.isEmpty(subtitle)) {
-                holder.subtitle.setText(subtitle);
-                holder.subtitle.setVisibility(View.VISIBLE);
+                subtitleView.setText(subtitle);
+                subtitleView.setVisibility(View.VISIBLE);
             } else {
-                holder.subtitle.setVisibility(View.GONE);
+                subtitleView.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
-    public final void bindImage(String imageName, ImageView imageView, BaseRowInfo baseRowInfo, String fileName) {
+    public final void loadImage(String imageName, ImageView imageView, BaseRowInfo baseRowInfo, String fileName) {
         PersonRowInfo rowInfo = (PersonRowInfo) baseRowInfo;
         // Without a view there is nothing to bind.
         if (imageView == null) {
@@ -97,15 +103,15 @@ public final class PersonRowBinder extends BaseRowBinder {
 
         // With generated avatars on, the initials drawable is the background and no placeholder is
         // passed to the loader, so the initials show until an image loads.
-        boolean noPhoto = AppSettings.getInstance().useGeneratedAvatars();
+        boolean noPhoto = ServiceLocator.eventHolder().getEvent().getShouldShowUserInitials();
 
         if (noPhoto && imageView != null && rowInfo != null) {
-            imageView.setBackground(AvatarDrawables.INSTANCE.create(InitialsHelper.getInitials(rowInfo.title)));
+            imageView.setBackground(AvatarFactory.INSTANCE.themedAvatarFor(AvatarFactory.initials(rowInfo.title == null ? "" : rowInfo.title)));
         }
 
         // Without a fileName the placeholder is the stock nophoto icon.
-        String placeholder = TextUtils.isEmpty(fileName) ? ImageLoader.resolveUrl("icon.nophoto/file.png", AppSettings.getInstance(), false)
-                : ImageLoader.resolveUrl(fileName, AppSettings.getInstance(), false);
+        String placeholder = TextUtils.isEmpty(fileName) ? ImageLoader.resolveUrl("icon.nophoto/file.png", ServiceLocator.eventHolder(), false)
+                : ImageLoader.resolveUrl(fileName, ServiceLocator.eventHolder(), false);
 
         // No load when there is no image name, or when it is the stock nophoto icon and generated
         // avatars already stand in for it.
@@ -113,19 +119,18 @@ public final class PersonRowBinder extends BaseRowBinder {
             return;
         }
 
-        // Default-argument call: mask 32 leaves the sixth parameter at its default.
-        ImageLoader.loadImage(imageName, imageView, noPhoto ? null : placeholder, true, new ImageLoader.LoadingListener() {
+        ImageLoader.load(imageName, imageView, new ImageLoader.ImageLoadCallback() {
             @Override
             public final void onLoadingFailed(Exception exception) {
                 super.onLoadingFailed(exception);
             }
-        }, null, 32, null);
+        }, null, noPhoto ? null : placeholder, true, true, false, null, null);
     }
 
     /**
      * Adds the position view to the base holder's fields.
      */
-    public static final class PersonViewHolder extends BaseRowBinder.ViewHolder {
+    public static final class PersonViewHolder extends RowNavDocAdapter.BaseViewHolder {
         TextView position;
 
         public PersonViewHolder(View view) {

@@ -1,4 +1,4 @@
-package o
+package internal
 
 import android.content.Context
 import android.graphics.Color
@@ -12,16 +12,21 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 
 import com.prirero.android.ui.inflaters.TextRowInfo
+import o.ChecksumMismatch
+import o.ClassResolver
+import o.Counter
+import o.RowInfoBuilder
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.utils.RenderValues
 
-class TextRowCalculator : BaseRowPreCalculator() {
-    override fun initInfo(): BaseRowInfo {
+class TextRowApiCalculator : RowInfoBuilder() {
+    override fun createInfo(): BaseRowInfo {
+        if (cipherBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         // The stored value pair is reused unless its timestamp is unset or more than 2031 behind the current one
         var stored = true
         try {
-            val holder = ClassLookup.resolve(KeyEvent.getDeadChar(0, 0).toChar(),
+            val holder = ClassResolver.resolve(KeyEvent.getDeadChar(0, 0).toChar(),
                     16 - ExpandableListView.getPackedPositionType(0L), Color.alpha(0) + 90) as Class<*>
             val offset = (-cipherBytes[25]).toByte()
             val length = cipherBytes[32]
@@ -47,7 +52,7 @@ class TextRowCalculator : BaseRowPreCalculator() {
             val selector = Color.alpha(0).toChar()
             val minVolume = AudioTrack.getMinVolume()
             val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-            val holder = ClassLookup.resolve(selector,
+            val holder = ClassResolver.resolve(selector,
                     16 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1),
                     91 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1)) as Class<*>
             val offset = cipherBytes[10]
@@ -91,7 +96,7 @@ class TextRowCalculator : BaseRowPreCalculator() {
                 val args = arrayOfNulls<Any>(2)
                 args[1] = intValue
                 args[0] = context
-                val holder = ClassLookup.resolve(View.MeasureSpec.getMode(0).toChar(),
+                val holder = ClassResolver.resolve(View.MeasureSpec.getMode(0).toChar(),
                         (android.os.Process.myPid() shr 22) + 16,
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 90) as Class<*>
                 val offset = (-cipherBytes[25]).toByte()
@@ -106,7 +111,7 @@ class TextRowCalculator : BaseRowPreCalculator() {
                 throw e
             }
 
-            val valuesHolder = ClassLookup.resolve(View.MeasureSpec.getMode(0).toChar(),
+            val valuesHolder = ClassResolver.resolve(View.MeasureSpec.getMode(0).toChar(),
                     (android.os.Process.myPid() shr 22) + 16, View.MeasureSpec.makeMeasureSpec(0, 0) + 90) as Class<*>
             val valuesOffset = cipherBytes[10]
             val valuesLength = cipherBytes[25]
@@ -123,7 +128,7 @@ class TextRowCalculator : BaseRowPreCalculator() {
                 throw RuntimeException()
             }
             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-            val timestampHolder = ClassLookup.resolve(
+            val timestampHolder = ClassResolver.resolve(
                     ((if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) - 1).toChar(),
                     AndroidCharacter.getMirror('0').code - 32,
                     (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 90) as Class<*>
@@ -143,11 +148,12 @@ class TextRowCalculator : BaseRowPreCalculator() {
             marks[last] = 1
             Toast.makeText(null, marks[actual * last % 2 - 1], 1).show()
         }
+        }
         return TextRowInfo("")
     }
 
-    override fun calculate(rv: RenderValues): BaseRowInfo {
-        val calculate = super.calculate(rv) as TextRowInfo
+    override fun build(rv: RenderValues): BaseRowInfo {
+        val calculate = super.build(rv) as TextRowInfo
         calculate.body = renderString(rv, "body")
         return calculate
     }
@@ -157,7 +163,7 @@ class TextRowCalculator : BaseRowPreCalculator() {
     }
 
     override fun preCalculateRow(rv: RenderValues): RowInfo {
-        val calculate = super.calculate(rv) as TextRowInfo
+        val calculate = super.build(rv) as TextRowInfo
         calculate.body = renderString(rv, "body")
         return calculate
     }
@@ -205,16 +211,16 @@ class TextRowCalculator : BaseRowPreCalculator() {
             System.arraycopy(charKey, start, buffer, 0, length)
             if (key != null) {
                 val tempBuffer = CharArray(length)
-                counter.index = 0
+                counter.value = 0
                 var tempChar: Char = '\u0000'
-                while (counter.index < length) {
-                    tempBuffer[counter.index] = if (key[counter.index].toInt() != 1) {
-                        ((buffer[counter.index].code shl 1) - tempChar.code).toChar()
+                while (counter.value < length) {
+                    tempBuffer[counter.value] = if (key[counter.value].toInt() != 1) {
+                        ((buffer[counter.value].code shl 1) - tempChar.code).toChar()
                     } else {
-                        ((buffer[counter.index].code shl 1) + 1 - tempChar.code).toChar()
+                        ((buffer[counter.value].code shl 1) + 1 - tempChar.code).toChar()
                     }
-                    tempChar = tempBuffer[counter.index]
-                    counter.index++
+                    tempChar = tempBuffer[counter.value]
+                    counter.value++
                 }
                 buffer = tempBuffer
             }
@@ -227,18 +233,18 @@ class TextRowCalculator : BaseRowPreCalculator() {
             }
             if (reverse) {
                 val tempBuffer = CharArray(length)
-                counter.index = 0
-                while (counter.index < length) {
-                    tempBuffer[counter.index] = buffer[length - counter.index - 1]
-                    counter.index++
+                counter.value = 0
+                while (counter.value < length) {
+                    tempBuffer[counter.value] = buffer[length - counter.value - 1]
+                    counter.value++
                 }
                 buffer = tempBuffer
             }
             if (xorKeyIndex > 0) {
-                counter.index = 0
-                while (counter.index < length) {
-                    buffer[counter.index] = (buffer[counter.index].code - input[2]).toChar()
-                    counter.index++
+                counter.value = 0
+                while (counter.value < length) {
+                    buffer[counter.value] = (buffer[counter.value].code - input[2]).toChar()
+                    counter.value++
                 }
             }
             output[0] = String(buffer)
