@@ -26,10 +26,10 @@ public final class PersonRowInflater extends RowNavDocAdapter {
 
         // findViewById gives null when the layout lacks a view, so later code checks position and
         // subtitle before use.
-        holder.setTitleView(view.findViewById(com.samsara.beyond23.R.id.title));
-        holder.setSubtitleView(view.findViewById(com.samsara.beyond23.R.id.subtitle));
-        holder.setImageView(view.findViewById(com.samsara.beyond23.R.id.image));
-        holder.setBadgeView(view.findViewById(com.samsara.beyond23.R.id.badge));
+        holder.titleView = view.findViewById(com.samsara.beyond23.R.id.title);
+        holder.subtitleView = view.findViewById(com.samsara.beyond23.R.id.subtitle);
+        holder.imageView = view.findViewById(com.samsara.beyond23.R.id.image);
+        holder.badgeView = view.findViewById(com.samsara.beyond23.R.id.badge);
         holder.position = view.findViewById(com.samsara.beyond23.R.id.position);
 
         return holder;
@@ -44,7 +44,7 @@ public final class PersonRowInflater extends RowNavDocAdapter {
         // Only the position view gets the extra "body" text style, and only when the layout has
         // it.
         if (holder.position != null) {
-            Themer.applyTextStyle("body", holder.position, configNode, null);
+            Themer.applyTextView("body", holder.position, configNode, null);
         }
     }
 
@@ -67,7 +67,7 @@ public final class PersonRowInflater extends RowNavDocAdapter {
         }
 
         String subtitle = rowInfo.subtitle;
-        TextView subtitleView = holder.getSubtitleView();
+        TextView subtitleView = holder.subtitleView;
         if (subtitleView != null) {
             // Same rule as position: no subtitle text means the view is hidden.
             if (!TextUtils.isEmpty(subtitle)) {

@@ -43,8 +43,8 @@ public final class SessionRow2Calculator extends SessionRowCalculator<Session2Ro
         // ClassCastException.
         Session2RowInfo rowInfo = (Session2RowInfo) super.createRowInfo(renderValues);
 
-        rowInfo.start = renderString(renderValues, "start");
-        rowInfo.end = renderString(renderValues, "end");
+        rowInfo.startTime = renderString(renderValues, "start");
+        rowInfo.endTime = renderString(renderValues, "end");
         rowInfo.fullLineTitle = renderString(renderValues, "full_line_title");
         rowInfo.tag = renderString(renderValues, "tag");
         rowInfo.registered = renderString(renderValues, "registered");

@@ -5,9 +5,10 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
+import ui.ViewVisibility
 
-class RotatingImageCallback internal constructor(private val rotate: String, private val imageView: ImageView) :
-    ImageLoader.LoadCallback() {
+class RotatingImageCallback(private val rotate: String, private val imageView: ImageView) :
+    ImageLoader.ImageLoadCallback() {
 
     override fun onLoadingComplete(resource: Drawable?) {
         // Any rendered value other than "true" (any case), including an empty string, leaves the
@@ -27,6 +28,6 @@ class RotatingImageCallback internal constructor(private val rotate: String, pri
             // Clears a spin left by an earlier rotating state on this same view.
             imageView.animation = null
         }
-        UserActionTracker.track(imageView)
+        ViewVisibility.setVisible(imageView, true)
     }
 }

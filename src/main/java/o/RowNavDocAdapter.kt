@@ -33,10 +33,10 @@ open class RowNavDocAdapter : RowAdapterBase() {
 
     /** The holder of a row's common views: title, subtitle, image and badge (null where the layout has none). */
     open class BaseViewHolder(itemView: View) : RowAdapterBase.ViewHolder(itemView) {
-        var titleView: TextView? = itemView.findViewById(R.id.title)
-        var subtitleView: TextView? = itemView.findViewById(R.id.subtitle)
-        var imageView: ImageView? = itemView.findViewById(R.id.image)
-        var badgeView: TextView? = itemView.findViewById(R.id.badge)
+        @JvmField var titleView: TextView? = itemView.findViewById(R.id.title)
+        @JvmField var subtitleView: TextView? = itemView.findViewById(R.id.subtitle)
+        @JvmField var imageView: ImageView? = itemView.findViewById(R.id.image)
+        @JvmField var badgeView: TextView? = itemView.findViewById(R.id.badge)
     }
 
     open fun createViewHolder(itemView: View): BaseViewHolder = BaseViewHolder(itemView)

@@ -1,13 +1,17 @@
 package com.prirero.android.models.navdoc;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.AppScriptInfo;
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import o.RowPreCalculator;
 
 /**
  * A conversation (or a new message): the chat's name and admins, the sources of its details and
@@ -94,6 +98,12 @@ public class MessageNavDoc extends RenderableNavDoc {
             actions = new Actions();
         }
         return actions;
+    }
+
+    /** What turns a message of the conversation into its row: a new calculator, bound to this doc. */
+    @JsonIgnore
+    public <I extends RowInfo> RowPreCalculator<I> getRowInfoCalculator() {
+        return RowRenderType.ConversationRow.getRowInfoCalculator(this);
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)

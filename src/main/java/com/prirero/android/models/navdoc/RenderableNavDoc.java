@@ -24,6 +24,18 @@ public class RenderableNavDoc extends NavDoc {
         return getRenderInfo();
     }
 
+    /** The row type that the doc's rows are rendered as (its "render" info's type). */
+    @JsonIgnore
+    public RowRenderType getRowRenderType() {
+        return RowRenderType.fromString(getRenderInfo().getRowNavRenderType());
+    }
+
+    /** The row type of the doc's rows of the given type. */
+    @JsonIgnore
+    public RowRenderType getRowRenderType(String type) {
+        return RowRenderType.fromString(getRenderInfo(type).getRowNavRenderType());
+    }
+
     @JsonIgnore
     public JsonNode getRowThemeOverride() {
         return getRenderInfo().getRowThemeOverride();

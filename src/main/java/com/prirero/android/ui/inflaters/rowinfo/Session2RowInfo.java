@@ -15,14 +15,12 @@ public class Session2RowInfo extends BaseSessionRowInfo {
      */
     public Boolean description;
     public String sessionCode;
-    // the rendered start and end, the title over the whole row, the tag with its colours, the
-    // registration state, and whether the end is hidden
-    public String start;
-    public String end;
+    // the title over the whole row (in place of the hours), the tag with its colours, the
+    // registration state, and whether the end is hidden (null: as the theme says)
     public String fullLineTitle;
     public String tag;
     public String registered;
     public String tagColor;
     public String tagFontColor;
-    public boolean endDateHidden;
+    public Boolean endDateHidden;
 }

@@ -13,4 +13,13 @@ public class SessionRowInfo extends BaseSessionRowInfo {
      */
     public String description;
     public String sessionCode;
+    // the tag, the date and time as shown, the registration state ("true" shows the check), and
+    // the colours of the session and of its track (the tag's background, text and border)
+    public String tag;
+    public String dateTime;
+    public String registered;
+    public String sessionColor;
+    public String trackColor;
+    public String trackTextColor;
+    public String trackBorderColor;
 }
