@@ -1,0 +1,38 @@
+package shared
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import o.BaseActivity
+
+/**
+ * The screen a conversation's video call starts from: it carries the call's name and its
+ * conversation (under the keys that the call's onboarding dialog reads) and shows the call's name
+ * as its title.
+ */
+class CallOnboardingActivity : BaseActivity() {
+
+    val callName: String?
+        get() = intent.getStringExtra(CALL_NAME_KEY)
+
+    val conversationId: String?
+        get() = intent.getStringExtra(CONVERSATION_ID_KEY)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = callName
+        setContentView(FrameLayout(this))
+    }
+
+    companion object {
+        const val CALL_NAME_KEY = "VideoCallActivity.CALL_NAME_KEY"
+        const val CONVERSATION_ID_KEY = "VideoCallActivity.CONVERSATION_ID_KEY"
+
+        @JvmStatic
+        fun createIntent(context: Context, callName: String, conversationId: String): Intent =
+            Intent(context, CallOnboardingActivity::class.java)
+                .putExtra(CALL_NAME_KEY, callName)
+                .putExtra(CONVERSATION_ID_KEY, conversationId)
+    }
+}
