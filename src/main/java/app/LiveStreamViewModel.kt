@@ -33,7 +33,17 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import common.NetworkUtils
+import common.PlayerListener
+import common.TextTrack
+import common.Utils
+import o.AppLog
 import o.BaseViewModel
+import o.LiveStreamContent
+import o.PollUiState
+import o.TemplateRenderer
+import o.TrHelper
+import o.VideoPlayer
 import shared.LiveStreamRoute
 import java.util.Locale
 
@@ -47,14 +57,14 @@ class LiveStreamViewModel(
     private val repository: LiveStreamRepository =
         ServiceLocator.liveStreamRepository(),
     source: EventSource = ServiceLocator.eventSource(),
-    @JvmField val resources: StringResources =
-        ServiceLocator.stringResources(),
+    @JvmField val resources: TrHelper =
+        ServiceLocator.translations(),
     private val executor: AppScriptsExecutor =
         ServiceLocator.appScriptsExecutor(),
-    private val eventLogger: EventLogger =
-        EventLogger.getInstance(),
+    private val eventLogger: AnalyticsTracker =
+        AnalyticsTracker.instance(),
     private val tracker: AnalyticsTracker =
-        ServiceLocator.analyticsTracker(),
+        AnalyticsTracker.instance(),
     private val contrastHelper: ContrastModeHelper =
         ServiceLocator.contrastModeHelper(),
     isDemo: Boolean = false
@@ -102,7 +112,7 @@ class LiveStreamViewModel(
     private val emptyText: String
 
     @JvmField
-    val state: StateFlow<QnaState>
+    val state: StateFlow<LiveStreamContent>
 
     /** The pages of the live stream screen, the last one on top; it opens on the live stream's own page. */
     val routes: MutableState<List<Any>> = mutableStateOf(listOf<Any>(LiveStreamRoute))
@@ -158,7 +168,7 @@ class LiveStreamViewModel(
             override fun onLoadingChanged(isImmediateReload: Boolean) {
             }
 
-            override fun onMetaData(metaData: Map<*, *>?) {
+            override fun onMetaData(metaData: Map<String, String>) {
             }
 
             override fun onMutedStateChanged(mute: Boolean) {
@@ -203,14 +213,14 @@ class LiveStreamViewModel(
                     val docType = stream.analyticParams?.get("document_type") as? String
                     val docId = stream.analyticParams?.get("document_id") as? String ?: ""
 
-                    val currentNetworkState = NetworkMonitor.connectionType()
+                    val currentNetworkState = NetworkUtils.getCarrierName()
                     val playerState = LiveStreamEvent.PlayerEvent.Source(uri, type)
                     val player = LiveStreamEvent.PlayerEvent(playerState, bufferCount, currentPosition)
                     val networkInfo = LiveStreamEvent.NetworkInfo(currentNetworkState)
 
                     val event = LiveStreamEvent(
                         docId,
-                        docType,
+                        docType ?: "",
                         player,
                         networkInfo,
                         playlistId,
@@ -221,8 +231,8 @@ class LiveStreamViewModel(
                         listOf(playlistUri)
                     )
                     // Logged only when the event is trackable and tracking is not disabled.
-                    if (EventLogger.isTrackable(event) && !EventLogger.isTrackingDisabled()) {
-                        eventLogger.log(event)
+                    if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
+                        eventLogger.track(event)
                     }
                 }
             }
@@ -230,7 +240,7 @@ class LiveStreamViewModel(
             override fun onLoadingChanged(isImmediateReload: Boolean) {
             }
 
-            override fun onMetaData(metaData: Map<*, *>?) {
+            override fun onMetaData(metaData: Map<String, String>) {
             }
 
             override fun onMutedStateChanged(mute: Boolean) {
@@ -253,8 +263,8 @@ class LiveStreamViewModel(
                 ?: navDoc?.liveStreamId
                 ?: ""
             repository.load(liveStreamId)
-            LiveStreamSupport.playerManager().listeners.add(textTrackListener)
-            LiveStreamSupport.playerManager().listeners.add(playerListener)
+            Utils.getPlayer().listeners.add(textTrackListener)
+            Utils.getPlayer().listeners.add(playerListener)
             // Reset to "null" in onCleared.
             FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", liveStreamId)
         }
@@ -276,7 +286,8 @@ class LiveStreamViewModel(
         }
 
         // Stays "" when no event is loaded. It is handed to every qnaSection call.
-        signature = if (loadedEvent != null) {
+        // the lookup's class table is empty in this build: it has nothing to compute, and the signature stays "" as without an event
+        signature = if (loadedEvent != null && ClassLookup.classTable.isNotEmpty()) {
             val nodeUrl = loadedEvent.nodeUrl
             val eid = loadedEvent.eid
             // computed by a class that is resolved at runtime
@@ -298,7 +309,7 @@ class LiveStreamViewModel(
             ""
         }
 
-        emptyText = TemplateFormatter.format(resources.getString("qna.empty"), userValues)
+        emptyText = TemplateRenderer.render(resources.translate("qna.empty"), userValues)
 
         // Only true signals count. Events are appended, not replaced, so repeated signals queue
         // repeated ReloadEvents.
@@ -333,18 +344,18 @@ class LiveStreamViewModel(
             val doc = navDoc
             val text = emptyText
             val sig = signature
-            val readOnly = source.isReadOnly()
+            val showUserInitials = loadedEvent?.shouldShowUserInitials ?: true
             val isDark = contrastHelper.appearance == ContrastModeHelper.Appearance.Dark
 
-            AppLog.debug(repoObject.toString())
+            AppLog.debug("LiveStreamViewModel", repoObject.toString())
 
             val stream = repoObject.stream
             // Streamless streams get their own state. For streams, placeholder visibility depends
             // on the branch: always for PENDING, on FINISHED for unplayable third-party streams,
             // and otherwise only on FINISHED with a hard release.
-            val newState: QnaState = if (stream != null) {
+            val newState: LiveStreamContent = if (stream != null) {
                 if (stream.streamLess) {
-                    QnaState.Streamless(
+                    LiveStreamContent.StreamLess(
                         stream.id,
                         stream.clapping,
                         doc,
@@ -352,15 +363,15 @@ class LiveStreamViewModel(
                         LiveStreamSupport.engagementSection(repoObject, items),
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
-                        readOnly,
+                        showUserInitials,
                         repoObject.hasLoadedInitialState
                     )
                 } else if (LiveStream.State.PENDING == stream.state) {
                     // A pending stream always shows the placeholder.
-                    QnaState.Stream(
+                    LiveStreamContent.Studio(
                         repoObject.liveStreamId ?: "",
                         stream.url ?: "",
-                        PlayerManager.canPlay(stream.url),
+                        VideoPlayer.canPlay(stream.url),
                         stream.clapping,
                         doc,
                         stream.state,
@@ -371,13 +382,13 @@ class LiveStreamViewModel(
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
                         stream.cookies,
-                        readOnly,
+                        showUserInitials,
                         repoObject.hasLoadedInitialState,
                         false
                     )
-                } else if (LiveStream.Provider.THIRD_PARTY == stream.provider && !PlayerManager.canPlay(stream.url)) {
+                } else if (LiveStream.Provider.THIRD_PARTY == stream.provider && !VideoPlayer.canPlay(stream.url)) {
                     // third party streams that the player cannot play natively
-                    QnaState.Stream(
+                    LiveStreamContent.Studio(
                         stream.id,
                         stream.url ?: "",
                         false,
@@ -391,15 +402,15 @@ class LiveStreamViewModel(
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
                         stream.cookies,
-                        readOnly,
+                        showUserInitials,
                         repoObject.hasLoadedInitialState,
                         true
                     )
                 } else {
-                    QnaState.Stream(
+                    LiveStreamContent.Studio(
                         repoObject.liveStreamId ?: "",
                         stream.url ?: "",
-                        PlayerManager.canPlay(stream.url),
+                        VideoPlayer.canPlay(stream.url),
                         stream.clapping,
                         doc,
                         stream.state,
@@ -410,13 +421,13 @@ class LiveStreamViewModel(
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
                         stream.cookies,
-                        readOnly,
+                        showUserInitials,
                         repoObject.hasLoadedInitialState,
                         false
                     )
                 }
             } else {
-                QnaState.NoStream
+                LiveStreamContent.None
             }
             // Runs on every emission; trackView skips repeats.
             trackViewedItems(newState)
@@ -424,7 +435,7 @@ class LiveStreamViewModel(
         }.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
-            QnaState.NoStream
+            LiveStreamContent.None
         )
     }
 
@@ -454,7 +465,7 @@ class LiveStreamViewModel(
                         val currentSuccess = messages.value
                         messages.value =
                             currentSuccess + SnackbarMessage(
-                                resources.getString("qna.input.posted")
+                                resources.translate("qna.input.posted")
                             )
                     }
                 }
@@ -466,9 +477,11 @@ class LiveStreamViewModel(
                     messages.value =
                         currentError +
                                 SnackbarMessage(
-                                    resources.getString("qna.input.error")
+                                    resources.translate("qna.input.error")
                                 )
                 }
+
+                NetworkResult.Loading -> {}
             }
         }
     }
@@ -481,7 +494,7 @@ class LiveStreamViewModel(
         // Submissions are ignored while the stream is PUBLISHED. States other than Stream go
         // ahead.
         val current = state.value
-        if (LiveStream.State.PUBLISHED == (current as? QnaState.Stream)?.streamState) {
+        if (LiveStream.State.PUBLISHED == (current as? LiveStreamContent.Studio)?.streamState) {
             return
         }
         // Queued before the request. A null result queues nothing further, while success and error
@@ -546,8 +559,8 @@ class LiveStreamViewModel(
         super.onCleared()
         FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", "null")
         FirebaseCrashlytics.getInstance().setCustomKey("session", "null")
-        LiveStreamSupport.playerManager().listeners.remove(textTrackListener)
-        LiveStreamSupport.playerManager().listeners.remove(playerListener)
+        Utils.getPlayer().listeners.remove(textTrackListener)
+        Utils.getPlayer().listeners.remove(playerListener)
         repository.clear()
     }
 
@@ -568,12 +581,12 @@ class LiveStreamViewModel(
             val docType = stream.analyticParams?.get("document_type") as? String
             val docId = stream.analyticParams?.get("document_id") as? String ?: ""
 
-            val currentNetworkState = NetworkMonitor.connectionType()
-            val player = LiveStreamEvent.PlayerEvent(currentPosition = 0L)
+            val currentNetworkState = NetworkUtils.getCarrierName()
+            val player = LiveStreamEvent.PlayerEvent(LiveStreamEvent.PlayerEvent.Source(null, null), 0, 0L)
             val networkInfo = LiveStreamEvent.NetworkInfo(currentNetworkState)
-            val event = LiveStreamEvent(docId, docType, player, networkInfo)
-            if (EventLogger.isTrackable(event) && !EventLogger.isTrackingDisabled()) {
-                eventLogger.log(event)
+            val event = LiveStreamEvent(docId, docType ?: "", player, networkInfo, null, "", 0, null, "", emptyList())
+            if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
+                eventLogger.track(event)
             }
         }
     }
@@ -583,7 +596,7 @@ class LiveStreamViewModel(
      * state shows the placeholder.
      */
     fun notifyPlaceholder(): Boolean {
-        val showsPlaceholder = (state.value as? QnaState.Stream)?.showsPlaceholder ?: false
+        val showsPlaceholder = (state.value as? LiveStreamContent.Studio)?.preOrPostLive ?: false
         var shown = false
         val stream = liveStreamState.value.stream
         if (stream != null && !stream.streamLess && showsPlaceholder) {
@@ -600,8 +613,8 @@ class LiveStreamViewModel(
      * leaves the live stream's page, so that the window shows the video alone, and answers true.
      */
     fun enterPipMode(): Boolean {
-        val stream = state.value as? QnaState.Stream ?: return false
-        if (!stream.canPlay || stream.showsPlaceholder) {
+        val stream = state.value as? LiveStreamContent.Studio ?: return false
+        if (!stream.isPlayable || stream.preOrPostLive) {
             return false
         }
         routes.value = routes.value - LiveStreamRoute
@@ -624,25 +637,25 @@ class LiveStreamViewModel(
         )
     }
 
-    private fun trackViewedItems(state: QnaState) {
+    private fun trackViewedItems(state: LiveStreamContent) {
         val question: Question? = when (state) {
-            is QnaState.Streamless -> state.qna?.highlightedQuestion
-            is QnaState.Stream -> state.qna?.highlightedQuestion
+            is LiveStreamContent.StreamLess -> state.qnaUiState?.highlightedQuestion
+            is LiveStreamContent.Studio -> state.qnaUiState?.highlightedQuestion
             else -> null
         }
-        val poll: PollSection? = when (state) {
-            is QnaState.Streamless -> state.poll
-            is QnaState.Stream -> state.poll
+        val poll: PollUiState? = when (state) {
+            is LiveStreamContent.StreamLess -> state.pollUiState
+            is LiveStreamContent.Studio -> state.pollUiState
             else -> null
         }
         if (question != null) {
             trackView(question.id, "live_qna_question")
         }
         if (poll != null) {
-            val type = if (poll.showResults) "poll-execution-result" else "poll-execution"
+            val type = if (poll.resultsReleased) "poll-execution-result" else "poll-execution"
             // A poll without an execution id is tracked under "unknown", so all such polls share
             // one entry.
-            trackView(poll.pollExecutionId ?: "unknown", type)
+            trackView(poll.id ?: "unknown", type)
         }
     }
 

@@ -9,7 +9,8 @@ interface PlayerListener {
 
     fun onMetaData(metaData: Map<String, String>)
 
-    fun onSubtitlesTracksInfoChanged(tracks: List<String>)
+    /** The subtitle tracks that the stream offers, each time they change. */
+    fun onSubtitlesTracksInfoChanged(tracks: List<TextTrack>)
 
     /** The player's statistics for the stream it plays, for the app's analytics. */
     fun sendStatistics(

@@ -7,7 +7,7 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
  * Each variant carries a complete snapshot, so the screen renders from one value rather than
  * merging fields across updates.
  */
-internal sealed interface LiveStreamContent {
+sealed interface LiveStreamContent {
     object None : LiveStreamContent
     data class StreamLess(
         val id: String,
@@ -26,7 +26,7 @@ internal sealed interface LiveStreamContent {
         val isPlayable: Boolean,
         val claps: Boolean,
         val navDoc: WebViewNavDoc?,
-        val streamState: LiveStream.State,
+        val streamState: LiveStream.State?,
         val preOrPostLive: Boolean,
         val startTime: Long,
         val qnaUiState: QnaUiState?,

@@ -73,6 +73,18 @@ object ServiceLocator {
     @JvmStatic
     fun eventHolder(): EventHolder = EventHolder.getInstance()
 
+    /** The open event as the live stream screen reads it. */
+    @JvmStatic
+    fun eventSource(): app.EventSource = app.EventSource(eventHolder())
+
+    private val liveStreamRepository: app.LiveStreamRepository by lazy {
+        app.LiveStreamServerRepository(ApiClient(), eventHolder())
+    }
+
+    /** The state of the live stream that the app shows, loaded from the open event's server. */
+    @JvmStatic
+    fun liveStreamRepository(): app.LiveStreamRepository = liveStreamRepository
+
     // --- core: plain app services, each made on first use ---
 
     /** The features that this build has switched on. */

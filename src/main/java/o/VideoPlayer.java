@@ -25,6 +25,24 @@ public final class VideoPlayer {
         }
     }
 
+    /**
+     * Whether the player plays the stream at that url itself: an HLS (.m3u8), DASH (.mpd) or MP4
+     * stream over http(s). Other urls (a third party's page) are opened outside the player.
+     */
+    public static boolean canPlay(String url) {
+        if (url == null) {
+            return false;
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        String scheme = uri.getScheme();
+        String path = uri.getPath();
+        if (path == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+            return false;
+        }
+        String lower = path.toLowerCase(java.util.Locale.ROOT);
+        return lower.endsWith(".m3u8") || lower.endsWith(".mpd") || lower.endsWith(".mp4");
+    }
+
     private final List<PlayerListener> listeners = new CopyOnWriteArrayList<>();
     private final Output internalPlayer = new Output();
     private String source;

@@ -29,7 +29,7 @@ import o.setVisibleOrGone
 class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     private var _binding: FragmentMediaNavBinding? = null
     private val playerListener: PlayerListener = object : PlayerListener {
-        override fun onSubtitlesTracksInfoChanged(tracks: List<String>) {}
+        override fun onSubtitlesTracksInfoChanged(tracks: List<common.TextTrack>) {}
         override fun onLoadingChanged(isLoading: Boolean) {
             binding.loadingProgressBar.setVisibleOrGone(isLoading)
         }

@@ -687,7 +687,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
 
     override fun onMetaData(metaData: Map<String, String>) {}
 
-    override fun onSubtitlesTracksInfoChanged(tracks: List<String>) {}
+    override fun onSubtitlesTracksInfoChanged(tracks: List<common.TextTrack>) {}
 
     override fun sendStatistics(
         sessionId: String,

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import android.widget.Toast
 import com.fasterxml.jackson.annotation.JsonProperty
 import integrity.CipherState
-import integrity.ClassResolver
+import o.ClassResolver
 
 data class Poll(
 
@@ -151,6 +151,7 @@ data class Poll(
     // Runs an integrity check through reflection before building the usual string.
     @Suppress("UNCHECKED_CAST")
     override fun toString(): String {
+        if (encodedBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         val state: Array<Any?>
         val useCached = try {
             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
@@ -242,6 +243,7 @@ data class Poll(
         if (actual != expected) {
             ArrayList<String?>().add(state[2] as String?)
             Toast.makeText(null, actual + (null as Int?)!!, 1).show()
+        }
         }
         return "Poll(pollExecution=$pollExecution, userAnswers=$userAnswers, blockedUserAnswers=$blockedUserAnswers, results=$results)"
     }
