@@ -356,7 +356,7 @@ class LiveStreamViewModel(
             val newState: LiveStreamContent = if (stream != null) {
                 if (stream.streamLess) {
                     LiveStreamContent.StreamLess(
-                        stream.id,
+                        stream.id ?: "",
                         stream.clapping,
                         doc,
                         LiveStreamSupport.qnaSection(repoObject, text, sig, items),
@@ -389,7 +389,7 @@ class LiveStreamViewModel(
                 } else if (LiveStream.Provider.THIRD_PARTY == stream.provider && !VideoPlayer.canPlay(stream.url)) {
                     // third party streams that the player cannot play natively
                     LiveStreamContent.Studio(
-                        stream.id,
+                        stream.id ?: "",
                         stream.url ?: "",
                         false,
                         stream.clapping,

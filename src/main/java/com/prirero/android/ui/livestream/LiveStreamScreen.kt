@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import app.LiveStreamViewModel
-import app.QnaState
+import o.LiveStreamContent
 import shared.LiveStreamRoute
 
 /**
@@ -28,10 +28,10 @@ import shared.LiveStreamRoute
 fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
     val state by viewModel.state.collectAsState()
     val routes by viewModel.routes
-    val stream = state as? QnaState.Stream
+    val stream = state as? LiveStreamContent.Studio
     val onStreamPage = routes.lastOrNull() == LiveStreamRoute
     Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopCenter) {
-        if (stream != null && stream.canPlay && !stream.showsPlaceholder) {
+        if (stream != null && stream.isPlayable && !stream.preOrPostLive) {
             val url = stream.url
             AndroidView(
                 factory = { context -> VideoView(context) },
