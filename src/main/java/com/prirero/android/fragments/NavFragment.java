@@ -13,6 +13,7 @@ import com.prirero.android.appreload.AppReloadFilter;
 import com.prirero.android.appreload.BaseAppReloadReceiver;
 import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.navdoc.DecoratedNavDoc;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.ReloadTriggers;
 
@@ -34,7 +35,21 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
     public enum DecorationType {
         PlainDecoration,
         IndexedDecoration,
-        GroupedDecoration
+        GroupedDecoration;
+
+        /** A grid shows no headers; a list takes the decoration its nav doc names. */
+        public static DecorationType of(DecoratedNavDoc navDoc) {
+            if (navDoc.useGridLayout()) {
+                return PlainDecoration;
+            }
+            if ("indexed".equals(navDoc.getDecoration())) {
+                return IndexedDecoration;
+            }
+            if ("grouped".equals(navDoc.getDecoration())) {
+                return GroupedDecoration;
+            }
+            return PlainDecoration;
+        }
     }
 
     protected ND navDoc;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import shared.ClassResolver;
+import o.ClassResolver;
 import shared.Dispatch;
 import shared.PendingCall;
 

@@ -108,7 +108,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
 
     private List<BaseRowInfo> buildGroupHeaders(List<BaseRowInfo> unsectionedList) {
         // build sections
-        NavFragment.DecorationType decorationType = getNavDoc().getDecorationType();
+        NavFragment.DecorationType decorationType = NavFragment.DecorationType.of(getNavDoc());
         boolean createHeaders = decorationType != NavFragment.DecorationType.PlainDecoration;
         String decorationValueKey = getNavDoc().getIndexKey();
         List<BaseRowInfo> sortedList = new ArrayList<>();

@@ -18,12 +18,20 @@ public class DecoratedNavDoc extends SearchableAndFilterableNavDoc {
     @JsonProperty("show_header_filter")
     private boolean showHeaderFilter;
 
+    /** How rows are set under headers: "indexed", "grouped", or plain when absent. */
+    @JsonProperty("decoration")
+    private String decoration;
+
     public String getIndexKey() {
         return indexKey;
     }
 
     public boolean useGridLayout() {
         return gridLayout;
+    }
+
+    public String getDecoration() {
+        return decoration;
     }
 
     public boolean getShowHeaderFilter() {

@@ -70,7 +70,7 @@ public class NavDoc implements Serializable {
     private List<NavigationBarAction> navigationBarActions;
 
     @JsonProperty("filter_settings")
-    private FilterSettings filterSettings;
+    private List<FilterSettings> filterSettings;
 
     @JsonProperty("nothing_found")
     private NoDataPlaceholder nothingFoundPlaceholder;
@@ -186,7 +186,8 @@ public class NavDoc implements Serializable {
         return navigationBarActions;
     }
 
-    public FilterSettings getFilterSettings() {
+    /** The settings of each filter the screen offers, in the order of its FiltersDocument. */
+    public List<FilterSettings> getFilterSettings() {
         return filterSettings;
     }
 

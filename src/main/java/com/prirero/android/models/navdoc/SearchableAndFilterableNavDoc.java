@@ -15,4 +15,9 @@ public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
     public String getSearchTerm() {
         return searchTerm;
     }
+
+    /** The mustache template a row is rendered with to be matched against a search; null when the screen offers no search. */
+    public String getSearchTemplate() {
+        return getMustacheTemplate("search");
+    }
 }
