@@ -15,6 +15,8 @@ import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.actions.NavigationBarAction;
+
+import com.prirero.android.models.navdoc.DecoratedNavDoc;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.ReloadTriggers;
 
@@ -40,7 +42,21 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
     public enum DecorationType {
         PlainDecoration,
         IndexedDecoration,
-        GroupedDecoration
+        GroupedDecoration;
+
+        /** A grid shows no headers; a list takes the decoration its nav doc names. */
+        public static DecorationType of(DecoratedNavDoc navDoc) {
+            if (navDoc.useGridLayout()) {
+                return PlainDecoration;
+            }
+            if ("indexed".equals(navDoc.getDecoration())) {
+                return IndexedDecoration;
+            }
+            if ("grouped".equals(navDoc.getDecoration())) {
+                return GroupedDecoration;
+            }
+            return PlainDecoration;
+        }
     }
 
     protected ND navDoc;
