@@ -1,14 +1,14 @@
 package com.prirero.android.fragments
 
 import android.content.Context
-import common.SnapSmoothScroller
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
  * Each scroll-to-top request builds a fresh instance targeting position 0.
  */
-class ScrollToTopScroller internal constructor(context: Context) : SnapSmoothScroller(context) {
+class ScrollToTopScroller internal constructor(context: Context) : LinearSmoothScroller(context) {
     // Snap the target item to the start of the list.
-    override fun snapPreference(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return -1
     }
 }

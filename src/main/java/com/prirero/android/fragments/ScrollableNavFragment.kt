@@ -6,12 +6,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.BaseNavView
 import common.logError
 
 /**
- * A [NavFragment] that, when resumed, will listen to a global [BroadcastManager] listening for the
+ * A [NavFragment] that, when resumed, will listen to a global [LocalBroadcastManager] listening for the
  * "BottomNavigationNavFragment#TappedOnAlreadyActiveItem" event and trigger a scroll-to-top with a recycler view.
  *
  * Subclasses should implement [getRecyclerView] to provide the recyclerView that needs to scroll.
@@ -21,13 +21,13 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : BaseNavView<*, *>> : NavFr
     override fun onResume() {
         super.onResume()
         val intent = IntentFilter("BottomNavigationNavFragment#TappedOnAlreadyActiveItem")
-        BroadcastManager.getInstance(requireContext()).registerReceiver(scrollToTopReceiver, intent)
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(scrollToTopReceiver, intent)
     }
 
     override fun onPause() {
         // Unregisters before super.onPause, mirroring the registration in onResume, so the
         // receiver only acts while this fragment is resumed and is never registered twice.
-        BroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
         super.onPause()
     }
 
