@@ -15,7 +15,6 @@ import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.actions.NavigationBarAction;
-
 import com.prirero.android.models.navdoc.DecoratedNavDoc;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.ReloadTriggers;
