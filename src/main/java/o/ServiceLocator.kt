@@ -75,6 +75,18 @@ object ServiceLocator {
     @JvmStatic
     fun eventHolder(): EventHolder = EventHolder.getInstance()
 
+    /** The open event as the live stream screen reads it. */
+    @JvmStatic
+    fun eventSource(): app.EventSource = app.EventSource(eventHolder())
+
+    private val liveStreamRepository: app.LiveStreamRepository by lazy {
+        app.LiveStreamServerRepository(ApiClient(), eventHolder())
+    }
+
+    /** The state of the live stream that the app shows, loaded from the open event's server. */
+    @JvmStatic
+    fun liveStreamRepository(): app.LiveStreamRepository = liveStreamRepository
+
     // --- core: plain app services, each made on first use ---
 
     /** The features that this build has switched on. */
@@ -240,6 +252,31 @@ object ServiceLocator {
     /** How activation behaves in this build, made on first use. */
     @JvmStatic
     val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
+
+    // --- meeting: the new-meeting screen ---
+
+    private val valueParser: ValueParser by lazy { ValueParser() }
+
+    /** Reads rendered template texts as the values they spell (numbers, flags, text). */
+    @JvmStatic
+    fun valueParser(): ValueParser = valueParser
+
+    // --- meeting: analytics, which the app's own events reach the event's node through ---
+
+    private val analyticsApi: AnalyticsApi by lazy { AnalyticsApi() }
+    private val offlineEventStore: OfflineEventStore by lazy { OfflineEventStore() }
+
+    /** Sends analytics events to the event's node. */
+    @JvmStatic
+    fun provideSerializer(): AnalyticsApi = analyticsApi
+
+    /** The analytics events kept while there was no network. */
+    @JvmStatic
+    fun provideCrashHandler(): OfflineEventStore = offlineEventStore
+
+    /** A new sender of the app's own analytics events (PrireRo events and new nav events). */
+    @JvmStatic
+    fun createAnalyticsSender(): app.AnalyticsSender = PrireRoAnalyticsTracker()
 
     // --- screens2: the paginated lists' remote filters ---
 
