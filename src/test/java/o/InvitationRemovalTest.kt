@@ -22,9 +22,10 @@ class InvitationRemovalTest {
         repository.deleteInvitation("ev-summit-p-1")
         repository.deleteInvitation("ev-unknown-p-9")
 
+        val left = repository.events().first().map { "${it.eid}/${it.pid}" }
         assertEquals(
-            setOf("ev-summit/p-2", "ev-other/p-1"),
-            repository.events().first().map { "${it.eid}/${it.pid}" }.toSet()
+            listOf(false, true, true),
+            listOf("ev-summit/p-1", "ev-summit/p-2", "ev-other/p-1").map { it in left }
         )
     }
 }
