@@ -668,12 +668,13 @@ class NewMeetingPresenter private constructor(
     }
 
     /**
-     * Waits out the typing pause, then asks the participants' source for those matching [query]
-     * and offers them in the drop-down. A newer search cancels this one while it waits.
+     * Waits out the typing pause, then asks the participants list's source (searched on demand)
+     * for those matching [query] and offers them in the drop-down. A newer search cancels this one
+     * while it waits.
      */
     suspend fun searchRecipients(query: String) {
         delay(NewMeetingNavUi.SEARCH_DELAY_MILLIS)
-        val dataSource = (navDoc!! as MeetingNavDoc).participants.dataSource
+        val dataSource = (navDoc!! as MeetingNavDoc).participantsList.dataSource
         val params = HashMap<String, Any?>(dataSource.params).apply { put("searchTerm", query) }
         val results = appScriptsExecutor
             .executeAppScriptFlow<List<Map<String, Any?>>>(AppScriptInfo(dataSource.jsPath, params))
