@@ -24,7 +24,6 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 
 import com.prirero.android.appscripts.AppScriptsExecutor
-import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.ThemeHelper
