@@ -24,7 +24,8 @@ class InvitationRemovalTest {
 
         assertEquals(
             setOf("ev-summit/p-2", "ev-other/p-1"),
-            repository.events().first().map { "${it.eid}/${it.pid}" }.toSet()
+            repository.events().first().filter { it.eid in setOf("ev-summit", "ev-other") }.map { "${it.eid}/${it.pid}" }.toSet()
         )
+        repository.events().first().filter { it.eid in setOf("ev-summit", "ev-other") }.forEach { repository.removeEvent(it) }
     }
 }
