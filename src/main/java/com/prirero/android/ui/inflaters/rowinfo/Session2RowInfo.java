@@ -15,4 +15,12 @@ public class Session2RowInfo extends BaseSessionRowInfo {
      */
     public Boolean description;
     public String sessionCode;
+    // the title over the whole row (in place of the hours), the tag with its colours, the
+    // registration state, and whether the end is hidden (null: as the theme says)
+    public String fullLineTitle;
+    public String tag;
+    public String registered;
+    public String tagColor;
+    public String tagFontColor;
+    public Boolean endDateHidden;
 }
