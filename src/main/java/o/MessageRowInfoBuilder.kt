@@ -30,11 +30,13 @@ class MessageRowInfoBuilder : RowInfoBuilder() {
         result.time = timeValue?.toString() ?: renderString(renderValues, TIME_KEY)
 
         result.status = renderString(renderValues, "status")
+        result.sender = renderString(renderValues, SENDER_KEY)
+        result.readState = renderString(renderValues, READ_STATE_KEY)
         // A missing level becomes an empty string before being uppercased in the default locale.
-        result.level = (renderValues.get(LEVEL_KEY)?.toString() ?: "").uppercase(Locale.getDefault())
+        result.label = (renderValues.get(LEVEL_KEY)?.toString() ?: "").uppercase(Locale.getDefault())
         // A missing colour value passes an empty string, with white as the fallback.
-        result.levelColor = ThemeHelper.getInstance().parseColor(renderValues.get(LEVEL_COLOR_KEY)?.toString() ?: "", Color.WHITE)
-        result.textColor = ThemeHelper.getInstance().parseColor(renderValues.get(TEXT_COLOR_KEY)?.toString() ?: "", Color.WHITE)
+        result.labelBgColor = ThemeHelper.getInstance().parseColor(renderValues.get(LEVEL_COLOR_KEY)?.toString() ?: "", Color.WHITE)
+        result.labelTextColor = ThemeHelper.getInstance().parseColor(renderValues.get(TEXT_COLOR_KEY)?.toString() ?: "", Color.WHITE)
 
         return result
     }
@@ -54,5 +56,7 @@ class MessageRowInfoBuilder : RowInfoBuilder() {
         private const val BODY_KEY = "body"
         private const val LEVEL_COLOR_KEY = "level_color"
         private const val TEXT_COLOR_KEY = "text_color"
+        private const val SENDER_KEY = "sender"
+        private const val READ_STATE_KEY = "read_state"
     }
 }

@@ -82,7 +82,7 @@ class MessageRowRenderer : RowNavDocAdapter() {
             if (imgUrl == null || imgUrl.contains("icon.nophoto/file.png") && USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO) {
                 // Set up background color based on rowinfo attr
                 if (messageRowInfo != null) {
-                    background = AvatarFactory.avatarFor(AvatarFactory.initials(messageRowInfo.senderName ?: ""), AvatarFactory.colorFor(messageRowInfo.senderName.hashCode()))
+                    background = AvatarFactory.avatarFor(AvatarFactory.initials(messageRowInfo.sender ?: ""), AvatarFactory.colorFor(messageRowInfo.sender.hashCode()))
                 }
             } else {
                 ImageLoader.load(
@@ -149,7 +149,7 @@ class MessageRowRenderer : RowNavDocAdapter() {
                 if (!TextUtils.isEmpty(labelText)) {
                     text = labelText
                     // Read aloud as sender name followed by label.
-                    contentDescription = messageRowInfo.senderName + " " + messageRowInfo.label
+                    contentDescription = messageRowInfo.sender + " " + messageRowInfo.label
                     visibility = View.VISIBLE
                 } else {
                     visibility = View.INVISIBLE
@@ -176,7 +176,7 @@ class MessageRowRenderer : RowNavDocAdapter() {
             // The orb replaces a failed image only when the flag is on and row info is present.
             if (USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO && rowImageView != null && messageRowInfo != null) {
                 // If there is issue download the image, set up the background color based on rowinfo attr
-                rowImageView.background = AvatarFactory.avatarFor(AvatarFactory.initials(messageRowInfo.senderName ?: ""), AvatarFactory.colorFor(messageRowInfo.senderName.hashCode()))
+                rowImageView.background = AvatarFactory.avatarFor(AvatarFactory.initials(messageRowInfo.sender ?: ""), AvatarFactory.colorFor(messageRowInfo.sender.hashCode()))
             }
         }
     }

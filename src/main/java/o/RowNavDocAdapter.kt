@@ -49,7 +49,7 @@ open class RowNavDocAdapter : RowAdapterBase() {
         loadImage(rowInfo.img, holder.imageView, rowInfo, rowInfo.placeHolder)
     }
 
-    /** Styles the row's views with the event theme of the doc, the doc's row theme over it. */
+    /** Styles the row's views with the theme of the doc's rows. */
     open fun applyStyle(holder: BaseViewHolder, rowInfo: BaseRowInfo) {
         val theme = getThemeConfig()
         val colors = RowColorDefaults.colorsFor(getRowRenderType())
@@ -59,9 +59,11 @@ open class RowNavDocAdapter : RowAdapterBase() {
         holder.badgeView?.let { Themer.applyTextView("badge", it, theme, colors["badge"]) }
     }
 
-    /** The styles of the doc's rows: the event theme of the doc, with the doc's row theme over it. */
-    fun getThemeConfig(): JsonNode? =
-        Themer.mergeJson(ThemeHelper.getInstance().currentTheme().getNav(getRowDoc()), getRowDoc().rowThemeOverride)
+    /** The styles of the doc's rows: the event theme's styles of this row type on the doc's screen. */
+    fun getThemeConfig(): JsonNode? {
+        val theme = ThemeHelper.getInstance().currentTheme()
+        return theme.getRow(getRowRenderType(), theme.getNav(getRowDoc()), getRowDoc().rowThemeOverride)
+    }
 
     /** Loads the image into the view, the backup URL standing in while it loads or when it fails. */
     open fun loadImage(imgUrl: String?, privateImageView: ImageView?, rowInfo: BaseRowInfo?, backupUrl: String?) {

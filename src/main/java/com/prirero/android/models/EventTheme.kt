@@ -3,6 +3,7 @@ package com.prirero.android.models
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdoc.RowRenderType
 
 /**
  * An event's theme document (theme.json): [default] holds the styles that apply everywhere;
@@ -22,4 +23,13 @@ class EventTheme(val json: JsonNode, val isBundled: Boolean) {
     /** The styles of a screen: those of its kind, with the nav document's own theme over them. */
     fun getNav(navDoc: NavDoc?): JsonNode =
         if (navDoc == null) default else Themer.mergeJson(getNav(navDoc.type ?: ""), navDoc.theme) ?: default
+
+    /**
+     * The styles of a row of the given type on a screen: the screen's styles with their section for
+     * that row type (named by its type string) over them, and the doc's own row theme over all.
+     */
+    fun getRow(rowRenderType: RowRenderType?, nav: JsonNode, rowThemeOverride: JsonNode?): JsonNode {
+        val row = if (rowRenderType == null) nav else Themer.mergeJson(nav, nav.path(rowRenderType.rowType)) ?: nav
+        return Themer.mergeJson(row, rowThemeOverride) ?: row
+    }
 }

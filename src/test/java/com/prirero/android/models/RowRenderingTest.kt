@@ -8,6 +8,7 @@ import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
@@ -149,5 +150,39 @@ class RowRenderingTest {
         val none = calculator.preCalculateRow(values("name" to "Beta")) as SponsorRowInfo
         renderer.setupRow(holder, none)
         assertEquals(View.INVISIBLE, label.visibility)
+    }
+
+    // A message in a mail list: its level is the label beside it, in the level's colours, and an
+    // unread message shows the orb
+    @Test
+    fun aMessageRowShowsItsLevelAsTheLabelAndTheOrbUntilItIsRead() {
+        val doc = listDoc("mailmessagerow_nav", """
+            {"title": "{{subject}}", "body": "{{text}}", "sender": "{{from}}", "read_state": "{{state}}"}
+        """)
+        val type = doc.rowRenderType
+        val calculator = type.getRowInfoCalculator<MessageRowInfo>(doc)!!
+        val unread = calculator.preCalculateRow(values("subject" to "Welcome", "text" to "Hello", "from" to "Ada Lovelace",
+            "state" to "new", "level" to "urgent", "level_color" to "#FF0000", "text_color" to "#FFFFFF")) as MessageRowInfo
+        assertEquals("URGENT", unread.label)
+        assertEquals(android.graphics.Color.RED, unread.labelBgColor)
+        assertEquals("Ada Lovelace", unread.sender)
+
+        val renderer = type.getInflater(doc) as RowNavDocAdapter
+        val view = renderer.inflateRow(type.resourceId, parent())
+        val holder = renderer.createViewHolder(view)
+        renderer.setupRow(holder, unread)
+        renderer.applyStyle(holder, unread)
+
+        val label = view.findViewById<android.widget.TextView>(com.samsara.beyond23.R.id.label)!!
+        assertEquals("URGENT", label.text.toString())
+        assertEquals("Ada Lovelace URGENT", label.contentDescription.toString())
+        assertEquals(android.graphics.Color.WHITE, label.currentTextColor)
+        val orb = view.findViewById<View>(com.samsara.beyond23.R.id.image_orb)!!
+        assertEquals(View.VISIBLE, orb.visibility)
+
+        val read = calculator.preCalculateRow(values("subject" to "Welcome", "state" to "read")) as MessageRowInfo
+        renderer.setupRow(holder, read)
+        assertEquals(View.GONE, orb.visibility)
+        assertEquals("no level leaves the label's place empty", View.INVISIBLE, label.visibility)
     }
 }
