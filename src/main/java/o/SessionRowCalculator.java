@@ -26,12 +26,27 @@ public class SessionRowCalculator<I extends BaseSessionRowInfo> extends RowInfoB
 
     @Override
     public BaseRowInfo build(RenderValues renderValues) {
-        return createRowInfo(renderValues);
+        return createSessionRow(renderValues);
     }
 
     @Override
     public RowInfo preCalculateRow(RenderValues renderValues) {
-        return createRowInfo(renderValues);
+        return createSessionRow(renderValues);
+    }
+
+    // A session row of the first kind (createInfo's SessionRowInfo): its tag, time, registration
+    // and colours rendered too. Session2 rows fill their own fields.
+    private I createSessionRow(RenderValues renderValues) {
+        I info = createRowInfo(renderValues);
+        SessionRowInfo row = (SessionRowInfo) info;
+        row.tag = renderString(renderValues, "tag");
+        row.dateTime = renderString(renderValues, "datetime");
+        row.registered = renderString(renderValues, "registered");
+        row.sessionColor = renderString(renderValues, "session_color");
+        row.trackColor = renderString(renderValues, "track_color");
+        row.trackTextColor = renderString(renderValues, "track_text_color");
+        row.trackBorderColor = renderString(renderValues, "track_border_color");
+        return info;
     }
 
     /**

@@ -10,6 +10,7 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo
+import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
@@ -128,6 +129,34 @@ class RowRenderingTest {
         val regular = RowRenderType.RegularSession2Row.getRowInfoCalculator<Session2RowInfo>(doc)!!
             .preCalculateRow(values("open" to "true")) as Session2RowInfo
         assertFalse(regular.expanded)
+    }
+
+    // The older session rows: the tag and the track's colours come from the render info's templates
+    // and the row shows the tag and the registration check
+    @Test
+    fun anOlderSessionRowShowsItsTagAndTheCheckOnlyWhenRegistered() {
+        val doc = doc("""
+            {"id": "agenda", "type": "list_nav", "render": {"row_type": "regularsessionrow_nav",
+             "mustache": {"title": "{{name}}", "tag": "{{room}}", "registered": "{{booked}}", "track_color": "#00FF00"}}}
+        """) as RenderableNavDoc
+        val type = RowRenderType.RegularSessionRow
+        val calculator = type.getRowInfoCalculator<SessionRowInfo>(doc)!!
+        val booked = calculator.preCalculateRow(values("name" to "Keynote", "room" to "Hall A", "booked" to "true")) as SessionRowInfo
+        assertEquals("Hall A", booked.tag)
+        assertEquals("#00FF00", booked.trackColor)
+
+        val renderer = type.getInflater(doc) as RowNavDocAdapter
+        val view = renderer.inflateRow(type.resourceId, parent())
+        val holder = renderer.createViewHolder(view)
+        renderer.setupRow(holder, booked)
+        val tag = view.findViewById<android.widget.TextView>(com.samsara.beyond23.R.id.tag)!!
+        val check = view.findViewById<View>(com.samsara.beyond23.R.id.image_orange_check)!!
+        assertEquals("Hall A", tag.text.toString())
+        assertEquals(View.VISIBLE, check.visibility)
+
+        renderer.setupRow(holder, calculator.preCalculateRow(values("name" to "Lunch", "booked" to "no")) as SessionRowInfo)
+        assertEquals(View.GONE, check.visibility)
+        assertEquals("an empty tag keeps its place", View.INVISIBLE, tag.visibility)
     }
 
     @Test
