@@ -131,6 +131,36 @@ class RowRenderingTest {
         assertFalse(regular.expanded)
     }
 
+    // A session whose title takes the whole line (an all-day session) shows no hours, and its tag
+    // goes under the title with the speakers beside it
+    @Test
+    fun aFullLineSessionHidesItsHoursAndPutsTheTagUnderTheTitle() {
+        val doc = doc("""
+            {"id": "agenda", "type": "list_nav", "render": {"row_type": "regularsession2row_nav",
+             "mustache": {"title": "{{name}}", "start": "{{from}}", "tag": "{{room}}", "full_line_title": "{{all_day}}",
+                          "registered": "{{booked}}"}}}
+        """) as RenderableNavDoc
+        val type = doc.rowRenderType
+        val calculator = type.getRowInfoCalculator<Session2RowInfo>(doc)!!
+        val renderer = type.getInflater(doc) as RowNavDocAdapter
+        val view = renderer.inflateRow(type.resourceId, parent())
+        val holder = renderer.createViewHolder(view)
+        val hours = view.findViewById<View>(com.samsara.beyond23.R.id.layout_hours)!!
+        val start = view.findViewById<android.widget.TextView>(com.samsara.beyond23.R.id.start)!!
+        val check = view.findViewById<View>(com.samsara.beyond23.R.id.checkmark)!!
+
+        renderer.setupRow(holder, calculator.preCalculateRow(values("name" to "Talk", "from" to "9:00", "booked" to "yes")) as Session2RowInfo)
+        assertEquals(View.VISIBLE, hours.visibility)
+        assertEquals("9:00", start.text.toString())
+        assertEquals(View.VISIBLE, check.visibility)
+
+        renderer.setupRow(holder, calculator.preCalculateRow(values("name" to "Expo", "room" to "Hall B", "all_day" to "All day")) as Session2RowInfo)
+        assertEquals(View.GONE, hours.visibility)
+        val subtitleRules = (holder.subtitleView!!.layoutParams as android.widget.RelativeLayout.LayoutParams).rules
+        assertEquals(com.samsara.beyond23.R.id.tag, subtitleRules[android.widget.RelativeLayout.RIGHT_OF])
+        assertEquals(View.GONE, check.visibility)
+    }
+
     // The older session rows: the tag and the track's colours come from the render info's templates
     // and the row shows the tag and the registration check
     @Test
