@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prirero.android.models.navdoc.DecoratedNavDoc;
 import com.prirero.android.models.navdoc.RenderableNavDoc;
 import com.prirero.android.models.navdoc.RowRenderType;
 
@@ -16,9 +17,17 @@ public abstract class RowInflater {
     private RenderableNavDoc navDoc;
     private RowRenderType rowRenderType;
 
-    /** Called by RowRenderType.getInflater before the renderer is used. */
+    /**
+     * Called by RowRenderType.getInflater before the renderer is used. A doc laid out as a grid
+     * switches the row type to its cell layout, any other doc to its row layout.
+     */
     public void bind(RenderableNavDoc navDoc, RowRenderType rowRenderType) {
         this.navDoc = navDoc;
+        if (navDoc instanceof DecoratedNavDoc && ((DecoratedNavDoc) navDoc).useGridLayout()) {
+            rowRenderType.renderCellLayout();
+        } else {
+            rowRenderType.renderRowLayout();
+        }
         this.rowRenderType = rowRenderType;
     }
 

@@ -68,6 +68,17 @@ class RowRenderingTest {
     }
 
     @Test
+    fun aGridListShowsItsPersonsInTheCellLayoutAndAPlainListInTheRowLayout() {
+        val grid = doc("""{"id": "people", "type": "list_nav", "grid": true, "render": {"row_type": "person_row"}}""") as RenderableNavDoc
+        grid.rowRenderType.getInflater(grid)
+        assertEquals(com.samsara.beyond23.R.layout.personrow_cell, RowRenderType.PersonRow.resourceId)
+
+        val list = listDoc("person_row", "{}")
+        list.rowRenderType.getInflater(list)
+        assertEquals(com.samsara.beyond23.R.layout.personrow_nav, RowRenderType.PersonRow.resourceId)
+    }
+
+    @Test
     fun rowTypesAreMatchedWithoutCaseAndUnknownOnesFallBackToATwoLineTextRow() {
         assertSame(RowRenderType.PersonRow, RowRenderType.fromString("PERSON_ROW"))
         assertSame(RowRenderType.TextDoubleRow, RowRenderType.fromString("no_such_row"))
