@@ -6,6 +6,8 @@ import androidx.room.Room
 import app.LocalizedStrings
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import com.prirero.android.contentupdates.ContentChangeService
+import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 
@@ -251,6 +253,31 @@ object ServiceLocator {
     @JvmStatic
     val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
 
+    // --- meeting: the new-meeting screen ---
+
+    private val valueParser: ValueParser by lazy { ValueParser() }
+
+    /** Reads rendered template texts as the values they spell (numbers, flags, text). */
+    @JvmStatic
+    fun valueParser(): ValueParser = valueParser
+
+    // --- meeting: analytics, which the app's own events reach the event's node through ---
+
+    private val analyticsApi: AnalyticsApi by lazy { AnalyticsApi() }
+    private val offlineEventStore: OfflineEventStore by lazy { OfflineEventStore() }
+
+    /** Sends analytics events to the event's node. */
+    @JvmStatic
+    fun provideSerializer(): AnalyticsApi = analyticsApi
+
+    /** The analytics events kept while there was no network. */
+    @JvmStatic
+    fun provideCrashHandler(): OfflineEventStore = offlineEventStore
+
+    /** A new sender of the app's own analytics events (PrireRo events and new nav events). */
+    @JvmStatic
+    fun createAnalyticsSender(): app.AnalyticsSender = PrireRoAnalyticsTracker()
+
     // --- screens2: the paginated lists' remote filters ---
 
     private val filterStore: com.prirero.android.fragments.paginatedlist.filters.FilterStore by lazy {
@@ -260,4 +287,59 @@ object ServiceLocator {
     /** The filters chosen for each paginated list while the app runs. */
     @JvmStatic
     fun filterStore(): com.prirero.android.fragments.paginatedlist.filters.FilterStore = filterStore
+
+    // --- core: the open event's content changes, and what their manager is made of ---
+
+    /** The app's context, for the services that keep or send things through it. */
+    @JvmStatic
+    fun context(): Context = MainApplication.appContext()
+
+    /** The open event's signal socket. */
+    @JvmStatic
+    fun signal(): SignalWebSocketManager = signalManager
+
+    /** The app's in-process broadcasts. */
+    @JvmStatic
+    fun broadcastManager(): androidx.localbroadcastmanager.content.LocalBroadcastManager =
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context())
+
+    /** The event store. */
+    @JvmStatic
+    val db: PrireRoDB
+        get() = database
+
+    /** The settings that the app scripts run under. */
+    @JvmStatic
+    val appScriptsEnvironment: Lazy<ConfigurationManager> = lazy { configurationManager }
+
+    private val retrofit: retrofit2.Retrofit by lazy {
+        retrofit2.Retrofit.Builder()
+            .baseUrl(app.ApiConfig.getBaseUrl())
+            .client(client)
+            .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(
+                com.prirero.android.utils.ObjectMapperFactory.getMapper()))
+            .build()
+    }
+
+    /** The server APIs' common Retrofit: the app's HTTP client, JSON through the app's mapper. */
+    @JvmStatic
+    fun retrofit(): retrofit2.Retrofit = retrofit
+
+    private val contentChangeService: ContentChangeService by lazy(ContentChangeServiceFactory)
+
+    /** The event node's content versions. */
+    @JvmStatic
+    fun contentChangeService(): ContentChangeService = contentChangeService
+
+    private val contentUpdateManager: ContentUpdateManager by lazy(ContentUpdateManagerFactory)
+
+    /** Tells the open event's content changes to the screens that show that content. */
+    @JvmStatic
+    fun contentUpdateManager(): ContentUpdateManager = contentUpdateManager
+
+    private val component: AppComponent by lazy { AppComponent() }
+
+    /** The app-wide part that the screens tell of their creation. */
+    @JvmStatic
+    fun getAppComponent(): AppComponent = component
 }
