@@ -60,7 +60,14 @@ class LiveStreamServerRepository(
             val poll = initial?.get("poll")?.let { mapper.convertValue(it, Poll::class.java) }
             state.update {
                 if (it.liveStreamId != liveStreamId) it
-                else it.copy(stream = stream, questions = questions, poll = poll, hasLoadedInitialState = true)
+                else it.copy(
+                    stream = stream,
+                    questions = questions,
+                    // the first question that the host highlights
+                    highlightedQuestion = questions?.firstOrNull { q -> q.status == Question.Status.highlighted },
+                    poll = poll,
+                    hasLoadedInitialState = true,
+                )
             }
         }
     }

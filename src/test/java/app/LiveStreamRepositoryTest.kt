@@ -35,7 +35,7 @@ class LiveStreamRepositoryTest {
         "/api/v1/eid/ev-live/live-stream/ls-1" to
             """{"id":"ls-1","url":"https://cdn.example.org/live/ls-1.m3u8","state":"live","clapping":true}""",
         "/api/v1/eid/ev-live/live-stream/ls-1/initial-state" to
-            """{"questions":[{"id":"q1","question":"Why?"}],"poll":{"pollExecution":{"id":"pe-1","type":"multiple_choice",""" +
+            """{"questions":[{"id":"q1","question":"Why?"},{"id":"q2","question":"When?","status":"highlighted"}],"poll":{"pollExecution":{"id":"pe-1","type":"multiple_choice",""" +
             """"answers":[{"id":"a"},{"id":"b"}],"maxAnswers":1,"showResults":true},"results":{"a":3,"b":1}}}""",
     )
 
@@ -82,7 +82,8 @@ class LiveStreamRepositoryTest {
         assertEquals("ls-1", state.liveStreamId)
         assertEquals(LiveStream.State.LIVE, state.stream?.state)
         assertEquals("https://cdn.example.org/live/ls-1.m3u8", state.stream?.url)
-        assertEquals(listOf("Why?"), state.questions?.map { it.question })
+        assertEquals(listOf("Why?", "When?"), state.questions?.map { it.question })
+        assertEquals("q2", state.highlightedQuestion?.id)
 
         val poll = LiveStreamSupport.pollSection(state, emptyList())!!
         assertEquals("pe-1", poll.id)
