@@ -7,6 +7,7 @@ import com.prirero.android.fragments.NavFragment;
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.NavDoc;
+import com.samsara.beyond23.R;
 
 import o.FragmentViewBase;
 
@@ -39,6 +40,16 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
     protected void applyTheme() {
     }
 
+    /** Shows a view of the screen (a list, a placeholder's parts). */
+    protected void showView(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    /** Takes a view of the screen out of the layout. */
+    protected void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
+
     /** Shows the nav document's data again. */
     public void refresh() {
     }
@@ -52,8 +63,12 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
     }
 
     public abstract static class ViewHolder extends FragmentViewBase.ViewHolder {
+        /** The screen's loading view, when its layout has one (loading_view); else null. */
+        public final View loadingView;
+
         public ViewHolder(View view) {
             super(view);
+            loadingView = view == null ? null : view.findViewById(R.id.loading_view);
         }
     }
 }

@@ -106,6 +106,11 @@ public abstract class FragmentViewBase {
         }
     }
 
+    /** The app's translations, as the screen's texts are looked up. */
+    public final TrHelper getTranslations() {
+        return ServiceLocator.translations();
+    }
+
     public final ThemeHelper getThemeHelper() {
         return themeHelper;
     }

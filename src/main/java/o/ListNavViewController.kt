@@ -1,5 +1,6 @@
 package o
 
+import common.AppConfig
 import common.BaseNavView
 
 import android.annotation.SuppressLint
@@ -17,13 +18,17 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fasterxml.jackson.databind.node.NullNode
 import com.samsara.beyond23.R
 import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
 import com.prirero.android.adapters.recyclerviews.GroupedListRecyclerAdapter
+import com.prirero.android.adapters.recyclerviews.ListRecyclerAdapter
+import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.fragments.ListNavFragment
 import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.ContrastModeColor
@@ -39,7 +44,7 @@ import java.util.LinkedList
 class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragment> {
     private var navDoc: DecoratedNavDoc
     private lateinit var holder: NoDataHolder
-    private var adapter: FilterableListRecyclerAdapter<BaseRowInfo>? = null
+    private var adapter: FilterableListRecyclerAdapter<DecoratedNavDoc>? = null
     private var decoration: StickyHeaderDecoration? = null
     private val searchHandler = SearchHandler()
     private var retryListener: View.OnClickListener? = null
@@ -61,12 +66,11 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
 
         if (navDoc.useGridLayout()) {
             holder.recycler.layoutManager = GridLayoutManager(
-                context, if (DeviceInfo.INSTANCE.isTablet()) 3 else 2, GridLayoutManager.VERTICAL, false)
-            navDoc.setDecorationType(NavFragment.DecorationType.PlainDecoration)
+                context, if (AppConfig.getInstance().isTablet()) 3 else 2, GridLayoutManager.VERTICAL, false)
         } else {
             val manager = LinearLayoutManager(context)
             holder.recycler.layoutManager = manager
-            val divider = DividerDecoration(context, manager.orientation)
+            val divider = DividerItemDecoration(context, manager.orientation)
             holder.recycler.addItemDecoration(divider)
         }
     }
@@ -82,11 +86,11 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
     override fun applyTheme() {
         super.applyTheme()
 
-        applyBaseColors()
-        val contrastHelper = ContrastModeProvider.Companion.helper()
+        setupToolbar()
+        val contrastHelper = ServiceLocator.contrastModeHelper()
 
         if (contrastHelper.appearance !== ContrastModeHelper.Appearance.Default) {
-            Themer.applyBackground(
+            Themer.applyView(
                 holder.recycler,
                 NullNode.instance,
                 ContrastModeColor.Background4)
@@ -97,7 +101,7 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
                 ThemeHelper.getInstance().parseColor("", Color.WHITE))
         }
 
-        applyBaseColors()
+        setupToolbar()
         if (holder.titleView != null) {
             if (contrastHelper.appearance !== ContrastModeHelper.Appearance.Default) {
                 holder.titleView.setTextColor(
@@ -107,13 +111,13 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
             }
             holder.actionButton.backgroundTintList = ColorStateList.valueOf(
                 themeHelper.parseColor(
-                    themeHelper.getThemeDocument()
+                    themeHelper.currentTheme()
                         .default
                         .path("navigation_bar")
                         .path("background_color")
                         .asText(), -1))
             holder.actionButton.setTextColor(
-                themeHelper.getForegroundColor())
+                themeHelper.navigationBarTitleColor())
         }
     }
 
@@ -122,25 +126,25 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
         applyTheme()
     }
 
-    fun getListAdapter(): FilterableListRecyclerAdapter<BaseRowInfo>? {
+    fun getListAdapter(): FilterableListRecyclerAdapter<DecoratedNavDoc>? {
         return adapter
     }
 
     fun setupAdapter(navDoc: DecoratedNavDoc) {
-        when (navDoc.decorationType) {
+        when (NavFragment.DecorationType.of(navDoc)) {
             NavFragment.DecorationType.IndexedDecoration -> {
                 adapter = GroupedListRecyclerAdapter(navDoc)
-                decoration = StickyHeaderDecoration(adapter as StickyHeaderAdapter)
+                decoration = StickyHeaderDecoration(adapter as StickyHeaderAdapter<*>)
 
                 holder.recycler.adapter = adapter
                 holder.recycler.addItemDecoration(decoration!!)
                 holder.fastScroller.setRecyclerView(holder.recycler)
-                holder.fastScroller.setHandleColor(Themer.getAccentColor().toInt())
+                holder.fastScroller.setHandleColor(Themer.primaryColor() ?: themeHelper.navigationBarBackground())
                 holder.fastScroller.visibility = View.VISIBLE
             }
             NavFragment.DecorationType.GroupedDecoration -> {
                 adapter = GroupedListRecyclerAdapter(navDoc)
-                decoration = StickyHeaderDecoration(adapter as StickyHeaderAdapter)
+                decoration = StickyHeaderDecoration(adapter as StickyHeaderAdapter<*>)
                 holder.recycler.adapter = adapter
                 holder.recycler.addItemDecoration(decoration!!)
 
@@ -156,8 +160,8 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
         }
 
         adapter!!.setOnItemClickListener({ rowInfo ->
-            fragmentInstance().executeEvents(
-                rowInfo.navEvents
+            fragment.executeEvents(
+                navDoc.navEventSpecs, rowInfo.rawData
             )
         })
 
@@ -165,6 +169,21 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
 
     fun noDataHolder(): NoDataHolder {
         return holder
+    }
+
+    /** Puts the loading footer after the rows; the fragment hides its indicator once the data source has loaded. */
+    fun addFooterFactory() {
+        adapter?.setFooter(ListRecyclerAdapter.Footer(holder.recycler.context))
+    }
+
+    /** The footer after the last row. */
+    fun resolveLastItemInflater(): ListRecyclerAdapter.Footer {
+        return adapter!!.footer
+    }
+
+    /** Tells the user that the list could not be loaded. */
+    fun showGeneralErrorMessage() {
+        showMessage(translations.translate("general.network_error"), Snackbar.LENGTH_SHORT)
     }
 
     fun showList() {
@@ -183,23 +202,23 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
         val headers: LinkedList<String> = collectHeaderFilters()
 
         if (!headers.isEmpty()) {
-            headers.addFirst(translator.translate("filters.all"))
-            fragmentInstance().addHeaderFilters(headers)
+            headers.addFirst(translations.translate("filters.all"))
+            fragment.addHeaderFilters(headers)
         }
     }
 
     private fun collectHeaderFilters(): LinkedList<String> {
         val headers = LinkedList<String>()
 
-        if (navDoc.decorationType != NavFragment.DecorationType.IndexedDecoration &&
-            navDoc.decorationType != NavFragment.DecorationType.GroupedDecoration) {
+        if (NavFragment.DecorationType.of(navDoc) != NavFragment.DecorationType.IndexedDecoration &&
+            NavFragment.DecorationType.of(navDoc) != NavFragment.DecorationType.GroupedDecoration) {
             return headers
         }
 
-        val set = (adapter as GroupedListRecyclerAdapter<*>).sections
+        val set = (adapter as GroupedListRecyclerAdapter).sections
 
-        if (set.size > 1 && fragmentInstance().shouldShowHeaderFilters()) {
-            if (!navDocument.useGridLayout()) {
+        if (set.size > 1 && fragment.shouldShowHeaderFilters()) {
+            if (!navDoc.useGridLayout()) {
                 headers.addAll(set)
             }
         }
@@ -207,20 +226,20 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
     }
 
     private fun updateHeaderFiltersVisibility() {
-        if (navDoc.decorationType == NavFragment.DecorationType.IndexedDecoration ||
-            navDoc.decorationType == NavFragment.DecorationType.GroupedDecoration) {
-            val set = (adapter as GroupedListRecyclerAdapter<*>).sections
+        if (NavFragment.DecorationType.of(navDoc) == NavFragment.DecorationType.IndexedDecoration ||
+            NavFragment.DecorationType.of(navDoc) == NavFragment.DecorationType.GroupedDecoration) {
+            val set = (adapter as GroupedListRecyclerAdapter).sections
 
-            if (set.size > 1 && fragmentInstance().shouldShowHeaderFilters()) {
-                if (!navDocument.useGridLayout()) {
-                    fragmentInstance().showHeaderFilters()
+            if (set.size > 1 && fragment.shouldShowHeaderFilters()) {
+                if (!navDoc.useGridLayout()) {
+                    fragment.showHeaderFilters()
                     return
                 }
             }
-            fragmentInstance().hideHeaderFilters()
+            fragment.hideHeaderFilters()
             return
         }
-        fragmentInstance().hideHeaderFilters()
+        fragment.hideHeaderFilters()
     }
 
     fun scheduleSearch(text: String) {
@@ -233,23 +252,23 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
             getListAdapter()!!.filter(doc)
             val decoration = this.decoration
             if (decoration != null) {
-                decoration.headerCache.clear()
+                decoration.headerViewHolders.clear()
             }
         }
     }
 
     fun filterByHeader(header: String) {
         if (!header.equals(
-                translator.translate("filters.all"), ignoreCase = true)) {
-            (getListAdapter() as GroupedListRecyclerAdapter<*>).filterByHeader(header)
+                translations.translate("filters.all"), ignoreCase = true)) {
+            (getListAdapter() as GroupedListRecyclerAdapter).filterByHeader(header)
         } else {
-            (getListAdapter() as GroupedListRecyclerAdapter<*>).resetFilterByHeader()
+            (getListAdapter() as GroupedListRecyclerAdapter).resetFilterByHeader()
         }
     }
 
     fun showNothingFound() {
-        if (baseHolder().loadingView != null) {
-            baseHolder().loadingView.visibility = View.GONE
+        if (viewHolder.loadingView != null) {
+            viewHolder.loadingView.visibility = View.GONE
         }
 
         bindNothingFoundTexts()
@@ -327,11 +346,11 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
     }
 
     private fun bindNothingFoundTexts() {
-        var titleText = translations().translate(
+        var titleText = translations.translate(
             "list_nav.nocontents.title")
-        var subtitleText = translations().translate(
+        var subtitleText = translations.translate(
             "list_nav.nocontents.subtitle")
-        var buttonText = translations().translate(
+        var buttonText = translations.translate(
             "list_nav.nocontents.button")
         val placeholder = navDoc.getNothingFoundPlaceholder()
 
@@ -366,11 +385,11 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
     }
 
     private fun bindNothingMatchTexts() {
-        var titleText = translations().translate(
+        var titleText = translations.translate(
             "list_nav.noresults.title")
-        var subtitleText = translations().translate(
+        var subtitleText = translations.translate(
             "list_nav.noresults.subtitle")
-        var buttonText = translations().translate(
+        var buttonText = translations.translate(
             "list_nav.noresults.button")
         val placeholder = navDoc.getNothingMatchPlaceholder()
 
@@ -399,21 +418,21 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
     }
 
     class NoDataHolder(root: View) : BaseNavView.ViewHolder(root) {
-        val swipeRefresh: SwipeRefreshView = root.findViewById(R.id.swipeRefreshLayout)
+        val swipeRefresh: SwipeRefreshLayout = root.requireViewById(R.id.swipeRefreshLayout)
 
-        val recycler: RecyclerView = root.findViewById(R.id.list)
+        val recycler: RecyclerView = root.requireViewById(R.id.list)
 
-        internal val fastScroller: FastScroller = root.findViewById(R.id.fast_scroller)
+        internal val fastScroller: FastScroller = root.requireViewById(R.id.fast_scroller)
 
-        internal val image: ImageView = root.findViewById(R.id.noDataImg)
+        internal val image: ImageView = root.requireViewById(R.id.noDataImg)
 
-        internal val titleView: TextView = root.findViewById(R.id.no_data_title)
+        internal val titleView: TextView = root.requireViewById(R.id.no_data_title)
 
-        internal val descriptionView: TextView = root.findViewById(R.id.no_data_description)
+        internal val descriptionView: TextView = root.requireViewById(R.id.no_data_description)
 
-        internal val actionButton: Button = root.findViewById(R.id.no_data_button)
+        internal val actionButton: Button = root.requireViewById(R.id.no_data_button)
 
-        internal val container: ViewGroup = root.findViewById(R.id.noDataCL)
+        internal val container: ViewGroup = root.requireViewById(R.id.noDataCL)
     }
 
     @SuppressLint("HandlerLeak")
@@ -421,7 +440,7 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
         override fun handleMessage(message: Message) {
             getListAdapter()!!.search(message.obj as String)
             if (decoration != null) {
-                decoration!!.headerCache.clear()
+                decoration!!.headerViewHolders.clear()
             }
         }
     }
@@ -446,6 +465,7 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
         // Decodes an encoded string of the given length into out[0].
         @JvmStatic
         private fun decodeString(length: Int, data: IntArray, out: Array<Any?>) {
+            if (cipherKey!!.isEmpty()) { out[0] = ""; return }
             val state = CipherState()
             val block = CharArray(4)
             val chars = CharArray(data.size shl 1)

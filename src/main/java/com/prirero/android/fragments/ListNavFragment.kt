@@ -56,7 +56,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
 
     private var filteredAdapterObserver: RecyclerView.AdapterDataObserver? = null
 
-    private val itemTouchHelper: ListItemTouchHelper = ListItemTouchHelper(ItemTouchCallback(this))
+    private val itemTouchHelper: ListItemTouchHelper = ListItemTouchHelper(SwipeActionCallback(this))
     /**
      * Redraws the row at its current position and clears its swipe state, returning a swiped row
      * to place.

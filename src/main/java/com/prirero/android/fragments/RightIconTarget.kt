@@ -2,12 +2,12 @@ package com.prirero.android.fragments
 
 import android.graphics.drawable.Drawable
 
-import o.scanIndexed_bzxtMww
+import o.ImageLoader
 
 internal class RightIconTarget(
     private val tint: Int,
     private val owner: SwipeActionCallback,
-) : scanIndexed_bzxtMww.findIgnoreUnknownProperties() {
+) : ImageLoader.ImageLoadCallback() {
 
     override fun onLoadingComplete(drawable: Drawable?) {
         super.onLoadingComplete(drawable)

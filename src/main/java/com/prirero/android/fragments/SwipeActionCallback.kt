@@ -9,16 +9,13 @@ import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
 import com.prirero.android.models.block.SwipeAction
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import o.evictionCount
-import o.getNodeFactory
-import o.scanIndexed_bzxtMww
-import o.setCloseIconVisible
+import o.ImageLoader
+import o.ServiceLocator
 
 /**
  * Swipe-only callback. Rows get LEFT or RIGHT swipes from their swipeActions, and each side's
@@ -26,7 +23,7 @@ import o.setCloseIconVisible
  */
 internal class SwipeActionCallback(
     private val fragment: ListNavFragment,
-) : evictionCount.findIgnoreUnknownProperties(0, 0) {
+) : ItemTouchHelper.SimpleCallback(0, 0) {
     private var leftBackground: ColorDrawable? = null
     private var rightBackground: ColorDrawable? = null
     internal var leftIcon: Drawable? = null
@@ -54,7 +51,7 @@ internal class SwipeActionCallback(
 
         // onScreenBlur is disabled only while a swipe is active and re-enabled on every other
         // state change.
-        fragment.navView?.AgendaNavFragmentloadFiltersFromDs1invokeSuspendinlinedload1122()?.onScreenBlur?.isEnabled =
+        fragment.navView?.noDataHolder()?.swipeRefresh?.isEnabled =
             actionState != ItemTouchHelper.ACTION_STATE_SWIPE
     }
 
@@ -172,19 +169,19 @@ internal class SwipeActionCallback(
         val swipeActions = findSwipeActions(viewHolder)
 
         if (swipeActions != null) {
-            val appScriptExecutor = getNodeFactory.removeAppearanceStreamGenerator()
+            val appScriptExecutor = ServiceLocator.appScriptsExecutor()
             // ANY wins regardless of direction. Otherwise RIGHT selects the right action and any
             // other direction the left one. No match does nothing.
             val anySwipeAction = swipeActions.firstOrNull { it.direction == SwipeAction.Direction.ANY }
             if (anySwipeAction != null) {
-                appScriptExecutor.executeAppScript(anySwipeAction.action, onError = AnySwipeActionErrorHandler(fragment))
+                appScriptExecutor.executeAppScript(anySwipeAction.action, errorCallback = AnySwipeActionErrorHandler(fragment))
             } else {
                 val swipeAction = when (direction) {
                     ItemTouchHelper.RIGHT -> swipeActions.firstOrNull { it.direction == SwipeAction.Direction.RIGHT }
                     else -> swipeActions.firstOrNull { it.direction == SwipeAction.Direction.LEFT }
                 }
                 swipeAction?.let {
-                    appScriptExecutor.executeAppScript(it.action, onError = DirectionalSwipeActionErrorHandler(fragment))
+                    appScriptExecutor.executeAppScript(it.action, errorCallback = DirectionalSwipeActionErrorHandler(fragment))
                 }
             }
         }
@@ -196,11 +193,7 @@ internal class SwipeActionCallback(
             if (RecyclerView.NO_POSITION == it) {
                 return@let null
             }
-            val args = arrayOfNulls<Any>(1)
-            args[0] = fragment.navView
-            val adapter = setCloseIconVisible.BuiltInFictitiousFunctionClassFactory(
-                args, 431519296, -431519293, System.identityHashCode(args[0])
-            ) as FilterableListRecyclerAdapter
+            val adapter = fragment.navView.getListAdapter()!!
             (adapter.visibleList[it] as BaseRowInfo?)?.swipeActions
         }
     }
@@ -214,20 +207,19 @@ internal class SwipeActionCallback(
         // load anything.
         if (!rightLoaded.getAndSet(true)) {
             rightBackground =
-                ColorDrawable(fragment.themeHelper.effectTypeIsVoIP(backgroundColor, Color.TRANSPARENT))
+                ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT))
             // 48dp, shared by both sides and computed once; density 3 gives 144px.
             iconSizePx = iconSizePx ?: Resources.getSystem().displayMetrics.let { (it.density * 48f).toInt() }
             val size = iconSizePx ?: 0
-            val tint = fragment.themeHelper.effectTypeIsVoIP(iconTint, Color.WHITE)
+            val tint = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
             // The icon arrives asynchronously. Until RightIconTarget fires, only the background is
             // drawn on this side.
-            scanIndexed_bzxtMww.native_onBookmarkMouseUpEvent(
+            ImageLoader.load(
                 icon,
                 fragment.requireContext(),
                 size,
                 size,
-                RightIconTarget(tint, this),
-                32
+                RightIconTarget(tint, this)
             )
         }
     }
@@ -239,18 +231,17 @@ internal class SwipeActionCallback(
     ) {
         if (!leftLoaded.getAndSet(true)) {
             leftBackground =
-                ColorDrawable(fragment.themeHelper.effectTypeIsVoIP(backgroundColor, Color.TRANSPARENT))
+                ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT))
             iconSizePx = iconSizePx ?: Resources.getSystem().displayMetrics.let { (it.density * 48f).toInt() }
             val size = iconSizePx ?: 0
-            val tint = fragment.themeHelper.effectTypeIsVoIP(iconTint, Color.WHITE)
+            val tint = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
             // Same as the right side, delivered through LeftIconTarget.
-            scanIndexed_bzxtMww.native_onBookmarkMouseUpEvent(
+            ImageLoader.load(
                 icon,
                 fragment.requireContext(),
                 size,
                 size,
-                LeftIconTarget(tint, this),
-                32
+                LeftIconTarget(tint, this)
             )
         }
     }

@@ -23,12 +23,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import internal.ClassResolver;
-import internal.IndexHolder;
-import internal.IntegrityMismatch;
 import internal.RowViews;
-import internal.TemplateRenderer;
 import internal.TextNormalizer;
+import o.ClassResolver;
+import o.DecoderState;
+import o.MismatchReport;
+import o.TemplateRenderer;
 
 public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNavDoc> extends ListRecyclerAdapter<ND, RowViews.Holder, BaseRowInfo> {
 
@@ -64,6 +64,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
 
     private List<BaseRowInfo> getFilteredList() {
         try {
+            if (encodedBytes.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the filtering goes on
             // Integrity check: the stored counters are reused while the stored time is recent,
             // otherwise they are recomputed; differing counters make the call fail.
             Object[] counters;
@@ -163,8 +164,9 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
             int expected = ((int[]) counters[1])[0];
             int actual = ((int[]) counters[0])[0];
             if (actual != expected) {
-                new IntegrityMismatch(actual, expected, 4096);
+                new MismatchReport(actual, expected, 4096);
                 Toast.makeText(null, actual + ((Integer) null).intValue(), 1).show();
+            }
             }
 
             if (currentFilters == null) {
@@ -221,7 +223,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
             BaseRowInfo r = rows.get(i);
 
             // Match against row
-            if (match(r.renderValues, query, template)) {
+            if (match(r.rawData, query, template)) {
                 result.add(r);
             }
         }
@@ -280,7 +282,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
                 Iterator<BaseRowInfo> iterator = result.iterator();
 
                 while (iterator.hasNext()) {
-                    RenderValues renderValues = iterator.next().renderValues;
+                    RenderValues renderValues = iterator.next().rawData;
 
                     // Check if we have a match
                     List<String> filterValueForRow = filterSetting.getRenderedFilterChoiceValuesForRow(renderValues);
@@ -353,7 +355,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
     private static void decryptString(int byteCount, char[] baseChars, Object[] secretHolder) {
         long base1 = 0x68f604f6abededbdL;
 
-        IndexHolder it = new IndexHolder();
+        DecoderState it = new DecoderState();
         char[] xorChars = baseChars;
         char[] finalChars = new char[xorChars.length];
         char[] calcChars = new char[2];

@@ -21,16 +21,17 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
-import internal.HeaderAdapter;
 import internal.SectionTitleSource;
-import internal.TemplateRenderer;
+
+import o.StickyHeaderAdapter;
+import o.TemplateRenderer;
 
 /**
  * Adapter for creating recyclerViews with sections.
  *
  */
 public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<DecoratedNavDoc>
-        implements  HeaderAdapter<GroupedListRecyclerAdapter.HeaderHolder>,
+        implements  StickyHeaderAdapter<GroupedListRecyclerAdapter.HeaderHolder>,
                     SectionTitleSource {
 
     private TreeMap<Integer, String> sections = new TreeMap<>();
@@ -117,7 +118,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
 
         if (createHeaders) {
             for (BaseRowInfo baseRowInfo : unsectionedList) {
-                String key = TemplateRenderer.render(decorationValueKey, baseRowInfo.renderValues);
+                String key = TemplateRenderer.render(decorationValueKey, baseRowInfo.rawData);
                 ArrayList<BaseRowInfo> group;
 
                 if (groups.containsKey(key)) {

@@ -1,0 +1,7 @@
+package internal;
+
+/** A list adapter that names the section a position stands in, for the fast scroller's bubble. */
+public interface SectionTitleSource {
+
+    String getSectionTitle(int position);
+}
