@@ -78,7 +78,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
     private void themeHeaderView(HeaderHolder headerHolder) {
         JsonNode list = getNavThemeDirectives().path("list");
         JsonNode headerStyles = list.path("header_view");
-        Themer.themeText("title",
+        Themer.applyTextView("title",
                                 headerHolder.header,
                                 headerStyles,
                                 ContrastModeColor.Foreground1);
@@ -87,7 +87,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
             ((ObjectNode) headerStyles).remove("border_color");
         }
 
-        Themer.themeChildView("header_view",
+        Themer.applyView("header_view",
                                 headerHolder.itemView,
                                 list,
                                 ContrastModeColor.Background2);
