@@ -21,16 +21,17 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
-import internal.HeaderAdapter;
 import internal.SectionTitleSource;
-import internal.TemplateRenderer;
+
+import o.StickyHeaderAdapter;
+import o.TemplateRenderer;
 
 /**
  * Adapter for creating recyclerViews with sections.
  *
  */
 public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<DecoratedNavDoc>
-        implements  HeaderAdapter<GroupedListRecyclerAdapter.HeaderHolder>,
+        implements  StickyHeaderAdapter<GroupedListRecyclerAdapter.HeaderHolder>,
                     SectionTitleSource {
 
     private TreeMap<Integer, String> sections = new TreeMap<>();
@@ -77,7 +78,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
     private void themeHeaderView(HeaderHolder headerHolder) {
         JsonNode list = getNavThemeDirectives().path("list");
         JsonNode headerStyles = list.path("header_view");
-        Themer.themeText("title",
+        Themer.applyTextView("title",
                                 headerHolder.header,
                                 headerStyles,
                                 ContrastModeColor.Foreground1);
@@ -86,7 +87,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
             ((ObjectNode) headerStyles).remove("border_color");
         }
 
-        Themer.themeChildView("header_view",
+        Themer.applyView("header_view",
                                 headerHolder.itemView,
                                 list,
                                 ContrastModeColor.Background2);
@@ -117,7 +118,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
 
         if (createHeaders) {
             for (BaseRowInfo baseRowInfo : unsectionedList) {
-                String key = TemplateRenderer.render(decorationValueKey, baseRowInfo.renderValues);
+                String key = TemplateRenderer.render(decorationValueKey, baseRowInfo.rawData);
                 ArrayList<BaseRowInfo> group;
 
                 if (groups.containsKey(key)) {
