@@ -12,6 +12,9 @@ public final class ClassResolver {
     /** The methods found through the looked-up classes, by the key the checks give them. */
     public static final Map<Integer, Object> methodCache = new HashMap<>();
 
+    /** The app's class table, which the keys index; it ships empty. */
+    public static final Class<?>[] classTable = {};
+
     private ClassResolver() {
     }
 

@@ -3,22 +3,25 @@ package o
 import android.net.Uri
 import android.text.TextUtils
 import android.widget.ExpandableListView
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.prirero.android.fragments.paginatedlist.PaginatedListError
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import common.PrireRoRepository
 
 /**
  * Pages rows from a remote endpoint, using the server's bookmark string as the page key.
  */
-class RemotePagingSource(doc: RenderableNavDoc, private val api: EventApi, private val path: String, private val search: String, private val filters: Map<String, List<String>>): `State$Direction`<String, BaseRowInfo>() {
+class RemotePagingSource(doc: RenderableNavDoc, private val api: PrireRoRepository, private val path: String, private val search: String, private val filters: Map<String, List<String>>): PagingSource<String, BaseRowInfo>() {
 
     // Base url of the current event, built by a method of a class that is resolved at runtime
-    private val eventUrl = api.event?.let { event ->
+    private val eventUrl = api.prireRoEvent.let { event ->
         val nodeUrl = event.nodeUrl
         val eid = event.eid
         try {
-            (ClassResolver.resolve(ExpandableListView.getPackedPositionType(0L), (TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar(), TextUtils.getCapsMode("", 0, 0) + 32) as Class<*>)
+            (ClassResolver.resolve((TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar(), TextUtils.getCapsMode("", 0, 0) + 32, ExpandableListView.getPackedPositionType(0L)) as Class<*>)
                     .getMethod("write", String::class.java, String::class.java)
                     .invoke(null, nodeUrl, eid) as String
         } catch (e: Throwable) {
@@ -28,36 +31,36 @@ class RemotePagingSource(doc: RenderableNavDoc, private val api: EventApi, priva
         }
     }.orEmpty()
 
-    private val rowInfoBuilder: RowInfoBuilder<BaseRowInfo> = RowInfoBuilder(doc)
+    private val rowInfoBuilder: RowsParser<BaseRowInfo> = RowsParser(doc)
 
     /**
      * An empty key adds no bookmark parameter, so a refresh reloads from the first page.
      */
-    override fun getRefreshKey(state: `SolverVariable$Type`<String, BaseRowInfo>): String = ""
+    override fun getRefreshKey(state: PagingState<String, BaseRowInfo>): String = ""
 
-    override suspend fun load(params: `State$Direction`.AudioAttributesCompatParcelizer<String>): `State$Direction`.IconCompatParcelizer<String, BaseRowInfo> {
-        val currentPage = params.write() as String?
+    override suspend fun load(params: PagingSource.LoadParams<String>): PagingSource.LoadResult<String, BaseRowInfo> {
+        val currentPage = params.key
 
-        if (eventUrl.isEmpty()) return `State$Direction`.IconCompatParcelizer.RemoteActionCompatParcelizer(Throwable("Event url is empty"))
+        if (eventUrl.isEmpty()) return PagingSource.LoadResult.Error(Throwable("Event url is empty"))
 
         // Fetch failures become an error result rather than being thrown.
-        return when (val result = EventApi.fetch(api, buildUrl(currentPage))) {
+        return when (val result = api.fetch(buildUrl(currentPage))) {
             is NetworkResult.Success -> rowsFrom(result)
-            is NetworkResult.Error -> `State$Direction`.IconCompatParcelizer.RemoteActionCompatParcelizer(result.exception)
-            NetworkResult.Loading -> `State$Direction`.IconCompatParcelizer.RemoteActionCompatParcelizer(Throwable("Loading shouldn't be emitted in RemotePagingSource"))
+            is NetworkResult.Error -> PagingSource.LoadResult.Error(result.exception)
+            NetworkResult.Loading -> PagingSource.LoadResult.Error(Throwable("Loading shouldn't be emitted in RemotePagingSource"))
         }
     }
 
-    private fun rowsFrom(success: NetworkResult.Success<out Map<String, Any?>>): `State$Direction`.IconCompatParcelizer<String, BaseRowInfo> {
+    private fun rowsFrom(success: NetworkResult.Success<out Map<String, Any?>>): PagingSource.LoadResult<String, BaseRowInfo> {
         // A response without a documents list is reported as an error, not as an empty page.
-        val documents = success.data["documents"] as? List<*> ?: return `State$Direction`.IconCompatParcelizer.RemoteActionCompatParcelizer(Throwable("Could not calculate row info"))
+        val documents = success.data["documents"] as? List<*> ?: return PagingSource.LoadResult.Error(Throwable("Could not calculate row info"))
 
         val rows: List<BaseRowInfo> = documents.mapNotNull {
             @Suppress("UNCHECKED_CAST")
             val doc = it as Map<String, Any>
             // The builder gets each document together with its _id, which is "" when absent.
             val index = mapOf("doc" to doc, "_id" to (doc["_id"] ?: ""))
-            rowInfoBuilder.build(index)
+            rowInfoBuilder.createRow(index)
         }
 
         // An empty page becomes an error, and whether a search or filter was active decides which
@@ -65,18 +68,18 @@ class RemotePagingSource(doc: RenderableNavDoc, private val api: EventApi, priva
         return if (rows.isNotEmpty()) {
             val nextPage = success.data["bookmark"] as? String
             // A missing or empty bookmark passes null as the next key, which ends paging.
-            `State$Direction`.IconCompatParcelizer.write(rows, null, if (nextPage.isNullOrEmpty()) null else nextPage)
+            PagingSource.LoadResult.Page(rows, null, if (nextPage.isNullOrEmpty()) null else nextPage)
         }
         else when {
             // Search takes precedence over filters when both are set.
             search.isNotEmpty() -> {
-                `State$Direction`.IconCompatParcelizer.RemoteActionCompatParcelizer(PaginatedListError.NoResultsForSearchQuery)
+                PagingSource.LoadResult.Error(PaginatedListError.NoResultsForSearchQuery)
             }
             filters.isNotEmpty() -> {
-                `State$Direction`.IconCompatParcelizer.RemoteActionCompatParcelizer(PaginatedListError.NoResultsForFilters)
+                PagingSource.LoadResult.Error(PaginatedListError.NoResultsForFilters)
             }
             else -> {
-                `State$Direction`.IconCompatParcelizer.RemoteActionCompatParcelizer(PaginatedListError.NoData)
+                PagingSource.LoadResult.Error(PaginatedListError.NoData)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Regular agenda row with times, title, subtitle, a registration check icon and two Flexbox
@@ -95,19 +95,19 @@ public final class RowAgendaRegularBinding {
     int id;
     missingId: {
       id = R.id.endTime;
-      TextView endTime = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView endTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.imagesLayout;
-      FlexboxLayout imagesLayout = (FlexboxLayout) ViewBindings.findChildView(rootView, id);
+      FlexboxLayout imagesLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (imagesLayout == null) {
         break missingId;
       }
 
       id = R.id.registeredCheck;
-      ImageView registeredCheck = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView registeredCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registeredCheck == null) {
         break missingId;
       }
@@ -117,26 +117,25 @@ public final class RowAgendaRegularBinding {
       AgendaContainerView rowAgendaContainer = (AgendaContainerView) rootView;
 
       id = R.id.startTime;
-      TextView startTime = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView startTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.tagsLayout;
-      FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildView(rootView, id);
+      FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      // Only title uses com.datadog.android.R. The other ids come from the app R class.
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -50,7 +50,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         PaginatedListAdapter(navDoc).also {
             it.onRowClickListener = object : PaginatedListAdapter.OnRowClickListener {
                 override fun onRowClick(rowInfo: BaseRowInfo?) {
-                    rowInfo?.let { row -> executeEvents(navDoc.navEventSpecs, row.eventData) }
+                    rowInfo?.let { row -> executeEvents(navDoc.navEventSpecs, row.rawData) }
                 }
             }
         }
@@ -175,7 +175,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         // Observe loading events
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadingState.collect { event ->
-                binding.loadingProgressBar.setVisibleOrGone(event.isLoading)
+                binding.loadingProgressBar.setVisibleOrGone(event.loading)
                 event.data?.also { data ->
                     paginatedListAdapter.submitData(data)
                 }

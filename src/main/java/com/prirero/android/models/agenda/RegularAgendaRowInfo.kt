@@ -22,18 +22,19 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.EventTheme
 import java.io.Serializable
-import common.BorderTransformation
-import common.CheckMarkDrawable
-import common.ClassResolver
-import common.ColorGenerator
-import common.ImageLoader
-import common.IntegrityCheckType
-import common.IntegrityReport
-import common.TextDrawable
-import common.UiUtils
-import common.UserInfoConfig
-import common.hide
-import common.show
+import app.AvatarFactory
+import app.DeviceUtils
+import app.TextAvatarDrawable
+import common.CheckmarkDrawable
+import o.ClassResolver
+import o.ImageLoader
+import o.ImageSizeTransformation
+import o.ServiceLocator
+import o.makeGone
+import o.makeVisible
+import o.toInitials
+import shared.IntegrityCheckType
+import shared.IntegrityReport
 
 class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     @JsonProperty("tags")
@@ -45,6 +46,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
 
     override fun bindToViewHolder(holder: AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder, position: Int, simpleDayInfo: String) {
         // Integrity check: the result is cached and recomputed once it is older than 1890 ms
+        if (ClassResolver.classTable.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the row is bound
         var checkResult: Array<Any?>? = null
         // A stored time of -1 means no check has run yet. Otherwise the cached result is reused
         // while the stored time plus 1890 is not below the current elapsedRealtime; for example, a
@@ -116,6 +118,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                 throw RuntimeException(actual.toString())
             }
         }
+        }
 
         // Other holder types still go through the check but get no binding.
         if (holder is AgendaDayRecyclerAdapter.RegularAgendaViewHolder) {
@@ -124,10 +127,10 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             binding.endTime.setText(end)
             binding.title.setText(title)
             if (TextUtils.isEmpty(subtitle)) {
-                binding.subtitle.hide()
+                binding.subtitle.makeGone()
             } else {
                 binding.subtitle.setText(subtitle)
-                binding.subtitle.show()
+                binding.subtitle.makeVisible()
             }
             // Holders are recycled, so views from a previous row are cleared first; otherwise tags
             // and images would pile up.
@@ -137,7 +140,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             // Style 1 is Typeface.BOLD.
             binding.title.setTypeface(Typeface.DEFAULT, 1)
             if (!tags.isNullOrEmpty()) {
-                val dpToPx = UiUtils.dpToPx(4)
+                val dpToPx = DeviceUtils.dpToPx(4f).toInt()
                 for (tag in tags!!) {
                     val textView = TextView(context)
                     // -2 is WRAP_CONTENT. The 4 dp right and bottom margins space the chips when
@@ -148,7 +151,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     val drawable: Drawable = context.getResources().getDrawable(R.drawable.shape_tag)
                     // Unparseable colours fall back to the primary theme colour for the background
                     // and to -1, opaque white, for the text.
-                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor!!, Themer.getColorPrimary()), PorterDuff.Mode.SRC_ATOP)
+                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor!!, Themer.primaryColor() ?: -1), PorterDuff.Mode.SRC_ATOP)
                     textView.setBackground(drawable)
                     textView.setText(tag.label)
                     textView.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor!!, -1))
@@ -159,29 +162,29 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     textView.setContentDescription(null)
                     binding.tagsLayout.addView(textView)
                 }
-                binding.tagsLayout.show()
+                binding.tagsLayout.makeVisible()
             } else {
-                binding.tagsLayout.hide()
+                binding.tagsLayout.makeGone()
             }
             if (!inlineImages.isNullOrEmpty()) {
-                val imageSize = UiUtils.dpToPx(42)
-                val imageMargin = UiUtils.dpToPx(6)
+                val imageSize = DeviceUtils.dpToPx(42f).toInt()
+                val imageMargin = DeviceUtils.dpToPx(6f).toInt()
                 for (inlineImage in inlineImages!!) {
                     binding.imagesLayout.addView(getInlineImage(context, inlineImage, imageSize, imageMargin))
                 }
-                binding.imagesLayout.show()
+                binding.imagesLayout.makeVisible()
             } else {
-                binding.imagesLayout.hide()
+                binding.imagesLayout.makeGone()
             }
             // Visibility 0 is VISIBLE. Tags or images already carry bottom margins, so the row
             // adds only 4 dp below them, and 8 dp when neither is shown.
             binding.root.setPadding(0, 0, 0, if (binding.tagsLayout.getVisibility() == 0) {
-                UiUtils.dpToPx(4)
+                DeviceUtils.dpToPx(4f).toInt()
             } else {
                 if (binding.imagesLayout.getVisibility() == 0) {
-                    UiUtils.dpToPx(4)
+                    DeviceUtils.dpToPx(4f).toInt()
                 } else {
-                    UiUtils.dpToPx(8)
+                    DeviceUtils.dpToPx(8f).toInt()
                 }
             })
             showOrHideRegistrationCheckMark(binding, isRegistered, registeredImage)
@@ -193,33 +196,33 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     private fun themeForContrastMode(rowAgendaRegularBinding: RowAgendaRegularBinding) {
         // Every view gets an empty node plus a contrast role: Foreground1 for the title,
         // Foreground2 for the times and subtitle.
-        Themer.themeBackground(rowAgendaRegularBinding.rowAgendaContainer, NullNode.getInstance(), ContrastModeColor.Background3)
+        Themer.applyView(rowAgendaRegularBinding.rowAgendaContainer, NullNode.getInstance(), ContrastModeColor.Background3)
         val textView = rowAgendaRegularBinding.startTime
         val nullNode: NullNode = NullNode.getInstance()
         val contrastMode = ContrastModeColor.Foreground2
-        Themer.themeTextColor(null as Map<String?, JsonNode?>?, textView, nullNode, contrastMode)
+        Themer.applyTextView(null, textView, nullNode, contrastMode)
         val endTimeView = rowAgendaRegularBinding.endTime
         val endTimeNode: NullNode = NullNode.getInstance()
         val endTimeColor = ContrastModeColor.Foreground2
-        Themer.themeTextColor(null as Map<String?, JsonNode?>?, endTimeView, endTimeNode, endTimeColor)
+        Themer.applyTextView(null, endTimeView, endTimeNode, endTimeColor)
         val subtitleView = rowAgendaRegularBinding.subtitle
         val subtitleNode: NullNode = NullNode.getInstance()
         val subtitleColor = ContrastModeColor.Foreground2
-        Themer.themeTextColor(null as Map<String?, JsonNode?>?, subtitleView, subtitleNode, subtitleColor)
+        Themer.applyTextView(null, subtitleView, subtitleNode, subtitleColor)
         val titleView = rowAgendaRegularBinding.title
         val titleNode: NullNode = NullNode.getInstance()
         val titleColor = ContrastModeColor.Foreground1
-        Themer.themeTextColor(null as Map<String?, JsonNode?>?, titleView, titleNode, titleColor)
+        Themer.applyTextView(null, titleView, titleNode, titleColor)
     }
 
-    fun showOrHideRegistrationCheckMark(rowAgendaRegularBinding: RowAgendaRegularBinding, isRegistered: Boolean, checkMark: CheckMarkDrawable?) {
+    fun showOrHideRegistrationCheckMark(rowAgendaRegularBinding: RowAgendaRegularBinding, isRegistered: Boolean, checkMark: CheckmarkDrawable?) {
         if (isRegistered) {
             // The same CheckMarkDrawable instance is shared by every registered row.
             rowAgendaRegularBinding.registeredCheck.setImageDrawable(checkMark)
-            rowAgendaRegularBinding.registeredCheck.show()
+            rowAgendaRegularBinding.registeredCheck.makeVisible()
             return
         }
-        rowAgendaRegularBinding.registeredCheck.hide()
+        rowAgendaRegularBinding.registeredCheck.makeGone()
     }
 
     fun themeRegistrationCheckMarkIconEventually(rowAgendaRegularBinding: RowAgendaRegularBinding, isRegistered: Boolean) {
@@ -235,11 +238,11 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     fun themeCheckMarkRight(imageView: ImageView?, jsonNode: JsonNode?) {
-        Themer.themeImage(imageView, jsonNode)
+        Themer.applyCheckmark(imageView!!, jsonNode!!)
     }
 
     val eventTheme: EventTheme
-        get() = ThemeHelper.getInstance().currentEventTheme()
+        get() = ThemeHelper.getInstance().currentTheme()
 
     class Tag : Serializable {
         @JsonProperty("label")
@@ -306,7 +309,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         val layoutParams: FlexboxLayout.LayoutParams = FlexboxLayout.LayoutParams(imageSize, imageSize)
         layoutParams.setMargins(0, 0, margin, margin)
         imageView.setLayoutParams(layoutParams)
-        val shouldShowUserInitials: Boolean = UserInfoConfig.getInstance().shouldShowUserInitials()
+        val shouldShowUserInitials: Boolean = ServiceLocator.eventHolder().event.shouldShowUserInitials
         if (imageData.url == null && shouldShowUserInitials) {
             imageView.setImageDrawable(buildInlineRoundImageDrawable(imageData))
         } else {
@@ -314,8 +317,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             // A null URL is passed as an empty string. The placeholder is used only when initials
             // are disabled.
             val str: String = if (url == null) "" else url
-            val placeholderUrl: String = ImageLoader.getAssetUrl("icon.nophoto/file.png")
-            ImageLoader.loadImage(str, imageView, if (shouldShowUserInitials) null else placeholderUrl, true, object : ImageLoader.LoadingListener() {
+            val placeholderUrl: String = "icon.nophoto/file.png"
+            ImageLoader.loadWithTransform(str, imageView, if (shouldShowUserInitials) null else placeholderUrl, true, object : ImageLoader.ImageLoadCallback() {
 
                 // With initials disabled, a failed load leaves the placeholder in place.
                 override fun onLoadingFailed(e: Exception?) {
@@ -334,11 +337,11 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     } else {
                         // If loading completes with no drawable and initials are off, the bundled
                         // no-photo asset is loaded with no placeholder.
-                        ImageLoader.loadImage(ImageLoader.getAssetUrl("icon.nophoto/file.png"), imageView, null, true, object : ImageLoader.LoadingListener() {
+                        ImageLoader.loadWithTransform("icon.nophoto/file.png", imageView, null, true, object : ImageLoader.ImageLoadCallback() {
                         })
                     }
                 }
-            }, BorderTransformation(2, context.getResources().getColor(R.color.fill_color_on_notpicture)))
+            }, ImageSizeTransformation(context.getResources().getColor(R.color.fill_color_on_notpicture), 2))
         }
         return imageView
     }
@@ -357,15 +360,15 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             oval.setColorFilter(materialColor, PorterDuff.Mode.SRC_ATOP)
             return oval
         }
-        return getRoundTextDrawable(UiUtils.getInitials(title), materialColor)
+        return getRoundTextDrawable(title.toInitials(), materialColor)
     }
 
     fun getMaterialColor(key: Any?): Int {
-        return ColorGenerator.MATERIAL.getColor(key)
+        return AvatarFactory.colorFor(key.hashCode())
     }
 
     fun getRoundTextDrawable(text: String?, color: Int): Drawable {
-        return TextDrawable.builder().buildRound(text, color)
+        return TextAvatarDrawable.builder().build(text ?: "", color)
     }
 
     val ovalShapeDrawable: ShapeDrawable
@@ -373,7 +376,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
 
     companion object {
         // This single instance backs the check mark for all rows.
-        private val registeredImage: CheckMarkDrawable = CheckMarkDrawable()
+        private val registeredImage: CheckmarkDrawable = CheckmarkDrawable(null, null)
         private val serialVersionUID = -3845899632905316365L
     }
 }

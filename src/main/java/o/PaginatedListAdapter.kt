@@ -1,6 +1,8 @@
 package o
 
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 import com.bumptech.glide.Glide
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ThemeHelper
@@ -8,9 +10,9 @@ import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
-class NavRowAdapter(
+class PaginatedListAdapter(
     private val navDoc: DecoratedNavDoc
-) : BaseListAdapter<BaseRowInfo, RowInflater.Holder>(DiffCallback) {
+) : PagingDataAdapter<BaseRowInfo, RowInflater.Holder>(DiffCallback) {
 
     private var cachedNav: JsonNode? = null
 
@@ -31,7 +33,7 @@ class NavRowAdapter(
         }
         // The listener is captured at bind time, so one set later only reaches rows bound
         // afterwards.
-        clickListener?.let { listener -> holder.itemView.setOnClickListener { bind(listener, item) } }
+        onRowClickListener?.let { listener -> holder.itemView.setOnClickListener { bind(listener, item) } }
     }
 
     override fun onViewRecycled(holder: RowInflater.Holder) {
@@ -41,11 +43,11 @@ class NavRowAdapter(
             background = null // Clear background.
             setImageBitmap(null)
             // Cancels any pending Glide load so it cannot land on the view after reuse.
-            Glide.with(context).clear(ImageRequests.ClearingTarget(this))
+            Glide.with(context).clear(this)
         }
     }
 
-    var clickListener: OnRowClickListener? = null
+    var onRowClickListener: OnRowClickListener? = null
 
     /**
      * Caches the theme's nav node after the first non-null lookup; a null result is not cached, so
@@ -53,12 +55,12 @@ class NavRowAdapter(
      */
     private fun nav(): JsonNode? {
         if (cachedNav == null)
-            cachedNav = ThemeHelper.getInstance().getTheme().getNav(navDoc as NavDoc)
+            cachedNav = ThemeHelper.getInstance().currentTheme().getNav(navDoc as NavDoc)
         return cachedNav
     }
 
     // Rows are never treated as unchanged, so every update rebinds them.
-    object DiffCallback : ListDiff.ItemComparator<BaseRowInfo>() {
+    object DiffCallback : DiffUtil.ItemCallback<BaseRowInfo>() {
         override fun areItemsTheSame(oldItem: BaseRowInfo, newItem: BaseRowInfo): Boolean = false
 
         override fun areContentsTheSame(oldItem: BaseRowInfo, newItem: BaseRowInfo): Boolean = false
