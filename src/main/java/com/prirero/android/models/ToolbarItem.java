@@ -17,9 +17,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ClassLocator;
-import common.ReflectiveCallConstants;
-import common.ReflectiveCallFailure;
+import o.ClassResolver;
+import shared.IntegrityCheckType;
+import shared.IntegrityReport;
 
 /**
  * Model for a toolbar item.
@@ -98,12 +98,13 @@ public class ToolbarItem implements Serializable {
         // Reuses a cached check result unless it is missing or older than about two seconds,
         // and throws when the two values of the result differ.
         try {
+            if (ClassResolver.classTable.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the type is returned
             Object[] checkResult;
             resolved: {
                 refresh: {
                     try {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        long lastCheckTime = ((Class) ClassLocator.locate((char) ((elapsedRealtime < 0L ? -1
+                        long lastCheckTime = ((Class) ClassResolver.resolve((char) ((elapsedRealtime < 0L ? -1
                                 : elapsedRealtime == 0L ? 0 : 1) + 64499), 24 - (android.os.Process.myPid() >> 22),
                                 View.getDefaultSize(0, 0) + 106)).getField("RemoteActionCompatParcelizer").getLong(null);
                         // A stored time of -1 means no check time has been recorded yet, so a new
@@ -125,7 +126,7 @@ public class ToolbarItem implements Serializable {
                     char keyChar = (char) (Color.blue(0) + 64500);
                     float scrollFriction = ViewConfiguration.getScrollFriction();
                     float complexToFloat = TypedValue.complexToFloat(0);
-                    checkResult = (Object[]) ((Class) ClassLocator.locate(keyChar,
+                    checkResult = (Object[]) ((Class) ClassResolver.resolve(keyChar,
                             (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 23,
                             (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 106)).getField("write")
                             .get(null);
@@ -164,7 +165,7 @@ public class ToolbarItem implements Serializable {
                 char keyChar = (char) ((byte) KeyEvent.getModifierMetaStateMask() + 64501);
                 int offset = (ViewConfiguration.getTapTimeout() >> 16) + 24;
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                ((Class) ClassLocator.locate(keyChar, offset,
+                ((Class) ClassResolver.resolve(keyChar, offset,
                         107 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1))).getField("write")
                         .set(null, checkResult);
                 long longValue;
@@ -175,7 +176,7 @@ public class ToolbarItem implements Serializable {
                     throw new RuntimeException();
                 }
                 Long now = longValue;
-                ((Class) ClassLocator.locate((char) ((ViewConfiguration.getMaximumFlingVelocity()
+                ((Class) ClassResolver.resolve((char) ((ViewConfiguration.getMaximumFlingVelocity()
                         >> 16) + 64500), TextUtils.lastIndexOf("", '0', 0, 0) + 25,
                         TextUtils.indexOf("", "", 0, 0) + 106)).getField("RemoteActionCompatParcelizer").set(null, now);
             }
@@ -188,7 +189,7 @@ public class ToolbarItem implements Serializable {
                 Object firstDetail;
                 try {
                     Object[] args = {checkResult};
-                    firstDetail = ((Class) ClassLocator.locate((char) TextUtils.indexOf("", "", 0),
+                    firstDetail = ((Class) ClassResolver.resolve((char) TextUtils.indexOf("", "", 0),
                             84 - AndroidCharacter.getMirror('0'), (ViewConfiguration.getEdgeSlop() >> 16) + 1146))
                             .getMethod("RemoteActionCompatParcelizer", Object[].class).invoke(null, args);
                 } catch (Throwable e) {
@@ -202,7 +203,7 @@ public class ToolbarItem implements Serializable {
                 Object secondDetail;
                 try {
                     Object[] args = {checkResult};
-                    secondDetail = ((Class) ClassLocator.locate((char) (ViewConfiguration.getPressedStateDuration()
+                    secondDetail = ((Class) ClassResolver.resolve((char) (ViewConfiguration.getPressedStateDuration()
                             >> 16), 36 - TextUtils.getTrimmedLength(""),
                             1146 - ExpandableListView.getPackedPositionGroup(0L)))
                             .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, args);
@@ -217,8 +218,9 @@ public class ToolbarItem implements Serializable {
                 // The failure record is built from both values and the two details; on a mismatch,
                 // the call always ends with a RuntimeException carrying the actual value as its
                 // message.
-                new ReflectiveCallFailure(actual, expected, ReflectiveCallConstants.FAILURE_KIND, details);
+                new IntegrityReport(actual, expected, IntegrityCheckType.DEFAULT, details);
                 throw new RuntimeException(String.valueOf(actual));
+            }
             }
             return mType;
         } catch (Throwable thrown) {

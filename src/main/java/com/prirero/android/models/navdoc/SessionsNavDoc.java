@@ -49,7 +49,6 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
         return RowRenderType.fromString(getRenderInfo(type).getRowNavRenderType());
     }
 
-    @Override
     public JsonNode getSessionRowThemeOverride(SessionsNavFragment.SessionType type) {
         // The session type's key is the lookup key into the per-type renders.
         return getRenderInfo(type.getKey()).getRowThemeOverride();
