@@ -2,6 +2,7 @@ package core;
 
 import o.CharPairState;
 import o.ClassResolver;
+import o.DeviceIdProvider;
 import o.LockListenerHolder;
 import o.LockState;
 import o.MainApplication;
@@ -249,7 +250,7 @@ public class AppLockManager implements LockListenerHolder {
             stepCounter = i3 % 128;
             ResetCodeStore.Companion.getInstance();
             ResetCode resetCode = ResetCodeStore.getResetCode();
-            if (resetCode.accountId.equals(this.app.getAccountId())
+            if (resetCode.accountId.equals(DeviceIdProvider.getUdid())
                     && resetAppLockIntent.token.equals(resetCode.code)) {
                 ResetCodeStore.Companion.getInstance();
                 SharedPreferences preferences = ServiceLocator.getPreferences("appLockPreferences");
@@ -356,12 +357,8 @@ public class AppLockManager implements LockListenerHolder {
 
     /** The user has set the app lock's code. */
     public final boolean isLockSet() {
-        String code = ServiceLocator.getPreferences("appLockPreferences").getString(LOCK_CODE_KEY, "");
-        return code != null && !code.isEmpty();
+        return ServiceLocator.getLockRepository().getLockData() != null;
     }
-
-    /** The preferences key under which the app lock's code is kept. */
-    public static final String LOCK_CODE_KEY = "appLockCode";
 
     static final class Holder {
         private static final AppLockManager INSTANCE = new AppLockManager();

@@ -2,6 +2,7 @@ package core
 
 import com.prirero.android.utils.ObjectMapperFactory
 import java.security.SecureRandom
+import o.DeviceIdProvider
 
 /**
  * The code that the user gets by e-mail to reset the app lock; it holds only for the account that
@@ -9,7 +10,7 @@ import java.security.SecureRandom
  */
 class ResetCode @JvmOverloads constructor(
     @JvmField val code: String = newCode(),
-    @JvmField val accountId: String = ""
+    @JvmField val accountId: String = DeviceIdProvider.getUdid()
 ) {
 
     override fun toString(): String =

@@ -73,6 +73,12 @@ object ServiceLocator {
     @JvmStatic
     fun eventHolder(): EventHolder = EventHolder.getInstance()
 
+    private val appLockRepository: LockRepository by lazy { LockRepository() }
+
+    /** The app lock's code and settings (the set-lock, change-code and lock screens). */
+    @JvmStatic
+    fun getLockRepository(): LockRepository = appLockRepository
+
     // --- core: plain app services, each made on first use ---
 
     /** The features that this build has switched on. */

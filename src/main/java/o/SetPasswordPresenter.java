@@ -4,18 +4,20 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
+import core.AppLockManager;
+
 /**
  * Lets the user choose an app-lock password. It validates the password against the current lock
  * properties before saving.
  */
 public final class SetPasswordPresenter implements LockContract.LockPresenter {
     private LockRepository lockRepository;
-    private LockContract.LockView lockView;
-    private Localizer strings = ServiceLocator.getLocalizer();
-    LockSession lockSession = LockSession.getInstance();
-    private AppLockStorage lockStorage = AppLockStorage.Holder.getInstance();
+    private LockScroller.LockView lockView;
+    private TrHelper strings = ServiceLocator.translations();
+    LockState lockSession = LockState.getInstance();
+    private AppLockManager lockStorage = AppLockManager.getInstance();
 
-    public SetPasswordPresenter(LockRepository lockRepository, LockContract.LockView lockView) {
+    public SetPasswordPresenter(LockRepository lockRepository, LockScroller.LockView lockView) {
         this.lockRepository = lockRepository;
         this.lockView = lockView;
     }
@@ -74,19 +76,19 @@ public final class SetPasswordPresenter implements LockContract.LockPresenter {
                 SetPasswordPresenter.this.lockView.showError(LockFieldType.CONFIRM_PASSWORD, error);
             }
             if (this.password.length() < minLength) {
-                error = SetPasswordPresenter.this.strings.translateFormat("app_lock.error.password_length", Integer.valueOf(minLength));
+                error = SetPasswordPresenter.this.strings.translateFormatted("app_lock.error.password_length", Integer.valueOf(minLength));
                 SetPasswordPresenter.this.lockView.showError(LockFieldType.PASSWORD, error);
             }
             // Saves only when no check set a message.
             if (error.isEmpty()) {
-                LockCode lockCode = new LockCode(this.password);
-                SetPasswordPresenter.this.lockRepository.savePassword(lockCode, this);
+                LockUserData lockCode = new LockUserData(this.password, false);
+                SetPasswordPresenter.this.lockRepository.saveLockData(lockCode, this);
             }
         }
 
         @Override
         public final void onSaved() {
-            AppLockStorage storage = SetPasswordPresenter.this.lockStorage;
+            AppLockManager storage = SetPasswordPresenter.this.lockStorage;
             // Written only after the repository reports a successful save. A failed save leaves
             // the stored attempt count unchanged.
             ServiceLocator.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();

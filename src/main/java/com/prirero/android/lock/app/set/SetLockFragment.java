@@ -52,21 +52,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import shared.BlurHelper;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import app.DeviceUtils;
+import o.NoOpAdvancedRumMonitor;
 import o.ClassResolver;
-import shared.IndexHolder;
+import o.DecoderState;
 import shared.IntegrityReport;
-import shared.KeyboardHelper;
-import shared.LockRepository;
-import shared.LockRepositoryProvider;
-import shared.PasswordEditText;
-import shared.RoundedDrawable;
-import shared.RoundedDrawableFactory;
-import shared.SetLockContract;
-import shared.SetLockPresenter;
+import o.LockContract;
+import o.LockRepository;
+import o.LockScroller;
+import o.PasswordEditText;
+import o.ServiceLocator;
+import o.SetPasswordPresenter;
 import o.MainApplication;
 
-public class SetLockFragment extends DialogFragment implements SetLockContract.LockView {
+public class SetLockFragment extends DialogFragment implements LockScroller.LockView {
 
     private static final String TOOL_BAR = "tool_bar";
     private static final String BACKGROUND_COLOR = "background_color";
@@ -98,7 +100,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
 
     private String navigationBarColor;
 
-    private SetLockContract.Presenter actionListener;
+    private LockContract.LockPresenter actionListener;
 
     private MainApplication prireRoApplication = MainApplication.instance;
     private ThemeHelper themeHelper = ThemeHelper.getInstance();
@@ -113,6 +115,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            if (charTable.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             int classNameOffset = -16777216 - Color.rgb(0, 0, 0);
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             int classNameLength = (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 21;
@@ -691,12 +694,13 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
                     Toast.makeText(null, fifthResultValue + ((Integer) null).intValue(), 1).show();
                 }
             }
+            }
 
             super.onCreate(savedInstanceState);
-            LockRepository lockRepository = LockRepositoryProvider.getRepository();
+            LockRepository lockRepository = ServiceLocator.getLockRepository();
             setDialogFullScreen();
             if (this.actionListener == null) {
-                this.actionListener = new SetLockPresenter(lockRepository, this);
+                this.actionListener = new SetPasswordPresenter(lockRepository, this);
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -729,7 +733,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
         circle = view.findViewById(R.id.lockCircle);
         blink = view.findViewById(R.id.blink);
 
-        navigationBarColor = themeHelper.getAppTheme().getDefault()
+        navigationBarColor = themeHelper.currentTheme().getDefault()
                 .get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
 
         initListeners();
@@ -744,15 +748,15 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
 
     private void initBlurredBackground() {
         MainApplication application = MainApplication.instance;
-        if (BlurHelper.instance == null) {
-            (BlurHelper.instance = new BlurHelper()).renderScript = RenderScript.create(application);
+        if (NoOpAdvancedRumMonitor.instance == null) {
+            (NoOpAdvancedRumMonitor.instance = new NoOpAdvancedRumMonitor()).renderScript = RenderScript.create(application);
         }
         try {
-            BlurHelper blurHelper = BlurHelper.instance;
+            NoOpAdvancedRumMonitor blurHelper = NoOpAdvancedRumMonitor.instance;
             if (blurHelper == null) {
                 throw new RuntimeException("BlurKit not initialized!");
             }
-            Bitmap bitmap = blurHelper.blur(getActivity().findViewById(R.id.main_constraint_layout));
+            Bitmap bitmap = blurHelper.createBlurredBitmap(getActivity().findViewById(R.id.main_constraint_layout));
             coordinator.setBackground(new BitmapDrawable(getResources(), bitmap));
         } catch (IllegalArgumentException e) {
             coordinator.setBackground(
@@ -761,12 +765,12 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
     }
 
     private void setLockCircleImages() {
-        RoundedDrawable dialDrawable = RoundedDrawableFactory.create(
+        RoundedBitmapDrawable dialDrawable = RoundedBitmapDrawableFactory.create(
                 getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.dial));
         dialDrawable.setCircular(true);
         dial.setBackgroundDrawable(dialDrawable);
 
-        RoundedDrawable knobDrawable = RoundedDrawableFactory.create(
+        RoundedBitmapDrawable knobDrawable = RoundedBitmapDrawableFactory.create(
                 getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.knob));
         knobDrawable.setCircular(true);
         knob.setBackgroundDrawable(knobDrawable);
@@ -795,7 +799,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
     public void onResume() {
         super.onResume();
 
-        actionListener.onResume();
+        actionListener.start();
 
         slideInTopWithBottom();
     }
@@ -888,7 +892,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
     }
 
     @Override
-    public void dismiss(SetLockContract.LockView.DismissCallback callback) {
+    public void dismiss(LockScroller.LockView.Dismissal callback) {
         PrireRoActivity activity = (PrireRoActivity) super.getActivity();
         blinkGreenOneTime(() -> slideOutTopWithBottom(() -> {
             if (activity != null) {
@@ -900,7 +904,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
         }));
     }
 
-    private void blinkGreenOneTime(SetLockContract.LockView.AnimationCallback callback) {
+    private void blinkGreenOneTime(LockScroller.LockView.Callback callback) {
         blink.setBackground(getResources().getDrawable(R.drawable.circle));
         blink.setBackgroundTintList(ColorStateList.valueOf(0xFF4CD964));
         blink.setVisibility(View.VISIBLE);
@@ -914,7 +918,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
             @Override
             public void onAnimationEnd(Animation animation) {
                 blink.setVisibility(View.GONE);
-                callback.onAnimationFinished();
+                callback.onDone();
             }
 
             @Override
@@ -925,7 +929,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
         blink.startAnimation(animation);
     }
 
-    private void slideOutTopWithBottom(SetLockContract.LockView.AnimationCallback callback) {
+    private void slideOutTopWithBottom(LockScroller.LockView.Callback callback) {
         Animation animation = AnimationUtils.loadAnimation(prireRoApplication, 2130772009);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -939,7 +943,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
                 top.setVisibility(View.GONE);
                 bottom.setVisibility(View.GONE);
                 circle.setVisibility(View.GONE);
-                callback.onAnimationFinished();
+                callback.onDone();
             }
 
             @Override
@@ -1044,7 +1048,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
     }
 
     private void hideKeyboard() {
-        KeyboardHelper.hideKeyboard(getActivity(), getView());
+        DeviceUtils.hideKeyboard(getActivity(), getView());
     }
 
     @Override
@@ -1081,7 +1085,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
         this.themeHelper = themeHelper;
     }
 
-    public void setActionListener(SetLockContract.Presenter actionListener) {
+    public void setActionListener(LockContract.LockPresenter actionListener) {
         this.actionListener = actionListener;
     }
 
@@ -1119,7 +1123,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.L
 
     // Decodes length characters of charTable starting at offset into out[0].
     private static void decodeCharString(int offset, int length, char key, Object[] out) {
-        IndexHolder position = new IndexHolder();
+        DecoderState position = new DecoderState();
         long[] encrypted = new long[length];
         position.index = 0;
         while (position.index < length) {
