@@ -78,6 +78,25 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
         this.listener.onAuthenticated();
     }
 
+    /** Listens for a finger on the sensor, where the device has one with fingerprints enrolled. */
+    public final void startListening(FingerprintManager.CryptoObject cryptoObject) {
+        if (this.fingerprintManager.isHardwareDetected() && this.fingerprintManager.hasEnrolledFingerprints()) {
+            this.cancellationSignal = new CancellationSignal();
+            this.isStopped = false;
+            this.fingerprintManager.authenticate(cryptoObject, this.cancellationSignal, 0, this, null);
+            this.icon.setImageResource(com.samsara.beyond23.R.drawable.ic_fp_40px);
+        }
+    }
+
+    /** Stops listening; the cancel that follows is no error to show. */
+    public final void stopListening() {
+        if (this.cancellationSignal != null) {
+            this.isStopped = true;
+            this.cancellationSignal.cancel();
+            this.cancellationSignal = null;
+        }
+    }
+
     private void showError(CharSequence charSequence) {
         this.icon.setImageResource(com.samsara.beyond23.R.drawable.ic_fingerprint_error);
         this.statusText.setText(charSequence);

@@ -44,7 +44,7 @@ public final class FingerprintPresenter implements FingerprintContract.AuthPrese
                 view.setCryptoObject(new FingerprintManager.CryptoObject(this.cipher));
             }
         } catch (NoSuchProviderException | NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | InvalidAlgorithmParameterException e) {
-            AppLog.log(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
+            AppLog.warn(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
         }
     }
 

@@ -17,15 +17,14 @@ import androidx.fragment.app.FragmentManager;
 import com.prirero.android.R;
 import com.prirero.android.lock.event.show.ShowLockFragment;
 
-import o.FaceParcel;
-import o.MutatorMutexmutate2;
-import o.dnsStart;
-import o.getNodeFactory;
-import o.nativeI420Copy;
-import o.onLayoutChange;
-import o.setTypeParameterName;
+import o.FingerprintAuthCallback;
+import o.FingerprintContract;
+import o.FingerprintPresenter;
+import o.MainApplication;
+import o.ServiceLocator;
+import o.TrHelper;
 
-public class FingerprintDialog extends DialogFragment implements onLayoutChange.ProtoBufTypeBuilder, setTypeParameterName.BuiltInFictitiousFunctionClassFactory {
+public class FingerprintDialog extends DialogFragment implements FingerprintContract.AuthView, FingerprintAuthCallback.AuthListener {
 
     /**
      * These are translation keys resolved through trHelper, not display text.
@@ -35,10 +34,10 @@ public class FingerprintDialog extends DialogFragment implements onLayoutChange.
     private static final String BUTTON_TEXT = "event_lock.label.enter_master_password";
     private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
 
-    private setTypeParameterName fingerprintCallback;
+    private FingerprintAuthCallback fingerprintCallback;
     private FingerprintManager.CryptoObject cryptoObject;
-    private onLayoutChange.effectTypeIsVoIP userActionListener;
-    private FaceParcel trHelper = getNodeFactory.readMillis();
+    private FingerprintContract.AuthPresenter userActionListener;
+    private TrHelper trHelper = ServiceLocator.translations();
 
     public static FingerprintDialog newInstance() {
         return new FingerprintDialog();
@@ -48,30 +47,30 @@ public class FingerprintDialog extends DialogFragment implements onLayoutChange.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
-        userActionListener = new dnsStart(MutatorMutexmutate2.INSTANCE, this);
+        userActionListener = new FingerprintPresenter(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().setTitle(trHelper.effectTypeIsVoIP(TITLE_TEXT));
+        getDialog().setTitle(trHelper.translate(TITLE_TEXT));
         // Back presses and outside touches cannot close the dialog, so every exit goes through
         // hide().
         setCancelable(false);
 
         final View view = inflater.inflate(R.layout.fingerprint_dialog, container, false);
 
-        ((TextView) view.findViewById(R.id.fingerprintHint)).setText(trHelper.effectTypeIsVoIP(HINT_TEXT));
+        ((TextView) view.findViewById(R.id.fingerprintHint)).setText(trHelper.translate(HINT_TEXT));
 
         Button enterManually = ((Button) view.findViewById(R.id.use_master_button));
-        enterManually.setText(trHelper.effectTypeIsVoIP(BUTTON_TEXT));
+        enterManually.setText(trHelper.translate(BUTTON_TEXT));
         // Closes only the dialog. The lock view stays up for master-password entry.
         enterManually.setOnClickListener((v) -> hide());
 
-        final FingerprintManager manager = (FingerprintManager) nativeI420Copy.ProtoBufTypeBuilder.getSystemService(Context.FINGERPRINT_SERVICE);
-        final setTypeParameterName.ProtoBufTypeBuilder authenticationHandler = new setTypeParameterName.ProtoBufTypeBuilder(manager);
+        final FingerprintManager manager = (FingerprintManager) MainApplication.appContext().getSystemService(Context.FINGERPRINT_SERVICE);
+        final FingerprintAuthCallback.CryptoHolder authenticationHandler = new FingerprintAuthCallback.CryptoHolder(manager);
         final ImageView fingerprintIcon = ((ImageView) view.findViewById(R.id.fingerprintIcon));
         final TextView hintView = ((TextView) view.findViewById(R.id.fingerprintHint));
-        fingerprintCallback = new setTypeParameterName(authenticationHandler.ProtoBufTypeBuilder, fingerprintIcon, hintView, this);
+        fingerprintCallback = new FingerprintAuthCallback(authenticationHandler.manager, fingerprintIcon, hintView, this, (byte) 0);
 
         showNoFingerprintAlertIfNecessary(view);
 
@@ -81,9 +80,9 @@ public class FingerprintDialog extends DialogFragment implements onLayoutChange.
     private void showNoFingerprintAlertIfNecessary(View view) {
         // The alert shows when the device has no sensor or no enrolled fingerprints. The callback
         // is created either way.
-        if (!fingerprintCallback.ProtoBufTypeBuilder.isHardwareDetected() || !fingerprintCallback.ProtoBufTypeBuilder.hasEnrolledFingerprints()) {
+        if (!fingerprintCallback.fingerprintManager.isHardwareDetected() || !fingerprintCallback.fingerprintManager.hasEnrolledFingerprints()) {
             TextView errorAlert = (TextView) view.findViewById(R.id.noFingerprintAlertTextView);
-            errorAlert.setText(trHelper.effectTypeIsVoIP(NO_FINGERPRINT_REGISTERED_TEXT));
+            errorAlert.setText(trHelper.translate(NO_FINGERPRINT_REGISTERED_TEXT));
             errorAlert.setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.noFingerprintAlertTextView).setVisibility(View.GONE);
