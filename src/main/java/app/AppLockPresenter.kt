@@ -1,7 +1,10 @@
 package app
 
 import core.AppLockManager
+import core.ResetCode
+import common.PrireRoRepository
 import o.FlingBehavior
+import o.LockRepository
 import o.LockListenerHolder.LockListener
 import o.ServiceLocator
 import o.TrHelper
@@ -17,21 +20,21 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class AppLockPresenter private constructor(private val view: AppLockRepository, private val accountSource: AccountSource, internal val resources: TrHelper, dispatcher: CoroutineDispatcher, internal val lockScreen: FlingBehavior.Screen) : AppLockContract.Presenter {
+class AppLockPresenter private constructor(private val view: LockRepository, private val accountSource: PrireRoRepository, internal val resources: TrHelper, dispatcher: CoroutineDispatcher, internal val lockScreen: FlingBehavior.Screen) : AppLockContract.Presenter {
     private var lockProperties: LockProperties? = null
     private var resetCode: ResetCode? = null
     private var remainingAttempts = 0
     private val actionId: AppLockManager = AppLockManager.getInstance()
     private val rumContext: SessionManager = SessionManager.Session.getInstance()
 
-    constructor(lockScreen: FlingBehavior.Screen) : this(ServiceLocator.getLockRepository(), ServiceLocator.getAccountSource(), ServiceLocator.translations(), Dispatchers.IO, lockScreen)
+    constructor(lockScreen: FlingBehavior.Screen) : this(ServiceLocator.getLockRepository(), ServiceLocator.repository(), ServiceLocator.translations(), Dispatchers.IO, lockScreen)
 
     init {
-        AppLockInitializer.getInstance()
+        AppLockManager.getInstance()
     }
 
     override fun setup() {
-        view.loadLockProperties { properties ->
+        view.loadProperties { properties ->
             lockProperties = properties
             lockScreen.showFingerprintText(resources.translate("app_lock.label.fingerprint"))
             lockScreen.showForgotPasswordText(resources.translate("app_lock.label.forgotten_password"))
@@ -43,8 +46,8 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
     override fun setupFingerprint() {
         val properties = lockProperties!!
         // Fingerprint is offered only when the lock properties allow it and lock settings exist.
-        if (properties.isFingerprintAllowed() && view.getLockSettings()!=null) {
-            lockScreen.showFingerprintDialogOnResume(view.getLockSettings()!!.useFingerprint)
+        if (properties.isFingerprintAllowed() && view.getLockData()!=null) {
+            lockScreen.showFingerprintDialogOnResume(view.getLockData()!!.useFingerprint)
         } else {
             lockScreen.disableFingerprintAuth()
         }
@@ -70,16 +73,16 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
         if (text.length == 0) {
             return
         }
-        val currentLock = view.getLockSettings()
+        val currentLock = view.getLockData()
         updateRemainingAttempts()
         if (currentLock==null) {
             return
         } else if (currentLock.lockPassword == text) {
-            val autoUnlock = view.getLockSettings()
+            val autoUnlock = view.getLockData()
             if (autoUnlock!=null) {
                 // A correct password turns off fingerprint unlock in the saved settings.
                 autoUnlock.useFingerprint = false
-                view.saveLockSettings(autoUnlock, {})
+                view.saveLockData(autoUnlock) {}
             }
             // Storing -1 clears the failure record, so the next check starts again from the
             // maximum.
@@ -114,7 +117,7 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
     private fun launchResetCollection(sendEmailDelayed: Boolean) {
         ServiceLocator.applicationScope.launch {
 
-            val account = accountSource.database.accounts().observe().distinctUntilChanged()
+            val account = accountSource.accounts().distinctUntilChanged()
 
             // Each distinct non-empty account list makes a new reset code, replaces the stored one
             // and sends one request per account. An empty list sends nothing.
@@ -128,12 +131,12 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
                     var accountFirst = ""
                     list.forEach { account->
                         PasswordResetRequest(
-                            resetCode!!.code, account.email
+                            resetCode!!.code, account.name
                         ).also { rum ->
                             if (accountFirst.isEmpty()) {
-                                accountFirst = account.email
+                                accountFirst = account.name
                             }
-                            sendResetRequest(account.email, rum)
+                            sendResetRequest(account.name, rum)
                         }
                     }
 
@@ -187,7 +190,7 @@ class AppLockPresenter private constructor(private val view: AppLockRepository, 
         ServiceLocator.applicationScope.launch {
             // first() reads only the current account list. With no accounts, password recovery is
             // turned off.
-            val accounts = accountSource.database.accounts().observe().distinctUntilChanged().first()
+            val accounts = accountSource.accounts().distinctUntilChanged().first()
             if (accounts.isNullOrEmpty()) {
                 lockScreen.disableRecoverPassword()
             }

@@ -9,11 +9,11 @@ import core.LockPropertiesLoader
  */
 class LockRepository {
 
-    interface PropertiesCallback {
+    fun interface PropertiesCallback {
         fun onPropertiesLoaded(lockProperties: LockProperties?)
     }
 
-    interface SaveCallback {
+    fun interface SaveCallback {
         fun onSaved()
     }
 
