@@ -4,6 +4,9 @@ import core.AppLockManager
 import core.ResetCode
 import common.PrireRoRepository
 import o.FlingBehavior
+import o.MailPayload
+import o.MailRequestManager
+import o.SessionCallback
 import o.LockRepository
 import o.LockListenerHolder.LockListener
 import o.ServiceLocator
@@ -25,7 +28,7 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
     private var resetCode: ResetCode? = null
     private var remainingAttempts = 0
     private val actionId: AppLockManager = AppLockManager.getInstance()
-    private val rumContext: SessionManager = SessionManager.Session.getInstance()
+    private val rumContext: MailRequestManager = MailRequestManager.SingletonHolder.getInstance()
 
     constructor(lockScreen: FlingBehavior.Screen) : this(ServiceLocator.getLockRepository(), ServiceLocator.repository(), ServiceLocator.translations(), Dispatchers.IO, lockScreen)
 
@@ -130,7 +133,7 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
 
                     var accountFirst = ""
                     list.forEach { account->
-                        PasswordResetRequest(
+                        MailPayload(
                             resetCode!!.code, account.name
                         ).also { rum ->
                             if (accountFirst.isEmpty()) {
@@ -152,23 +155,23 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
         }
     }
 
-    private fun sendResetRequest(email: String?, rum: PasswordResetRequest) {
+    private fun sendResetRequest(email: String?, rum: MailPayload) {
         val currentContext = rumContext
         val resetCallback = ResetCallback(this)
         if (email != null) {
 
             val client = ServiceLocator.httpClient()
             // The reset request is encrypted with the server's public key
-            val encryptedRequest = SessionManager.encrypt(
+            val encryptedRequest = MailRequestManager.encryptMessage(
                 rum,
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB"
             )
             val apiHost = ApiConfig.getBaseUrl()
-            // The current session id goes in the path. When createRequestJson returns null, no
-            // request is sent.
-            val endpoint = "app-lock/${currentContext.session.getId()}/reset"
+            // The app's branding goes in the path. When createJson returns null, no request is
+            // sent.
+            val endpoint = "app-lock/${currentContext.trackingConsent.getBranding()}/reset"
             val url = "$apiHost$endpoint".toHttpUrlOrNull()!!.newBuilder().build().toString()
-            val json = currentContext.createRequestJson(encryptedRequest)
+            val json = currentContext.createJson(encryptedRequest)
             if (json != null) {
                 val body = json.toString()
                 val request = Request.Builder()

@@ -1,21 +1,22 @@
 package app
 
 import java.io.IOException
+import o.MailRequestService
 
 /**
  * Tells the user by toast whether the reset email request succeeded or failed.
  */
 class ResetCallback(private val start: AppLockPresenter) :
-    ApiRequest.Callback {
+    MailRequestService.RequestListener {
     override fun onSuccess() {
         start.lockScreen.showToastMessage(
-            start.resources.getString("app_lock.forgot_password.email_sent")
+            start.resources.translate("app_lock.forgot_password.email_sent")
         )
     }
 
-    override fun onFailure(e: IOException) {
+    override fun onFailure(e: IOException?) {
         start.lockScreen.showToastMessage(
-            start.resources.getString("app_lock.forgot_password.general_error")
+            start.resources.translate("app_lock.forgot_password.general_error")
         )
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public final class MailRequestManager implements MailRequestService {
     private static final String TAG = "MailRequestManager";
-    public BrandingConfig trackingConsent = BrandingConfig.DEFAULT;
+    public MainApplication trackingConsent = MainApplication.getInstance();
 
     /**
      * Returns null if a put fails, so callers must handle a missing body.
@@ -22,7 +22,7 @@ public final class MailRequestManager implements MailRequestService {
             json.put("scheme", this.trackingConsent.getScheme());
             return json;
         } catch (JSONException e) {
-            AppLog.logError(TAG, "createJson - " + e.toString());
+            AppLog.error(TAG, "createJson - " + e.toString());
             return null;
         }
     }
@@ -52,10 +52,10 @@ public final class MailRequestManager implements MailRequestService {
      */
     public static String encryptMessage(MailPayload payload, String str) {
         try {
-            PublicKey publicKey = RsaCipherUtil.parsePublicKey(str);
+            PublicKey publicKey = RsaCipherUtil.decodePublicKey(str);
             return Base64.encodeToString(RsaCipherUtil.encrypt(payload.toString(), publicKey), 0);
         } catch (Exception e) {
-            AppLog.logWarning(TAG, "encryptMessage: " + e.toString());
+            AppLog.warn(TAG, "encryptMessage: " + e.toString());
             return "";
         }
     }
