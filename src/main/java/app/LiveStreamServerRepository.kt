@@ -1,13 +1,9 @@
 package app
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.data.model.PrireRoEvent
-import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import com.prirero.android.models.result.NetworkResult
-import com.prirero.android.ui.livestream.model.Poll
 import com.prirero.android.ui.livestream.model.Question
-import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,19 +15,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import o.ApiClient
 import o.EventHolder
+import o.LiveStreamApi
+import retrofit2.Response
 import java.io.IOException
 
 /**
  * The live stream's state as the open event's server gives it
- * ({nodeUrl}/api/v1/eid/{eid}/live-stream/{id}, its questions and its initial state), and the
- * questions and poll answers that the user sends there. The server's live signals are not
- * subscribed in this build, so reloadSignals and closeSignals stay silent.
+ * ({nodeUrl}/api/v1/eid/{eid}/live-stream/{id} and its initial state), and the questions and poll
+ * answers that the user sends there. An unsuccessful answer comes back as an Error whose message
+ * is the server's error body, with the HTTP status. The server's live signals are not subscribed
+ * in this build, so reloadSignals and closeSignals stay silent.
  */
 class LiveStreamServerRepository(
-    private val api: ApiClient,
+    private val api: LiveStreamApi,
     private val holder: EventHolder,
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
 ) : LiveStreamRepository {
@@ -51,13 +48,9 @@ class LiveStreamServerRepository(
         val event = holder.event ?: return
         scope.launch {
             val base = streamUrl(event, liveStreamId)
-            val mapper = ObjectMapperFactory.getMapper()
-            val stream = (api.get(base, emptyMap()) as? NetworkResult.Success)?.data
-                ?.let { mapper.convertValue(it, LiveStream::class.java) }
-            val initial = (api.get("$base/initial-state", emptyMap()) as? NetworkResult.Success)?.data as? Map<*, *>
-            val questions = (initial?.get("questions") ?: (api.get("$base/questions", emptyMap()) as? NetworkResult.Success)?.data)
-                ?.let { mapper.convertValue(it, object : TypeReference<List<Question>>() {}) }
-            val poll = initial?.get("poll")?.let { mapper.convertValue(it, Poll::class.java) }
+            val stream = (call { api.getLiveStream(base) } as? NetworkResult.Success)?.data
+            val initial = (call { api.getInitialState("$base/initial-state") } as? NetworkResult.Success)?.data
+            val questions = initial?.questions
             state.update {
                 if (it.liveStreamId != liveStreamId) it
                 else it.copy(
@@ -65,7 +58,7 @@ class LiveStreamServerRepository(
                     questions = questions,
                     // the first question that the host highlights
                     highlightedQuestion = questions?.firstOrNull { q -> q.status == Question.Status.highlighted },
-                    poll = poll,
+                    poll = initial?.poll,
                     hasLoadedInitialState = true,
                 )
             }
@@ -75,18 +68,14 @@ class LiveStreamServerRepository(
     override suspend fun postQuestion(question: String, anonymous: Boolean): NetworkResult<Any?> {
         val event = holder.event ?: return NetworkResult.Error(IOException("no event is open"))
         val id = state.value.liveStreamId ?: return NetworkResult.Error(IOException("no live stream is open"))
-        return withContext(Dispatchers.IO) {
-            api.post("${streamUrl(event, id)}/questions", mapOf("question" to question, "anonymous" to anonymous), emptyMap())
-        }
+        return call { api.postAny("${streamUrl(event, id)}/questions", mapOf("question" to question, "anonymous" to anonymous)) }
     }
 
     override suspend fun submitPollAnswers(answers: List<String>): NetworkResult<Any?>? {
         val event = holder.event ?: return null
         val id = state.value.liveStreamId ?: return null
         val pollId = state.value.poll?.pollExecution?.id ?: return null
-        val result = withContext(Dispatchers.IO) {
-            api.post("${streamUrl(event, id)}/poll/$pollId", mapOf("answers" to answers), emptyMap())
-        }
+        val result = call { api.postPollExecution("${streamUrl(event, id)}/poll/$pollId", mapOf("answers" to answers)) }
         if (result is NetworkResult.Success) {
             state.update { current ->
                 val poll = current.poll
@@ -103,4 +92,14 @@ class LiveStreamServerRepository(
 
     private fun streamUrl(event: PrireRoEvent, liveStreamId: String) =
         "${event.nodeUrl}/api/v1/eid/${event.eid}/live-stream/$liveStreamId"
+
+    /** The call's answer, or an Error carrying the server's error body and status, or the failure. */
+    private suspend fun <T> call(request: suspend () -> Response<T>): NetworkResult<T?> =
+        try {
+            val response = request()
+            if (response.isSuccessful) NetworkResult.Success(response.body())
+            else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+        } catch (e: Exception) {
+            NetworkResult.Error(e)
+        }
 }

@@ -11,6 +11,8 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
 
+// Retrofit refuses wildcard body types, so the Map<String, Any> bodies keep their type as written.
+@JvmSuppressWildcards
 interface LiveStreamApi {
 
     /**

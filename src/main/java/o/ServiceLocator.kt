@@ -80,7 +80,7 @@ object ServiceLocator {
     fun eventSource(): app.EventSource = app.EventSource(eventHolder())
 
     private val liveStreamRepository: app.LiveStreamRepository by lazy {
-        app.LiveStreamServerRepository(ApiClient(), eventHolder())
+        app.LiveStreamServerRepository(retrofit().create(LiveStreamApi::class.java), eventHolder())
     }
 
     /** The state of the live stream that the app shows, loaded from the open event's server. */

@@ -39,14 +39,17 @@ class LiveStreamRepositoryTest {
             """"answers":[{"id":"a"},{"id":"b"}],"maxAnswers":1,"showResults":true},"results":{"a":3,"b":1}}}""",
     )
 
+    private val refusals = mutableMapOf<String, String>()
+
     @Before
     fun start() {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             if (exchange.requestMethod == "POST") received[path] = mapper.readValue(exchange.requestBody, Map::class.java)
-            val body = (answers[path] ?: if (exchange.requestMethod == "POST") "{}" else null)?.toByteArray()
-            exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+            val refused = refusals[path]
+            val body = (refused ?: answers[path] ?: if (exchange.requestMethod == "POST") "{}" else null)?.toByteArray()
+            exchange.sendResponseHeaders(if (body == null) 404 else if (refused != null) 400 else 200, body?.size?.toLong() ?: -1)
             body?.let { exchange.responseBody.write(it) }
             exchange.close()
         }
@@ -107,5 +110,18 @@ class LiveStreamRepositoryTest {
 
         assertTrue(repository.postQuestion("How long?", true) is NetworkResult.Success)
         assertEquals(mapOf("question" to "How long?", "anonymous" to true), received["/api/v1/eid/ev-live/live-stream/ls-1/questions"])
+    }
+
+    @Test
+    fun aRefusedAnswerComesBackWithTheServersReasonAndStatus() = runBlocking {
+        refusals["/api/v1/eid/ev-live/live-stream/ls-1/poll/pe-1"] = """{"error":"ANSWER_LIMIT_EXCEEDED"}"""
+        repository.load("ls-1")
+        loaded()
+
+        val result = repository.submitPollAnswers(listOf("b")) as NetworkResult.Error
+        assertEquals(400, result.httpCode)
+        // the view model reads the reason from the message
+        assertEquals(mapOf("error" to "ANSWER_LIMIT_EXCEEDED"), mapper.readValue(result.exception.message, Map::class.java))
+        assertEquals(emptyList<String>(), repository.observeState().value.poll?.userAnswers)
     }
 }
