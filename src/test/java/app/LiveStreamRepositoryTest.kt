@@ -87,6 +87,8 @@ class LiveStreamRepositoryTest {
         assertEquals("https://cdn.example.org/live/ls-1.m3u8", state.stream?.url)
         assertEquals(listOf("Why?", "When?"), state.questions?.map { it.question })
         assertEquals("q2", state.highlightedQuestion?.id)
+        // the view model logs each state: its poll's integrity check has nothing to compare here
+        assertTrue(state.toString().contains("id=pe-1"))
 
         val poll = LiveStreamSupport.pollSection(state, emptyList())!!
         assertEquals("pe-1", poll.id)

@@ -151,7 +151,7 @@ data class Poll(
     // Runs an integrity check through reflection before building the usual string.
     @Suppress("UNCHECKED_CAST")
     override fun toString(): String {
-        if (encodedBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
+        if (encodedBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the string is built
         val state: Array<Any?>
         val useCached = try {
             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
