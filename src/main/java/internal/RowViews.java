@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.prirero.android.adapters.recyclerviews.RecyclerModelAdapter;
 
+import o.RowNavDocAdapter;
+
 /** The views of a list row, as the list adapters (ListRecyclerAdapter) keep them. */
 public final class RowViews {
 
@@ -12,20 +14,21 @@ public final class RowViews {
     }
 
     /**
-     * One row's view with the row inflater that made it and that inflater's own holder; the row's
-     * image (the view tagged "img", when the row has one) is cleared when the row is recycled.
+     * One row's view with the row renderer that made it and, for the renderers that keep the
+     * row's common views (RowNavDocAdapter), that renderer's holder; the row's image is cleared
+     * when the row is recycled.
      */
     public static class Holder extends RecyclerModelAdapter.ViewHolder {
         public final ImageView imageView;
         public final RowInflater inflater;
-        public final RowInflater.ListItemViewHolder rowHolder;
+        public final RowNavDocAdapter.BaseViewHolder rowHolder;
 
-        public Holder(View itemView, RowInflater inflater, RowInflater.ListItemViewHolder rowHolder) {
+        public Holder(View itemView, RowInflater inflater) {
             super(itemView);
-            View image = itemView.findViewWithTag(RecyclerModelAdapter.IMG);
-            this.imageView = image instanceof ImageView ? (ImageView) image : null;
             this.inflater = inflater;
-            this.rowHolder = rowHolder;
+            this.rowHolder = inflater instanceof RowNavDocAdapter
+                    ? ((RowNavDocAdapter) inflater).createViewHolder(itemView) : null;
+            this.imageView = rowHolder != null ? rowHolder.imageView : null;
         }
     }
 }

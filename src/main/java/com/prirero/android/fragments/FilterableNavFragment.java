@@ -7,14 +7,20 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.Themer;
+import com.prirero.android.models.Filter;
+import com.prirero.android.models.FilterSettings;
 import com.prirero.android.models.FiltersDocument;
 import com.prirero.android.models.navdoc.SearchableAndFilterableNavDoc;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.samsara.beyond23.R;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import common.BaseNavView;
 import o.FilteredDocMonitor;
+import o.TemplateRenderer;
 
 /**
  * A list screen whose rows can be searched and narrowed by the filter screen (FilterFragment).
@@ -55,6 +61,38 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         });
     }
 
+    /**
+     * One filter per entry of the nav doc's filter settings, in their order: its title rendered
+     * from the settings' title template, its choices the settings' values or, without them, each
+     * value the rows render for it (first seen first, each once; later rows add theirs).
+     */
+    private void buildFiltersChoices(List<?> rows) {
+        List<FilterSettings> settingsList = navDoc.getFilterSettings();
+        if (settingsList == null || settingsList.isEmpty()) {
+            return;
+        }
+        ArrayList<Filter> filters = filtersDocument.getAvailableFilters();
+        if (filters == null) {
+            filters = new ArrayList<>();
+            for (FilterSettings settings : settingsList) {
+                filters.add(new Filter(TemplateRenderer.render(settings.getTitleTemplate()),
+                        settings.getPredefinedValues(), settings.isCollapsed()));
+            }
+            filtersDocument.setAvailableFilters(filters);
+        }
+        for (int i = 0; i < settingsList.size(); i++) {
+            FilterSettings settings = settingsList.get(i);
+            if (!settings.getPredefinedValues().isEmpty()) {
+                continue;
+            }
+            LinkedHashSet<String> choices = new LinkedHashSet<>(filters.get(i).getChoicesName());
+            for (Object row : rows) {
+                choices.addAll(settings.getRenderedFilterChoiceValuesForRow(((BaseRowInfo) row).rawData));
+            }
+            filters.set(i, new Filter(filters.get(i).getTitle(), new ArrayList<>(choices), settings.isCollapsed()));
+        }
+    }
+
     private void showFilterFragment() {
         Bundle args = new Bundle();
         args.putSerializable("doc_of_filters_with_choices", filtersDocument);
@@ -71,6 +109,9 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         if (firstLoading && filtersDocument == null) {
             filtersDocument = new FiltersDocument();
             filtersDocument.setId(FiltersDocument.generateFilterId(navDoc));
+        }
+        if (filtersDocument != null) {
+            buildFiltersChoices(rows);
         }
         if (filtersDocument != null && filtersDocument.hashSelectedFilters() && navView instanceof FilteredDocMonitor) {
             ((FilteredDocMonitor<?, ?>) navView).applyFilters(filtersDocument);

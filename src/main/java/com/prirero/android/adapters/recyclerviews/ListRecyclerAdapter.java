@@ -16,10 +16,11 @@ import java.util.List;
 
 import internal.RowInflater;
 import internal.RowViews;
+import o.RowNavDocAdapter;
 
 /**
  * The list screens' adapter: it shows the rows of its visible list (all rows here; the filtering
- * subclass narrows them), each made and bound by the row inflater of the nav doc's row type, and
+ * subclass narrows them), each made and bound by the row renderer of the nav doc's row type, and
  * tells its item click listener which row was tapped. A footer (a loading indicator while the
  * data source loads) may follow the rows.
  */
@@ -122,16 +123,18 @@ public abstract class ListRecyclerAdapter<ND extends RenderableNavDoc, VH extend
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder_2(ViewGroup parent, int viewType) {
         RowInflater inflater = rowRenderType.getInflater(navDoc);
-        View view = inflater.inflateView(parent, rowRenderType.getResourceId());
-        return (VH) new RowViews.Holder(view, inflater, inflater.createViewHolder(view));
+        View view = inflater.inflateRow(rowRenderType.getResourceId(), parent);
+        return (VH) new RowViews.Holder(view, inflater);
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
         final I rowInfo = getVisibleList().get(position);
-        holder.inflater.setNavSectionForStyling(getNavThemeDirectives());
-        holder.inflater.bindViewHolder(holder.rowHolder, rowInfo);
-        holder.inflater.applyStyle(holder.rowHolder, rowInfo);
+        if (holder.rowHolder != null) {
+            RowNavDocAdapter renderer = (RowNavDocAdapter) holder.inflater;
+            renderer.setupRow(holder.rowHolder, rowInfo);
+            renderer.applyStyle(holder.rowHolder, rowInfo);
+        }
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(rowInfo);
