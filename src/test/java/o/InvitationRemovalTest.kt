@@ -27,5 +27,6 @@ class InvitationRemovalTest {
             listOf(false, true, true),
             listOf("ev-summit/p-1", "ev-summit/p-2", "ev-other/p-1").map { it in left }
         )
+        repository.events().first().filter { it.eid in setOf("ev-summit", "ev-other") }.forEach { repository.removeEvent(it) }
     }
 }
