@@ -189,12 +189,13 @@ internal class SwipeActionCallback(
 
     private fun findSwipeActions(viewHolder: RecyclerView.ViewHolder): List<SwipeAction>? {
         return viewHolder.absoluteAdapterPosition.let {
-            // No position yields null, so the row gets no extra swipe directions and no action.
+            // No position (or the loading footer's) yields null, so the row gets no extra swipe
+            // directions and no action.
             if (RecyclerView.NO_POSITION == it) {
                 return@let null
             }
             val adapter = fragment.navView.getListAdapter()!!
-            (adapter.visibleList[it] as BaseRowInfo?)?.swipeActions
+            (adapter.visibleList.getOrNull(it) as BaseRowInfo?)?.swipeActions
         }
     }
 

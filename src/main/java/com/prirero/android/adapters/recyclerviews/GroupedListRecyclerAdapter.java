@@ -44,7 +44,8 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
 
     @Override
     public long getHeaderId(int position) {
-        if (disableHeaderSections) {
+        // The loading footer after the rows stands under no header.
+        if (disableHeaderSections || position >= getVisibleList().size()) {
             return -1L;
         }
         return sections.floorKey(position);
