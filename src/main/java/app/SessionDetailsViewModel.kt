@@ -1,27 +1,36 @@
 package app
 
 import android.os.Bundle
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.savedstate.SavedStateRegistryOwner
 import com.prirero.android.offline.sessiondetails.SessionDetails
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import o.ServiceLocator
+import shared.ConnectivityMonitor
+import shared.ConnectivityState
 
 class SessionDetailsViewModel(
     errorMethod: ConnectivityMonitor,
-    savedStateStore: SavedStateStore,
-) : ViewModelBase() {
+    savedStateStore: SavedStateHandle,
+) : ViewModel() {
 
-    val state = ViewModelSupport.createStateHolder(SessionDetailsState(), null)
+    val state = MutableStateFlow(SessionDetailsState())
 
     init {
         errorMethod
-            .connectivityStatus()
+            .states()
             .onEach { connectivity ->
-                publish(state.readValue().copy(isOnline = connectivity == ConnectivityStatus.Connected))
+                publish(state.value.copy(isOnline = connectivity == ConnectivityState.Online))
             }
-            .launchIn(ViewModelSupport.scopeOf(this))
+            .launchIn(viewModelScope)
 
-        (savedStateStore
-            .data["ARGS_SESSION_DETAILS"] as SessionDetails?)
+        savedStateStore
+            .get<SessionDetails>("ARGS_SESSION_DETAILS")
             ?.let { details ->
                 val newState = SessionDetailsState(
                     id = details.id,
@@ -39,9 +48,9 @@ class SessionDetailsViewModel(
                             bgColor = tag.backgroundColor.orEmpty(),
                         )
                     },
-                    isOnline = errorMethod.connectivityStatus().value == ConnectivityStatus.Connected,
+                    isOnline = errorMethod.isOnline(),
                 )
-                state.writeValue(newState)
+                state.value = newState
             }
     }
 
@@ -49,7 +58,7 @@ class SessionDetailsViewModel(
      * Update the current state
      */
     private fun publish(newState: SessionDetailsState) {
-        state.writeValue(newState)
+        state.value = newState
     }
 
     data class SessionDetailsState(
@@ -72,16 +81,16 @@ class SessionDetailsViewModel(
     )
 
     class Factory(
-        owner: SavedStateOwner,
+        owner: SavedStateRegistryOwner,
         defaultArgs: Bundle?,
-    ) : StateViewModelFactory(owner, defaultArgs) {
+    ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModelBase> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
-            savedStateStore: SavedStateStore,
+            savedStateStore: SavedStateHandle,
         ): T = SessionDetailsViewModel(
-            errorMethod = ConnectivityProvider.connectivityMonitor(),
+            errorMethod = ServiceLocator.connectivityMonitor(),
             savedStateStore = savedStateStore,
         ) as T
     }

@@ -19,7 +19,8 @@ import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ActionHandler
+import androidx.navigation.Navigation
+import shared.ActionRunner
 import shared.ErrorLogger
 import o.ServiceLocator
 import kotlinx.coroutines.flow.catch
@@ -78,15 +79,15 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
 
     private fun themeForContrastMode(binding: RowAgendaMasterBinding) {
 
-        Themer.setBackground(binding.rowAgendaContainer, NullNode.getInstance(), ContrastModeColor.Background1)
+        Themer.applyView(binding.rowAgendaContainer, NullNode.getInstance(), ContrastModeColor.Background1)
 
-        Themer.setTextViewColor(null, binding.startTime, NullNode.getInstance(), ContrastModeColor.Foreground2)
+        Themer.applyTextView(null, binding.startTime, NullNode.getInstance(), ContrastModeColor.Foreground2)
 
-        Themer.setTextViewColor(null, binding.endTime, NullNode.getInstance(), ContrastModeColor.Foreground2)
+        Themer.applyTextView(null, binding.endTime, NullNode.getInstance(), ContrastModeColor.Foreground2)
 
-        Themer.setTextViewColor(null, binding.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground2)
+        Themer.applyTextView(null, binding.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground2)
 
-        Themer.setTextViewColor(null, binding.title, NullNode.getInstance(), ContrastModeColor.Foreground1)
+        Themer.applyTextView(null, binding.title, NullNode.getInstance(), ContrastModeColor.Foreground1)
     }
 
     private fun hideSubtitleIfNullOrEmpty(binding: RowAgendaMasterBinding) {
@@ -137,21 +138,21 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                     // never bound, children get an empty string.
                     info.bindToViewHolder(holder, index, simpleDayInfo ?: "")
                     // A nested master row expands or collapses in place. Other rows run their
-                    // actions when offline, and open session details otherwise.
+                    // actions when online, and open the offline session details otherwise.
                     holder.itemView.setOnClickListener { view ->
                         if (holder is AgendaDayRecyclerAdapter.MasterAgendaViewHolder) {
                             (info as MasterAgendaRowInfo).onClick(holder.binding)
                         } else {
-                            if (ServiceLocator.current.isOffline()) {
+                            if (ServiceLocator.connectivityMonitor().isOnline()) {
                                 info.actions
                                     ?.forEach { action ->
-                                        ActionHandler.handle(HashMap(action))
+                                        ActionRunner.execute(HashMap(action))
                                     }
                             } else {
                                 val args = Bundle()
-                                val sessionArgs = SessionDetailsFragment.newInstance(info, simpleDayInfo ?: "")
+                                val sessionArgs = SessionDetailsFragment.fromAgendaRowInfo(info, simpleDayInfo ?: "")
                                 args.putParcelable("ARGS_SESSION_DETAILS", sessionArgs)
-                                ActionHandler.findNavController(holder.itemView)
+                                Navigation.findNavController(holder.itemView)
                                     .navigate(R.id.to_fragment_session_details, args)
                             }
                         }
@@ -173,10 +174,10 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         binding.progressBar.visibility = View.VISIBLE
         // The arrow is hidden while the spinner shows and comes back when rows arrive.
         binding.expandCollapse.visibility = View.INVISIBLE
-        ServiceLocator.scopeProvider.activityScope.launch {
-            val loadedRows: List<BaseAgendaRowInfo>? = if (!ServiceLocator.current.isOffline()) {
+        ServiceLocator.applicationScope.launch {
+            val loadedRows: List<BaseAgendaRowInfo>? = if (!ServiceLocator.connectivityMonitor().isOnline()) {
                 // Sessions of the offline agenda, grouped by the id of their track row
-                ServiceLocator.eventRepository.currentEvent.offlineAgenda["trackSessions"]
+                ServiceLocator.eventRepository().currentEvent.offlineAgenda["trackSessions"]
                     ?.let { it as? Map<String, Any> }
                     ?.let { it[id] as? List<*> }
                     ?.let {

@@ -51,7 +51,7 @@ class SourceLoader(
    */
   val consumed = AtomicBoolean(false)
 
-  suspend inline fun <reified T> load(isHome: Boolean, cache: Boolean = true): Flow<T> {
+  suspend inline fun <reified T> load(isHome: Boolean = false, cache: Boolean = true): Flow<T> {
     // The flag is reset before incrementing so the matching markConsumed() in this call is not
     // swallowed by an earlier load.
     consumed.set(false)

@@ -40,7 +40,7 @@ import app.AnalyticsTracker
 import app.FlowLayout
 import app.LocalAppTheme
 import app.LocalContrastModeHelper
-import app.LocalTranslations
+import app.LocalAppResources
 import app.MarkdownText
 import app.ScreenHeader
 import app.SessionDetailsViewModel
@@ -89,9 +89,9 @@ class SessionDetailsFragment : CoreFragment() {
         // The view event is sent on every resume, so coming back to this screen logs it again. It
         // reads the state as it is at resume time, and nothing is sent while the id is still null.
         viewModel.state.value.id?.let {
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.instance()
             PrireRoAnalyticsEvent("view", it, "session").let { e ->
-                if (AnalyticsTracker.shouldTrack(e) && !AnalyticsTracker.isTrackingDisabled()) tracker.track(e)
+                if (AnalyticsTracker.isValidEvent(e) && !AnalyticsTracker.isDoNotTrack) tracker.track(e)
             }
         }
     }
@@ -112,7 +112,7 @@ class SessionDetailsFragment : CoreFragment() {
                 val backgroundColor = LocalAppTheme.current.backgroundColor
                 val isDarkMode = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
                 // The translations local is read here although its value is not used
-                LocalTranslations.current
+                LocalAppResources.current
 
                 MaterialTheme {
                     val view = LocalView.current
@@ -122,7 +122,7 @@ class SessionDetailsFragment : CoreFragment() {
                     SideEffect {
                         val window = requireActivity().window
                         window.statusBarColor = primaryColor.toArgb()
-                        WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !isDarkMode
+                        WindowCompat.getInsetsController(window, view)?.isAppearanceLightStatusBars = !isDarkMode
                     }
                     Surface(color = backgroundColor) {
                         // collectAsState recomposes the content whenever the view model emits a
@@ -136,7 +136,7 @@ class SessionDetailsFragment : CoreFragment() {
 
     @Composable
     fun SessionDetailsContent(
-        viewState: SessionDetailsViewModel.ViewState,
+        viewState: SessionDetailsViewModel.SessionDetailsState,
     ) {
         val isDarkMode = LocalAppTheme.current.isDarkMode
 
@@ -162,7 +162,7 @@ class SessionDetailsFragment : CoreFragment() {
                     // header and the last word below it. "Monday 12 June" shows "Monday" over
                     // "June", and the middle word is dropped. A one-word day shows the same word
                     // twice. An empty day shows two empty texts.
-                    viewState.day?.let { day ->
+                    viewState.date?.let { day ->
                         Text(
                             day.split(" ").first(),
                             Modifier
@@ -190,14 +190,14 @@ class SessionDetailsFragment : CoreFragment() {
                     ) {
                         Text(title, color = foreground1, fontSize = 24.sp)
                         Text(
-                            "${viewState.hours} \u2022 ${viewState.subtitle}",
+                            "${viewState.hours} \u2022 ${viewState.location}",
                             color = foreground2,
                             fontSize = 15.sp
                         )
                         viewState.tags?.let { tags ->
                             FlowLayout {
                                 tags.forEach { tag ->
-                                    Text(tag.toString())
+                                    Text(tag.title)
                                 }
                             }
                         }
@@ -207,7 +207,7 @@ class SessionDetailsFragment : CoreFragment() {
 
             // isRegistered is three-state: null hides the row entirely, and true and false choose
             // the colour, icon and text.
-            viewState.isRegistered?.let { registered ->
+            viewState.isUserRegistered?.let { registered ->
                 Row(
                     Modifier
                         .padding(top = 12.dp)
@@ -234,7 +234,7 @@ class SessionDetailsFragment : CoreFragment() {
                             .size(20.dp)
                     )
                     Text(
-                        LocalTranslations.current.translate(
+                        LocalAppResources.current.translate(
                             if (registered) {
                                 "fstg_blocks.session_registrations.registered"
                             } else {
