@@ -24,7 +24,6 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 
 import com.prirero.android.appscripts.AppScriptsExecutor
-import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.ThemeHelper
@@ -668,12 +667,13 @@ class NewMeetingPresenter private constructor(
     }
 
     /**
-     * Waits out the typing pause, then asks the participants' source for those matching [query]
-     * and offers them in the drop-down. A newer search cancels this one while it waits.
+     * Waits out the typing pause, then asks the participants list's source (searched on demand)
+     * for those matching [query] and offers them in the drop-down. A newer search cancels this one
+     * while it waits.
      */
     suspend fun searchRecipients(query: String) {
         delay(NewMeetingNavUi.SEARCH_DELAY_MILLIS)
-        val dataSource = (navDoc!! as MeetingNavDoc).participants.dataSource
+        val dataSource = (navDoc!! as MeetingNavDoc).participantsList.dataSource
         val params = HashMap<String, Any?>(dataSource.params).apply { put("searchTerm", query) }
         val results = appScriptsExecutor
             .executeAppScriptFlow<List<Map<String, Any?>>>(AppScriptInfo(dataSource.jsPath, params))
