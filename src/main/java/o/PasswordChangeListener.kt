@@ -8,7 +8,7 @@ class PasswordChangeListener(
     private val lockView: LockRepository,
     private val form: ChangePasswordContract.View,
 ) : ChangePasswordContract.Presenter {
-    private val resources: TranslationProvider = ServiceLocator.getTranslationProvider()
+    private val resources: TrHelper = ServiceLocator.translations()
     private var lockProperties: LockProperties? = null
     private var attempts = 0
 

@@ -18,11 +18,11 @@ import com.prirero.android.R;
 import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockType;
 
+import app.DeviceUtils;
 import o.ChangePasswordContract;
 import o.PasswordChangeListener;
-import o.Dependencies;
-import o.KeyboardUtils;
 import o.PasswordEditText;
+import o.ServiceLocator;
 
 /**
  * Dialog for changing the app lock. It collects the old, new and confirmation values and reports
@@ -62,7 +62,7 @@ public class EditLockDialog extends DialogFragment implements ChangePasswordCont
 
         // The presenter is created here, before onCreateView, so the click listeners set in
         // initListener always have a target.
-        userActionListener = new PasswordChangeListener(Dependencies.ioScheduler(), this);
+        userActionListener = new PasswordChangeListener(ServiceLocator.getLockRepository(), this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class EditLockDialog extends DialogFragment implements ChangePasswordCont
     public void clearErrors() {
         // Also hides the soft keyboard. setErrorEnabled(false) removes the space reserved for the
         // error line, and the error text is cleared as well.
-        KeyboardUtils.hide(getContext(), getView());
+        DeviceUtils.hideKeyboard(getContext(), getView());
         oldPasswordTextInputLayout.setErrorEnabled(false);
         oldPasswordTextInputLayout.setError("");
         newPasswordTextInputLayout.setErrorEnabled(false);
