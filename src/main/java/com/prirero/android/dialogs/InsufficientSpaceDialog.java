@@ -8,14 +8,14 @@ import androidx.fragment.app.DialogFragment;
 import com.samsara.beyond23.R;
 
 import common.DialogBuilder;
-import common.Language;
-import common.LanguageProvider;
+import o.ServiceLocator;
+import o.TrHelper;
 
 public class InsufficientSpaceDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(false);
-        Language lang = LanguageProvider.getLanguage();
+        TrHelper lang = ServiceLocator.translations();
 
         return new DialogBuilder(getActivity())
                 .setTitle(lang.translate("general.insufficient_storage"))

@@ -21,8 +21,8 @@ public class YesNoDialog extends SimpleDialog {
 
 	@Override
 	protected void onBuilderConstructed(DialogBuilder builder) {
-		String yes = trHelper.translate("general.ok");
-		String no = trHelper.translate("general.cancel");
+		String yes = getTrHelper().translate("general.ok");
+		String no = getTrHelper().translate("general.cancel");
 
 		builder.setPositiveButton(yes, onYesListener);
 		builder.setNegativeButton(no, onNoListener);
