@@ -30,15 +30,14 @@ import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
 import org.joda.time.DateTime
-import shared.AppLogger
-import shared.ClassTable
-import shared.DecoderState
-import shared.EventDataProvider
+import common.logWarn
+import o.ClassResolver
+import o.DecoderState
+import o.MainApplication
 import shared.SpotManMenuViewModel
 
 class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
-  override val viewName: String
-    get() = "app-menu"
+  override fun getViewName(): String = "app-menu"
   private val viewModel: SpotManMenuViewModel by activityViewModels()
   private var cacheKeys = "" to ""
 
@@ -48,13 +47,13 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
   }
 
   private fun reloadWithCurrentNavDoc() {
-    val navDocMap = EventDataProvider.instance().documents()[decodeString(32717, charArrayOf()).intern()] ?: return
+    val navDocMap = MainApplication.docCache.read()[decodeString(32717, charArrayOf()).intern()] ?: return
     try {
       _navDoc = ObjectMapperFactory.getMapper().convertValue(navDocMap, EnumNavDoc::class.java).also {
         viewModel.updateNavDoc(it, true)
       }
     } catch (e: Exception) {
-      AppLogger.log("Exception mapping new navdoc")
+      logWarn("Exception mapping new navdoc")
     }
   }
 
@@ -82,7 +81,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
     val composeView = ComposeView(context = requireContext())
     cacheKeys = cacheKeys.second to "AVATAR_${DateTime.now()}"
 
-    themeHelper.navResolver().getNav(navDoc).let {
+    themeHelper.currentTheme().getNav(navDoc).let {
       (it as ObjectNode).set<JsonNode>("profile_new_row_nav", it["profilerow_nav"])
     }
     composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -96,7 +95,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
   fun CenteredProgressIndicator() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
       CircularProgressIndicator(
-          color = Color(Themer.getThemeColor())
+          color = Color(themeHelper.navigationBarBackground())
       )
     }
   }
@@ -132,7 +131,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         val position = state.index
         val character = data[state.index]
         val value = try {
-          (ClassTable.lookup(19057.toChar(), 40, 975) as Class<*>)
+          (ClassResolver.resolve(19057.toChar(), 40, 975) as Class<*>)
               .getMethod("", Int::class.javaPrimitiveType, Any::class.java, Any::class.java)
               .invoke(null, character.code, state, state) as Long
         } catch (e: Throwable) {
@@ -140,7 +139,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         }
         values[position] = value xor (STRING_KEY xor 0x1528a372e925856cL)
         try {
-          (ClassTable.lookup(0.toChar(), 31, 888) as Class<*>)
+          (ClassResolver.resolve(0.toChar(), 31, 888) as Class<*>)
               .getMethod("", Any::class.java, Any::class.java)
               .invoke(null, state, state)
         } catch (e: Throwable) {
@@ -152,7 +151,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
       while (state.index < data.size) {
         chars[state.index] = values[state.index].toInt().toChar()
         try {
-          (ClassTable.lookup(0.toChar(), 31, 888) as Class<*>)
+          (ClassResolver.resolve(0.toChar(), 31, 888) as Class<*>)
               .getMethod("", Any::class.java, Any::class.java)
               .invoke(null, state, state)
         } catch (e: Throwable) {
