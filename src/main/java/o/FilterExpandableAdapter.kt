@@ -45,7 +45,7 @@ class FilterExpandableAdapter private constructor(
         // through the encoded table and stores the text in result[0].
         @JvmStatic
         fun decode(bytes: ByteArray, startIndex: Int, chars: CharArray, ints: IntArray, result: Array<Any?>) {
-            val state = DecodeState()
+            val state = DecoderState()
             // Table entries are only meaningful after this XOR with KEY; setSeed is then
             // subtracted from every entry looked up.
             val enc = CharArray(encodedChars.size) { i -> (encodedChars[i].code.toLong() xor KEY).toInt().toChar() }
@@ -94,7 +94,7 @@ class FilterExpandableAdapter private constructor(
 
     private var filters: List<Filter>
     private var inflater: LayoutInflater
-    private val contrastHelper = ServiceLocator.contrastMode()
+    private val contrastHelper = ServiceLocator.contrastModeHelper()
     // the first integer is the group position, the integer set stores the index positions of
     // the children
     var checkedChoices: ArrayMap<Int, HashSet<Int>>
@@ -127,17 +127,17 @@ class FilterExpandableAdapter private constructor(
         // Recycled views keep their old state, so the text, theming and checked state are all set
         // again below.
         val view = convertView ?: inflater.inflate(R.layout.filter_checked_text_view, parent, false)
-        Themer.applyBackground(view, NullNode.instance, ContrastModeColor.Background2)
+        Themer.applyView(view, NullNode.instance, ContrastModeColor.Background2)
         // This cast throws if a choice is not a String.
         val selectedValue = filters[groupPosition].choicesName[childPosition] as String
         var checkedTextView = view as CheckedTextView
         checkedTextView.text = selectedValue
         checkedTextView.contentDescription = selectedValue
-        Themer.applyForeground(null, checkedTextView, NullNode.instance, ContrastModeColor.Foreground1)
+        Themer.applyTextView(null, checkedTextView, NullNode.instance, ContrastModeColor.Foreground1)
         // In the Default appearance the check mark keeps the layout's own tint.
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
             checkedTextView.checkMarkTintList =
-                ColorStateList.valueOf(contrastHelper.color(ContrastModeColor.Foreground1, -1))
+                ColorStateList.valueOf(contrastHelper.getColor(ContrastModeColor.Foreground1, -1))
         }
 
         // A group with no entry in checkedChoices has no checked children.
@@ -148,6 +148,11 @@ class FilterExpandableAdapter private constructor(
         }
 
         return checkedTextView
+    }
+
+    /** Unchecks every choice of every filter. */
+    fun clearSelection() {
+        checkedChoices.clear()
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
@@ -177,16 +182,16 @@ class FilterExpandableAdapter private constructor(
         parent: ViewGroup?
     ): View {
         val view = convertView ?: inflater.inflate(R.layout.expandable_list_item, parent, false)
-        Themer.applyBackground(view, NullNode.instance, ContrastModeColor.Background3)
-        view.findViewById<TextView>(R.id.header_label).run {
-            text = filters[groupPosition].title
-            Themer.applyForeground(null, this, NullNode.instance, ContrastModeColor.Foreground1)
+        Themer.applyView(view, NullNode.instance, ContrastModeColor.Background3)
+        view.requireViewById<TextView>(R.id.header_label).run {
+            text = this@FilterExpandableAdapter.filters[groupPosition].title
+            Themer.applyTextView(null, this, NullNode.instance, ContrastModeColor.Foreground1)
         }
         // The click target is the label's parent row. A new listener is set on every bind, so a
         // recycled header clears the group it now shows.
-        view.findViewById<TextView>(R.id.label_clear).run {
-            text = ServiceLocator.strings().getText("filters.clear")
-            Themer.applyForeground(null, this, NullNode.instance, ContrastModeColor.Foreground1)
+        view.requireViewById<TextView>(R.id.label_clear).run {
+            text = ServiceLocator.translations().translate("filters.clear")
+            Themer.applyTextView(null, this, NullNode.instance, ContrastModeColor.Foreground1)
             (this.parent as LinearLayout).setOnClickListener(GroupClearListener(this@FilterExpandableAdapter, groupPosition))
         }
         return view

@@ -14,8 +14,8 @@ public class FiltersView {
 	public final ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
 
 	static {
-		// Makes sure TrackingConsentProvider is initialized
-		TrackingConsentProvider provider = TrackingConsentProvider.INSTANCE;
+		// Makes sure the application is initialized
+		MainApplication application = MainApplication.getInstance();
 	}
 
 	public FiltersView(ViewGroup root) {
@@ -28,6 +28,11 @@ public class FiltersView {
 	public final void showLoading() {
 		this.holder.loadingBar.setVisibility(View.VISIBLE);
 		this.holder.filtersList.setVisibility(View.GONE);
+	}
+
+	/** Lets the list go of its adapter (and the choices it holds) before the screen is left. */
+	public final void release() {
+		this.holder.filtersList.setAdapter((android.widget.ExpandableListAdapter) null);
 	}
 
 	public final class FiltersHolder extends FragmentViewBase.ViewHolder {

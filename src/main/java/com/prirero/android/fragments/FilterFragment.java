@@ -16,15 +16,12 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.prirero.android.R;
-import com.prirero.android.adapters.FilterExpandableAdapter;
 import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ContrastModeHelper;
-import com.prirero.android.helpers.Localization;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.Filter;
 import com.prirero.android.models.FiltersDocument;
 import com.prirero.android.patched.ArrayMap;
-import com.prirero.android.utils.analytics.AnalyticsTracker;
 import com.prirero.android.utils.analytics.events.FilterEvent;
 
 import java.util.ArrayList;
@@ -34,15 +31,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import app.AnalyticsTracker;
+import o.FilterExpandableAdapter;
+import o.FiltersView;
+
 /**
  * Shows filter groups in an expandable list. Choices are edited in the adapter, written back into
- * the FiltersDocument on Done or Clear all, and returned to the previous destination through the
- * navigation result store.
+ * the FiltersDocument on Done or Clear all, and returned to the previous destination through its
+ * back stack entry's saved state (FilterableNavFragment.FILTERS_RESULT_KEY).
  */
 public class FilterFragment extends CoreFragment {
     private static final String TAG = "FilterFragment";
 
-    FilterViews view;
+    FiltersView view;
     private FilterExpandableAdapter filtersAdapter;
     private FiltersDocument filtersDoc;
     private boolean isAFilterModified;
@@ -75,12 +76,12 @@ public class FilterFragment extends CoreFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootLayout = (ViewGroup) inflateFragmentView(inflater, container, R.layout.fragment_filter);
         setHasOptionsMenu(true);
-        view = new FilterViews(rootLayout);
+        view = new FiltersView(rootLayout);
         // Any non-default contrast appearance paints both the container and the list with
         // Background3, falling back to black.
-        if (view.contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            view.holder.root.findViewById(R.id.filtersCL).setBackgroundColor(view.contrastHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
-            view.holder.root.findViewById(R.id.filters_list).setBackgroundColor(view.contrastHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
+        if (view.contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
+            view.holder.view.findViewById(R.id.filtersCL).setBackgroundColor(view.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
+            view.holder.view.findViewById(R.id.filters_list).setBackgroundColor(view.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
         }
         filtersDoc = getFiltersDoc();
 
@@ -89,40 +90,40 @@ public class FilterFragment extends CoreFragment {
         // non-null data.
         List<Filter> availableFilters =
                 (filtersDoc == null || filtersDoc.getAvailableFilters() == null) ? new ArrayList<>() : filtersDoc.getAvailableFilters();
-        Map<Integer, Collection<Integer>> selectedFilterChoices =
-                (filtersDoc == null || filtersDoc.getSelectedFilterChoices() == null) ? new ArrayMap() : filtersDoc.getSelectedFilterChoices();
+        ArrayMap<Integer, HashSet<Integer>> selectedFilterChoices =
+                (filtersDoc == null || filtersDoc.getSelectedFilterChoices() == null) ? new ArrayMap<>() : filtersDoc.getSelectedFilterChoices();
         filtersAdapter = new FilterExpandableAdapter(activity, availableFilters, selectedFilterChoices);
 
-        view.holder.expandableList.setAdapter(filtersAdapter);
+        view.holder.filtersList.setAdapter(filtersAdapter);
 
         // Selections are keyed by group position, each holding a set of child positions. In single
         // mode, clicking the chosen child keeps it and clicking another replaces it. In multiple
         // mode a click toggles: with group 2 holding {1,3}, clicking 3 leaves {1} and clicking 0
         // gives {0,1,3}.
         ExpandableListView.OnChildClickListener mChildListener = (parent, v, groupPosition, childPosition, listChildId) -> {
-            switch (filtersAdapter.choiceMode) {
+            switch (filtersAdapter.getMode()) {
                 case ExpandableListView.CHOICE_MODE_NONE:
                     filtersAdapter.clearSelection();
                     break;
                 case ExpandableListView.CHOICE_MODE_SINGLE:
-                    HashSet<Integer> checkedItemIds = (HashSet<Integer>) filtersAdapter.selectedChoices.get(groupPosition);
+                    HashSet<Integer> checkedItemIds = filtersAdapter.getCheckedChoices().get(groupPosition);
 
                     if (checkedItemIds == null) {
                         checkedItemIds = new HashSet<>();
                         checkedItemIds.add(childPosition);
-                        filtersAdapter.selectedChoices.put(groupPosition, checkedItemIds);
+                        filtersAdapter.getCheckedChoices().put(groupPosition, checkedItemIds);
                     } else if (!checkedItemIds.contains(childPosition)) {
                         checkedItemIds.clear();
                         checkedItemIds.add(childPosition);
                     }
                     break;
                 case ExpandableListView.CHOICE_MODE_MULTIPLE:
-                    checkedItemIds = (HashSet<Integer>) filtersAdapter.selectedChoices.get(groupPosition);
+                    checkedItemIds = filtersAdapter.getCheckedChoices().get(groupPosition);
 
                     if (checkedItemIds == null) {
                         checkedItemIds = new HashSet<>();
                         checkedItemIds.add(childPosition);
-                        filtersAdapter.selectedChoices.put(groupPosition, checkedItemIds);
+                        filtersAdapter.getCheckedChoices().put(groupPosition, checkedItemIds);
                     } else if (checkedItemIds.contains(childPosition)) {
                         checkedItemIds.remove(childPosition);
                     } else {
@@ -137,32 +138,32 @@ public class FilterFragment extends CoreFragment {
                     filtersAdapter.clearSelection();
                     checkedItemIds = new HashSet<>();
                     checkedItemIds.add(childPosition);
-                    filtersAdapter.selectedChoices.put(groupPosition, checkedItemIds);
+                    filtersAdapter.getCheckedChoices().put(groupPosition, checkedItemIds);
                     break;
             }
             filtersAdapter.notifyDataSetChanged(); // Should be called after setting new values in choiceMode.
 
-            Log.d(FilterExpandableAdapter.TAG, "List position updated: " + filtersAdapter.selectedChoices);
+            Log.d(FilterExpandableAdapter.ADAPTER_NAME, "List position updated: " + filtersAdapter.getCheckedChoices());
             // Every child click sets this flag, including one that leaves the selection unchanged,
             // and the flag is reported to analytics on save.
             isAFilterModified = true;
             // Returning false leaves the list's default click handling in place.
             return false;
         };
-        view.holder.expandableList.setOnChildClickListener(mChildListener);
+        view.holder.filtersList.setOnChildClickListener(mChildListener);
         ExpandableListView.OnGroupClickListener mGroupListener = (parent, v, groupPosition1, id) -> {
             Log.d(TAG, groupPosition1 + " : " + groupPosition1 + " ids: " +
-                    Arrays.toString(view.holder.expandableList.getCheckedItemIds()) + "\n"+" id: "+ id);
+                    Arrays.toString(view.holder.filtersList.getCheckedItemIds()) + "\n"+" id: "+ id);
             return false;
         };
-        view.holder.expandableList.setOnGroupClickListener(mGroupListener);
+        view.holder.filtersList.setOnGroupClickListener(mGroupListener);
 
         // expand those groups which have not been collapsed
         for (int group = 0; group < filtersAdapter.getGroupCount(); group++) {
             // Group indices line up with the document's filter order because the adapter was built
             // from that list.
             if (!filtersDoc.getAvailableFilters().get(group).isCollapsed()) {
-                view.holder.expandableList.expandGroup(group);
+                view.holder.filtersList.expandGroup(group);
             }
         }
 
@@ -173,14 +174,14 @@ public class FilterFragment extends CoreFragment {
         final Menu menu = inflateMenu(R.menu.filters_menu);
         if (menu == null) { return; }
         final MenuItem doneMenuItem = menu.findItem(R.id.menu_done);
-        doneMenuItem.setTitle(Localization.getInstance().get("general.done"));
+        doneMenuItem.setTitle(getTrHelper().translate("general.done"));
         doneMenuItem.setOnMenuItemClickListener(item -> {
             saveFiltersAndPopBack();
 
             return true;
         });
         final MenuItem clearAll = menu.findItem(R.id.menu_clear_all);
-        clearAll.setTitle(Localization.getInstance().get("filters.clear_all"));
+        clearAll.setTitle(getTrHelper().translate("filters.clear_all"));
         // Clear all empties the selection and saves at once, so the previous screen receives no
         // choices.
         clearAll.setOnMenuItemClickListener(item -> {
@@ -190,7 +191,7 @@ public class FilterFragment extends CoreFragment {
 
             return true;
         });
-        Themer.tintMenu(menu, ContrastModeColor.Primary);
+        Themer.applyMenu(menu, ContrastModeColor.Primary);
     }
 
     private void saveFiltersAndPopBack() {
@@ -201,18 +202,18 @@ public class FilterFragment extends CoreFragment {
         NavController nc = NavHostFragment.findNavController(this);
         // Put result to the result store
         if (filtersDoc != null) {
-            filtersDoc.setSelectedFilterChoices(filtersAdapter.getSelectedChoices());
-            NavResultHolder result = nc.getNavigationResultStore().resultLiveData.getValue();
-            result.setResult("com.prirero.android.fragments.FilterableNavFragment", filtersDoc);
+            filtersDoc.setSelectedFilterChoices(filtersAdapter.getCheckedChoices());
+            nc.getPreviousBackStackEntry().getSavedStateHandle()
+                    .set(FilterableNavFragment.FILTERS_RESULT_KEY, filtersDoc);
         }
         nc.navigateUp();
     }
 
     private void trackFilterEvent() {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsTracker tracker = AnalyticsTracker.instance();
         FilterEvent filter = new FilterEvent(true, isAFilterModified);
         // The event is sent only when shouldTrack allows it.
-        if (AnalyticsTracker.shouldTrack(filter)) {
+        if (AnalyticsTracker.isValidEvent(filter)) {
             tracker.track(filter);
         }
     }

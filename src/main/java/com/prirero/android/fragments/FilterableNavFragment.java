@@ -3,6 +3,8 @@ package com.prirero.android.fragments;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.prirero.android.helpers.ContrastModeColor;
@@ -33,6 +35,11 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     protected FiltersDocument filtersDocument;
 
     protected MenuItem filtersMenuItem;
+
+    /** The key under which the filter screen hands back the document with the chosen filters. */
+    public static final String FILTERS_RESULT_KEY = "com.prirero.android.fragments.FilterableNavFragment";
+
+    private final Observer<FiltersDocument> filtersResultObserver = this::onFiltersChosen;
 
     /** The search field is offered when the nav doc says how rows are searched. */
     public boolean shouldDisplaySearch() {
@@ -97,7 +104,20 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         Bundle args = new Bundle();
         args.putSerializable("doc_of_filters_with_choices", filtersDocument);
         args.putString("nav_fragment_under_filtering_id", navDoc.getId());
-        NavHostFragment.findNavController(this).navigate(R.id.to_fragment_filter, args);
+        NavController navController = NavHostFragment.findNavController(this);
+        // The choices come back in this screen's back stack entry once the filter screen is left.
+        navController.getCurrentBackStackEntry().getSavedStateHandle()
+                .<FiltersDocument>getLiveData(FILTERS_RESULT_KEY).observe(this, filtersResultObserver);
+        navController.navigate(R.id.to_fragment_filter, args);
+    }
+
+    /** The filter screen's choices become the screen's filters and are applied to the rows. */
+    private void onFiltersChosen(FiltersDocument chosen) {
+        filtersDocument = chosen;
+        if (navView instanceof FilteredDocMonitor) {
+            ((FilteredDocMonitor<?, ?>) navView).applyFilters(chosen);
+        }
+        addFiltersMenu(filtersMenuItem);
     }
 
     /**
