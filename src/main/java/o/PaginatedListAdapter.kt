@@ -3,6 +3,7 @@ package o
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import internal.RowViews
 import com.bumptech.glide.Glide
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ThemeHelper
@@ -12,31 +13,32 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
 class PaginatedListAdapter(
     private val navDoc: DecoratedNavDoc
-) : PagingDataAdapter<BaseRowInfo, RowInflater.Holder>(DiffCallback) {
+) : PagingDataAdapter<BaseRowInfo, RowViews.Holder>(DiffCallback) {
 
     private var cachedNav: JsonNode? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowInflater.Holder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViews.Holder {
         // Unlike binding, creation requires an inflater and throws when none is set.
         val inflater = navDoc.inflater!!
-        inflater.node = nav()
-        return inflater.createHolder(inflater.inflateView(parent))!!
+        inflater.setNavSectionForStyling(nav())
+        val view = inflater.inflateView(parent, navDoc.rowRenderType.resourceId)
+        return RowViews.Holder(view, inflater, inflater.createViewHolder(view))
     }
 
-    override fun onBindViewHolder(holder: RowInflater.Holder, position: Int) {
+    override fun onBindViewHolder(holder: RowViews.Holder, position: Int) {
         val item = getItem(position)
         val inflater = navDoc.inflater
         if (inflater != null) {
-            inflater.node = nav()
-            inflater.bindRow(holder, item)
-            inflater.bindExtras(holder, item)
+            inflater.setNavSectionForStyling(nav())
+            inflater.bindViewHolder(holder.rowHolder, item)
+            inflater.applyStyle(holder.rowHolder, item)
         }
         // The listener is captured at bind time, so one set later only reaches rows bound
         // afterwards.
         onRowClickListener?.let { listener -> holder.itemView.setOnClickListener { bind(listener, item) } }
     }
 
-    override fun onViewRecycled(holder: RowInflater.Holder) {
+    override fun onViewRecycled(holder: RowViews.Holder) {
         super.onViewRecycled(holder)
         val imageView = holder.imageView
         imageView?.apply {

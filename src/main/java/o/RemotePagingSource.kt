@@ -16,14 +16,15 @@ import common.PrireRoRepository
  */
 class RemotePagingSource(doc: RenderableNavDoc, private val api: PrireRoRepository, private val path: String, private val search: String, private val filters: Map<String, List<String>>): PagingSource<String, BaseRowInfo>() {
 
-    // Base url of the current event, built by a method of a class that is resolved at runtime
+    // Base url of the current event, built by a method of a class that is resolved at runtime; empty
+    // while the lookup finds no class (its table is empty in this build), which load answers as an error
     private val eventUrl = api.prireRoEvent.let { event ->
         val nodeUrl = event.nodeUrl
         val eid = event.eid
         try {
-            (ClassResolver.resolve((TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar(), TextUtils.getCapsMode("", 0, 0) + 32, ExpandableListView.getPackedPositionType(0L)) as Class<*>)
-                    .getMethod("write", String::class.java, String::class.java)
-                    .invoke(null, nodeUrl, eid) as String
+            (ClassResolver.resolve((TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar(), TextUtils.getCapsMode("", 0, 0) + 32, ExpandableListView.getPackedPositionType(0L)) as Class<*>?)
+                    ?.getMethod("write", String::class.java, String::class.java)
+                    ?.invoke(null, nodeUrl, eid) as String?
         } catch (e: Throwable) {
             // Reflection wraps failures in InvocationTargetException; rethrowing the cause
             // surfaces the underlying error instead.

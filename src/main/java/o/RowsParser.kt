@@ -46,21 +46,4 @@ open class RowsParser<I : BaseRowInfo> @JvmOverloads constructor(
         val renderType = navDoc.getRowRenderType(agendaType)
         return renderType.getRowInfoCalculator(navDoc)
     }
-
-    class RowRunnable private constructor() : Runnable {
-        @JvmField
-        var presenter: Presenters.Presenter? = null
-
-        @JvmField
-        var session: Sessions.Session? = null
-
-        constructor(presenter: Presenters.Presenter, session: Sessions.Session) : this() {
-            this.presenter = presenter
-            this.session = session
-        }
-
-        override fun run() {
-            presenter!!.target.bind(session!!)
-        }
-    }
 }

@@ -9,7 +9,7 @@ import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.BaseA
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.MasterAgendaViewHolder;
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.RegularAgendaViewHolder;
 
-import common.ErrorLogger;
+import shared.ErrorLogger;
 
 /**
  * Each viewType must be unique, because fromViewType returns the first constant whose viewType

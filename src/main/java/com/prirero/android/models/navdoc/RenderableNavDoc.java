@@ -5,6 +5,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import internal.RowInflater;
+
 /** A nav doc whose data is shown as rows, each rendered by the doc's "render" info. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RenderableNavDoc extends NavDoc {
@@ -34,6 +36,12 @@ public class RenderableNavDoc extends NavDoc {
     @JsonIgnore
     public RowRenderType getRowRenderType(String type) {
         return RowRenderType.fromString(getRenderInfo(type).getRowNavRenderType());
+    }
+
+    /** A row inflater of the doc's row type, bound to this doc (a new one on each call). */
+    @JsonIgnore
+    public RowInflater getInflater() {
+        return getRowRenderType().getInflater(this);
     }
 
     @JsonIgnore
