@@ -52,6 +52,9 @@ internal class PageFetcher<Key : Any, Value : Any>(
     )
     val refreshRequests = RefreshRequests<Key>()
 
+    /** Becomes true when this generation's source is invalidated (a refresh asked for the next one). */
+    val invalidated = MutableStateFlow(false)
+
     // the key of the page an append has already been asked for, so rows bound meanwhile ask no more
     private var appendKey: Key? = null
 
@@ -96,6 +99,7 @@ internal class PageFetcher<Key : Any, Value : Any>(
 
     fun refresh() {
         source.invalidate()
+        invalidated.value = true
         refreshRequests.request(source.getRefreshKey(PagingState(pages.toList(), null, config)))
     }
 }

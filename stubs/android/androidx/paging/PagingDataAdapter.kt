@@ -14,6 +14,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,7 +33,10 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     val loadStateFlow: Flow<CombinedLoadStates> = fetcher.filterNotNull().flatMapLatest { it.loadStates }
 
-    /** Shows the data's items as they load, until other data is submitted (the caller's coroutine is cancelled). */
+    /**
+     * Shows the data's items as they load, until its source is invalidated (a refresh: the Pager then
+     * emits the next data) or the caller's coroutine is cancelled (other data submitted).
+     */
     suspend fun submitData(pagingData: PagingData<T>) {
         val generation = pagingData.fetcher
         fetcher.value = generation
@@ -42,8 +46,12 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         }
         coroutineScope {
             appendScope = this
-            launch { generation.loadStates.collect { states -> listeners.toList().forEach { it(states) } } }
-            generation.items.collect { withContext(Dispatchers.Main.immediate) { show(it) } }
+            val presenting = launch {
+                launch { generation.loadStates.collect { states -> listeners.toList().forEach { it(states) } } }
+                generation.items.collect { withContext(Dispatchers.Main.immediate) { show(it) } }
+            }
+            generation.invalidated.first { it }
+            presenting.cancel()
         }
     }
 

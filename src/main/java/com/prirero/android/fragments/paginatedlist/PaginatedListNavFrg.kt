@@ -74,7 +74,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
     companion object {
         @JvmStatic
         fun bundleFromNavDoc(doc: NavDoc): Bundle {
-            return bundleOf()
+            return bundleOf("nav_doc" to doc)
         }
     }
 
