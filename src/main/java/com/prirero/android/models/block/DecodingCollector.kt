@@ -2,7 +2,7 @@ package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 class DecodingCollector<T>(
         private val collector: FlowCollector<T>,
@@ -10,6 +10,6 @@ class DecodingCollector<T>(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Unchecked cast: a typeRef not matching T fails later where the value is used.
-        collector.emit(ApiClient.mapper().readValue<Any>(value, typeRef) as T)
+        collector.emit(ObjectMapperFactory.getMapper().readValue<Any>(value, typeRef as TypeReference<Any>) as T)
     }
 }

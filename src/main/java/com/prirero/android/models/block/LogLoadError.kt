@@ -1,11 +1,11 @@
 package com.prirero.android.models.block
 
 import kotlinx.coroutines.flow.FlowCollector
-import core.Logger
+import shared.ErrorLogger
 
 /**
  * The receiver is unused and nothing is emitted; the error is only logged.
  */
 private suspend fun <T> FlowCollector<T>.logLoadError(e: Throwable) {
-    Logger.logError(e)
+    ErrorLogger.logError(e)
 }

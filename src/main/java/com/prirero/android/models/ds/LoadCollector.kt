@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.HttpClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * Turns a flow of JSON strings into a flow of T by parsing each string with typeRef.
@@ -10,7 +10,7 @@ import core.HttpClient
 internal class LoadCollector<T>(private val collector: FlowCollector<T>, private val typeRef: TypeReference<T>) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        val item = HttpClient.mapper().readValue(value, typeRef) as T
+        val item = ObjectMapperFactory.getMapper().readValue(value, typeRef) as T
         collector.emit(item)
     }
 }

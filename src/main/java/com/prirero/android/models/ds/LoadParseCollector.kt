@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.HttpClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 internal class LoadParseCollector<T>(private val collector: FlowCollector<T>, private val typeRef: TypeReference<T>) : FlowCollector<String> {
 
@@ -10,7 +10,7 @@ internal class LoadParseCollector<T>(private val collector: FlowCollector<T>, pr
      * Each string is parsed on its own, and invalid JSON throws out of emit.
      */
     override suspend fun emit(value: String) {
-        val item = HttpClient.mapper().readValue(value, typeRef) as T
+        val item = ObjectMapperFactory.getMapper().readValue(value, typeRef) as T
         collector.emit(item)
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import o.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * Decodes each incoming JSON string with typeRef and forwards the result to collector.
@@ -12,6 +12,6 @@ internal class ReadValueCollector<T>(
     val typeRef: TypeReference<Any>,
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
-        collector.emit(ApiClient.jsonMapper.readValue(value, typeRef))
+        collector.emit(ObjectMapperFactory.getMapper().readValue(value, typeRef))
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.models.ds
 
-import core.ErrorLogger
+import shared.ErrorLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 private class ReloadErrorHandler {

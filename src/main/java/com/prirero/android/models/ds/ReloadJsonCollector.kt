@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,7 +13,7 @@ class ReloadJsonCollector<T : Any>(private val collector: FlowCollector<T>, priv
      * Each json string is parsed with typeRef, and a parse error is thrown into the emitting flow.
      */
     override suspend fun emit(value: String) {
-        collector.emit(ApiClient.jsonMapper().readValue(value, typeRef))
+        collector.emit(ObjectMapperFactory.getMapper().readValue(value, typeRef))
     }
 
 }
