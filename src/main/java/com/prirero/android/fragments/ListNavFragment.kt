@@ -353,10 +353,12 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
             navView.applyFilters(filtersDocument)
         }
 
+        // Each new view (also one rebuilt on coming back, e.g. from the filter screen) gets its own
+        // adapter.
+        navView.setupAdapter(navDoc)
         // A full load runs when the view is first built or no rows arrived yet; otherwise the
         // existing LiveData is observed again by the new view lifecycle and the source reloads.
         if (!this::listLiveData.isInitialized || baseRowInfos == null || baseRowInfos!!.size == 0) {
-            navView.setupAdapter(navDoc)
             // Load the data source once the view lifecycle is created and observe its rows.
             sourceLoader = navDoc.sourceLoader!!
             // Tied to the view lifecycle, so the load is cancelled when the view is destroyed.
