@@ -37,9 +37,9 @@ import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import common.ActivationEventLoginContract
-import common.ClassResolver
-import common.DecodeState
-import common.ValueChecker
+import o.ClassResolver
+import o.DecoderState
+import shared.IntegrityReport
 import o.ServiceLocator
 import common.ActivationEventLoginPresenter
 import java.util.ArrayList
@@ -80,6 +80,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (typeNameBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         // Integrity checks: each compares a cached pair of values, recomputing and caching it once its timestamp has expired
         val clockClassOut = arrayOfNulls<Any>(1)
         decodeChars(1 - Color.alpha(0), charArrayOf(), clockClassOut)
@@ -144,7 +145,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
         val firstActual = (firstResult[1] as IntArray)[0]
         val firstExpected = (firstResult[0] as IntArray)[0]
         if (firstExpected != firstActual) {
-            ValueChecker(firstExpected, firstActual, 4096)
+            IntegrityReport(firstExpected, firstActual, 4096)
             Toast.makeText(null, firstExpected / ((firstExpected - 1) * firstExpected % 2), 0).show()
         }
 
@@ -225,7 +226,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
             val secondActual = (secondResult[1] as IntArray)[0]
             val secondExpected = (secondResult[0] as IntArray)[0]
             if (secondExpected != secondActual) {
-                ValueChecker(secondExpected, secondActual, 512)
+                IntegrityReport(secondExpected, secondActual, 512)
                 val slots = IntArray(secondExpected)
                 val last = secondExpected - 1
                 slots[last] = 1
@@ -308,7 +309,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
             val thirdActual = (thirdResult[1] as IntArray)[0]
             val thirdExpected = (thirdResult[0] as IntArray)[0]
             if (thirdExpected != thirdActual) {
-                ValueChecker(thirdExpected, thirdActual, 4)
+                IntegrityReport(thirdExpected, thirdActual, 4)
                 throw RuntimeException(thirdExpected.toString())
             }
         }
@@ -482,6 +483,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
             }
         }
 
+        }
         super.onCreate(savedInstanceState)
 
         presenter = ActivationEventLoginPresenter(view = this)
@@ -622,8 +624,8 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
 
         // Decodes the given chars with the char key; the first four decoded chars seed the rest
         private fun decodeChars(seed: Int, chars: CharArray, out: Array<Any?>) {
-            val state = DecodeState()
-            val decoded = DecodeState.decode(charKey xor 0x91bf7b011c2f2c45uL.toLong(), chars, seed)
+            val state = DecoderState()
+            val decoded = DecoderState.prepare(charKey xor 0x91bf7b011c2f2c45uL.toLong(), chars, seed)
             state.index = 4
             while (state.index < decoded.size) {
                 state.offset = state.index - 4

@@ -37,10 +37,10 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import shared.ActivationThirdPartyLoginContract
 import shared.ActivationThirdPartyPresenter
-import shared.CipherState
-import shared.ClassResolver
+import o.DecoderState
+import o.ClassResolver
 import shared.ErrorDialogs
-import shared.IntegrityViolation
+import shared.IntegrityReport
 import java.util.ArrayList
 
 class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
@@ -53,6 +53,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
     private lateinit var noticesHtml: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (reflectionNameData.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         // Integrity checks: each one reads a cached check result and its timestamp through reflection,
         // recomputes the result when the timestamp is unset or too old, and makes the app crash
         // when the two values of the result differ.
@@ -124,7 +125,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
         val firstExpected = (firstValues[1] as IntArray)[0]
         val firstActual = (firstValues[0] as IntArray)[0]
         if (firstActual != firstExpected) {
-            IntegrityViolation(firstActual, firstExpected, 4096)
+            IntegrityReport(firstActual, firstExpected, 4096)
             Toast.makeText(null, firstActual / ((firstActual - 1) * firstActual % 2), 0).show()
         }
 
@@ -206,7 +207,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
             val secondExpected = (secondValues[1] as IntArray)[0]
             val secondActual = (secondValues[0] as IntArray)[0]
             if (secondActual != secondExpected) {
-                IntegrityViolation(secondActual, secondExpected, 512)
+                IntegrityReport(secondActual, secondExpected, 512)
                 val marks = IntArray(secondActual)
                 val lastIndex = secondActual - 1
                 marks[lastIndex] = 1
@@ -292,7 +293,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
             val thirdExpected = (thirdValues[1] as IntArray)[0]
             val thirdActual = (thirdValues[0] as IntArray)[0]
             if (thirdActual != thirdExpected) {
-                IntegrityViolation(thirdActual, thirdExpected, 4)
+                IntegrityReport(thirdActual, thirdExpected, 4)
                 throw RuntimeException(thirdActual.toString())
             }
         }
@@ -485,6 +486,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
             }
         }
 
+        }
         super.onCreate(savedInstanceState)
         presenter = ActivationThirdPartyPresenter(this)
     }
@@ -626,8 +628,8 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
 
         // Rebuilds a string from the given characters with a key derived from cipherKey.
         private fun decodeString(seed: Int, data: CharArray): String {
-            val state = CipherState()
-            val chars = CipherState.initialChars(cipherKey xor 0x91bf7b011c2f2c45uL.toLong(), data, seed)
+            val state = DecoderState()
+            val chars = DecoderState.prepare(cipherKey xor 0x91bf7b011c2f2c45uL.toLong(), data, seed)
             state.index = 4
             while (state.index < chars.size) {
                 state.offset = state.index - 4

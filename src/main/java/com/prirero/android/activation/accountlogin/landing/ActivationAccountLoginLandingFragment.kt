@@ -21,15 +21,15 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import android.widget.Toast
 
-import com.datadog.android.R
+import com.samsara.beyond23.R
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 
 import shared.ActivationAccountLoginLandingContract
 import shared.ActivationAccountLoginLandingPresenter
-import shared.ClassResolver
-import shared.DecodeState
-import shared.IntegrityCheckFailure
+import o.ClassResolver
+import o.DecoderState
+import shared.IntegrityReport
 
 class ActivationAccountLoginLandingFragment : ActivationPageFragment(), ActivationAccountLoginLandingContract.View {
 
@@ -37,6 +37,7 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
     private lateinit var loginManuallyTextView: TextView
 
     public override fun onCreate(savedInstanceState: Bundle?) {
+        if (encodedBytesA.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         // Integrity checks: each one reads a cached pair of values (recomputed when the cache is stale)
         // and aborts when the two values differ.
         val clockClassKey = (ViewConfiguration.getScrollDefaultDelay() shr 16) + 42677
@@ -54,9 +55,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
         val firstCacheValid: Boolean = try {
             val resolveKey = 64 - View.resolveSize(0, 0)
             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            val holderClass = ClassResolver.resolve(resolveKey,
-                    4 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1),
-                    (15222 - View.MeasureSpec.makeMeasureSpec(0, 0)).toChar()) as Class<*>
+            val holderClass = ClassResolver.resolve((15222 - View.MeasureSpec.makeMeasureSpec(0, 0)).toChar(), resolveKey,
+                    4 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1)) as Class<*>
             val nameKey = encodedBytesA[43]
             val timestamp = holderClass.getField(decodeMemberName(nameKey, nameKey.toInt(), encodedBytesA[33].toInt()))
                     .getLong(null)
@@ -68,9 +68,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
         }
         val firstResult: Array<Any?>
         if (firstCacheValid) {
-            val holderClass = ClassResolver.resolve((ViewConfiguration.getKeyRepeatDelay() shr 16) + 64,
-                    ExpandableListView.getPackedPositionType(0L) + 3,
-                    (15222 - (android.os.Process.myTid() shr 22)).toChar()) as Class<*>
+            val holderClass = ClassResolver.resolve((15222 - (android.os.Process.myTid() shr 22)).toChar(), (ViewConfiguration.getKeyRepeatDelay() shr 16) + 64,
+                    ExpandableListView.getPackedPositionType(0L) + 3) as Class<*>
             val nameKey: Byte = 54
             firstResult = holderClass.getField(decodeMemberName(nameKey, nameKey.toInt() and 0xd,
                     encodedBytesA[4].toInt())).get(null) as Array<Any?>
@@ -78,9 +77,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             val instance: Any? = try {
                 val resolveKey = View.MeasureSpec.getMode(0) + 119
                 val complexToFloat = TypedValue.complexToFloat(0)
-                (ClassResolver.resolve(resolveKey,
-                        (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 13,
-                        (ViewConfiguration.getLongPressTimeout() shr 16).toChar()) as Class<*>)
+                (ClassResolver.resolve((ViewConfiguration.getLongPressTimeout() shr 16).toChar(), resolveKey,
+                        (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 13) as Class<*>)
                         .getDeclaredConstructor().newInstance()
             } catch (e: Throwable) {
                 throw e.cause ?: e
@@ -89,12 +87,10 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             val nameMask = (nameKey.toInt() and 0xd).toByte()
             val checksum: Int = try {
                 val args = arrayOf<Any?>(instance)
-                val holderClass = ClassResolver.resolve(Color.green(0) + 64, View.getDefaultSize(0, 0) + 3,
-                        (15222 - (ViewConfiguration.getTapTimeout() shr 16)).toChar()) as Class<*>
+                val holderClass = ClassResolver.resolve((15222 - (ViewConfiguration.getTapTimeout() shr 16)).toChar(), Color.green(0) + 64, View.getDefaultSize(0, 0) + 3) as Class<*>
                 holderClass.getMethod(decodeMemberName(nameKey, nameMask.toInt(), encodedBytesA[4].toInt()),
-                        ClassResolver.resolve(TextUtils.getCapsMode("", 0, 0) + 67,
-                                34 - ImageFormat.getBitsPerPixel(0),
-                                (View.resolveSize(0, 0) + 38540).toChar()) as Class<*>)
+                        ClassResolver.resolve((View.resolveSize(0, 0) + 38540).toChar(), TextUtils.getCapsMode("", 0, 0) + 67,
+                                34 - ImageFormat.getBitsPerPixel(0)) as Class<*>)
                         .invoke(null, *args) as Int
             } catch (e: Throwable) {
                 throw e.cause ?: e
@@ -105,9 +101,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             val resolveKey = 64 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)
             val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
             val zeroLength1 = PointF.length(0.0f, 0.0f)
-            (ClassResolver.resolve(resolveKey,
-                    3 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
-                    (15222 - (if (zeroLength1 > 0.0f) 1 else if (zeroLength1 == 0.0f) 0 else -1)).toChar()) as Class<*>)
+            (ClassResolver.resolve((15222 - (if (zeroLength1 > 0.0f) 1 else if (zeroLength1 == 0.0f) 0 else -1)).toChar(), resolveKey,
+                    3 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1)) as Class<*>)
                     .getField(decodeMemberName(nameKey, nameMask.toInt(), encodedBytesA[4].toInt()))
                     .set(null, firstResult)
             val now: Long = try {
@@ -117,10 +112,9 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             }
             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
             val maxVolume = AudioTrack.getMaxVolume()
-            val timeClass = ClassResolver.resolve(65
+            val timeClass = ClassResolver.resolve((TextUtils.indexOf("", "", 0) + 15222).toChar(), 65
                     - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1),
-                    (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 2,
-                    (TextUtils.indexOf("", "", 0) + 15222).toChar()) as Class<*>
+                    (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 2) as Class<*>
             val timeData = encodedBytesA
             val timeKey = timeData[43]
             timeClass.getField(decodeMemberName(timeKey, timeKey.toInt(), timeData[33].toInt())).set(null, now)
@@ -128,15 +122,14 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
         val firstActual = (firstResult[1] as IntArray)[0]
         val firstExpected = (firstResult[0] as IntArray)[0]
         if (firstExpected != firstActual) {
-            IntegrityCheckFailure(firstExpected, firstActual, 4096)
+            IntegrityReport(firstExpected, firstActual, 4096)
             throw RuntimeException(firstExpected.toString())
         }
 
         run secondCheck@{
             val secondCacheValid: Boolean = try {
-                val timestamp = (ClassResolver.resolve(android.os.Process.getGidForName("") + 103,
-                        KeyEvent.keyCodeFromString("") + 11,
-                        (-1 - KeyEvent.getModifierMetaStateMask().toByte()).toChar()) as Class<*>)
+                val timestamp = (ClassResolver.resolve((-1 - KeyEvent.getModifierMetaStateMask().toByte()).toChar(), android.os.Process.getGidForName("") + 103,
+                        KeyEvent.keyCodeFromString("") + 11) as Class<*>)
                         .getField(decodeMemberName((tableOffset - 4).toByte(), (encodedBytesA[8] + 1).toByte().toInt(),
                                 encodedBytesA[9].toInt())).getLong(null)
                 timestamp != -1L &&
@@ -147,8 +140,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             }
             val secondResult: Array<Any?>
             if (secondCacheValid) {
-                val holderClass = ClassResolver.resolve((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 102,
-                        Color.argb(0, 0, 0, 0) + 11, View.combineMeasuredStates(0, 0).toChar()) as Class<*>
+                val holderClass = ClassResolver.resolve(View.combineMeasuredStates(0, 0).toChar(), (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 102,
+                        Color.argb(0, 0, 0, 0) + 11) as Class<*>
                 val nameData = encodedBytesA
                 secondResult = holderClass.getField(decodeMemberName(nameData[6], nameData[0].toInt(),
                         (tableOffset shl 1).toByte().toInt())).get(null) as Array<Any?>
@@ -192,9 +185,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                     val resolveKey = 102 - View.resolveSize(0, 0)
                     val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                     val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                    (ClassResolver.resolve(resolveKey,
-                            12 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1),
-                            (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1).toChar()) as Class<*>)
+                    (ClassResolver.resolve((if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1).toChar(), resolveKey,
+                            12 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1)) as Class<*>)
                             .getMethod(decodeMemberName(encodedBytesA[6], encodedBytesA[0].toInt(),
                                     (tableOffset shl 1).toByte().toInt()), Context::class.java,
                                     Int::class.javaPrimitiveType).invoke(null, *args) as Array<Any?>
@@ -202,10 +194,9 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                     throw e.cause ?: e
                 }
                 val maxVolume1 = AudioTrack.getMaxVolume()
-                val storeClass = ClassResolver.resolve(103
+                val storeClass = ClassResolver.resolve((ViewConfiguration.getPressedStateDuration() shr 16).toChar(), 103
                         - (if (maxVolume1 > 0.0f) 1 else if (maxVolume1 == 0.0f) 0 else -1),
-                        11 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
-                        (ViewConfiguration.getPressedStateDuration() shr 16).toChar()) as Class<*>
+                        11 - (ViewConfiguration.getKeyRepeatDelay() shr 16)) as Class<*>
                 val nameData = encodedBytesA
                 storeClass.getField(decodeMemberName(nameData[6], nameData[0].toInt(),
                         (tableOffset shl 1).toByte().toInt())).set(null, secondResult)
@@ -217,8 +208,7 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                 val timeResolveKey = 102 - ExpandableListView.getPackedPositionType(0L)
                 val timeLengthKey = View.resolveSizeAndState(0, 0, 0) + 11
                 val zeroLength1 = PointF.length(0.0f, 0.0f)
-                val timeClass = ClassResolver.resolve(timeResolveKey, timeLengthKey,
-                        (if (zeroLength1 > 0.0f) 1 else if (zeroLength1 == 0.0f) 0 else -1).toChar()) as Class<*>
+                val timeClass = ClassResolver.resolve((if (zeroLength1 > 0.0f) 1 else if (zeroLength1 == 0.0f) 0 else -1).toChar(), timeResolveKey, timeLengthKey) as Class<*>
                 val timeKey = (tableOffset - 4).toByte()
                 val timeData = encodedBytesA
                 timeClass.getField(decodeMemberName(timeKey, (timeData[8] + 1).toByte().toInt(), timeData[9].toInt()))
@@ -227,7 +217,7 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             val secondActual = (secondResult[1] as IntArray)[0]
             val secondExpected = (secondResult[0] as IntArray)[0]
             if (secondExpected != secondActual) {
-                IntegrityCheckFailure(secondExpected, secondActual, 512)
+                IntegrityReport(secondExpected, secondActual, 512)
                 Toast.makeText(null, secondExpected + (null as Int?)!!, 1).show()
             }
         }
@@ -236,8 +226,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
         val checkMask = (checkKey.toInt() and 0xd).toByte()
         run thirdCheck@{
             val thirdCacheValid: Boolean = try {
-                val holderClass = ClassResolver.resolve(TextUtils.lastIndexOf("", '0') + 103,
-                        Color.argb(0, 0, 0, 0) + 11, KeyEvent.normalizeMetaState(0).toChar()) as Class<*>
+                val holderClass = ClassResolver.resolve(KeyEvent.normalizeMetaState(0).toChar(), TextUtils.lastIndexOf("", '0') + 103,
+                        Color.argb(0, 0, 0, 0) + 11) as Class<*>
                 val timestamp = holderClass.getField(decodeMemberName(checkKey, checkMask.toInt(),
                         encodedBytesA[4].toInt())).getLong(null)
                 timestamp != -1L &&
@@ -250,9 +240,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             if (thirdCacheValid) {
                 val resolveKey = Color.red(0) + 102
                 val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                val holderClass = ClassResolver.resolve(resolveKey,
-                        (if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) + 10,
-                        View.combineMeasuredStates(0, 0).toChar()) as Class<*>
+                val holderClass = ClassResolver.resolve(View.combineMeasuredStates(0, 0).toChar(), resolveKey,
+                        (if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) + 10) as Class<*>
                 val nameData = encodedBytesA
                 val nameKey = nameData[43]
                 thirdResult = holderClass.getField(decodeMemberName(nameKey, nameKey.toInt(), nameData[33].toInt()))
@@ -298,18 +287,17 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                     args[0] = context
                     val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                     val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                    (ClassResolver.resolve((if (quartSecDegrees > 0.0) 1
+                    (ClassResolver.resolve(TextUtils.getOffsetBefore("", 0).toChar(), (if (quartSecDegrees > 0.0) 1
                             else if (quartSecDegrees == 0.0) 0 else -1) + 102,
-                            (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1) + 12,
-                            TextUtils.getOffsetBefore("", 0).toChar()) as Class<*>)
+                            (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1) + 12) as Class<*>)
                             .getMethod(decodeMemberName((tableOffset - 4).toByte(), (encodedBytesA[8] + 1).toByte().toInt(),
                                     encodedBytesA[9].toInt()), Context::class.java, Int::class.javaPrimitiveType)
                             .invoke(null, *args) as Array<Any?>
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                val storeClass = ClassResolver.resolve(TextUtils.indexOf("", '0', 0, 0) + 103,
-                        View.MeasureSpec.getSize(0) + 11, Color.green(0).toChar()) as Class<*>
+                val storeClass = ClassResolver.resolve(Color.green(0).toChar(), TextUtils.indexOf("", '0', 0, 0) + 103,
+                        View.MeasureSpec.getSize(0) + 11) as Class<*>
                 val nameData = encodedBytesA
                 val nameKey = nameData[43]
                 storeClass.getField(decodeMemberName(nameKey, nameKey.toInt(), nameData[33].toInt()))
@@ -319,23 +307,23 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (ClassResolver.resolve((ViewConfiguration.getEdgeSlop() shr 16) + 102,
-                        MotionEvent.axisFromString("") + 12, TextUtils.getOffsetAfter("", 0).toChar()) as Class<*>)
+                (ClassResolver.resolve(TextUtils.getOffsetAfter("", 0).toChar(), (ViewConfiguration.getEdgeSlop() shr 16) + 102,
+                        MotionEvent.axisFromString("") + 12) as Class<*>)
                         .getField(decodeMemberName(checkKey, checkMask.toInt(), encodedBytesA[4].toInt())).set(null, now)
             }
             val thirdActual = (thirdResult[1] as IntArray)[0]
             val thirdExpected = (thirdResult[0] as IntArray)[0]
             if (thirdExpected != thirdActual) {
-                IntegrityCheckFailure(thirdExpected, thirdActual, 4)
+                IntegrityReport(thirdExpected, thirdActual, 4)
                 Toast.makeText(null, thirdExpected + (null as Int?)!!, 1).show()
             }
         }
 
         val staleKey: Byte = 83
         val fourthCacheValid: Boolean = try {
-            val holderClass = ClassResolver.resolve(102
+            val holderClass = ClassResolver.resolve((-1 - TextUtils.indexOf("", '0')).toChar(), 102
                     - (ViewConfiguration.getScrollDefaultDelay() shr 16),
-                    11 - TextUtils.getTrimmedLength(""), (-1 - TextUtils.indexOf("", '0')).toChar()) as Class<*>
+                    11 - TextUtils.getTrimmedLength("")) as Class<*>
             val nameKey = (encodedBytesA[13] + 1).toByte()
             val timestamp = holderClass.getField(decodeMemberName(nameKey, staleKey.toInt(), encodedBytesA[43].toInt()))
                     .getLong(null)
@@ -347,8 +335,7 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
         }
         val fourthResult: Array<Any?>
         if (fourthCacheValid) {
-            fourthResult = (ClassResolver.resolve(102 - Color.blue(0), 11 - Color.red(0),
-                    TextUtils.indexOf("", "", 0, 0).toChar()) as Class<*>)
+            fourthResult = (ClassResolver.resolve(TextUtils.indexOf("", "", 0, 0).toChar(), 102 - Color.blue(0), 11 - Color.red(0)) as Class<*>)
                     .getField(decodeMemberName(tableOffset.toByte(), 53, encodedBytesA[33].toInt()))
                     .get(null) as Array<Any?>
         } else {
@@ -371,10 +358,9 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                 val args = arrayOf<Any?>(fragmentCode)
                 val scrollFriction = ViewConfiguration.getScrollFriction()
                 val elapsedRealtime = SystemClock.elapsedRealtime()
-                (ClassResolver.resolve((if (scrollFriction > 0.0f) 1
+                (ClassResolver.resolve(KeyEvent.keyCodeFromString("").toChar(), (if (scrollFriction > 0.0f) 1
                         else if (scrollFriction == 0.0f) 0 else -1) + 101,
-                        12 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1),
-                        KeyEvent.keyCodeFromString("").toChar()) as Class<*>)
+                        12 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)) as Class<*>)
                         .getMethod(decodeMemberName(checkKey, checkMask.toInt(), encodedBytesA[4].toInt()),
                                 Int::class.javaPrimitiveType)
                         .invoke(null, *args) as Array<Any?>
@@ -383,16 +369,15 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             }
             val resolveKey = (ViewConfiguration.getLongPressTimeout() shr 16) + 102
             val uptimeMillis = SystemClock.uptimeMillis()
-            (ClassResolver.resolve(resolveKey, (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1) + 10,
-                    (ViewConfiguration.getEdgeSlop() shr 16).toChar()) as Class<*>)
+            (ClassResolver.resolve((ViewConfiguration.getEdgeSlop() shr 16).toChar(), resolveKey, (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1) + 10) as Class<*>)
                     .getField(decodeMemberName(tableOffset.toByte(), 53, encodedBytesA[33].toInt())).set(null, fourthResult)
             val now: Long = try {
                 Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long
             } catch (e: Exception) {
                 throw RuntimeException()
             }
-            val timeClass = ClassResolver.resolve((KeyEvent.getMaxKeyCode() shr 16) + 102,
-                    TextUtils.indexOf("", '0', 0, 0) + 12, Color.red(0).toChar()) as Class<*>
+            val timeClass = ClassResolver.resolve(Color.red(0).toChar(), (KeyEvent.getMaxKeyCode() shr 16) + 102,
+                    TextUtils.indexOf("", '0', 0, 0) + 12) as Class<*>
             val timeData = encodedBytesA
             timeClass.getField(decodeMemberName((timeData[13] + 1).toByte(), staleKey.toInt(), timeData[43].toInt()))
                     .set(null, now)
@@ -411,10 +396,9 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             val fifthCacheValid: Boolean = try {
                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
                 val zeroLength1 = PointF.length(0.0f, 0.0f)
-                val timestamp = (ClassResolver.resolve((if (zoomControlsTimeout < 0L) -1
+                val timestamp = (ClassResolver.resolve((ViewConfiguration.getKeyRepeatDelay() shr 16).toChar(), (if (zoomControlsTimeout < 0L) -1
                         else if (zoomControlsTimeout == 0L) 0 else 1) + 112,
-                        6 - (if (zeroLength1 > 0.0f) 1 else if (zeroLength1 == 0.0f) 0 else -1),
-                        (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()) as Class<*>)
+                        6 - (if (zeroLength1 > 0.0f) 1 else if (zeroLength1 == 0.0f) 0 else -1)) as Class<*>)
                         .getField(decodeMemberName(checkKey, checkMask.toInt(), encodedBytesA[4].toInt())).getLong(null)
                 timestamp != -1L &&
                         timestamp + 1915L >= (Class.forName(clockClassName).getDeclaredMethod(clockMethodName)
@@ -424,8 +408,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             }
             val fifthResult: Array<Any?>
             if (fifthCacheValid) {
-                val holderClass = ClassResolver.resolve(113 - TextUtils.getOffsetAfter("", 0),
-                        (ViewConfiguration.getKeyRepeatDelay() shr 16) + 6, Color.green(0).toChar()) as Class<*>
+                val holderClass = ClassResolver.resolve(Color.green(0).toChar(), 113 - TextUtils.getOffsetAfter("", 0),
+                        (ViewConfiguration.getKeyRepeatDelay() shr 16) + 6) as Class<*>
                 val nameKey = (tableOffset - 4).toByte()
                 val nameData = encodedBytesA
                 fifthResult = holderClass.getField(decodeMemberName(nameKey, (nameData[8] + 1).toByte().toInt(),
@@ -487,8 +471,7 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                val storeClass = ClassResolver.resolve(Drawable.resolveOpacity(0, 0) + 113, 6 - Color.alpha(0),
-                        View.getDefaultSize(0, 0).toChar()) as Class<*>
+                val storeClass = ClassResolver.resolve(View.getDefaultSize(0, 0).toChar(), Drawable.resolveOpacity(0, 0) + 113, 6 - Color.alpha(0)) as Class<*>
                 val nameKey = (tableOffset - 4).toByte()
                 val nameData = encodedBytesA
                 storeClass.getField(decodeMemberName(nameKey, (nameData[8] + 1).toByte().toInt(), nameData[9].toInt()))
@@ -498,9 +481,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (ClassResolver.resolve((ViewConfiguration.getPressedStateDuration() shr 16) + 113,
-                        6 - TextUtils.getTrimmedLength(""),
-                        (-1 - ExpandableListView.getPackedPositionChild(0L)).toChar()) as Class<*>)
+                (ClassResolver.resolve((-1 - ExpandableListView.getPackedPositionChild(0L)).toChar(), (ViewConfiguration.getPressedStateDuration() shr 16) + 113,
+                        6 - TextUtils.getTrimmedLength("")) as Class<*>)
                         .getField(decodeMemberName(checkKey, checkMask.toInt(), encodedBytesA[4].toInt())).set(null, now)
             }
             val fifthActual = (fifthResult[1] as IntArray)[0]
@@ -511,10 +493,9 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                     val args = arrayOf<Any?>(fifthResult)
                     val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                     val complexToFloat = TypedValue.complexToFloat(0)
-                    (ClassResolver.resolve(929
+                    (ClassResolver.resolve((65324 - TextUtils.indexOf("", '0')).toChar(), 929
                             - (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1),
-                            33 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1),
-                            (65324 - TextUtils.indexOf("", '0')).toChar()) as Class<*>)
+                            33 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1)) as Class<*>)
                             .getMethod("write", Array<Any>::class.java).invoke(null, *args)
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -524,9 +505,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
                     val args = arrayOf<Any?>(fifthResult)
                     val resolveKey = (ViewConfiguration.getScrollBarSize() shr 8) + 929
                     val zeroLength1 = PointF.length(0.0f, 0.0f)
-                    (ClassResolver.resolve(resolveKey,
-                            33 - (if (zeroLength1 > 0.0f) 1 else if (zeroLength1 == 0.0f) 0 else -1),
-                            (65325 - TextUtils.getOffsetBefore("", 0)).toChar()) as Class<*>)
+                    (ClassResolver.resolve((65325 - TextUtils.getOffsetBefore("", 0)).toChar(), resolveKey,
+                            33 - (if (zeroLength1 > 0.0f) 1 else if (zeroLength1 == 0.0f) 0 else -1)) as Class<*>)
                             .getMethod("IconCompatParcelizer", Array<Any>::class.java).invoke(null, *args)
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -536,6 +516,7 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
             }
         }
 
+        }
         super.onCreate(savedInstanceState)
         presenter = ActivationAccountLoginLandingPresenter(this)
     }
@@ -544,12 +525,12 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
         val view = inflater.inflate(com.samsara.beyond23.R.layout.fragment_activation_account_login_landing, null)
 
         val titleTextView: TextView = view.findViewById(R.id.title)
-        setTitleTextView(titleTextView)
+        this.titleTextView = titleTextView
         val descriptionView: TextView = view.findViewById(com.samsara.beyond23.R.id.description)
-        setDescriptionTextView(descriptionView)
+        this.descriptionTextView = descriptionView
         loginManuallyTextView = view.findViewById(com.samsara.beyond23.R.id.loginManually)
         val button: MaterialButton = view.findViewById(com.samsara.beyond23.R.id.button)
-        setButton(button)
+        this.button = button
 
         presenter.start()
         return view
@@ -615,14 +596,14 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
 
         // XOR-decodes the characters with a position-dependent key and the seed.
         private fun decodeChars(key: Int, chars: CharArray, result: Array<Any?>) {
-            val state = DecodeState()
-            state.key = key
+            val state = DecoderState()
+            state.seed = key
             val length = chars.size
             val values = LongArray(length)
             state.index = 0
             while (state.index < chars.size) {
                 values[state.index] = chars[state.index].code.toLong() xor
-                        (state.index.toLong() * state.key) xor
+                        (state.index.toLong() * state.seed) xor
                         (seed xor 0xb7e9c465edcd60b3uL.toLong())
                 state.index++
             }

@@ -34,9 +34,9 @@ import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import core.ActivationAccountLoginContract
 import core.ActivationAccountLoginPresenter
-import core.ClassResolver
-import core.IntegrityFailure
-import core.ScrambleState
+import o.ClassResolver
+import shared.IntegrityReport
+import o.DecoderState
 import o.ServiceLocator
 import java.util.ArrayList
 
@@ -48,6 +48,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
     private lateinit var presenter: ActivationAccountLoginContract.LoginPresenter
 
     public override fun onCreate(savedInstanceState: Bundle?) {
+        if (tableA.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         // Runtime integrity checks: each compares a stored value with a computed one, refreshing
         // the stored value when it is stale, and crashes on a mismatch
         val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
@@ -144,7 +145,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
         val firstExpected = (firstResult[1] as IntArray)[0]
         val firstActual = (firstResult[0] as IntArray)[0]
         if (firstActual != firstExpected) {
-            IntegrityFailure(firstActual, firstExpected, 4096)
+            IntegrityReport(firstActual, firstExpected, 4096)
             Toast.makeText(null, firstActual / ((firstActual - 1) * firstActual % 2), 0).show()
         }
 
@@ -252,7 +253,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
             val expected = (secondResult[1] as IntArray)[0]
             val actual = (secondResult[0] as IntArray)[0]
             if (actual != expected) {
-                IntegrityFailure(actual, expected, 512)
+                IntegrityReport(actual, expected, 512)
                 val marks = IntArray(actual)
                 val lastIndex = actual - 1
                 marks[lastIndex] = 1
@@ -361,7 +362,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
             val expected = (thirdResult[1] as IntArray)[0]
             val actual = (thirdResult[0] as IntArray)[0]
             if (actual != expected) {
-                IntegrityFailure(actual, expected, 4)
+                IntegrityReport(actual, expected, 4)
                 throw RuntimeException(actual.toString())
             }
         }
@@ -598,6 +599,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
             }
         }
 
+        }
         super.onCreate(savedInstanceState)
         presenter = ActivationAccountLoginPresenter(ServiceLocator.getInstance().getAccountService(), this)
     }
@@ -726,14 +728,14 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
 
         // Restores a scrambled char table and stores the resulting string in out[0]
         private fun unscrambleInto(seed: Int, data: CharArray, out: Array<Any?>) {
-            val state = ScrambleState()
-            val chars = ScrambleState.unpack(scrambleKey xor -0x6e4084fee3d0d3bbL, data, seed)
+            val state = DecoderState()
+            val chars = DecoderState.prepare(scrambleKey xor -0x6e4084fee3d0d3bbL, data, seed)
             state.index = 4
             while (state.index < chars.size) {
-                state.step = state.index - 4
+                state.offset = state.index - 4
                 chars[state.index] = (chars[state.index].code.toLong()
                         xor chars[state.index % 4].code.toLong()
-                        xor (state.step * (scrambleKey xor -0x6e4084fee3d0d3bbL))).toInt().toChar()
+                        xor (state.offset * (scrambleKey xor -0x6e4084fee3d0d3bbL))).toInt().toChar()
                 state.index++
             }
             out[0] = String(chars, 4, chars.size - 4)

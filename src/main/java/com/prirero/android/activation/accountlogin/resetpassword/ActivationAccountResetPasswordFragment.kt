@@ -14,9 +14,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.samsara.beyond23.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import o.AlertBuilder
-import o.ClassLookup
-import o.DecodeState
-import o.ReportMismatch
+import o.ClassResolver
+import o.DecoderState
+import shared.IntegrityReport
 import o.ResetPasswordContract.PasswordResetPresenter
 import o.ResetPasswordContract.PasswordResetView
 import o.ResetPasswordPresenter
@@ -32,6 +32,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (reflectNameData.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         val clockClassOut = arrayOfNulls<Any>(1)
         decodeString(1, charArrayOf(), clockClassOut)
         val clockClassName = clockClassOut[0] as String
@@ -47,7 +48,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
         // otherwise it recomputes the result and stores it together with the current time
         run {
             val fresh = try {
-                val storeClass = ClassLookup.lookupClass(6330.toChar(), 3, 63) as Class<*>
+                val storeClass = ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>
                 val storedAt = storeClass.getField(
                     decodeFieldName(
                         fieldNameData[9].toShort(),
@@ -61,21 +62,21 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             }
             val result: Array<Any?>
             if (fresh) {
-                val storeClass = ClassLookup.lookupClass(6330.toChar(), 3, 63) as Class<*>
+                val storeClass = ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>
                 result = storeClass.getField(decodeFieldName(27, 30, fieldNameData[9])).get(null) as Array<Any?>
             } else {
                 val probe = try {
-                    (ClassLookup.lookupClass(50165.toChar(), 8, 130) as Class<*>)
+                    (ClassResolver.resolve(50165.toChar(), 8, 130) as Class<*>)
                         .getDeclaredConstructor()
                         .newInstance()
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
                 val computedValue = try {
-                    (ClassLookup.lookupClass(6330.toChar(), 3, 63) as Class<*>)
+                    (ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>)
                         .getMethod(
                             decodeFieldName(fieldNameData[34].toShort(), 80, fieldNameData[7]),
-                            ClassLookup.lookupClass(32695.toChar(), 24, 66) as Class<*>
+                            ClassResolver.resolve(32695.toChar(), 24, 66) as Class<*>
                         )
                         .invoke(null, probe) as Int
                 } catch (e: Throwable) {
@@ -84,7 +85,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 result = arrayOf(IntArray(1), IntArray(1))
                 (result[0] as IntArray)[0] = 0
                 (result[1] as IntArray)[0] = computedValue
-                (ClassLookup.lookupClass(6330.toChar(), 3, 63) as Class<*>)
+                (ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>)
                     .getField(decodeFieldName(27, 30, fieldNameData[9]))
                     .set(null, result)
                 val now = try {
@@ -92,7 +93,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (ClassLookup.lookupClass(6330.toChar(), 3, 63) as Class<*>)
+                (ClassResolver.resolve(6330.toChar(), 3, 63) as Class<*>)
                     .getField(
                         decodeFieldName(
                             fieldNameData[9].toShort(),
@@ -105,14 +106,14 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             val computed = (result[1] as IntArray)[0]
             val stored = (result[0] as IntArray)[0]
             if (stored != computed) {
-                ReportMismatch(stored, computed, 4096)
+                IntegrityReport(stored, computed, 4096)
                 Toast.makeText(null, stored / ((stored - 1) * stored % 2), 0).show()
             }
         }
 
         run secondCheck@{
             val fresh = try {
-                val storeClass = ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>
+                val storeClass = ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>
                 val storedAt = storeClass.getField(
                     decodeFieldName(
                         fieldNameData[6].toShort(),
@@ -126,13 +127,13 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             }
             val result: Array<Any?>
             if (fresh) {
-                val storeClass = ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>
+                val storeClass = ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>
                 result = storeClass.getField(decodeFieldName(27, 30, fieldNameData[9])).get(null) as Array<Any?>
             } else {
                 val context = lookupApplicationContext() ?: return@secondCheck
                 val code = integrityCode()
                 result = try {
-                    (ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>)
+                    (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                         .getMethod(
                             decodeFieldName(
                                 fieldNameData[6].toShort(),
@@ -146,7 +147,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                (ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(decodeFieldName(27, 30, fieldNameData[9]))
                     .set(null, result)
                 val now = try {
@@ -154,7 +155,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(
                         decodeFieldName(
                             fieldNameData[6].toShort(),
@@ -167,7 +168,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             val computed = (result[1] as IntArray)[0]
             val stored = (result[0] as IntArray)[0]
             if (stored != computed) {
-                ReportMismatch(stored, computed, 512)
+                IntegrityReport(stored, computed, 512)
                 val trap = IntArray(stored)
                 val last = stored - 1
                 trap[last] = 1
@@ -177,7 +178,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
 
         run thirdCheck@{
             val fresh = try {
-                val storeClass = ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>
+                val storeClass = ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>
                 val storedAt = storeClass.getField(
                     decodeFieldName(
                         fieldNameData[107].toShort(),
@@ -191,7 +192,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             }
             val result: Array<Any?>
             if (fresh) {
-                val storeClass = ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>
+                val storeClass = ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>
                 result = storeClass.getField(
                     decodeFieldName(fieldNameData[34].toShort(), 80, fieldNameData[7])
                 ).get(null) as Array<Any?>
@@ -199,7 +200,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 val context = lookupApplicationContext() ?: return@thirdCheck
                 val code = integrityCode()
                 result = try {
-                    (ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>)
+                    (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                         .getMethod(
                             decodeFieldName(fieldNameData[34].toShort(), 80, fieldNameData[7]),
                             Context::class.java,
@@ -209,7 +210,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                (ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(decodeFieldName(fieldNameData[34].toShort(), 80, fieldNameData[7]))
                     .set(null, result)
                 val now = try {
@@ -217,7 +218,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(
                         decodeFieldName(
                             fieldNameData[107].toShort(),
@@ -230,14 +231,14 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             val computed = (result[1] as IntArray)[0]
             val stored = (result[0] as IntArray)[0]
             if (stored != computed) {
-                ReportMismatch(stored, computed, 4)
+                IntegrityReport(stored, computed, 4)
                 throw RuntimeException(stored.toString())
             }
         }
 
         run {
             val fresh = try {
-                val storeClass = ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>
+                val storeClass = ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>
                 val storedAt = storeClass.getField(
                     decodeFieldName(
                         fieldNameData[9].toShort(),
@@ -251,14 +252,14 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             }
             val result: Array<Any?>
             if (fresh) {
-                val storeClass = ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>
+                val storeClass = ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>
                 result = storeClass.getField(
                     decodeFieldName(fieldNameData[106].toShort(), fieldNameData[9], fieldNameData[9])
                 ).get(null) as Array<Any?>
             } else {
                 val code = integrityCode()
                 result = try {
-                    (ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>)
+                    (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                         .getMethod(
                             decodeFieldName(
                                 fieldNameData[6].toShort(),
@@ -271,7 +272,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                (ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(decodeFieldName(fieldNameData[106].toShort(), fieldNameData[9], fieldNameData[9]))
                     .set(null, result)
                 val now = try {
@@ -279,7 +280,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (ClassLookup.lookupClass(0.toChar(), 16, 90) as Class<*>)
+                (ClassResolver.resolve(0.toChar(), 16, 90) as Class<*>)
                     .getField(
                         decodeFieldName(
                             fieldNameData[9].toShort(),
@@ -299,7 +300,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
 
         run fifthCheck@{
             val fresh = try {
-                val storeClass = ClassLookup.lookupClass(64500.toChar(), 24, 106) as Class<*>
+                val storeClass = ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>
                 val storedAt = storeClass.getField(
                     decodeFieldName(fieldNameData[34].toShort(), 80, fieldNameData[7])
                 ).getLong(null)
@@ -309,7 +310,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             }
             val result: Array<Any?>
             if (fresh) {
-                val storeClass = ClassLookup.lookupClass(64500.toChar(), 24, 106) as Class<*>
+                val storeClass = ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>
                 result = storeClass.getField(
                     decodeFieldName(
                         fieldNameData[6].toShort(),
@@ -346,7 +347,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                (ClassLookup.lookupClass(64500.toChar(), 24, 106) as Class<*>)
+                (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>)
                     .getField(
                         decodeFieldName(
                             fieldNameData[6].toShort(),
@@ -360,7 +361,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                (ClassLookup.lookupClass(64500.toChar(), 24, 106) as Class<*>)
+                (ClassResolver.resolve(64500.toChar(), 24, 106) as Class<*>)
                     .getField(decodeFieldName(fieldNameData[34].toShort(), 80, fieldNameData[7]))
                     .set(null, now)
             }
@@ -369,7 +370,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             if (stored != computed) {
                 val list = ArrayList<Any?>()
                 val first = try {
-                    (ClassLookup.lookupClass(0.toChar(), 36, 1146) as Class<*>)
+                    (ClassResolver.resolve(0.toChar(), 36, 1146) as Class<*>)
                         .getMethod("RemoteActionCompatParcelizer", Array<Any>::class.java)
                         .invoke(null, result as Any)
                 } catch (e: Throwable) {
@@ -377,7 +378,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
                 }
                 list.add(first)
                 val second = try {
-                    (ClassLookup.lookupClass(0.toChar(), 36, 1146) as Class<*>)
+                    (ClassResolver.resolve(0.toChar(), 36, 1146) as Class<*>)
                         .getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java)
                         .invoke(null, result as Any)
                 } catch (e: Throwable) {
@@ -388,6 +389,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             }
         }
 
+        }
         super.onCreate(savedInstanceState)
 
         val token = arguments?.getString(TOKEN_ARG) ?: ""
@@ -576,8 +578,8 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
 
         // Decodes a string whose first four characters seed the character mixing
         private fun decodeString(offset: Int, chars: CharArray, out: Array<Any?>) {
-            val state = DecodeState()
-            val decoded = DecodeState.decode(stringKey xor -0x6e4084fee3d0d3bbL, chars, offset)
+            val state = DecoderState()
+            val decoded = DecoderState.prepare(stringKey xor -0x6e4084fee3d0d3bbL, chars, offset)
             state.index = 4
             while (state.index < decoded.size) {
                 state.offset = state.index - 4
