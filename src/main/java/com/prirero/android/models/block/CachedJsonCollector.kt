@@ -1,15 +1,15 @@
 package com.prirero.android.models.block
 
 import kotlinx.coroutines.flow.FlowCollector
-import core.CachedResponse
+import o.DBCachedResponse
 
 class CachedJsonCollector<T>(
     private val collector: FlowCollector<String>
-) : FlowCollector<CachedResponse?> {
+) : FlowCollector<DBCachedResponse?> {
     /**
      * Null responses and responses without JSON are dropped, so downstream sees only strings.
      */
-    override suspend fun emit(value: CachedResponse?) {
-        value?.json()?.let { collector.emit(it) }
+    override suspend fun emit(value: DBCachedResponse?) {
+        value?.responseJson?.let { collector.emit(it) }
     }
 }

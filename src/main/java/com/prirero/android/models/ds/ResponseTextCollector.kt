@@ -1,17 +1,17 @@
 package com.prirero.android.models.ds
 
-import core.CachedResponse
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector that interprets cached response and sends the json to the next stack
  */
 class ResponseTextCollector(private val collector: FlowCollector<String>) :
-    FlowCollector<CachedResponse?> {
+    FlowCollector<DBCachedResponse?> {
     /**
      * A null response, or one without json, is dropped instead of being forwarded downstream.
      */
-    override suspend fun emit(value: CachedResponse?) {
+    override suspend fun emit(value: DBCachedResponse?) {
         value?.responseJson?.also { collector.emit(it) }
     }
 }
