@@ -109,7 +109,9 @@ public class ShowLockFragment extends DialogFragment implements FlingBehavior.Sc
                 return true;
             case MENU_EDIT:
                 if (getChildFragmentManager().findFragmentByTag(EDIT_TAG) == null) {
-                    EditLockDialog.newInstance().show(getChildFragmentManager(), EDIT_TAG);
+                    EditLockDialog editLockDialog = EditLockDialog.newInstance();
+                    editLockDialog.setOnDismissListener(dialog -> presenter.refresh());
+                    editLockDialog.show(getChildFragmentManager(), EDIT_TAG);
                 }
                 return true;
             case MENU_FINGERPRINT:

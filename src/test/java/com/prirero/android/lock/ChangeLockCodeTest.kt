@@ -1,0 +1,69 @@
+package com.prirero.android.lock
+
+import android.os.Looper
+import android.text.InputType
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.app.edit.EditLockDialog
+import com.prirero.android.lock.data.LockProperties
+import kotlinx.coroutines.runBlocking
+import o.LockUserData
+import o.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ChangeLockCodeTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun lockedEvent() = PrireRoEvent().apply {
+        eid = "e1"; pid = "p1"; nodeUrl = "https://node.example.org"
+        eventLockProperties = LockProperties(
+            mapOf(
+                "enabled" to true, "lock_type" to "pin", "title" to "t", "subtitle" to "s",
+                "min_length" to 4, "max_failed_attempts" to 3, "expiration_time" to 0, "fingerprint" to false,
+            )
+        )
+    }
+
+    // The change-code dialog replaces the stored code when the old one is right and the new one is confirmed
+    @Test
+    fun theChangeCodeDialogStoresTheNewCode() {
+        runBlocking { ServiceLocator.sessionManager().source.insertEvent(lockedEvent()) }
+        val repository = ServiceLocator.getLockRepository()
+        repository.saveLockData(LockUserData("1234")) {}
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = EditLockDialog.newInstance()
+        var dismissed = false
+        dialog.setOnDismissListener { dismissed = true }
+        dialog.show(activity.supportFragmentManager, "edit")
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = dialog.requireView()
+        idleUntil { view.requireViewById<EditText>(R.id.newPasswordTextInputEditText).inputType == InputType.TYPE_CLASS_NUMBER }
+
+        view.requireViewById<EditText>(R.id.oldPasswordTextInputEditText).setText("1234")
+        view.requireViewById<EditText>(R.id.newPasswordTextInputEditText).setText("5678")
+        view.requireViewById<EditText>(R.id.newPasswordConfirmTextInputEditText).setText("5678")
+        view.requireViewById<Button>(R.id.ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("5678", repository.getLockData()?.lockPassword)
+        assertTrue(dismissed)
+    }
+}
