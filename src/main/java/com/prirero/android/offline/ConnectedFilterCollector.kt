@@ -2,20 +2,20 @@ package com.prirero.android.offline
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import o.isConnected
+import shared.ConnectivityState
 
 /**
  * Predicate-filter collector. Emits a value downstream only when it equals
  * the connected state constant.
  */
 class ConnectedFilterCollector(
-    private val collector: FlowCollector<isConnected>,
-) : FlowCollector<isConnected> {
+    private val collector: FlowCollector<ConnectivityState>,
+) : FlowCollector<ConnectivityState> {
 
-    override suspend fun emit(value: isConnected) {
+    override suspend fun emit(value: ConnectivityState) {
         // Other values are dropped. Repeated connected values each pass, so downstream may see
         // duplicates.
-        if (value == isConnected.AudioAttributesCompatParcelizer.IconCompatParcelizer) {
+        if (value == ConnectivityState.Online) {
             collector.emit(value)
         }
     }

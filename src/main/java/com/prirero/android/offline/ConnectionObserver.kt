@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import o.DatadogExceptionHandler
+import o.ServiceLocator
 
 /**
  * Pipes host connectivity into a [ConnectedFlow] and dismisses the
@@ -17,7 +17,7 @@ class ConnectionObserver(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // launchIn returns at once, and collection lasts until the scope is cancelled. Each invoke
         // starts another collector, so dismiss gets called again.
-        ConnectedFlow(flow = DatadogExceptionHandler.MediaDescriptionCompat().read())
+        ConnectedFlow(flow = ServiceLocator.connectivityMonitor().states())
             .onEach(DismissOnConnected(dialog))
             .launchIn(scope)
     }

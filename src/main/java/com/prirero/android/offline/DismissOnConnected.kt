@@ -1,6 +1,6 @@
 package com.prirero.android.offline
 
-import o.isConnected
+import shared.ConnectivityState
 
 /**
  * Dismisses the modal when the host reports that connectivity is restored.
@@ -10,13 +10,13 @@ import o.isConnected
  */
 class DismissOnConnected(
     private val dialog: OfflineDialog,
-) : suspend (isConnected) -> kotlin.Unit {
+) : suspend (ConnectivityState) -> kotlin.Unit {
 
     /**
      * The state argument is ignored. Every emission that gets here dismisses, including repeated
      * connected values.
      */
-    override suspend operator fun invoke(state: isConnected) {
+    override suspend operator fun invoke(state: ConnectivityState) {
         dialog.dismiss()
     }
 }

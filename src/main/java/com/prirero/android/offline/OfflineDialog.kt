@@ -13,12 +13,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import com.samsara.beyond23.R
 import o.ServiceLocator
-import shared.ConnectivityState
 
 /**
  * Tells the user that the device lost its connection: "refresh" checks again (its icon turns for
@@ -47,10 +44,7 @@ class OfflineDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ServiceLocator.connectivityMonitor().states()
-            .filter { it == ConnectivityState.Online }
-            .onEach { dismissAllowingStateLoss() }
-            .launchIn(viewLifecycleOwner.lifecycleScope)
+        viewLifecycleOwner.lifecycleScope.launch { ConnectionObserver(this@OfflineDialog)(this) }
     }
 
     override fun onDestroyView() {
