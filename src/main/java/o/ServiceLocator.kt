@@ -75,12 +75,18 @@ object ServiceLocator {
     @JvmStatic
     fun eventHolder(): EventHolder = EventHolder.getInstance()
 
+    private val appLockRepository: LockRepository by lazy { LockRepository() }
+
+    /** The app lock's code and settings (the set-lock, change-code and lock screens). */
+    @JvmStatic
+    fun getLockRepository(): LockRepository = appLockRepository
+
     /** The open event as the live stream screen reads it. */
     @JvmStatic
     fun eventSource(): app.EventSource = app.EventSource(eventHolder())
 
     private val liveStreamRepository: app.LiveStreamRepository by lazy {
-        app.LiveStreamServerRepository(ApiClient(), eventHolder())
+        app.LiveStreamServerRepository(retrofit().create(LiveStreamApi::class.java), eventHolder())
     }
 
     /** The state of the live stream that the app shows, loaded from the open event's server. */

@@ -3,18 +3,26 @@ package com.prirero.android.fragments;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.Themer;
+import com.prirero.android.models.Filter;
+import com.prirero.android.models.FilterSettings;
 import com.prirero.android.models.FiltersDocument;
 import com.prirero.android.models.navdoc.SearchableAndFilterableNavDoc;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.samsara.beyond23.R;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import common.BaseNavView;
 import o.FilteredDocMonitor;
+import o.TemplateRenderer;
 
 /**
  * A list screen whose rows can be searched and narrowed by the filter screen (FilterFragment).
@@ -27,6 +35,11 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     protected FiltersDocument filtersDocument;
 
     protected MenuItem filtersMenuItem;
+
+    /** The key under which the filter screen hands back the document with the chosen filters. */
+    public static final String FILTERS_RESULT_KEY = "com.prirero.android.fragments.FilterableNavFragment";
+
+    private final Observer<FiltersDocument> filtersResultObserver = this::onFiltersChosen;
 
     /** The search field is offered when the nav doc says how rows are searched. */
     public boolean shouldDisplaySearch() {
@@ -55,11 +68,56 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         });
     }
 
+    /**
+     * One filter per entry of the nav doc's filter settings, in their order: its title rendered
+     * from the settings' title template, its choices the settings' values or, without them, each
+     * value the rows render for it (first seen first, each once; later rows add theirs).
+     */
+    private void buildFiltersChoices(List<?> rows) {
+        List<FilterSettings> settingsList = navDoc.getFilterSettings();
+        if (settingsList == null || settingsList.isEmpty()) {
+            return;
+        }
+        ArrayList<Filter> filters = filtersDocument.getAvailableFilters();
+        if (filters == null) {
+            filters = new ArrayList<>();
+            for (FilterSettings settings : settingsList) {
+                filters.add(new Filter(TemplateRenderer.render(settings.getTitleTemplate()),
+                        settings.getPredefinedValues(), settings.isCollapsed()));
+            }
+            filtersDocument.setAvailableFilters(filters);
+        }
+        for (int i = 0; i < settingsList.size(); i++) {
+            FilterSettings settings = settingsList.get(i);
+            if (!settings.getPredefinedValues().isEmpty()) {
+                continue;
+            }
+            LinkedHashSet<String> choices = new LinkedHashSet<>(filters.get(i).getChoicesName());
+            for (Object row : rows) {
+                choices.addAll(settings.getRenderedFilterChoiceValuesForRow(((BaseRowInfo) row).rawData));
+            }
+            filters.set(i, new Filter(filters.get(i).getTitle(), new ArrayList<>(choices), settings.isCollapsed()));
+        }
+    }
+
     private void showFilterFragment() {
         Bundle args = new Bundle();
         args.putSerializable("doc_of_filters_with_choices", filtersDocument);
         args.putString("nav_fragment_under_filtering_id", navDoc.getId());
-        NavHostFragment.findNavController(this).navigate(R.id.to_fragment_filter, args);
+        NavController navController = NavHostFragment.findNavController(this);
+        // The choices come back in this screen's back stack entry once the filter screen is left.
+        navController.getCurrentBackStackEntry().getSavedStateHandle()
+                .<FiltersDocument>getLiveData(FILTERS_RESULT_KEY).observe(this, filtersResultObserver);
+        navController.navigate(R.id.to_fragment_filter, args);
+    }
+
+    /** The filter screen's choices become the screen's filters and are applied to the rows. */
+    private void onFiltersChosen(FiltersDocument chosen) {
+        filtersDocument = chosen;
+        if (navView instanceof FilteredDocMonitor) {
+            ((FilteredDocMonitor<?, ?>) navView).applyFilters(chosen);
+        }
+        addFiltersMenu(filtersMenuItem);
     }
 
     /**
@@ -71,6 +129,9 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         if (firstLoading && filtersDocument == null) {
             filtersDocument = new FiltersDocument();
             filtersDocument.setId(FiltersDocument.generateFilterId(navDoc));
+        }
+        if (filtersDocument != null) {
+            buildFiltersChoices(rows);
         }
         if (filtersDocument != null && filtersDocument.hashSelectedFilters() && navView instanceof FilteredDocMonitor) {
             ((FilteredDocMonitor<?, ?>) navView).applyFilters(filtersDocument);
