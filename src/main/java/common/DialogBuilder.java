@@ -2,6 +2,7 @@ package common;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -42,6 +43,18 @@ public class DialogBuilder extends AlertDialog.Builder {
 	@Override
 	public DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
 		super.setNegativeButton(text, listener);
+		return this;
+	}
+
+	@Override
+	public DialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+		super.setNeutralButton(text, listener);
+		return this;
+	}
+
+	@Override
+	public DialogBuilder setView(View view) {
+		super.setView(view);
 		return this;
 	}
 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import common.DialogBuilder;
 import common.InputEditText;
-import common.Language;
-import common.LanguageProvider;
+import o.ServiceLocator;
+import o.TrHelper;
 
 public class EditAnnotationDialog extends NewAnnotationDialog {
     public interface EditAnnotationListener {
@@ -19,7 +19,7 @@ public class EditAnnotationDialog extends NewAnnotationDialog {
 
     @Override
     protected DialogBuilder getDialogBuilder(InputEditText editText) {
-        final Language language = LanguageProvider.getLanguage();
+        final TrHelper language = ServiceLocator.translations();
         return super.getDialogBuilder(editText)
                 .setNegativeButton(language.translate("general.cancel"),
                         (dialogInterface, i) -> {

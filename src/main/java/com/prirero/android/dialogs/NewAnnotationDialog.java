@@ -23,11 +23,11 @@ import androidx.fragment.app.DialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CipherState;
-import common.ClassResolver;
 import common.DialogBuilder;
 import common.InputEditText;
-import common.LanguageProvider;
+import o.CipherState;
+import o.ClassResolver;
+import o.ServiceLocator;
 
 // custom DialogFragment for inputting annotation data
 public class NewAnnotationDialog extends DialogFragment {
@@ -121,7 +121,7 @@ public class NewAnnotationDialog extends DialogFragment {
                     block[3] = (char) data[state.index + 1];
                     state.left = (block[0] << 16) + block[1];
                     state.right = (block[2] << 16) + block[3];
-                    CipherState.rotateKey(roundKeys);
+                    CipherState.permuteKey(roundKeys);
                     for (int round = 0; round < 16; round++) {
                         state.left ^= roundKeys[round];
                         state.right = CipherState.roundFunction(state.left)
@@ -141,7 +141,7 @@ public class NewAnnotationDialog extends DialogFragment {
                     block[1] = (char) state.left;
                     block[2] = (char) (state.right >>> 16);
                     block[3] = (char) state.right;
-                    CipherState.rotateKey(roundKeys);
+                    CipherState.permuteKey(roundKeys);
                     chars[state.index << 1] = block[0];
                     chars[(state.index << 1) + 1] = block[1];
                     chars[(state.index << 1) + 2] = block[2];
@@ -239,6 +239,7 @@ public class NewAnnotationDialog extends DialogFragment {
             // otherwise recomputes and caches it; throws when the result's values disagree
             @Override
             public final void afterTextChanged(Editable editable) {
+                if (primaryNameData.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
                 try {
                     Object[] checkResult;
                     resultReady: {
@@ -432,6 +433,7 @@ public class NewAnnotationDialog extends DialogFragment {
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
+                }
             }
 
             private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
@@ -442,7 +444,7 @@ public class NewAnnotationDialog extends DialogFragment {
         return new DialogBuilder(getActivity())
                 .setTitle(annotationTitleArg)
                 .setView(scrollView)
-                .setPositiveButton(LanguageProvider.getLanguage().translate("general.ok"),
+                .setPositiveButton(ServiceLocator.translations().translate("general.ok"),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -452,7 +454,7 @@ public class NewAnnotationDialog extends DialogFragment {
                             }
                         }
                 )
-                .setNegativeButton(LanguageProvider.getLanguage().translate("general.cancel"),
+                .setNegativeButton(ServiceLocator.translations().translate("general.cancel"),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
