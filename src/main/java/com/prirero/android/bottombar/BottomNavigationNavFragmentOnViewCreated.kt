@@ -1,8 +1,8 @@
 package com.prirero.android.bottombar
 
 import android.view.View
-import shared.RelativePadding
-import shared.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.internal.ViewUtils.RelativePadding
 
 // Insets callback that leaves the view untouched.
 private object BottomNavigationNavFragmentOnViewCreated1 : Function3<View, WindowInsetsCompat, RelativePadding, Unit> {
