@@ -2,7 +2,7 @@ package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import api.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 class BadgeParser<T : Badge>(
     private val collector: FlowCollector<Badge>,
@@ -11,7 +11,7 @@ class BadgeParser<T : Badge>(
     override suspend fun emit(value: String) {
         // Invalid JSON makes readValue throw before emit, so nothing reaches the downstream
         // collector for that value.
-        val mapped: T = ApiClient.mapper().readValue(value, typeRef)
+        val mapped: T = ObjectMapperFactory.getMapper().readValue(value, typeRef)
         collector.emit(mapped)
     }
 }

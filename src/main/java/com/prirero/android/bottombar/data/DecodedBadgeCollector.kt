@@ -2,7 +2,7 @@ package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.RemoteLoader
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * Decodes a badge from a body string
@@ -14,6 +14,6 @@ class DecodedBadgeCollector(
     override suspend fun emit(value: Any?) {
         // A null or non-String value throws here, so only body strings may be sent.
         val typeToConvert = value as String
-        collector.emit(RemoteLoader.mapper().readValue(typeToConvert, typeRef))
+        collector.emit(ObjectMapperFactory.getMapper().readValue(typeToConvert, typeRef))
     }
 }
