@@ -5,33 +5,27 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import internal.RowViews
 import com.bumptech.glide.Glide
-import com.fasterxml.jackson.databind.JsonNode
-import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.DecoratedNavDoc
-import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
 class PaginatedListAdapter(
     private val navDoc: DecoratedNavDoc
 ) : PagingDataAdapter<BaseRowInfo, RowViews.Holder>(DiffCallback) {
 
-    private var cachedNav: JsonNode? = null
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViews.Holder {
         // Unlike binding, creation requires an inflater and throws when none is set.
         val inflater = navDoc.inflater!!
-        inflater.setNavSectionForStyling(nav())
-        val view = inflater.inflateView(parent, navDoc.rowRenderType.resourceId)
-        return RowViews.Holder(view, inflater, inflater.createViewHolder(view))
+        return RowViews.Holder(inflater.inflateRow(navDoc.rowRenderType.resourceId, parent), inflater)
     }
 
     override fun onBindViewHolder(holder: RowViews.Holder, position: Int) {
         val item = getItem(position)
-        val inflater = navDoc.inflater
-        if (inflater != null) {
-            inflater.setNavSectionForStyling(nav())
-            inflater.bindViewHolder(holder.rowHolder, item)
-            inflater.applyStyle(holder.rowHolder, item)
+        // The row's renderer styles it with the theme of the doc's nav (RowNavDocAdapter.getThemeConfig).
+        val inflater = holder.inflater as? RowNavDocAdapter
+        val rowHolder = holder.rowHolder
+        if (inflater != null && rowHolder != null && item != null) {
+            inflater.setupRow(rowHolder, item)
+            inflater.applyStyle(rowHolder, item)
         }
         // The listener is captured at bind time, so one set later only reaches rows bound
         // afterwards.
@@ -50,16 +44,6 @@ class PaginatedListAdapter(
     }
 
     var onRowClickListener: OnRowClickListener? = null
-
-    /**
-     * Caches the theme's nav node after the first non-null lookup; a null result is not cached, so
-     * the lookup repeats on every call until it succeeds.
-     */
-    private fun nav(): JsonNode? {
-        if (cachedNav == null)
-            cachedNav = ThemeHelper.getInstance().currentTheme().getNav(navDoc as NavDoc)
-        return cachedNav
-    }
 
     // Rows are never treated as unchanged, so every update rebinds them.
     object DiffCallback : DiffUtil.ItemCallback<BaseRowInfo>() {
