@@ -2,12 +2,12 @@ package o;
 
 import com.prirero.android.PrireRoActivity;
 
-final class ActivityDismissListener implements LockScreen.Container.DismissListener {
+final class ActivityDismissListener implements FlingBehavior.Screen.ActivityHandler {
     ActivityDismissListener() {
     }
 
     @Override
-    public final void onDismissed(PrireRoActivity prireRoActivity) {
-        LockEvents.notifyUnlocked();
+    public final void handle(PrireRoActivity prireRoActivity) {
+        // The lock screen's dismiss has already told core.AppLockManager that the app is open.
     }
 }

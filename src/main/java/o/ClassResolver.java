@@ -21,4 +21,9 @@ public final class ClassResolver {
     public static Object resolve(char key, int length, int index) {
         return null;
     }
+
+    /** The same lookup for the checks that give the index first and the key last. */
+    public static Object resolve(int index, int length, char key) {
+        return resolve(key, length, index);
+    }
 }

@@ -1,6 +1,7 @@
 package o
 
 import android.hardware.fingerprint.FingerprintManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /**
@@ -15,4 +16,17 @@ interface FingerprintContract {
     }
 
     interface AuthPresenter
+
+    /** The app lock's fingerprint dialog, seen from its presenter. */
+    interface View {
+        fun setCryptoObject(cryptoObject: FingerprintManager.CryptoObject)
+
+        fun getParentView(): Fragment?
+
+        fun hide()
+    }
+
+    interface Presenter {
+        fun onAuthenticated()
+    }
 }

@@ -23,11 +23,31 @@ import javax.crypto.SecretKey;
  * Builds a fingerprint CryptoObject from a Keystore-backed AES key and hands it to the view. If
  * key setup fails, no CryptoObject is set and only a log line is written.
  */
-public final class FingerprintPresenter implements FingerprintContract.AuthPresenter {
+public final class FingerprintPresenter implements FingerprintContract.AuthPresenter, FingerprintContract.Presenter {
     private static final String TAG = "FingerprintPresenter";
     private Cipher cipher;
+    private FingerprintContract.View callback;
+    private LockRepository view;
 
     public FingerprintPresenter(FingerprintContract.AuthView view) {
+        FingerprintManager.CryptoObject cryptoObject = createCryptoObject();
+        if (cryptoObject != null) {
+            view.setCryptoObject(cryptoObject);
+        }
+    }
+
+    /** The app lock's fingerprint dialog: a fingerprint opens the lock that lockView keeps. */
+    public FingerprintPresenter(LockRepository lockView, FingerprintContract.View fingerprintView) {
+        // The lock screen that opens this dialog has already set up core.AppLockManager.
+        this.view = lockView;
+        this.callback = fingerprintView;
+        FingerprintManager.CryptoObject cryptoObject = createCryptoObject();
+        if (cryptoObject != null) {
+            fingerprintView.setCryptoObject(cryptoObject);
+        }
+    }
+
+    private FingerprintManager.CryptoObject createCryptoObject() {
         try {
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null);
@@ -41,11 +61,12 @@ public final class FingerprintPresenter implements FingerprintContract.AuthPrese
             // The view gets a CryptoObject only when the cipher initialised. A false result leaves
             // the view without one and logs nothing.
             if (initCipher()) {
-                view.setCryptoObject(new FingerprintManager.CryptoObject(this.cipher));
+                return new FingerprintManager.CryptoObject(this.cipher);
             }
         } catch (NoSuchProviderException | NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | InvalidAlgorithmParameterException e) {
             AppLog.warn(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
         }
+        return null;
     }
 
     /**
@@ -72,6 +93,20 @@ public final class FingerprintPresenter implements FingerprintContract.AuthPrese
             return false;
         } catch (InvalidKeyException e) {
             throw new RuntimeException("Failed to init Cipher", e);
+        }
+    }
+
+    @Override
+    public final void onAuthenticated() {
+        if (this.callback.getParentView() != null && (this.callback.getParentView() instanceof FlingBehavior.Screen)) {
+            ServiceLocator.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            LockUserData viewContent = this.view.getLockData();
+            if (viewContent != null) {
+                viewContent.setUseFingerprint(true);
+                this.view.saveLockData(viewContent, () -> { });
+            }
+            this.callback.hide();
+            ((FlingBehavior.Screen) this.callback.getParentView()).dismiss(new ActivityDismissListener());
         }
     }
 }

@@ -52,8 +52,8 @@ public final class MailRequestManager implements MailRequestService {
      */
     public static String encryptMessage(MailPayload payload, String str) {
         try {
-            PublicKey publicKey = RsaCipherUtil.decodePublicKey(str);
-            return Base64.encodeToString(RsaCipherUtil.encrypt(payload.toString(), publicKey), 0);
+            PublicKey publicKey = RsaEncryptionUtil.decodePublicKey(str);
+            return Base64.encodeToString(RsaEncryptionUtil.encrypt(payload.toString(), publicKey), 0);
         } catch (Exception e) {
             AppLog.warn(TAG, "encryptMessage: " + e.toString());
             return "";

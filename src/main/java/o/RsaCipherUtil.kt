@@ -1,22 +1,14 @@
 package o
 
-import android.util.Base64
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.compose.ui.input.pointer.PointerEventPass
-import java.nio.charset.Charset
-import java.security.KeyFactory
-import java.security.NoSuchAlgorithmException
-import java.security.PublicKey
-import java.security.spec.InvalidKeySpecException
-import java.security.spec.X509EncodedKeySpec
 import java.util.concurrent.CancellationException
-import javax.crypto.Cipher
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
 
 /**
  * Checks the resolved surface list before a session is opened; the companion
- * holds pointer-waiting and RSA helpers.
+ * holds pointer-waiting helpers (the RSA helpers stand in o/RsaEncryptionUtil.java).
  */
 class RsaCipherUtil(
     @JvmField var sessionConfig: SurfaceSession?,
@@ -67,7 +59,6 @@ class RsaCipherUtil(
             }
         }
 
-        private const val TAG = "RSAEncryptionUtil"
         private fun hasNoActiveSurfaces(scope: ElevationOwner) = scope.currentEvent().changes.none { it.AudioAttributesImplBaseParcelizer }
 
         @JvmStatic
@@ -78,40 +69,6 @@ class RsaCipherUtil(
                 // The Final pass arrives after the other passes have seen the event.
                 val event = awaitEvent(PointerEventPass.Final)
             } while (event.changes.any { it.AudioAttributesImplBaseParcelizer })
-        }
-
-        @JvmStatic
-        @Throws(Exception::class)
-        fun encrypt(s: String, key: PublicKey?): ByteArray? {
-            try {
-                // OAEP with SHA-1 caps the input: a 2048-bit key takes at most 256 - 2*20 - 2 =
-                // 214 bytes.
-                val cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA1AndMGF1Padding")
-                cipher.init(Cipher.ENCRYPT_MODE, key)
-                return cipher.doFinal(s.toByteArray(Charset.defaultCharset()))
-            } catch (ex: Exception) {
-                ErrorLog.log(TAG, ex.message)
-                throw (ex)
-            }
-        }
-
-        @JvmStatic
-        @Throws(Exception::class)
-        fun decodePublicKey(s: String): PublicKey? {
-            try {
-                // Expects Base64 of an X.509 SubjectPublicKeyInfo; a decoding error here is
-                // neither caught nor logged.
-                val keyBytes = Base64.decode(s, Base64.DEFAULT)
-                val spec = X509EncodedKeySpec(keyBytes)
-                val kf = KeyFactory.getInstance("RSA")
-                return kf.generatePublic(spec)
-            } catch (nsae: NoSuchAlgorithmException) {
-                ErrorLog.log(TAG, nsae.toString())
-                throw nsae
-            } catch (ispex: InvalidKeySpecException) {
-                ErrorLog.log(TAG, ispex.toString())
-                throw ispex
-            }
         }
     }
 }

@@ -17,17 +17,17 @@ import androidx.fragment.app.FragmentManager;
 
 import com.prirero.android.R;
 
+import o.FingerprintAuthCallback;
 import o.FingerprintContract;
-import o.FingerprintCallback;
-import o.FingerprintDialogPresenter;
-import o.Translator;
-import o.Dependencies;
-import o.AppContextHolder;
+import o.FingerprintPresenter;
+import o.MainApplication;
+import o.ServiceLocator;
+import o.TrHelper;
 
 /**
  * Shows a dialog asking the user to scan their fingerprint
  */
-public class FingerprintDialog extends DialogFragment implements FingerprintContract.View, FingerprintCallback.Ui {
+public class FingerprintDialog extends DialogFragment implements FingerprintContract.View, FingerprintAuthCallback.AuthListener {
 
     private final static String TITLE_TEXT = "app_lock.label.unlock_event";
 
@@ -37,11 +37,11 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
 
     private final static String BUTTON_TEXT = "app_lock.label.enter_master_password";
 
-    private final Translator trHelper = Dependencies.translator();
+    private final TrHelper trHelper = ServiceLocator.translations();
 
     private FingerprintContract.Presenter userActionListener;
 
-    private FingerprintCallback fingerprintCallback;
+    private FingerprintAuthCallback fingerprintCallback;
 
     private FingerprintManager.CryptoObject cryptoObject;
 
@@ -59,7 +59,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
 
-        userActionListener = new FingerprintDialogPresenter(Dependencies.ioScheduler(), this);
+        userActionListener = new FingerprintPresenter(ServiceLocator.getLockRepository(), this);
     }
 
     @Override
@@ -83,10 +83,10 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         // This button does the same thing as cancel: it stops the scan and closes the dialog.
         useMasterButton.setOnClickListener(view1 -> hide());
 
-        FingerprintManager fingerprintManager = (FingerprintManager) AppContextHolder.context.getSystemService(Context.FINGERPRINT_SERVICE);
-        FingerprintCallback.Builder builder = new FingerprintCallback.Builder(fingerprintManager);
+        FingerprintManager fingerprintManager = (FingerprintManager) MainApplication.appContext().getSystemService(Context.FINGERPRINT_SERVICE);
+        FingerprintAuthCallback.CryptoHolder builder = new FingerprintAuthCallback.CryptoHolder(fingerprintManager);
         ImageView fingerPrintIcon = view.findViewById(R.id.fingerprintIcon);
-        fingerprintCallback = new FingerprintCallback(builder.fingerprintManager, fingerPrintIcon, fingerprintHintTextView, this);
+        fingerprintCallback = new FingerprintAuthCallback(builder.manager, fingerPrintIcon, fingerprintHintTextView, this, (byte) 0);
 
         showNoFingerprintAlertIfNecessary(view);
 
@@ -124,13 +124,13 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                 // resume creates a new one and stores it where hide() can reach it.
                 CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal = new CancellationSignal();
                 // Cleared so that only a cancel issued by hide() is marked as self-initiated.
-                fingerprintCallback.selfCancelled = false;
+                fingerprintCallback.isStopped = false;
                 // Passing a null handler delivers the callbacks on the main looper.
                 fingerprintCallback.fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0,
                         fingerprintCallback, null);
                 // The icon reference may be empty, so it is checked before use.
-                if (fingerprintCallback.icon.get() != null) {
-                    fingerprintCallback.icon.get().setImageResource(R.drawable.ic_fp_40px);
+                if (fingerprintCallback.icon != null) {
+                    fingerprintCallback.icon.setImageResource(R.drawable.ic_fp_40px);
                 }
             }
         }
@@ -174,7 +174,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
             // The flag is set before cancel() so that the cancellation is recorded as
             // self-initiated. The signal is then cleared, so a repeated hide() does not cancel
             // again, and the dialog is dismissed either way.
-            fingerprintCallback.selfCancelled = true;
+            fingerprintCallback.isStopped = true;
             cancellationSignal.cancel();
             fingerprintCallback.cancellationSignal = null;
         }

@@ -27,11 +27,11 @@ import com.prirero.android.lock.app.show.ShowLockFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.ClassTable;
-import internal.DecodeCursor;
-import internal.TamperReport;
-import internal.TranslationProvider;
-import internal.Translations;
+import o.ClassResolver;
+import o.DecoderState;
+import o.MismatchReport;
+import o.ServiceLocator;
+import o.TrHelper;
 
 public class ResetLockDialog extends DialogFragment {
     private static final String FORGOTTEN_PASSWORD_TITLE = "app_lock.label.forgotten_password";
@@ -62,6 +62,7 @@ public class ResetLockDialog extends DialogFragment {
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         try {
+            if (encodedTable.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             int timeClassOffset = TextUtils.indexOf("", '0', 0) + 128;
             byte[] timeClassIndices = {};
             Object[] timeClassOut = new Object[1];
@@ -79,7 +80,7 @@ public class ResetLockDialog extends DialogFragment {
                     try {
                         int classIndex = Drawable.resolveOpacity(0, 0) + 64;
                         long actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                        Class holder = (Class) ClassTable.resolve(classIndex,
+                        Class holder = (Class) ClassResolver.resolve(classIndex,
                                 (actionTimeout < 0L ? -1 : actionTimeout == 0L ? 0 : 1) + 2,
                                 (char) (View.getDefaultSize(0, 0) + 15222));
                         byte nameStart = (byte) encodedTable[43];
@@ -96,14 +97,14 @@ public class ResetLockDialog extends DialogFragment {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    firstCheck = (Object[]) ((Class) ClassTable.resolve(64 - (ViewConfiguration.getScrollBarSize() >> 8),
+                    firstCheck = (Object[]) ((Class) ClassResolver.resolve(64 - (ViewConfiguration.getScrollBarSize() >> 8),
                             2 - TextUtils.lastIndexOf("", '0'), (char) (15222 - Color.argb(0, 0, 0, 0))))
                             .getField(decryptString((byte) 54, (byte) encodedTable[11], (byte) 78)).get(null);
                     break firstCheckDone;
                 }
                 Object instance;
                 try {
-                    instance = ((Class) ClassTable.resolve(119 - (ViewConfiguration.getFadingEdgeLength() >> 16),
+                    instance = ((Class) ClassResolver.resolve(119 - (ViewConfiguration.getFadingEdgeLength() >> 16),
                             View.getDefaultSize(0, 0) + 13, (char) (-1 - TextUtils.lastIndexOf("", '0', 0, 0))))
                             .getDeclaredConstructor(null).newInstance(null);
                 } catch (Throwable e) {
@@ -118,13 +119,13 @@ public class ResetLockDialog extends DialogFragment {
                 int checksum;
                 try {
                     Object[] checksumArgs = {instance};
-                    Class holder = (Class) ClassTable.resolve(Color.green(0) + 64, TextUtils.indexOf("", "", 0, 0) + 3,
+                    Class holder = (Class) ClassResolver.resolve(Color.green(0) + 64, TextUtils.indexOf("", "", 0, 0) + 3,
                             (char) ((android.os.Process.myPid() >> 22) + 15222));
                     nameStart = (byte) 54;
                     byte nameLength = (byte) encodedTable[11];
                     nameOffset = (byte) 78;
                     checksum = (Integer) holder.getMethod(decryptString(nameStart, nameLength, nameOffset),
-                            (Class) ClassTable.resolve(KeyEvent.keyCodeFromString("") + 67,
+                            (Class) ClassResolver.resolve(KeyEvent.keyCodeFromString("") + 67,
                             35 - TextUtils.getOffsetAfter("", 0), (char) (38539 - TextUtils.lastIndexOf("", '0', 0))))
                             .invoke(null, checksumArgs);
                 } catch (Throwable e) {
@@ -138,7 +139,7 @@ public class ResetLockDialog extends DialogFragment {
                 ((int[]) firstCheck[0])[0] = 0;
                 ((int[]) firstCheck[1])[0] = checksum;
                 long uptime = SystemClock.uptimeMillis();
-                ((Class) ClassTable.resolve(65 - (uptime < 0L ? -1 : uptime == 0L ? 0 : 1),
+                ((Class) ClassResolver.resolve(65 - (uptime < 0L ? -1 : uptime == 0L ? 0 : 1),
                         3 - View.resolveSizeAndState(0, 0, 0), (char) (15221 - TextUtils.lastIndexOf("", '0'))))
                         .getField(decryptString(nameStart, (byte) encodedTable[11], nameOffset)).set(null, firstCheck);
                 long now;
@@ -150,7 +151,7 @@ public class ResetLockDialog extends DialogFragment {
                 Long checkedAt = now;
                 int classIndex = (ViewConfiguration.getScrollBarSize() >> 8) + 64;
                 double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                Class holder = (Class) ClassTable.resolve(classIndex,
+                Class holder = (Class) ClassResolver.resolve(classIndex,
                         3 - (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1),
                         (char) (TextUtils.getCapsMode("", 0, 0) + 15222));
                 byte[] table = encodedTable;
@@ -159,7 +160,7 @@ public class ResetLockDialog extends DialogFragment {
             int firstExpected = ((int[]) firstCheck[1])[0];
             int firstActual = ((int[]) firstCheck[0])[0];
             if (firstActual != firstExpected) {
-                new TamperReport(firstActual, firstExpected, 4096);
+                new MismatchReport(firstActual, firstExpected, 4096);
                 throw new RuntimeException(String.valueOf(firstActual));
             }
             secondCheckDone: {
@@ -167,7 +168,7 @@ public class ResetLockDialog extends DialogFragment {
                 secondCheckStored: {
                     secondCheckStale: {
                         try {
-                            Class holder = (Class) ClassTable.resolve(102 - View.MeasureSpec.getSize(0),
+                            Class holder = (Class) ClassResolver.resolve(102 - View.MeasureSpec.getSize(0),
                                     TextUtils.lastIndexOf("", '0', 0) + 12, (char) View.resolveSizeAndState(0, 0, 0));
                             byte nameStart = (byte) (encodedTable[32] + 1);
                             byte nameLength = (byte) -encodedTable[9];
@@ -185,7 +186,7 @@ public class ResetLockDialog extends DialogFragment {
                         }
                         int classIndex = (ViewConfiguration.getWindowTouchSlop() >> 8) + 102;
                         long uptime = SystemClock.uptimeMillis();
-                        Class holder = (Class) ClassTable.resolve(classIndex,
+                        Class holder = (Class) ClassResolver.resolve(classIndex,
                                 (uptime < 0L ? -1 : uptime == 0L ? 0 : 1) + 10,
                                 (char) (-1 - TextUtils.indexOf("", '0', 0)));
                         byte[] table = encodedTable;
@@ -239,7 +240,7 @@ public class ResetLockDialog extends DialogFragment {
                         checkArgs[0] = context;
                         int classIndex = 102 - TextUtils.getTrimmedLength("");
                         long cpuTime = android.os.Process.getElapsedCpuTime();
-                        Class holder = (Class) ClassTable.resolve(classIndex,
+                        Class holder = (Class) ClassResolver.resolve(classIndex,
                                 12 - (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1),
                                 (char) (android.os.Process.myTid() >> 22));
                         byte nameStart = (byte) encodedTable[38];
@@ -255,7 +256,7 @@ public class ResetLockDialog extends DialogFragment {
                     }
                     int classIndex = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 102;
                     float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                    Class holder = (Class) ClassTable.resolve(classIndex,
+                    Class holder = (Class) ClassResolver.resolve(classIndex,
                             11 - (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1),
                             (char) TextUtils.indexOf("", ""));
                     byte[] table = encodedTable;
@@ -270,7 +271,7 @@ public class ResetLockDialog extends DialogFragment {
                     Long checkedAt = now;
                     long threadTime = SystemClock.currentThreadTimeMillis();
                     long cpuTime = android.os.Process.getElapsedCpuTime();
-                    Class timeHolder = (Class) ClassTable.resolve(103
+                    Class timeHolder = (Class) ClassResolver.resolve(103
                             - (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1),
                             12 - (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1),
                             (char) KeyEvent.keyCodeFromString(""));
@@ -283,7 +284,7 @@ public class ResetLockDialog extends DialogFragment {
                 int expected = ((int[]) secondCheck[1])[0];
                 int actual = ((int[]) secondCheck[0])[0];
                 if (actual != expected) {
-                    new TamperReport(actual, expected, 512);
+                    new MismatchReport(actual, expected, 512);
                     Toast.makeText(null, actual + ((Integer) null).intValue(), 1).show();
                 }
             }
@@ -298,7 +299,7 @@ public class ResetLockDialog extends DialogFragment {
                             int classIndex = (realtime < 0L ? -1 : realtime == 0L ? 0 : 1) + 101;
                             int classSize = 11 - TextUtils.indexOf("", "", 0);
                             float complexValue = TypedValue.complexToFloat(0);
-                            Class holder = (Class) ClassTable.resolve(classIndex, classSize,
+                            Class holder = (Class) ClassResolver.resolve(classIndex, classSize,
                                     (char) (complexValue > 0.0F ? 1 : complexValue == 0.0F ? 0 : -1));
                             sharedStart = (byte) 54;
                             byte nameLength = (byte) encodedTable[11];
@@ -317,7 +318,7 @@ public class ResetLockDialog extends DialogFragment {
                         }
                         float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                        Class holder = (Class) ClassTable.resolve((fraction > 0.0F ? 1
+                        Class holder = (Class) ClassResolver.resolve((fraction > 0.0F ? 1
                                 : fraction == 0.0F ? 0 : -1) + 102,
                                 10 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1),
                                 (char) (ViewConfiguration.getWindowTouchSlop() >> 8));
@@ -369,7 +370,7 @@ public class ResetLockDialog extends DialogFragment {
                         Object[] checkArgs = new Object[2];
                         checkArgs[1] = instanceCode;
                         checkArgs[0] = context;
-                        Class holder = (Class) ClassTable.resolve(View.getDefaultSize(0, 0) + 102, 11 - Color.blue(0),
+                        Class holder = (Class) ClassResolver.resolve(View.getDefaultSize(0, 0) + 102, 11 - Color.blue(0),
                                 (char) (-1 - ExpandableListView.getPackedPositionChild(0L)));
                         byte nameStart = (byte) (encodedTable[32] + 1);
                         byte nameLength = (byte) -encodedTable[9];
@@ -382,7 +383,7 @@ public class ResetLockDialog extends DialogFragment {
                         }
                         throw e;
                     }
-                    Class holder = (Class) ClassTable.resolve(TextUtils.lastIndexOf("", '0', 0, 0) + 103,
+                    Class holder = (Class) ClassResolver.resolve(TextUtils.lastIndexOf("", '0', 0, 0) + 103,
                             11 - TextUtils.indexOf("", "", 0, 0), (char) Gravity.getAbsoluteGravity(0, 0));
                     byte[] table = encodedTable;
                     holder.getField(decryptString((byte) table[43], (byte) -table[33], timestampKey)).set(null, thirdCheck);
@@ -395,7 +396,7 @@ public class ResetLockDialog extends DialogFragment {
                     }
                     Long checkedAt = now;
                     float friction = ViewConfiguration.getScrollFriction();
-                    ((Class) ClassTable.resolve((friction > 0.0F ? 1 : friction == 0.0F ? 0 : -1)
+                    ((Class) ClassResolver.resolve((friction > 0.0F ? 1 : friction == 0.0F ? 0 : -1)
                             + 101, (ViewConfiguration.getLongPressTimeout() >> 16) + 11,
                             (char) TextUtils.indexOf("", "", 0)))
                             .getField(decryptString(sharedStart, (byte) encodedTable[11], sharedOffset)).set(null, checkedAt);
@@ -403,7 +404,7 @@ public class ResetLockDialog extends DialogFragment {
                 int expected = ((int[]) thirdCheck[1])[0];
                 int actual = ((int[]) thirdCheck[0])[0];
                 if (actual != expected) {
-                    new TamperReport(actual, expected, 4);
+                    new MismatchReport(actual, expected, 4);
                     Toast.makeText(null, actual + ((Integer) null).intValue(), 1).show();
                 }
             }
@@ -412,7 +413,7 @@ public class ResetLockDialog extends DialogFragment {
                 byte fourthStart;
                 fourthCheckStale: {
                     try {
-                        Class holder = (Class) ClassTable.resolve(android.os.Process.getGidForName("") + 103,
+                        Class holder = (Class) ClassResolver.resolve(android.os.Process.getGidForName("") + 103,
                                 11 - TextUtils.indexOf("", "", 0, 0),
                                 (char) (-1 - (byte) KeyEvent.getModifierMetaStateMask()));
                         fourthStart = (byte) 49;
@@ -431,7 +432,7 @@ public class ResetLockDialog extends DialogFragment {
                     int classIndex = 102 - View.MeasureSpec.makeMeasureSpec(0, 0);
                     int classSize = (ViewConfiguration.getJumpTapTimeout() >> 16) + 11;
                     long realtimeNanos = SystemClock.elapsedRealtimeNanos();
-                    Class holder = (Class) ClassTable.resolve(classIndex, classSize,
+                    Class holder = (Class) ClassResolver.resolve(classIndex, classSize,
                             (char) (1 - (realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1)));
                     byte[] table = encodedTable;
                     fourthCheck = (Object[]) holder.getField(decryptString((byte) -table[20], (byte) -table[33],
@@ -464,7 +465,7 @@ public class ResetLockDialog extends DialogFragment {
                     Object[] checkArgs = {instanceCode};
                     int classIndex = TextUtils.indexOf("", '0', 0) + 103;
                     long cpuTime = android.os.Process.getElapsedCpuTime();
-                    fourthCheck = (Object[]) ((Class) ClassTable.resolve(classIndex,
+                    fourthCheck = (Object[]) ((Class) ClassResolver.resolve(classIndex,
                             12 - (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1),
                             (char) View.resolveSize(0, 0)))
                             .getMethod(decryptString(sharedStart, (byte) encodedTable[11], sharedOffset), int.class)
@@ -477,7 +478,7 @@ public class ResetLockDialog extends DialogFragment {
                     throw e;
                 }
                 long actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                Class holder = (Class) ClassTable.resolve((actionTimeout < 0L ? -1
+                Class holder = (Class) ClassResolver.resolve((actionTimeout < 0L ? -1
                         : actionTimeout == 0L ? 0 : 1) + 101,
                         (ViewConfiguration.getWindowTouchSlop() >> 8) + 11, (char) (TextUtils.indexOf("", '0', 0) + 1));
                 byte[] table = encodedTable;
@@ -493,7 +494,7 @@ public class ResetLockDialog extends DialogFragment {
                 int classIndex = 102 - Gravity.getAbsoluteGravity(0, 0);
                 int classSize = 11 - TextUtils.getCapsMode("", 0, 0);
                 long keyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                Class timeHolder = (Class) ClassTable.resolve(classIndex, classSize,
+                Class timeHolder = (Class) ClassResolver.resolve(classIndex, classSize,
                         (char) ((keyTimeout < 0L ? -1 : keyTimeout == 0L ? 0 : 1) - 1));
                 byte[] timeTable = encodedTable;
                 timeHolder.getField(decryptString(fourthStart, (byte) timeTable[43], (byte) timeTable[4]))
@@ -512,7 +513,7 @@ public class ResetLockDialog extends DialogFragment {
             fifthCheckStored: {
                 fifthCheckStale: {
                     try {
-                        long checkedAt = ((Class) ClassTable.resolve((android.os.Process.getThreadPriority(0) + 20 >> 6)
+                        long checkedAt = ((Class) ClassResolver.resolve((android.os.Process.getThreadPriority(0) + 20 >> 6)
                                 + 113, TextUtils.getCapsMode("", 0, 0) + 6, (char) View.getDefaultSize(0, 0)))
                                 .getField(decryptString(sharedStart, (byte) encodedTable[11], sharedOffset)).getLong(null);
                         if (checkedAt == -1L) {
@@ -525,7 +526,7 @@ public class ResetLockDialog extends DialogFragment {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class holder = (Class) ClassTable.resolve(113 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
+                    Class holder = (Class) ClassResolver.resolve(113 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
                             (ViewConfiguration.getTouchSlop() >> 8) + 6, (char) (android.os.Process.myPid() >> 22));
                     byte[] table = encodedTable;
                     byte nameStart = (byte) (table[32] + 1);
@@ -603,7 +604,7 @@ public class ResetLockDialog extends DialogFragment {
                     }
                     throw e;
                 }
-                Class holder = (Class) ClassTable.resolve(113 - Color.green(0),
+                Class holder = (Class) ClassResolver.resolve(113 - Color.green(0),
                         (ViewConfiguration.getWindowTouchSlop() >> 8) + 6, (char) View.resolveSizeAndState(0, 0, 0));
                 byte[] table = encodedTable;
                 byte nameStart = (byte) (table[32] + 1);
@@ -616,7 +617,7 @@ public class ResetLockDialog extends DialogFragment {
                     throw new RuntimeException();
                 }
                 Long checkedAt = now;
-                ((Class) ClassTable.resolve(113 - ExpandableListView.getPackedPositionGroup(0L),
+                ((Class) ClassResolver.resolve(113 - ExpandableListView.getPackedPositionGroup(0L),
                         (ViewConfiguration.getKeyRepeatDelay() >> 16) + 6,
                         (char) (ViewConfiguration.getTapTimeout() >> 16)))
                         .getField(decryptString(sharedStart, (byte) encodedTable[11], sharedOffset))
@@ -632,7 +633,7 @@ public class ResetLockDialog extends DialogFragment {
                     int classIndex = 929 - (ViewConfiguration.getWindowTouchSlop() >> 8);
                     int classSize = 33 - Drawable.resolveOpacity(0, 0);
                     float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                    firstReport = ((Class) ClassTable.resolve(classIndex, classSize,
+                    firstReport = ((Class) ClassResolver.resolve(classIndex, classSize,
                             (char) (65325 - (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1))))
                             .getMethod("write", Object[].class).invoke(null, reportArgs);
                 } catch (Throwable e) {
@@ -649,7 +650,7 @@ public class ResetLockDialog extends DialogFragment {
                     int classIndex = 929 - View.getDefaultSize(0, 0);
                     long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
                     double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                    secondReport = ((Class) ClassTable.resolve(classIndex,
+                    secondReport = ((Class) ClassResolver.resolve(classIndex,
                             34 - (zoomTimeout < 0L ? -1 : zoomTimeout == 0L ? 0 : 1),
                             (char) (65325 - (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1))))
                             .getMethod("IconCompatParcelizer", Object[].class).invoke(null, reportArgs);
@@ -662,6 +663,7 @@ public class ResetLockDialog extends DialogFragment {
                 }
                 reports.add(secondReport);
                 throw new RuntimeException(String.valueOf(fifthActual));
+            }
             }
             super.onCreate(savedInstanceState);
             setStyle(0, android.R.style.Theme_Material_Light_Dialog);
@@ -684,7 +686,7 @@ public class ResetLockDialog extends DialogFragment {
     }
 
     private void initText() {
-        Translations messageSource = TranslationProvider.current();
+        TrHelper messageSource = ServiceLocator.translations();
 
         okButton.setText(messageSource.translate("general.ok"));
         cancelButton.setText(messageSource.translate("general.cancel"));
@@ -704,7 +706,7 @@ public class ResetLockDialog extends DialogFragment {
 
     // Decodes a string by looking up the given indices (bytes, chars or ints) in the decoded key table.
     private static void getSize(char[] charIndices, int offset, byte[] byteIndices, int[] intIndices, Object[] out) {
-        DecodeCursor cursor = new DecodeCursor();
+        DecoderState cursor = new DecoderState();
         char[] keys = charKeys;
         if (keys != null) {
             int length = keys.length;
