@@ -292,7 +292,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(),
             ?.savedStateHandle
             ?.getLiveData<ArrayList<FilterCategory>>("FiltersCategory")
             ?.observe(viewLifecycleOwner) { filterCategories ->
-                setFilterCategories(filterCategories)
+                this.filterCategories = filterCategories
                 numberOfSelectedFilters = getNumberOfSelectedFilters()
                 narrowResults()
                 updateViews(true)
@@ -533,7 +533,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(),
                 .load<List<FilterCategory>>(isHome)
                 .firstOrNull()
                 ?.let { filterCategories ->
-                    setFilterCategories(ArrayList(filterCategories))
+                    this@AgendaNavFragment.filterCategories = ArrayList(filterCategories)
                     onFiltersLoaded(loadedFromDs = true, callback = callback)
                 }
         }
@@ -911,10 +911,6 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(),
         return true
     }
 
-
-    private fun setFilterCategories(filterCategories: ArrayList<FilterCategory>?) {
-        this.filterCategories = filterCategories
-    }
 
     /**
      * Loads the calendar from the nav doc's data source. force rebuilds the pager once it is in;
