@@ -840,6 +840,11 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         showLockWhenLoaded(fragmentManager)
     }
 
+    /** The app lock's code has just been set: the app counts as unlocked. */
+    fun onLockSet() {
+        AppLockManager.getInstance().onUnlocked()
+    }
+
     // Shows the app lock once its properties are loaded, when they ask for it
     private fun showLockWhenLoaded(fragmentManager: FragmentManager) {
         val lockManager = AppLockManager.getInstance()

@@ -89,6 +89,9 @@ open class EventRowInfo : RowInfo {
     @JvmField
     var imageUrl: String? = null
 
+    @JvmField
+    var username: String? = null
+
     private val key: String
 
     val timeStatus: EventListViewModel.EventTimeStatus
