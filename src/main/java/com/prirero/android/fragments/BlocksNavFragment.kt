@@ -81,7 +81,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     var blocks: List<BlockInfo<*, *>>? = null
     @JvmField
-    var blockCreators: List<BlockCreator<*, *, *>> = ArrayList()
+    var blockCreators: MutableList<BlockCreator<*, *, *>> = ArrayList()
 
     private var pendingImageUri: String = ""
 

@@ -330,7 +330,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                 blockCreator.unregisterFromChanges();
             }
             (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList()).clear();
-            (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator>emptyList()).addAll(createdCreators);
+            (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).addAll(createdCreators);
 
             // Make sure EditText focus is set after blocks are built
             focusHintEditText();
