@@ -96,11 +96,11 @@ open class SplashScreenView(fragment: CoreFragment, view: View) : FragmentViewBa
     inner class Holder(
             view: View
     ) : FragmentViewBase.ViewHolder(view) {
-        val loadingView: LinearLayout = view.findViewById(com.samsara.beyond23.R.id.loading_view)
-        val splash: AutoFitImageView = view.findViewById(com.samsara.beyond23.R.id.splash)
-        val sponsors: ImageView = view.findViewById(com.samsara.beyond23.R.id.sponsors)
-        val progressLoading: ProgressBar = view.findViewById(com.samsara.beyond23.R.id.progress_loading)
-        val textLoading: TextView = view.findViewById(com.samsara.beyond23.R.id.text_loading)
-        val horizontalProgress: ProgressIndicator = view.findViewById(com.samsara.beyond23.R.id.activation_horizontal_progress)
+        val loadingView: LinearLayout = view.requireViewById(com.samsara.beyond23.R.id.loading_view)
+        val splash: AutoFitImageView = view.requireViewById(com.samsara.beyond23.R.id.splash)
+        val sponsors: ImageView = view.requireViewById(com.samsara.beyond23.R.id.sponsors)
+        val progressLoading: ProgressBar = view.requireViewById(com.samsara.beyond23.R.id.progress_loading)
+        val textLoading: TextView = view.requireViewById(com.samsara.beyond23.R.id.text_loading)
+        val horizontalProgress: ProgressIndicator = view.requireViewById(com.samsara.beyond23.R.id.activation_horizontal_progress)
     }
 }

@@ -138,7 +138,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
             state.contentView = inflater.inflate(2131624093, state.blocksContainer, false);
             this.state.blocksContainer.addView(state.contentView);
 
-            List<BlockCreator> createdCreators = new ArrayList<>();
+            List<BlockCreator<?, ?, ?>> createdCreators = new ArrayList<>();
 
             JsonNode nav = ThemeHelper.getInstance().currentTheme().getNav(this.navDoc);
 
