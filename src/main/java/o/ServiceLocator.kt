@@ -267,6 +267,17 @@ object ServiceLocator {
     @JvmStatic
     fun valueParser(): ValueParser = valueParser
 
+    // --- meeting: the legal requirements (with the launcher's set: the manager reports through AnalyticsTracker) ---
+
+    private val legalRequirementsManager by lazy {
+        com.prirero.android.legalrequirements.LegalRequirementsManagerImpl(cachedStoreManager = cachedLegalDocumentsStoreManager())
+    }
+
+    /** The legal requirements of the brand and its events, and the legal documents kept for them. */
+    @JvmStatic
+    fun legalRequirementsManager(): com.prirero.android.legalrequirements.LegalRequirementsManagerImpl =
+        legalRequirementsManager
+
     // --- meeting: analytics, which the app's own events reach the event's node through ---
 
     private val analyticsApi: AnalyticsApi by lazy { AnalyticsApi() }

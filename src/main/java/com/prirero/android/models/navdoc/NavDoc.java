@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.OptBoolean;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.FilterSettings;
 import com.prirero.android.models.NavEvent;
@@ -118,6 +119,12 @@ public class NavDoc implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    /** The screen that shows this nav doc, from its id and type. */
+    @JsonIgnore
+    public NavDirectionsType getNavDirectionsType() {
+        return NavDirectionsType.fromNavString(id != null ? id : "", type != null ? type : "");
     }
 
     /** Whether the screen covers the whole window (no bottom bar); only a document screen can. */
