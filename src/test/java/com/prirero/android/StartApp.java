@@ -16,6 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import host.NoGlHost;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -51,6 +53,7 @@ public class StartApp {
                     + " is not in the build yet: started the Application alone");
             return;
         }
+        NoGlHost.apply();
         Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Launched " + name + ", resumed: " + !activity.isFinishing());

@@ -1,0 +1,61 @@
+package com.prirero.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.prirero.android.fragments.SplashFragment;
+import com.samsara.beyond23.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import host.NoGlHost;
+import o.MainApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrireRoActivityTest {
+
+    private static PrireRoActivity launch(Intent intent) throws Exception {
+        NoGlHost.apply();
+        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    private static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity.class.getName());
+    }
+
+    @Test
+    public void theLauncherOpensOnTheSplashScreen() throws Exception {
+        PrireRoActivity activity = launch(launcherIntent());
+
+        assertSame(MainApplication.instance, activity.getApplication());
+        assertEquals(R.id.fragment_splash, activity.navController.getCurrentDestination().getId());
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertNotNull(host);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(SplashFragment.class, shown.getClass());
+    }
+
+    @Test
+    public void theSplashScreenIsFullScreenAndPortrait() throws Exception {
+        PrireRoActivity activity = launch(launcherIntent());
+
+        assertEquals(View.GONE, activity.findViewById(R.id.flBottomNavigation).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+}
