@@ -231,6 +231,12 @@ object ServiceLocator {
     @JvmStatic
     fun navigator(): ScreenNavigator = screenNavigator
 
+    private val videoCallViewModel: common.VideoCallViewModel by lazy { common.VideoCallViewModel() }
+
+    /** The video call's actions (the hang-up dialog leaves the call through it). */
+    @JvmStatic
+    fun videoCallViewModel(): common.VideoCallViewModel = videoCallViewModel
+
     private val imageLoader: coil.ImageLoader by lazy { coil.ImageLoader.Builder(MainApplication.appContext()).build() }
 
     /** The compose screens' image loader (coil), shared so that they share its caches. */

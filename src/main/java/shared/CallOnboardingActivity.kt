@@ -4,14 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import common.TaskFinisher
 import o.BaseActivity
 
 /**
  * The screen a conversation's video call starts from: it carries the call's name and its
  * conversation (under the keys that the call's onboarding dialog reads) and shows the call's name
- * as its title.
+ * as its title. Hanging up ends its task (TaskFinisher: the activity's own finishAndRemoveTask).
  */
-class CallOnboardingActivity : BaseActivity() {
+class CallOnboardingActivity : BaseActivity(), TaskFinisher {
 
     val callName: String?
         get() = intent.getStringExtra(CALL_NAME_KEY)

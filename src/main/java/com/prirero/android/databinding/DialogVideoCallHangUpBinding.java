@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import common.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Holds the root and four child views of one inflated layout; bind sets each field once, and none
@@ -67,28 +67,28 @@ public final class DialogVideoCallHangUpBinding {
       // Checked in the order hang_up, stay, subtitle, title; the first one missing is the only id
       // named in the error.
       id = R.id.hang_up;
-      hangUp = ViewLookup.findChildViewById(rootView, id);
+      hangUp = ViewFinder.findChildViewById(rootView, id);
       if (hangUp == null) {
         break missingId;
       }
 
       Button stay;
       id = R.id.stay;
-      stay = ViewLookup.findChildViewById(rootView, id);
+      stay = ViewFinder.findChildViewById(rootView, id);
       if (stay == null) {
         break missingId;
       }
 
       TextView subtitle;
       id = R.id.subtitle;
-      subtitle = ViewLookup.findChildViewById(rootView, id);
+      subtitle = ViewFinder.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       TextView title;
-      id = com.datadog.android.R.id.title;
-      title = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title;
+      title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import common.ViewFinder;
-import common.VideoCallContainer;
+import o.AgendaContainerView;
+import o.ViewFinder;
 
 /**
  * Holds the views of dialog_video_call_unmute. Only bind can create it, so all four view fields
@@ -20,7 +20,7 @@ import common.VideoCallContainer;
  */
 public final class DialogVideoCallUnmuteBinding {
   @NonNull
-  private final VideoCallContainer rootView;
+  private final AgendaContainerView rootView;
 
   @NonNull
   public final Button cancel;
@@ -34,7 +34,7 @@ public final class DialogVideoCallUnmuteBinding {
   @NonNull
   public final Button unmute;
 
-  private DialogVideoCallUnmuteBinding(@NonNull VideoCallContainer rootView, @NonNull Button cancel,
+  private DialogVideoCallUnmuteBinding(@NonNull AgendaContainerView rootView, @NonNull Button cancel,
       @NonNull TextView subtitle, @NonNull TextView title, @NonNull Button unmute) {
     this.rootView = rootView;
     this.cancel = cancel;
@@ -44,7 +44,7 @@ public final class DialogVideoCallUnmuteBinding {
   }
 
   @NonNull
-  public final VideoCallContainer getRoot() {
+  public final AgendaContainerView getRoot() {
     return rootView;
   }
 
@@ -74,31 +74,31 @@ public final class DialogVideoCallUnmuteBinding {
     // the first in this order.
     missingId: {
       id = R.id.cancel;
-      Button cancel = ViewFinder.findChildView(rootView, id);
+      Button cancel = ViewFinder.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = ViewFinder.findChildView(rootView, id);
+      TextView subtitle = ViewFinder.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = ViewFinder.findChildView(rootView, id);
+      id = R.id.title;
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.unmute;
-      Button unmute = ViewFinder.findChildView(rootView, id);
+      Button unmute = ViewFinder.findChildViewById(rootView, id);
       if (unmute == null) {
         break missingId;
       }
 
-      // Throws ClassCastException if the root is not a VideoCallContainer.
-      return new DialogVideoCallUnmuteBinding((VideoCallContainer) rootView, cancel, subtitle,
+      // Throws ClassCastException if the root is not an AgendaContainerView.
+      return new DialogVideoCallUnmuteBinding((AgendaContainerView) rootView, cancel, subtitle,
           title, unmute);
     }
     String missingId = rootView.getResources().getResourceName(id);
