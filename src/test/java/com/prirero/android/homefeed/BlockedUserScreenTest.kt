@@ -1,0 +1,142 @@
+package com.prirero.android.homefeed
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.samsara.beyond23.R
+import host.NoGlHost
+import java.net.URLEncoder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import o.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * A user blocked from a prirero://blockuser link is shown on the blocked user screen, which lifts
+ * the block once the user confirms.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BlockedUserScreenTest {
+
+    private lateinit var controller: ActivityController<PrireRoActivity>
+    private val eventKey = "ev-blockp-me"
+
+    @Before
+    fun launch() {
+        NoGlHost.apply()
+        ServiceLocator.eventHolder().event = PrireRoEvent().apply { eid = "ev-block"; pid = "p-me" }
+        controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun clear() {
+        ServiceLocator.eventHolder().event = null
+    }
+
+    private fun blocked(): List<String> = runBlocking { ServiceLocator.repository().observeBlockedUsers(eventKey).first() }
+
+    private fun confirmLatestDialog() {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun blockFromLink(pid: String): BlockedUserFragment {
+        val params = URLEncoder.encode("{\"pid\":\"$pid\"}", "UTF-8")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://blockuser?$params")))
+        ShadowLooper.idleMainLooper()
+        confirmLatestDialog()
+        val activity = controller.get()
+        assertEquals(R.id.fragment_blocked_user, activity.navController.currentDestination!!.id)
+        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as BlockedUserFragment
+    }
+
+    private fun SemanticsNode.find(text: String): SemanticsNode? {
+        val texts = config.getOrElseNullable(SemanticsProperties.Text) { null }
+        if (texts?.any { it.text == text } == true) return this
+        return children.firstNotNullOfOrNull { it.find(text) }
+    }
+
+    /** Taps the screen's unblock button; the test event has no translations, so its label is its key. */
+    private fun tapUnblock(screen: BlockedUserFragment) {
+        val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+        val label = root.semanticsOwner.unmergedRootSemanticsNode.find("block_user.blocked_screen.button_unblock")
+        assertNotNull(label)
+        var node: SemanticsNode? = label
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun setOnline(online: Boolean) {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @Test
+    fun aUserBlockedFromALinkIsShownOnTheBlockedUserScreen() {
+        blockFromLink("p-42")
+
+        assertEquals(listOf("p-42"), blocked())
+    }
+
+    @Test
+    fun unblockingOnlineLiftsTheBlock() {
+        setOnline(true)
+        val screen = blockFromLink("p-42")
+
+        tapUnblock(screen)
+        confirmLatestDialog()
+
+        // the unblock runs on the app's scope and writes on the database's own thread
+        val deadline = System.currentTimeMillis() + 5000
+        while (blocked().isNotEmpty() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(emptyList<String>(), blocked())
+    }
+
+    @Test
+    fun unblockingOfflineKeepsTheBlock() {
+        setOnline(false)
+        val screen = blockFromLink("p-42")
+
+        tapUnblock(screen)
+        confirmLatestDialog()
+
+        assertTrue(blocked().contains("p-42"))
+    }
+}
