@@ -273,7 +273,7 @@ class NewMeetingPresenter private constructor(
         val colorString = navStyle.path("navigation_bar").path("background_color").asText()
         buttonColor = ThemeHelper.getInstance().parseColor(
             colorString,
-            Color.parseColor("")
+            runCatching { Color.parseColor("") }.getOrDefault(Color.GRAY)
         )
     }
 

@@ -104,7 +104,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                 themeHelper.parseColor(
                     themeHelper.currentTheme().default.path("navigation_bar").path("title").path("font_color").asText(), -1
                 ),
-                Color.parseColor("")
+                runCatching { Color.parseColor("") }.getOrDefault(Color.GRAY)
             )
             tabs.setTabTextColors(ColorStateList(states, colors))
 
