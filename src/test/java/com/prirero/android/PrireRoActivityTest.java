@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.prirero.android.fragments.SplashFragment;
+import com.prirero.android.activation.landingpage.LandingPageFragment;
 import com.samsara.beyond23.R;
 
 import org.junit.Test;
@@ -40,15 +40,16 @@ public class PrireRoActivityTest {
     }
 
     @Test
-    public void theLauncherOpensOnTheSplashScreen() throws Exception {
+    public void theLauncherTakesANewUserFromTheSplashScreenToTheLandingPage() throws Exception {
         PrireRoActivity activity = launch(launcherIntent());
 
         assertSame(MainApplication.instance, activity.getApplication());
-        assertEquals(R.id.fragment_splash, activity.navController.getCurrentDestination().getId());
+        assertEquals(R.id.fragment_splash, activity.navController.getGraph().getStartDestination());
+        assertEquals(R.id.fragment_landing, activity.navController.getCurrentDestination().getId());
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertNotNull(host);
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertEquals(SplashFragment.class, shown.getClass());
+        assertEquals(LandingPageFragment.class, shown.getClass());
     }
 
     @Test
