@@ -1,0 +1,56 @@
+package com.prirero.android.functions;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.prirero.android.PrireRoActivity;
+import com.samsara.beyond23.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import host.NoGlHost;
+
+/** The running PrireRoActivity, and prirero:// links handed to it as Android hands one in. */
+final class Links {
+    final ActivityController<PrireRoActivity> controller;
+    final PrireRoActivity activity;
+
+    private Links(ActivityController<PrireRoActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    static Links launch() throws Exception {
+        NoGlHost.apply();
+        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        return new Links(controller);
+    }
+
+    /** prirero://{method}?{json, URL-encoded}, handed to the running activity as a new intent. */
+    void open(String method, String json) {
+        openUrl("prirero://" + method + "?" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+    }
+
+    void openUrl(String url) {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen that the nav host shows now. */
+    Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    int destination() {
+        return activity.navController.getCurrentDestination().getId();
+    }
+}
