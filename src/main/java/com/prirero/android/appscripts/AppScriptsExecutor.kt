@@ -58,14 +58,14 @@ class AppScriptsExecutor(
                 AppScriptInfo(jsSourceName, params),
                 successCallback,
                 errorCallback
-            ).collect()
+            ).collect { answer -> (answer as? Map<String, Any?>)?.let { handleEvents(it) } }
         }
     }
 
     @JvmOverloads
     fun executeAppScript(appScriptInfo: AppScriptInfo, successCallback: (() -> Unit)? = null, errorCallback: ((Throwable) -> Unit)? = null) {
         scope.launch {
-            executeAppScriptFlow<Any?>(appScriptInfo, successCallback, errorCallback).collect()
+            executeAppScriptFlow<Any?>(appScriptInfo, successCallback, errorCallback).collect { answer -> (answer as? Map<String, Any?>)?.let { handleEvents(it) } }
         }
     }
 
@@ -128,6 +128,7 @@ class AppScriptsExecutor(
                 throw exception
             }
         })
+            .flowOn(dispatcher)
             .catch {
                 AppLog.error("AppScriptsExecutor", it.message, it)
                 errorCallback?.invoke(it)
@@ -142,7 +143,6 @@ class AppScriptsExecutor(
             .mapNotNull { it }
             .map { ObjectMapperFactory.getMapper().convertValue(it, typeRef) }
             .onEach { espressoIdlingResource }
-            .flowOn(dispatcher)
     }
 
     suspend fun postFeedImageOrVideoMultipart(appScriptParams: Map<String, Any?>): Pair<MultipartBody.Part, MutableList<MultipartBody.Part>> {

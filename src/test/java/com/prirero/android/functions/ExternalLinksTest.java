@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 /** Links that hand their content to another app: a browser tab, the calendar, the contacts, a share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalLinksTest {
+
+    @After
+    public void tearDown() {
+        Links.close();
+    }
 
     @Test
     public void anExternalUriOpensInABrowserTab() throws Exception {

@@ -27,11 +27,22 @@ final class Links {
         this.activity = controller.get();
     }
 
+    private static Links current;
+
     static Links launch() throws Exception {
         NoGlHost.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        return new Links(controller);
+        current = new Links(controller);
+        return current;
+    }
+
+    /** Ends the activity that the test launched, so that its receivers leave the app's local broadcasts. */
+    static void close() {
+        if (current != null) {
+            current.controller.pause().stop().destroy();
+            current = null;
+        }
     }
 
     /** prirero://{method}?{json, URL-encoded}, handed to the running activity as a new intent. */
@@ -42,6 +53,16 @@ final class Links {
     void openUrl(String url) {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until [done] holds (work that hops to a background thread comes back to it), for at most 10 s. */
+    void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        ShadowLooper.idleMainLooper();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** The screen that the nav host shows now. */

@@ -1,0 +1,61 @@
+package com.prirero.android.functions
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prirero.android.appreload.intents.InAppNotificationIntent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** prirero://postnotification posts an in-app notification (its name and data) to the app's listeners. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationLinksTest {
+
+    @After
+    fun tearDown() {
+        Links.close()
+    }
+
+    private fun listen(links: Links): MutableList<Intent> {
+        val received = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(links.activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                received += intent
+            }
+        }, IntentFilter(InAppNotificationIntent.ACTION))
+        return received
+    }
+
+    @Test
+    fun aNotificationReachesTheAppsListenersWithItsData() {
+        val links = Links.launch()
+        val received = listen(links)
+
+        links.open("postnotification", """{"name":"profile_changed","data":{"pid":"p-42"}}""")
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(received.isNotEmpty())
+        received.forEach {
+            assertEquals("profile_changed", it.getStringExtra(InAppNotificationIntent.EXTRA_NAME))
+            assertEquals(hashMapOf("pid" to "p-42"), it.getSerializableExtra(InAppNotificationIntent.EXTRA_DATA))
+        }
+    }
+
+    @Test
+    fun aNotificationWithoutANameIsNotPosted() {
+        val links = Links.launch()
+        val received = listen(links)
+
+        links.open("postnotification", """{"data":{"pid":"p-42"}}""")
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(received.isEmpty())
+    }
+}
