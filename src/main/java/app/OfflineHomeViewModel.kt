@@ -16,17 +16,17 @@ import common.OfflineHomeState
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import o.PrireRoEventRepository
 import o.ServiceLocator
 import shared.ConnectivityMonitor
 import shared.ConnectivityState
-import shared.EventRepository
 
 /**
  * The offline home: the tabs that the bottom bar marked as available offline (kept in the event's
  * bottomBarItems), and the way back once the connection returns (AppEvent.Ready).
  */
 class OfflineHomeViewModel(
-    private val eventRepository: EventRepository = EventRepository(),
+    private val eventRepository: PrireRoEventRepository = ServiceLocator.eventRepository(),
     connectivityMonitor: ConnectivityMonitor = ServiceLocator.connectivityMonitor()
 ) : ViewModel() {
 
@@ -43,8 +43,8 @@ class OfflineHomeViewModel(
     }
 
     private fun offlineRows(): List<Row> {
-        if (!eventRepository.hasEvent()) return emptyList()
-        val items = eventRepository.event.bottomBarItems["items"] as? List<*> ?: return emptyList()
+        if (!eventRepository.hasActiveEvent) return emptyList()
+        val items = eventRepository.currentEvent.bottomBarItems["items"] as? List<*> ?: return emptyList()
         val mapper = ObjectMapperFactory.getMapper()
         return items.filterIsInstance<Map<*, *>>()
             .map { mapper.convertValue(it, object : TypeReference<TabBarItemRow>() {}) }

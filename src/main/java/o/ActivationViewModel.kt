@@ -175,6 +175,7 @@ class ActivationViewModel(
                                 val event = repository.getCurrentEvent()
                                 if (event != null) {
                                     ServiceLocator.eventHolder().event = event
+                                    ServiceLocator.eventRepository().currentEvent = event
                                     val navDoc = loadNavDoc()
                                     if (navDoc != null) {
                                         val offlineNavDoc = if (attributes.isOfflineAllowed()) navDoc else null

@@ -22,20 +22,20 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import o.BaseViewModel
 import o.MainApplication
+import o.PrireRoEventRepository
 import o.ServiceLocator
 import o.SingleLiveEvent
 import shared.ActionRunner
 import shared.BroadcastRegistry
 import shared.ConnectivityMonitor
 import shared.ConnectivityState
-import shared.EventRepository
 import shared.OfflineAvailability
 import shared.StateLiveData
 import shared.TabRequest
 import shared.TabRequestBus
 
 class BottomNavigationViewModel(
-    private val eventRepository: EventRepository = EventRepository(),
+    private val eventRepository: PrireRoEventRepository = ServiceLocator.eventRepository(),
     private val broadcastRegistry: BroadcastRegistry = ServiceLocator.broadcastRegistry(),
     private val connectivityMonitor: ConnectivityMonitor = ServiceLocator.connectivityMonitor(),
     val offlineAvailability: OfflineAvailability = OfflineAvailability(),
@@ -164,9 +164,9 @@ class BottomNavigationViewModel(
     private fun updateMenuItemsForOffline(
         list: List<TabBarItemRow>,
     ) {
-        if (!eventRepository.hasEvent()) return
+        if (!eventRepository.hasActiveEvent) return
         ActionRunner.scopeOf(this).launch {
-            val event = eventRepository.event
+            val event = eventRepository.currentEvent
             event.bottomBarItems =
                 mapOf(
                     "items" to list.map {

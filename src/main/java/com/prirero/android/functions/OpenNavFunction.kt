@@ -170,6 +170,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
         // Decrypts a string with the bundled block cipher and stores it in result[0]
         private fun decryptString(length: Int, encrypted: CharArray, result: Array<Any?>) {
+            if (encrypted.isEmpty()) { result[0] = ""; return }
             val state = DecoderState()
             val decrypted = CharArray(encrypted.size)
             state.index = 0
