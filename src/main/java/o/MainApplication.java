@@ -44,6 +44,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        app.AnalyticsTracker.instance().initialize(this);
     }
 
     /** Called before background work that reads the app's resources: all set up in onCreate. */

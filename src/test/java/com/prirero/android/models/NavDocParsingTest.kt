@@ -1,16 +1,21 @@
 package com.prirero.android.models
 
 import com.prirero.android.models.navdoc.AgendaNavDoc
+import com.prirero.android.models.navdoc.BlocksListNavDoc
+import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.navdoc.EnumNavDoc
+import com.prirero.android.models.navdoc.MediaNavDoc
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +71,10 @@ class NavDocParsingTest {
         assertTrue(read("conversation_nav") is MessageNavDoc)
         assertTrue(read("newmessage_nav") is MessageNavDoc)
         assertTrue(read("document_nav") is DocumentNavDoc)
+        assertTrue(read("blocks_list_nav") is BlocksListNavDoc)
+        assertTrue(read("list_nav") is DecoratedNavDoc)
+        assertTrue(read("scanner_nav") is ScannerNavDoc)
+        assertTrue(read("media_nav") is MediaNavDoc)
         assertEquals(NavDoc::class.java, read("blocks_nav").javaClass)
         assertEquals(NavDoc::class.java, mapper.convertValue(mapOf("id" to "a"), NavDoc::class.java).javaClass)
         // Read straight into a screen class, a doc needs no type (the sync and side-menu screens).
@@ -142,5 +151,16 @@ class NavDocParsingTest {
         assertEquals(1, js.params["page"])
         assertNotSame(js.params, copy.params)
         assertSame(js.source, copy.source)
+    }
+
+    @Test
+    fun aMalformedDocIsRefused() {
+        // The open-nav function reads link arguments this way: a doc of the wrong shape fails as a whole.
+        assertThrows(IllegalArgumentException::class.java) {
+            mapper.convertValue(mapOf("id" to "m", "type" to "enum_nav", "ds" to listOf("url")), NavDoc::class.java)
+        }
+        assertThrows(com.fasterxml.jackson.core.JsonProcessingException::class.java) {
+            mapper.readValue("{\"id\": \"m\", \"type\": \"enum_nav\"", NavDoc::class.java)
+        }
     }
 }
