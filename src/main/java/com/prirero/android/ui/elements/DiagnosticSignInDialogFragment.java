@@ -14,9 +14,9 @@ import com.prirero.android.R;
 import java.util.Arrays;
 import java.util.List;
 
-import common.AlertDialogBuilder;
-import common.Localization;
-import common.StringProvider;
+import common.DialogBuilder;
+import o.ServiceLocator;
+import o.TrHelper;
 
 /**
  * This Dialog is used as an entrance to diagnostic features.
@@ -50,19 +50,19 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        DialogBuilder builder = new DialogBuilder(getActivity());
 
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        StringProvider stringProvider = Localization.getStringProvider();
+        TrHelper stringProvider = ServiceLocator.translations();
 
         // Not cancelable, so the dialog closes only through OK or Cancel.
         setCancelable(false);
         final EditText input = (EditText) inflater.inflate(R.layout.dialog_edittext, null);
         final DiagnosticSignInDialogFragment dialog = this;
         builder.setView(input)
-                .setTitle(stringProvider.getString("diagnostic.validation.alert.title"))
-                .setMessage(stringProvider.getString("diagnostic.validation.alert.text"))
+                .setTitle(stringProvider.translate("diagnostic.validation.alert.title"))
+                .setMessage(stringProvider.translate("diagnostic.validation.alert.text"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import common.AlertDialogBuilder;
+import common.DialogBuilder;
 
 /**
  * Dialog for entering a DS override address.
@@ -45,7 +45,7 @@ public class DsOverrideDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        DialogBuilder builder = new DialogBuilder(getActivity());
 
         // Arguments are set only by newInstance, so the dialog must be created through it.
         String initialDsOverrideUrl = getArguments().getString(LAST_USED_CUSTOM_DS_URL);
