@@ -43,6 +43,13 @@ public class VideoCallDialogsTest {
         NoGlHost.apply();
         PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        // the splash screen hands on to the first screen once its start-up work is done
+        long deadline = System.currentTimeMillis() + 5000;
+        while (activity.navController.getCurrentDestination().getId() == R.id.fragment_splash
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         return activity;
     }
 
@@ -108,8 +115,9 @@ public class VideoCallDialogsTest {
         assertFalse(app.isFinishing());
     }
 
-    private static SavedStateHandle unmuteFromSplash(PrireRoActivity app, int buttonId) {
-        SavedStateHandle splashState = app.navController.getCurrentBackStackEntry().getSavedStateHandle();
+    /** Opens the unmute dialog over the app's current screen, taps one of its buttons, and answers the state of the screen below. */
+    private static SavedStateHandle unmuteOverCurrentScreen(PrireRoActivity app, int buttonId) {
+        SavedStateHandle below = app.navController.getCurrentBackStackEntry().getSavedStateHandle();
         app.navController.navigate(R.id.dialog_video_call_unmute);
         ShadowLooper.idleMainLooper();
         Fragment host = app.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -118,26 +126,28 @@ public class VideoCallDialogsTest {
             if (child instanceof UnmuteDialogFragment) dialog = (UnmuteDialogFragment) child;
         }
         tap(dialog, buttonId);
-        return splashState;
+        return below;
     }
 
     @Test
     public void unmutingHandsTheAnswerToTheScreenBelowAndCloses() throws Exception {
         PrireRoActivity app = launchApp();
+        int screen = app.navController.getCurrentDestination().getId();
 
-        SavedStateHandle splashState = unmuteFromSplash(app, R.id.unmute);
+        SavedStateHandle below = unmuteOverCurrentScreen(app, R.id.unmute);
 
-        assertTrue(splashState.get("UNMUTE_ACTION") instanceof DialogResult);
-        assertEquals(R.id.fragment_splash, app.navController.getCurrentDestination().getId());
+        assertTrue(below.get("UNMUTE_ACTION") instanceof DialogResult);
+        assertEquals(screen, app.navController.getCurrentDestination().getId());
     }
 
     @Test
     public void cancellingClosesWithNoAnswer() throws Exception {
         PrireRoActivity app = launchApp();
+        int screen = app.navController.getCurrentDestination().getId();
 
-        SavedStateHandle splashState = unmuteFromSplash(app, R.id.cancel);
+        SavedStateHandle below = unmuteOverCurrentScreen(app, R.id.cancel);
 
-        assertFalse(splashState.contains("UNMUTE_ACTION"));
-        assertEquals(R.id.fragment_splash, app.navController.getCurrentDestination().getId());
+        assertFalse(below.contains("UNMUTE_ACTION"));
+        assertEquals(screen, app.navController.getCurrentDestination().getId());
     }
 }
