@@ -30,7 +30,13 @@ public class PrireRoActivityTest {
     private static PrireRoActivity launch(Intent intent) throws Exception {
         NoGlHost.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
+        // The splash screen reads the stored events off the main thread, then navigates on.
+        long deadline = System.currentTimeMillis() + 10_000;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        } while (controller.get().navController.getCurrentDestination().getId() == R.id.fragment_splash
+                && System.currentTimeMillis() < deadline);
         return controller.get();
     }
 
@@ -53,10 +59,10 @@ public class PrireRoActivityTest {
     }
 
     @Test
-    public void theSplashScreenIsFullScreenAndPortrait() throws Exception {
+    public void theLandingPageFollowsTheDeviceOrientationWithNoBottomBar() throws Exception {
         PrireRoActivity activity = launch(launcherIntent());
 
         assertEquals(View.GONE, activity.findViewById(R.id.flBottomNavigation).getVisibility());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
     }
 }
