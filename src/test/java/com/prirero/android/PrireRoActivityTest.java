@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import host.NewUser;
 import host.NoGlHost;
 import o.MainApplication;
 
@@ -29,6 +30,7 @@ public class PrireRoActivityTest {
 
     private static PrireRoActivity launch(Intent intent) throws Exception {
         NoGlHost.apply();
+        NewUser.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class, intent).setup();
         // The splash screen reads the stored events off the main thread, then navigates on.
         long deadline = System.currentTimeMillis() + 10_000;
