@@ -42,9 +42,10 @@ public class PrireRoActivityTest {
     @Test
     public void theLauncherTakesANewUserFromTheSplashScreenToTheLandingPage() throws Exception {
         PrireRoActivity activity = launch(launcherIntent());
+        assertEquals(R.id.fragment_splash, activity.navController.getGraph().getStartDestination());
+        ScreenWait.pastSplash(activity);
 
         assertSame(MainApplication.instance, activity.getApplication());
-        assertEquals(R.id.fragment_splash, activity.navController.getGraph().getStartDestination());
         assertEquals(R.id.fragment_landing, activity.navController.getCurrentDestination().getId());
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertNotNull(host);

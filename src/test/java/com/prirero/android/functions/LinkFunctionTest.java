@@ -9,6 +9,7 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
 import com.prirero.android.fragments.AlertDialogFragment;
 import com.samsara.beyond23.R;
 
@@ -33,6 +34,9 @@ public class LinkFunctionTest {
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
         ShadowLooper.idleMainLooper();
         PrireRoActivity activity = controller.get();
+        // The link comes once the splash screen has opened the next screen (else the dialog
+        // would stand on the splash screen that the landing page then replaces).
+        ScreenWait.pastSplash(activity);
 
         String params = URLEncoder.encode("{\"title\":\"Doors open\",\"message\":\"Hall B at nine\"}", "UTF-8");
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("prirero://alert?" + params)));
