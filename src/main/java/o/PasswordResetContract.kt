@@ -27,6 +27,12 @@ interface PasswordResetContract {
 
         /** Opens the destination or action [actionId] with [arguments]. */
         fun showFragment(actionId: Int, arguments: Bundle?)
+
+        /**
+         * Opens [actionId] with [arguments]; the current page stays behind it when [addToBackStack],
+         * and every screen before it is left when [clearBackStack].
+         */
+        fun showFragment(actionId: Int, arguments: Bundle?, addToBackStack: Boolean, clearBackStack: Boolean)
     }
 
     interface Presenter {

@@ -8,7 +8,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import com.samsara.beyond23.R
 import com.prirero.android.helpers.ThemeHelper
 import o.PasswordResetContract
 
@@ -85,5 +87,16 @@ abstract class ActivationPageFragment : Fragment(), PasswordResetContract.View {
 
     override fun showFragment(actionId: Int, arguments: Bundle?) {
         if (isAdded) NavHostFragment.findNavController(this).navigate(actionId, arguments)
+    }
+
+    override fun showFragment(actionId: Int, arguments: Bundle?, addToBackStack: Boolean, clearBackStack: Boolean) {
+        if (!isAdded) return
+        val navController = NavHostFragment.findNavController(this)
+        val options = NavOptions.Builder()
+        when {
+            clearBackStack -> options.setPopUpTo(R.id.nav_graph, true)
+            !addToBackStack -> navController.currentDestination?.let { options.setPopUpTo(it.id, true) }
+        }
+        navController.navigate(actionId, arguments, options.build())
     }
 }
