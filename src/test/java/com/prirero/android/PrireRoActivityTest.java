@@ -28,6 +28,7 @@ import o.MainApplication;
 public class PrireRoActivityTest {
 
     private static PrireRoActivity launch(Intent intent) throws Exception {
+        NewUser.forgetStoredEvents();
         NoGlHost.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
@@ -54,10 +55,12 @@ public class PrireRoActivityTest {
     }
 
     @Test
-    public void theSplashScreenIsFullScreenAndPortrait() throws Exception {
+    public void theLandingPageIsFullScreenAndTurnsWithTheDevice() throws Exception {
         PrireRoActivity activity = launch(launcherIntent());
+        ScreenWait.pastSplash(activity);
 
         assertEquals(View.GONE, activity.findViewById(R.id.flBottomNavigation).getVisibility());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        // only the splash, sync and event list screens keep to portrait
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
     }
 }

@@ -26,4 +26,17 @@ public final class ScreenWait {
         }
         throw new AssertionError("the splash screen was not left");
     }
+
+    /** Runs the main looper until [done] holds (work that went to another thread comes back to it); fails after ten seconds. */
+    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the screen did not get there");
+    }
 }

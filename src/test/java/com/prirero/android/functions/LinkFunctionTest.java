@@ -9,6 +9,7 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 import com.prirero.android.PrireRoActivity;
+import com.prirero.android.NewUser;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.fragments.AlertDialogFragment;
 import com.samsara.beyond23.R;
@@ -30,6 +31,7 @@ public class LinkFunctionTest {
 
     @Test
     public void anAlertLinkShowsItsDialogOnTheCurrentScreen() throws Exception {
+        NewUser.forgetStoredEvents();
         NoGlHost.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
         ShadowLooper.idleMainLooper();

@@ -1,0 +1,78 @@
+package com.prirero.android.activation;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.NewUser;
+import com.prirero.android.ScreenWait;
+import com.prirero.android.activation.landingpage.LandingPageFragment;
+import com.samsara.beyond23.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.StandInServerRule;
+import host.NoGlHost;
+import o.ServiceLocator;
+
+/** The first screen a new user sees: the landing page, filled from the server's activation info. */
+@RunWith(RobolectricTestRunner.class)
+public class LandingPageTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Robolectric's network has no capabilities: give it the validated internet of a device online. */
+    private static void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    @Test
+    public void aNewUserSeesTheServersFirstActivationPageAndItsFooterLinks() throws Exception {
+        NewUser.forgetStoredEvents();
+        online();
+        NoGlHost.apply();
+        PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ScreenWait.pastSplash(activity);
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(LandingPageFragment.class, screen.getClass());
+        View page = screen.requireView();
+
+        // the page waits for the info with its progress bar, then shows the button
+        ScreenWait.until(() -> page.findViewById(R.id.button).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+
+        // the seed's first page (standard) with its own texts; the footer's first two links
+        assertEquals(ServiceLocator.translations().translate("activation.welcome_screen.title"),
+                ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(ServiceLocator.translations().translate("instantiation.continue_button_title"),
+                ((TextView) page.findViewById(R.id.button)).getText().toString());
+        assertEquals("Help", ((TextView) page.findViewById(R.id.left_footer)).getText().toString());
+        assertEquals("Open source libraries", ((TextView) page.findViewById(R.id.right_footer)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.center_footer).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.defaultAppImage).getVisibility());
+    }
+}
