@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import host.NewUser;
 import host.NoGlHost;
 import o.MainApplication;
 
@@ -29,16 +28,10 @@ import o.MainApplication;
 public class PrireRoActivityTest {
 
     private static PrireRoActivity launch(Intent intent) throws Exception {
+        NewUser.forgetStoredEvents();
         NoGlHost.apply();
-        NewUser.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class, intent).setup();
-        // The splash screen reads the stored events off the main thread, then navigates on.
-        long deadline = System.currentTimeMillis() + 10_000;
-        do {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        } while (controller.get().navController.getCurrentDestination().getId() == R.id.fragment_splash
-                && System.currentTimeMillis() < deadline);
+        ShadowLooper.idleMainLooper();
         return controller.get();
     }
 
@@ -50,9 +43,10 @@ public class PrireRoActivityTest {
     @Test
     public void theLauncherTakesANewUserFromTheSplashScreenToTheLandingPage() throws Exception {
         PrireRoActivity activity = launch(launcherIntent());
+        assertEquals(R.id.fragment_splash, activity.navController.getGraph().getStartDestination());
+        ScreenWait.pastSplash(activity);
 
         assertSame(MainApplication.instance, activity.getApplication());
-        assertEquals(R.id.fragment_splash, activity.navController.getGraph().getStartDestination());
         assertEquals(R.id.fragment_landing, activity.navController.getCurrentDestination().getId());
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertNotNull(host);
@@ -61,10 +55,12 @@ public class PrireRoActivityTest {
     }
 
     @Test
-    public void theLandingPageFollowsTheDeviceOrientationWithNoBottomBar() throws Exception {
+    public void theLandingPageIsFullScreenAndTurnsWithTheDevice() throws Exception {
         PrireRoActivity activity = launch(launcherIntent());
+        ScreenWait.pastSplash(activity);
 
         assertEquals(View.GONE, activity.findViewById(R.id.flBottomNavigation).getVisibility());
+        // only the splash, sync and event list screens keep to portrait
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
     }
 }
