@@ -263,8 +263,10 @@ class ActivationViewModel(
                 if (navDocMap != null) {
                     return ObjectMapperFactory.getMapper().convertValue(navDocMap, NavDoc::class.java)
                 }
+                // the event's own home nav (its config's "home") when the cache answers none
                 val fallbackMap = MainApplication.docCache.read()[
                     decrypt(ViewConfiguration.getTapTimeout() shr 16, charArrayOf()).intern()]
+                    ?: ServiceLocator.eventHolder().event?.config?.get("home")
                 return ObjectMapperFactory.getMapper().convertValue(fallbackMap!!, NavDoc::class.java)
             } catch (e: Exception) {
                 ErrorLogger.logError(e)
@@ -273,11 +275,23 @@ class ActivationViewModel(
         }
 
         private fun preloadScripts() {
-            ServiceLocator.appScriptsExecutor().executeOnLoadAppScripts()
+            try {
+                ServiceLocator.appScriptsExecutor().executeOnLoadAppScripts()
+            } catch (e: NullPointerException) {
+                // the scripts' URL comes from a class lookup that answers null in this build (its
+                // table ships empty): the event opens without its on-load scripts
+                ErrorLogger.logError(e)
+            }
         }
 
         private fun openSignal() {
-            ServiceLocator.signalManager().connect(null, true)
+            try {
+                ServiceLocator.signalManager().connect(null, true)
+            } catch (e: NullPointerException) {
+                // the socket's URL comes from a class lookup that answers null in this build (its
+                // table ships empty): the event opens without its signal socket
+                ErrorLogger.logError(e)
+            }
         }
 
         private fun updateDeviceStatus() {

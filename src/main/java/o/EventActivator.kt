@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Activates an event from an activation code: the app's server names the node that serves the
  * code's event ("/nodes/{code}"), the node activates the person on it ("/eid/{eid}/activate"), and
- * the event it answers is stored and becomes the open one.
+ * the event it answers is stored and becomes the open one, with its navs fetched from the node.
  */
 class EventActivator(
     private val client: ApiClient = ApiClient(),
@@ -35,7 +35,7 @@ class EventActivator(
             val stored = ServiceLocator.currentSession().getEvents().firstOrNull { it.actCode == activationCode }
             if (stored != null) {
                 open(stored)
-                onSuccess(stored)
+                if (fetchNavs(stored, onError)) onSuccess(stored)
                 return
             }
         }
@@ -66,11 +66,32 @@ class EventActivator(
                 }
                 repository.insertEvent(event)
                 open(event)
-                onSuccess(event)
+                if (fetchNavs(event, onError)) onSuccess(event)
             }
             is NetworkResult.Error -> onError(answer.exception, answer.httpCode)
             else -> onError(IllegalStateException("No answer to the activation"), null)
         }
+    }
+
+    /**
+     * The event's navs are fetched from its node's document store: they become the event's navs
+     * and the app's nav doc cache (nav id -> nav doc), which the screens open docs from.
+     */
+    private suspend fun fetchNavs(event: PrireRoEvent, onError: (Throwable, Int?) -> Unit): Boolean {
+        val answer = withContext(Dispatchers.IO) {
+            client.get("${event.nodeUrl}/eid/${event.eid}/docs?type=nav", event.serverAuthHeaders)
+        }
+        if (answer is NetworkResult.Error) {
+            onError(answer.exception, answer.httpCode)
+            return false
+        }
+        val navs = LinkedHashMap<String, Any?>()
+        ((answer as? NetworkResult.Success)?.data as? List<*>)?.forEach { doc ->
+            (doc as? Map<*, *>)?.get("_id")?.let { navs[it.toString()] = doc }
+        }
+        event.allNavs = navs
+        MainApplication.docCache.write(navs)
+        return true
     }
 
     /** The event becomes the active one in the store and the open one in the app. */

@@ -1,0 +1,78 @@
+package com.prirero.android.fragments.sync
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.StandInServerRule
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import com.samsara.beyond23.R
+import host.NoGlHost
+import kotlinx.coroutines.runBlocking
+import o.MainApplication
+import o.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SyncScreenTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private fun activated(code: String, eid: String): PrireRoEvent {
+        val answer = server.client.obj(server.client.call("POST", "/eid/$eid/activate", mapOf("code" to code)))
+        return ObjectMapperFactory.getMapper().convertValue(answer, PrireRoEvent::class.java)
+    }
+
+    private fun launch(): PrireRoActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        NoGlHost.apply()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
+        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+    }
+
+    private fun PrireRoActivity.currentId(): Int? = navController.currentDestination?.id
+
+    private fun PrireRoActivity.shown(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    // The active event opens through the sync screen, which fetches the event's
+    // navs from the node into the app's nav doc cache and goes on to the event's home
+    @Test
+    fun theActiveEventOpensThroughTheSyncScreenOnItsHome() {
+        val event = activated("ADA-SUMMIT", "ev-summit")
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(event)
+            ServiceLocator.eventRepository().activate(event)
+        }
+
+        val activity = launch()
+        idleUntil { activity.currentId() == R.id.fragment_sync }
+        assertEquals(SyncFragment::class.java, activity.shown()?.javaClass)
+
+        idleUntil { activity.currentId() == R.id.fragment_home }
+        assertEquals(R.id.fragment_home, activity.currentId())
+        assertEquals("Home", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc).title)
+        assertTrue(MainApplication.docCache.read().keys.containsAll(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms")))
+    }
+}
