@@ -1,6 +1,7 @@
 package com.prirero.android.functions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.prirero.android.fragments.BlankFragment;
 import com.prirero.android.models.navdoc.NavDoc;
@@ -41,5 +42,23 @@ public class NavigationLinksTest {
         NavDoc doc = (NavDoc) links.screen().requireArguments().getSerializable("nav_doc");
         assertEquals("venue_map", doc.getId());
         assertEquals("Venue map, level 2", doc.getTitle());
+    }
+
+    @Test
+    public void aPresentedNavDocOpensOverTheScreenAndCloseLastNavGoesBack() throws Exception {
+        Links links = Links.launch();
+        int before = links.destination();
+
+        links.open("presentnav", "{\"id\":\"venue_map\",\"type\":\"map_nav\",\"title\":\"Venue map\"}");
+        links.await(() -> links.destination() == R.id.fragment_blank);
+
+        assertEquals(R.id.fragment_blank, links.destination());
+        assertEquals("Venue map", ((NavDoc) links.screen().requireArguments().getSerializable("nav_doc")).getTitle());
+        assertTrue(links.screen().requireArguments().getBoolean("show_nav_back"));
+
+        links.open("closelastnav", "{}");
+        links.await(() -> links.destination() == before);
+
+        assertEquals(before, links.destination());
     }
 }
