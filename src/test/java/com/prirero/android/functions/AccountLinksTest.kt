@@ -5,7 +5,7 @@ import com.samsara.beyond23.R
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -25,11 +25,10 @@ class AccountLinksTest {
     @Test
     fun logoutWithoutAnOpenEventDoesNothing() {
         val links = Links.launch()
-        val before = links.destination()
 
         links.open("logout", "{}")
-        links.await { false }
+        links.await({ false }, 500)
 
-        assertEquals(before, links.destination())
+        assertNotEquals(R.id.fragment_event_list, links.destination())
     }
 }

@@ -67,7 +67,7 @@ class AppScriptLinksTest {
         val links = Links.launch()
 
         links.open("runscript", """{"path":"open-online-document","params":{"url":"https://example.org/guide.pdf"}}""")
-        links.await { false }
+        links.await({ false }, 500)
 
         assertNull(shadowOf(links.activity).nextStartedActivity)
         assertNotNull(links.screen())

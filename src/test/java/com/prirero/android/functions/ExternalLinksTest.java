@@ -11,11 +11,16 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 
+import com.prirero.android.utils.RenderValues;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import o.ActionRouter;
 
 /** Links that hand their content to another app: a browser tab, the calendar, the contacts, a share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +97,28 @@ public class ExternalLinksTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("Keynote at nine\nhttps://example.org/keynote\n", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aMailLinkThatTheAppRunsGoesToTheAppThatTakesIt() throws Exception {
+        Links links = Links.launch();
+
+        ActionRouter.launch(new RenderValues(), links.activity, "mailto:desk@example.org");
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(links.activity).getNextStartedActivity());
+
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        ShadowPackageManager packages = shadowOf(links.activity.getPackageManager());
+        packages.addActivityIfNotPresent(mail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mailto");
+        packages.addIntentFilterForActivity(mail, filter);
+        ActionRouter.launch(new RenderValues(), links.activity, "mailto:desk@example.org");
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(links.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("mailto:desk@example.org"), started.getData());
     }
 }

@@ -32,8 +32,10 @@ final class Links {
     static Links launch() throws Exception {
         NoGlHost.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
-        ShadowLooper.idleMainLooper();
         current = new Links(controller);
+        // the splash screen goes on by itself once it has looked for stored events; links are handed in after
+        // that where it comes soon (a screen that a link opens takes the splash's place, which then opens nothing)
+        current.await(() -> current.destination() != R.id.fragment_splash, 3_000);
         return current;
     }
 
@@ -57,7 +59,11 @@ final class Links {
 
     /** Runs the main looper until [done] holds (work that hops to a background thread comes back to it), for at most 10 s. */
     void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        await(done, 10_000);
+    }
+
+    void await(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         ShadowLooper.idleMainLooper();
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);

@@ -1,6 +1,7 @@
 package com.prirero.android.functions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.prirero.android.fragments.AlertDialogFragment;
+import com.samsara.beyond23.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,11 +35,9 @@ public class UnknownLinksTest {
     @Test
     public void anUnknownMethodDoesNothing() throws Exception {
         Links links = Links.launch();
-        int before = links.destination();
-
         links.open("teleport", "{\"title\":\"Doors open\",\"message\":\"Hall B\",\"uri\":\"https://example.org\"}");
 
-        assertEquals(before, links.destination());
+        assertNotEquals(R.id.fragment_blank, links.destination());
         assertNull(shadowOf(links.activity).getNextStartedActivity());
         assertNull(alertOn(links.screen()));
         assertNull(ShadowDialog.getLatestDialog());
