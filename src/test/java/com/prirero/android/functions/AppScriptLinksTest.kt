@@ -54,7 +54,8 @@ class AppScriptLinksTest {
             AppScriptInfo("open-online-document", mapOf("url" to "https://example.org/guide.pdf")),
             { successOn = Looper.myLooper() }, { _ -> }
         )
-        // a script that only the event's node answers, when the event has no node to ask
+        // a script that only the event's node answers: the URL of the node's script comes from a hidden helper
+        // that this build can't look up, so the script fails and calls back with the error
         executor.executeAppScript(AppScriptInfo("agenda/calendar", emptyMap<String, Any?>()), {}, { _ -> errorOn = Looper.myLooper() })
         links.await { successOn != null && errorOn != null }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Vibrator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import org.junit.Assert.assertEquals
@@ -12,9 +13,10 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** prirero://postnotification posts an in-app notification (its name and data) to the app's listeners. */
+/** prirero://postnotification posts an in-app notification (its name and data) to the app's listeners; prirero://vibrate vibrates. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationLinksTest {
 
@@ -57,5 +59,16 @@ class NotificationLinksTest {
         ShadowLooper.idleMainLooper()
 
         assertTrue(received.isEmpty())
+    }
+
+    @Test
+    fun aVibrateLinkVibratesForASecond() {
+        val links = Links.launch()
+
+        links.open("vibrate", "{}")
+
+        val vibrator = links.activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        assertTrue(shadowOf(vibrator).isVibrating)
+        assertEquals(1000L, shadowOf(vibrator).milliseconds)
     }
 }
