@@ -1,11 +1,10 @@
 package o
 
 import com.prirero.android.di.ComponentManager
-import kotlin.jvm.functions.Function0
 
-internal object ComponentManagerFactory : Function0<ComponentManager> {
+internal object ComponentManagerFactory : () -> ComponentManager {
     override fun invoke(): ComponentManager {
         // Every call yields a separate ComponentManager; callers wanting one must keep it.
-        return ComponentManager(0.toByte())
+        return ComponentManager()
     }
 }

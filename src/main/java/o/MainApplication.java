@@ -45,6 +45,11 @@ public class MainApplication extends Application {
         super.onCreate();
         instance = this;
         app.AnalyticsTracker.instance().initialize(this);
+        CrashLogRepository.setup(this);
+        // The process lifecycle follows the app's screens once its initializer ran (the startup provider runs it
+        // first where the merged manifest declares one; this asks for it, and runs it once).
+        androidx.startup.AppInitializer.getInstance(this).initializeComponent(androidx.lifecycle.ProcessLifecycleInitializer.class);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(ServiceLocator.componentManager());
     }
 
     /** Called before background work that reads the app's resources: all set up in onCreate. */

@@ -354,6 +354,30 @@ object ServiceLocator {
     @JvmStatic
     fun contentUpdateManager(): ContentUpdateManager = contentUpdateManager
 
+    // --- models: the app-wide services that start when the app comes to the foreground and stop when it leaves ---
+
+    private val appScreenState: AppScreenState by lazy { AppScreenState() }
+    private val rumSession: RumSession by lazy { RumSession() }
+    private val appLogger: AppLogger by lazy { AppLogger() }
+
+    /** The app's shown state, which ComponentManager follows while the app is in the foreground. */
+    @JvmStatic
+    fun screenState(): AppScreenState = appScreenState
+
+    /** The app's monitoring session. */
+    @JvmStatic
+    fun rumSession(): RumSession = rumSession
+
+    /** The app's remote log session. */
+    @JvmStatic
+    fun appLogger(): AppLogger = appLogger
+
+    private val componentManager: com.prirero.android.di.ComponentManager by lazy(ComponentManagerFactory)
+
+    /** Starts the app-wide services when the app comes to the foreground; the app's start registers it on the process lifecycle. */
+    @JvmStatic
+    fun componentManager(): com.prirero.android.di.ComponentManager = componentManager
+
     private val component: AppComponent by lazy { AppComponent() }
 
     /** The app-wide part that the screens tell of their creation. */

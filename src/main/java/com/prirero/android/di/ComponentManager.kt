@@ -2,6 +2,10 @@ package com.prirero.android.di
 
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.AnalyticsTracker
 
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.contentupdates.ContentUpdateManager
@@ -9,17 +13,13 @@ import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 
-import o.LifecycleOwnerParam
 import o.CrashLogRepository
 import o.UserActivityMonitor
-import o.SpanStyleDefaultsListener
-import o.ListObserver
-import o.AppContextProvider
+import o.MainApplication
 import o.AdvancedRumMonitorHolder
 import o.ServiceLocator
 import o.Prefs
-import o.EventTracker
-import o.ScreenState
+import o.AppScreenState
 import o.RumSession
 import o.AppLogger
 import o.NetworkMonitor
@@ -31,11 +31,11 @@ import o.AppForegroundNotifier
  */
 class ComponentManager private constructor(
   private val executor: AppScriptsExecutor,
-  private val screenState: ScreenState,
+  private val screenState: AppScreenState,
   private val rum: RumSession,
   private val appLogger: AppLogger,
   private val manager: ContentUpdateManager
-) : SpanStyleDefaultsListener {
+) : DefaultLifecycleObserver {
 
   constructor() : this(
     ServiceLocator.appScriptsExecutor(),
@@ -49,14 +49,14 @@ class ComponentManager private constructor(
    * Runs the on-show app scripts on every emission from screenState.liveData, whatever the Boolean
    * value is.
    */
-  private val lockObserver: ListObserver<Boolean> = ListObserver<Boolean> {
+  private val lockObserver: Observer<Boolean> = Observer<Boolean> {
     executor.executeOnShowAppScripts()
   }
 
   private val networkReceiver: NetworkMonitor = NetworkMonitor(object : NetworkMonitor.Listener {
       @Override
       override fun onIpAddressChanged(ipAddress: String) {
-        RenderValues.put("ip_address", ipAddress)
+        RenderValues.putAppValue("ip_address", ipAddress)
       }
 
       @Override
@@ -66,13 +66,13 @@ class ComponentManager private constructor(
     })
 
   @Override
-  override fun onStart(owner: LifecycleOwnerParam) {
+  override fun onStart(owner: LifecycleOwner) {
     val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
     // unregisterReceiver in onStop throws IllegalArgumentException for a receiver that is not
     // registered, so onStop must only follow a matching onStart.
-    AppContextProvider.appContext()
+    MainApplication.appContext()
       .registerReceiver(networkReceiver, filter)
-    manager.start(startFileObserver = false)
+    manager.start(bannerOnly = false)
     RumSession.start(rum)
     trackUsage()
     // observeForever has no lifecycle owner, so the observer stays attached until it is removed in
@@ -83,18 +83,18 @@ class ComponentManager private constructor(
   }
 
   @Override
-  override fun onResume(owner: LifecycleOwnerParam) {
+  override fun onResume(owner: LifecycleOwner) {
     (UserActivityMonitor.lazyInstance().value as UserActivityMonitor).refresh()
   }
 
   @Override
-  override fun onPause(owner: LifecycleOwnerParam) {
+  override fun onPause(owner: LifecycleOwner) {
     (UserActivityMonitor.lazyInstance().value as UserActivityMonitor).refresh()
   }
 
   @Override
-  override fun onStop(owner: LifecycleOwnerParam) {
-    AppContextProvider.appContext()
+  override fun onStop(owner: LifecycleOwner) {
+    MainApplication.appContext()
       .unregisterReceiver(networkReceiver)
     manager.stop()
     screenState.liveData.removeObserver(lockObserver)
@@ -109,29 +109,29 @@ class ComponentManager private constructor(
     Prefs.remove("appLockTime")
     monitorHolder.locked = false
     trackUsage()
-    val eventTracker = EventTracker.getInstance()
+    val eventTracker = AnalyticsTracker.instance()
     // The pending and current events are dropped here, before the tracker is flushed.
-    eventTracker.pendingEvents.clear()
-    eventTracker.currentEvent = null
+    eventTracker.timedEvents.clear()
+    eventTracker.pendingEvent = null
     appLogger.stop("going in background!")
-    EventTracker.getInstance().flush()
+    AnalyticsTracker.instance().flush()
   }
 
   @Override
-  override fun onCreate(owner: LifecycleOwnerParam) {
+  override fun onCreate(owner: LifecycleOwner) {
   }
 
   @Override
-  override fun onDestroy(owner: LifecycleOwnerParam) {
+  override fun onDestroy(owner: LifecycleOwner) {
   }
 
   // Starts a usage event when there is a current screen state and no event is running yet
   private fun trackUsage() {
     screenState.current?.let {
-      val eventTracker = EventTracker.getInstance()
+      val eventTracker = AnalyticsTracker.instance()
       val event: TimedEvent = UsageEvent()
-      if (EventTracker.shouldTrack(event) && !EventTracker.isStarted()) {
-        eventTracker.startTimedEvent(event)
+      if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
+        eventTracker.trackTimed(event)
       }
     }
   }

@@ -14,6 +14,7 @@ public class RenderValues extends HashMap<String, Object> {
 
     private static final Map<String, Object> eventValues = Collections.synchronizedMap(new HashMap<>());
     private static final Map<String, Object> userKeys = Collections.synchronizedMap(new HashMap<>());
+    private static final Map<String, Object> appValues = Collections.synchronizedMap(new HashMap<>());
 
     public RenderValues() {
         synchronized (eventValues) {
@@ -21,6 +22,9 @@ public class RenderValues extends HashMap<String, Object> {
         }
         synchronized (userKeys) {
             putAll(userKeys);
+        }
+        synchronized (appValues) {
+            putAll(appValues);
         }
     }
 
@@ -50,5 +54,10 @@ public class RenderValues extends HashMap<String, Object> {
                 userKeys.putAll(keys);
             }
         }
+    }
+
+    /** Stores a value of the device (such as its IP address), for every RenderValues made from now on. */
+    public static void putAppValue(String key, Object value) {
+        appValues.put(key, value);
     }
 }
