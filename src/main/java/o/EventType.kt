@@ -22,7 +22,11 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.animation.AnimationUtils
 import android.widget.Checkable
+import androidx.core.content.res.getDimensionOrThrow
+import androidx.core.content.res.getDrawableOrThrow
+import androidx.core.graphics.ColorUtils.blendARGB
 import androidx.core.graphics.withScale
+import com.bumptech.glide.module.GlideModule
 import androidx.core.graphics.withTranslation
 import com.samsara.beyond23.R
 import java.lang.reflect.InvocationTargetException
@@ -55,25 +59,25 @@ class EventType @JvmOverloads constructor(
 
     init {
         val a = context.obtainStyledAttributes(
-            attrs, DeleteObsoleteFiles1.Styleable.EventTypeStyleable, 2130969017,
+            attrs, R.styleable.EventType, 2130969017,
             R.style.DefaultFilters
         )
 
         strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            strokeWidth = a.readDimension(11)
+            strokeWidth = a.getDimensionOrThrow(R.styleable.EventType_eventTypeStrokeWidth)
             style = Paint.Style.STROKE
         }
 
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             // defaultTextColor is still 0 here; the real color is set on every draw.
             color = defaultTextColor
-            textSize = a.readDimension(0)
-            letterSpacing = a.getFloat(7, 0f)
+            textSize = a.getDimensionOrThrow(R.styleable.EventType_eventTypeTextSize)
+            letterSpacing = a.getFloat(R.styleable.EventType_eventTypeLetterSpacing, 0f)
         }
         typeface = Typeface.DEFAULT
         textPaint.typeface = typeface
 
-        thumb = a.readDrawable(8).apply {
+        thumb = a.getDrawableOrThrow(R.styleable.EventType_eventTypeThumb).apply {
             // Center the bounds on the origin so the thumb can be drawn around a translated point.
             setBounds(
                 -intrinsicWidth / 2,
@@ -82,28 +86,28 @@ class EventType @JvmOverloads constructor(
                 intrinsicHeight / 2
             )
         }
-        track = a.readDrawable(10).apply {
+        track = a.getDrawableOrThrow(R.styleable.EventType_eventTypeTrack).apply {
             // Lets the track's state changes invalidate this view; verifyDrawable must accept it
             // for that to work.
             callback = this@EventType
         }
 
         // The inset attribute is required; a missing value throws while inflating.
-        inset = if (a.hasValue(2))
-            a.getDimensionPixelSize(2, 0) else
+        inset = if (a.hasValue(R.styleable.EventType_eventTypeInset))
+            a.getDimensionPixelSize(R.styleable.EventType_eventTypeInset, 0) else
             throw IllegalArgumentException("Attribute not defined in set.")
 
         // Sets progress straight to 0 or 1 without animating.
-        isChecked = a.getBoolean(3, false)
+        isChecked = a.getBoolean(R.styleable.EventType_eventTypeChecked, false)
 
-        val circle = a.getBoolean(12, true)
+        val circle = a.getBoolean(R.styleable.EventType_eventTypeCircleThumb, true)
         if (circleThumb != circle) {
             circleThumb = circle
             requestLayout()
         }
 
         cornerRadius = a.getDimension(
-            9,
+            R.styleable.EventType_eventTypeCornerRadius,
             0f
         )
         a.recycle()

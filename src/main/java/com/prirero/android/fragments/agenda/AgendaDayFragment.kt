@@ -243,14 +243,17 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     companion object {
 
-        const val KEY_AGENDA_DAY_INDEX = ""
-        const val IS_IN_OFFLINE_MODE = ""
+        // two keys of one bundle: each its own name (both stood as "", so the flag overwrote the index)
+        const val KEY_AGENDA_DAY_INDEX = "agenda_day_index"
+        const val IS_IN_OFFLINE_MODE = "is_in_offline_mode"
 
         @JvmStatic
         fun newInstance(dayIndex: Int, isInOfflineMode: Boolean) = AgendaDayFragment().apply {
             arguments = bundleOf(
                     KEY_AGENDA_DAY_INDEX to dayIndex,
-                    IS_IN_OFFLINE_MODE to isInOfflineMode
+                    IS_IN_OFFLINE_MODE to isInOfflineMode,
+                    // a page inside the agenda, whose toolbar it shares: bound as its own layout
+                    "with_toolbar" to false
             )
         }
     }

@@ -21,7 +21,10 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.NullNode
 import com.google.android.flexbox.FlexboxLayout
-import com.prirero.android.R
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.appcompat.widget.SwitchCompat
+import com.samsara.beyond23.R
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.fragments.agenda.FilterCategory.FilterOption
 import com.prirero.android.helpers.ContrastModeColor
@@ -33,16 +36,10 @@ import com.prirero.android.utils.analytics.events.AgendaFiltersCloseEvent
 
 import java.util.ArrayList
 
-import o.Camera1SessionExternalSyntheticLambda0
-import o.EmailPinRequestData
-import o.assignSerializer
-import o.clearValue
-import o.getErrorCodeokhttp
-import o.getForwardErrorsToLogs
-import o.getNodeFactory
-import o.putNull_native
-import o.showBackEndErrorDialog
-import o.withEvents
+import app.AnalyticsTracker
+import o.EventType
+import o.ServiceLocator
+import shared.ErrorLogger
 
 class AgendaFiltersFragment : CoreFragment() {
 
@@ -56,7 +53,7 @@ class AgendaFiltersFragment : CoreFragment() {
     private var filterCategories: ArrayList<FilterCategory> = arrayListOf()
     private lateinit var layout: LinearLayout
 
-    private val contrastModeHelper = getNodeFactory.updateHead()
+    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,11 +65,11 @@ class AgendaFiltersFragment : CoreFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        getNodeFactory.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()
+        ServiceLocator.defaultIdlingResource().increment()
         // The returned view is inflated into a ViewGroup, and `layout` must be set before
         // initFilters(), which clears and fills it.
         val view: View = inflateFragmentView(inflater, container, R.layout.agenda_filters_fragment) as ViewGroup
-        layout = view.findViewById(R.id.filtersList)
+        layout = view.findViewById<LinearLayout>(R.id.filtersList)!!
 
         // The order matters: initViews() sets the lateinit fields that initListeners() uses, and
         // showOrHideClearAll() runs only after initFilters() has loaded the selections, so a
@@ -82,31 +79,31 @@ class AgendaFiltersFragment : CoreFragment() {
         initFilters()
         showOrHideClearAll()
 
-        getNodeFactory.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()
+        ServiceLocator.defaultIdlingResource().decrement()
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(getNodeFactory.readMillis().effectTypeIsVoIP(I18N_FILTER_TITLE))
+        setTitle(ServiceLocator.translations().translate(I18N_FILTER_TITLE))
         styleUIForContrastMode()
     }
 
     private fun initViews(view: View) {
-        clearAll = view.findViewById<TextView>(R.id.agenda_filters_clear_all).apply {
-            text = getNodeFactory.readMillis().effectTypeIsVoIP(I18N_FILTER_CLEAR_ALL)
+        clearAll = view.findViewById<TextView>(R.id.agenda_filters_clear_all)!!.apply {
+            text = ServiceLocator.translations().translate(I18N_FILTER_CLEAR_ALL)
         }
 
-        applyFiltersButton = view.findViewById<Button>(R.id.agenda_filters_apply).apply {
-            text = getNodeFactory.readMillis().effectTypeIsVoIP(I18N_FILTER_APPLY)
-            setTextColor(ThemeHelper.BuiltInFictitiousFunctionClassFactory().ProtoBufTypeBuilder())
-            val themeHelper = ThemeHelper.BuiltInFictitiousFunctionClassFactory()
+        applyFiltersButton = view.findViewById<Button>(R.id.agenda_filters_apply)!!.apply {
+            text = ServiceLocator.translations().translate(I18N_FILTER_APPLY)
+            setTextColor(ThemeHelper.getInstance().navigationBarTitleColor())
+            val themeHelper = ThemeHelper.getInstance()
             // The tint follows the theme's navigation bar background, with Color.WHITE passed as
             // the fallback.
             backgroundTintList = ColorStateList.valueOf(
                 themeHelper
-                    .effectTypeIsVoIP(
-                        themeHelper.removeAppearanceStreamGenerator().getDefault()
+                    .parseColor(
+                        themeHelper.currentTheme().default
                             .path("navigation_bar")
                             .path("background_color")
                             .asText(),
@@ -153,21 +150,21 @@ class AgendaFiltersFragment : CoreFragment() {
                 // Sends only the selected options, as label/value pairs across all categories. Two
                 // selected options give a JSON array with two entries.
                 val filters = filterOptions.filter(FilterCategory.FilterOption::isSelected)
-                    .map { option -> getErrorCodeokhttp(option.label, option.value) }
+                    .map { option -> mapOf("label" to option.label, "value" to option.value) }
                     .toList()
 
                 val jsonString: String = ow.writeValueAsString(filters)
-                val tracker = Camera1SessionExternalSyntheticLambda0.BuiltInFictitiousFunctionClassFactory()
+                val tracker = AnalyticsTracker.instance()
                 val event = AgendaFiltersCloseEvent(
                     listId = requireArguments().getString(FILTERS_LIST_ID_ARG, ""),
                     applyFilters = true,
                     filters = jsonString
                 )
-                if (Camera1SessionExternalSyntheticLambda0.effectTypeIsVoIP(event)) {
-                    tracker.BuiltInFictitiousFunctionClassFactory(event)
+                if (AnalyticsTracker.isValidEvent(event)) {
+                    tracker.track(event)
                 }
             } catch (e: JsonProcessingException) {
-                putNull_native.ProtoBufTypeBuilder(e)
+                ErrorLogger.logException(e)
             }
         }
     }
@@ -183,14 +180,14 @@ class AgendaFiltersFragment : CoreFragment() {
 
     private fun trackCloseFilters() {
         if (arguments != null && requireArguments().getSerializable(FILTERS_LIST_ID_ARG) != null) {
-            val tracker = Camera1SessionExternalSyntheticLambda0.BuiltInFictitiousFunctionClassFactory()
+            val tracker = AnalyticsTracker.instance()
             val event = AgendaFiltersCloseEvent(
                 listId = requireArguments().getString(FILTERS_LIST_ID_ARG, ""),
                 applyFilters = false,
                 filters = null
             )
-            if (Camera1SessionExternalSyntheticLambda0.effectTypeIsVoIP(event)) {
-                tracker.BuiltInFictitiousFunctionClassFactory(event)
+            if (AnalyticsTracker.isValidEvent(event)) {
+                tracker.track(event)
             }
         }
     }
@@ -267,9 +264,9 @@ class AgendaFiltersFragment : CoreFragment() {
                         // label.
                         headerLayout.visibility = View.GONE
                         addOptions(category.options)
-                        if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
+                        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                             title.setTextColor(
-                                contrastModeHelper.BuiltInFictitiousFunctionClassFactory(
+                                contrastModeHelper.resolveColor(
                                     ContrastModeColor.Foreground1,
                                     Color.WHITE
                                 )
@@ -299,9 +296,9 @@ class AgendaFiltersFragment : CoreFragment() {
                         headerLayout.visibility = View.VISIBLE
                         title.text = category.label
                         addOptions(category.options)
-                        if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
+                        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                             title.setTextColor(
-                                contrastModeHelper.BuiltInFictitiousFunctionClassFactory(
+                                contrastModeHelper.resolveColor(
                                     ContrastModeColor.Foreground1,
                                     Color.WHITE
                                 )
@@ -339,9 +336,9 @@ class AgendaFiltersFragment : CoreFragment() {
         var headerLayout: RelativeLayout
 
         init {
-            title = itemView.findViewById(R.id.title)
-            optionsLayout = itemView.findViewById(R.id.options)
-            headerLayout = itemView.findViewById(R.id.headerLayout)
+            title = itemView.findViewById<TextView>(R.id.title)!!
+            optionsLayout = itemView.findViewById<VG>(R.id.options)!!
+            headerLayout = itemView.findViewById<RelativeLayout>(R.id.headerLayout)!!
         }
     }
 
@@ -359,7 +356,7 @@ class AgendaFiltersFragment : CoreFragment() {
             ),
             intArrayOf(
                 Color.WHITE,
-                Themer.ProtoBufTypeBuilder().intValue()
+                Themer.primaryColor()!!
             )
         )
 
@@ -370,7 +367,7 @@ class AgendaFiltersFragment : CoreFragment() {
             ),
             intArrayOf(
                 0xFF9B9B9B.toInt(),
-                showBackEndErrorDialog.ProtoBufTypeBuilder(Themer.ProtoBufTypeBuilder().intValue(), 138)
+                ColorUtils.setAlphaComponent(Themer.primaryColor()!!, 138)
             )
         )
 
@@ -381,13 +378,13 @@ class AgendaFiltersFragment : CoreFragment() {
                     R.layout.row_agenda_filter_item,
                     layout,
                     false
-                ) as clearValue).apply {
+                ) as SwitchCompat).apply {
                     thumbTintList = switchThumbColors
                     trackTintList = switchTrackColors
                     text = option.label
-                    if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
+                    if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                         setTextColor(
-                            contrastModeHelper.BuiltInFictitiousFunctionClassFactory(
+                            contrastModeHelper.resolveColor(
                                 ContrastModeColor.Foreground1,
                                 Color.WHITE
                             )
@@ -435,11 +432,11 @@ class AgendaFiltersFragment : CoreFragment() {
         }
 
         private fun initViews(view: View) {
-            showMoreLabel = view.findViewById<TextView>(R.id.showMoreTextView).apply {
-                text = getNodeFactory.readMillis().effectTypeIsVoIP(I18N_FILTER_SHOW_ALL)
+            showMoreLabel = view.findViewById<TextView>(R.id.showMoreTextView)!!.apply {
+                text = ServiceLocator.translations().translate(I18N_FILTER_SHOW_ALL)
                 setTextColor(
-                    if (getNodeFactory.updateHead().native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
-                        getNodeFactory.updateHead().BuiltInFictitiousFunctionClassFactory(
+                    if (ServiceLocator.contrastModeHelper().appearance != ContrastModeHelper.Appearance.Default) {
+                        ServiceLocator.contrastModeHelper().resolveColor(
                             ContrastModeColor.Foreground1
                         )
                     } else {
@@ -464,7 +461,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 // Set before resizing, so the layout pass that the resize causes does not collapse
                 // the container again.
                 shouldExpand = true
-                assignSerializer.aIM_(optionsLayout, heightExpandedInPixel)
+                updateTagViewContainerHeight(heightExpandedInPixel)
                 hideExpandLabel()
             }
         }
@@ -526,11 +523,11 @@ class AgendaFiltersFragment : CoreFragment() {
                 context!!.resources.
                 displayMetrics
             ).toInt()
-            val defaultColor = getForwardErrorsToLogs.ProtoBufTypeBuilder(context, R.color.gray_profile)
+            val defaultColor = ContextCompat.getColor(requireContext(), R.color.gray_profile)
 
             val textColor: Int =
-                if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
-                    contrastModeHelper.BuiltInFictitiousFunctionClassFactory(
+                if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                    contrastModeHelper.resolveColor(
                         ContrastModeColor.Foreground1,
                         defaultColor
                     )
@@ -540,37 +537,37 @@ class AgendaFiltersFragment : CoreFragment() {
 
             options.forEach { option ->
                 (optionsLayout).addView(
-                    withEvents(context).apply {
+                    EventType(requireContext()).apply {
                         layoutParams = FlexboxLayout.LayoutParams(
-                            FlexboxLayout.LayoutParams.WRAP_CONTENT,
-                            FlexboxLayout.LayoutParams.WRAP_CONTENT
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
                         ).apply {
                             setMargins(0, 0, margin, margin)
                         }
-                        val themeHelper = ThemeHelper.BuiltInFictitiousFunctionClassFactory()
-                        text = option.label
+                        val themeHelper = ThemeHelper.getInstance()
+                        setText(option.label.orEmpty())
                         setDefaultTextColor(textColor)
                         // Selected tags use the option's font and background colors, with the gray
                         // profile color and the theme color as the fallbacks passed in.
                         setSelectedTextColor(
-                            themeHelper.effectTypeIsVoIP(
+                            themeHelper.parseColor(
                                 option.fontColor,
                                 defaultColor
                             )
                         )
                         setColor(
-                            themeHelper.effectTypeIsVoIP(
+                            themeHelper.parseColor(
                                 option.backgroundColor,
-                                Themer.ProtoBufTypeBuilder().intValue()
+                                Themer.primaryColor()!!
                             )
                         )
                         // Called with the option's selection both when the tag is built and after
                         // each toggle.
-                        ProtoBufTypeBuilder(option.isSelected)
+                        isChecked = option.isSelected
                         setOnClickListener {
                             // The model is flipped first, and the view then follows the new value.
                             option.isSelected = !option.isSelected
-                            this.ProtoBufTypeBuilder(option.isSelected)
+                            this.isChecked = option.isSelected
                             showOrHideClearAll()
                         }
 
@@ -581,26 +578,25 @@ class AgendaFiltersFragment : CoreFragment() {
     }
 
     private fun styleUIForContrastMode() {
-        if (contrastModeHelper.native_onBookmarkMouseUpEvent != ContrastModeHelper.Appearance.Default) {
-            Themer.aJF_(requireView().findViewById(R.id.agendaFiltersSV), NullNode.instance, ContrastModeColor.Background3)
+        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+            Themer.applyView(requireView().findViewById<View>(R.id.agendaFiltersSV)!!, NullNode.instance, ContrastModeColor.Background3)
         }
     }
 
     // Hands the updated filters back to the previous back stack entry
     private fun updateAgendaFilters() {
         // If there is no previous entry, nothing is handed back.
-        NavHostFragment.findNavController(this).removeAppearanceStreamGenerator()?.let {
-            (it.removeAppearanceStreamGenerator.value as EmailPinRequestData)
-                .native_onBookmarkMouseUpEvent("FiltersCategory", filterCategories)
+        NavHostFragment.findNavController(this).previousBackStackEntry?.let {
+            it.savedStateHandle.set("FiltersCategory", filterCategories)
         }
     }
 
     private fun trackClearFilters() {
         if (arguments != null && requireArguments().getSerializable(FILTERS_LIST_ID_ARG) != null) {
-            val tracker = Camera1SessionExternalSyntheticLambda0.BuiltInFictitiousFunctionClassFactory()
+            val tracker = AnalyticsTracker.instance()
             val event = AgendaFiltersClearEvent(requireArguments().getString(FILTERS_LIST_ID_ARG, ""))
-            if (Camera1SessionExternalSyntheticLambda0.effectTypeIsVoIP(event)) {
-                tracker.BuiltInFictitiousFunctionClassFactory(event)
+            if (AnalyticsTracker.isValidEvent(event)) {
+                tracker.track(event)
             }
         }
     }
@@ -630,7 +626,7 @@ class AgendaFiltersFragment : CoreFragment() {
     }
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this).AgendaNavFragmentloadFiltersFromDs1invokeSuspendinlinedload1122()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
 

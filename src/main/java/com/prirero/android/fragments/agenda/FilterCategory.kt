@@ -18,6 +18,17 @@ class FilterCategory : Serializable {
     var mode: FilterCategoryMode = FilterCategoryMode.List
     var options: List<FilterOption> = emptyList()
 
+    /** A copy whose options the filters screen can select without touching this category's. */
+    fun copy(): FilterCategory = FilterCategory().also {
+        it.id = id
+        it.name = name
+        it.label = label
+        it.field = field
+        it.order = order
+        it.mode = mode
+        it.options = options.map { option -> option.copy() }
+    }
+
     enum class FilterCategoryMode {
         List,
         Tags,
@@ -30,6 +41,14 @@ class FilterCategory : Serializable {
         var isSelected: Boolean = false
         var fontColor: String? = null
         var backgroundColor: String? = null
+
+        fun copy(): FilterOption = FilterOption().also {
+            it.label = label
+            it.value = value
+            it.isSelected = isSelected
+            it.fontColor = fontColor
+            it.backgroundColor = backgroundColor
+        }
 
         companion object {
             private const val serialVersionUID = 1L

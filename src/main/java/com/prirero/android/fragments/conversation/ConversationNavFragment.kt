@@ -30,6 +30,7 @@ import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -279,12 +280,16 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             val handler = CoroutineExceptionHandler { _, throwable ->
                 ErrorLogger.logException(throwable)
             }
-            val posts: MutableList<Map<String, Any?>> = ArrayList()
+            val rows: MutableList<ConversationRowInfo> = ArrayList()
             lifecycleScope.launch {
-                withContext(handler) {
-                    // display posts into list
-                    posts.addAll(postSources)
+                // pre-calculate the row details on the IO dispatcher rather than on the main thread
+                withContext(Dispatchers.IO + handler) {
+                    postSources.map { post -> rows.add(preCalculateRow(post)) }
                 }
+                // display posts into list
+                adapter.setList(rows)
+                // the list shows its newest message
+                navView.scrollTo(adapter.itemCount)
             }
     }
 

@@ -177,6 +177,6 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
     companion object {
         @JvmStatic
-        fun bundleFromNavDoc(navDoc: NavDoc) = bundleOf()
+        fun bundleFromNavDoc(navDoc: NavDoc) = bundleOf("nav_doc" to navDoc)
     }
 }

@@ -1,0 +1,63 @@
+package com.prirero.android.fragments.agenda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.fragments.NavDocLink;
+import com.samsara.beyond23.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+
+
+/** An agenda nav doc, opened by a prirero://opennav link on the running activity, shows the days of its calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class AgendaScreenTest {
+
+    /** An agenda of two days whose filters data source holds one list category and one tag category. */
+    static String agendaNavDoc() throws Exception {
+        Map<String, Object> calendar = Map.of("days", List.of(
+                Map.of("date", "2027-04-01", "dayOfWeek", "Thu", "paginationInfo", Map.of("day", "2027-04-01", "start", 0)),
+                Map.of("date", "2027-04-02", "dayOfWeek", "Fri", "paginationInfo", Map.of("day", "2027-04-02", "start", 0))));
+        return new ObjectMapper().writeValueAsString(Map.of(
+                "id", "nav-agenda", "type", "agenda_nav", "title", "Agenda", "list_id", "agenda",
+                "ds", Map.of("type", "enum", "source", calendar),
+                "filters_ds", Map.of("type", "enum", "enabled", true, "source", List.of(
+                        Map.of("id", "track", "label", "Track", "field", "track", "mode", "List",
+                                "options", List.of(Map.of("label", "Science", "value", "science"),
+                                        Map.of("label", "Industry", "value", "industry"))),
+                        Map.of("id", "room", "label", "Room", "field", "room", "mode", "Tags",
+                                "options", List.of(Map.of("label", "Hall A", "value", "loc-hall-a")))))));
+    }
+
+    @Test
+    public void theAgendaShowsTheDaysOfItsCalendar() throws Exception {
+        Fragment screen = NavDocLink.open(agendaNavDoc());
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(String.valueOf(screen), screen instanceof AgendaNavFragment);
+        // the day picker shows each day of the calendar, and the pager holds one page of sessions a day
+        RecyclerView days = screen.requireView().findViewById(R.id.flCalendar);
+        assertEquals(2, days.getAdapter().getItemCount());
+        ViewPager pages = screen.requireView().findViewById(R.id.sessions_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertTrue(screen.getChildFragmentManager().getFragments().get(0) instanceof AgendaDayFragment);
+    }
+}
