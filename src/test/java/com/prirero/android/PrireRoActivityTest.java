@@ -28,6 +28,7 @@ import o.MainApplication;
 public class PrireRoActivityTest {
 
     private static PrireRoActivity launch(Intent intent) throws Exception {
+        NewUser.forgetStoredEvents();
         NoGlHost.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
@@ -42,9 +43,10 @@ public class PrireRoActivityTest {
     @Test
     public void theLauncherTakesANewUserFromTheSplashScreenToTheLandingPage() throws Exception {
         PrireRoActivity activity = launch(launcherIntent());
+        assertEquals(R.id.fragment_splash, activity.navController.getGraph().getStartDestination());
+        ScreenWait.pastSplash(activity);
 
         assertSame(MainApplication.instance, activity.getApplication());
-        assertEquals(R.id.fragment_splash, activity.navController.getGraph().getStartDestination());
         assertEquals(R.id.fragment_landing, activity.navController.getCurrentDestination().getId());
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertNotNull(host);
@@ -53,10 +55,12 @@ public class PrireRoActivityTest {
     }
 
     @Test
-    public void theSplashScreenIsFullScreenAndPortrait() throws Exception {
+    public void theLandingPageIsFullScreenAndTurnsWithTheDevice() throws Exception {
         PrireRoActivity activity = launch(launcherIntent());
+        ScreenWait.pastSplash(activity);
 
         assertEquals(View.GONE, activity.findViewById(R.id.flBottomNavigation).getVisibility());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        // only the splash, sync and event list screens keep to portrait
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
     }
 }
