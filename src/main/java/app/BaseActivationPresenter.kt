@@ -18,6 +18,11 @@ import com.prirero.android.utils.analytics.events.LoginEvent
 import com.prirero.android.utils.analytics.events.PinActivationEvent
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.launch
+import o.AppLog
+import o.DataModels
+import o.PasswordResetContract
+import o.ServiceLocator
+import shared.ErrorLogger
 import java.util.Locale
 
 /**
@@ -29,7 +34,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
     val colorSource: ColorSource = Injector.colorSource()
 ) : PasswordResetContract.Tracker {
 
-    val translations = Injector.translations()
+    val translations = ServiceLocator.translations()
     private val themeHelper = ThemeHelper.getInstance()
     protected var ready = true
     private val accentColor = "#FFFB4F15"
@@ -39,7 +44,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
     }
 
     fun loadActivationInfo() {
-        with(ActivationService.model()) {
+        with(DataModels.activationModel) {
             (when {
                 // Both sources report to the same observer, so success and failure are handled
                 // alike.
@@ -50,18 +55,18 @@ open class BaseActivationPresenter @JvmOverloads constructor(
     }
 
     fun loadPublicApp() {
-        ActivationService.model().activateViaPublicApp()
+        DataModels.activationModel.activateViaPublicApp()
             .observe(view.lifecycleOwner, activationCodeAction.value)
     }
 
     fun resetPassword(userId: String, newPassword: String) {
-        ActivationService.api()
+        DataModels.passwordModel
             .resetPassword(userId, newPassword, brandColor())
             .observe(view.lifecycleOwner, resetPasswordAction.value)
     }
 
     fun loadLegalRequirements() {
-        Injector.legalRequirementsManager().getLegalRequirementsForBrand(
+        ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrand(
             brandColor(),
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(requirements: ArrayList<LegalRequirement>) {
@@ -101,7 +106,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
         when {
             // A cached score is reported straight away with no request.
             password in passwordScores -> onPasswordScore(passwordScores[password])
-            else -> ActivationService.api().checkPasswordStrength(password)
+            else -> DataModels.passwordModel.checkPasswordStrength(password)
                 .map { password to it }
                 .observe(view.lifecycleOwner, passwordStrengthAction.value)
         }
@@ -142,7 +147,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
         }
 
         override fun onDownloadFailed(error: Throwable) {
-            Logger.error(error.toString())
+            ErrorLogger.logError(error.toString())
             provider.view.showBackEndErrorDialog(1721, null)
         }
 
@@ -162,7 +167,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
      * Each observer is built on first use and then shared by every request of its kind.
      */
     private val passwordStrengthAction = lazy {
-        Observer<Pair<String, NetworkResult>> { (password, result) ->
+        Observer<Pair<String, NetworkResult<*>>> { (password, result) ->
             when (result) {
                 is NetworkResult.Success<*> -> {
                     (result.data as DsAccountLoginPasswordCheckResponse)
@@ -174,30 +179,30 @@ open class BaseActivationPresenter @JvmOverloads constructor(
                             onPasswordScore(this)
                         }
                 }
-                is NetworkResult.Error -> Logger.error(result.exception)
-                is NetworkResult.Loading -> Logger.debug("checking password strength...")
+                is NetworkResult.Error -> ErrorLogger.logError(result.exception)
+                is NetworkResult.Loading -> AppLog.debug(TAG, "checking password strength...")
             }
         }
     }
 
     private val resetPasswordAction = lazy {
-        Observer<NetworkResult> { result ->
+        Observer<NetworkResult<*>> { result ->
             when (result) {
                 is NetworkResult.Success<*> -> when {
                     (result.data as DsAccountLoginPasswordRecoveryResponse).ok -> onResetPasswordSucceeded()
                     else -> onResetPasswordFailed()
                 }
                 is NetworkResult.Error -> {
-                    Logger.error(result.exception)
+                    ErrorLogger.logError(result.exception)
                     onResetPasswordFailed()
                 }
-                is NetworkResult.Loading -> Logger.debug("reset password...")
+                is NetworkResult.Loading -> AppLog.debug(TAG, "reset password...")
             }
         }
     }
 
     private val activationAction = lazy {
-        Observer<NetworkResult> { result ->
+        Observer<NetworkResult<*>> { result ->
             when (result) {
                 is NetworkResult.Success<*> -> {
                     // Must be stored before the offline branch below calls translate(), which
@@ -209,7 +214,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
                     when {
                         isOnline() -> onActivationLoaded()
                         else -> {
-                            Logger.warn("No Internet connection")
+                            ErrorLogger.warn("No Internet connection")
 
                             view.apply {
                                 hideProgressBar()
@@ -223,17 +228,17 @@ open class BaseActivationPresenter @JvmOverloads constructor(
                     }
                 }
                 is NetworkResult.Error -> {
-                    Logger.error(result.exception)
+                    ErrorLogger.logError(result.exception)
                     result.exception.message
                     onActivationFailed()
                 }
-                is NetworkResult.Loading -> Logger.debug("loading activation...")
+                is NetworkResult.Loading -> AppLog.debug(TAG, "loading activation...")
             }
         }
     }
 
     private val activationCodeAction = lazy {
-        Observer<NetworkResult> { result ->
+        Observer<NetworkResult<*>> { result ->
             when (result) {
                 is NetworkResult.Success<*> -> {
                     // The code passed to openEventByCode() is the String delivered as the success
@@ -242,18 +247,18 @@ open class BaseActivationPresenter @JvmOverloads constructor(
                     openEventByCode(result.data as String)
                 }
                 is NetworkResult.Error -> {
-                    Logger.error(result.exception)
+                    ErrorLogger.logError(result.exception)
                     // A failure is only logged and tracked. No subclass hook is called.
                     trackLogin(ActivationInfo.Type.PublicApp, LoginProperty.State.Ko, null)
                 }
-                is NetworkResult.Loading -> Logger.debug("loading activation code...")
+                is NetworkResult.Loading -> AppLog.debug(TAG, "loading activation code...")
             }
         }
     }
 
     // Keys are looked up in the activation's own translations first; a null key goes to the global ones.
     fun translate(text: String?): String =
-        if (text != null) translations.translate(text, activationInfo.i18n) else translations.translate(
+        if (text != null) translations.findLocalizedIn(text, activationInfo.i18n.filterValues { it != null } as Map<String, Any>) else translations.translate(
             text
         )
 
@@ -269,7 +274,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
                     else -> "general.password_check.very_strong" to R.color.password_very_strong
                 }
                 // A missing translation gives an empty description rather than the key.
-                val description = translations.translateOrNull(info) ?: ""
+                val description = translations.translate(info).takeUnless { it == info } ?: ""
 
                 view.displayPasswordDescription(description, passwordColor)
             }
@@ -300,11 +305,11 @@ open class BaseActivationPresenter @JvmOverloads constructor(
 
     // Opens the sync screen for the event, or asks first when that event was already activated.
     fun openEventByCode(code: String) {
-        Injector.scope.launch {
+        ServiceLocator.applicationScope.launch {
             // Upper-casing with a fixed locale makes the match case-insensitive and independent of
             // the device language.
-            val allRequirementsAccepted = Injector.allAcceptedIds().contains(code.toUpperCase(Locale.ENGLISH))
-            val directions = SyncFragment.directions(code, SyncParams.openedFromEventList(false).isAnInvitation(false), null)
+            val allRequirementsAccepted = Injector.allAcceptedIds().contains(code.uppercase(Locale.ENGLISH))
+            val directions = SyncFragment.syncFragmentDirections(code, SyncParams.openedFromEventList(false).isAnInvitation(false), null)
 
             when {
                 !allRequirementsAccepted -> view.showFragment(directions.actionId, directions.arguments, false, true)
@@ -322,23 +327,23 @@ open class BaseActivationPresenter @JvmOverloads constructor(
     override fun openEvent(code: String) = openEventByCode(code)
 
     final override fun trackLogin(type: ActivationInfo.Type, state: LoginProperty.State, errorCode: Int?) {
-        AnalyticsTracker.get().run {
+        AnalyticsTracker.instance().run {
             val event: Event = LoginEvent(type, brandColor(), state, errorCode)
 
             when {
                 // The event is sent only when the tracker accepts this event type and tracking is
                 // not disabled.
-                AnalyticsTracker.accepts(event) && !AnalyticsTracker.isDisabled() -> track(event)
+                AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack -> track(event)
             }
         }
     }
 
     final override fun trackPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, errorCode: Int?) {
-        AnalyticsTracker.get().run {
+        AnalyticsTracker.instance().run {
             val event: Event = PinActivationEvent(type, brandColor(), state, errorCode)
 
             when {
-                AnalyticsTracker.accepts(event) && !AnalyticsTracker.isDisabled() -> track(event)
+                AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack -> track(event)
             }
         }
     }
@@ -346,22 +351,24 @@ open class BaseActivationPresenter @JvmOverloads constructor(
     override fun applyTheme() {
         // Without an activation-screens theme section, colors are taken from the events list
         // navigation bar. Both branches fall back to the accent color and white.
-        when (themeHelper.eventTheme.activationScreens) {
-            null -> themeHelper.eventTheme.getNav("eventslist_nav").run {
-                val bgColor = themeHelper.colorOr(this.path("navigation_bar").path("background_color").asText(), Color.parseColor(accentColor))
+        when (themeHelper.currentTheme().activationScreens) {
+            null -> themeHelper.currentTheme().getNav("eventslist_nav").run {
+                val bgColor = themeHelper.parseColor(this.path("navigation_bar").path("background_color").asText(), Color.parseColor(accentColor))
                 val fontColor =
-                    themeHelper.colorOr(this.path("navigation_bar").path("background_color").path("title").path("font_color").asText(), Color.WHITE)
+                    themeHelper.parseColor(this.path("navigation_bar").path("background_color").path("title").path("font_color").asText(), Color.WHITE)
                 setButtonColors(bgColor, fontColor)
             }
-            else -> themeHelper.eventTheme.activationScreens.run {
-                val bgColor = themeHelper.colorOr(this.path("button").path("background_color").asText(), Color.parseColor(accentColor))
-                val fontColor = themeHelper.colorOr(this.path("button").path("title").path("font_color").asText(), Color.WHITE)
+            else -> themeHelper.currentTheme().activationScreens.run {
+                val bgColor = themeHelper.parseColor(this.path("button").path("background_color").asText(), Color.parseColor(accentColor))
+                val fontColor = themeHelper.parseColor(this.path("button").path("title").path("font_color").asText(), Color.WHITE)
                 setButtonColors(bgColor, fontColor)
             }
         }
     }
 
     companion object {
+        private const val TAG = "BaseActivationPresenter"
+
         lateinit var activationInfo: ActivationInfo
         /**
          * Shared by all presenters. Only openPage() changes it.
@@ -389,9 +396,9 @@ open class BaseActivationPresenter @JvmOverloads constructor(
                     .toSet()
                     .apply {
                         // Every call also stores the accepted set, so this is not a pure getter.
-                        Injector.legalRequirementsManager().storeAppLegalRequirementsAcceptedIds(this)
+                        ServiceLocator.legalRequirementsManager().storeAppLegalRequirementsAcceptedIds(this)
                     }
-        fun isOnline() = NetworkState.isConnected()
+        fun isOnline() = ServiceLocator.connectivityMonitor().isOnline()
         fun hasPublicAppUrl() =
                 !activationInfo.universalAppMode && activationInfo.publicApp && activationInfo.publicAppUrl != null
 

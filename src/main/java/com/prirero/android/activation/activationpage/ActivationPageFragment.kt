@@ -6,12 +6,18 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.samsara.beyond23.R
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
+import o.ErrorDialogHelper
 import o.PasswordResetContract
 
 /**
@@ -98,5 +104,42 @@ abstract class ActivationPageFragment : Fragment(), PasswordResetContract.View {
             !addToBackStack -> navController.currentDestination?.let { options.setPopUpTo(it.id, true) }
         }
         navController.navigate(actionId, arguments, options.build())
+    }
+
+    override fun showActivationAccountLoginLandingFragment() = showFragment(R.id.fragment_account_login_landing, null, true, false)
+
+    override fun showActivationPublicLoginFragment() = showFragment(R.id.fragment_public_login, null, true, false)
+
+    override fun showActivationEmailLoginFragment() = showFragment(R.id.fragment_email_login, null, true, false)
+
+    override fun showActivationThirdPartyLoginFragment() = showFragment(R.id.fragment_third_party, null, true, false)
+
+    override fun showActivationSsoFragment() = showFragment(R.id.fragment_sso, null, true, false)
+
+    override fun showActivationEventLoginFragment() = showFragment(R.id.fragment_event_login, null, true, false)
+
+    override fun showDialog(title: String, message: String, positiveButtonLabel: String, negativeButtonLabel: String, activationCode: String) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(positiveButtonLabel) { _, _ -> openEvent(activationCode) }
+            .setNegativeButton(negativeButtonLabel, null)
+            .show()
+    }
+
+    override fun showEventPolicyDialog(activationCode: String, legalRequirements: ArrayList<LegalRequirement>) {
+        val policyDialog = EventPolicyDialog.newInstance { openEvent(activationCode) }
+        policyDialog.arguments = Bundle().apply { putSerializable("legal_requirements", legalRequirements) }
+        policyDialog.show(parentFragmentManager, "event_policy_dialog")
+    }
+
+    override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?) {
+        ErrorDialogHelper.show(childFragmentManager, errorCode, i18nKey ?: "general.operation_failed", null, null)
+    }
+
+    /** The sync screen of the event, in place of every screen before it. */
+    private fun openEvent(activationCode: String) {
+        val directions = SyncFragment.syncFragmentDirections(activationCode, SyncParams.openedFromEventList(false).isAnInvitation(false), null)
+        showFragment(directions.actionId, directions.arguments, false, true)
     }
 }
