@@ -14,7 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.SavedStateHandle;
 
+import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
 import com.samsara.beyond23.R;
 
 import org.junit.After;
@@ -40,9 +42,12 @@ public class VideoCallDialogsTest {
     }
 
     private static PrireRoActivity launchApp() throws Exception {
+        NewUser.forgetStoredEvents();
         NoGlHost.apply();
         PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        // a new user's splash screen moves on to the landing page, which the dialogs then stand on
+        ScreenWait.pastSplash(activity);
         return activity;
     }
 
@@ -108,8 +113,8 @@ public class VideoCallDialogsTest {
         assertFalse(app.isFinishing());
     }
 
-    private static SavedStateHandle unmuteFromSplash(PrireRoActivity app, int buttonId) {
-        SavedStateHandle splashState = app.navController.getCurrentBackStackEntry().getSavedStateHandle();
+    private static SavedStateHandle unmuteFromLandingPage(PrireRoActivity app, int buttonId) {
+        SavedStateHandle landingState = app.navController.getCurrentBackStackEntry().getSavedStateHandle();
         app.navController.navigate(R.id.dialog_video_call_unmute);
         ShadowLooper.idleMainLooper();
         Fragment host = app.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -118,26 +123,26 @@ public class VideoCallDialogsTest {
             if (child instanceof UnmuteDialogFragment) dialog = (UnmuteDialogFragment) child;
         }
         tap(dialog, buttonId);
-        return splashState;
+        return landingState;
     }
 
     @Test
     public void unmutingHandsTheAnswerToTheScreenBelowAndCloses() throws Exception {
         PrireRoActivity app = launchApp();
 
-        SavedStateHandle splashState = unmuteFromSplash(app, R.id.unmute);
+        SavedStateHandle landingState = unmuteFromLandingPage(app, R.id.unmute);
 
-        assertTrue(splashState.get("UNMUTE_ACTION") instanceof DialogResult);
-        assertEquals(R.id.fragment_splash, app.navController.getCurrentDestination().getId());
+        assertTrue(landingState.get("UNMUTE_ACTION") instanceof DialogResult);
+        assertEquals(R.id.fragment_landing, app.navController.getCurrentDestination().getId());
     }
 
     @Test
     public void cancellingClosesWithNoAnswer() throws Exception {
         PrireRoActivity app = launchApp();
 
-        SavedStateHandle splashState = unmuteFromSplash(app, R.id.cancel);
+        SavedStateHandle landingState = unmuteFromLandingPage(app, R.id.cancel);
 
-        assertFalse(splashState.contains("UNMUTE_ACTION"));
-        assertEquals(R.id.fragment_splash, app.navController.getCurrentDestination().getId());
+        assertFalse(landingState.contains("UNMUTE_ACTION"));
+        assertEquals(R.id.fragment_landing, app.navController.getCurrentDestination().getId());
     }
 }
