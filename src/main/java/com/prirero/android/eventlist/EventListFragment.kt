@@ -492,6 +492,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         }
 
         super.onCreate(savedInstanceState)
+        // its layout holds its own toolbar (events_toolbar), as the sync screen's does
+        hasToolbar = false
         showBackIcon = arguments?.getBoolean(SHOW_BACK_ICON, true) ?: true
         init()
 

@@ -362,6 +362,10 @@ public class State {
         out.put("auth_key", UUID.randomUUID().toString());
         out.put("private_key", UUID.randomUUID().toString());
         out.put("event_name", event.get("title"));
+        Map<String, Object> description = new LinkedHashMap<>();
+        description.put("title", event.get("title"));
+        description.put("subtitle", event.get("subtitle"));
+        out.put("event_description", description);
         out.put("time_zone", event.get("timezone"));
         out.put("languages", new ArrayList<>(map(event.get("i18n")).keySet()));
         out.put("anonymized_pid", Integer.toHexString((eid + "/" + pid).hashCode()));

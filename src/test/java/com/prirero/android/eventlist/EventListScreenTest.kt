@@ -1,0 +1,109 @@
+package com.prirero.android.eventlist
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.StandInServerRule
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.utils.ObjectMapperFactory
+import com.samsara.beyond23.R
+import host.NoGlHost
+import kotlinx.coroutines.runBlocking
+import o.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class EventListScreenTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private fun activated(eid: String, body: Map<String, Any?>): PrireRoEvent {
+        val answer = server.client.obj(server.client.call("POST", "/eid/$eid/activate", body))
+        return ObjectMapperFactory.getMapper().convertValue(answer, PrireRoEvent::class.java)
+    }
+
+    /** Ada's two events stored (the summit opened last), and Grace's account, invited to the summit. */
+    private fun storeEventsAndAccount() {
+        val meetup = activated("ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val summit = activated("ev-summit", mapOf("code" to "ADA-SUMMIT"))
+        val token = server.client.obj(server.client.call("POST", "/account/signin",
+            mapOf("email" to "grace@example.org", "password" to "Compiler-A0-1952")))["token"] as String
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(meetup)
+            ServiceLocator.eventRepository().insertEvent(summit)
+            ServiceLocator.eventRepository().saveAccount(
+                DBAccount("grace@example.org", DBAccount.Type.Email, accountId = "acc-grace", token = token))
+        }
+    }
+
+    private fun launch(): ActivityController<PrireRoActivity> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        NoGlHost.apply()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
+        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
+    }
+
+    private fun PrireRoActivity.currentId(): Int? = navController.currentDestination?.id
+
+    private fun PrireRoActivity.shown(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun RecyclerView.titles(): List<String> {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
+    }
+
+    // The event list, opened from the event's home by the app's openEventsList link, shows the
+    // user's other stored event and the account's invitation in their groups; a tap on the stored
+    // event's row opens it through the sync screen
+    @Test
+    fun storedEventsAndInvitationsAreListedAndARowOpensItsEvent() {
+        storeEventsAndAccount()
+
+        val controller = launch()
+        val activity = controller.get()
+        idleUntil { activity.currentId() == R.id.fragment_home }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://openEventsList")))
+        idleUntil { activity.currentId() == R.id.fragment_event_list }
+        assertEquals(EventListFragment::class.java, activity.shown()?.javaClass)
+        val list = (activity.shown() as EventListFragment).binding.recyclerView
+        idleUntil { list.titles().containsAll(listOf("Autumn Meetup", "Spring Summit 2027")) }
+        val titles = list.titles()
+        assertTrue(titles.toString(), titles.containsAll(listOf("Autumn Meetup", "Spring Summit 2027")))
+        val adapter = list.adapter!!
+        assertTrue((0 until adapter.itemCount).any { adapter.getItemViewType(it) == 1 })
+
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text == "Autumn Meetup" }
+        row.performClick()
+        idleUntil { activity.currentId() == R.id.fragment_sync }
+        assertEquals(R.id.fragment_sync, activity.currentId())
+        idleUntil { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
+        assertEquals("ev-meetup", ServiceLocator.eventHolder().event?.eid)
+    }
+}
