@@ -100,10 +100,11 @@ class EventListScreenTest {
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.title)?.text == "Autumn Meetup" }
+        val visited = mutableListOf<String?>()
+        activity.navController.addOnDestinationChangedListener { _, destination, _ -> visited.add(destination.label?.toString()) }
         row.performClick()
-        idleUntil { activity.currentId() == R.id.fragment_sync }
-        assertEquals(R.id.fragment_sync, activity.currentId())
         idleUntil { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
         assertEquals("ev-meetup", ServiceLocator.eventHolder().event?.eid)
+        assertTrue(visited.toString(), visited.contains("fragment_sync") && visited.last() == "fragment_home")
     }
 }

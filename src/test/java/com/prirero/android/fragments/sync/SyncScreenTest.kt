@@ -67,11 +67,12 @@ class SyncScreenTest {
         }
 
         val activity = launch()
-        idleUntil { activity.currentId() == R.id.fragment_sync }
-        assertEquals(SyncFragment::class.java, activity.shown()?.javaClass)
+        val visited = mutableListOf<String?>(activity.navController.currentDestination?.label?.toString())
+        activity.navController.addOnDestinationChangedListener { _, destination, _ -> visited.add(destination.label?.toString()) }
 
         idleUntil { activity.currentId() == R.id.fragment_home }
         assertEquals(R.id.fragment_home, activity.currentId())
+        assertTrue(visited.toString(), visited.contains("fragment_sync"))
         assertEquals("Home", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc).title)
         assertTrue(MainApplication.docCache.read().keys.containsAll(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms")))
     }
