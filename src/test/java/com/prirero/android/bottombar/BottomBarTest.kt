@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -46,7 +47,14 @@ class BottomBarTest {
     private fun openEvent(): PrireRoActivity {
         NoGlHost.apply()
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The splash screen first opens what the stored events call for (its answer comes from the store's threads)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.navController.currentDestination!!.id == R.id.fragment_splash && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            // bounded: a screen that animates without end keeps posting frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
 
         val event = PrireRoEvent().apply { eid = "ev-summit"; pid = "p-ada"; actCode = "ADA-SUMMIT" }
         runBlocking { ServiceLocator.eventRepository().activate(event) }
@@ -64,7 +72,7 @@ class BottomBarTest {
         val navController = activity.navController
         addNavDocDestinations(navController.navigatorProvider, navController.graph, navDoc)
         navController.navigate(ToHomeNavDirections(navDoc), NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return activity
     }
 
