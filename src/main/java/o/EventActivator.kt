@@ -35,7 +35,9 @@ class EventActivator(
             val stored = ServiceLocator.currentSession().getEvents().firstOrNull { it.actCode == activationCode }
             if (stored != null) {
                 open(stored)
-                if (fetchNavs(stored, onError)) onSuccess(stored)
+                // A stored event opens even when its node can't be reached; its navs are refreshed when it can.
+                runCatching { fetchNavs(stored) { _, _ -> } }
+                onSuccess(stored)
                 return
             }
         }

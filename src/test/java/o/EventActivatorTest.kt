@@ -49,7 +49,7 @@ class EventActivatorTest {
     }
 
     @Test
-    fun aStoredEventIsReopenedWithoutAskingTheServer() = runBlocking {
+    fun aStoredEventIsReopenedWhenItsNodeCantBeReached() = runBlocking {
         val stored = PrireRoEvent().apply { eid = "ev-stored"; pid = "p9"; actCode = "STORED-CODE" }
         ServiceLocator.currentSession().insertEvent(stored)
         client.close()

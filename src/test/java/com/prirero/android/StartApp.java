@@ -55,7 +55,11 @@ public class StartApp {
         }
         NoGlHost.apply();
         Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the first screen's start-up work (the splash's look at the stored events) answers off the main thread
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         System.out.println("Launched " + name + ", resumed: " + !activity.isFinishing());
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -35,12 +35,15 @@ class SyncScreenTest {
         return ObjectMapperFactory.getMapper().convertValue(answer, PrireRoEvent::class.java)
     }
 
-    private fun launch(): PrireRoActivity {
+    /** Launches the app, recording each destination it shows from its first one on. */
+    private fun launch(visited: MutableList<String?>): PrireRoActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         NoGlHost.apply()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
-        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).create()
+        controller.get().navController.addOnDestinationChangedListener { _, destination, _ -> visited.add(destination.label?.toString()) }
+        return controller.start().postCreate(null).resume().visible().get()
     }
 
     private fun PrireRoActivity.currentId(): Int? = navController.currentDestination?.id
@@ -66,9 +69,8 @@ class SyncScreenTest {
             ServiceLocator.eventRepository().activate(event)
         }
 
-        val activity = launch()
-        val visited = mutableListOf<String?>(activity.navController.currentDestination?.label?.toString())
-        activity.navController.addOnDestinationChangedListener { _, destination, _ -> visited.add(destination.label?.toString()) }
+        val visited = mutableListOf<String?>()
+        val activity = launch(visited)
 
         idleUntil { activity.currentId() == R.id.fragment_home }
         assertEquals(R.id.fragment_home, activity.currentId())
