@@ -1,6 +1,5 @@
 package com.prirero.android.functions
 
-import com.prirero.android.NewUser
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.samsara.beyond23.R
 import kotlinx.coroutines.runBlocking
@@ -25,8 +24,6 @@ class AccountLinksTest {
 
     @Test
     fun logoutWithoutAnOpenEventDoesNothing() {
-        NewUser.forgetStoredEvents()
-        ServiceLocator.eventHolder().setEvent(null)
         val links = Links.launch()
 
         links.open("logout", "{}")

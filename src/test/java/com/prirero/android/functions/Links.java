@@ -15,7 +15,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import com.prirero.android.NewUser;
 import host.NoGlHost;
+import o.ServiceLocator;
 
 /** The running PrireRoActivity, and prirero:// links handed to it as Android hands one in. */
 final class Links {
@@ -30,6 +32,9 @@ final class Links {
     private static Links current;
 
     static Links launch() throws Exception {
+        // as a new user: no events that earlier tests stored or opened (the app's store lives for the whole run)
+        NewUser.forgetStoredEvents();
+        ServiceLocator.eventHolder().setEvent(null);
         NoGlHost.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
         current = new Links(controller);
