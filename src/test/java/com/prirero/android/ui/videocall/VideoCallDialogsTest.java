@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
 import com.samsara.beyond23.R;
 
 import org.junit.After;
@@ -44,12 +45,7 @@ public class VideoCallDialogsTest {
         PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         // the splash screen hands on to the first screen once its start-up work is done
-        long deadline = System.currentTimeMillis() + 5000;
-        while (activity.navController.getCurrentDestination().getId() == R.id.fragment_splash
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        ScreenWait.pastSplash(activity);
         return activity;
     }
 
