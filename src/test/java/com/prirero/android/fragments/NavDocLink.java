@@ -5,7 +5,9 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
 import com.samsara.beyond23.R;
 
 import org.robolectric.Robolectric;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URLEncoder;
 
 import host.NoGlHost;
+import o.ServiceLocator;
 
 /** Opens a nav doc the way a link does: prirero://opennav with the doc as its parameters, handed to the running activity. */
 public final class NavDocLink {
@@ -23,9 +26,13 @@ public final class NavDocLink {
 
     /** The screen shown after the link: the nav host's current fragment. */
     public static Fragment open(String navDocJson) throws Exception {
+        // as a new user (the app's store lives for the whole run), past the splash, whose later move to the
+        // landing page would otherwise take the place of the screen that the link opens
+        NewUser.forgetStoredEvents();
+        ServiceLocator.eventHolder().setEvent(null);
         NoGlHost.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        ScreenWait.pastSplash(controller.get());
         controller.newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("prirero://opennav?" + URLEncoder.encode(navDocJson, "UTF-8"))));
         ShadowLooper.idleMainLooper();
