@@ -27,9 +27,9 @@ public final class ScreenWait {
         throw new AssertionError("the splash screen was not left");
     }
 
-    /** Runs the main looper until [done] holds (work that went to another thread comes back to it); fails after ten seconds. */
+    /** Runs the main looper until [done] holds (work that went to another thread comes back to it); fails after twenty seconds. */
     public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) {

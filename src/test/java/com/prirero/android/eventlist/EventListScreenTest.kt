@@ -3,7 +3,6 @@ package com.prirero.android.eventlist
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,7 @@ import com.samsara.beyond23.R
 import host.NoGlHost
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
+import com.prirero.android.ScreenWait
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -65,13 +65,6 @@ class EventListScreenTest {
     private fun PrireRoActivity.shown(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun RecyclerView.titles(): List<String> {
         measure(0, 0); layout(0, 0, 1080, 4000)
@@ -87,12 +80,12 @@ class EventListScreenTest {
 
         val controller = launch()
         val activity = controller.get()
-        idleUntil { activity.currentId() == R.id.fragment_home }
+        ScreenWait.until { activity.currentId() == R.id.fragment_home }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://openEventsList")))
-        idleUntil { activity.currentId() == R.id.fragment_event_list }
+        ScreenWait.until { activity.currentId() == R.id.fragment_event_list }
         assertEquals(EventListFragment::class.java, activity.shown()?.javaClass)
         val list = (activity.shown() as EventListFragment).binding.recyclerView
-        idleUntil { list.titles().containsAll(listOf("Autumn Meetup", "Spring Summit 2027")) }
+        ScreenWait.until { list.titles().containsAll(listOf("Autumn Meetup", "Spring Summit 2027")) }
         val titles = list.titles()
         assertTrue(titles.toString(), titles.containsAll(listOf("Autumn Meetup", "Spring Summit 2027")))
         val adapter = list.adapter!!
@@ -103,7 +96,7 @@ class EventListScreenTest {
         val visited = mutableListOf<String?>()
         activity.navController.addOnDestinationChangedListener { _, destination, _ -> visited.add(destination.label?.toString()) }
         row.performClick()
-        idleUntil { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
+        ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
         assertEquals("ev-meetup", ServiceLocator.eventHolder().event?.eid)
         assertTrue(visited.toString(), visited.contains("fragment_sync") && visited.last() == "fragment_home")
     }

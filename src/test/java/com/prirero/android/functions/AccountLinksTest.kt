@@ -27,7 +27,7 @@ class AccountLinksTest {
         val links = Links.launch()
 
         links.open("logout", "{}")
-        links.await({ false }, 500)
+        links.settle(500)
 
         assertNotEquals(R.id.fragment_event_list, links.destination())
     }

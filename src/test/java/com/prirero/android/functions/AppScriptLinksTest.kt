@@ -3,6 +3,7 @@ package com.prirero.android.functions
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.prirero.android.ScreenWait
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import o.ServiceLocator
@@ -36,7 +37,7 @@ class AppScriptLinksTest {
         var started: Intent? = null
 
         links.open("runscript", """{"path":"open-online-document","params":{"url":"https://example.org/guide.pdf"}}""")
-        links.await { shadowOf(links.activity).nextStartedActivity?.also { started = it } != null }
+        ScreenWait.until { shadowOf(links.activity).nextStartedActivity?.also { started = it } != null }
 
         assertEquals(Intent.ACTION_VIEW, started!!.action)
         assertEquals(Uri.parse("https://example.org/guide.pdf"), started!!.data)
@@ -57,7 +58,7 @@ class AppScriptLinksTest {
         // a script that only the event's node answers: the URL of the node's script comes from a hidden helper
         // that this build can't look up, so the script fails and calls back with the error
         executor.executeAppScript(AppScriptInfo("agenda/calendar", emptyMap<String, Any?>()), {}, { _ -> errorOn = Looper.myLooper() })
-        links.await { successOn != null && errorOn != null }
+        ScreenWait.until { successOn != null && errorOn != null }
 
         assertEquals(Looper.getMainLooper(), successOn)
         assertEquals(Looper.getMainLooper(), errorOn)
@@ -68,7 +69,7 @@ class AppScriptLinksTest {
         val links = Links.launch()
 
         links.open("runscript", """{"path":"open-online-document","params":{"url":"https://example.org/guide.pdf"}}""")
-        links.await({ false }, 500)
+        links.settle(500)
 
         assertNull(shadowOf(links.activity).nextStartedActivity)
         assertNotNull(links.screen())

@@ -16,6 +16,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import com.prirero.android.NewUser;
+import com.prirero.android.ScreenWait;
 import host.NoGlHost;
 import o.ServiceLocator;
 
@@ -39,8 +40,8 @@ final class Links {
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
         current = new Links(controller);
         // the splash screen goes on by itself once it has looked for stored events; links are handed in after
-        // that where it comes soon (a screen that a link opens takes the splash's place, which then opens nothing)
-        current.await(() -> current.destination() != R.id.fragment_splash, 3_000);
+        // that (its later move would take the place of the screen that a link opens)
+        ScreenWait.pastSplash(current.activity);
         return current;
     }
 
@@ -62,15 +63,11 @@ final class Links {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until [done] holds (work that hops to a background thread comes back to it), for at most 10 s. */
-    void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        await(done, 10_000);
-    }
-
-    void await(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+    /** Runs the main looper for [millis], so that work which hops to a background thread and back has been done. */
+    void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         ShadowLooper.idleMainLooper();
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

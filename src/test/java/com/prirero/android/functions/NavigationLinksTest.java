@@ -3,6 +3,7 @@ package com.prirero.android.functions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prirero.android.ScreenWait;
 import com.prirero.android.fragments.BlankFragment;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.samsara.beyond23.R;
@@ -34,7 +35,7 @@ public class NavigationLinksTest {
                 Map.of("id", "venue_map", "type", "map_nav", "title", "Venue map")));
 
         links.open("opennav", "{\"nav_id\":\"venue_map\",\"title\":\"Venue map, level 2\"}");
-        links.await(() -> links.destination() == R.id.fragment_blank);
+        ScreenWait.until(() -> links.destination() == R.id.fragment_blank);
 
         // a type that this build has no screen for opens the blank screen, with the nav doc handed to it
         assertEquals(R.id.fragment_blank, links.destination());
@@ -50,14 +51,14 @@ public class NavigationLinksTest {
         int before = links.destination();
 
         links.open("presentnav", "{\"id\":\"venue_map\",\"type\":\"map_nav\",\"title\":\"Venue map\"}");
-        links.await(() -> links.destination() == R.id.fragment_blank);
+        ScreenWait.until(() -> links.destination() == R.id.fragment_blank);
 
         assertEquals(R.id.fragment_blank, links.destination());
         assertEquals("Venue map", ((NavDoc) links.screen().requireArguments().getSerializable("nav_doc")).getTitle());
         assertTrue(links.screen().requireArguments().getBoolean("show_nav_back"));
 
         links.open("closelastnav", "{}");
-        links.await(() -> links.destination() == before);
+        ScreenWait.until(() -> links.destination() == before);
 
         assertEquals(before, links.destination());
     }

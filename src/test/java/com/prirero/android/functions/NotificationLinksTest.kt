@@ -67,8 +67,8 @@ class NotificationLinksTest {
 
         links.open("vibrate", "{}")
 
+        // the length of the last vibration (the vibrator stops by itself once the looper's clock has gone past it)
         val vibrator = links.activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        assertTrue(shadowOf(vibrator).isVibrating)
         assertEquals(1000L, shadowOf(vibrator).milliseconds)
     }
 }

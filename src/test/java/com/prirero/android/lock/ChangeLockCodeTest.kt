@@ -13,6 +13,7 @@ import com.prirero.android.lock.data.LockProperties
 import kotlinx.coroutines.runBlocking
 import o.LockUserData
 import o.ServiceLocator
+import com.prirero.android.ScreenWait
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,13 +25,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChangeLockCodeTest {
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun lockedEvent() = PrireRoEvent().apply {
         eid = "e1"; pid = "p1"; nodeUrl = "https://node.example.org"
@@ -47,7 +41,7 @@ class ChangeLockCodeTest {
         dialog.setOnDismissListener { }
         dialog.show(activity.supportFragmentManager, "edit")
         shadowOf(Looper.getMainLooper()).idle()
-        idleUntil { dialog.requireView().requireViewById<EditText>(R.id.newPasswordTextInputEditText).inputType == InputType.TYPE_CLASS_NUMBER }
+        ScreenWait.until { dialog.requireView().requireViewById<EditText>(R.id.newPasswordTextInputEditText).inputType == InputType.TYPE_CLASS_NUMBER }
         return dialog
     }
 
@@ -85,7 +79,7 @@ class ChangeLockCodeTest {
         dialog.show(activity.supportFragmentManager, "edit")
         shadowOf(Looper.getMainLooper()).idle()
         val view = dialog.requireView()
-        idleUntil { view.requireViewById<EditText>(R.id.newPasswordTextInputEditText).inputType == InputType.TYPE_CLASS_NUMBER }
+        ScreenWait.until { view.requireViewById<EditText>(R.id.newPasswordTextInputEditText).inputType == InputType.TYPE_CLASS_NUMBER }
 
         view.requireViewById<EditText>(R.id.oldPasswordTextInputEditText).setText("1234")
         view.requireViewById<EditText>(R.id.newPasswordTextInputEditText).setText("5678")

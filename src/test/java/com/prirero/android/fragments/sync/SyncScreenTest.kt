@@ -2,7 +2,6 @@ package com.prirero.android.fragments.sync
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.StandInServerRule
 import com.prirero.android.PrireRoActivity
@@ -14,6 +13,7 @@ import host.NoGlHost
 import kotlinx.coroutines.runBlocking
 import o.MainApplication
 import o.ServiceLocator
+import com.prirero.android.ScreenWait
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -51,13 +51,6 @@ class SyncScreenTest {
     private fun PrireRoActivity.shown(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     // The active event opens through the sync screen, which fetches the event's
     // navs from the node into the app's nav doc cache and goes on to the event's home
@@ -72,7 +65,7 @@ class SyncScreenTest {
         val visited = mutableListOf<String?>()
         val activity = launch(visited)
 
-        idleUntil { activity.currentId() == R.id.fragment_home }
+        ScreenWait.until { activity.currentId() == R.id.fragment_home }
         assertEquals(R.id.fragment_home, activity.currentId())
         assertTrue(visited.toString(), visited.contains("fragment_sync"))
         assertEquals("Home", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc).title)
