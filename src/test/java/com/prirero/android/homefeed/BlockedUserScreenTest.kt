@@ -12,7 +12,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import com.prirero.android.NewUser
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.ScreenWait
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.samsara.beyond23.R
 import host.NoGlHost
@@ -48,10 +50,12 @@ class BlockedUserScreenTest {
 
     @Before
     fun launch() {
+        // no stored event that the splash would open in place of the test's event (the store lives for the whole run)
+        NewUser.forgetStoredEvents()
         NoGlHost.apply()
         ServiceLocator.eventHolder().event = PrireRoEvent().apply { eid = "ev-block"; pid = "p-me" }
         controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        ShadowLooper.idleMainLooper()
+        ScreenWait.pastSplash(controller.get())
     }
 
     @After
@@ -121,12 +125,7 @@ class BlockedUserScreenTest {
         confirmLatestDialog()
 
         // the unblock runs on the app's scope and writes on the database's own thread
-        val deadline = System.currentTimeMillis() + 5000
-        while (blocked().isNotEmpty() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertEquals(emptyList<String>(), blocked())
+        ScreenWait.until { blocked().isEmpty() }
     }
 
     @Test
