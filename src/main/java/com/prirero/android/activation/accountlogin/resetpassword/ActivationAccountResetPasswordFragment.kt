@@ -13,7 +13,7 @@ import android.widget.Toast
 import com.google.android.material.textfield.TextInputLayout
 import com.samsara.beyond23.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import o.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import o.ClassResolver
 import o.DecoderState
 import shared.IntegrityReport
@@ -437,20 +437,20 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
     ): View {
         val view = inflater.inflate(R.layout.activity_activation_account_reset_password, null)
 
-        titleTextView = view.findViewById(R.id.titleTextView)
-        descriptionTextView = view.findViewById(R.id.descriptionTextView)
+        titleTextView = view.requireViewById(R.id.titleTextView)
+        descriptionTextView = view.requireViewById(R.id.descriptionTextView)
 
         passwordTextInput =
-            view.findViewById(R.id.passwordTextInput)
+            view.requireViewById(R.id.passwordTextInput)
         passwordDescriptionTextView =
-            view.findViewById(R.id.passwordDescriptionTextView)
+            view.requireViewById(R.id.passwordDescriptionTextView)
         passwordConfirmTextInput =
-            view.findViewById(R.id.passwordConfirmTextInput)
+            view.requireViewById(R.id.passwordConfirmTextInput)
         passwordConfirmDescriptionTextView =
-            view.findViewById(R.id.passwordConfirmDescriptionTextView)
+            view.requireViewById(R.id.passwordConfirmDescriptionTextView)
 
-        button = view.findViewById(R.id.button)
-        progressBar = view.findViewById(R.id.progressBar)
+        button = view.requireViewById(R.id.button)
+        progressBar = view.requireViewById(R.id.progressBar)
 
         presenter.onViewCreated()
 
@@ -511,7 +511,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
     }
 
     override fun displayPasswordConfirmNotMatch(message: String) {
-        passwordConfirmDescriptionTextView.setTextColor(Color.parseColor(""))
+        passwordConfirmDescriptionTextView.setTextColor(runCatching { Color.parseColor("") }.getOrDefault(Color.GRAY))
         passwordConfirmDescriptionTextView.text = message
     }
 

@@ -1,0 +1,26 @@
+package app
+
+import kotlinx.coroutines.flow.first
+import o.ServiceLocator
+
+/** What the activation presenters are handed by default. */
+object Injector {
+
+    /** The brand code typed on the universal login page, while the app keeps it. */
+    private val typedBrandCode = object : ColorSource {
+        @Volatile
+        var code: String = ""
+
+        override fun hasColor() = code.isNotEmpty()
+
+        override fun color() = code
+    }
+
+    @JvmStatic
+    fun colorSource(): ColorSource = typedBrandCode
+
+    /** The activation codes of the events stored on the device. */
+    @JvmStatic
+    suspend fun allAcceptedIds(): Set<String> =
+        ServiceLocator.eventRepository().events().first().mapNotNull { it.actCode }.toSet()
+}
