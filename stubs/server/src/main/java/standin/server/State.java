@@ -173,6 +173,9 @@ public class State {
         if (newPassword == null || str(newPassword).isEmpty()) {
             throw new Fail(400, 400, "Missing parameter newPassword");
         }
+        if (score(str(newPassword)) < 2) {
+            throw new Fail(400, 400, "Password too weak");
+        }
         String email = resetTokens.remove(token);
         if (email == null) {
             throw new Fail(400, 400, "Unknown or used reset token");

@@ -1,0 +1,110 @@
+package com.prirero.android.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.NewUser;
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
+import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment;
+import com.samsara.beyond23.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.StandInServerRule;
+import host.NoGlHost;
+import o.ServiceLocator;
+
+/** The page that a password-reset link opens: the new password is rated by the server as it is typed. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** The token of the reset mail that the server sends to [email]. */
+    private String resetToken(String email) {
+        server.getClient().call("POST", "/account/password/reset", Map.of("email", email), Map.of()).close();
+        Matcher token = Pattern.compile("token: (\\S+)").matcher(server.getClient().getServer().state().lastMail(email));
+        assertTrue(token.find());
+        return token.group(1);
+    }
+
+    @Test
+    public void aWeakNewPasswordIsRefusedOnThePageTheResetLinkOpens() throws Exception {
+        NewUser.forgetStoredEvents();
+        online();
+        NoGlHost.apply();
+        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        PrireRoActivity activity = controller.get();
+        ScreenWait.pastSplash(activity);
+
+        String token = resetToken("ada@example.org");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("prirero://password-reset?resetPasswordToken=" + token)));
+        ShadowLooper.idleMainLooper();
+
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(ActivationAccountResetPasswordFragment.class, screen.getClass());
+        View page = screen.requireView();
+        assertEquals(ServiceLocator.translations().translate("account.account_reset_password.title"),
+                ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
+
+        // a short password, confirmed: the server rates it low, and the button keeps it from being sent
+        ((TextInputLayout) page.findViewById(R.id.passwordTextInput)).getEditText().setText("abc");
+        ((TextInputLayout) page.findViewById(R.id.passwordConfirmTextInput)).getEditText().setText("abc");
+        TextView strength = page.findViewById(R.id.passwordDescriptionTextView);
+        int low = ContextCompat.getColor(activity, com.prirero.android.R.color.password_low);
+        ScreenWait.until(() -> strength.getCurrentTextColor() == low);
+        page.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.button).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // the link's token was not used: the account's password is the old one
+        try (okhttp3.Response signIn = server.getClient().call("POST", "/account/signin",
+                Map.of("email", "ada@example.org", "password", "Analytical-Engine-1843"), Map.of())) {
+            assertEquals(200, signIn.code());
+        }
+        controller.pause().stop().destroy();
+    }
+}
