@@ -14,13 +14,13 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
  *
  * @param arguments The page's arguments
  * @param view The page's view
- * @param analyticsLogger An interface that wraps the analytics library
+ * @param colorSource The brand code that stands before the app's branding
  */
 class ActivationPagePresenter private constructor(
     private val arguments: Bundle?,
-    internal val view: ActivationPageContract.View,
-    analyticsLogger: AnalyticsLogger
-) : BaseActivationPresenter(view, analyticsLogger),
+    override val view: ActivationPageContract.View,
+    colorSource: ColorSource
+) : BaseActivationPresenter(view, colorSource),
     ActivationPageContract.Presenter {
 
     /**
@@ -33,34 +33,34 @@ class ActivationPagePresenter private constructor(
     ) : this(
         arguments = activity,
         view = view,
-        analyticsLogger = ServiceLocator.createSdkLogger()
+        colorSource = Injector.colorSource()
     )
 
     internal var isAccountActivation = false
     internal lateinit var activationType: ActivationInfo.ActivationType
 
     override fun start() {
-        prepare()
-        if (BaseActivationPresenter.getLegalRequirements().isNotEmpty()) {
-            view.addPrireRoPolicies(BaseActivationPresenter.getLegalRequirements())
+        applyTheme()
+        if (BaseActivationPresenter.legalRequirements.isNotEmpty()) {
+            view.addPrireRoPolicies(BaseActivationPresenter.legalRequirements)
         }
 
         isAccountActivation = arguments?.getBoolean("is_account_activation") == true
 
         activationType = if (isAccountActivation) {
-            getActivationType(ActivationInfo.Type.AccountLogin.id).also {
-                view.displayEmailInputHint(arguments?.getString("email_hint"))
-                view.displayEmailInputDescription(arguments?.getString("email_description"))
+            BaseActivationPresenter.activationType(ActivationInfo.Type.AccountLogin.id).also {
+                view.displayEmailInputHint(arguments?.getString("email_hint").orEmpty())
+                view.displayEmailInputDescription(arguments?.getString("email_description").orEmpty())
             }
         } else {
-            getActivationType(ActivationInfo.Type.Standard.id).also {
-                view.displayEmailInputHint(localize(it.placeholder ?: "activation.email_login_screen.placeholder"))
-                view.displayEmailInputDescription(localize(it.hint ?: "activation.email_login_screen.hint"))
+            BaseActivationPresenter.activationType(ActivationInfo.Type.Standard.id).also {
+                view.displayEmailInputHint(translate(it.emailPlaceholder ?: "activation.email_login_screen.placeholder"))
+                view.displayEmailInputDescription(translate(it.emailDescription ?: "activation.email_login_screen.hint"))
             }
         }
 
         view.displayButtonText(
-            localize(activationType.continueLabel ?: "instantiation.continue_button_title")
+            translate(activationType.continueLabel ?: "instantiation.continue_button_title")
         )
         view.hideProgressBar()
         view.showButton()
@@ -68,11 +68,11 @@ class ActivationPagePresenter private constructor(
 
         activationType.noticesHtml
             ?.takeIf(String::isNotEmpty)
-            ?.let { view.showNoticesHtml(resourceReader.translate(it, BaseActivationPresenter.activationInfo.i18n)) }
+            ?.let { view.showNoticesHtml(translate(it)) }
     }
 
     override fun onActionPerformed() {
-        if (view.emailInputValue.isNotBlank() && isCountryValid()) {
+        if (view.emailInputValue.isNotBlank()) {
             view.enableButton()
         } else {
             view.disableButton()
@@ -81,7 +81,7 @@ class ActivationPagePresenter private constructor(
 
     override fun showDeviceActivationScreen() {
         val userEmail = view.emailInputValue
-        BaseActivationPresenter.onContinueClicked()
+        BaseActivationPresenter.acceptedIds()
         val isEmail = userEmail.contains("@")
         val isPhoneNumber = !isEmail
 
@@ -89,7 +89,7 @@ class ActivationPagePresenter private constructor(
             ServiceLocator
                 .legalRequirementsManager()
                 .getLegalRequirementsForBrandAndShortCode(
-                    getBrandId(),
+                    brandColor(),
                     ShortCodeFormatter.format(userEmail),
                     BaseActivationPresenter.LegalRequirementsCallback(this, userEmail),
                     "ActivationPagePresenter"
@@ -102,7 +102,7 @@ class ActivationPagePresenter private constructor(
             userEmail1.isBlank() ->
                 "This field cannot be empty"
             !isValidEmail(userEmail1) ->
-                resourceReader.getString("account.email.invalid").orEmpty()
+                translations.translate("account.email.invalid")
             else -> null
         }
 
@@ -115,24 +115,12 @@ class ActivationPagePresenter private constructor(
         view.showProgressBar()
         EmailActivationRequest(this).execute(
             userEmail,
-            BaseActivationPresenter.getPageIndex()
+            BaseActivationPresenter.pageIndex
         )
     }
 
     private fun isValidEmail(sequence: CharSequence): Boolean {
         return Patterns.EMAIL_ADDRESS.matcher(sequence).matches()
-    }
-
-    class StoreStateProvider private constructor() : AncestorsProvider.StateProvider {
-
-        @JvmField
-        var store: SavedStateStore? = null
-
-        constructor(store: SavedStateStore?) : this() {
-            this.store = store
-        }
-
-        override fun saveState(): Bundle = SavedStateStore.saveState(store)
     }
 
     class EmailActivationRequest internal constructor(
@@ -155,7 +143,7 @@ class ActivationPagePresenter private constructor(
             if (presenter.isAccountActivation) {
                 val token = response.token
 
-                presenter.trackActivation(
+                presenter.trackLogin(
                     ActivationInfo.Type.AccountLogin,
                     LoginProperty.State.Ok,
                     null
@@ -164,11 +152,11 @@ class ActivationPagePresenter private constructor(
                 val bundle = createBundle()
                 presenter.activationType.apply {
                     bundle.putString("title",
-                        presenter.localize(confirmationTitle
+                        presenter.translate(confirmationTitle
                             ?: "activation.account_login_screen.confirmation_title")
                     )
                     bundle.putString("message",
-                        presenter.localize(confirmationText
+                        presenter.translate(confirmationText
                             ?: "activation.account_login_screen.confirmation_text")
                     )
                 }
@@ -176,17 +164,17 @@ class ActivationPagePresenter private constructor(
                 presenter.activationType.apply {
                     bundle.putString(
                         "button_text",
-                        presenter.localize(confirmationOpenEmailButton
+                        presenter.translate(confirmationOpenEmailButton
                             ?: "activation.account_login_screen.confirmation_open_email_button")
                     )
                     bundle.putString(
                         "question_text",
-                        presenter.localize(confirmationSecondaryText
+                        presenter.translate(confirmationSecondaryText
                             ?: "activation.account_login_screen.confirmation_secondary_text")
                     )
                     bundle.putString(
                         "resend_text",
-                        presenter.localize(confirmationSecondaryButtonTitle
+                        presenter.translate(confirmationSecondaryButtonTitle
                             ?: "activation.account_login_screen.confirmation_secondary_button_title")
                     )
                 }
@@ -200,7 +188,7 @@ class ActivationPagePresenter private constructor(
                 return
             }
 
-            presenter.trackActivation(
+            presenter.trackLogin(
                 ActivationInfo.Type.Standard,
                 LoginProperty.State.Ok,
                 null
@@ -223,11 +211,11 @@ class ActivationPagePresenter private constructor(
                 val bundle = createBundle()
                 presenter.activationType.apply {
                     bundle.putString("title",
-                        presenter.localize(confirmationTitle
+                        presenter.translate(confirmationTitle
                             ?: "activation.email_login_screen.confirmation_title")
                     )
                     bundle.putString("message",
-                        presenter.localize(confirmationText
+                        presenter.translate(confirmationText
                             ?: "activation.email_login_screen.confirmation_text")
                     )
                 }
@@ -235,17 +223,17 @@ class ActivationPagePresenter private constructor(
                 presenter.activationType.apply {
                     bundle.putString(
                         "button_text",
-                        presenter.localize(confirmationOpenEmailButton
+                        presenter.translate(confirmationOpenEmailButton
                             ?: "activation.email_login_screen.confirmation_open_email_button")
                     )
                     bundle.putString(
                         "question_text",
-                        presenter.localize(confirmationSecondaryText
+                        presenter.translate(confirmationSecondaryText
                             ?: "activation.email_login_screen.confirmation_secondary_text")
                     )
                     bundle.putString(
                         "resend_text",
-                        presenter.localize(confirmationSecondaryButtonTitle
+                        presenter.translate(confirmationSecondaryButtonTitle
                             ?: "activation.email_login_screen.confirmation_secondary_button_title")
                     )
                 }
@@ -265,20 +253,20 @@ class ActivationPagePresenter private constructor(
      */
     fun onActivationError(exception: BackEndTask.BackEndException?) {
         exception?.let {
-            view.showBackEndErrorDialog(it.statusCode, it.statusMessage)
+            view.showBackEndErrorDialog(it.errorCode, it.detail)
         }
 
         if (isAccountActivation) {
-            trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, exception?.statusCode)
+            trackLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, exception?.errorCode)
         } else {
-            trackActivation(ActivationInfo.Type.Standard, LoginProperty.State.Ko, exception?.statusCode)
+            trackLogin(ActivationInfo.Type.Standard, LoginProperty.State.Ko, exception?.errorCode)
         }
         view.showButton()
         view.hideProgressBar()
     }
 
     override fun onEmailInputChanged(emailInputValue: String) {
-        if (view.emailInputValue.isNotBlank() && isCountryValid()) {
+        if (view.emailInputValue.isNotBlank()) {
             view.enableButton()
         } else {
             view.disableButton()

@@ -30,7 +30,7 @@ import java.util.Locale
  * checks password strength, resets passwords and tracks login events.
  */
 open class BaseActivationPresenter @JvmOverloads constructor(
-    val view: PasswordResetContract.View,
+    open val view: PasswordResetContract.View,
     val colorSource: ColorSource = Injector.colorSource()
 ) : PasswordResetContract.Tracker {
 
@@ -263,7 +263,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
         )
 
     fun showPasswordStrength(strength: Int?) {
-        when (view) {
+        when (val view = view) {
             is PasswordResetContract.PasswordView -> {
                 // 0 is low, 1 medium and 2 strong. Any other value, including null, gets the very
                 // strong text and color.
