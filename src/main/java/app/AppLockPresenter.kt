@@ -33,7 +33,8 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
     constructor(lockScreen: FlingBehavior.Screen) : this(ServiceLocator.getLockRepository(), ServiceLocator.repository(), ServiceLocator.translations(), Dispatchers.IO, lockScreen)
 
     init {
-        AppLockManager.getInstance()
+        // The lock screen opens once AppLockManager has loaded the properties
+        lockProperties = AppLockManager.getInstance().lockProperties
     }
 
     override fun setup() {

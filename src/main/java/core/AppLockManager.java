@@ -123,18 +123,18 @@ public class AppLockManager implements LockListenerHolder {
         }
     }
 
-    public final void initProperties() {
+    // Loaded again at each call: the lock is the current event's, and the current event may have changed
+    public final void initProperties(Runnable onLoaded) {
         int i = stepIndex + 15;
         stepCounter = i % 128;
-        if (this.lockProperties == null) {
-            LockPropertiesLoader.Listener listener = new LockPropertiesLoader.Listener() {
-                @Override
-                public final void onLoaded(LockProperties properties) {
-                    AppLockManager.this.lockProperties = properties;
-                }
-            };
-            addListener(listener);
-        }
+        LockPropertiesLoader.Listener listener = new LockPropertiesLoader.Listener() {
+            @Override
+            public final void onLoaded(LockProperties properties) {
+                AppLockManager.this.lockProperties = properties;
+                onLoaded.run();
+            }
+        };
+        addListener(listener);
         int i2 = stepCounter + 109;
         stepIndex = i2 % 128;
     }

@@ -848,7 +848,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     // Shows the app lock once its properties are loaded, when they ask for it
     private fun showLockWhenLoaded(fragmentManager: FragmentManager) {
         val lockManager = AppLockManager.getInstance()
-        AppLockManager.addListener { _ ->
+        lockManager.initProperties {
             if (lockManager.shouldShowLock()) {
                 lockManager.showLockScreen(LockCommand.SHOW_LOCK, fragmentManager)
             }
