@@ -120,7 +120,7 @@ object EventLockManager {
             // Without a loadable event the lock counts as not stored.
             return@withContext ServiceLocator.currentSession().getCurrentEvent()?.let {
                 ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
-                    .contains(eventKey(ServiceLocator.eventHolder().event))
+                    .contains(eventKey(it))
             } ?: false
         }
 
