@@ -53,7 +53,13 @@ class EventActivator(
             onError(IllegalStateException("No node for the activation code"), null)
             return
         }
-        val body = mutableMapOf<String, Any?>("code" to activationCode)
+        // The legal requirements that the user accepted before the activation go with it
+        val legal = ServiceLocator.legalRequirementsManager()
+        val body = mutableMapOf<String, Any?>(
+            "code" to activationCode,
+            "app_legal_requirements_ids" to legal.getAppLegalRequirementsAcceptedIds(),
+            "event_legal_requirements_ids" to legal.getEventLegalRequirementsAcceptedIds(),
+        )
         if (paxFieldLabel != null && paxFieldValue != null) {
             body["pax_field_label"] = paxFieldLabel
             body["pax_field_value"] = paxFieldValue
@@ -66,6 +72,7 @@ class EventActivator(
                     onError(e, null)
                     return
                 }
+                legal.clearEventLegalRequirementsAcceptedIds()
                 repository.insertEvent(event)
                 open(event)
                 if (fetchNavs(event, onError)) onSuccess(event)
