@@ -38,7 +38,7 @@ class StandInEventApiTest {
         assertEquals("p-ada", event["pid"])
         assertEquals("Spring Summit 2027", event["title"])
         val home = (event["config"] as Map<String, Any?>)["home"] as Map<String, Any?>
-        val jsPath = (home["data_source"] as Map<String, Any?>)["js_path"] as String
+        val jsPath = (home["ds"] as Map<String, Any?>)["source"] as String
 
         val feed = client.obj(client.call("POST", eventUrl(event, jsPath), emptyMap(), auth(event)))
         assertEquals("Spring Summit 2027", feed["title"])
@@ -75,15 +75,15 @@ class StandInEventApiTest {
         val headers = auth(event)
         val changes = client.obj(client.call("GET", eventUrl(event, "changes"), null, headers))
         val lastSeq = (changes["last_seq"] as Number).toLong()
-        assertEquals(16L, lastSeq)
+        assertEquals(17L, lastSeq)
 
         val navs = client.json(client.call("GET", eventUrl(event, "docs?type=nav"), null, headers)) as List<Map<String, Any?>>
-        assertEquals(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms"), navs.map { it["_id"] })
+        assertEquals(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms", ""), navs.map { it["_id"] })
         val menu = client.obj(client.call("GET", eventUrl(event, "docs/menu-main"), null, headers))
         assertEquals(4, (menu["items"] as List<*>).size)
         // a nav whose data source is a URL of the event
-        val rooms = navs.last()["data_source"] as Map<String, Any?>
-        val roomDocs = client.json(client.call(rooms["method"] as String, eventUrl(event, rooms["source_url"] as String), null, headers)) as List<Map<String, Any?>>
+        val rooms = navs[3]["ds"] as Map<String, Any?>
+        val roomDocs = client.json(client.call(rooms["method"] as String, eventUrl(event, rooms["source"] as String), null, headers)) as List<Map<String, Any?>>
         assertEquals(listOf("Hall A", "Room 2"), roomDocs.map { it["title"] })
 
         val edited = menu + ("title" to "Main menu")
