@@ -79,4 +79,14 @@ class SeededHomeTest {
         ScreenWait.until { menu.size() == 4 }
         assertEquals(listOf("Home", "Agenda", "Participants", "Rooms"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
     }
+
+    @Test
+    fun aTabsBadgeShowsTheCountThatItsDataSourceGives() {
+        val activity = openSummit()
+
+        val bar = activity.bar().bottomNavigationView
+        ScreenWait.until { bar.getBadge(2) != null }
+        assertEquals(2, bar.getBadge(2)!!.number)
+        assertEquals(null, bar.getBadge(1))
+    }
 }
