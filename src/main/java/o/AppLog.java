@@ -149,6 +149,13 @@ public class AppLog {
         }
     }
 
+    /** A line of the app's own log, under the caller's class (Timber's debug tree names it). */
+    public static void log(String message) {
+        synchronized (AppLog.class) {
+            Timber.d(message);
+        }
+    }
+
     public static void debug(String tag, String message) {
         synchronized (AppLog.class) {
             Timber.tag(tag).d(message);

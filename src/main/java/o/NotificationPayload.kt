@@ -25,7 +25,7 @@ internal class NotificationPayload {
         pid = parameters.extras.get("pid")?.toString() ?: ""
         // A missing or empty title falls back to "Sample App".
         title = (parameters.extras.get("title")?.toString()
-            ?.takeIf { it.isNotEmpty() } ?: AppContextHolder.contextProvider.context().let { "Sample App" })
+            ?.takeIf { it.isNotEmpty() } ?: MainApplication.appContext().let { "Sample App" })
         // Tries subtitle, then body, then text. Empty subtitle and body are skipped, but an empty
         // text is kept as is.
         subtitle = (parameters.extras.get("subtitle")?.toString()
@@ -38,7 +38,7 @@ internal class NotificationPayload {
         // Missing urls give an empty array, never null.
         urls = (parameters.extras.getStringArray("urls") ?: emptyArray())
         // Null when the stored value cannot be coerced to an Int.
-        timestamp = CouchTyper.coerce<Int?>(parameters.extras.get("timestamp"))?.toInt()
+        timestamp = CouchTyper.toInteger(parameters.extras.get("timestamp"))?.toInt()
     }
 
     constructor(rawNotification: Map<out String, Any?>) {
@@ -46,7 +46,7 @@ internal class NotificationPayload {
         eid = rawNotification["eid"]?.toString() ?: ""
         pid = rawNotification["pid"]?.toString() ?: ""
         title = (rawNotification["title"]?.toString()
-            ?.takeIf { it.isNotEmpty() } ?: AppContextHolder.contextProvider.context().let { "Sample App" })
+            ?.takeIf { it.isNotEmpty() } ?: MainApplication.appContext().let { "Sample App" })
         subtitle = (rawNotification["subtitle"]?.toString()
                 ?.takeIf { it.isNotEmpty() } ?:
                 rawNotification["body"]?.toString())
@@ -58,7 +58,7 @@ internal class NotificationPayload {
         val urlsList: List<String> = (rawNotification["urls"]
                 ?.let { (if (it is List<*>) it else listOf(it)) as List<String> } ?: emptyList())
         urls = urlsList.toTypedArray()
-        timestamp = CouchTyper.coerce<Int?>(rawNotification["timestamp"])?.toInt()
+        timestamp = CouchTyper.toInteger(rawNotification["timestamp"])?.toInt()
     }
 
     /**

@@ -52,8 +52,8 @@ class NotificationScheduler {
                     // Cancels every job this app has scheduled, not only notification jobs, so the
                     // following schedule call starts from an empty queue instead of adding
                     // duplicates.
-                    cancelAll(AppContextHolder.contextProvider.context())
-                    schedule(AppContextHolder.contextProvider.context(), subnotificationList)
+                    cancelAll(MainApplication.appContext())
+                    schedule(MainApplication.appContext(), subnotificationList)
                 }
             }
         }
@@ -64,8 +64,8 @@ class NotificationScheduler {
         schedNotifications.forEach {
             // A wrapped entry may hold one notification map or a list of them; a null value
             // schedules nothing.
-            if (it.containsKey(PrireRoApi.FpType.LocalNotification.key)) {
-                val localNotef = it[PrireRoApi.FpType.LocalNotification.key]
+            if (it.containsKey(PrireRoApi.FpType.LocalNotification.value)) {
+                val localNotef = it[PrireRoApi.FpType.LocalNotification.value]
                 val list = localNotef?.let {
                     (if (localNotef is List<*>) {
                         localNotef
@@ -86,7 +86,7 @@ class NotificationScheduler {
         val currentTimestamp = System.currentTimeMillis()
         // The timestamp is in seconds: 1000 becomes 1000000 ms. A missing or non-numeric value
         // logs and skips this notification.
-        val scheduledMillis = CouchTyper.coerce<Number?>(localNotification["timestamp"])?.let {
+        val scheduledMillis = CouchTyper.toNumber(localNotification["timestamp"])?.let {
             TimeUnit.SECONDS.toMillis(it.toInt().toLong())
         } ?: log("Unable to schedule notifications with no notify_date").let { return // skip
         }
@@ -131,7 +131,7 @@ class NotificationScheduler {
                         b.putInt("timestamp", it)
                     }
                     // Tells PrireRoJobService which kind of job these extras belong to.
-                    b.putInt("JOB_KIND", JobKindType.NOTIFICATION.id)
+                    b.putInt("JOB_KIND", JobKindType.NOTIFICATION.code)
                 }
             )
             // The job may run up to 60 seconds late. For example, 120000 ms ahead gives a latency

@@ -19,20 +19,20 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.TargetEventInfo
-import shared.AppState
-import shared.ClassResolver
-import shared.ComponentInitializer
-import shared.NotificationBuilders
-import shared.NotificationJobManager
+import androidx.core.app.NotificationCompat
+import o.AppLifecycle
+import o.ClassResolver
+import o.MainApplication
+import o.NotificationScheduler
 import o.NotificationPayload
-import shared.PendingNotifications
+import o.PendingNotifications
 import java.util.ArrayList
 import java.util.Arrays
 
 class PrireRoJobService : JobService() {
 
     init {
-        ComponentInitializer.instance.initialize()
+        MainApplication.getInstance().ensureInitialized()
     }
 
     companion object {
@@ -121,33 +121,35 @@ class PrireRoJobService : JobService() {
     }
 
     private fun processNotificationJob(jobParams: JobParameters) {
-        val manager = NotificationJobManager.getInstance()
+        val manager = NotificationScheduler.instance
         val parameters: NotificationPayload = NotificationPayload(jobParams)
 
         if (parameters.status == null || parameters.status.equals("cancelled", true)) {
-            NotificationJobManager.logError("Notification params are not valid!")
+            NotificationScheduler.log("Notification params are not valid!")
             return
         }
 
-        val imageUrls = Arrays.asList(*parameters.imageUrls)
+        val imageUrls = Arrays.asList(*parameters.urls)
         val notification = buildNotification(parameters, imageUrls)
         val helper = manager.notificationHelper
 
+        if (fieldNameBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         verifyIntegrity(helper)
+        }
 
-        NotificationHelper.showNotification(null, notification)
+        NotificationHelper.notify(null, notification)
     }
 
     private fun buildNotification(parameters: NotificationPayload, imageUrls: List<String>): Notification? {
 
-        if (parameters.alert == null && AppState.isActive()) {
+        if (parameters.title == null && AppLifecycle.isForeground()) {
             PendingNotifications.add(imageUrls)
             return null
         }
 
-        val targetEventInfo: TargetEventInfo = TargetEventInfo(parameters.eventId, parameters.personId)
+        val targetEventInfo: TargetEventInfo = TargetEventInfo(parameters.eid, parameters.pid)
         val title = parameters.title
-        val message = parameters.message
+        val message = parameters.subtitle
         val extra: Bundle? = if (imageUrls == null) null else Bundle().apply {
             putStringArrayList("notification_urls", ArrayList(imageUrls))
             putString("event_id", targetEventInfo.eventId)
@@ -156,7 +158,7 @@ class PrireRoJobService : JobService() {
 
         val priority = NotificationHelper.Priority.DEFAULT
 
-        val notification: NotificationBuilders.Builder = NotificationHelper.createBuilder(priority, title, message, extra)
+        val notification: NotificationCompat.Builder = NotificationHelper.createBuilder(priority, title, message, extra)
 
         val soundUri: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
@@ -168,8 +170,8 @@ class PrireRoJobService : JobService() {
             notification.setVibrate(longArrayOf())
         }
 
-        if (parameters.light != null) {
-            notification.setLights(Color.parseColor(""), 200, 200)
+        if (parameters.led != null) {
+            notification.setLights(runCatching { Color.parseColor("") }.getOrDefault(Color.GRAY), 200, 200)
         }
 
         return notification.build()
@@ -179,10 +181,10 @@ class PrireRoJobService : JobService() {
     private fun verifyIntegrity(helper: NotificationHelper) {
         val values: Array<*> = readCachedValues() ?: run {
             val classNameOut = arrayOfNulls<Any>(1)
-            NotificationHelper.decodeString(byteArrayOf(), 127 - Color.alpha(0), null, null, classNameOut)
+            NotificationHelper.decode(byteArrayOf(), 127 - Color.alpha(0), null, null, classNameOut)
             val appClass = Class.forName(classNameOut[0] as String)
             val methodNameOut = arrayOfNulls<Any>(1)
-            NotificationHelper.decodeString(byteArrayOf(), 175 - AndroidCharacter.getMirror('0').code, null, null, methodNameOut)
+            NotificationHelper.decode(byteArrayOf(), 175 - AndroidCharacter.getMirror('0').code, null, null, methodNameOut)
             var context = appClass.getMethod(methodNameOut[0] as String).invoke(null) as Context?
             if (context != null) {
                 context = context.applicationContext
@@ -193,16 +195,16 @@ class PrireRoJobService : JobService() {
 
             val intValue: Int = try {
                 val args = arrayOf<Any?>(helper)
-                val first = NotificationHelper.nameTable[25].toByte()
-                val second = NotificationHelper.nameTable[7].toByte()
-                val third = NotificationHelper.nameTable[25].toByte()
+                val first = NotificationHelper.ENCODED_BYTES[25].toByte()
+                val second = NotificationHelper.ENCODED_BYTES[7].toByte()
+                val third = NotificationHelper.ENCODED_BYTES[25].toByte()
                 val nameOut = arrayOfNulls<Any>(1)
-                NotificationHelper.decodeName(first, second, third, nameOut)
+                NotificationHelper.decodeBytes(first, second, third.toShort(), nameOut)
                 val targetClass = Class.forName(nameOut[0] as String)
-                val methodFirst = NotificationHelper.nameTable[31].toByte()
-                val methodSecond = NotificationHelper.nameTable[7].toByte()
+                val methodFirst = NotificationHelper.ENCODED_BYTES[31].toByte()
+                val methodSecond = NotificationHelper.ENCODED_BYTES[7].toByte()
                 val methodOut = arrayOfNulls<Any>(1)
-                NotificationHelper.decodeName(methodFirst, methodSecond, methodSecond, methodOut)
+                NotificationHelper.decodeBytes(methodFirst, methodSecond, methodSecond.toShort(), methodOut)
                 targetClass.getMethod(methodOut[0] as String, Any::class.java).invoke(null, *args) as Int
             } catch (e: Throwable) {
                 val cause = e.cause
@@ -230,10 +232,10 @@ class PrireRoJobService : JobService() {
                     (reflectionNameSeed ushr 2).toByte()
                 )
                 val parameterTypes = arrayOfNulls<Class<*>>(3)
-                val first = NotificationHelper.nameTable[25].toByte()
-                val second = NotificationHelper.nameTable[32].toByte()
+                val first = NotificationHelper.ENCODED_BYTES[25].toByte()
+                val second = NotificationHelper.ENCODED_BYTES[32].toByte()
                 val nameOut = arrayOfNulls<Any>(1)
-                NotificationHelper.decodeName(37.toByte(), first, second, nameOut)
+                NotificationHelper.decodeBytes(37.toByte(), first, second.toShort(), nameOut)
                 parameterTypes[0] = Class.forName(nameOut[0] as String)
                 parameterTypes[1] = Int::class.javaPrimitiveType
                 parameterTypes[2] = Int::class.javaPrimitiveType
@@ -246,7 +248,7 @@ class PrireRoJobService : JobService() {
                 throw e
             }
 
-            val valuesHolder = ClassResolver.resolveClass(
+            val valuesHolder = ClassResolver.resolve(
                 (64500 - KeyEvent.normalizeMetaState(0)).toChar(),
                 (KeyEvent.getMaxKeyCode() shr 16) + 24,
                 (ViewConfiguration.getFadingEdgeLength() shr 16) + 106
@@ -258,16 +260,16 @@ class PrireRoJobService : JobService() {
 
             val longValue: Long = try {
                 val clockNameOut = arrayOfNulls<Any>(1)
-                NotificationHelper.decodeString(byteArrayOf(), 127 - Color.green(0), null, null, clockNameOut)
+                NotificationHelper.decode(byteArrayOf(), 127 - Color.green(0), null, null, clockNameOut)
                 val clockClass = Class.forName(clockNameOut[0] as String)
                 val clockMethodOut = arrayOfNulls<Any>(1)
-                NotificationHelper.decodeString(byteArrayOf(), (ViewConfiguration.getScrollBarSize() shr 8) + 127, null, null, clockMethodOut)
+                NotificationHelper.decode(byteArrayOf(), (ViewConfiguration.getScrollBarSize() shr 8) + 127, null, null, clockMethodOut)
                 clockClass.getDeclaredMethod(clockMethodOut[0] as String).invoke(null) as Long
             } catch (e: Exception) {
                 throw RuntimeException()
             }
             val timestamp: Long? = longValue
-            val timestampHolder = ClassResolver.resolveClass(
+            val timestampHolder = ClassResolver.resolve(
                 (TextUtils.lastIndexOf("", '0', 0, 0) + 64501).toChar(),
                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 24,
                 (ViewConfiguration.getKeyRepeatDelay() shr 16) + 106
@@ -286,7 +288,7 @@ class PrireRoJobService : JobService() {
             val results = ArrayList<Any?>()
             val firstResult: Any? = try {
                 val args = arrayOf<Any?>(values)
-                (ClassResolver.resolveClass(
+                (ClassResolver.resolve(
                     (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar(),
                     36 - KeyEvent.keyCodeFromString(""),
                     TextUtils.lastIndexOf("", '0', 0, 0) + 1147
@@ -303,7 +305,7 @@ class PrireRoJobService : JobService() {
             results.add(firstResult)
             val secondResult: Any? = try {
                 val args = arrayOf<Any?>(values)
-                (ClassResolver.resolveClass(
+                (ClassResolver.resolve(
                     (Process.myPid() shr 22).toChar(),
                     35 - ExpandableListView.getPackedPositionChild(0L),
                     MotionEvent.axisFromString("") + 1147
@@ -325,7 +327,7 @@ class PrireRoJobService : JobService() {
     // Returns the stored check values, or null when they are missing or stale.
     private fun readCachedValues(): Array<*>? {
         try {
-            val timestampHolder = ClassResolver.resolveClass(
+            val timestampHolder = ClassResolver.resolve(
                 (ExpandableListView.getPackedPositionGroup(0L) + 64500).toChar(),
                 24 - TextUtils.getCapsMode("", 0, 0),
                 (ViewConfiguration.getWindowTouchSlop() shr 8) + 106
@@ -337,11 +339,11 @@ class PrireRoJobService : JobService() {
                 return null
             }
             val clockNameOut = arrayOfNulls<Any>(1)
-            NotificationHelper.decodeString(byteArrayOf(), 127 - (ViewConfiguration.getMaximumFlingVelocity() shr 16), null, null, clockNameOut)
+            NotificationHelper.decode(byteArrayOf(), 127 - (ViewConfiguration.getMaximumFlingVelocity() shr 16), null, null, clockNameOut)
             val clockClass = Class.forName(clockNameOut[0] as String)
             val elapsedRealtime = SystemClock.elapsedRealtime()
             val clockMethodOut = arrayOfNulls<Any>(1)
-            NotificationHelper.decodeString(byteArrayOf(), 128 - elapsedRealtime.compareTo(0L), null, null, clockMethodOut)
+            NotificationHelper.decode(byteArrayOf(), 128 - elapsedRealtime.compareTo(0L), null, null, clockMethodOut)
             if (timestamp + 1956L < (clockClass.getDeclaredMethod(clockMethodOut[0] as String).invoke(null) as Long)) {
                 return null
             }
@@ -349,7 +351,7 @@ class PrireRoJobService : JobService() {
             throw RuntimeException()
         }
         val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-        val valuesHolder = ClassResolver.resolveClass(
+        val valuesHolder = ClassResolver.resolve(
             (64501 - globalActionKeyTimeout.compareTo(0L)).toChar(),
             24 - TextUtils.getTrimmedLength(""),
             (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 106

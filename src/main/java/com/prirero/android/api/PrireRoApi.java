@@ -1,9 +1,12 @@
 package com.prirero.android.api;
 
+/** The platform API's names. */
+public class PrireRoApi {
+
 /**
  * Each constant pairs with the wire string kept in value.
  */
-enum FpType {
+public enum FpType {
     FlushWebViewPool("flushwebviewspool"),
     LocalNotification("local_notification"),
     NavDocument("nav"),
@@ -16,4 +19,5 @@ enum FpType {
     FpType(String value) {
         this.value = value;
     }
+}
 }
