@@ -1,6 +1,12 @@
 package app
 
 import o.ServiceLocator
+import o.BaseViewModel
+import o.CallSession
+import o.TrHelper
+import common.CallSessionHolder
+import common.PrireRoRepository
+import androidx.lifecycle.asLiveData
 import android.graphics.Color
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
@@ -15,20 +21,20 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class ParticipantsViewModel(
-    val eventApi: EventApi = ServiceLocator.eventApi(),
+    val eventApi: PrireRoRepository = ServiceLocator.repository(),
     val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    inputs: VideoCallStore = ServiceLocator.videoCallStore,
+    inputs: CallSession = CallSessionHolder.current(),
     private val scope: CoroutineScope = ServiceLocator.applicationScope,
-    val strings: Strings = ServiceLocator.strings(),
+    val strings: TrHelper = ServiceLocator.translations(),
 ) : BaseViewModel() {
-    private val youLabel = strings.get("conversation_nav.details.you")
+    private val youLabel = strings.translate("conversation_nav.details.you")
 
     val refresher = Refresher<Unit>()
 
     // Subscribers that are not screen shares, mapped to (userId, name), with the local user first
-    val participants: LiveData<List<Pair<String, String>>> = LiveDataAdapters.fromFlow(
-        inputs.subscribers.combine(
-            inputs.participantsBySubscriber
+    val participants: LiveData<List<Pair<String, String>>> = (
+        inputs.subscribers().combine(
+            inputs.subscriberNames()
         ) { pax, fNameMap ->
             pax
                 .filter {
@@ -40,10 +46,10 @@ class ParticipantsViewModel(
                 .toMutableList().apply {
                     // The local user is inserted at index 0 on every emission, whether or not it
                     // is also among the subscribers.
-                    add(0, eventApi.event.userId to youLabel)
+                    add(0, eventApi.prireRoEvent.pid to youLabel)
                 }
         }
-    )
+    ).asLiveData()
 
     fun requestBusinessCard(peerId: String) {
         executor.executeAppScript(
@@ -77,8 +83,8 @@ class ParticipantsViewModel(
             refresher.reset()
             delay(500)
 
-            val nodeUrl = eventApi.event.nodeUrl
-            val eid = eventApi.event.eid
+            val nodeUrl = eventApi.prireRoEvent.nodeUrl
+            val eid = eventApi.prireRoEvent.eid
             // The request URL is built by a class resolved at runtime
             val url: String = try {
                 (ClassLookup.find(
@@ -100,7 +106,7 @@ class ParticipantsViewModel(
                 throw e.cause ?: e
             }
 
-            val result = EventApi.fetch(eventApi, url)
+            val result = eventApi.fetch(url)
             // Non-success results are ignored and no message screen opens.
             if (result is NetworkResult.Success) {
                 executor.executeAppScript(

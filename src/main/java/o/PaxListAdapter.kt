@@ -8,20 +8,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.prirero.android.R
+import com.samsara.beyond23.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
 import kotlinx.coroutines.launch
+import app.ClassLookup
+import app.ParticipantsViewModel
 
-class PaxListAdapter private constructor(
-    private val presenter: PaxPresenter,
-    @Suppress("UNUSED_PARAMETER") config: SessionConfig
+class PaxListAdapter(
+    private val presenter: ParticipantsViewModel,
 ) : ListAdapter<Pair<String, String>, PaxListAdapter.PaxViewHolder>(PaxDiffCallback()) {
-
-    /**
-     * The secondary constructor takes the session config from ServiceLocator, and the adapter does
-     * not keep it.
-     */
-    constructor(presenter: PaxPresenter) : this(presenter, ServiceLocator.sessionConfig)
 
     init {
         // Stable ids let RecyclerView keep row views across list updates; getItemId supplies them.
@@ -51,7 +46,7 @@ class PaxListAdapter private constructor(
         // selects the event; any other row sends a request.
         holder.binding.root.setOnClickListener { view ->
             when (pid) {
-                presenter.state.event.pid -> presenter.scope.launch {
+                presenter.eventApi.prireRoEvent.pid -> presenter.viewModelScope.launch {
                     selectPaxEvent(presenter, pid)
                 }
                 else -> presenter.viewModelScope.launch {
@@ -61,30 +56,31 @@ class PaxListAdapter private constructor(
         }
         // This is reset on every bind because a recycled holder may still be hidden from an
         // earlier failed load.
-        holder.binding.paxNameImg.show()
-        val nodeUrl = presenter.state.event.nodeUrl
-        val eid = presenter.state.event.eid
-        // The photo URL builder is resolved and invoked reflectively
+        holder.binding.paxNameImg.makeVisible()
+        val nodeUrl = presenter.eventApi.prireRoEvent.nodeUrl
+        val eid = presenter.eventApi.prireRoEvent.eid
+        // The photo URL builder is resolved and invoked reflectively; where the lookup answers null
+        // there is no photo URL, and the load fails over to the row without a photo
         val paxImg = try {
-            (resolveClass(
+            (ClassLookup.find(
                 ViewConfiguration.getTapTimeout() shr 16,
                 (ViewConfiguration.getWindowTouchSlop() shr 8).toChar(),
                 (ViewConfiguration.getScrollDefaultDelay() shr 16) + 32
-            ) as Class<*>)
-                .getMethod(
+            ) as Class<*>?)
+                ?.getMethod(
                     "IconCompatParcelizer",
                     String::class.java, String::class.java, String::class.java, String::class.java
                 )
-                .invoke(null, nodeUrl, eid, "$pid-photo", "photo") as String
+                ?.invoke(null, nodeUrl, eid, "$pid-photo", "photo") as String?
         } catch (e: Throwable) {
             // Rethrowing the cause surfaces the exception thrown by the invoked method instead of
             // its reflective wrapper.
             throw e.cause ?: e
         }
-        ImageLoader.load(paxImg, holder.binding.paxImg, loadListener = object : ImageLoader.LoadListener() {
+        ImageLoader.load(paxImg, holder.binding.paxImg, callback = object : ImageLoader.ImageLoadCallback() {
             override fun onLoadingFailed(e: Exception?) {
                 super.onLoadingFailed(e)
-                holder.binding.paxNameImg.hide()
+                holder.binding.paxNameImg.makeGone()
                 holder.binding.paxNameImg.text = name.toInitials()
             }
         })

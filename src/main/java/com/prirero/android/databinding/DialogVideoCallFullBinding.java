@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import common.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Holds the root and three child views of one inflated layout; all fields are final and non-null
@@ -62,21 +62,21 @@ public final class DialogVideoCallFullBinding {
       Button leave;
       // Lookup order decides which missing id is reported: leave first, then subtitle, then title.
       id = R.id.leave;
-      leave = ViewLookup.findChildViewById(rootView, id);
+      leave = ViewFinder.findChildViewById(rootView, id);
       if (leave == null) {
         break missingId;
       }
 
       TextView subtitle;
       id = R.id.subtitle;
-      subtitle = ViewLookup.findChildViewById(rootView, id);
+      subtitle = ViewFinder.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       TextView title;
-      id = com.datadog.android.R.id.title;
-      title = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title;
+      title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.samsara.beyond23.R;
 
-import common.ViewFinder;
-import common.VideoCallContainer;
+import o.AgendaContainerView;
+import o.ViewFinder;
 
 /**
  * Holds the views of dialog_video_call_pax_list. The constructor is private, so every instance
@@ -21,7 +21,7 @@ import common.VideoCallContainer;
  */
 public final class DialogVideoCallPaxListBinding {
   @NonNull
-  private final VideoCallContainer rootView;
+  private final AgendaContainerView rootView;
 
   @NonNull
   public final FloatingActionButton close;
@@ -32,7 +32,7 @@ public final class DialogVideoCallPaxListBinding {
   @NonNull
   public final TextView title;
 
-  private DialogVideoCallPaxListBinding(@NonNull VideoCallContainer rootView,
+  private DialogVideoCallPaxListBinding(@NonNull AgendaContainerView rootView,
       @NonNull FloatingActionButton close, @NonNull RecyclerView list, @NonNull TextView title) {
     this.rootView = rootView;
     this.close = close;
@@ -41,7 +41,7 @@ public final class DialogVideoCallPaxListBinding {
   }
 
   @NonNull
-  public final VideoCallContainer getRoot() {
+  public final AgendaContainerView getRoot() {
     return rootView;
   }
 
@@ -69,26 +69,26 @@ public final class DialogVideoCallPaxListBinding {
     int id;
     missingId: {
       id = R.id.close;
-      FloatingActionButton close = ViewFinder.findChildView(rootView, id);
+      FloatingActionButton close = ViewFinder.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = ViewFinder.findChildView(rootView, id);
+      RecyclerView list = ViewFinder.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = ViewFinder.findChildView(rootView, id);
+      id = R.id.title;
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      // The inflated root must itself be a VideoCallContainer; any other root type fails here with
+      // The inflated root must itself be a AgendaContainerView; any other root type fails here with
       // ClassCastException.
-      return new DialogVideoCallPaxListBinding((VideoCallContainer) rootView, close, list, title);
+      return new DialogVideoCallPaxListBinding((AgendaContainerView) rootView, close, list, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

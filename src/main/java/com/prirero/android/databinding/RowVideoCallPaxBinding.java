@@ -12,16 +12,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.samsara.beyond23.R;
 
-import ui.ViewFinder;
-import ui.VideoCallContainer;
+import o.AgendaContainerView;
+import o.ViewFinder;
 
 /**
- * Binds a participant row. The root must be a VideoCallContainer, and pax_img, pax_name and
+ * Binds a participant row. The root must be a AgendaContainerView, and pax_img, pax_name and
  * pax_name_img must all be present.
  */
 public final class RowVideoCallPaxBinding implements ViewBinding {
   @NonNull
-  private final VideoCallContainer rootView;
+  private final AgendaContainerView rootView;
 
   @NonNull
   public final ImageView paxImg;
@@ -32,7 +32,7 @@ public final class RowVideoCallPaxBinding implements ViewBinding {
   @NonNull
   public final TextView paxNameImg;
 
-  private RowVideoCallPaxBinding(@NonNull VideoCallContainer rootView, @NonNull ImageView paxImg,
+  private RowVideoCallPaxBinding(@NonNull AgendaContainerView rootView, @NonNull ImageView paxImg,
       @NonNull TextView paxName, @NonNull TextView paxNameImg) {
     this.rootView = rootView;
     this.paxImg = paxImg;
@@ -42,7 +42,7 @@ public final class RowVideoCallPaxBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public VideoCallContainer getRoot() {
+  public AgendaContainerView getRoot() {
     return rootView;
   }
 
@@ -88,7 +88,7 @@ public final class RowVideoCallPaxBinding implements ViewBinding {
 
       // The root is cast last, after all lookups succeed. A root of another type throws
       // ClassCastException rather than the missing-view error.
-      return new RowVideoCallPaxBinding((VideoCallContainer) rootView, paxImg, paxName, paxNameImg);
+      return new RowVideoCallPaxBinding((AgendaContainerView) rootView, paxImg, paxName, paxNameImg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

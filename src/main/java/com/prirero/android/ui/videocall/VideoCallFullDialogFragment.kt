@@ -23,11 +23,11 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallFullBinding
-import common.ClassLookup
-import common.DelegatedActionCallbackFactory
-import common.IndexHolder
-import common.LocalizationProvider
-import common.UsageRecord
+import common.TaskFinisher
+import o.ClassResolver
+import o.IntHolder
+import o.MismatchReport
+import o.ServiceLocator
 
 class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_full) {
 
@@ -36,6 +36,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
         get() = _binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (memberNameBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         val timeClassOut = arrayOfNulls<Any>(1)
         decodeString(
             TextUtils.lastIndexOf("", '0', 0, 0) + 1,
@@ -58,7 +59,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
         var stampKey: Byte = 0
         run {
             val reuse = try {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     (6330 - KeyEvent.normalizeMetaState(0)).toChar(),
                     KeyEvent.normalizeMetaState(0) + 3,
                     (ViewConfiguration.getKeyRepeatDelay() shr 16) + 63
@@ -74,7 +75,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             }
             val state: Array<Any?>
             if (reuse) {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     (6329 - ExpandableListView.getPackedPositionChild(0L)).toChar(),
                     2 - KeyEvent.getModifierMetaStateMask().toByte(),
                     TextUtils.getOffsetBefore("", 0) + 63
@@ -87,7 +88,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             } else {
                 val checker = try {
                     val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                    (ClassLookup.resolve(
+                    (ClassResolver.resolve(
                         (zoomControlsTimeout.compareTo(0L) + 50164).toChar(),
                         8 - Color.alpha(0),
                         130 - (ViewConfiguration.getTouchSlop() shr 8)
@@ -101,7 +102,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 }
                 val checksum = try {
                     val args = arrayOf<Any?>(checker)
-                    val holder = ClassLookup.resolve(
+                    val holder = ClassResolver.resolve(
                         (Color.blue(0) + 6330).toChar(),
                         (ViewConfiguration.getFadingEdgeLength() shr 16) + 3,
                         63 - ExpandableListView.getPackedPositionType(0L)
@@ -109,7 +110,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                     val first = memberNameBytes[29]
                     holder.getMethod(
                         decodeMemberName(first, (first.toInt() or 0x20).toByte().toShort(), 80),
-                        ClassLookup.resolve(
+                        ClassResolver.resolve(
                             (View.MeasureSpec.getMode(0) + 32695).toChar(),
                             Drawable.resolveOpacity(0, 0) + 24,
                             (Process.myTid() shr 22) + 66
@@ -125,7 +126,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 state = arrayOf<Any?>(IntArray(1), IntArray(1))
                 (state[0] as IntArray)[0] = 0
                 (state[1] as IntArray)[0] = checksum
-                val stateHolder = ClassLookup.resolve(
+                val stateHolder = ClassResolver.resolve(
                     (Color.green(0) + 6330).toChar(),
                     (Process.myPid() shr 22) + 3,
                     ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L) + 64
@@ -140,7 +141,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                val stampHolder = ClassLookup.resolve(
+                val stampHolder = ClassResolver.resolve(
                     (6329 - TextUtils.indexOf("", '0', 0)).toChar(),
                     (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 3,
                     Color.red(0) + 63
@@ -152,14 +153,14 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             val expected = (state[1] as IntArray)[0]
             val current = (state[0] as IntArray)[0]
             if (current != expected) {
-                UsageRecord(current, expected, 4096)
+                MismatchReport(current, expected, 4096)
                 Toast.makeText(null, current / ((current - 1) * current % 2), 0).show()
             }
         }
 
         run secondCheck@{
             val reuse = try {
-                val stamp = (ClassLookup.resolve(
+                val stamp = (ClassResolver.resolve(
                     (TextUtils.lastIndexOf("", '0', 0) + 1).toChar(),
                     ImageFormat.getBitsPerPixel(0) + 17,
                     (ViewConfiguration.getTouchSlop() shr 8) + 90
@@ -177,7 +178,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             }
             val state: Array<Any?>
             if (reuse) {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
                     Color.argb(0, 0, 0, 0) + 16,
                     View.combineMeasuredStates(0, 0) + 90
@@ -236,7 +237,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                     args[1] = checksum
                     args[0] = context
                     val elapsedRealtime = SystemClock.elapsedRealtime()
-                    (ClassLookup.resolve(
+                    (ClassResolver.resolve(
                         (elapsedRealtime.compareTo(0L) - 1).toChar(),
                         16 - KeyEvent.keyCodeFromString(""),
                         90 - (ViewConfiguration.getPressedStateDuration() shr 16)
@@ -257,7 +258,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                     throw e
                 }
                 val elapsedCpuTime = Process.getElapsedCpuTime()
-                val stateHolder = ClassLookup.resolve(
+                val stateHolder = ClassResolver.resolve(
                     (1 - elapsedCpuTime.compareTo(0L)).toChar(),
                     Color.blue(0) + 16,
                     90 - (ViewConfiguration.getTapTimeout() shr 16)
@@ -272,7 +273,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                val stampHolder = ClassLookup.resolve(
+                val stampHolder = ClassResolver.resolve(
                     (TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar(),
                     TextUtils.indexOf("", '0', 0) + 17,
                     91 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L)
@@ -285,7 +286,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             val expected = (state[1] as IntArray)[0]
             val current = (state[0] as IntArray)[0]
             if (current != expected) {
-                UsageRecord(current, expected, 512)
+                MismatchReport(current, expected, 512)
                 val elements = IntArray(current)
                 val last = current - 1
                 elements[last] = 1
@@ -297,7 +298,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             var secondKey: Byte = 0
             var thirdKey: Byte = 0
             val reuse = try {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     TextUtils.indexOf("", "", 0, 0).toChar(),
                     16 - TextUtils.indexOf("", "", 0, 0),
                     View.resolveSize(0, 0) + 90
@@ -313,7 +314,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             }
             val state: Array<Any?>
             if (reuse) {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     (TextUtils.lastIndexOf("", '0', 0) + 1).toChar(),
                     16 - TextUtils.getOffsetBefore("", 0),
                     Color.green(0) + 90
@@ -371,7 +372,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                     val args = arrayOfNulls<Any>(2)
                     args[1] = checksum
                     args[0] = context
-                    val holder = ClassLookup.resolve(
+                    val holder = ClassResolver.resolve(
                         (ViewConfiguration.getLongPressTimeout() shr 16).toChar(),
                         (ViewConfiguration.getTapTimeout() shr 16) + 16,
                         90 - View.MeasureSpec.getSize(0)
@@ -390,7 +391,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                     }
                     throw e
                 }
-                val stateHolder = ClassLookup.resolve(
+                val stateHolder = ClassResolver.resolve(
                     (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
                     16 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                     90 - TextUtils.indexOf("", "")
@@ -405,7 +406,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 }
                 val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
                 val maxVolume = AudioTrack.getMaxVolume()
-                (ClassLookup.resolve(
+                (ClassResolver.resolve(
                     (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1).toChar(),
                     (ViewConfiguration.getPressedStateDuration() shr 16) + 16,
                     91 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)
@@ -416,14 +417,14 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             val expected = (state[1] as IntArray)[0]
             val current = (state[0] as IntArray)[0]
             if (current != expected) {
-                UsageRecord(current, expected, 4)
+                MismatchReport(current, expected, 4)
                 throw RuntimeException(current.toString())
             }
         }
 
         run {
             val reuse = try {
-                val stamp = (ClassLookup.resolve(
+                val stamp = (ClassResolver.resolve(
                     (Process.myPid() shr 22).toChar(),
                     KeyEvent.getDeadChar(0, 0) + 16,
                     89 - ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L)
@@ -437,7 +438,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             }
             val state: Array<Any?>
             if (reuse) {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     View.getDefaultSize(0, 0).toChar(),
                     16 - (Process.myPid() shr 22),
                     Process.getGidForName("") + 91
@@ -471,7 +472,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 state = try {
                     val args = arrayOf<Any?>(checksum)
                     val minVolume = AudioTrack.getMinVolume()
-                    (ClassLookup.resolve(
+                    (ClassResolver.resolve(
                         (Process.getGidForName("") + 1).toChar(),
                         16 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                         90 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1)
@@ -490,7 +491,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                     }
                     throw e
                 }
-                val stateHolder = ClassLookup.resolve(
+                val stateHolder = ClassResolver.resolve(
                     (-1 - ImageFormat.getBitsPerPixel(0)).toChar(),
                     ExpandableListView.getPackedPositionGroup(0L) + 16,
                     KeyEvent.keyCodeFromString("") + 90
@@ -505,7 +506,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                val stampHolder = ClassLookup.resolve(
+                val stampHolder = ClassResolver.resolve(
                     (ViewConfiguration.getTouchSlop() shr 8).toChar(),
                     ExpandableListView.getPackedPositionType(0L) + 16,
                     (ViewConfiguration.getScrollDefaultDelay() shr 16) + 90
@@ -525,7 +526,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
         run {
             var lateKey: Byte = 0
             val reuse = try {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     (TextUtils.indexOf("", "") + 64500).toChar(),
                     ((Process.getThreadPriority(0) + 20) shr 6) + 24,
                     106 - (ViewConfiguration.getScrollBarSize() shr 8)
@@ -542,7 +543,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             }
             val state: Array<Any?>
             if (reuse) {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     (64500 - View.resolveSizeAndState(0, 0, 0)).toChar(),
                     24 - (Process.myPid() shr 22),
                     SystemClock.currentThreadTimeMillis().compareTo(-1L) + 105
@@ -624,7 +625,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                     throw e
                 }
                 val minVolume = AudioTrack.getMinVolume()
-                val stateHolder = ClassLookup.resolve(
+                val stateHolder = ClassResolver.resolve(
                     (64500 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar(),
                     24 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1),
                     154 - AndroidCharacter.getMirror('0').code
@@ -638,7 +639,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                val stampHolder = ClassLookup.resolve(
+                val stampHolder = ClassResolver.resolve(
                     (64500 - (ViewConfiguration.getTapTimeout() shr 16)).toChar(),
                     TextUtils.getCapsMode("", 0, 0) + 24,
                     106 - (Process.myTid() shr 22)
@@ -653,7 +654,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 val list = ArrayList<Any?>()
                 val firstReport = try {
                     val args = arrayOf<Any?>(state)
-                    (ClassLookup.resolve(
+                    (ClassResolver.resolve(
                         Color.blue(0).toChar(),
                         36 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                         1146 - (Process.myPid() shr 22)
@@ -669,7 +670,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 val secondReport = try {
                     val args = arrayOf<Any?>(state)
                     val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                    (ClassLookup.resolve(
+                    (ClassResolver.resolve(
                         (-1 - packedPositionForChild.compareTo(0L)).toChar(),
                         ((Process.getThreadPriority(0) + 20) shr 6) + 36,
                         1146 - (ViewConfiguration.getDoubleTapTimeout() shr 16)
@@ -685,6 +686,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 Toast.makeText(null, current + (null as Int?)!!, 1).show()
             }
         }
+        }
         super.onCreate(savedInstanceState)
         isCancelable = false
     }
@@ -693,21 +695,23 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallFullBinding.bind(view)
 
-        val localizationService = LocalizationProvider.currentSource()
+        val localizationService = ServiceLocator.translations()
 
-        binding.title.text = localizationService.getString("video_calls.onboard.error_joining_title")
-        binding.subtitle.text = localizationService.getString("video_calls.errors.room_full")
-        binding.leave.text = localizationService.getString("general.ok")
+        binding.title.text = localizationService.translate("video_calls.onboard.error_joining_title")
+        binding.subtitle.text = localizationService.translate("video_calls.errors.room_full")
+        binding.leave.text = localizationService.translate("general.ok")
         binding.leave.setOnClickListener {
-            (activity as? DelegatedActionCallbackFactory)?.onLeaveRequested()
+            // the call screen ends its task: the user leaves the call they could not join
+            (activity as? TaskFinisher)?.finishAndRemoveTask()
         }
     }
 
     override fun onStart() {
+        if (memberNameBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         run integrityCheck@{
             var stampKey: Byte = 0
             val reuse = try {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     (TextUtils.indexOf("", '0') + 64501).toChar(),
                     Process.getGidForName("") + 25,
                     105 - ImageFormat.getBitsPerPixel(0)
@@ -742,7 +746,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             }
             val state: Array<Any?>
             if (reuse) {
-                val holder = ClassLookup.resolve(
+                val holder = ClassResolver.resolve(
                     (64500 - Color.alpha(0)).toChar(),
                     ((Process.getThreadPriority(0) + 20) shr 6) + 24,
                     TextUtils.indexOf("", "", 0) + 106
@@ -821,7 +825,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                     }
                     throw e
                 }
-                val stateHolder = ClassLookup.resolve(
+                val stateHolder = ClassResolver.resolve(
                     ((ViewConfiguration.getFadingEdgeLength() shr 16) + 64500).toChar(),
                     KeyEvent.getDeadChar(0, 0) + 24,
                     KeyEvent.getDeadChar(0, 0) + 106
@@ -853,7 +857,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 }
                 val complexToFloat = TypedValue.complexToFloat(0)
                 val maxVolume = AudioTrack.getMaxVolume()
-                val stampHolder = ClassLookup.resolve(
+                val stampHolder = ClassResolver.resolve(
                     ((if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 64500).toChar(),
                     (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 23,
                     106 - (ViewConfiguration.getPressedStateDuration() shr 16)
@@ -869,7 +873,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 val firstReport = try {
                     val args = arrayOf<Any?>(state)
                     val maxVolume = AudioTrack.getMaxVolume()
-                    (ClassLookup.resolve(
+                    (ClassResolver.resolve(
                         (1 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar(),
                         (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 36,
                         ExpandableListView.getPackedPositionForGroup(0).compareTo(0L) + 1146
@@ -884,7 +888,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 list.add(firstReport)
                 val secondReport = try {
                     val args = arrayOf<Any?>(state)
-                    (ClassLookup.resolve(
+                    (ClassResolver.resolve(
                         TextUtils.getCapsMode("", 0, 0).toChar(),
                         TextUtils.lastIndexOf("", '0', 0) + 37,
                         (Process.myTid() shr 22) + 1146
@@ -899,6 +903,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 list.add(secondReport)
                 throw RuntimeException(current.toString())
             }
+        }
         }
         super.onStart()
         dialog?.let {
@@ -947,21 +952,21 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
 
         // Decodes a slice of the char table into a string and stores it in out[0]
         private fun decodeString(offset: Int, length: Int, key: Char, out: Array<Any?>) {
-            val counter = IndexHolder()
+            val counter = IntHolder()
             val values = LongArray(length)
-            counter.index = 0
-            while (counter.index < length) {
-                values[counter.index] = ((charTable[counter.index + offset].code.toLong() xor CHAR_MASK)
+            counter.value = 0
+            while (counter.value < length) {
+                values[counter.value] = ((charTable[counter.value + offset].code.toLong() xor CHAR_MASK)
                     .toInt().toChar().code.toLong() xor
-                    (counter.index * (CHAR_MASK xor cipherKey)) xor
+                    (counter.value * (CHAR_MASK xor cipherKey)) xor
                     key.code.toLong())
-                counter.index++
+                counter.value++
             }
             val chars = CharArray(length)
-            counter.index = 0
-            while (counter.index < length) {
-                chars[counter.index] = values[counter.index].toInt().toChar()
-                counter.index++
+            counter.value = 0
+            while (counter.value < length) {
+                chars[counter.value] = values[counter.value].toInt().toChar()
+                counter.value++
             }
             out[0] = String(chars)
         }

@@ -11,18 +11,19 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.samsara.beyond23.R
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
+import androidx.core.content.ContextCompat
+import app.ParticipantsViewModel
+import o.CallSession
 import o.ServiceLocator
-import o.ColorResolver
-import common.Coordinator
-import common.PaxListAdapter
-import common.PaxListViewModel
+import o.PaxListAdapter
+import common.CallSessionHolder
 import common.PictureInPictureHost
 
 class PaxListDetailBottomSheetFragment(
-    private val coordinator: Coordinator = ServiceLocator.viewModelStore,
+    private val coordinator: CallSession = CallSessionHolder.current(),
 ) : BottomSheetDialogFragment() {
 
-    private val viewModel by viewModels<PaxListViewModel>()
+    private val viewModel by viewModels<ParticipantsViewModel>()
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that span throws.
      */
@@ -54,21 +55,21 @@ class PaxListDetailBottomSheetFragment(
         // stack dividers.
         if (binding.list.itemDecorationCount == 0) {
             val dividerDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-            ColorResolver.resolveDrawable(requireContext(), R.drawable.divider_line_pax_list)
+            ContextCompat.getDrawable(requireContext(), R.drawable.divider_line_pax_list)
                 ?.let { dividerDecoration.setDrawable(it) }
             binding.list.addItemDecoration(dividerDecoration)
         }
 
-        binding.title.setText(ServiceLocator.strings.getString("video_calls.labels.participants"))
+        binding.title.setText(ServiceLocator.translations().translate("video_calls.labels.participants"))
         binding.close.setOnClickListener { findNavController().navigateUp() }
 
-        viewModel.paxList.observe(viewLifecycleOwner, Observer {
-            adapter.items.update(it, null)
+        viewModel.participants.observe(viewLifecycleOwner, Observer {
+            adapter.submitList(it)
         })
 
         // Closing dismisses the sheet and then asks the host activity for picture-in-picture. A
         // host that is not a PictureInPictureHost is left alone.
-        viewModel.closeEvents.observe(viewLifecycleOwner, Observer {
+        viewModel.refresher.observe(viewLifecycleOwner, Observer {
             dismiss()
             enterPictureInPicture()
         })
