@@ -1,6 +1,7 @@
 package com.prirero.android.ui.videocall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,21 @@ public class VideoCallParticipantsTest {
         assertEquals(3, shown.size());
         assertEquals(Arrays.asList("Ana Lima", "Bo Chen"), shown.subList(1, 3));
         assertEquals("me-1", ((o.PaxListAdapter) list.getAdapter()).getCurrentList().get(0).getFirst());
+    }
+
+    @Test
+    public void tappingTheUsersOwnRowClosesTheListSoThatTheProfileCanShow() throws Exception {
+        CallOnboardingActivity call = joinCall();
+        PaxListDetailBottomSheetFragment sheet = new PaxListDetailBottomSheetFragment();
+        sheet.show(call.getSupportFragmentManager(), "participants");
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = sheet.getDialog().findViewById(R.id.list);
+        shownNames(list);
+
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(call.getSupportFragmentManager().findFragmentByTag("participants"));
     }
 
     @Test
