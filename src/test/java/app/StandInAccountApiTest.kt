@@ -69,19 +69,19 @@ class StandInAccountApiTest {
     @Test
     fun existsAndSignUp() {
         assertEquals(true, handled(BaseAccountApi.API_CHECK_EXISTS, mapOf("email" to "grace@example.org"))["exists"])
-        assertEquals(false, handled(BaseAccountApi.API_CHECK_EXISTS, mapOf("email" to "linus@example.org"))["exists"])
+        assertEquals(false, handled(BaseAccountApi.API_CHECK_EXISTS, mapOf("email" to "barbara@example.org"))["exists"])
 
-        val weak = post(BaseAccountApi.API_SIGNUP, mapOf("email" to "linus@example.org", "password" to "linus"))
+        val weak = post(BaseAccountApi.API_SIGNUP, mapOf("email" to "barbara@example.org", "password" to "linus"))
         assertEquals(400, weak.code)
         weak.close()
-        assertEquals(true, handled(BaseAccountApi.API_SIGNUP, mapOf("email" to "linus@example.org", "password" to "Vitamin-C-1970"))["ok"])
-        assertEquals(true, handled(BaseAccountApi.API_CHECK_EXISTS, mapOf("email" to "linus@example.org"))["exists"])
-        val again = post(BaseAccountApi.API_SIGNUP, mapOf("email" to "LINUS@example.org", "password" to "Vitamin-C-1970"))
+        assertEquals(true, handled(BaseAccountApi.API_SIGNUP, mapOf("email" to "barbara@example.org", "password" to "Vitamin-C-1970"))["ok"])
+        assertEquals(true, handled(BaseAccountApi.API_CHECK_EXISTS, mapOf("email" to "barbara@example.org"))["exists"])
+        val again = post(BaseAccountApi.API_SIGNUP, mapOf("email" to "BARBARA@example.org", "password" to "Vitamin-C-1970"))
         assertEquals(409, again.code)
         again.close()
 
         // a new account signs in and has no invitations yet
-        val token = signIn("linus@example.org", "Vitamin-C-1970")["token"]
+        val token = signIn("barbara@example.org", "Vitamin-C-1970")["token"]
         assertTrue((client.obj(client.call("GET", "/tokens/invitations/$token"))["invitations"] as List<*>).isEmpty())
     }
 

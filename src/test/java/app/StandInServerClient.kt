@@ -15,7 +15,7 @@ import java.io.File
  * way the app's network code does: JSON bodies posted to the paths the app builds.
  */
 class StandInServerClient : AutoCloseable {
-    val server: StandInServer = StandInServer.start(0, File("stubs/server/data"))
+    val server: StandInServer = StandInServer.start(appPort(), File("stubs/server/data"))
     private val client = OkHttpClient()
     private val mapper = ObjectMapper()
 
@@ -37,6 +37,19 @@ class StandInServerClient : AutoCloseable {
     fun obj(response: Response): Map<String, Any?> = json(response) as Map<String, Any?>
 
     override fun close() = server.stop()
+
+    private companion object {
+        /**
+         * The port of the app's account URLs: BaseAccountApi builds them once a run (from ApiConfig's
+         * setting, here a free loopback port when nothing set it yet), so each test's server listens there.
+         */
+        fun appPort(): Int {
+            if (System.getProperty(ApiConfig.PROPERTY) == null) {
+                System.setProperty(ApiConfig.PROPERTY, "http://localhost:" + java.net.ServerSocket(0).use { it.localPort })
+            }
+            return java.net.URI(BaseAccountApi.API_SIGNIN).port
+        }
+    }
 }
 
 /** The stand-in server for one test, with the app's ApiConfig pointed at it while the test runs. */
