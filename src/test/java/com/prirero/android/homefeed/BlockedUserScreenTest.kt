@@ -1,6 +1,5 @@
 package com.prirero.android.homefeed
 
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -29,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -95,8 +93,15 @@ class BlockedUserScreenTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /**
+     * Sets the network that the app's connectivity monitor watches. The monitor lives for the whole
+     * test run, so it keeps the connectivity manager of the test that first asked for it, not this
+     * test's application's.
+     */
     private fun setOnline(online: Boolean) {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val field = ServiceLocator.connectivityMonitor().javaClass.getDeclaredField("connectivityManager")
+        field.isAccessible = true
+        val connectivity = field.get(ServiceLocator.connectivityMonitor()) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         if (online) {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
