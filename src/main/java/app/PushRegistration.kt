@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.FirebaseMessaging
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.pushtoken.PushToken
@@ -13,21 +13,26 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import o.ClassResolver
+import o.DeviceIdProvider
+import o.RumRawEvent
+import o.ServiceLocator
+import shared.ErrorLogger
 
 object PushRegistration {
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val taskStore = PushTokenStore()
+    private val taskStore = RumRawEvent.AddLongTask()
 
     @JvmStatic
     fun refreshRegistration() {
-        if (!AppState.currentStore().hasPendingEvent()) return
-        val eid = AppState.currentStore().pendingEvent
+        if (!ServiceLocator.repository().isPrireRoEventInitialized()) return
+        val eid = ServiceLocator.repository().prireRoEvent
 
         val task = taskStore
-        val registeredVersion = task.versions.getString(PushTokenStore.keyFor(eid), null)
+        val registeredVersion = task.appVersionPrefs.getString(RumRawEvent.AddLongTask.keyFor(eid), null)
         // True when this event has no saved token and no entry in ids.
-        val hasPending = !task.tokens.contains(PushTokenStore.keyFor(eid)) &&
-                !task.ids.contains(PushTokenStore.keyFor(eid))
+        val hasPending = !task.pushPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid)) &&
+                !task.retryPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid))
         // The stored version must match the string written after a successful registration, or
         // every refresh registers again.
         if ("2.18.0" != registeredVersion || hasPending) {
@@ -36,11 +41,11 @@ object PushRegistration {
     }
 
     fun registerToken(eid: PrireRoEvent) {
-        AppState.scope.launch(ioDispatcher) {
+        ServiceLocator.applicationScope.launch(ioDispatcher) {
             try {
                 // Base URL of the event's node, resolved through a reflectively loaded helper
                 val baseUrl = try {
-                    (ClassTable.lookup(
+                    (ClassResolver.resolve(
                         ViewConfiguration.getKeyRepeatDelay() shr 16,
                         Color.green(0).toChar(),
                         32 - KeyEvent.getDeadChar(0, 0)
@@ -55,27 +60,28 @@ object PushRegistration {
                 val urlRegister = "$baseUrl/push/register"
 
                 val params = buildParams()
-                when (val result = AppState.currentStore().postRegister(urlRegister, params)) {
-                    is NetworkResult.Success -> {
+                when (val result = ServiceLocator.repository().postRegister(urlRegister, params)) {
+                    is NetworkResult.Success<*> -> {
                         // Assumes a successful registration result always carries a PushToken.
                         val token = result.data as PushToken
-                        val key = PushTokenStore.keyFor(eid)
+                        val key = RumRawEvent.AddLongTask.keyFor(eid)
                         with(taskStore) {
                             // The token and version are saved before the ids entry is dropped, so
                             // refreshAll no longer retries this event.
-                            tokens.edit().putString(PushTokenStore.keyFor(eid), token.pushTokenId).apply()
-                            versions.edit().putString(PushTokenStore.keyFor(eid), "2.18.0").apply()
-                            ids.edit().remove(key).apply()
+                            pushPrefs.edit().putString(RumRawEvent.AddLongTask.keyFor(eid), token.pushTokenId).apply()
+                            appVersionPrefs.edit().putString(RumRawEvent.AddLongTask.keyFor(eid), "2.18.0").apply()
+                            retryPrefs.edit().remove(key).apply()
                         }
                     }
                     is NetworkResult.Error -> {
-                        ErrorReporter.report(result.exception, result.httpCode.toString())
-                        taskStore.finishRegistration(eid)
+                        ErrorLogger.log(result.exception, result.httpCode.toString())
+                        taskStore.saveEid(eid)
                     }
+                    NetworkResult.Loading -> {}
                 }
             } catch (e: Exception) {
                 logError(e)
-                taskStore.finishRegistration(eid)
+                taskStore.saveEid(eid)
             }
         }
     }
@@ -84,8 +90,8 @@ object PushRegistration {
         // Suspends until the token task completes. A failed fetch throws here and is handled by
         // the outer catch.
         val token = fetchToken()
-        val deviceName = DeviceNameProvider.deviceName()
-        val deviceId = DeviceIdProvider.deviceId()
+        val deviceName = DeviceUtils.getDeviceName()
+        val deviceId = DeviceIdProvider.getUdid()
         return mapOf(
                 "platform" to "android",
                 "app_version" to "2.18.0+1",
@@ -98,12 +104,8 @@ object PushRegistration {
     }
 
     private suspend fun fetchToken(): String {
-        val tokenService = TokenService.instance()
-        // Reuses the service's existing token task when there is one. Otherwise it starts a fetch
-        // on the service executor.
-        val task = tokenService.payloads?.tokenTask() ?: TaskCompletionSource<String>().also { taskCompletionSource ->
-            tokenService.executor.execute(TokenFetchTask(tokenService, taskCompletionSource))
-        }.task
+        // The push service's token: its pending fetch when there is one, otherwise a new fetch.
+        val task = FirebaseMessaging.getInstance().token
 
         return suspendCoroutine { continuation ->
             task.addOnSuccessListener(TokenSuccessListener(continuation))
@@ -113,16 +115,16 @@ object PushRegistration {
 
     fun unregister(eid: PrireRoEvent) {
         val task = taskStore
-        val key = PushTokenStore.keyFor(eid)
+        val key = RumRawEvent.AddLongTask.keyFor(eid)
         // The ids entry is removed even when no token was saved and nothing is sent.
-        task.ids.edit().remove(key).apply()
+        task.retryPrefs.edit().remove(key).apply()
 
-        val token = task.tokens.getString(PushTokenStore.keyFor(eid), null)
+        val token = task.pushPrefs.getString(RumRawEvent.AddLongTask.keyFor(eid), null)
         // An event that never got a token needs no server call.
         if (token != null) {
             // Base URL of the event's node, resolved through a reflectively loaded helper
             val baseUrl = try {
-                (ClassTable.lookup(
+                (ClassResolver.resolve(
                     ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L) + 1,
                     TextUtils.indexOf("", "").toChar(),
                     32 - (ViewConfiguration.getDoubleTapTimeout() shr 16)
@@ -140,32 +142,33 @@ object PushRegistration {
     }
 
     private fun deleteRegistration(key: String, url: String) {
-        AppState.scope.launch(ioDispatcher) {
+        ServiceLocator.applicationScope.launch(ioDispatcher) {
             try {
-                when (val result = AppState.currentStore().unregister(url)) {
-                    is NetworkResult.Success -> {
+                when (val result = ServiceLocator.repository().unregister(url)) {
+                    is NetworkResult.Success<*> -> {
                         with(taskStore) {
                             // All stored state for the key is cleared only after the server
                             // confirms the deletion.
-                            urls.edit().remove(key).apply()
-                            tokens.edit().remove(key).apply()
-                            versions.edit().remove(key).apply()
+                            deletePrefs.edit().remove(key).apply()
+                            pushPrefs.edit().remove(key).apply()
+                            appVersionPrefs.edit().remove(key).apply()
                         }
                     }
                     is NetworkResult.Error -> {
-                        ErrorReporter.report(result.exception, result.httpCode.toString())
-                        taskStore.finishDeletion(key, url)
+                        ErrorLogger.log(result.exception, result.httpCode.toString())
+                        taskStore.putDeleteFailed(key, url)
                     }
+                    NetworkResult.Loading -> {}
                 }
             } catch (e: Exception) {
                 logError(e)
-                taskStore.finishDeletion(key, url)
+                taskStore.putDeleteFailed(key, url)
             }
         }
     }
 
     fun logError(e: Throwable) {
-        ErrorReporter.log(e)
+        ErrorLogger.log(e)
     }
 
     /**
@@ -174,11 +177,11 @@ object PushRegistration {
     @JvmStatic
     fun refreshAll() {
 
-        AppState.scope.launch(ioDispatcher) {
-            val store = AppState.currentStore()
+        ServiceLocator.applicationScope.launch(ioDispatcher) {
+            val store = ServiceLocator.currentSession()
             // Matches by stored value, not key, because events are compared by eid.
-            val pending = (taskStore.ids.all ?: hashMapOf())
-            val events = store.queryAllEvents()
+            val pending = (taskStore.retryPrefs.all ?: hashMapOf())
+            val events = store.getEvents()
                     .filter { e -> pending.containsValue(e.eid) }
             for (e in events) {
                 registerToken(e)
@@ -187,7 +190,7 @@ object PushRegistration {
 
         // Pending deletions start at once, without waiting for the re-registrations launched
         // above.
-        taskStore.pendingEntries()?.entries?.map { (key, value) ->
+        taskStore.deleteFailedEntries()?.entries?.map { (key, value) ->
             deleteRegistration(key, value.toString())
         }
     }

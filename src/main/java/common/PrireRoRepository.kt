@@ -5,6 +5,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -66,6 +67,16 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
     /** Posts [params] as JSON to an app script's url, with the open event's server headers. */
     suspend fun request(url: String, params: Any): NetworkResult<Map<String, Any?>> =
         call(Request.Builder().url(url).post(ObjectMapperFactory.getMapper().writeValueAsString(params).toRequestBody("application/json".toMediaType())))
+
+    /** Registers this device's push token with an event's node: the id the node keeps it under. */
+    suspend fun postRegister(url: String, params: Map<String, String>): NetworkResult<PushToken> {
+        val builder = Request.Builder().url(url).post(ObjectMapperFactory.getMapper().writeValueAsString(params).toRequestBody("application/json".toMediaType()))
+        if (isPrireRoEventInitialized()) prireRoEvent.serverAuthHeaders.forEach { (k, v) -> builder.header(k, v) }
+        return execute(builder, PushToken::class.java)
+    }
+
+    /** Removes a push registration (its url names the token) from an event's node. */
+    suspend fun unregister(url: String): NetworkResult<Map<String, Any?>> = call(Request.Builder().url(url).delete())
 
     /** Posts the params part and the file parts as one multipart form. */
     suspend fun postMultipart(url: String, part: MultipartBody.Part, subParts: List<MultipartBody.Part>): NetworkResult<Map<String, Any?>> {

@@ -26,4 +26,9 @@ public final class ClassResolver {
     public static Object resolve(int index, int length, char key) {
         return resolve(key, length, index);
     }
+
+    /** The same lookup for the checks that give the key second. */
+    public static Object resolve(int index, char key, int length) {
+        return resolve(key, length, index);
+    }
 }

@@ -37,12 +37,9 @@ fun shouldRequestNotificationPermission(): Boolean =
     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
         ContextCompat.checkSelfPermission(MainApplication.appContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
 
-/**
- * Stand-in for the push service's registration: this build has no push messaging service, so the
- * device registers for nothing.
- */
+/** Registers the device's push token with the open event's node (once, and again after an update or a failure). */
 fun registerForPushNotifications() {
-    AppLog.debug("Push", "no push messaging service in this build")
+    app.PushRegistration.refreshRegistration()
 }
 
 /** Shows the error's translated text and code; [onDismiss] runs when the dialog goes away. */
