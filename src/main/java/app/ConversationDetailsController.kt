@@ -3,6 +3,10 @@ package app
 import common.BaseNavView
 
 import android.graphics.Bitmap
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.gifdecoder.GifDecoder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import android.text.TextWatcher
 import android.view.View
 import android.widget.AdapterView
@@ -19,9 +23,16 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import common.DialogBuilder
+import o.AppLog
+import o.ImageLoader
+import o.LeaveActionView
+import o.ServiceLocator
+import ui.ViewVisibility
 import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.launch
 
 class ConversationDetailsController(
@@ -29,7 +40,7 @@ class ConversationDetailsController(
     navDoc: MessageNavDoc,
     view: View
 ) : BaseNavView<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
-    private val contrastModeHelper = AppServices.contrastModeHelper()
+    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
 
     val viewHolder: DetailsViewHolder
 
@@ -49,51 +60,51 @@ class ConversationDetailsController(
     override fun getViewHolder(): BaseNavView.ViewHolder = viewHolder
 
     init {
-        ownPid = AppServices.repository().event.pid
+        ownPid = ServiceLocator.eventHolder().event.pid
 
         viewHolder = DetailsViewHolder(view)
         setUpViews()
     }
 
     fun setUpViews() {
-        viewHolder.renameField.hint = translations.translate("conversation_nav.details.rename_hint")
+        viewHolder.renameField.setHint(translations.translate("conversation_nav.details.rename_hint"))
         viewHolder.renameField.contentDescription = requireFragment().getString(2132017804)
         viewHolder.renameField.setText(navDoc!!.chatName)
         viewHolder.renameField.setTextStateListener(object : PrireRoEditText.TextStateListener {
-            override fun onEditStarted() {
-                AppServices.checkpoint()
+            override fun onModified() {
+                ServiceLocator.defaultIdlingResource().increment()
 
                 editModeListener?.onEditModeChanged(true)
 
-                AppServices.checkpoint()
+                ServiceLocator.defaultIdlingResource().decrement()
             }
 
-            override fun onEditFinished() {
+            override fun onUnmodified() {
                 editModeListener?.onEditModeChanged(false)
             }
         })
         recipientsAdapter = ArrayAdapter(
-            fragment().requireContext(),
+            requireFragment().requireContext(),
             if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
                 2131623971
             } else {
                 2131623970
             },
-            com.datadog.android.R.id.text
+            R.id.text
         )
         // When the nav doc gives no limit, 20 is used. At 20 participants the add field is hidden.
         // On the first call, participants is still empty, so the field is always shown.
         val maxUsers = navDoc.maxUsers ?: 20
-        ViewUtils.setVisible(viewHolder.addParticipantField, participants.size < maxUsers)
+        ViewVisibility.setVisible(viewHolder.addParticipantField, participants.size < maxUsers)
         with(viewHolder.addParticipantField) {
             // Suggestions open after a single typed character.
-            threshold = 1
-            setAdapter(recipientsAdapter)
-            hint = translations.translate("conversation_nav.details.add_participants")
+            setThreshold(1)
+            setAdapter(recipientsAdapter!!)
+            setHint(translations.translate("conversation_nav.details.add_participants"))
             // Set autocomplete dropdown to appear docked to the text field.
             setDropDownAnchor(id)
             // Add the picked recipient to the conversation
-            onItemClickListener =
+            setOnItemClickListener(
                 AdapterView.OnItemClickListener { parent, _, position, _ ->
                     val recipient = parent.getItemAtPosition(position) as Recipient
                     val participantId = recipient.id
@@ -103,9 +114,9 @@ class ConversationDetailsController(
 
                     // The cleared text is an empty query, which the debounced watcher ignores.
                     viewHolder.addParticipantField.setText("")
-                }
+                })
         }
-        searchTextWatcher = ViewUtils.onTextChangedDebounced(viewHolder.addParticipantField.editText as EditText, 1000L) { query ->
+        searchTextWatcher = ViewVisibility.onTextChangedDebounced(viewHolder.addParticipantField.editText as EditText, 1000L) { query ->
             if (query.isNotEmpty()) {
                 // The pending lookup is cancelled for every non-empty query, even one the check
                 // below then skips.
@@ -115,14 +126,14 @@ class ConversationDetailsController(
                     // Cleared before launching, so the next change triggers a lookup unless
                     // lastQuery is set again elsewhere.
                     lastQuery = null
-                    searchJob = LifecycleScopes.coroutineScope(fragment().viewLifecycleOwner.lifecycle).launch { searchRecipients(query, this@ConversationDetailsController) }
+                    searchJob = requireFragment().viewLifecycleOwner.lifecycleScope.launch { searchRecipients(query) }
                 }
             }
         }
 
         viewHolder.leaveButton.text = translations.translate("conversation_nav.details.leave_group")
         viewHolder.leaveButton.setOnClickListener {
-            AppServices.checkpoint()
+            ServiceLocator.defaultIdlingResource().increment()
 
             DialogBuilder(requireFragment().requireContext())
                 .setTitle(translations.translate("conversation_nav.leaving_alert.title"))
@@ -134,7 +145,7 @@ class ConversationDetailsController(
                 .create()
                 .show()
 
-            AppServices.checkpoint()
+            ServiceLocator.defaultIdlingResource().decrement()
         }
 
         viewHolder.membersLabel.text = translations.translate("conversation_nav.details.members")
@@ -145,7 +156,7 @@ class ConversationDetailsController(
 
         for ((pid, participantDetails) in participants) {
             val name = participantDetails.fullName
-            val participantView = ParticipantView(viewHolder.itemView.context)
+            val participantView = ParticipantView(viewHolder.view.context)
             // Contrast colours are applied only outside the Default appearance; Default keeps the
             // layout's colours.
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
@@ -172,27 +183,27 @@ class ConversationDetailsController(
             }
 
             val imageView = participantView.avatarView
-            val seed = AvatarPalette.DEFAULT.colorFor(pid)
+            val seed = AvatarFactory.colorFor(pid.hashCode())
             // The letter avatar is set before the remote image is requested.
             imageView.setImageDrawable(
                 participants[pid]?.let {
                     val fullName = it.fullName
                     // Uses the first character of fullName, so fullName must be non-empty or
                     // substring throws.
-                    LetterAvatarDrawable.Builder(0.toByte()).build(
+                    TextAvatarDrawable.builder().build(
                         fullName.substring(0..0),
                         seed
                     )
                 }
             )
-            ImageLoading.load(participants[pid]!!.imageUrl, imageView)
+            ImageLoader.load(participants[pid]!!.imageUrl, imageView)
 
             participantView.setDividerVisibility(true)
             // Admins get a menu to remove other participants
             if (navDoc.adminPidList.contains(ownPid) &&
                 !pid.equals(ownPid, true)
             ) {
-                val popupMenu = PopupMenu(viewHolder.itemView.context, participantView.overflowAnchor)
+                val popupMenu = PopupMenu(viewHolder.view.context, participantView.overflowAnchor)
                 // Item id 1 is the one the click listener below checks for; any other id is not
                 // handled.
                 popupMenu.menu.add(0, 1, 0, translations.translate("conversation_nav.details.kick_participant"))
@@ -259,17 +270,40 @@ class ConversationDetailsController(
         // Participants are cleared before loading, and each emission is merged in with putAll, so
         // rows from an earlier conversation state do not survive a reload.
         participants.clear()
-        LifecycleScopes.coroutineScope(fragment().viewLifecycleOwner.lifecycle).launch {
+        requireFragment().viewLifecycleOwner.lifecycleScope.launch {
             // Without a source loader nothing is loaded, and the views are not redrawn, so rows
             // already on screen stay until setUpViews runs again.
             val sourceLoader = navDoc?.details?.sourceLoader ?: return@launch
             sourceLoader.consumed.set(false)
             sourceLoader.load<MessageNavDoc.ConversationDetails>()
-                ?.catch { AppLog.error(it) }
+                ?.catch { AppLog.error(TAG, "Unable to load the conversation details", it) }
                 ?.collect { details ->
-                    participants.putAll(details.participants)
+                    participants.putAll(details.participants.associateBy { it.id })
                     setUpViews()
                 }
+        }
+    }
+
+    /**
+     * Asks the server for the people matching [query] and offers those who are not in the
+     * conversation yet in the add field's drop-down.
+     */
+    private suspend fun searchRecipients(query: String) {
+        val scriptInfo = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to query))
+        val results = ServiceLocator.appScriptsExecutor()
+            .executeAppScriptFlow<List<Map<String, Any>>>(scriptInfo)
+            .singleOrNull() ?: return
+        lastQuery = query
+        recipientsAdapter?.clear()
+        for (result in results) {
+            val recipient = Recipient(result, navDoc.participantList?.mustacheTemplates)
+            if (!participants.containsKey(recipient.id)) {
+                recipientsAdapter?.add(recipient)
+            }
+        }
+        recipientsAdapter?.notifyDataSetChanged()
+        recipientsAdapter?.filter?.filter(null) {
+            viewHolder.addParticipantField.editText.showDropDown()
         }
     }
 
@@ -285,9 +319,9 @@ class ConversationDetailsController(
      * checkpoint still runs.
      */
     fun executeAppScript(info: AppScriptInfo, key: String, value: Any) {
-        AppServices.checkpoint()
+        ServiceLocator.defaultIdlingResource().increment()
         val extraParams = HashMap<String, Any>()
-        extraParams["conversation_id"] = fragment()!!.conversationId
+        extraParams["conversation_id"] = requireFragment().conversationId
         extraParams[key] = value
         try {
             val params = HashMap<String, Any>()
@@ -295,11 +329,11 @@ class ConversationDetailsController(
                 params.putAll(info.params ?: emptyMap())
             }
             params.putAll(extraParams)
-            AppServices.appScriptsExecutor().executeAppScript(info.path, params)
+            ServiceLocator.appScriptsExecutor().executeAppScript(info.path, params)
         } catch (e: IOException) {
-            AppLog.error(e)
+            AppLog.error(TAG, "Unable to run the participant action", e)
         } finally {
-            AppServices.checkpoint()
+            ServiceLocator.defaultIdlingResource().decrement()
         }
     }
 
@@ -318,16 +352,16 @@ class ConversationDetailsController(
      * released arrays are dropped. bitmapCache must be non-null for any bitmap call.
      */
     class PooledBitmapProvider(
-        private var bitmapCache: BitmapCache?,
-        private var arrayCache: ArrayCache?
-    ) : FrameDecoder.BufferProvider {
+        private var bitmapCache: BitmapPool?,
+        private var arrayCache: ArrayPool?
+    ) : GifDecoder.BitmapProvider {
 
         /**
          * Leaves both caches null, so any bitmap request fails at the null check.
          */
         private constructor() : this(null, null)
 
-        override fun obtainBitmap(width: Int, height: Int, config: Bitmap.Config?): Bitmap = bitmapCache!!.get(width, height, config)
+        override fun obtain(width: Int, height: Int, config: Bitmap.Config): Bitmap = bitmapCache!!.get(width, height, config)
 
         override fun obtainByteArray(size: Int): ByteArray {
             val cache = arrayCache ?: return ByteArray(size)
@@ -339,27 +373,27 @@ class ConversationDetailsController(
             return cache.get(size, IntArray::class.java)
         }
 
-        override fun releaseBitmap(bitmap: Bitmap) {
+        override fun release(bitmap: Bitmap) {
             bitmapCache!!.put(bitmap)
         }
 
-        override fun releaseByteArray(bytes: ByteArray) {
+        override fun release(bytes: ByteArray) {
             arrayCache?.put(bytes)
         }
 
-        override fun releaseIntArray(ints: IntArray) {
+        override fun release(ints: IntArray) {
             arrayCache?.put(ints)
         }
     }
 
     inner class DetailsViewHolder(view: View) : BaseNavView.ViewHolder(view) {
-        var renameField: PrireRoEditText = view.findViewById(R.id.rename)
-        var addParticipantField: PrireRoEditText = view.findViewById(R.id.addParticipant)
-        var leaveButton: TextButton = view.findViewById(R.id.leave)
+        var renameField: PrireRoEditText = view.findViewById<PrireRoEditText>(R.id.rename)!!
+        var addParticipantField: PrireRoEditText = view.findViewById<PrireRoEditText>(R.id.addParticipant)!!
+        var leaveButton: LeaveActionView = view.findViewById<LeaveActionView>(R.id.leave)!!
 
-        val membersLabel: TextView = view.findViewById(R.id.membersLabel)
-        val membersCount: TextView = view.findViewById(R.id.membersCount)
-        val participantsContainer: LinearLayout = view.findViewById(R.id.participantsContainer)
+        val membersLabel: TextView = view.findViewById<TextView>(R.id.membersLabel)!!
+        val membersCount: TextView = view.findViewById<TextView>(R.id.membersCount)!!
+        val participantsContainer: LinearLayout = view.findViewById<LinearLayout>(R.id.participantsContainer)!!
     }
 
     /**

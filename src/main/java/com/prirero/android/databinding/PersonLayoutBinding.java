@@ -82,32 +82,32 @@ public final class PersonLayoutBinding {
     missingId: {
       // Lookups follow this order, so a layout missing both avatar and name reports avatar.
       id = R.id.avatar;
-      ImageView avatar = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView avatar = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider is kept as a plain View, so any view type with this id passes.
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView name = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.overflow;
-      ImageView overflow = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView overflow = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (overflow == null) {
         break missingId;
       }

@@ -16,16 +16,16 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.MessageNavDoc
-import common.Analytics
-import common.ContrastModeHelperProvider
-import common.ConversationDetailsNavView
-import common.hideKeyboard
+import app.ConversationDetailsController
+import app.DeviceUtils
+import o.MainApplication
+import o.ServiceLocator
 import kotlinx.coroutines.launch
 
-class ConversationDetailsNavFragment: BaseConversationNavFragment<MessageNavDoc, ConversationDetailsNavView>() {
+class ConversationDetailsNavFragment: BaseConversationNavFragment<MessageNavDoc, ConversationDetailsController>() {
 
     private lateinit var saveDetailsMenuItem: MenuItem
-    private val contrastModeHelper = ContrastModeHelperProvider.createContrastModeHelper()
+    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
 
     override fun setTitle() {
         super.setTitle(trHelper.translate("conversation_nav.details.title"))
@@ -37,18 +37,18 @@ class ConversationDetailsNavFragment: BaseConversationNavFragment<MessageNavDoc,
 
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.nav_button_custom, null)
-        val navButtonIcon = view.findViewById<ImageView>(R.id.navIcon)
+        val navButtonIcon = view.findViewById<ImageView>(R.id.navIcon)!!
 
         val outValue = TypedValue()
-        Analytics.context.theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
+        MainApplication.appContext().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
         view.setBackgroundResource(outValue.resourceId)
 
         // Any contrast mode other than Default overrides the theme colour; otherwise the
         // navigation bar title font colour is used, falling back to white.
         val navButtonTextColor = if(contrastModeHelper.appearance !== ContrastModeHelper.Appearance.Default) {
-            contrastModeHelper.colorFor(ContrastModeColor.Primary)
+            contrastModeHelper.resolveColor(ContrastModeColor.Primary)
         } else {
-            ThemeHelper.instance.colorFor(navThemeDirectives.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+            ThemeHelper.getInstance().parseColor(navThemeDirectives.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
         }
 
         // SRC_ATOP tints only the icon's opaque pixels, so its shape is kept.
@@ -62,15 +62,15 @@ class ConversationDetailsNavFragment: BaseConversationNavFragment<MessageNavDoc,
         // The doc's chatName is updated locally before the rename is sent, so the doc holds the
         // new name even before the update completes.
         saveDetailsMenuItem.actionView?.setOnClickListener {
-            val updatedName = navView.header.nameField.editText.text.toString()
-            (navView.doc!!).chatName = updatedName
+            val updatedName = navView.viewHolder.renameField.editText.text.toString()
+            (navDoc as MessageNavDoc).chatName = updatedName
 
-            val renameAction = (navView.doc!!).actions.renameChatRoom
-            navView.sendUpdate(renameAction, "chat_name", updatedName)
-            navView.header.nameField.setText(updatedName)
+            val renameAction = (navDoc as MessageNavDoc).actions.renameChatRoom
+            navView.executeAppScript(renameAction, "chat_name", updatedName)
+            navView.viewHolder.renameField.setText(updatedName)
 
-            hideKeyboard(navView.header.nameField.context, navView.header.nameField)
-            navView.header.nameField.clearFocus()
+            DeviceUtils.hideKeyboard(navView.viewHolder.renameField.context, navView.viewHolder.renameField)
+            navView.viewHolder.renameField.clearFocus()
         }
 
         // Hidden until the name changes; onNameChanged is what shows it again.
@@ -82,28 +82,28 @@ class ConversationDetailsNavFragment: BaseConversationNavFragment<MessageNavDoc,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflateFragmentView(inflater, container, R.layout.new_conversation)!! as ViewGroup
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_conversation_details_nav)!! as ViewGroup
 
         val nav = navDoc as MessageNavDoc
-        navView = ConversationDetailsNavView(this, nav, view)
+        navView = ConversationDetailsController(this, nav, view)
 
-        navView.saveListener = object : ConversationDetailsNavView.SaveListener {
-            override fun onNameChanged(forceVisible: Boolean) {
+        navView.editModeListener = object : ConversationDetailsController.EditModeListener {
+            override fun onEditModeChanged(forceVisible: Boolean) {
                 // A blank name keeps Save hidden unless the view forces it visible.
-                saveDetailsMenuItem?.isVisible = forceVisible || navView.header.nameField.editText.text.toString().isNotBlank()
+                saveDetailsMenuItem?.isVisible = forceVisible || navView.viewHolder.renameField.editText.text.toString().isNotBlank()
             }
         }
 
         // Tied to the view lifecycle, so the refresh is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            navView.refresh()
+            navView.loadDetails()
         }
 
         return view
     }
 
     override fun onReloadTriggered() {
-        navView.refresh()
+        navView.loadDetails()
     }
 
     override fun getViewName(): String {
