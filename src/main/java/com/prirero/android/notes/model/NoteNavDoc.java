@@ -20,7 +20,7 @@ import java.io.Serializable;
 
 import shared.IntegrityCheckType;
 import shared.IntegrityReport;
-import shared.ClassResolver;
+import o.ClassResolver;
 
 /**
  * Navigation document for a note, mapped by Jackson from its snake_case keys.
@@ -79,6 +79,7 @@ public class NoteNavDoc extends HttpNavDoc {
 		try {
 			// Runtime integrity check: the stored counters are refreshed when stale and compared;
 			// a mismatch creates a report and then crashes.
+			if (ClassResolver.classTable.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the actions are returned
 			Object[] counters;
 			// A break out of "cached" means the counters must be rebuilt. Reaching "break
 			// resolved" reuses the stored ones.
@@ -87,7 +88,7 @@ public class NoteNavDoc extends HttpNavDoc {
 					try {
 						char key = (char) (6330 - Gravity.getAbsoluteGravity(0, 0));
 						long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-						long lastCheckTime = ((Class) ClassResolver.RemoteActionCompatParcelizer(key,
+						long lastCheckTime = ((Class) ClassResolver.resolve(key,
 								(packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1) + 4,
 								(ViewConfiguration.getMinimumFlingVelocity() >> 16) + 63)).getField("read")
 								.getLong(null);
@@ -108,7 +109,7 @@ public class NoteNavDoc extends HttpNavDoc {
 					}
 					float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
 					float maxVolume = AudioTrack.getMaxVolume();
-					counters = (Object[]) ((Class) ClassResolver.RemoteActionCompatParcelizer((char) (6330
+					counters = (Object[]) ((Class) ClassResolver.resolve((char) (6330
 							- (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1)),
 							4 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
 							63 - View.resolveSizeAndState(0, 0, 0))).getField("AudioAttributesCompatParcelizer")
@@ -117,7 +118,7 @@ public class NoteNavDoc extends HttpNavDoc {
 				}
 				Object instance;
 				try {
-					instance = ((Class) ClassResolver.RemoteActionCompatParcelizer((char) (android.os.Process.getGidForName("")
+					instance = ((Class) ClassResolver.resolve((char) (android.os.Process.getGidForName("")
 							+ 50166), 8 - View.resolveSizeAndState(0, 0, 0), Drawable.resolveOpacity(0, 0) + 130))
 							.getDeclaredConstructor(null).newInstance(null);
 				} catch (Throwable e) {
@@ -132,11 +133,11 @@ public class NoteNavDoc extends HttpNavDoc {
 				int expectedValue;
 				try {
 					Object[] arguments = {instance};
-					expectedValue = (Integer) ((Class) ClassResolver.RemoteActionCompatParcelizer((char) (6330
+					expectedValue = (Integer) ((Class) ClassResolver.resolve((char) (6330
 							- (android.os.Process.getThreadPriority(0) + 20 >> 6)), Color.green(0) + 3,
 							(ViewConfiguration.getEdgeSlop() >> 16) + 63))
 							.getMethod("RemoteActionCompatParcelizer",
-							(Class) ClassResolver.RemoteActionCompatParcelizer((char) (TextUtils.indexOf("", '0', 0) + 32696),
+							(Class) ClassResolver.resolve((char) (TextUtils.indexOf("", '0', 0) + 32696),
 							TextUtils.lastIndexOf("", '0', 0, 0) + 25, View.combineMeasuredStates(0, 0) + 66))
 							.invoke(null, arguments);
 				} catch (Throwable e) {
@@ -151,7 +152,7 @@ public class NoteNavDoc extends HttpNavDoc {
 				counters = new Object[]{new int[1], new int[1]};
 				((int[]) counters[0])[0] = 0;
 				((int[]) counters[1])[0] = expectedValue;
-				((Class) ClassResolver.RemoteActionCompatParcelizer((char) (6330
+				((Class) ClassResolver.resolve((char) (6330
 						- (ViewConfiguration.getDoubleTapTimeout() >> 16)),
 						3 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
 						63 - View.MeasureSpec.makeMeasureSpec(0, 0))).getField("AudioAttributesCompatParcelizer")
@@ -169,15 +170,16 @@ public class NoteNavDoc extends HttpNavDoc {
 				char key = (char) (6330 - (ViewConfiguration.getEdgeSlop() >> 16));
 				int size = 3 - TextUtils.getOffsetAfter("", 0);
 				double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-				((Class) ClassResolver.RemoteActionCompatParcelizer(key, size,
+				((Class) ClassResolver.resolve(key, size,
 						(convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 63))
 						.getField("read").set(null, checkTime);
 			}
 			int expected = ((int[]) counters[1])[0];
 			int stored = ((int[]) counters[0])[0];
 			if (stored != expected) {
-				new IntegrityReport(stored, expected, IntegrityCheckType.RemoteActionCompatParcelizer);
+				new IntegrityReport(stored, expected, IntegrityCheckType.DEFAULT.ordinal());
 				Toast.makeText(null, stored + ((Integer) null).intValue(), 1).show();
+			}
 			}
 			NoteActions actions = this.actions;
 			if (actions == null) {

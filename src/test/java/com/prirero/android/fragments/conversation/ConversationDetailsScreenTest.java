@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
@@ -42,10 +41,10 @@ public class ConversationDetailsScreenTest {
         ServiceLocator.eventHolder().setEvent(null);
     }
 
-    @Test
-    public void detailsOpenFromTheConversationAndListItsParticipants() throws Exception {
+    /** Opens the conversation by its link, as Ada (an admin of it), then its details through the toolbar's "Details". */
+    private static Fragment openDetails(String docId) throws Exception {
         String navDoc = new ObjectMapper().writeValueAsString(Map.of(
-                "id", "nav-chat", "type", "conversation_nav", "title", "Ada and Grace",
+                "id", docId, "type", "conversation_nav", "title", "Ada and Grace",
                 "chat_name", "Lunch club", "admin_pids", List.of("p-ada"),
                 "actions", Map.of(
                         "participant_interactions", Map.of("path", "chats/participant_interactions"),
@@ -62,24 +61,38 @@ public class ConversationDetailsScreenTest {
         ServiceLocator.eventHolder().setEvent(event);
 
         Menu menu = ((CoreFragment) conversation).toolbar.getMenu();
-        MenuItem details = null;
-        for (int i = 0; i < menu.size(); i++) {
-            if ("Details".contentEquals(menu.getItem(i).getTitle())) {
-                details = menu.getItem(i);
-            }
-        }
-        ((MenuBuilder) menu).performItemAction(details, 0);
+        ((MenuBuilder) menu).performItemAction(item(menu, "Details"), 0);
         PrireRoActivity activity = (PrireRoActivity) conversation.requireActivity();
-        ScreenWait.until(() -> NavDocLink.current(activity) instanceof ConversationDetailsNavFragment);
+        try {
+            ScreenWait.until(() -> NavDocLink.current(activity) instanceof ConversationDetailsNavFragment);
+        } catch (AssertionError e) {
+            throw new AssertionError("on " + NavDocLink.current(activity), e);
+        }
 
         Fragment screen = NavDocLink.current(activity);
         LinearLayout participants = screen.requireView().findViewById(R.id.participantsContainer);
         ScreenWait.until(() -> participants.getChildCount() == 2);
+        return screen;
+    }
+
+    private static MenuItem item(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                return menu.getItem(i);
+            }
+        }
+        throw new AssertionError("no " + title + " in the toolbar");
+    }
+
+    @Test
+    public void detailsOpenFromTheConversationAndListItsParticipants() throws Exception {
+        Fragment screen = openDetails("nav-chat");
+
+        LinearLayout participants = screen.requireView().findViewById(R.id.participantsContainer);
         assertEquals("2", ((TextView) screen.requireView().findViewById(R.id.membersCount)).getText().toString());
         TextView firstName = participants.getChildAt(0).findViewById(R.id.name);
         TextView firstDescription = participants.getChildAt(0).findViewById(R.id.description);
         assertEquals("Ada Lovelace", firstName.getText().toString());
         assertEquals("Speaker", firstDescription.getText().toString());
-        ShadowLooper.idleMainLooper();
     }
 }
