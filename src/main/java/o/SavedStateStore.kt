@@ -150,4 +150,16 @@ class SavedStateStore {
             return false
         }
     }
+
+    class StoreStateProvider private constructor() : AncestorsProvider.StateProvider {
+
+        @JvmField
+        var store: SavedStateStore? = null
+
+        constructor(store: SavedStateStore?) : this() {
+            this.store = store
+        }
+
+        override fun saveState(): Bundle = SavedStateStore.saveState(store)
+    }
 }

@@ -3,6 +3,7 @@ package shared
 import android.graphics.Color
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import app.BaseActivationPresenter
 import com.samsara.beyond23.R
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
@@ -44,6 +45,8 @@ class LandingPagePresenterImpl(
 
     private fun onLoaded(activationInfo: ActivationInfo) {
         info = activationInfo
+        // The pages that the button opens read it (their texts, their activation type).
+        BaseActivationPresenter.activationInfo = activationInfo
         val page = activationInfo.pages.firstOrNull()
         view.displayTitleText(translate(page?.title ?: "activation.welcome_screen.title"))
         view.displayDescriptionText(translate(page?.text ?: "activation.welcome_screen.text"))

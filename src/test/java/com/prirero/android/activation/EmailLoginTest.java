@@ -1,0 +1,96 @@
+package com.prirero.android.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.NewUser;
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
+import com.prirero.android.activation.emaillogin.ActivationEmailLoginFragment;
+import com.samsara.beyond23.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.StandInServerRule;
+import host.NoGlHost;
+import o.ServiceLocator;
+
+/** The e-mail page that the landing page's button opens (the seed's first page is of type standard). */
+@RunWith(RobolectricTestRunner.class)
+public class EmailLoginTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    private static Fragment currentScreen(PrireRoActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void anEmptyEmailIsNotSentAndAnUnknownOneIsRefusedByTheServer() throws Exception {
+        NewUser.forgetStoredEvents();
+        online();
+        NoGlHost.apply();
+        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        PrireRoActivity activity = controller.get();
+        ScreenWait.pastSplash(activity);
+        View landing = currentScreen(activity).requireView();
+        ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
+        landing.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment screen = currentScreen(activity);
+        assertEquals(ActivationEmailLoginFragment.class, screen.getClass());
+        View page = screen.requireView();
+        TextInputLayout email = page.findViewById(R.id.emailTextInput);
+        View button = page.findViewById(R.id.button);
+        assertEquals(ServiceLocator.translations().translate("activation.email_login_screen.placeholder"),
+                email.getHint().toString());
+
+        // nothing typed: the button stays disabled and sends nothing
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0.5f, button.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+
+        // an e-mail that no account has: the server refuses it and the page shows the error
+        email.getEditText().setText("nobody@example.org");
+        assertEquals(1f, button.getAlpha(), 0f);
+        button.performClick();
+        ScreenWait.until(() -> screen.getChildFragmentManager().findFragmentByTag("ErrorDialog") != null);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+        assertNull(server.getClient().getServer().state().lastMail("nobody@example.org"));
+        controller.pause().stop().destroy();
+    }
+}
