@@ -524,12 +524,12 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(com.samsara.beyond23.R.layout.fragment_activation_account_login_landing, null)
 
-        val titleTextView: TextView = view.findViewById(R.id.title)
+        val titleTextView: TextView = view.requireViewById(R.id.title)
         this.titleTextView = titleTextView
-        val descriptionView: TextView = view.findViewById(com.samsara.beyond23.R.id.description)
+        val descriptionView: TextView = view.requireViewById(com.samsara.beyond23.R.id.description)
         this.descriptionTextView = descriptionView
-        loginManuallyTextView = view.findViewById(com.samsara.beyond23.R.id.loginManually)
-        val button: MaterialButton = view.findViewById(com.samsara.beyond23.R.id.button)
+        loginManuallyTextView = view.requireViewById(com.samsara.beyond23.R.id.loginManually)
+        val button: MaterialButton = view.requireViewById(com.samsara.beyond23.R.id.button)
         this.button = button
 
         presenter.start()

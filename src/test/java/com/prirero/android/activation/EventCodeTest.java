@@ -1,0 +1,108 @@
+package com.prirero.android.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.NewUser;
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
+import com.prirero.android.activation.emaillogin.ActivationEmailLoginFragment;
+import com.samsara.beyond23.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.StandInServerRule;
+import host.NoGlHost;
+import o.ServiceLocator;
+
+/**
+ * An event's code typed on the e-mail page (no '@' in it) opens that event through the sync
+ * screen, once the brand and the code ask for no policy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventCodeTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final List<Integer> visited = new ArrayList<>();
+    private ActivityController<PrireRoActivity> controller;
+
+    private static void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    private static FragmentManager screens(PrireRoActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+    }
+
+    /** The e-mail page that the landing page's button opens, with [code] typed and sent. */
+    private PrireRoActivity typeOnTheEmailPage(String code) throws Exception {
+        NewUser.forgetStoredEvents();
+        ServiceLocator.eventHolder().setEvent(null);
+        online();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        NoGlHost.apply();
+        controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        PrireRoActivity activity = controller.get();
+        ScreenWait.pastSplash(activity);
+        View landing = screens(activity).getPrimaryNavigationFragment().requireView();
+        ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
+        landing.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment page = screens(activity).getPrimaryNavigationFragment();
+        assertEquals(ActivationEmailLoginFragment.class, page.getClass());
+        activity.navController.addOnDestinationChangedListener((nav, destination, args) -> visited.add(destination.getId()));
+        ((TextInputLayout) page.requireView().findViewById(R.id.emailTextInput)).getEditText().setText(code);
+        page.requireView().findViewById(R.id.button).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aRightEventCodeOpensTheEventThroughTheSyncScreen() throws Exception {
+        PrireRoActivity activity = typeOnTheEmailPage("ADA-SUMMIT");
+
+        ScreenWait.until(() -> activity.navController.getCurrentDestination().getId() == R.id.fragment_home);
+        assertTrue(visited.toString(), visited.contains(R.id.fragment_sync));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWrongEventCodeIsRefusedOnTheSyncScreen() throws Exception {
+        PrireRoActivity activity = typeOnTheEmailPage("NO-SUCH-CODE");
+
+        ScreenWait.until(() -> screens(activity).findFragmentByTag("sync_error_dialog") != null);
+        assertEquals(R.id.fragment_sync, activity.navController.getCurrentDestination().getId());
+        controller.pause().stop().destroy();
+    }
+}
