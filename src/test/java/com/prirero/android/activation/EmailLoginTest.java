@@ -83,6 +83,13 @@ public class EmailLoginTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
 
+        // a malformed e-mail: the field tells so, and nothing is sent
+        email.getEditText().setText("ada@");
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ServiceLocator.translations().translate("account.email.invalid"), email.getError().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+
         // an e-mail that no account has: the server refuses it and the page shows the error
         email.getEditText().setText("nobody@example.org");
         assertEquals(1f, button.getAlpha(), 0f);

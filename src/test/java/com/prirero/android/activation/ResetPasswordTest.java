@@ -88,10 +88,19 @@ public class ResetPasswordTest {
         assertEquals(ServiceLocator.translations().translate("account.account_reset_password.title"),
                 ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
 
+        // a confirmation that differs: the button stays disabled
+        ((TextInputLayout) page.findViewById(R.id.passwordTextInput)).getEditText().setText("Difference-Engine-1822");
+        ((TextInputLayout) page.findViewById(R.id.passwordConfirmTextInput)).getEditText().setText("Difference-Engine-1823");
+        assertEquals(0.5f, page.findViewById(R.id.button).getAlpha(), 0f);
+        assertEquals(ServiceLocator.translations().translate("activation.account_login_screen.hint_password_match"),
+                ((TextView) page.findViewById(R.id.passwordConfirmDescriptionTextView)).getText().toString());
+        TextView strength = page.findViewById(R.id.passwordDescriptionTextView);
+        int veryStrong = ContextCompat.getColor(activity, com.prirero.android.R.color.password_very_strong);
+        ScreenWait.until(() -> strength.getCurrentTextColor() == veryStrong);
+
         // a short password, confirmed: the server rates it low, and the button keeps it from being sent
         ((TextInputLayout) page.findViewById(R.id.passwordTextInput)).getEditText().setText("abc");
         ((TextInputLayout) page.findViewById(R.id.passwordConfirmTextInput)).getEditText().setText("abc");
-        TextView strength = page.findViewById(R.id.passwordDescriptionTextView);
         int low = ContextCompat.getColor(activity, com.prirero.android.R.color.password_low);
         ScreenWait.until(() -> strength.getCurrentTextColor() == low);
         page.findViewById(R.id.button).performClick();
