@@ -176,8 +176,9 @@ class PrireRoPolicyCreator(
         (TEXT_SIDE_PADDING_DP * scale).toInt(),
         (TEXT_BOTTOM_PADDING_DP * scale).toInt()
       )
-      setTextColor(Color.parseColor(PRIRERO_POLICY_TEXT_COLOR))
-      setLinkTextColor(Color.parseColor(PRIRERO_POLICY_LINK_COLOR))
+      // The policy colours are hidden (empty) in this build: the text and its links fall back to grey
+      setTextColor(runCatching { Color.parseColor(PRIRERO_POLICY_TEXT_COLOR) }.getOrDefault(Color.GRAY))
+      setLinkTextColor(runCatching { Color.parseColor(PRIRERO_POLICY_LINK_COLOR) }.getOrDefault(Color.GRAY))
       textSize = PRIRERO_POLICY_TEXT_SIZE_SP
       val fillSubstitution = preventMustacheTemplateHtmlEncoding(legalRequirement.label)
       val fillTemplate = fillTemplateWithLinkValue(fillSubstitution, legalRequirement.linkLabel)

@@ -1,0 +1,109 @@
+package com.prirero.android.legalrequirements
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.StandInServerRule
+import com.prirero.android.NewUser
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.ScreenWait
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.utils.ObjectMapperFactory
+import com.samsara.beyond23.R
+import host.NoGlHost
+import kotlinx.coroutines.runBlocking
+import o.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class InvitationPolicyTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private fun PrireRoActivity.currentId(): Int? = navController.currentDestination?.id
+
+    private fun PrireRoActivity.eventList(): EventListFragment? =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment as? EventListFragment
+
+    private fun RecyclerView.row(title: String): View? {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
+    }
+
+    private fun View.checkBoxes(): List<CheckBox> = when (this) {
+        is CheckBox -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).checkBoxes() }
+        else -> emptyList()
+    }
+
+    // The meetup's invitation asks for its blocking photo consent before the event opens: declining
+    // leaves the user on the event list with the event not opened; accepting sends the acceptance
+    // with the activation (the server refuses the meetup without it) and the meetup opens
+    @Test
+    fun anInvitationsBlockingRequirementMustBeAcceptedBeforeItsEventOpens() {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        val summit = ObjectMapperFactory.getMapper().convertValue(
+            server.client.obj(server.client.call("POST", "/eid/ev-summit/activate", mapOf("code" to "ADA-SUMMIT"))),
+            PrireRoEvent::class.java)
+        val token = server.client.obj(server.client.call("POST", "/account/signin",
+            mapOf("email" to "rosalind@example.org", "password" to "Double-Helix-1952")))["token"] as String
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(summit)
+            ServiceLocator.eventRepository().activate(summit)
+            ServiceLocator.eventRepository().saveAccount(
+                DBAccount("rosalind@example.org", DBAccount.Type.Email, accountId = "acc-rosalind", token = token))
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        NoGlHost.apply()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
+        val activity = controller.get()
+        ScreenWait.until { activity.currentId() == R.id.fragment_home }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://openEventsList")))
+        ScreenWait.until { activity.eventList()?.view != null }
+        val list = activity.eventList()!!
+        val policy = { list.childFragmentManager.findFragmentByTag("event_policy_dialog") as DialogFragment? }
+
+        ScreenWait.until { list.binding.recyclerView.row("Autumn Meetup") != null }
+        list.binding.recyclerView.row("Autumn Meetup")!!.performClick()
+        ScreenWait.until { policy()?.view != null }
+        policy()!!.requireView().requireViewById<View>(R.id.cancel_button).performClick()
+        ScreenWait.until { policy() == null }
+        assertEquals(R.id.fragment_event_list, activity.currentId())
+        assertEquals("ev-summit", ServiceLocator.eventHolder().event?.eid)
+
+        list.binding.recyclerView.row("Autumn Meetup")!!.performClick()
+        ScreenWait.until { policy()?.view != null }
+        val dialog = policy()!!.requireView()
+        val consent = dialog.checkBoxes()
+        assertEquals(1, consent.size)
+        consent[0].performClick()
+        dialog.requireViewById<View>(R.id.ok_button).performClick()
+        ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
+        assertEquals("ev-meetup", ServiceLocator.eventHolder().event?.eid)
+        assertTrue(ServiceLocator.legalRequirementsManager().getEventLegalRequirementsAcceptedIds().isEmpty())
+
+        controller.pause().stop().destroy()
+    }
+}
