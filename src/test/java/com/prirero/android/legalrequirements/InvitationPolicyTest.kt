@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class InvitationPolicyTest {
@@ -54,25 +55,15 @@ class InvitationPolicyTest {
         else -> emptyList()
     }
 
-    // The meetup's invitation asks for its blocking photo consent before the event opens: declining
-    // leaves the user on the event list with the event not opened; accepting sends the acceptance
-    // with the activation (the server refuses the meetup without it) and the meetup opens
-    @Test
-    fun anInvitationsBlockingRequirementMustBeAcceptedBeforeItsEventOpens() {
-        NewUser.forgetStoredEvents()
-        ServiceLocator.eventHolder().setEvent(null)
-        val summit = ObjectMapperFactory.getMapper().convertValue(
-            server.client.obj(server.client.call("POST", "/eid/ev-summit/activate", mapOf("code" to "ADA-SUMMIT"))),
-            PrireRoEvent::class.java)
+    /** Stores [current] as the open event and [account]'s sign-in, then opens the event list from the event's home. */
+    private fun eventListWith(current: PrireRoEvent, email: String, password: String, accountId: String): Pair<ActivityController<PrireRoActivity>, EventListFragment> {
         val token = server.client.obj(server.client.call("POST", "/account/signin",
-            mapOf("email" to "rosalind@example.org", "password" to "Double-Helix-1952")))["token"] as String
+            mapOf("email" to email, "password" to password)))["token"] as String
         runBlocking {
-            ServiceLocator.eventRepository().insertEvent(summit)
-            ServiceLocator.eventRepository().activate(summit)
-            ServiceLocator.eventRepository().saveAccount(
-                DBAccount("rosalind@example.org", DBAccount.Type.Email, accountId = "acc-rosalind", token = token))
+            ServiceLocator.eventRepository().insertEvent(current)
+            ServiceLocator.eventRepository().activate(current)
+            ServiceLocator.eventRepository().saveAccount(DBAccount(email, DBAccount.Type.Email, accountId = accountId, token = token))
         }
-
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         NoGlHost.apply()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -82,7 +73,22 @@ class InvitationPolicyTest {
         ScreenWait.until { activity.currentId() == R.id.fragment_home }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://openEventsList")))
         ScreenWait.until { activity.eventList()?.view != null }
-        val list = activity.eventList()!!
+        return controller to activity.eventList()!!
+    }
+
+    private fun activated(eid: String, body: Map<String, Any?>): PrireRoEvent = ObjectMapperFactory.getMapper().convertValue(
+        server.client.obj(server.client.call("POST", "/eid/$eid/activate", body)), PrireRoEvent::class.java)
+
+    // The meetup's invitation asks for its blocking photo consent before the event opens: declining
+    // leaves the user on the event list with the event not opened; accepting sends the acceptance
+    // with the activation (the server refuses the meetup without it) and the meetup opens
+    @Test
+    fun anInvitationsBlockingRequirementMustBeAcceptedBeforeItsEventOpens() {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        val (controller, list) = eventListWith(activated("ev-summit", mapOf("code" to "ADA-SUMMIT")),
+            "rosalind@example.org", "Double-Helix-1952", "acc-rosalind")
+        val activity = controller.get()
         val policy = { list.childFragmentManager.findFragmentByTag("event_policy_dialog") as DialogFragment? }
 
         ScreenWait.until { list.binding.recyclerView.row("Autumn Meetup") != null }
@@ -103,6 +109,23 @@ class InvitationPolicyTest {
         ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
         assertEquals("ev-meetup", ServiceLocator.eventHolder().event?.eid)
         assertTrue(ServiceLocator.legalRequirementsManager().getEventLegalRequirementsAcceptedIds().isEmpty())
+
+        controller.pause().stop().destroy()
+    }
+
+    // An invitation whose event asks for no requirement (the stand-in answers none) opens at once
+    @Test
+    fun anInvitationWithoutRequirementsOpensAtOnce() {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        val meetup = activated("ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val (controller, list) = eventListWith(meetup, "grace@example.org", "Compiler-A0-1952", "acc-grace")
+        val activity = controller.get()
+
+        ScreenWait.until { list.binding.recyclerView.row("Spring Summit 2027") != null }
+        list.binding.recyclerView.row("Spring Summit 2027")!!.performClick()
+        ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-summit" && activity.currentId() == R.id.fragment_home }
+        assertEquals("ev-summit", ServiceLocator.eventHolder().event?.eid)
 
         controller.pause().stop().destroy()
     }
