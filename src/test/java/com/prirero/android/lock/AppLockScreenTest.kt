@@ -56,7 +56,7 @@ class AppLockScreenTest {
         }
     }
 
-    // With the event's lock on and a code set, the lock shows at start; a wrong code is refused with
+    // With the event's lock on and a code set, the lock shows at start and on return; a wrong code is refused with
     // its message and the lock stays, the right code opens it
     @Test
     fun theLockShowsAtStartAndOpensOnlyWithTheRightCode() {
@@ -91,6 +91,11 @@ class AppLockScreenTest {
         code.onEditorAction(EditorInfo.IME_ACTION_DONE)
         ScreenWait.until { lock() == null }
         assertNull(lock())
+
+        // back to the app after leaving it: the lock shows again
+        controller.pause().stop().restart().resume()
+        ScreenWait.until { lock()?.view != null }
+        assertNotNull(lock())
 
         controller.pause().stop().destroy()
     }
