@@ -1,5 +1,6 @@
 package common
 
+import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.spotmanmenu.rows.HeaderRow
@@ -8,6 +9,7 @@ import com.prirero.android.spotmanmenu.rows.ProfileRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import o.TemplateRenderer
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -25,44 +27,44 @@ fun createRow(rowInfo: BaseRowInfo, rowNavDoc: RowNavDoc, currentTime: DateTime)
     return when (rowNavDoc.rowRenderType) {
         // syncTime is the currentTime passed in, formatted, and not a stored sync time.
         RowRenderType.SyncRow -> SyncRow(
-            title = MustacheRenderer.render(rowNavDoc.mustacheTemplates["synced_title"] as String?, rowInfo.templateData),
-            iconUrl = MustacheRenderer.render(rowNavDoc.mustacheTemplates["syncing_img"] as String?, rowInfo.templateData),
+            title = TemplateRenderer.render(rowNavDoc.mustacheTemplates["synced_title"] as String? ?: "", rowInfo.rawData),
+            iconUrl = TemplateRenderer.render(rowNavDoc.mustacheTemplates["syncing_img"] as String? ?: "", rowInfo.rawData),
             syncTime = timeFormatter.print(currentTime),
             eventHash = rowNavDoc.id,
-            themeOverrides = rowNavDoc.rowThemeOverride
+            themeOverrides = (rowNavDoc.rowThemeOverride ?: MissingNode.getInstance())
         )
         // A missing dataSource or params map falls back to an empty subtitle and a shown user
         // photo. The defaults apply only when a key is absent.
         RowRenderType.SpotManProfileRow, RowRenderType.SpotManNewProfileRow -> {
             ProfileRow(
-                rowInfo.rowText,
-                rowInfo.headerPhotoUrl,
+                rowInfo.title,
+                rowInfo.img,
                 (rowNavDoc.dataSource?.params ?: emptyMap()).getOrDefault("subtitle", "")!! as String,
-                rowInfo.rowPosition,
+                null,
                 (rowNavDoc.dataSource?.params ?: emptyMap()).getOrDefault("disable_user_photo", false)!! as Boolean,
-                rowInfo.rowTitle,
+                rowInfo.subtitle,
                 rowNavDoc.id,
                 rowNavDoc.navEventSpecs.map { navEvent ->
-                    MustacheRenderer.render(navEvent.target, rowInfo.templateData)
+                    TemplateRenderer.render(navEvent.target, rowInfo.rawData)
                 },
-                rowNavDoc.rowThemeOverride
+                (rowNavDoc.rowThemeOverride ?: MissingNode.getInstance())
             )
         }
 
         RowRenderType.SpotManItemRow -> ItemRow(
-            rowInfo.rowText,
-            rowInfo.rowIconUrl,
-            rowInfo.rowPosition,
+            rowInfo.title,
+            rowInfo.img,
+            null,
             rowNavDoc.id,
             rowNavDoc.navEventSpecs.map { navEvent ->
-                MustacheRenderer.render(navEvent.target, rowInfo.templateData)
+                TemplateRenderer.render(navEvent.target, rowInfo.rawData)
             },
-            rowNavDoc.rowThemeOverride
+            (rowNavDoc.rowThemeOverride ?: MissingNode.getInstance())
         )
 
         // Both header kinds produce the same HeaderRow.
         RowRenderType.SpotManHeaderRow, RowRenderType.SpotManSectionHeaderRow -> {
-            HeaderRow(rowInfo.rowText, rowNavDoc.id, rowNavDoc.rowThemeOverride)
+            HeaderRow(rowInfo.title, rowNavDoc.id, (rowNavDoc.rowThemeOverride ?: MissingNode.getInstance()))
         }
         else -> null
     }

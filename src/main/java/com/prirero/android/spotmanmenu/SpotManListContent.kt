@@ -10,7 +10,7 @@ import com.prirero.android.spotmanmenu.rows.ProfileRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
-import o.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.headerRow
 import common.itemRow
 import common.profileRow
@@ -36,7 +36,6 @@ internal class SpotManListContent(
             // Use the row's ID as key
             SpotManListKey(index, rows[index])
         },
-        contentType = { index -> null },
         itemContent = { index ->
             val row = rows[index]
             // We have to check to which row this divider belongs
@@ -57,7 +56,7 @@ internal class SpotManListContent(
                             // Each target is sent as its own broadcast, in list order. A null
                             // target list sends nothing.
                             intent.putExtra("target", target)
-                            BroadcastManager.getInstance(context).sendBroadcast(intent)
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                         }
                     }
                 )
@@ -70,7 +69,7 @@ internal class SpotManListContent(
                                 Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                             // Same dispatch as item rows: one broadcast per target.
                             intent.putExtra("target", target)
-                            BroadcastManager.getInstance(context).sendBroadcast(intent)
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                         }
                     },
                     onSwitchEventModeClick = { OpenEventsListFunction().execute(fragment) }

@@ -12,9 +12,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -38,7 +41,7 @@ import shared.SpotManMenuViewModel
 
 class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
   override fun getViewName(): String = "app-menu"
-  private val viewModel: SpotManMenuViewModel by activityViewModels()
+  internal val viewModel: SpotManMenuViewModel by activityViewModels()
   private var cacheKeys = "" to ""
 
   override fun onReloadTriggered() {
@@ -86,7 +89,12 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
     }
     composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     composeView.setContent {
-      CenteredProgressIndicator()
+      LaunchedEffect(Unit) { viewModel.load(navDoc) }
+      val state by viewModel.uiState.collectAsState()
+      if (state.loading) {
+        CenteredProgressIndicator()
+      }
+      state.items?.let { SpotManList(it, rememberLazyListState(), false, false) }
     }
     return composeView
   }
@@ -111,7 +119,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         modifier = Modifier.testTag("SpotMan Menu Content"),
         state = listState
     ) {
-      items(spotman) { }
+      SpotManListContent(spotman, true, false, this@SpotManMenuComposeFragment)(this)
     }
   }
 
