@@ -67,6 +67,8 @@ class SeededHomeTest {
     fun close() {
         controller?.pause()?.stop()?.destroy()
         ServiceLocator.eventHolder().setEvent(null)
+        // the summit stays stored and active otherwise, and a later launch would open it
+        NewUser.forgetStoredEvents()
     }
 
     @Test
