@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.opentok.android.Stream;
 import com.opentok.android.Subscriber;
+import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.domain.data.model.PrireRoEvent;
@@ -56,6 +57,8 @@ public class VideoCallParticipantsTest {
 
     /** The call's screen as the conversation screen starts it from the running app, in an event where the user is "me-1". */
     private static CallOnboardingActivity joinCall() throws Exception {
+        // no stored event that the splash would open in place of the test's one (the store lives for the whole run)
+        NewUser.forgetStoredEvents();
         NoGlHost.apply();
         PrireRoActivity app = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
