@@ -10,15 +10,18 @@ open class BaseAccountApi(
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     companion object {
-        /** The URLs on the server that ApiConfig names when they are used. */
-        val API_CHECK_EXISTS get() = ApiConfig.baseUrl() + "/account/exists"
-        val API_SIGNIN get() = ApiConfig.baseUrl() + "/account/signin"
-        val API_SIGNUP get() = ApiConfig.baseUrl() + "/account/signup"
-        val API_TOKEN_REVOKE get() = ApiConfig.baseUrl() + "/tokens/invitations/revoke"
-        val API_TOKEN_VALIDATE get() = ApiConfig.baseUrl() + "/tokens/invitations/validate"
-        val API_PASSWORD_RESET get() = ApiConfig.baseUrl() + "/account/password/reset"
-        val API_PASSWORD_CHANGE get() = ApiConfig.baseUrl() + "/account/password/change"
-        val API_PASSWORD_CHECK get() = ApiConfig.baseUrl() + "/account/password/check"
+        /**
+         * The URLs are built once, when the companion is initialised, so a later base URL change
+         * is not picked up.
+         */
+        val API_CHECK_EXISTS = ApiConfig.baseUrl() + "/account/exists"
+        val API_SIGNIN = ApiConfig.baseUrl() + "/account/signin"
+        val API_SIGNUP = ApiConfig.baseUrl() + "/account/signup"
+        val API_TOKEN_REVOKE = ApiConfig.baseUrl() + "/tokens/invitations/revoke"
+        val API_TOKEN_VALIDATE = ApiConfig.baseUrl() + "/tokens/invitations/validate"
+        val API_PASSWORD_RESET = ApiConfig.baseUrl() + "/account/password/reset"
+        val API_PASSWORD_CHANGE = ApiConfig.baseUrl() + "/account/password/change"
+        val API_PASSWORD_CHECK = ApiConfig.baseUrl() + "/account/password/check"
     }
 
     /** Helper to handle the general case of doing reading the response body and handling errors
