@@ -3,16 +3,12 @@ package com.prirero.android.activation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.DeviceNetwork;
 import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
@@ -24,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.StandInServerRule;
 import host.NoGlHost;
@@ -40,15 +34,6 @@ public class EmailLoginTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static void online() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
     private static Fragment currentScreen(PrireRoActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
@@ -57,7 +42,7 @@ public class EmailLoginTest {
     @Test
     public void anEmptyEmailIsNotSentAndAnUnknownOneIsRefusedByTheServer() throws Exception {
         NewUser.forgetStoredEvents();
-        online();
+        DeviceNetwork.online();
         NoGlHost.apply();
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
         ShadowLooper.idleMainLooper();

@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.DeviceNetwork;
 import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,15 +49,6 @@ public class EventCodeTest {
     private final List<Integer> visited = new ArrayList<>();
     private ActivityController<PrireRoActivity> controller;
 
-    private static void online() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
     private static FragmentManager screens(PrireRoActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
     }
@@ -68,7 +57,7 @@ public class EventCodeTest {
     private PrireRoActivity typeOnTheEmailPage(String code) throws Exception {
         NewUser.forgetStoredEvents();
         ServiceLocator.eventHolder().setEvent(null);
-        online();
+        DeviceNetwork.online();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         NoGlHost.apply();
         controller = Robolectric.buildActivity(PrireRoActivity.class).setup();

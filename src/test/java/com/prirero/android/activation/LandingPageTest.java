@@ -2,16 +2,12 @@ package com.prirero.android.activation;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.prirero.android.DeviceNetwork;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.NewUser;
 import com.prirero.android.ScreenWait;
@@ -23,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.StandInServerRule;
@@ -38,20 +32,10 @@ public class LandingPageTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** Robolectric's network has no capabilities: give it the validated internet of a device online. */
-    private static void online() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
     @Test
     public void aNewUserSeesTheServersFirstActivationPageAndItsFooterLinks() throws Exception {
         NewUser.forgetStoredEvents();
-        online();
+        DeviceNetwork.online();
         NoGlHost.apply();
         PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
