@@ -1,6 +1,5 @@
 package com.prirero.android.eventlist
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -8,11 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.StandInServerRule
 import com.prirero.android.PrireRoActivity
-import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
-import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
-import host.NoGlHost
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
 import com.prirero.android.ScreenWait
@@ -21,11 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EventListScreenTest {
@@ -33,15 +25,10 @@ class EventListScreenTest {
     @get:Rule
     val server = StandInServerRule()
 
-    private fun activated(eid: String, body: Map<String, Any?>): PrireRoEvent {
-        val answer = server.client.obj(server.client.call("POST", "/eid/$eid/activate", body))
-        return ObjectMapperFactory.getMapper().convertValue(answer, PrireRoEvent::class.java)
-    }
-
     /** Ada's two events stored (the summit opened last), and Grace's account, invited to the summit. */
     private fun storeEventsAndAccount() {
-        val meetup = activated("ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
-        val summit = activated("ev-summit", mapOf("code" to "ADA-SUMMIT"))
+        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
         val token = server.client.obj(server.client.call("POST", "/account/signin",
             mapOf("email" to "grace@example.org", "password" to "Compiler-A0-1952")))["token"] as String
         runBlocking {
@@ -50,14 +37,6 @@ class EventListScreenTest {
             ServiceLocator.eventRepository().saveAccount(
                 DBAccount("grace@example.org", DBAccount.Type.Email, accountId = "acc-grace", token = token))
         }
-    }
-
-    private fun launch(): ActivityController<PrireRoActivity> {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        NoGlHost.apply()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
-        return Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
     }
 
     private fun PrireRoActivity.currentId(): Int? = navController.currentDestination?.id
@@ -78,7 +57,7 @@ class EventListScreenTest {
     fun storedEventsAndInvitationsAreListedAndARowOpensItsEvent() {
         storeEventsAndAccount()
 
-        val controller = launch()
+        val controller = EventListScreens.launch()
         val activity = controller.get()
         ScreenWait.until { activity.currentId() == R.id.fragment_home }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://openEventsList")))

@@ -1,14 +1,9 @@
 package com.prirero.android.legalrequirements
 
-import android.Manifest
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.StandInServerRule
 import com.prirero.android.NewUser
 import com.prirero.android.PrireRoActivity
@@ -16,9 +11,9 @@ import com.prirero.android.ScreenWait
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
-import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.eventlist.EventListScreens
+import com.prirero.android.eventlist.EventListScreens.row
 import com.samsara.beyond23.R
-import host.NoGlHost
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
@@ -26,10 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,15 +31,6 @@ class InvitationPolicyTest {
     val server = StandInServerRule()
 
     private fun PrireRoActivity.currentId(): Int? = navController.currentDestination?.id
-
-    private fun PrireRoActivity.eventList(): EventListFragment? =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment as? EventListFragment
-
-    private fun RecyclerView.row(title: String): View? {
-        measure(0, 0); layout(0, 0, 1080, 4000)
-        return (0 until childCount).map { getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
-    }
 
     private fun View.checkBoxes(): List<CheckBox> = when (this) {
         is CheckBox -> listOf(this)
@@ -64,20 +47,8 @@ class InvitationPolicyTest {
             ServiceLocator.eventRepository().activate(current)
             ServiceLocator.eventRepository().saveAccount(DBAccount(email, DBAccount.Type.Email, accountId = accountId, token = token))
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        NoGlHost.apply()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
-        val controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
-        val activity = controller.get()
-        ScreenWait.until { activity.currentId() == R.id.fragment_home }
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://openEventsList")))
-        ScreenWait.until { activity.eventList()?.view != null }
-        return controller to activity.eventList()!!
+        return EventListScreens.openFromHome()
     }
-
-    private fun activated(eid: String, body: Map<String, Any?>): PrireRoEvent = ObjectMapperFactory.getMapper().convertValue(
-        server.client.obj(server.client.call("POST", "/eid/$eid/activate", body)), PrireRoEvent::class.java)
 
     // The meetup's invitation asks for its blocking photo consent before the event opens: declining
     // leaves the user on the event list with the event not opened; accepting sends the acceptance
@@ -86,7 +57,7 @@ class InvitationPolicyTest {
     fun anInvitationsBlockingRequirementMustBeAcceptedBeforeItsEventOpens() {
         NewUser.forgetStoredEvents()
         ServiceLocator.eventHolder().setEvent(null)
-        val (controller, list) = eventListWith(activated("ev-summit", mapOf("code" to "ADA-SUMMIT")),
+        val (controller, list) = eventListWith(EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT")),
             "rosalind@example.org", "Double-Helix-1952", "acc-rosalind")
         val activity = controller.get()
         val policy = { list.childFragmentManager.findFragmentByTag("event_policy_dialog") as DialogFragment? }
@@ -118,7 +89,7 @@ class InvitationPolicyTest {
     fun anInvitationWithoutRequirementsOpensAtOnce() {
         NewUser.forgetStoredEvents()
         ServiceLocator.eventHolder().setEvent(null)
-        val meetup = activated("ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
         val (controller, list) = eventListWith(meetup, "grace@example.org", "Compiler-A0-1952", "acc-grace")
         val activity = controller.get()
 
