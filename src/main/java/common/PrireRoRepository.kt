@@ -8,6 +8,8 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
@@ -42,6 +44,23 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
      */
     suspend fun getInvitations(token: String): NetworkResult<InvitationResponse> =
         execute(Request.Builder().url(ApiConfig.baseUrl() + "/tokens/invitations/" + token), InvitationResponse::class.java)
+
+    /**
+     * Keeps the e-mail account of [email] with the invitation [token] that its PIN answered (the
+     * account's id from its invitations), then runs [onActivated] on the main thread. A token
+     * whose invitations can't be fetched keeps nothing.
+     */
+    fun activateWithToken(email: String, token: String, onActivated: () -> Unit) {
+        CoroutineScope(dispatcher).launch {
+            val result = getInvitations(token)
+            if (result is NetworkResult.Success) {
+                ServiceLocator.eventRepository().saveAccount(
+                    DBAccount(email, DBAccount.Type.Email, accountId = result.data.account, invitationToken = token, token = token)
+                )
+                withContext(Dispatchers.Main) { onActivated() }
+            }
+        }
+    }
 
     /** The event that the app has open; read only once [isPrireRoEventInitialized]. */
     val prireRoEvent: PrireRoEvent

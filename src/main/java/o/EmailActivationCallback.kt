@@ -1,13 +1,14 @@
 package o
 
+import app.EmailActivationTask
 import com.prirero.android.activation.data.DsEmailActivationResponse
 
 class EmailActivationCallback(
     private val presenter: EmailActivationPresenter
-) : EmailActivationRequest() {
+) : EmailActivationTask() {
 
-    override fun onSuccess(response: Any?) {
-        val getActivationToken = response as DsEmailActivationResponse
+    override fun onSuccess(response: DsEmailActivationResponse) {
+        val getActivationToken = response
         val token = getActivationToken.token
         // Stores the new token so the next onPinEntered sends it.
         presenter.temporaryPinToken = token
@@ -27,9 +28,10 @@ class EmailActivationCallback(
      * Errors are only logged. The user sees no message, just the restored resend text.
      */
     override fun onError(t: Throwable) {
+        super.onError(t)
         val message = t.message
         presenter.view.hideProgressBar()
         presenter.view.showResendText()
-        AppLog.logError(message)
+        AppLog.error("EmailActivationCallback", message)
     }
 }

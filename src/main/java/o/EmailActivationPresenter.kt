@@ -13,16 +13,11 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
  * Presenter for the email activation screen. The view is cast to PasswordResetContract.View for
  * the base class, so it must implement both contracts.
  */
-class EmailActivationPresenter private constructor(
+class EmailActivationPresenter(
     private val sessionKey: String,
     internal val args: Bundle?,
-    val view: EmailActivationContract.View,
-    logger: SdkLogger
-) : BaseActivationPresenter(view as PasswordResetContract.View, logger), EmailActivationContract.Presenter {
-
-    constructor(
-        sessionKey: String, args: Bundle?, view: EmailActivationContract.View
-    ) : this(sessionKey, args, view, ServiceLocator.defaultLogger())
+    override val view: EmailActivationContract.View
+) : BaseActivationPresenter(view), EmailActivationContract.Presenter {
 
     lateinit var activationType: ActivationInfo.ActivationType
 
@@ -45,11 +40,11 @@ class EmailActivationPresenter private constructor(
             isPublicActivation = it.getBoolean("is_public_activation")
             activationType = when {
                 isAccountActivation || isRecoverPassword ->
-                    activationTypeFor(ActivationInfo.Type.AccountLogin.id)
+                    BaseActivationPresenter.activationType(ActivationInfo.Type.AccountLogin.id)
                 isPublicActivation ->
-                    activationTypeFor(ActivationInfo.Type.PublicLogin.id)
+                    BaseActivationPresenter.activationType(ActivationInfo.Type.PublicLogin.id)
                 else ->
-                    activationTypeFor(ActivationInfo.Type.Standard.id)
+                    BaseActivationPresenter.activationType(ActivationInfo.Type.Standard.id)
             }
             userEmail = it.getString("user_email", "")
             temporaryPinToken =
@@ -91,12 +86,12 @@ class EmailActivationPresenter private constructor(
      * only the no-internet dialog is shown.
      */
     override fun onResendClicked() {
-        if (NetworkMonitor.isConnected()) {
+        if (BaseActivationPresenter.isOnline()) {
             view.hideResendText()
             view.showProgressBar()
 
             if (isRecoverPassword) {
-                sendEmailActivation(userEmail, sessionKey)
+                resetPassword(userEmail, sessionKey)
             } else if (isPublicActivation) {
                 activationType.endpoint?.let {
                     // public_login_params must be in args whenever the type has an endpoint; a
@@ -105,7 +100,7 @@ class EmailActivationPresenter private constructor(
                     TokenValidationCallback(it, params, this).execute()
                 }
             } else {
-                EmailActivationCallback(this).execute(userEmail, getPageIndex())
+                EmailActivationCallback(this).execute(userEmail, BaseActivationPresenter.pageIndex)
             }
         } else {
             view.showNoInternetDialog()
@@ -132,17 +127,17 @@ class EmailActivationPresenter private constructor(
      * Falls back to fixed localization keys when the activation type supplies none.
      */
     fun showResendDialog() {
-        val title = localize(
+        val title = translate(
             activationType.emailResendDialogTitle
                 ?: "activation.email_login_screen.dialog_title"
         )
-        val message = localize(
+        val message = translate(
             activationType.emailResendDialogMessage
                 ?: "activation.email_login_screen.dialog_message"
         )
         Dialogs.showDialog(
             (view as PasswordResetContract.View),
-            title, message, localize("general.ok"), null
+            title, message, translate("general.ok"), null
         )
     }
 
@@ -157,8 +152,8 @@ class EmailActivationPresenter private constructor(
                     // The result data must be a DsInvitationTokenResponse; any other type throws.
                     val getActivationToken = result.data as DsInvitationTokenResponse
 
-                    val token = getActivationToken.token
-                    logActivationResult(activationType.type, LoginProperty.State.Ok, null)
+                    val token = getActivationToken.token.orEmpty()
+                    trackPinActivation(ActivationInfo.Type.entries.first { it.id == activationType.type }, LoginProperty.State.Ok, null)
                     ServiceLocator.repository().activateWithToken(
                         userEmail,
                         token,
@@ -166,13 +161,13 @@ class EmailActivationPresenter private constructor(
                     )
                 }
                 is NetworkResult.Error -> {
-                    AppLog.logException(result.exception)
+                    AppLog.error("EmailActivationPresenter", result.exception.toString())
 
                     // Every error shows the invalid-code layout and clears the PIN fields with
                     // 2000 passed as the delay. Listed codes add a localized line, any other code
                     // opens the back-end error dialog, and a null code adds neither.
                     result.httpCode.also {
-                        logActivationResult(activationType.type, LoginProperty.State.Ko, it)
+                        trackPinActivation(ActivationInfo.Type.entries.first { it.id == activationType.type }, LoginProperty.State.Ko, it)
                         view.showInvalidCodeLayout()
                         view.clearPinFields(2000)
                         // Back-end error codes returned for PIN validation
@@ -180,28 +175,28 @@ class EmailActivationPresenter private constructor(
                             when (it) {
                                 1159 -> {
                                     view.displayInvalidCodeText(
-                                        localize(
+                                        translate(
                                             "activation.email_login_screen.expired_pin_code"
                                         )
                                     )
                                 }
                                 1161 -> {
                                     view.displayInvalidCodeText(
-                                        localize(
+                                        translate(
                                             "activation.email_login_screen.invalid_pin_code"
                                         )
                                     )
                                 }
                                 1162 -> {
                                     view.displayInvalidCodeText(
-                                        localize(
+                                        translate(
                                             "activation.email_login_screen.reached_limit_pin_code"
                                         )
                                     )
                                 }
                                 1163 -> {
                                     view.displayInvalidCodeText(
-                                        localize(
+                                        translate(
                                             "activation.email_login_screen.invalid_pin_code_limit"
                                         )
                                     )
@@ -217,7 +212,7 @@ class EmailActivationPresenter private constructor(
                     }
                 }
 
-                is NetworkResult.Loading -> AppLog.logDebug("validating token...")
+                is NetworkResult.Loading -> AppLog.debug("EmailActivationPresenter", "validating token...")
             }
         }
     }
@@ -230,9 +225,9 @@ class EmailActivationPresenter private constructor(
 
         // temporaryPinToken is empty unless it came in through args or was set by a resend.
         val data = EmailPinRequestData(pin.toString(), temporaryPinToken, formValues)
-        val pageIndex = getPageIndex()
+        val pageIndex = BaseActivationPresenter.pageIndex
 
-        ApiProvider.api().validateTokenInvitation(data, pageIndex)
+        DataModels.accountModel.validateTokenInvitation(data, pageIndex)
             .observe(view.lifecycleOwner, tokenCallback)
     }
 

@@ -22,38 +22,4 @@ interface EncodedBuffer : AutoCloseable {
     fun size(): Long
 
     override fun close()
-
-    interface View : PasswordResetContract.View {
-        fun showPinLayout()
-
-        fun clearPinFields(millisBeforeExecution: Long)
-
-        fun showResendText()
-
-        fun hideResendText()
-
-        fun startResendCountDown(label: String, countDownStartSecond: Int)
-
-        fun displayInvalidCodeText(invalidMessage: String)
-
-        fun showInvalidCodeLayout()
-
-        fun displayOpenEmailText(open: String)
-
-        fun displayQuestionText(question: String)
-
-        fun displayResendText(resend: String)
-
-        fun openEmailApp()
-    }
-
-    interface Presenter : PasswordResetContract.Presenter {
-        fun onCodeChanged(code: CharSequence)
-
-        fun onResendClicked()
-
-        fun onOpenEmailClicked()
-
-        fun onCountDownFinished()
-    }
 }

@@ -1,0 +1,88 @@
+package com.prirero.android.activation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.DeviceNetwork;
+import com.prirero.android.NewUser;
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
+import com.prirero.android.activation.emaillogin.ActivationEmailSuccessFragment;
+import com.prirero.android.eventlist.EventListFragment;
+import com.samsara.beyond23.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.StandInServerRule;
+import host.NoGlHost;
+import o.ServiceLocator;
+
+/** The PIN page that a known e-mail opens on the e-mail page: the server mailed the PIN. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailPinTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static Fragment currentScreen(PrireRoActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void aWrongPinIsRefusedAndTheMailedOneActivates() throws Exception {
+        NewUser.forgetStoredEvents();
+        ServiceLocator.eventHolder().setEvent(null);
+        DeviceNetwork.online();
+        NoGlHost.apply();
+        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        PrireRoActivity activity = controller.get();
+        ScreenWait.pastSplash(activity);
+        View landing = currentScreen(activity).requireView();
+        ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
+        landing.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        View emailPage = currentScreen(activity).requireView();
+        TextInputLayout email = emailPage.findViewById(R.id.emailTextInput);
+        email.getEditText().setText("grace@example.org");
+        emailPage.findViewById(R.id.button).performClick();
+        ScreenWait.until(() -> currentScreen(activity) instanceof ActivationEmailSuccessFragment);
+        Fragment pinScreen = currentScreen(activity);
+        View page = pinScreen.requireView();
+        Matcher mailed = Pattern.compile("PIN: (\\d+)")
+                .matcher(server.getClient().getServer().state().lastMail("grace@example.org"));
+        mailed.find();
+        String pin = mailed.group(1);
+        EditText pinField = page.findViewById(R.id.pinEditText);
+
+        // a wrong PIN: the server refuses it, the page tells so and stays
+        pinField.setText(pin.equals("000000") ? "111111" : "000000");
+        TextView invalidPin = page.findViewById(R.id.invalidPin);
+        ScreenWait.until(() -> invalidPin.getVisibility() == View.VISIBLE);
+        assertEquals(ServiceLocator.translations().translate("activation.email_login_screen.invalid_pin_code"),
+                invalidPin.getText().toString());
+        assertEquals(pinScreen, currentScreen(activity));
+
+        // the mailed PIN activates the account and opens its events
+        pinField.setText(pin);
+        ScreenWait.until(() -> currentScreen(activity) instanceof EventListFragment);
+        controller.pause().stop().destroy();
+    }
+}
