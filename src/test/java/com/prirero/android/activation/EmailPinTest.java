@@ -1,12 +1,14 @@
 package com.prirero.android.activation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.DeviceNetwork;
@@ -15,6 +17,7 @@ import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.emaillogin.ActivationEmailSuccessFragment;
 import com.prirero.android.eventlist.EventListFragment;
+import com.prirero.android.eventlist.EventListScreens;
 import com.samsara.beyond23.R;
 
 import org.junit.Rule;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,9 +85,17 @@ public class EmailPinTest {
                 invalidPin.getText().toString());
         assertEquals(pinScreen, currentScreen(activity));
 
-        // the mailed PIN activates the account and opens its events
+        // the mailed PIN activates the account and opens its events; its invitation opens through the sync screen
         pinField.setText(pin);
         ScreenWait.until(() -> currentScreen(activity) instanceof EventListFragment);
+        RecyclerView list = ((EventListFragment) currentScreen(activity)).getBinding().recyclerView;
+        ScreenWait.until(() -> EventListScreens.INSTANCE.row(list, "Spring Summit 2027") != null);
+        List<String> visited = new ArrayList<>();
+        activity.getNavController().addOnDestinationChangedListener(
+                (nav, destination, args) -> visited.add(String.valueOf(destination.getLabel())));
+        EventListScreens.INSTANCE.row(list, "Spring Summit 2027").performClick();
+        ScreenWait.until(() -> visited.contains("fragment_sync"));
+        assertTrue(visited.toString(), visited.contains("fragment_sync"));
         controller.pause().stop().destroy();
     }
 }
