@@ -10,8 +10,8 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 
 /**
- * Presenter for the email activation screen. The view is cast to PasswordResetContract.View for
- * the base class, so it must implement both contracts.
+ * Presenter for the email activation screen. Its view's contract extends
+ * PasswordResetContract.View, which the base class drives.
  */
 class EmailActivationPresenter(
     private val sessionKey: String,
