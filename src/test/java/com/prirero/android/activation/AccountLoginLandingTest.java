@@ -8,8 +8,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.prirero.android.DeviceNetwork;
-import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.accountlogin.landing.ActivationAccountLoginLandingFragment;
@@ -19,7 +17,6 @@ import com.samsara.beyond23.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.StandInServerRule;
-import host.NoGlHost;
 import o.ServiceLocator;
 
 /** A brand whose first activation page is the account login: its landing page, and the e-mail page it opens. */
@@ -37,11 +33,6 @@ public class AccountLoginLandingTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
-
-    private static Fragment currentScreen(PrireRoActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static String translated(String key) {
         return ServiceLocator.translations().translate(key);
@@ -52,19 +43,14 @@ public class AccountLoginLandingTest {
         @SuppressWarnings("unchecked")
         List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
         pages.add(0, Map.of("type", "account_login"));
-        NewUser.forgetStoredEvents();
-        DeviceNetwork.online();
-        NoGlHost.apply();
-        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
-        ScreenWait.pastSplash(activity);
-        View landing = currentScreen(activity).requireView();
+        View landing = NewUserLaunch.currentScreen(activity).requireView();
         ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
         landing.findViewById(R.id.button).performClick();
         ShadowLooper.idleMainLooper();
 
-        Fragment accountLanding = currentScreen(activity);
+        Fragment accountLanding = NewUserLaunch.currentScreen(activity);
         assertEquals(ActivationAccountLoginLandingFragment.class, accountLanding.getClass());
         View page = accountLanding.requireView();
         assertEquals(translated("activation.account_login_screen.title"),
@@ -74,7 +60,7 @@ public class AccountLoginLandingTest {
 
         page.findViewById(R.id.button).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment email = currentScreen(activity);
+        Fragment email = NewUserLaunch.currentScreen(activity);
         assertEquals(ActivationEmailLoginFragment.class, email.getClass());
         assertEquals(translated("activation.account_login_screen.email_placeholder"),
                 ((TextInputLayout) email.requireView().findViewById(R.id.emailTextInput)).getHint().toString());

@@ -8,8 +8,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.prirero.android.DeviceNetwork;
-import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.emaillogin.ActivationEmailLoginFragment;
@@ -18,13 +16,11 @@ import com.samsara.beyond23.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.StandInServerRule;
-import host.NoGlHost;
 import o.ServiceLocator;
 
 /** The e-mail page that the landing page's button opens (the seed's first page is of type standard). */
@@ -34,26 +30,16 @@ public class EmailLoginTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static Fragment currentScreen(PrireRoActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     @Test
     public void anEmptyEmailIsNotSentAndAnUnknownOneIsRefusedByTheServer() throws Exception {
-        NewUser.forgetStoredEvents();
-        DeviceNetwork.online();
-        NoGlHost.apply();
-        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
-        ScreenWait.pastSplash(activity);
-        View landing = currentScreen(activity).requireView();
+        View landing = NewUserLaunch.currentScreen(activity).requireView();
         ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
         landing.findViewById(R.id.button).performClick();
         ShadowLooper.idleMainLooper();
 
-        Fragment screen = currentScreen(activity);
+        Fragment screen = NewUserLaunch.currentScreen(activity);
         assertEquals(ActivationEmailLoginFragment.class, screen.getClass());
         View page = screen.requireView();
         TextInputLayout email = page.findViewById(R.id.emailTextInput);

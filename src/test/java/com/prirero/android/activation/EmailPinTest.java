@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.prirero.android.DeviceNetwork;
-import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.emaillogin.ActivationEmailSuccessFragment;
@@ -23,7 +21,6 @@ import com.samsara.beyond23.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,7 +31,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.StandInServerRule;
-import host.NoGlHost;
 import o.ServiceLocator;
 
 /** The PIN page that a known e-mail opens on the e-mail page: the server mailed the PIN. */
@@ -44,32 +40,21 @@ public class EmailPinTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static Fragment currentScreen(PrireRoActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     @Test
     public void aWrongPinIsRefusedAndTheMailedOneActivates() throws Exception {
-        NewUser.forgetStoredEvents();
-        ServiceLocator.eventHolder().setEvent(null);
-        DeviceNetwork.online();
-        NoGlHost.apply();
-        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
-        ScreenWait.pastSplash(activity);
-        View landing = currentScreen(activity).requireView();
+        View landing = NewUserLaunch.currentScreen(activity).requireView();
         ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
         landing.findViewById(R.id.button).performClick();
         ShadowLooper.idleMainLooper();
 
-        View emailPage = currentScreen(activity).requireView();
+        View emailPage = NewUserLaunch.currentScreen(activity).requireView();
         TextInputLayout email = emailPage.findViewById(R.id.emailTextInput);
         email.getEditText().setText("grace@example.org");
         emailPage.findViewById(R.id.button).performClick();
-        ScreenWait.until(() -> currentScreen(activity) instanceof ActivationEmailSuccessFragment);
-        Fragment pinScreen = currentScreen(activity);
+        ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof ActivationEmailSuccessFragment);
+        Fragment pinScreen = NewUserLaunch.currentScreen(activity);
         View page = pinScreen.requireView();
         Matcher mailed = Pattern.compile("PIN: (\\d+)")
                 .matcher(server.getClient().getServer().state().lastMail("grace@example.org"));
@@ -83,12 +68,12 @@ public class EmailPinTest {
         ScreenWait.until(() -> invalidPin.getVisibility() == View.VISIBLE);
         assertEquals(ServiceLocator.translations().translate("activation.email_login_screen.invalid_pin_code"),
                 invalidPin.getText().toString());
-        assertEquals(pinScreen, currentScreen(activity));
+        assertEquals(pinScreen, NewUserLaunch.currentScreen(activity));
 
         // the mailed PIN activates the account and opens its events; its invitation opens through the sync screen
         pinField.setText(pin);
-        ScreenWait.until(() -> currentScreen(activity) instanceof EventListFragment);
-        RecyclerView list = ((EventListFragment) currentScreen(activity)).getBinding().recyclerView;
+        ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof EventListFragment);
+        RecyclerView list = ((EventListFragment) NewUserLaunch.currentScreen(activity)).getBinding().recyclerView;
         ScreenWait.until(() -> EventListScreens.INSTANCE.row(list, "Spring Summit 2027") != null);
         List<String> visited = new ArrayList<>();
         activity.getNavController().addOnDestinationChangedListener(

@@ -14,8 +14,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.prirero.android.DeviceNetwork;
-import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment;
@@ -24,7 +22,6 @@ import com.samsara.beyond23.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,7 +32,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.StandInServerRule;
-import host.NoGlHost;
 import o.ServiceLocator;
 
 /** The page that a password-reset link opens: the new password is rated by the server as it is typed. */
@@ -55,13 +51,8 @@ public class ResetPasswordTest {
 
     @Test
     public void aWeakNewPasswordIsRefusedOnThePageTheResetLinkOpens() throws Exception {
-        NewUser.forgetStoredEvents();
-        DeviceNetwork.online();
-        NoGlHost.apply();
-        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
-        ScreenWait.pastSplash(activity);
 
         String token = resetToken("ada@example.org");
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("prirero://password-reset?resetPasswordToken=" + token)));
