@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.PrireRoActivity;
-import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.accountlogin.landing.ActivationAccountLoginLandingFragment;
 import com.prirero.android.activation.emaillogin.ActivationEmailLoginFragment;
 import com.samsara.beyond23.R;
@@ -45,12 +44,7 @@ public class AccountLoginLandingTest {
         pages.add(0, Map.of("type", "account_login"));
         ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
-        View landing = NewUserLaunch.currentScreen(activity).requireView();
-        ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
-        landing.findViewById(R.id.button).performClick();
-        ShadowLooper.idleMainLooper();
-
-        Fragment accountLanding = NewUserLaunch.currentScreen(activity);
+        Fragment accountLanding = NewUserLaunch.tapLandingButton(activity);
         assertEquals(ActivationAccountLoginLandingFragment.class, accountLanding.getClass());
         View page = accountLanding.requireView();
         assertEquals(translated("activation.account_login_screen.title"),

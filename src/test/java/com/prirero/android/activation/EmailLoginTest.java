@@ -34,12 +34,7 @@ public class EmailLoginTest {
     public void anEmptyEmailIsNotSentAndAnUnknownOneIsRefusedByTheServer() throws Exception {
         ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
-        View landing = NewUserLaunch.currentScreen(activity).requireView();
-        ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
-        landing.findViewById(R.id.button).performClick();
-        ShadowLooper.idleMainLooper();
-
-        Fragment screen = NewUserLaunch.currentScreen(activity);
+        Fragment screen = NewUserLaunch.tapLandingButton(activity);
         assertEquals(ActivationEmailLoginFragment.class, screen.getClass());
         View page = screen.requireView();
         TextInputLayout email = page.findViewById(R.id.emailTextInput);

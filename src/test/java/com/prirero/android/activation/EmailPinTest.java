@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +43,7 @@ public class EmailPinTest {
     public void aWrongPinIsRefusedAndTheMailedOneActivates() throws Exception {
         ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
-        View landing = NewUserLaunch.currentScreen(activity).requireView();
-        ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
-        landing.findViewById(R.id.button).performClick();
-        ShadowLooper.idleMainLooper();
-
-        View emailPage = NewUserLaunch.currentScreen(activity).requireView();
+        View emailPage = NewUserLaunch.tapLandingButton(activity).requireView();
         TextInputLayout email = emailPage.findViewById(R.id.emailTextInput);
         email.getEditText().setText("grace@example.org");
         emailPage.findViewById(R.id.button).performClick();

@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.prirero.android.DeviceNetwork;
-import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.emaillogin.ActivationEmailLoginFragment;
@@ -23,18 +19,14 @@ import com.samsara.beyond23.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.StandInServerRule;
-import host.NoGlHost;
-import o.ServiceLocator;
 
 /**
  * An event's code typed on the e-mail page (no '@' in it) opens that event through the sync
@@ -55,21 +47,10 @@ public class EventCodeTest {
 
     /** The e-mail page that the landing page's button opens, with [code] typed and sent. */
     private PrireRoActivity typeOnTheEmailPage(String code) throws Exception {
-        NewUser.forgetStoredEvents();
-        ServiceLocator.eventHolder().setEvent(null);
-        DeviceNetwork.online();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        NoGlHost.apply();
-        controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
-        ScreenWait.pastSplash(activity);
-        View landing = screens(activity).getPrimaryNavigationFragment().requireView();
-        ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
-        landing.findViewById(R.id.button).performClick();
-        ShadowLooper.idleMainLooper();
-
-        Fragment page = screens(activity).getPrimaryNavigationFragment();
+        Fragment page = NewUserLaunch.tapLandingButton(activity);
         assertEquals(ActivationEmailLoginFragment.class, page.getClass());
         activity.navController.addOnDestinationChangedListener((nav, destination, args) -> visited.add(destination.getId()));
         ((TextInputLayout) page.requireView().findViewById(R.id.emailTextInput)).getEditText().setText(code);

@@ -1,5 +1,7 @@
 package com.prirero.android.activation;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.prirero.android.DeviceNetwork;
@@ -7,9 +9,11 @@ import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.fragments.NavDocLink;
+import com.samsara.beyond23.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import host.NoGlHost;
 import o.ServiceLocator;
@@ -32,5 +36,14 @@ final class NewUserLaunch {
 
     static Fragment currentScreen(PrireRoActivity activity) {
         return NavDocLink.current(activity);
+    }
+
+    /** Taps the landing page's button once the page shows it (its activation info loaded); answers the screen it opens. */
+    static Fragment tapLandingButton(PrireRoActivity activity) throws InterruptedException {
+        View landing = currentScreen(activity).requireView();
+        ScreenWait.until(() -> landing.findViewById(R.id.button).getVisibility() == View.VISIBLE);
+        landing.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+        return currentScreen(activity);
     }
 }
