@@ -2,22 +2,15 @@ package com.prirero.android.fragments.agenda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prirero.android.DeviceNetwork;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.fragments.NavDocLink;
 import com.samsara.beyond23.R;
@@ -25,13 +18,7 @@ import com.samsara.beyond23.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.List;
-import java.util.Map;
-
 
 /** The agenda's filters screen, opened from the agenda's menu, shows the categories of the filters data source and hands the selection back. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +26,8 @@ public class AgendaFiltersScreenTest {
 
     @Test
     public void theFiltersScreenShowsTheCategoriesAndHandsTheSelectionBack() throws Exception {
-        // filters show while the device is online: a validated network with internet
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // filters show while the device is online
+        DeviceNetwork.online();
 
         AgendaNavFragment agenda = (AgendaNavFragment) NavDocLink.open(AgendaScreenTest.agendaNavDoc());
         ShadowLooper.idleMainLooper();
