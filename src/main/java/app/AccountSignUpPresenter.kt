@@ -1,6 +1,7 @@
 package app
 
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import com.prirero.android.R
 import com.prirero.android.activation.account.DsAccountLoginSignUpResponse
 import com.prirero.android.models.ActivationInfo
@@ -8,61 +9,54 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import o.AccountLoginContract
+import o.AppLog
+import o.DataModels
+import o.ServiceLocator
+import shared.ErrorLogger
 
 internal class AccountSignUpPresenter private constructor(
     private val source: String,
     private val email: String,
-    private val view: AccountLoginContract.View,
-    logger: SdkLogger
-) : BaseActivationPresenter(view, logger), AccountLoginContract.Presenter {
+    override val view: AccountLoginContract.SignUpView,
+    colorSource: ColorSource
+) : BaseActivationPresenter(view, colorSource), AccountLoginContract.SignUpPresenter {
 
     /**
      * Looked up once when the presenter is constructed. Later changes to the activation type are
      * not picked up.
      */
     private val activationInfo: ActivationInfo.ActivationType =
-        getActivationType(ActivationInfo.Type.AccountLogin.id)
+        activationType(ActivationInfo.Type.AccountLogin.id)
 
     /**
-     * Public entry point that supplies the logger from AppEnvironment.
+     * Public entry point that supplies the brand code from Injector.
      */
-    constructor(source: String, email: String, view: AccountLoginContract.View) : this(
+    constructor(source: String, email: String, view: AccountLoginContract.SignUpView) : this(
         source,
         email,
         view,
-        AppEnvironment.createLogger()
+        Injector.colorSource()
     )
 
     override fun showForm() {
         if (!activationInfo.requireLegalConsent) {
-            setupLegalConsent()
+            loadLegalRequirements()
             if (legalRequirements.isNotEmpty()) {
                 view.addPrireRoPolicies(legalRequirements)
             }
         }
         view.displayPasswordInputHint(
-            Localizer.localize(
-                activationInfo.passwordLabel,
-                "activation.account_login_screen.password_label"
-            )
+            translate(activationInfo.passwordLabel ?: "activation.account_login_screen.password_label")
         )
         view.displayPasswordConfirmationInputHint(
-            Localizer.localize(
-                activationInfo.confirmPasswordLabel,
-                "activation.account_login_screen.confirm_password_label"
-            )
+            translate(activationInfo.confirmPasswordLabel ?: "activation.account_login_screen.confirm_password_label")
         )
         view.displayPasswordConfirmNotMatch(
-            Localizer.localize(
-                activationInfo.hintPasswordKey,
-                "activation.account_login_screen.hint_password_match"
-            )
+            translate(activationInfo.hintPasswordKey ?: "activation.account_login_screen.hint_password_match")
         )
         view.displayButtonText(
-            Localizer.localize(
-                activationInfo.signUpButtonTitle,
-                "activation.account_login_screen.signup_button_title"
-            )
+            translate(activationInfo.signUpButtonTitle ?: "activation.account_login_screen.signup_button_title")
         )
         view.hideProgressBar()
         view.showButton()
@@ -71,15 +65,10 @@ internal class AccountSignUpPresenter private constructor(
         // whether to enable it.
         view.disableButton()
 
-        // Notices appear only when the HTML is non-null and non-empty. They are formatted with
-        // currentActivationInfo.i18n.
+        // Notices appear only when the HTML is non-null and non-empty. They are translated with
+        // the activation's own translations.
         activationInfo.noticesHtml?.takeIf { it.isNotEmpty() }?.run {
-            view.showNoticesHtml(
-                noticesFormatter.formatHtml(
-                    this,
-                    currentActivationInfo.i18n
-                )
-            )
+            view.showNoticesHtml(translate(this))
         }
     }
 
@@ -94,11 +83,11 @@ internal class AccountSignUpPresenter private constructor(
         // The button is hidden and the progress bar shown before the request starts, so sign-up
         // cannot be tapped again while a request is running. The observer's success and failure
         // paths restore both.
-        ActivationService.instance()
+        DataModels.accountModel
             .signUp(
                 email,
-                view.passwordInputValue,
-                deviceId,
+                view.getPasswordInputValue(),
+                brandColor(),
                 source
             )
             .observe(view.lifecycleOwner, observer)
@@ -111,7 +100,7 @@ internal class AccountSignUpPresenter private constructor(
                 R.color.red_error
             )
         } else {
-            AppEnvironment.ioScope.launch {
+            ServiceLocator.applicationScope.launch {
                 // Wait briefly so the check runs once typing pauses.
                 delay(500)
                 checkPasswordStrength(password)
@@ -124,8 +113,7 @@ internal class AccountSignUpPresenter private constructor(
         updatePasswordState()
     }
 
-    override fun onPasswordConfirmChanged(password: Int?) {
-        updateSelection(password)
+    override fun onPasswordConfirmChanged(password: String) {
         updatePasswordState()
     }
 
@@ -133,9 +121,9 @@ internal class AccountSignUpPresenter private constructor(
         // When requireLegalConsent is set, consent counts as valid without checking
         // isLegalConsentValid.
         val isValidLegalConsent =
-            if (!activationInfo.requireLegalConsent) isLegalConsentValid() else true
-        val password = view.passwordInputValue
-        val passwordInput = view.passwordConfirmationInputValue
+            if (!activationInfo.requireLegalConsent) allAccepted() else true
+        val password = view.getPasswordInputValue()
+        val passwordInput = view.getPasswordConfirmationInputValue()
         // The confirmation must be non-blank and equal to the password. Two empty fields therefore
         // count as a mismatch and keep the button disabled.
         val isValidPasswordConfirm = passwordInput.isNotBlank() && passwordInput.contentEquals(
@@ -161,13 +149,13 @@ internal class AccountSignUpPresenter private constructor(
      * A single observer is built on first use and reused by every signUp call.
      */
     private val observer by lazy {
-        ChangeObserver<NetworkResult<*>> { result ->
+        Observer<NetworkResult<*>> { result ->
             when (result) {
                 is NetworkResult.Error -> {
-                    AppLog.logException(result.exception)
+                    ErrorLogger.logException(result.exception)
                     onSignUpFailure()
                 }
-                is NetworkResult.Loading -> AppLog.logInfo("account sing up...")
+                is NetworkResult.Loading -> AppLog.debug("AccountSignUpPresenter", "account sing up...")
                 is NetworkResult.Success<*> -> {
                     // The cast throws if a success carries any other payload type. A response with
                     // ok false is treated as a failure, not a success.
@@ -188,38 +176,23 @@ internal class AccountSignUpPresenter private constructor(
         val activationConfirmation = Bundle().apply {
             putString(
                 "title",
-                Localizer.localize(
-                    activationInfo.signUpConfirmationTitle,
-                    "activation.account_login_screen.sign_up_confirmation_title"
-                )
+                translate(activationInfo.signUpConfirmationTitle ?: "activation.account_login_screen.sign_up_confirmation_title")
             )
             putString(
                 "message",
-                Localizer.localize(
-                    activationInfo.signUpConfirmationText,
-                    "activation.account_login_screen.sign_up_confirmation_text"
-                )
+                translate(activationInfo.signUpConfirmationText ?: "activation.account_login_screen.sign_up_confirmation_text")
             )
             putString(
                 "button_text",
-                Localizer.localize(
-                    activationInfo.signUpConfirmationOpenEmailButton,
-                    "activation.account_login_screen.sign_up_confirmation_open_email_button"
-                )
+                translate(activationInfo.signUpConfirmationOpenEmailButton ?: "activation.account_login_screen.sign_up_confirmation_open_email_button")
             )
             putString(
                 "question_text",
-                Localizer.localize(
-                    activationInfo.signUpConfirmationSecondaryText,
-                    "activation.account_login_screen.sign_up_confirmation_secondary_text"
-                )
+                translate(activationInfo.signUpConfirmationSecondaryText ?: "activation.account_login_screen.sign_up_confirmation_secondary_text")
             )
             putString(
                 "resend_text",
-                Localizer.localize(
-                    activationInfo.signUpConfirmationSecondaryButtonTitle,
-                    "activation.account_login_screen.sign_up_confirmation_secondary_button_title"
-                )
+                translate(activationInfo.signUpConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.sign_up_confirmation_secondary_button_title")
             )
             putString("user_email", email)
             putBoolean("is_account_activation", true)
@@ -235,9 +208,9 @@ internal class AccountSignUpPresenter private constructor(
     private fun onSignUpFailure() {
         trackLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
         view.showErrorDialog(
-            noticesFormatter.getString("account.auth_failed.title"),
-            noticesFormatter.getString("account.auth_failed.text"),
-            noticesFormatter.getString("account.auth_failed.button")
+            translations.translate("account.auth_failed.title"),
+            translations.translate("account.auth_failed.text"),
+            translations.translate("account.auth_failed.button")
         )
         view.showButton()
         view.hideProgressBar()

@@ -1,15 +1,14 @@
 package o
 
-import android.hardware.camera2.CameraDevice
-import androidx.camera.core.impl.SessionConfig
+import android.os.Bundle
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
 /**
- * The nested AccountView and Listener split the screen from its presenter; the outer members
- * belong to the contract itself.
+ * The nested View and Listener split the screen from its presenter. (The camera-session members
+ * that stood beside them belong to another contract: o/AccountLoginContract.2.kt.)
  */
 interface AccountLoginContract {
-    interface AccountView : BaseContract.View {
+    interface View : PasswordResetContract.View {
         fun showExistingAccount(email: String)
         fun showNewAccount(email: String)
         fun showErrorOnEmailInputField(errorMessage: String)
@@ -17,6 +16,31 @@ interface AccountLoginContract {
         fun displayEmailInputHint(emailInputHint: String)
         fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
         fun showNoticesHtml(html: String)
+        fun showNoInternetDialog()
+    }
+
+    interface Presenter : PasswordResetContract.Presenter {
+        fun start()
+        fun refresh()
+        fun onContinueClicked()
+        fun onCheckFailed()
+        fun onEmailChanged(email: String)
+    }
+
+    /** The sign-up page: a new account's password, typed twice, after its e-mail on the account login page. */
+    interface SignUpView : ResetPasswordContract.PasswordResetView {
+        fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
+        fun showNoticesHtml(html: String)
+        fun showActivationSuccess(bundle: Bundle)
+    }
+
+    interface SignUpPresenter : PasswordResetContract.Presenter {
+        fun showForm()
+        fun onViewReady()
+        fun signUp()
+        fun validatePasswordInput(password: String)
+        fun onPasswordChanged(password: String)
+        fun onPasswordConfirmChanged(password: String)
     }
 
     interface Listener : BaseContract.Presenter {
@@ -24,19 +48,4 @@ interface AccountLoginContract {
         fun showRetry()
         fun hideLoading()
     }
-    
-    fun clearEmailInput()
-    fun setSessionConfig(sessionConfig: SessionConfig)
-    fun getSessionConfig(): SessionConfig
-
-    fun setItems(items: List<SessionItem>)
-    fun getItems(): List<SessionItem>
-
-    /**
-     * Both calls report completion through the returned PendingResult, not on return.
-     */
-    fun setEnabled(enabled: Boolean): PendingResult<Void>
-    fun configure(sessionConfig: SessionConfig, cameraDevice: CameraDevice, opener: SessionOpener): PendingResult<Void>
-
-    fun hideKeyboard()
 }

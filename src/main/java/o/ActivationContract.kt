@@ -18,13 +18,16 @@ interface ActivationContract {
         fun getValueFromViewWithTag(tag: String): String
         fun addPrireRoPolicies(acceptancesLegalRequirements: ArrayList<LegalRequirement>)
         fun showNoticesHtml(html: String)
+        fun showEventListFragment(email: String)
     }
 
     /**
      * The presenter inherits the password-reset presenter contract.
      */
     interface ActivationPresenter : PasswordResetContract.Presenter {
-        fun load()
+        fun render()
+        fun submit()
+        fun refreshButton()
     }
 
     /**

@@ -1,32 +1,37 @@
 package o
 
 import app.BaseActivationPresenter
+import app.ColorSource
+import app.Injector
+import app.ShortCodeFormatter
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.launch
+import shared.ErrorLogger
 import java.util.Locale
 
-class ActivationPagePresenter private constructor(val view: ActivationContract.View, logger: PresenterLogger, private val legalRequirementsManager: LegalRequirementsManager) : BaseActivationPresenter(view, logger), ActivationContract.Presenter {
+/** The event login page's presenter: an event's code, and the attendee field that the event asks for. */
+class ActivationPagePresenter private constructor(override val view: LoginContract.View, colorSource: ColorSource, private val legalRequirementsManager: LegalRequirementsManager) : BaseActivationPresenter(view, colorSource), LoginContract.Presenter {
 
-    constructor(view: ActivationContract.View) : this(view, ServiceLocator.createLogger(), ServiceLocator.legalRequirementsManager() as LegalRequirementsManager)
+    constructor(view: LoginContract.View) : this(view, Injector.colorSource(), ServiceLocator.legalRequirementsManager() as LegalRequirementsManager)
 
     val activationType =
-            createActivationType(ActivationInfo.Type.StandardPlus.id)
+            activationType(ActivationInfo.Type.StandardPlus.id)
 
     override fun onStart() {
-        bindLabels()
+        applyTheme()
 
         if (legalRequirements.isNotEmpty()) view.addPrireRoPolicies(legalRequirements)
 
         // Each text falls back to a localization key when the activation type does not supply its
         // own.
-        view.displayTitleText(localize(activationType.title ?: "activation.event_login_screen.title"))
-        view.displayDescriptionText(localize(activationType.text ?: "activation.event_login_screen.text"))
-        view.displayEmailInputHint(localize(activationType.emailPlaceholder ?: "activation.event_login_screen.email_placeholder"))
-        view.displayPasswordInputHint(localize(activationType.passwordPlaceholder ?: "activation.event_login_screen.password_placeholder"))
-        view.displayButtonText(localize(activationType.loginButtonTitle ?: "activation.event_login_screen.login_button_title"))
+        view.displayTitleText(translate(activationType.title ?: "activation.event_login_screen.title"))
+        view.displayDescriptionText(translate(activationType.text ?: "activation.event_login_screen.text"))
+        view.displayEmailInputHint(translate(activationType.emailPlaceholder ?: "activation.event_login_screen.email_placeholder"))
+        view.displayPasswordInputHint(translate(activationType.passwordPlaceholder ?: "activation.event_login_screen.password_placeholder"))
+        view.displayButtonText(translate(activationType.loginButtonTitle ?: "activation.event_login_screen.login_button_title"))
         view.hideProgressBar()
         // Starts disabled until the input callbacks re-run updateLoginButton.
         view.disableButton()
@@ -34,7 +39,7 @@ class ActivationPagePresenter private constructor(val view: ActivationContract.V
         // Notices are shown only when present and non-empty.
         activationType.noticesHtml?.let {
             if (it.isNotEmpty()) {
-                view.showNoticesHtml(stringResource.resolve(it, activationInfo.i18n))
+                view.showNoticesHtml(translate(it))
             }
         }
 
@@ -45,16 +50,15 @@ class ActivationPagePresenter private constructor(val view: ActivationContract.V
     }
 
     override fun onLoginClicked() {
-        if (NetworkMonitor.isOnline()) {
+        if (isOnline()) {
             view.hideButton()
             view.showProgressBar()
-            clearErrors()
             // get password entered in editText
             val email = view.getPasswordInputValue()
             // Three outcomes: requirements found show the policy dialog, a failure shows the error
             // dialog, and none found goes straight to the activation check.
-            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(brandCode(),
-                    PasswordHasher.hash(email), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(brandColor(),
+                    ShortCodeFormatter.format(email), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                     view.showEventPolicyDialog(email, legalRequirements)
                 }
@@ -80,12 +84,11 @@ class ActivationPagePresenter private constructor(val view: ActivationContract.V
 
     fun launchActivationCheck(email: String) {
         ServiceLocator.applicationScope.launch {
-            val repository = ServiceLocator.activationRepository()
             // Uppercasing with Locale.ENGLISH keeps the lookup key the same whatever the device
             // locale is, for example with the Turkish dotted I.
-            if (repository.isAlreadyActivated(email.toUpperCase(Locale.ENGLISH))) {
-                val subheader = stringResource.getString("instantiation.already_activated") ?: ""
-                val buttonText = stringResource.getString("instantiation.reopen_activated_event") ?: ""
+            if (Injector.allAcceptedIds().contains(email.uppercase(Locale.ENGLISH))) {
+                val subheader = translations.translate("instantiation.already_activated")
+                val buttonText = translations.translate("instantiation.reopen_activated_event")
                 this@ActivationPagePresenter.view.showReopenEventDialog(email, subheader, buttonText)
             } else {
                 val plus = NodeInfo.ActivationPlus(activationType.paxField, view.getEmailInputValue())
@@ -117,9 +120,9 @@ class ActivationPagePresenter private constructor(val view: ActivationContract.V
 
     private fun updateLoginButton()
     {
-        // The button is enabled only when both fields are non-blank and isFormValid holds;
+        // The button is enabled only when both fields are non-blank and every policy is accepted;
         // anything else disables it.
-        if ((!view.getEmailInputValue().isBlank()) && (!view.getPasswordInputValue().isBlank()) && isFormValid) {
+        if ((!view.getEmailInputValue().isBlank()) && (!view.getPasswordInputValue().isBlank()) && allAccepted()) {
             view.enableButton()
         } else {
             view.disableButton()

@@ -1,5 +1,6 @@
 package o
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
@@ -8,20 +9,20 @@ import com.prirero.android.models.ActivationInfo
 
 /**
  * Backs a spinner. The closed view and the dropdown rows both show each value's text through
- * Feature.displayText.
+ * the app's translations.
  */
-class ActivationValueAdapter(private val activity: HostActivity, val values: List<ActivationInfo.Value>) : BaseAdapter() {
+class ActivationValueAdapter(private val activity: Activity, val values: List<ActivationInfo.Value>) : BaseAdapter() {
 
     override fun getCount(): Int = values.size
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View =
             activity.layoutInflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false).apply {
-                (findViewById<View>(android.R.id.text1) as TextView).text = Feature.displayText(values[position].text)
+                (findViewById<View>(android.R.id.text1) as TextView).text = ServiceLocator.translations().translate(values[position].text)
             }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
             activity.layoutInflater.inflate(android.R.layout.simple_spinner_item, parent, false).apply {
-                (findViewById<View>(android.R.id.text1) as TextView).text = Feature.displayText(values[position].text)
+                (findViewById<View>(android.R.id.text1) as TextView).text = ServiceLocator.translations().translate(values[position].text)
             }
 
     override fun getItem(position: Int) = values[position]

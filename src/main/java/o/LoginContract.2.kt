@@ -1,6 +1,25 @@
 package o
 
+import java.nio.ByteBuffer
+
+/**
+ * Other classes that stood under the name LoginContract (out of the build: PendingTask stands nowhere
+ * in the first commit, PasswordResetContract holds no ErrorView, and Screen repeats the built
+ * ResetPasswordContract.PasswordResetView).
+ */
 interface LoginContract {
+    fun isActive(): Boolean
+
+    fun pendingTask(): PendingTask<Void>
+
+    fun buffer(): ByteBuffer
+
+    fun update(value: Long)
+
+    fun isDone(): Boolean
+
+    fun reset()
+
     fun minValue(): Float
     fun maxValue(): Float
     fun current(): Float

@@ -3,34 +3,25 @@ package o
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
-import java.nio.ByteBuffer
-
 /**
- * Presenter and View extend the password-reset contracts, so one implementation covers both login
- * and password reset.
+ * The event login page (an event's code and its attendee field) and its presenter; both extend the
+ * password-reset contracts that every activation page shares. (The members of another class that
+ * stood here under the same name are in o/LoginContract.2.kt.)
  */
 interface LoginContract {
 
-    fun isActive(): Boolean
-
-    fun pendingTask(): PendingTask<Void>
-
-    fun buffer(): ByteBuffer
-
-    fun update(value: Long)
-
-    fun isDone(): Boolean
-
-    fun reset()
-
     /**
-     * onSubmit receives the final value, while onInput is called for intermediate entries.
+     * onEmailEntered receives the final value, while onInputChanged, onEmailChanged and
+     * onPasswordChanged are called for intermediate entries.
      */
     interface Presenter : PasswordResetContract.Presenter {
         fun onStart()
-        fun onStop()
-        fun onSubmit(value: String)
-        fun onInput(value: String)
+        fun onLoginClicked()
+        fun onEmailEntered(email: String)
+        fun onInputChanged()
+        fun onEmailChanged(enteredEmail: String)
+        fun onPasswordChanged(enteredPass: String)
+        fun onCheckFailed()
     }
 
     interface View : PasswordResetContract.View {
@@ -42,5 +33,6 @@ interface LoginContract {
         fun activateWithActivationPlus(activationCode: String, activationPlus: NodeInfo.ActivationPlus)
         fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
         fun showNoticesHtml(html: String)
+        fun showNoInternetDialog()
     }
 }

@@ -1,14 +1,15 @@
 package o
 
-import android.util.Size
-import androidx.camera.core.impl.SessionConfig
-
+/**
+ * The account password page: the page, and its presenter. (The camera-session members that stood
+ * beside them belong to another contract: o/SessionContract.2.kt.)
+ */
 interface SessionContract {
 
     /**
      * Adds password input, error display and forgot-password text handling to the base reset view.
      */
-    interface PasswordView : PasswordResetContract.BaseView {
+    interface PasswordView : PasswordResetContract.View {
         fun getPasswordInputValue(): String
         fun showErrorOnPasswordInputField(errorMessage: String)
         fun displayPasswordInputHint(passwordInputHint: String)
@@ -16,18 +17,23 @@ interface SessionContract {
         fun showForgotPasswordText()
         fun hideForgotPasswordText()
         fun displayForgotPasswordText(forgotPasswordText: String)
+        fun showEventListFragment(email: String)
+        fun showNoInternetDialog()
     }
 
     /**
      * Adds start and stop callbacks to the base reset presenter.
      */
-    interface Presenter : PasswordResetContract.BasePresenter {
+    interface Presenter : PasswordResetContract.Presenter {
         fun onStart()
         fun onStop()
     }
 
-    fun applyTintMode(mode: SessionMode): Boolean
-    fun currentTintMode(): SessionMode
-    fun setSessionActive(isActive: Boolean)
-    fun configure(size: Size, config: SessionConfig.RemoteActionCompatParcelizer)
+    /** What the password page asks of its presenter. */
+    interface LoginPresenter : PasswordResetContract.Presenter {
+        fun displayLabels()
+        fun onForgotPasswordClicked()
+        fun onLoginClicked()
+        fun onPasswordChanged()
+    }
 }

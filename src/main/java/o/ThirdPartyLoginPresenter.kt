@@ -1,6 +1,10 @@
 package o
 
+import app.AnalyticsTracker
 import app.BaseActivationPresenter
+import app.ColorSource
+import app.Injector
+import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
@@ -11,15 +15,15 @@ import kotlinx.coroutines.launch
  * MVP presenter that holds non-UI logic for login via third-party logins.
  */
 internal class ThirdPartyLoginPresenter private constructor(
-  val view: ActivationFormContract.ActivationUi,
-  private val accountRepository: AccountRepository,
-  logger: SdkLogger,
-) : BaseActivationPresenter(view as PasswordResetContract.ActivationScreen, logger), ActivationFormContract.ActivationActions {
+  override val view: ActivationContract.ActivationView,
+  private val accountRepository: PrireRoEventRepository,
+  colorSource: ColorSource,
+) : BaseActivationPresenter(view, colorSource), ActivationContract.ActivationPresenter {
 
   /**
-   * Pulls the repository and logger from UserInfo, so views only need to pass themselves.
+   * Pulls the repository and brand code from the service locators, so views only need to pass themselves.
    */
-  constructor(view: ActivationFormContract.ActivationUi) : this(view, ServiceLocator.accountRepository(), ServiceLocator.logger())
+  constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.eventRepository(), Injector.colorSource())
 
   /**
    * Orders pairs by their Field alone, using the Field's own natural order; the map key plays no
@@ -33,12 +37,19 @@ internal class ThirdPartyLoginPresenter private constructor(
     ): Int = compareValues(field.second, other.second)
   }
 
-  private val activationType = activationTypeFor(ActivationInfo.Type.ThirdPartyLogin.id)
+  private val activationType = activationType(ActivationInfo.Type.ThirdPartyLogin.id)
   /**
    * A HashMap, so submit visits fields in no fixed order; on-screen order comes only from the
    * sorted map in render.
    */
   private val fields: HashMap<String, ActivationInfo.Field> = HashMap()
+
+  /** The query of the address that the last login redirected to (the text after its first "?"). */
+  private var urlQueryParams = ""
+
+  /** The policies are what refreshButton waits for; blank mandatory fields are told on submit. */
+  private val areFieldsFilled: Boolean
+    get() = allAccepted()
 
   override fun render() {
     val form = activationType.form
@@ -54,20 +65,20 @@ internal class ThirdPartyLoginPresenter private constructor(
       // hinted by its placeholder.
       if (ActivationInfo.Field.FieldType.fromString(field.type) == ActivationInfo.Field.FieldType.Select) {
         view.addSpinnerInputField(
-          tag = name,
-          items = field.values,
-          hint = field.label,
+          id = name,
+          valueList = field.values,
+          title = field.label,
         )
       } else {
         view.addTextInputField(
-          type = ActivationInfo.Field.FieldType.fromString(field.type),
-          tag = name,
-          hint = field.placeholder,
+          fieldType = ActivationInfo.Field.FieldType.fromString(field.type),
+          title = name,
+          label = field.placeholder,
         )
       }
     }
 
-    refreshPolicies()
+    loadLegalRequirements()
 
     // With policies to accept, the button starts disabled; refreshButton enables it again once
     // areFieldsFilled holds.
@@ -93,7 +104,7 @@ internal class ThirdPartyLoginPresenter private constructor(
 
     val notices = activationType.noticesHtml?.takeIf { it.isNotEmpty() }
     if (notices != null) {
-      view.showNoticesHtml(translator.render(notices, activationInfo.i18n))
+      view.showNoticesHtml(translate(notices))
     }
   }
 
@@ -109,7 +120,7 @@ internal class ThirdPartyLoginPresenter private constructor(
       if (v.optional.not() && value.isBlank()) {
         view.showErrorOnTextInputFieldWithTag(
           tag = k,
-          errorMessage = translator.translate("activation.mandatory_field_error"),
+          errorMessage = translations.translate("activation.mandatory_field_error"),
         )
         isValid = false
         break
@@ -117,8 +128,6 @@ internal class ThirdPartyLoginPresenter private constructor(
     }
 
     if (isValid) {
-      resetFieldErrors()
-
       // Collect the values for the form
       val data = HashMap<String, String>()
       // Every field is sent, optional ones included, with whatever value the view holds.
@@ -130,16 +139,16 @@ internal class ThirdPartyLoginPresenter private constructor(
       activationType.endpoint
           ?.takeIf { it.isNotEmpty() }
           ?.let { endpoint ->
-            ApiClient.api()
+            DataModels.activationModel
                 .activateViaThirdPartyLogin(
                     endpoint = endpoint,
-                    deviceID = deviceId,
-                    data = data
+                    branding = brandColor(),
+                    params = data
                 )
                 .observe(view.lifecycleOwner) { result ->
                   when (result) {
                     is NetworkResult.Success -> {
-                      val response = result.data
+                      val response = result.data as TplInvitationResponse
             trackLogin(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ok, null)
             view.showButton()
             view.hideProgressBar()
@@ -151,7 +160,7 @@ internal class ThirdPartyLoginPresenter private constructor(
                 val account = DBAccount(
                   name = response.accountName,
                   type = DBAccount.Type.ThirdPartyClient,
-                  hasGivenAnalyticsConsentOnce = TrackingConsentProvider.store.load().value(),
+                  hasGivenAnalyticsConsentOnce = !AnalyticsTracker.isDoNotTrack,
                   activationEndpoint = endpoint,
                   activationBody = data,
                 )
@@ -177,7 +186,7 @@ internal class ThirdPartyLoginPresenter private constructor(
           }
 
                     is NetworkResult.Error -> {
-                      LogUtils.error("thirdParty activation failed with: $result.exception")
+                      AppLog.error("ThirdPartyLoginPresenter", "thirdParty activation failed with: $result.exception")
                       // A 401 is tracked as 1704 and any other code as 1703; without an HTTP code
                       // no dialog is shown.
                       result.httpCode?.let { code ->
@@ -200,7 +209,7 @@ internal class ThirdPartyLoginPresenter private constructor(
                     }
 
                     is NetworkResult.Loading -> {
-                      LogUtils.debug("loading thirdParty activation...")
+                      AppLog.debug("ThirdPartyLoginPresenter", "loading thirdParty activation...")
                       // The button stays hidden until Success or Error shows it again.
                       view.hideButton()
                       view.showProgressBar()

@@ -323,6 +323,13 @@ public class State {
         String actcode = null;
         if (p.get("code") != null) {
             String[] found = findCode(str(p.get("code")));
+            if (found != null && found[0].equals(eid) && found[1] == null && p.get("pax_field_value") != null) {
+                // An event's own code with an attendee field: the attendee must be invited to the event
+                found = findAttendee(eid, str(p.get("pax_field_value")));
+                if (found == null) {
+                    throw new Fail(403, 403, "Not an attendee of this event");
+                }
+            }
             if (found == null || !found[0].equals(eid) || found[1] == null) {
                 throw new Fail(404, 404, "Unknown activation code");
             }
@@ -376,6 +383,19 @@ public class State {
     }
 
     /** {eid, pid or null, actcode} for a personal activation code or an event short code. */
+    /** The invitation to the event [eid] of the account whose e-mail is [email], or null. */
+    private String[] findAttendee(String eid, String email) {
+        Map<String, Object> account = accountsByEmail.get(key(email));
+        if (account != null) {
+            for (Map<String, Object> inv : list(account.get("invitations"))) {
+                if (eid.equals(inv.get("eid"))) {
+                    return new String[]{eid, str(inv.get("pid")), str(inv.get("actcode"))};
+                }
+            }
+        }
+        return null;
+    }
+
     private String[] findCode(String code) {
         for (Map<String, Object> account : accountsByEmail.values()) {
             for (Map<String, Object> inv : list(account.get("invitations"))) {

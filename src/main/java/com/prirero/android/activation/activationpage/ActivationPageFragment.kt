@@ -2,21 +2,28 @@ package com.prirero.android.activation.activationpage
 
 import android.graphics.Color
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.samsara.beyond23.R
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
+import com.prirero.android.models.ActivationInfo
+import o.ActivationValueAdapter
 import o.ErrorDialogHelper
 import o.PasswordResetContract
 
@@ -136,6 +143,38 @@ abstract class ActivationPageFragment : Fragment(), PasswordResetContract.View {
     override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?) {
         ErrorDialogHelper.show(childFragmentManager, errorCode, i18nKey ?: "general.operation_failed", null, null)
     }
+
+    /** The spinners of a page's form, by their field's id, with the values each one offers. */
+    private val activationSpinnerDataAdapters = HashMap<String, ActivationValueAdapter>()
+
+    fun getActivationSpinnerDataAdapters(): Map<String, ActivationValueAdapter> = activationSpinnerDataAdapters
+
+    /** A form's text field, found by the tag [id], hinted by [hint], typed as [fieldType] asks. */
+    fun createTextInputField(fieldType: ActivationInfo.Field.FieldType, id: String, hint: String): TextInputLayout =
+        TextInputLayout(requireContext()).apply {
+            tag = id
+            this.hint = hint
+            addView(TextInputEditText(context).apply {
+                inputType = when (fieldType) {
+                    ActivationInfo.Field.FieldType.Email -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    ActivationInfo.Field.FieldType.Password -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    ActivationInfo.Field.FieldType.Number -> InputType.TYPE_CLASS_NUMBER
+                    ActivationInfo.Field.FieldType.Phone -> InputType.TYPE_CLASS_PHONE
+                    else -> InputType.TYPE_CLASS_TEXT
+                }
+            })
+        }
+
+    /** A form's choice of [values], found by the tag [id], under its [label]. */
+    fun createSpinnerInputField(id: String, values: List<ActivationInfo.Value>, label: String): View =
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply { text = label })
+            addView(Spinner(context).apply {
+                tag = id
+                adapter = ActivationValueAdapter(requireActivity(), values).also { activationSpinnerDataAdapters[id] = it }
+            })
+        }
 
     /** The sync screen of the event, in place of every screen before it. */
     private fun openEvent(activationCode: String) {

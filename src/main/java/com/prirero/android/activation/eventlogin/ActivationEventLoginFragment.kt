@@ -36,18 +36,19 @@ import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import common.ActivationEventLoginContract
+import com.prirero.android.legalrequirements.PrireRoPolicyCreator
+import o.LoginContract
 import o.ClassResolver
 import o.DecoderState
 import shared.IntegrityReport
 import o.ServiceLocator
-import common.ActivationEventLoginPresenter
+import o.ActivationPagePresenter
 import java.util.ArrayList
 
 class ActivationEventLoginFragment : ActivationPageFragment(),
-    ActivationEventLoginContract.View {
+    LoginContract.View, PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
 
-    private lateinit var presenter: ActivationEventLoginContract.Presenter
+    private lateinit var presenter: LoginContract.Presenter
 
     private lateinit var emailTextInput: TextInputLayout
     private lateinit var passwordTextInput: TextInputLayout
@@ -486,7 +487,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
         }
         super.onCreate(savedInstanceState)
 
-        presenter = ActivationEventLoginPresenter(view = this)
+        presenter = ActivationPagePresenter(view = this)
     }
 
     override fun onCreateView(
@@ -495,16 +496,16 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_activation_event_login, null)
-        prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)
-        titleTextView = view.findViewById(R.id.titleTextView)
-        descriptionTextView = view.findViewById(R.id.descriptionTextView)
-        emailTextInput = view.findViewById(R.id.emailTextInput)
-        passwordTextInput = view.findViewById(R.id.passwordTextInput)
-        button = view.findViewById(R.id.button)
-        progressBar = view.findViewById(R.id.progressBar)
-        noticesHtml = view.findViewById(R.id.noticesHtml)
+        prireRoPolicyContainer = view.requireViewById(R.id.prireRoPolicyContainer)
+        titleTextView = view.requireViewById(R.id.titleTextView)
+        descriptionTextView = view.requireViewById(R.id.descriptionTextView)
+        emailTextInput = view.requireViewById(R.id.emailTextInput)
+        passwordTextInput = view.requireViewById(R.id.passwordTextInput)
+        button = view.requireViewById(R.id.button)
+        progressBar = view.requireViewById(R.id.progressBar)
+        noticesHtml = view.requireViewById(R.id.noticesHtml)
 
-        presenter.onViewCreated()
+        presenter.onStart()
         return view
     }
 
@@ -516,7 +517,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
     private fun initListeners() {
         button.setOnClickListener {
             if (isButtonEnabled) {
-                presenter.onButtonClicked()
+                presenter.onLoginClicked()
             }
         }
         emailTextInput.editText?.addTextChangedListener(emailTextWatcher)
@@ -545,7 +546,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
     }
 
     override fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>) {
-        val policyView = createPrireRoPolicyView(legalRequirements)
+        val policyView = PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements)
         prireRoPolicyContainer.addView(policyView)
     }
 
@@ -554,19 +555,23 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
     override fun getPasswordInputValue(): String = passwordTextInput.editText?.text.toString()
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyChecked()
+        presenter.onInputChanged()
     }
 
     override fun activateWithActivationPlus(activationCode: String, activationPlus: NodeInfo.ActivationPlus) {
         if (!internetDialogIsShown(parentFragmentManager)) {
             findNavController().navigate(
-                SyncFragment.readNew(
+                SyncFragment.syncFragmentDirections(
                     activationCode,
                     null,
                     activationPlus
                 )
             )
         }
+    }
+
+    override fun showNoInternetDialog() {
+        NoInternetDialog().show(parentFragmentManager, "no_internet_dialog")
     }
 
     private fun internetDialogIsShown(fragmentManager: FragmentManager?): Boolean {
@@ -583,11 +588,11 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
 
         val positiveListener = DialogInterface.OnClickListener { _, _ ->
             val params = SyncParams.openedFromEventList(false).isAnInvitation(false)
-            findNavController().navigate(SyncFragment.readNew(activationCode, params, null))
+            findNavController().navigate(SyncFragment.syncFragmentDirections(activationCode, params, null))
         }
 
         val negativeListener = DialogInterface.OnClickListener { _, _ ->
-            presenter.onDialogCancelled()
+            presenter.onCheckFailed()
         }
 
         YesNoDialog().showSelf(childFragmentManager, title, message, positiveListener, negativeListener)

@@ -35,18 +35,19 @@ import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
-import shared.ActivationThirdPartyLoginContract
-import shared.ActivationThirdPartyPresenter
+import com.prirero.android.legalrequirements.PrireRoPolicyCreator
+import o.ActivationContract
+import o.ThirdPartyLoginPresenter
 import o.DecoderState
 import o.ClassResolver
-import shared.ErrorDialogs
+import o.ErrorDialogHelper
 import shared.IntegrityReport
 import java.util.ArrayList
 
 class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
-    ActivationThirdPartyLoginContract.View {
+    ActivationContract.ActivationView, PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
 
-    private lateinit var presenter: ActivationThirdPartyLoginContract.Presenter
+    private lateinit var presenter: ActivationContract.ActivationPresenter
 
     private lateinit var formContainer: LinearLayout
     private lateinit var prireRoPolicyContainer: LinearLayout
@@ -488,7 +489,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
 
         }
         super.onCreate(savedInstanceState)
-        presenter = ActivationThirdPartyPresenter(this)
+        presenter = ThirdPartyLoginPresenter(this)
     }
 
     override fun onCreateView(
@@ -498,16 +499,16 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
     ): View {
         val rootView = inflater.inflate(2131624146, null)
 
-        formContainer = rootView.findViewById(R.id.formContainer)
-        prireRoPolicyContainer = rootView.findViewById(R.id.prireRoPolicyContainer)
+        formContainer = rootView.requireViewById(R.id.formContainer)
+        prireRoPolicyContainer = rootView.requireViewById(R.id.prireRoPolicyContainer)
 
-        button = rootView.findViewById(R.id.continueButton)
-        titleTextView = rootView.findViewById(com.datadog.android.R.id.title)
-        descriptionTextView = rootView.findViewById(R.id.description)
-        progressBar = rootView.findViewById(R.id.progressBar)
-        noticesHtml = rootView.findViewById(R.id.noticesHtml)
+        button = rootView.requireViewById(R.id.continueButton)
+        titleTextView = rootView.requireViewById(R.id.title)
+        descriptionTextView = rootView.requireViewById(R.id.description)
+        progressBar = rootView.requireViewById(R.id.progressBar)
+        noticesHtml = rootView.requireViewById(R.id.noticesHtml)
 
-        presenter.start()
+        presenter.render()
         return rootView
     }
 
@@ -518,8 +519,8 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
 
     private fun initListeners() {
         button.setOnClickListener {
-            if (isButtonEnabled()) {
-                presenter.onContinueClicked()
+            if (isButtonEnabled) {
+                presenter.submit()
             }
         }
     }
@@ -535,12 +536,12 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
     }
 
     override fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>) {
-        val policyCheckbox = createPrireRoPolicyView(legalRequirements)
+        val policyCheckbox = PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements)
         prireRoPolicyContainer.addView(policyCheckbox)
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyCheckBoxClicked()
+        presenter.refreshButton()
     }
 
     override fun addTextInputField(
@@ -590,24 +591,24 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
 
     override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?) {
         if (errorCode == 401) {
-            ErrorDialogs.show(childFragmentManager, 1704, "account.tpl.unauthorized",
+            ErrorDialogHelper.show(childFragmentManager, 1704, "account.tpl.unauthorized",
                 null, null)
         } else {
-            ErrorDialogs.show(childFragmentManager, 1601, "instantiation.activation_assistance",
+            ErrorDialogHelper.show(childFragmentManager, 1601, "instantiation.activation_assistance",
                 null, null)
         }
     }
 
+    override fun showEventListFragment(email: String) =
+        showFragment(R.id.to_fragment_event_list, Bundle().apply { putString("account", email) }, false, true)
+
     override fun installEvent(activationCode: String) {
 
-        val params = SyncParams.INSTANCE.isAnInvitation(true).openedFromEventList(true)
+        val params = SyncParams.isAnInvitation(true).openedFromEventList(true)
 
         findNavController().navigate(
             SyncFragment.syncFragmentDirections(activationCode, params, null),
-            NavOptions.Builder().setPopUpTo(
-                R.id.nav_graph,
-                inclusive = true
-            ).build()
+            NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()
         )
     }
 

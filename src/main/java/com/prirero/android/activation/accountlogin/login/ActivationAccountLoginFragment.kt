@@ -32,20 +32,24 @@ import com.prirero.android.dialogs.YesNoDialog
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import core.ActivationAccountLoginContract
-import core.ActivationAccountLoginPresenter
+import com.prirero.android.legalrequirements.PrireRoPolicyCreator
+import o.AccountLoginContract
+import o.AccountLoginPresenter
+import o.MainApplication
 import o.ClassResolver
+import o.ErrorDialogHelper
 import shared.IntegrityReport
 import o.DecoderState
 import o.ServiceLocator
 import java.util.ArrayList
 
-class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccountLoginContract.LoginView {
+class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginContract.View,
+    PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
 
     private lateinit var emailTextInput: TextInputLayout
     private lateinit var noticesHtml: TextView
     private lateinit var prireRoPolicyContainer: LinearLayout
-    private lateinit var presenter: ActivationAccountLoginContract.LoginPresenter
+    private lateinit var presenter: AccountLoginContract.Presenter
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         if (tableA.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
@@ -601,17 +605,17 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
 
         }
         super.onCreate(savedInstanceState)
-        presenter = ActivationAccountLoginPresenter(ServiceLocator.getInstance().getAccountService(), this)
+        presenter = AccountLoginPresenter(MainApplication.instance.getScheme(), this)
     }
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131624072, null)
 
-        emailTextInput = view.findViewById(R.id.emailTextInput)
-        prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)
-        button = view.findViewById(R.id.button)
-        progressBar = view.findViewById(R.id.progressBar)
-        noticesHtml = view.findViewById(R.id.noticesHtml)
+        emailTextInput = view.requireViewById(R.id.emailTextInput)
+        prireRoPolicyContainer = view.requireViewById(R.id.prireRoPolicyContainer)
+        button = view.requireViewById(R.id.button)
+        progressBar = view.requireViewById(R.id.progressBar)
+        noticesHtml = view.requireViewById(R.id.noticesHtml)
 
         presenter.start()
 
@@ -633,8 +637,8 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
 
     private fun initListeners() {
         button.setOnClickListener {
-            if (isButtonEnabled()) {
-                presenter.onButtonClicked()
+            if (isButtonEnabled) {
+                presenter.onContinueClicked()
             }
         }
 
@@ -671,17 +675,21 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
         emailTextInput.editText?.contentDescription = emailInputHint
     }
 
+    override fun showNoInternetDialog() {
+        ErrorDialogHelper.show(childFragmentManager, 1136, "general.no_internet_connection", null, null)
+    }
+
     override fun showErrorOnEmailInputField(errorMessage: String) {
         emailTextInput.isErrorEnabled = true
         emailTextInput.error = errorMessage
     }
 
     override fun showExistingAccount(email: String) {
-        showFragment(R.id.to_fragment_account_password, bundleOf(), true, false)
+        showFragment(R.id.to_fragment_account_password, bundleOf("user_email" to email), true, false)
     }
 
     override fun showNewAccount(email: String) {
-        showFragment(R.id.to_fragment_account_create, bundleOf(), true, false)
+        showFragment(R.id.to_fragment_account_create, bundleOf("user_email" to email), true, false)
     }
 
     fun showReopenEventDialog(activationCode: String, title: String, message: String) {
@@ -689,7 +697,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
             activateWithActivationCode(activationCode)
         }
         YesNoDialog().showSelf(childFragmentManager, title, message, listener, DialogInterface.OnClickListener { dialog, which ->
-            presenter.onReopenEventDeclined()
+            presenter.onCheckFailed()
         })
     }
 
@@ -699,11 +707,11 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), ActivationAccou
     }
 
     override fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>) {
-        prireRoPolicyContainer.addView(createPrireRoPolicyView(legalRequirements))
+        prireRoPolicyContainer.addView(PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements))
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyCheckBoxClicked()
+        presenter.refresh()
     }
 
     companion object {

@@ -1,71 +1,60 @@
 package o
 
+import androidx.lifecycle.Observer
 import app.BaseActivationPresenter
+import app.ColorSource
+import app.Injector
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
-import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.launch
+import shared.ErrorLogger
 
 /**
- * The view must also implement PasswordResetContract.Screen; the cast throws at construction
- * otherwise.
+ * The account password page's presenter: signs the account of [email] in with the typed password.
  */
-class AccountLoginPresenter private constructor(
+class AccountPasswordPresenter private constructor(
     private val appKey: String,
     private val email: String,
-    private val view: LoginView,
-    logger: SdkLogger
-) : BaseActivationPresenter(view as PasswordResetContract.Screen, logger), LoginPresenter {
+    override val view: SessionContract.PasswordView,
+    colorSource: ColorSource
+) : BaseActivationPresenter(view, colorSource), SessionContract.LoginPresenter {
 
-    constructor(appKey: String, email: String, view: LoginView) : this(appKey, email, view, ServiceLocator.Global.logger)
+    constructor(appKey: String, email: String, view: SessionContract.PasswordView) : this(appKey, email, view, Injector.colorSource())
 
-    private val activationType = activationTypeFor(ActivationInfo.Type.AccountLogin.id)
+    private val activationType = activationType(ActivationInfo.Type.AccountLogin.id)
 
-    // On a successful sign-in the token is exchanged for an invitation, which then starts the session
+    // On a successful sign-in the token is exchanged for the account's invitations, which are kept with the account
     private val signInObserver by lazy {
-        ChangeObserver<NetworkResult<DsInvitationTokenResponse>> { result ->
+        Observer<NetworkResult<*>> { result ->
             when (result) {
-                is NetworkResult.Success<DsInvitationTokenResponse> -> {
-                    val invErrors = result.data.error
+                is NetworkResult.Success<*> -> {
+                    val response = result.data as DsInvitationTokenResponse
+                    val invErrors = response.error
                     // Even a Success response counts as a failed login when it carries any error
                     // entry.
                     if (invErrors.isNullOrEmpty()) {
                         // A response with no errors is expected to carry a token; the !! throws if
                         // it is null.
-                        val token = result.data.token!!
+                        val token = response.token!!
 
-                        trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+                        trackLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
 
-                        // Tied to the view's lifecycle, so the fetch is cancelled with the screen;
-                        // exceptions are only logged.
-                        lifecycleScopeOf(view.lifecycleOwner).launch(
-                            CoroutineExceptionHandler { _, throwable ->
-                                Logger.error(throwable)
-                            }
-                        ) {
-                            val invitationResult = ServiceLocator.Global.invitationRepository.fetchInvitation(token)
-                            if (invitationResult is NetworkResult.Success) {
-                                ServiceLocator.Global.session.startSession(
-                                    account = invitationResult.data.account,
-                                    invitationToken = token) {
-                                    // Navigation runs in the startSession callback, so the event
-                                    // list opens only once the session has started.
-                                    view.showEventListFragment(invitationResult.data.account)
-                                }
-                            }
+                        ServiceLocator.repository().activateWithToken(email, token) {
+                            // Navigation runs once the account is kept, so the event list opens
+                            // with its invitations.
+                            view.showEventListFragment(email)
                         }
                     } else {
                         onLoginFailed()
                     }
                 }
                 is NetworkResult.Error -> {
-                    Logger.error(result.exception)
+                    ErrorLogger.logError(result.exception)
                     onLoginFailed()
                 }
                 is NetworkResult.Loading -> {
-                    Logger.info("account sing in...")
+                    AppLog.debug("AccountPasswordPresenter", "account sing in...")
                 }
             }
         }
@@ -87,14 +76,14 @@ class AccountLoginPresenter private constructor(
     }
 
     override fun onLoginClicked() {
-        if (NetworkMonitor.isConnected()) {
+        if (isOnline()) {
             with(view) {
                 // Hiding the button during the request prevents a second sign-in; onLoginFailed
                 // shows it again.
                 hideButton()
                 hideForgotPasswordText()
                 showProgressBar()
-                ApiProvider.api().signIn(email, getPasswordInputValue(), deviceInfo(), appKey).observe(view.lifecycleOwner, signInObserver)
+                DataModels.accountModel.signIn(email, getPasswordInputValue(), brandColor(), appKey).observe(view.lifecycleOwner, signInObserver)
             }
         } else {
             view.showNoInternetDialog()
@@ -105,7 +94,7 @@ class AccountLoginPresenter private constructor(
      * Restores the controls hidden in onLoginClicked and shows the wrong-password error.
      */
     private fun onLoginFailed() {
-        trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
+        trackLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
         with(view) {
             hideProgressBar()
             showButton()

@@ -3,35 +3,39 @@ package o
 import android.util.Patterns
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
+import app.BaseActivationPresenter
+import app.ColorSource
+import app.Injector
 import com.prirero.android.activation.account.DsPrireRoAccountExistsResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
+import shared.ErrorLogger
 
 /**
  * Presenter for Account Login
  */
 class AccountLoginPresenter private constructor(
     private val organizationId: String,
-    @JvmField val view: AccountLoginContract.View,
-    logger: Logger
-) : ActivationPresenter(view, logger), AccountLoginContract.Presenter {
+    override val view: AccountLoginContract.View,
+    colorSource: ColorSource
+) : BaseActivationPresenter(view, colorSource), AccountLoginContract.Presenter {
 
     constructor(organizationId: String, view: AccountLoginContract.View) :
-        this(organizationId, view, LoggerFactory.defaultLogger())
+        this(organizationId, view, Injector.colorSource())
 
     /**
      * Loaded once when the presenter is built; start() and every button-state update read this
      * same snapshot.
      */
-    private val activation = loadActivationInfo(ActivationInfo.Type.AccountLogin.id)
+    private val activation = activationType(ActivationInfo.Type.AccountLogin.id)
 
     override fun start() {
         with(activation) {
             if (requireLegalConsent) {
-                // Must run before the shared ActivationPresenter.legalRequirements is read below;
+                // Must run before the shared BaseActivationPresenter.legalRequirements is read below;
                 // an empty list adds no policies.
                 loadLegalRequirements()
-                ActivationPresenter.legalRequirements
+                BaseActivationPresenter.legalRequirements
                     .takeIf { it.isNotEmpty() }
                     ?.let { view.addPrireRoPolicies(it) }
             }
@@ -43,12 +47,12 @@ class AccountLoginPresenter private constructor(
 
             // Without a configured placeholder, the default translation key is used.
             view.displayEmailInputHint(
-                (emailPlaceholder ?: "activation.account_login_screen.email_placeholder").translate()
+                translate(emailPlaceholder ?: "activation.account_login_screen.email_placeholder")
             )
-            view.displayButtonText("general.continue".translate())
+            view.displayButtonText(translate("general.continue"))
 
             noticesHtml?.takeIf { it.isNotEmpty() }?.run {
-                    view.showNoticesHtml(localizer.render(this, ActivationPresenter.logicModule.i18n))
+                    view.showNoticesHtml(translate(this))
             }
         }
     }
@@ -56,13 +60,13 @@ class AccountLoginPresenter private constructor(
     override fun refresh() = updateContinueButton()
 
     override fun onContinueClicked() = view.run {
-        val email = emailInputValue
+        val email = getEmailInputValue()
 
         // Connectivity is checked before the email format, so an offline user sees the dialog even
         // for a malformed address.
-        if (NetworkMonitor.isConnected()) {
+        if (isOnline()) {
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                val errorMessage = localizer.getString("account.email.invalid").orEmpty()
+                val errorMessage = translations.translate("account.email.invalid")
                 showErrorOnEmailInputField(errorMessage)
             } else {
                 // The button stays hidden until the observer sees Success or Error; Loading keeps
@@ -72,7 +76,7 @@ class AccountLoginPresenter private constructor(
 
                 // Pairs the result with the email that was checked, so the observer reports the
                 // address that was actually sent.
-                Services.account().checkExists(email, organizationId, shouldUseCache())
+                DataModels.accountModel.checkExists(email, organizationId, brandColor())
                     .map { email to it }
                     .observe(lifecycleOwner, checkExistsObserver.value)
             }
@@ -90,9 +94,9 @@ class AccountLoginPresenter private constructor(
 
     private fun updateContinueButton() = view.run {
         // Only non-blank input is required here; the email format is checked on click. When
-        // consent is required, forceLegalBox must also be set.
-        val canContinue = emailInputValue.isNotBlank() &&
-            (!activation.requireLegalConsent || forceLegalBox)
+        // consent is required, every policy must also be accepted.
+        val canContinue = getEmailInputValue().isNotBlank() &&
+            (!activation.requireLegalConsent || allAccepted())
 
         if (canContinue) enableButton() else disableButton()
     }
@@ -101,9 +105,9 @@ class AccountLoginPresenter private constructor(
      * Created on the first check and reused by every later one.
      */
     private val checkExistsObserver = lazy {
-        Observer<Pair<String, NetworkResult>> { (email, result) ->
+        Observer<Pair<String, NetworkResult<*>>> { (email, result) ->
             when (result) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     // A Success result of any other type throws ClassCastException here.
                     val existence = result.data as DsPrireRoAccountExistsResponse
                     view.run {
@@ -117,10 +121,10 @@ class AccountLoginPresenter private constructor(
                     }
                 }
                 is NetworkResult.Loading -> {
-                    AppLog.debug("checking account exists...")
+                    AppLog.debug(TAG, "checking account exists...")
                 }
                 is NetworkResult.Error -> {
-                    AppLog.error(result.exception)
+                    ErrorLogger.logError(result.exception)
                     view.run {
                         hideProgressBar()
                         showButton()
@@ -128,5 +132,9 @@ class AccountLoginPresenter private constructor(
                 }
             }
         }
+    }
+
+    companion object {
+        private const val TAG = "AccountLoginPresenter"
     }
 }

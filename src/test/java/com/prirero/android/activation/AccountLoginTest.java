@@ -1,0 +1,119 @@
+package com.prirero.android.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
+import com.prirero.android.activation.accountlogin.create.ActivationAccountCreateFragment;
+import com.prirero.android.activation.accountlogin.login.ActivationAccountLoginFragment;
+import com.prirero.android.activation.accountlogin.password.ActivationAccountPasswordFragment;
+import com.prirero.android.activation.emaillogin.ActivationEmailSuccessFragment;
+import com.prirero.android.eventlist.EventListFragment;
+import com.samsara.beyond23.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+
+import app.StandInServerRule;
+import o.ServiceLocator;
+
+/** The account login page that the account-login landing page's "Login manually" opens: an account's e-mail, then its password or a new account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static String translated(String key) {
+        return ServiceLocator.translations().translate(key);
+    }
+
+    /** The account login page, through the landing page and the account-login landing page's "Login manually". */
+    private Fragment accountLoginPage(PrireRoActivity activity) throws InterruptedException {
+        Fragment accountLanding = NewUserLaunch.tapLandingButton(activity);
+        accountLanding.requireView().findViewById(R.id.loginManually).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment page = NewUserLaunch.currentScreen(activity);
+        assertEquals(ActivationAccountLoginFragment.class, page.getClass());
+        return page;
+    }
+
+    /** Types [email] on the account login page and sends it; answers the page that the server's answer opens. */
+    private Fragment sendEmail(PrireRoActivity activity, Fragment page, String email) throws InterruptedException {
+        ((TextInputLayout) page.requireView().findViewById(R.id.emailTextInput)).getEditText().setText(email);
+        page.requireView().findViewById(R.id.button).performClick();
+        ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) != page);
+        return NewUserLaunch.currentScreen(activity);
+    }
+
+    private ActivityController<PrireRoActivity> launchAccountLoginBrand() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
+        pages.add(0, Map.of("type", "account_login"));
+        return NewUserLaunch.launch();
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneOpensTheAccountsEvents() throws Exception {
+        ActivityController<PrireRoActivity> controller = launchAccountLoginBrand();
+        PrireRoActivity activity = controller.get();
+        Fragment passwordPage = sendEmail(activity, accountLoginPage(activity), "ada@example.org");
+        assertEquals(ActivationAccountPasswordFragment.class, passwordPage.getClass());
+        View page = passwordPage.requireView();
+        TextInputLayout password = page.findViewById(R.id.password);
+
+        password.getEditText().setText("Difference-Engine-1822");
+        page.findViewById(R.id.nextButton).performClick();
+        ScreenWait.until(() -> password.getError() != null);
+        assertEquals(translated("activation.account_login_screen.wrong_password"), password.getError().toString());
+        assertEquals(passwordPage, NewUserLaunch.currentScreen(activity));
+
+        password.getEditText().setText("Analytical-Engine-1843");
+        page.findViewById(R.id.nextButton).performClick();
+        ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof EventListFragment);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void signUpRefusesAWeakPasswordAndCreatesTheAccountWithAGoodOne() throws Exception {
+        ActivityController<PrireRoActivity> controller = launchAccountLoginBrand();
+        PrireRoActivity activity = controller.get();
+        String email = "hedy@example.org";
+        Fragment createPage = sendEmail(activity, accountLoginPage(activity), email);
+        assertEquals(ActivationAccountCreateFragment.class, createPage.getClass());
+        View page = createPage.requireView();
+        TextInputLayout password = page.findViewById(R.id.passwordTextInput);
+        TextInputLayout confirmation = page.findViewById(R.id.passwordConfirmTextInput);
+
+        password.getEditText().setText("hedy");
+        confirmation.getEditText().setText("hedy");
+        page.findViewById(R.id.button).performClick();
+        ScreenWait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(createPage, NewUserLaunch.currentScreen(activity));
+        assertFalse((Boolean) server.getClient().getServer().state().exists(Map.of("email", email)).get("exists"));
+
+        password.getEditText().setText("Frequency-Hopping-1942");
+        confirmation.getEditText().setText("Frequency-Hopping-1942");
+        page.findViewById(R.id.button).performClick();
+        ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof ActivationEmailSuccessFragment);
+        assertTrue((Boolean) server.getClient().getServer().state().exists(Map.of("email", email)).get("exists"));
+        controller.pause().stop().destroy();
+    }
+}

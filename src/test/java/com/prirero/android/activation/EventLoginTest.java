@@ -1,0 +1,78 @@
+package com.prirero.android.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
+import com.prirero.android.activation.eventlogin.ActivationEventLoginFragment;
+import com.samsara.beyond23.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.StandInServerRule;
+
+/** A brand whose first page is the event login: an event's code and the attendee's e-mail, checked by the server on activation. */
+@RunWith(RobolectricTestRunner.class)
+public class EventLoginTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final List<Integer> visited = new ArrayList<>();
+    private ActivityController<PrireRoActivity> controller;
+
+    /** The event login page that the landing page's button opens, with [email] and [code] typed and sent. */
+    private PrireRoActivity logIn(String email, String code) throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
+        pages.add(0, Map.of("type", "standard_plus", "pax_field", "email"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        controller = NewUserLaunch.launch();
+        PrireRoActivity activity = controller.get();
+        Fragment page = NewUserLaunch.tapLandingButton(activity);
+        assertEquals(ActivationEventLoginFragment.class, page.getClass());
+        View view = page.requireView();
+        activity.navController.addOnDestinationChangedListener((nav, destination, args) -> visited.add(destination.getId()));
+        ((TextInputLayout) view.findViewById(R.id.emailTextInput)).getEditText().setText(email);
+        ((TextInputLayout) view.findViewById(R.id.passwordTextInput)).getEditText().setText(code);
+        view.findViewById(R.id.button).performClick();
+        return activity;
+    }
+
+    @Test
+    public void anInvitedAttendeeOpensTheEventThroughTheSyncScreen() throws Exception {
+        PrireRoActivity activity = logIn("grace@example.org", "SUMMIT27");
+
+        ScreenWait.until(() -> activity.navController.getCurrentDestination().getId() == R.id.fragment_home);
+        assertTrue(visited.toString(), visited.contains(R.id.fragment_sync));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAttendeeTheEventDoesNotInviteIsRefusedOnTheSyncScreen() throws Exception {
+        PrireRoActivity activity = logIn("rosalind@example.org", "SUMMIT27");
+
+        FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        ScreenWait.until(() -> screens.findFragmentByTag("sync_error_dialog") != null);
+        assertEquals(R.id.fragment_sync, activity.navController.getCurrentDestination().getId());
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,56 @@
+package com.prirero.android.activation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.activation.thirdpartylogin.ActivationThirdPartyLoginFragment;
+import com.samsara.beyond23.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
+
+import app.StandInServerRule;
+import o.ServiceLocator;
+
+/** A brand whose first page is a third-party login: its page shows the form that the activation info describes. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void theThirdPartyLoginPageShowsItsForm() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
+        pages.add(0, Map.of("type", "third_party_login", "endpoint", "/tpl/login", "form", Map.of(
+                "member_id", Map.of("type", "text", "placeholder", "Member number", "order", 1),
+                "club", Map.of("type", "select", "label", "Club", "order", 2, "values", List.of(
+                        Map.of("text", "North", "identifier", "n"), Map.of("text", "South", "identifier", "s"))))));
+        ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
+        Fragment page = NewUserLaunch.tapLandingButton(controller.get());
+        assertEquals(ActivationThirdPartyLoginFragment.class, page.getClass());
+        View view = page.requireView();
+        assertEquals(ServiceLocator.translations().translate("activation.tpl_login_screen.title"),
+                ((TextView) view.findViewById(R.id.title)).getText().toString());
+        TextInputLayout memberId = view.findViewWithTag("member_id");
+        assertEquals("Member number", memberId.getHint().toString());
+        Spinner club = view.findViewWithTag("club");
+        assertEquals(2, club.getAdapter().getCount());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.continueButton).getVisibility());
+        controller.pause().stop().destroy();
+    }
+}
