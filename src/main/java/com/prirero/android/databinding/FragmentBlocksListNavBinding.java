@@ -17,10 +17,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.samsara.beyond23.R;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
 import o.AgendaContainerView;
-import o.AudioAttributesImplApi26Parcelizer;
-import o.isAutoMeasureEnabled;
-import o.onViewCaptured;
+import o.ViewFinder;
 
 @SuppressWarnings("all")
 public final class FragmentBlocksListNavBinding {
@@ -40,7 +41,7 @@ public final class FragmentBlocksListNavBinding {
   public final TextView btnNewBlocks;
 
   @NonNull
-  public final isAutoMeasureEnabled collapsingLayout;
+  public final CollapsingToolbarLayout collapsingLayout;
 
   @NonNull
   public final ImageView headerImage;
@@ -55,7 +56,7 @@ public final class FragmentBlocksListNavBinding {
   public final RecyclerView rvBlocks;
 
   @NonNull
-  public final onViewCaptured swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
   public final AgendaContainerView writeAPostContainer;
@@ -66,9 +67,9 @@ public final class FragmentBlocksListNavBinding {
   private FragmentBlocksListNavBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appbar, @NonNull CoordinatorLayout blocksCoordinatorLayout,
       @NonNull Toolbar blocksToolbar, @NonNull TextView btnNewBlocks,
-      @NonNull isAutoMeasureEnabled collapsingLayout, @NonNull ImageView headerImage,
+      @NonNull CollapsingToolbarLayout collapsingLayout, @NonNull ImageView headerImage,
       @NonNull Button postButton, @NonNull ImageView profilePicture,
-      @NonNull RecyclerView rvBlocks, @NonNull onViewCaptured swipeRefreshLayout,
+      @NonNull RecyclerView rvBlocks, @NonNull SwipeRefreshLayout swipeRefreshLayout,
       @NonNull AgendaContainerView writeAPostContainer,
       @NonNull FloatingActionButton writeAPostFab) {
     this.rootView = rootView;
@@ -116,7 +117,7 @@ public final class FragmentBlocksListNavBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
@@ -124,61 +125,61 @@ public final class FragmentBlocksListNavBinding {
       CoordinatorLayout blocksCoordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.blocks_toolbar;
-      Toolbar blocksToolbar = (Toolbar) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      Toolbar blocksToolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (blocksToolbar == null) {
         break missingId;
       }
 
       id = R.id.btnNewBlocks;
-      TextView btnNewBlocks = (TextView) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      TextView btnNewBlocks = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (btnNewBlocks == null) {
         break missingId;
       }
 
       id = R.id.collapsing_layout;
-      isAutoMeasureEnabled collapsingLayout = (isAutoMeasureEnabled) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) ViewFinder.findChildViewById(rootView, id);
       if (collapsingLayout == null) {
         break missingId;
       }
 
       id = R.id.header_image;
-      ImageView headerImage = (ImageView) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      ImageView headerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.postButton;
-      Button postButton = (Button) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      Button postButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }
 
       id = R.id.profile_picture;
-      ImageView profilePicture = (ImageView) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      ImageView profilePicture = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
       id = R.id.rvBlocks;
-      RecyclerView rvBlocks = (RecyclerView) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      RecyclerView rvBlocks = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
       if (rvBlocks == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      onViewCaptured swipeRefreshLayout = (onViewCaptured) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.write_a_post_container;
-      AgendaContainerView writeAPostContainer = (AgendaContainerView) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      AgendaContainerView writeAPostContainer = (AgendaContainerView) ViewFinder.findChildViewById(rootView, id);
       if (writeAPostContainer == null) {
         break missingId;
       }
 
       id = R.id.write_a_post_fab;
-      FloatingActionButton writeAPostFab = (FloatingActionButton) AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      FloatingActionButton writeAPostFab = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
       if (writeAPostFab == null) {
         break missingId;
       }
