@@ -19,6 +19,12 @@ object Injector {
     @JvmStatic
     fun colorSource(): ColorSource = typedBrandCode
 
+    /** Keeps the brand code that the server accepted on the rebranding dialog. */
+    @JvmStatic
+    fun applyBrandCode(code: String) {
+        typedBrandCode.code = code
+    }
+
     /** The activation codes of the events stored on the device. */
     @JvmStatic
     suspend fun allAcceptedIds(): Set<String> =

@@ -1,29 +1,32 @@
 package app
 
+import o.ServiceLocator
+import o.TrHelper
+
 internal class RebrandingPresenter private constructor(
     private val view: RebrandingContract.View,
     private val service: RebrandingService
 ) : RebrandingContract.Presenter {
 
-    private val strings: StringProvider =
-        ServiceLocator.stringProvider()
+    private val strings: TrHelper =
+        ServiceLocator.translations()
 
     constructor(view: RebrandingContract.View) : this(
         view,
-        ServiceLocator.rebrandingService()
+        RebrandingService()
     )
 
     override fun showLabels() {
         this.view
-            .setTitle(this.strings.getString("rebranding.rebranding_labels.rebrand_title"))
+            .setTitle(this.strings.translate("rebranding.rebranding_labels.rebrand_title"))
         this.view
             .setSubtitle(
                 this.strings
-                    .getString("rebranding.rebranding_labels.rebrand_subtitle")
+                    .translate("rebranding.rebranding_labels.rebrand_subtitle")
             )
     }
 
-    override fun submitCode(brandCode: String, handler: RebrandingContract.View.Callback) {
+    override fun submitCode(brandCode: String, handler: RebrandingContract.View.Callback?) {
         // The input and buttons stay hidden or disabled until one of the callbacks below runs.
         this.view.hideInputText()
         this.view.showProgressBar()
@@ -42,7 +45,7 @@ internal class RebrandingPresenter private constructor(
                     view.hideProgressBar()
                     view.showInputText()
                     view.enableButtons()
-                    var error = strings.getString("rebranding.brand_error_text")
+                    var error = strings.translate("rebranding.brand_error_text")
                     view.showToastMessage(error)
                 }
             })

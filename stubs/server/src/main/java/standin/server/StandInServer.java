@@ -38,6 +38,7 @@ import java.util.regex.Pattern;
  *        (PIN + PIN token -> invitation token), /tokens/invitations/revoke
  *   GET  /tokens/invitations/{invitation token}, /accounts/{account id}/invitations (the event list)
  *   GET  /nodes/{activation code or short code} (node_url, event_id)
+ *   GET  /brands/{brand code} (a brand of the activation codes held; the rebranding dialog's check)
  *   GET  /legal/requirements/{brand}[/{short code}], /legal/documents/{brand}/cache-all (ETag),
  *        /legal/documents/{brand}/event-list
  *   GET  /api/v1/info
@@ -149,6 +150,9 @@ public class StandInServer {
         }
         if (method.equals("GET") && seg.length == 2 && seg[0].equals("nodes")) {
             return state.nodeInfo(seg[1], host);
+        }
+        if (method.equals("GET") && seg.length == 2 && seg[0].equals("brands")) {
+            return state.brand(seg[1]);
         }
         if (method.equals("GET") && seg.length >= 3 && seg[0].equals("legal") && seg[1].equals("requirements")) {
             return state.legalRequirements(seg[2], seg.length > 3 ? seg[3] : null);

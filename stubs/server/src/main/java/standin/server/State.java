@@ -589,6 +589,22 @@ public class State {
         return out;
     }
 
+    /**
+     * A brand the server knows: the brand part (before the first "-") of an activation code that it
+     * holds. 404 for any other code.
+     */
+    public synchronized Map<String, Object> brand(String code) {
+        for (Map<String, Object> account : accountsByEmail.values()) {
+            for (Map<String, Object> inv : list(account.get("invitations"))) {
+                String actcode = str(inv.get("actcode"));
+                if (actcode != null && code.equalsIgnoreCase(actcode.split("-", 2)[0])) {
+                    return Map.of("brand", actcode.split("-", 2)[0]);
+                }
+            }
+        }
+        throw new Fail(404, 404, "Unknown brand");
+    }
+
     // ---------------------------------------------------------------- legal, device status, push
 
     /** 404 (the app's "missing") when the brand has no requirements. */

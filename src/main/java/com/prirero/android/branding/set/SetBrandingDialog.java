@@ -15,19 +15,22 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
+import app.RebrandingContract;
+import app.RebrandingPresenter;
+
 /**
  * Dialog view for the branding presenter. Button clicks go to the presenter, and the presenter
  * drives visibility and enabled state through the BrandingView methods below.
  */
-public class SetBrandingDialog extends DialogFragment implements BrandingView {
+public class SetBrandingDialog extends DialogFragment implements RebrandingContract.View {
 
     private TextView subtitleTextView;
     private EditText brandingTextInputEditText;
     private ProgressBar progressBar;
     private Button okButton, cancelButton;
 
-    private BrandingPresenter userActionListener;
-    private BrandingView.Listener brandingViewListener;
+    private RebrandingContract.Presenter userActionListener;
+    private RebrandingContract.View.Callback brandingViewListener;
 
     public static SetBrandingDialog newInstance(){
         return new SetBrandingDialog();
@@ -38,7 +41,7 @@ public class SetBrandingDialog extends DialogFragment implements BrandingView {
      * here instead of being passed in.
      */
     public SetBrandingDialog() {
-        userActionListener = new BrandingPresenterImpl(this);
+        userActionListener = new RebrandingPresenter(this);
     }
 
     @Override
@@ -63,7 +66,7 @@ public class SetBrandingDialog extends DialogFragment implements BrandingView {
 
         // Start the presenter only after the view fields are found and the listeners are set,
         // because its callbacks write to those fields.
-        userActionListener.start();
+        userActionListener.showLabels();
 
         return root;
     }
@@ -77,11 +80,11 @@ public class SetBrandingDialog extends DialogFragment implements BrandingView {
         String branding = brandingTextInputEditText.getText().toString();
         // brandingViewListener stays null unless registerBrandingViewListener was called before
         // this point, and it is passed on as is.
-        userActionListener.onConfirm(branding, brandingViewListener);
+        userActionListener.submitCode(branding, brandingViewListener);
     }
 
     public void cancel() {
-        userActionListener.onCancel();
+        userActionListener.close();
     }
 
     @Override
@@ -96,7 +99,7 @@ public class SetBrandingDialog extends DialogFragment implements BrandingView {
         subtitleTextView.setText(subtitle);
     }
 
-    public void registerBrandingViewListener(BrandingView.Listener listener) {
+    public void registerBrandingViewListener(RebrandingContract.View.Callback listener) {
         this.brandingViewListener = listener;
     }
 
@@ -156,7 +159,7 @@ public class SetBrandingDialog extends DialogFragment implements BrandingView {
     }
 
     // TESTING
-    public static SetBrandingDialog newInstanceForTesting(BrandingPresenter userActionListener){
+    public static SetBrandingDialog newInstanceForTesting(RebrandingContract.Presenter userActionListener){
         return new SetBrandingDialog(userActionListener);
     }
 
@@ -164,7 +167,7 @@ public class SetBrandingDialog extends DialogFragment implements BrandingView {
      * Test entry point that injects a presenter. Unlike the no-arg constructor, it never hands
      * this view to a new presenter.
      */
-    public SetBrandingDialog(BrandingPresenter userActionListener){
+    public SetBrandingDialog(RebrandingContract.Presenter userActionListener){
         this.userActionListener = userActionListener;
     }
 }
