@@ -1,22 +1,27 @@
 package o
 
 import app.BaseActivationPresenter
+import app.ColorSource
+import app.Injector
+import app.RebrandingService
 import com.prirero.android.models.ActivationInfo
 
+/** The universal login page's presenter: a brand code, checked with the server, becomes the brand the activation pages report. */
 class ActivationPresenter private constructor(
-    private val view: ActivationContract.View,
-    logger: SdkLogger
-) : BaseActivationPresenter(view, logger),
-    ActivationContract.Presenter {
+    override val view: BrandingContract.BrandingView,
+    private val api: RebrandingService,
+    colorSource: ColorSource
+) : BaseActivationPresenter(view, colorSource),
+    BrandingContract.Presenter {
 
-    constructor(view: ActivationContract.View) : this(view, ServiceLocator.defaultLogger())
+    constructor(view: BrandingContract.BrandingView) : this(view, RebrandingService(), Injector.colorSource())
 
-    private val activationType: ActivationInfo.ActivationType = toActivationType(ActivationInfo.Type.Sso.id)
+    private val activationType: ActivationInfo.ActivationType = activationType(ActivationInfo.Type.Sso.id)
 
     override fun showContent() {
         // The stored code is cleared first. The button starts disabled until non-blank input
         // arrives.
-        api.storeCode("")
+        api.applyBrand("")
         view.displayImage()
         view.displayBrandingInputHint(translate("rebranding.rebranding_labels.rebrand_placeholder"))
         view.displayBrandingDescription(translate("rebranding.rebranding_labels.rebrand_subtitle"))
@@ -40,7 +45,7 @@ class ActivationPresenter private constructor(
         view.showProgressBar()
         val input = view.getBrandingInputValue()
         // The raw untrimmed input is sent and, on success, stored as the code.
-        api.activate(input, LoginCallback(this, input))
+        api.checkBrandCode(input, LoginCallback(this, input))
     }
 
     override fun onContinue() {
@@ -80,30 +85,40 @@ class ActivationPresenter private constructor(
         navigateNext()
     }
 
+    /** A brand code is already kept: it is checked again and the pages go on with it. */
+    private fun isAutoActivation(): Boolean = colorSource.hasColor()
+
+    private fun activateBrand() {
+        api.checkBrandCode(colorSource.color(), LoginCallback(this, colorSource.color()))
+    }
+
+    /** No brand code is kept: the page asks for one. */
+    private fun startActivationFallback() = showContent()
+
     private fun navigateNext() {
         // This needs at least one page; an empty list throws on pages[0].
         if (activationInfo.pages.size > 1) {
             view.showActivationListPageFragment()
         } else {
-            openPage(activationInfo.pages[0].type, 0)
+            openPage(activationInfo.pages[0].type.orEmpty(), 0)
         }
     }
 
     private class LoginCallback(private val presenter: ActivationPresenter, private val code: String) :
-        SdkLogger.Listener {
+        RebrandingService.Callback {
 
         override fun onSuccess() {
-            presenter.api.storeCode(code)
-            presenter.onActivated()
+            presenter.api.applyBrand(code)
+            presenter.onSuccess()
         }
 
         /**
          * Unlike onError in the presenter, this leaves the button's enabled state unchanged.
          */
-        override fun onError() {
+        override fun onFailure() {
             presenter.view.hideProgressBar()
             presenter.view.showButton()
-            presenter.view.showToastMessage(presenter.translator.translate("rebranding.brand_error_text"))
+            presenter.view.showToastMessage(presenter.translations.translate("rebranding.brand_error_text"))
         }
     }
 }

@@ -1,8 +1,12 @@
 package o
 
+/**
+ * The universal login page (a brand code typed by the user) and its presenter. (A URL handler and a
+ * log handler's factory that stood here under the same name are in o/BrandingContract.2.kt.)
+ */
 interface BrandingContract {
 
-    interface BrandingView : `DefaultAndroidInfoProvider$deviceType$2`.AudioAttributesCompatParcelizer {
+    interface BrandingView : PasswordResetContract.View {
         fun displayBrandingDescription(description: String)
 
         fun displayBrandingInputHint(brandingHint: String)
@@ -10,14 +14,21 @@ interface BrandingContract {
         fun displayImage()
 
         fun getBrandingInputValue(): String
+
+        fun showToastMessage(message: String)
+
+        fun showActivationListPageFragment()
     }
 
-    interface UrlHandler : `DefaultAndroidInfoProvider$deviceType$2`.write {
-        fun handleUrl(url: String)
+    /** What the universal login page asks of its presenter. */
+    interface Presenter : PasswordResetContract.Presenter {
+        fun showContent()
+        fun onInputChanged(text: String)
+        fun onSubmit()
+        fun onContinue()
+        fun onSubmitDisabled()
+        fun onSuccess()
+        fun onError(msg: String?)
+        fun onRetry()
     }
-
-    fun createLogHandler(
-        host: `SnackbarHostKt$SnackbarHost$2`.IconCompatParcelizer,
-        blocks: `IntrinsicMeasureBlocks$VerticalMaxWidth$1$1`
-    ): `RuntimeUtilsKt$buildDevLogHandler$1`
 }

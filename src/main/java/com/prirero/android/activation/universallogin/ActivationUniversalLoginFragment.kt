@@ -12,16 +12,17 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.helpers.ThemeHelper
-import o.ActivationUniversalLoginContract
-import o.ActivationUniversalLoginPresenter
+import android.widget.Toast
+import o.ActivationPresenter
+import o.BrandingContract
 
 /**
  * Single-input page where the user enters a branding value; the presenter fills in the image, hint
  * and description.
  */
-class ActivationUniversalLoginFragment : ActivationPageFragment(), ActivationUniversalLoginContract.View {
+class ActivationUniversalLoginFragment : ActivationPageFragment(), BrandingContract.BrandingView {
 
-    private lateinit var presenter: ActivationUniversalLoginContract.Presenter
+    private lateinit var presenter: BrandingContract.Presenter
 
     private lateinit var imageView: ImageView
     private lateinit var brandingTextInput: TextInputLayout
@@ -29,20 +30,20 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), ActivationUni
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = ActivationUniversalLoginPresenter(this)
+        presenter = ActivationPresenter(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_universal_activation, null)
-        imageView = rootView.findViewById(R.id.image)
-        brandingTextInput = rootView.findViewById(R.id.brandingTextInput)
-        brandingDescriptionTextView = rootView.findViewById(R.id.brandingDescriptionTextView)
-        button = rootView.findViewById(R.id.button)
-        progressBar = rootView.findViewById(R.id.progressBar)
+        imageView = rootView.requireViewById(R.id.image)
+        brandingTextInput = rootView.requireViewById(R.id.brandingTextInput)
+        brandingDescriptionTextView = rootView.requireViewById(R.id.brandingDescriptionTextView)
+        button = rootView.requireViewById(R.id.button)
+        progressBar = rootView.requireViewById(R.id.progressBar)
 
         // Runs after every view is bound, because the presenter calls the display* methods, which
         // use these lateinit fields.
-        presenter.onViewCreated()
+        presenter.showContent()
 
         return rootView
     }
@@ -55,14 +56,14 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), ActivationUni
     private fun initListeners() {
         button.setOnClickListener { view: View? ->
             if (isButtonEnabled) {
-                presenter.onButtonClicked()
+                presenter.onSubmit()
             }
         }
 
         brandingTextInput.editText?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Sends the full current text on each change, not just the edited range.
-                presenter.onBrandingInputChanged(s.toString())
+                presenter.onInputChanged(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -76,7 +77,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), ActivationUni
         imageView.setImageDrawable(resources.getDrawable(R.drawable.ic_activation_image, null))
         // Apply the theme's "splash" image to the view
         val helper: ThemeHelper = themeHelper
-        helper.loadThemeImage("splash", null, imageView, helper.theme, null)
+        helper.applyBackgroundImage("splash", null, imageView, helper.theme, null)
     }
 
     override fun displayBrandingInputHint(brandingHint: String) {
@@ -86,6 +87,12 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), ActivationUni
     override fun displayBrandingDescription(description: String) {
         brandingDescriptionTextView.text = description
     }
+
+    override fun showToastMessage(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showActivationListPageFragment() = showFragment(R.id.fragment_activation_list, null, true, false)
 
     override fun getBrandingInputValue(): String {
         // Reads the EditText inside the TextInputLayout.
