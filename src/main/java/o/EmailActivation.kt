@@ -1,10 +1,14 @@
 package o
 
 import android.os.Bundle
-import androidx.camera.core.impl.Config
 import com.prirero.android.models.ActivationInfo
 
-interface EmailActivation : Config {
+/**
+ * The e-mail form page (the fields that an e-mail activation asks for before its PIN) and its
+ * presenter. (A camera configuration's members that stood here under the same name are in
+ * o/EmailActivation.2.kt.)
+ */
+interface EmailActivation {
 
     /**
      * Fields are added under a tag and read back later by the same tag.
@@ -26,17 +30,8 @@ interface EmailActivation : Config {
     }
 
     interface Presenter : PasswordResetContract.Presenter {
+        fun start()
+        fun onButtonClick()
         fun updateButtonState()
     }
-
-    /**
-     * Overload without a priority; the other form takes an explicit OptionPriority.
-     */
-    fun <ValueT : Any?> insertOption(config: Config.Option<ValueT>, value: ValueT)
-
-    fun <ValueT : Any?> insertOption(
-        option: Config.Option<ValueT>,
-        priority: Config.OptionPriority,
-        value: ValueT
-    )
 }

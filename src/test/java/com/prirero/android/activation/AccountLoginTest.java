@@ -78,6 +78,12 @@ public class AccountLoginTest {
         View page = passwordPage.requireView();
         TextInputLayout password = page.findViewById(R.id.password);
 
+        // no password yet: the button sends nothing
+        page.findViewById(R.id.nextButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, password.getError());
+        assertEquals(passwordPage, NewUserLaunch.currentScreen(activity));
+
         password.getEditText().setText("Difference-Engine-1822");
         page.findViewById(R.id.nextButton).performClick();
         ScreenWait.until(() -> password.getError() != null);
@@ -91,6 +97,20 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void aMalformedEmailIsToldInItsFieldAndNotSent() throws Exception {
+        ActivityController<PrireRoActivity> controller = launchAccountLoginBrand();
+        PrireRoActivity activity = controller.get();
+        Fragment page = accountLoginPage(activity);
+        TextInputLayout email = page.requireView().findViewById(R.id.emailTextInput);
+        email.getEditText().setText("ada-at-example.org");
+        page.requireView().findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(translated("account.email.invalid"), email.getError().toString());
+        assertEquals(page, NewUserLaunch.currentScreen(activity));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void signUpRefusesAWeakPasswordAndCreatesTheAccountWithAGoodOne() throws Exception {
         ActivityController<PrireRoActivity> controller = launchAccountLoginBrand();
         PrireRoActivity activity = controller.get();
@@ -100,6 +120,14 @@ public class AccountLoginTest {
         View page = createPage.requireView();
         TextInputLayout password = page.findViewById(R.id.passwordTextInput);
         TextInputLayout confirmation = page.findViewById(R.id.passwordConfirmTextInput);
+
+        // a confirmation that differs: the button sends nothing
+        password.getEditText().setText("Frequency-Hopping-1942");
+        confirmation.getEditText().setText("Frequency-Hopping-1943");
+        page.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(createPage, NewUserLaunch.currentScreen(activity));
+        assertFalse((Boolean) server.getClient().getServer().state().exists(Map.of("email", email)).get("exists"));
 
         password.getEditText().setText("hedy");
         confirmation.getEditText().setText("hedy");

@@ -203,7 +203,32 @@ public class State {
         entry.put("attempts", 0);
         pinTokens.put(token, entry);
         mail(email, "Your PIN: " + pin);
+        Map<String, Object> missing = missingFormFields(account, Map.of());
+        if (!missing.isEmpty()) {
+            // the account's form asks for values it doesn't hold yet: they come with the PIN
+            return Map.of("token", token, "form", missing, "create_account", false);
+        }
         return Map.of("token", token);
+    }
+
+    /** The fields of the account's form whose values neither the account nor [values] hold (optional ones left out). */
+    private Map<String, Object> missingFormFields(Map<String, Object> account, Map<?, ?> values) {
+        Map<String, Object> missing = new LinkedHashMap<>();
+        Object form = account.get("form");
+        if (!(form instanceof Map)) {
+            return missing;
+        }
+        Object held = account.get("form_values");
+        for (Map.Entry<?, ?> field : ((Map<?, ?>) form).entrySet()) {
+            String name = str(field.getKey());
+            boolean optional = Boolean.TRUE.equals(((Map<?, ?>) field.getValue()).get("optional"));
+            boolean given = (held instanceof Map && !str(((Map<?, ?>) held).get(name)).isBlank())
+                    || !str(values.get(name)).isBlank();
+            if (!optional && !given) {
+                missing.put(name, field.getValue());
+            }
+        }
+        return missing;
     }
 
     /**
@@ -230,8 +255,21 @@ public class State {
             }
             throw new Fail(400, PIN_INVALID, "Invalid PIN code");
         }
+        Map<String, Object> account = accountsByEmail.get(str(entry.get("email")));
+        Map<?, ?> values = p.get("form") instanceof Map ? (Map<?, ?>) p.get("form") : Map.of();
+        if (!missingFormFields(account, values).isEmpty()) {
+            throw new Fail(400, 400, "Missing form values");
+        }
+        if (!values.isEmpty()) {
+            Map<String, Object> kept = new LinkedHashMap<>();
+            if (account.get("form_values") instanceof Map) {
+                ((Map<?, ?>) account.get("form_values")).forEach((k, v) -> kept.put(str(k), v));
+            }
+            values.forEach((k, v) -> kept.put(str(k), v));
+            account.put("form_values", kept);
+        }
         pinTokens.remove(token);
-        return tokenFor(accountsByEmail.get(str(entry.get("email"))));
+        return tokenFor(account);
     }
 
     public synchronized Map<String, Object> revokeToken(Map<String, Object> p) {
@@ -700,6 +738,11 @@ public class State {
     }
 
     // ---------------------------------------------------------------- for tests and the log
+
+    /** The form values that the account of [email] holds (for tests). */
+    public synchronized Object accountForm(String email) {
+        return accountsByEmail.get(key(email)).get("form_values");
+    }
 
     public synchronized String lastMail(String email) {
         return outbox.get(key(email));

@@ -23,6 +23,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.models.ActivationInfo
+import o.ActivationTextInput
 import o.ActivationValueAdapter
 import o.ErrorDialogHelper
 import o.PasswordResetContract
@@ -154,14 +155,28 @@ abstract class ActivationPageFragment : Fragment(), PasswordResetContract.View {
         TextInputLayout(requireContext()).apply {
             tag = id
             this.hint = hint
-            addView(TextInputEditText(context).apply {
-                inputType = when (fieldType) {
-                    ActivationInfo.Field.FieldType.Email -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-                    ActivationInfo.Field.FieldType.Password -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    ActivationInfo.Field.FieldType.Number -> InputType.TYPE_CLASS_NUMBER
-                    ActivationInfo.Field.FieldType.Phone -> InputType.TYPE_CLASS_PHONE
-                    else -> InputType.TYPE_CLASS_TEXT
-                }
+            addView(TextInputEditText(context).apply { inputType = inputTypeOf(fieldType) })
+        }
+
+    private fun inputTypeOf(fieldType: ActivationInfo.Field.FieldType): Int = when (fieldType) {
+        ActivationInfo.Field.FieldType.Email -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        ActivationInfo.Field.FieldType.Password -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        ActivationInfo.Field.FieldType.Number -> InputType.TYPE_CLASS_NUMBER
+        ActivationInfo.Field.FieldType.Phone -> InputType.TYPE_CLASS_PHONE
+        else -> InputType.TYPE_CLASS_TEXT
+    }
+
+    /** A form's text field under its [label]: an ActivationTextInput found by the tag [id], hinted by [placeholder]. */
+    fun createTextInputFieldWithLabel(fieldType: ActivationInfo.Field.FieldType, id: String, label: String, placeholder: String): View =
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply { text = label })
+            addView(TextInputLayout(context).apply {
+                hint = placeholder
+                addView(ActivationTextInput(context).apply {
+                    tag = id
+                    inputType = inputTypeOf(fieldType)
+                })
             })
         }
 

@@ -11,7 +11,7 @@ import android.widget.Spinner
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.models.ActivationInfo
-import o.ActivationEmailFormContract
+import o.EmailActivation
 import o.ActivationEmailFormPresenter
 import o.ActivationTextInput
 
@@ -19,9 +19,9 @@ import o.ActivationTextInput
  * Form fragment whose fields are added at runtime by the presenter through the contract's
  * add*Field calls, not declared in the layout.
  */
-class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFormContract.View {
+class ActivationEmailFormFragment : ActivationPageFragment(), EmailActivation.View {
 
-    private lateinit var presenter: ActivationEmailFormContract.Presenter
+    private lateinit var presenter: EmailActivation.Presenter
     private lateinit var formContainer: LinearLayout
 
     companion object {
@@ -39,14 +39,14 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_email_form_activation, null)
 
-        formContainer = rootView.findViewById(R.id.formContainer)
-        this.button = rootView.findViewById(R.id.button)
-        this.titleTextView = rootView.findViewById(R.id.titleTextView)
-        this.descriptionTextView = rootView.findViewById(R.id.descriptionTextView)
+        formContainer = rootView.requireViewById(R.id.formContainer)
+        this.button = rootView.requireViewById(R.id.button)
+        this.titleTextView = rootView.requireViewById(R.id.titleTextView)
+        this.descriptionTextView = rootView.requireViewById(R.id.descriptionTextView)
 
         // Must run after formContainer and the other views are bound: the presenter adds fields
         // into formContainer, and a lateinit read before binding throws.
-        presenter.onViewCreated()
+        presenter.start()
 
         return rootView
     }
@@ -61,7 +61,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
             // Clicks while the button is marked disabled are dropped rather than reaching the
             // presenter.
             if (isButtonEnabled) {
-                presenter.onButtonClicked()
+                presenter.onButtonClick()
             }
         }
     }
@@ -79,7 +79,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
     private fun addTextInputListener(textInput: ActivationTextInput) {
         textInput.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                presenter.onInputChanged()
+                presenter.updateButtonState()
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -102,7 +102,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
         if (view is ActivationTextInput) {
             value = view.text.toString()
         } else if (view is Spinner) {
-            value = activationSpinnerDataAdapters[id]?.let { spinnerData ->
+            value = getActivationSpinnerDataAdapters()[id]?.let { spinnerData ->
                 val selectedItemPosition = view.selectedItemPosition
                 // A spinner yields the selected Value's identifier, not its label, so values must
                 // be in the spinner's item order.
@@ -113,6 +113,6 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
     }
 
     override fun showActivationSuccess(bundle: Bundle) {
-        navigate(R.id.to_fragment_email_success, bundle)
+        showFragment(R.id.to_fragment_email_success, bundle)
     }
 }

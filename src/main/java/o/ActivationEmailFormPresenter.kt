@@ -1,27 +1,31 @@
 package o
 
 import android.os.Bundle
+import app.BaseActivationPresenter
+import app.ColorSource
+import app.Injector
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
 
-class EmailActivationPresenter private constructor(
+/** The e-mail form page's presenter: the fields that the e-mail activation asked for, then the PIN page. */
+class ActivationEmailFormPresenter private constructor(
     private val arguments: Bundle?,
-    private val view: EmailActivation.View,
-    logger: SdkLogger
-) : BasePresenter(view, logger), EmailActivation.Presenter {
+    override val view: EmailActivation.View,
+    colorSource: ColorSource
+) : BaseActivationPresenter(view, colorSource), EmailActivation.Presenter {
 
     /**
      * Resolved once at construction from the Standard activation type id.
      */
     private val activationType: ActivationInfo.ActivationType =
-        ActivationInfo.Type.Standard.id.activationTypeFor()
+        activationType(ActivationInfo.Type.Standard.id)
 
     private var fields: HashMap<String, ActivationInfo.Field> = hashMapOf()
     private var token = ""
     private var userEmail = ""
 
     constructor(arguments: Bundle?, view: EmailActivation.View)
-            : this(arguments, view, LoggerProvider.defaultLogger())
+            : this(arguments, view, Injector.colorSource())
 
     override fun start() {
         val response =
@@ -63,21 +67,21 @@ class EmailActivationPresenter private constructor(
             // Each title falls back to its default key when the activation type gives none.
             if (it.createAccount) {
                 view.displayTitleText(
-                    localized(
+                    translate(
                         activationType.emailFormCreateTitle
                             ?: "activation.email_login_screen.email_form_create"
                     )
                 )
             } else {
                 view.displayTitleText(
-                    localized(
+                    translate(
                         activationType.emailFormUpdateTitle
                             ?: "activation.email_login_screen.email_form_update"
                     )
                 )
             }
 
-            view.displayButtonText(localized("general.continue"))
+            view.displayButtonText(translate("general.continue"))
         }
     }
 
@@ -99,14 +103,14 @@ class EmailActivationPresenter private constructor(
             val activationSuccessBundle = Bundle().apply {
                 putString(
                     "title",
-                    localized(
+                    translate(
                         activationType.confirmationTitle
                             ?: "activation.email_login_screen.confirmation_title"
                     )
                 )
                 putString(
                     "message",
-                    localized(
+                    translate(
                         activationType.confirmationText
                             ?: "activation.email_login_screen.confirmation_text"
                     )
@@ -114,21 +118,21 @@ class EmailActivationPresenter private constructor(
                 putString("user_email", userEmail)
                 putString(
                     "button_text",
-                    localized(
+                    translate(
                         activationType.confirmationOpenEmailButton
                             ?: "activation.email_login_screen.confirmation_open_email_button"
                     )
                 )
                 putString(
                     "question_text",
-                    localized(
+                    translate(
                         activationType.confirmationSecondaryText
                             ?: "activation.email_login_screen.confirmation_secondary_text"
                     )
                 )
                 putString(
                     "resend_text",
-                    localized(
+                    translate(
                         activationType.confirmationSecondaryButtonTitle
                             ?: "activation.email_login_screen.confirmation_secondary_button_title"
                     )
