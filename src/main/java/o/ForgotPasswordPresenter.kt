@@ -2,32 +2,35 @@ package o
 
 import android.os.Bundle
 import android.util.Patterns
+import app.BaseActivationPresenter
+import app.ColorSource
+import app.Injector
 import com.prirero.android.models.ActivationInfo
 
 class ForgotPasswordPresenter private constructor(
     private val email: String,
     private val resetPasswordPath: String,
-    private val view: ForgotPasswordContract.View,
-    logger: AppLogger
-) : PasswordResetPresenter(
-    view as PasswordResetContract.View,
-    logger
+    override val view: ForgotPasswordContract.View,
+    colorSource: ColorSource
+) : BaseActivationPresenter(
+    view,
+    colorSource
 ), ForgotPasswordContract.Presenter {
 
     /**
      * Labels come from the account-login activation type. Each null field falls back to a fixed
      * localization key.
      */
-    private val activationType = activationTypeById(ActivationInfo.Type.AccountLogin.id)
+    private val activationType = activationType(ActivationInfo.Type.AccountLogin.id)
 
     /**
-     * Public entry point that supplies the default logger.
+     * Public entry point that supplies the brand code from Injector.
      */
     constructor(email: String, resetPasswordPath: String, view: ForgotPasswordContract.View) : this(
         email,
         resetPasswordPath,
         view,
-        AppLogging.defaultLogger()
+        Injector.colorSource()
     )
 
     /**
@@ -38,10 +41,10 @@ class ForgotPasswordPresenter private constructor(
         view.showButton()
         view.enableButton()
         view.setEmailInputValue(email)
-        view.displayTitleText(localize("account.account_reset_password.title"))
-        view.displayDescriptionText(localize("account.account_reset_password.subtitle"))
-        view.displayEmailInputHint(localize("activation.account_login_screen.email_placeholder"))
-        view.displayButtonText(localize(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        view.displayTitleText(translate("account.account_reset_password.title"))
+        view.displayDescriptionText(translate("account.account_reset_password.subtitle"))
+        view.displayEmailInputHint(translate("activation.account_login_screen.email_placeholder"))
+        view.displayButtonText(translate(activationType.continueLabel ?: "instantiation.continue_button_title"))
     }
 
     /**
@@ -59,13 +62,13 @@ class ForgotPasswordPresenter private constructor(
      * When offline, only the dialog is shown; the input is neither validated nor sent.
      */
     override fun onSubmit() {
-        if (NetworkMonitor.isOnline()) {
+        if (isOnline()) {
 
             // Reads the current input from the view, not the email given at construction.
             val isValid = if (Patterns.EMAIL_ADDRESS.matcher(view.getEmailInputValue()).matches()) {
                 true
             } else {
-                view.showErrorOnEmailInputField(localize("account.email.invalid"))
+                view.showErrorOnEmailInputField(translate("account.email.invalid"))
                 false
             }
 
@@ -90,13 +93,13 @@ class ForgotPasswordPresenter private constructor(
         val data = Bundle().apply {
             putString(
                 "title",
-                localize(
+                translate(
                     activationType.passwordResetConfirmationTitle ?: "activation.account_login_screen.password_reset.confirmation_title"
                 )
             )
             putString(
                 "message",
-                localize(
+                translate(
                     activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text"
                 )
             )
@@ -108,19 +111,19 @@ class ForgotPasswordPresenter private constructor(
             )
             putString(
                 "button_text",
-                localize(
+                translate(
                     activationType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"
                 )
             )
             putString(
                 "question_text",
-                localize(
+                translate(
                     activationType.passwordResetConfirmationSecondaryText ?: "activation.account_login_screen.password_reset.confirmation_secondary_text"
                 )
             )
             putString(
                 "resend_text",
-                localize(
+                translate(
                     activationType.passwordResetConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title"
                 )
             )

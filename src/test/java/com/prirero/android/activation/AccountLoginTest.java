@@ -15,6 +15,7 @@ import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.accountlogin.create.ActivationAccountCreateFragment;
 import com.prirero.android.activation.accountlogin.login.ActivationAccountLoginFragment;
 import com.prirero.android.activation.accountlogin.password.ActivationAccountPasswordFragment;
+import com.prirero.android.activation.accountlogin.recover.ActivationAccountRecoverPasswordFragment;
 import com.prirero.android.activation.emaillogin.ActivationEmailSuccessFragment;
 import com.prirero.android.eventlist.EventListFragment;
 import com.samsara.beyond23.R;
@@ -93,6 +94,24 @@ public class AccountLoginTest {
         password.getEditText().setText("Analytical-Engine-1843");
         page.findViewById(R.id.nextButton).performClick();
         ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof EventListFragment);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theForgottenPasswordLinkMailsAResetLink() throws Exception {
+        ActivityController<PrireRoActivity> controller = launchAccountLoginBrand();
+        PrireRoActivity activity = controller.get();
+        Fragment passwordPage = sendEmail(activity, accountLoginPage(activity), "grace@example.org");
+        passwordPage.requireView().findViewById(R.id.forgot_password).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment recoverPage = NewUserLaunch.currentScreen(activity);
+        assertEquals(ActivationAccountRecoverPasswordFragment.class, recoverPage.getClass());
+        TextInputLayout email = recoverPage.requireView().findViewById(R.id.emailTextInput);
+        assertEquals("grace@example.org", email.getEditText().getText().toString());
+
+        recoverPage.requireView().findViewById(R.id.button).performClick();
+        ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof ActivationEmailSuccessFragment);
+        assertTrue(server.getClient().getServer().state().lastMail("grace@example.org").startsWith("Password reset token: "));
         controller.pause().stop().destroy();
     }
 
