@@ -6,15 +6,15 @@ import com.prirero.android.models.NoDataPlaceholder;
 
 public final class PlaceholderClickListener implements View.OnClickListener {
     private NoDataPlaceholder placeholder;
-    private PlaceholderHandler handler;
+    private SessionsNavController handler;
 
-    public PlaceholderClickListener(PlaceholderHandler handler, NoDataPlaceholder noDataPlaceholder) {
+    public PlaceholderClickListener(SessionsNavController handler, NoDataPlaceholder noDataPlaceholder) {
         this.handler = handler;
         this.placeholder = noDataPlaceholder;
     }
 
     @Override
     public final void onClick(View view) {
-        this.handler.onPlaceholderClicked(this.placeholder);
+        this.handler.bindPlaceholder(this.placeholder);
     }
 }

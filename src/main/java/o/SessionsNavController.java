@@ -52,9 +52,9 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
     @Override
     protected final void applyTheme() {
         super.applyTheme();
-        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navDoc);
+        JsonNode nav = ThemeHelper.getInstance().currentTheme().getNav(navDoc);
         setupToolbar();
-        Themer.themeView("tool_bar", holder.indicator, nav, null);
+        Themer.applyView("tool_bar", holder.indicator, nav, null);
         // A transparent footer and no indicator style hide the underline, so the selected tab
         // shows only through its text color.
         holder.indicator.setFooterColor(0);
@@ -71,7 +71,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
     }
 
     public final void refreshPager() {
-        bindPager(holder.pager);
+        setupPager();
     }
 
     final void bindPlaceholder(NoDataPlaceholder noDataPlaceholder) {
@@ -86,7 +86,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
     }
 
     public final void search(String query) {
-        AppLogger.log(TAG, "Searching for: " + query);
+        AppLog.debug(TAG, "Searching for: " + query);
         // pagerAdapter must be assigned before search or filtering is used; the constructor does
         // not set it.
         this.pagerAdapter.search(query);
@@ -94,7 +94,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
 
     @Override
     public final void applyFilters(FiltersDocument filtersDocument) {
-        AppLogger.log(TAG, "Filtering : " + filtersDocument);
+        AppLog.debug(TAG, "Filtering : " + filtersDocument);
         this.pagerAdapter.filter(filtersDocument);
     }
 
@@ -142,6 +142,20 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
         }
     }
 
+    /** Shows the pages once their sessions are in. */
+    public final void showContent() {
+        showView(holder.pager);
+    }
+
+    /** Hides the no-data texts and button, where the layout has them. */
+    public final void hideEmptyState() {
+        for (View noDataView : new View[]{holder.noDataTitle, holder.noDataDescription, holder.noDataButton}) {
+            if (noDataView != null) {
+                hideView(noDataView);
+            }
+        }
+    }
+
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrolled(int i, float f, int i2) {
     }
@@ -171,6 +185,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
         public final TextView noDataTitle;
         public final TextView noDataDescription;
         public final Button noDataButton;
+        public final View progressView;
 
         /**
          * Each view is looked up once here. findViewById gives null when the layout lacks that id.
@@ -182,6 +197,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
             this.noDataTitle = view.findViewById(R.id.no_data_title);
             this.noDataDescription = view.findViewById(R.id.no_data_description);
             this.noDataButton = view.findViewById(R.id.no_data_button);
+            this.progressView = view.findViewById(R.id.loading_progressBar);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.samsara.beyond23.R;
 
-import common.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind either fills every field or throws, so none is null; the placeholder is held as its own

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.samsara.beyond23.R;
 import com.prirero.android.ui.views.agenda.TitlePageIndicator;
 
-import common.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind either fills all six child fields or throws, so none is ever null.

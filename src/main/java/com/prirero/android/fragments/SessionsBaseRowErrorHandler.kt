@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.ErrorReporter
+import common.logError
 
 /**
  * Reports errors raised while loading the base row infos.
@@ -8,6 +8,6 @@ import common.ErrorReporter
 internal object SessionsBaseRowErrorHandler {
 
     suspend fun handle(e: Throwable) {
-        ErrorReporter.report(e)
+        logError(e, "A session row could not be made")
     }
 }

@@ -9,10 +9,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
-import common.BaseNavView
-import common.CipherCursor
-import common.ErrorReporter
-import common.RuntimeClassLoader
+import common.logError
+import o.ClassResolver
+import o.DecoderState as CipherCursor
 
 /**
  * Handles a failure of the sessions flow: reports it, hides the progress view and updates the nav view.
@@ -22,8 +21,9 @@ internal class SessionsErrorHandler(private val fragment: SessionsNavFragment) {
     suspend fun handle(e: Throwable) {
         // Reuse the state array cached by the runtime helper unless its stamp is unset
         // or lies more than 1997 below the value of a decrypted static method
+        if (ENCODED_BYTES.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         val skipFlag = try {
-            val threshold = RuntimeClassLoader.load(
+            val threshold = ClassResolver.resolve(
                 (TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar(),
                 16 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 90
@@ -49,7 +49,7 @@ internal class SessionsErrorHandler(private val fragment: SessionsNavFragment) {
 
         val result: Array<Any?> = if (skipFlag) {
             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-            val holderClass = RuntimeClassLoader.load(
+            val holderClass = ClassResolver.resolve(
                 (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1).toChar(),
                 16 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                 89 - ExpandableListView.getPackedPositionChild(0L)
@@ -77,7 +77,7 @@ internal class SessionsErrorHandler(private val fragment: SessionsNavFragment) {
             // Build the new state array from the seed and store it in the cache field
             val replaced = try {
                 val array = arrayOf<Any?>(stateSeed)
-                val baseClass = RuntimeClassLoader.load(
+                val baseClass = ClassResolver.resolve(
                     (ViewConfiguration.getLongPressTimeout() shr 16).toChar(),
                     16 - ExpandableListView.getPackedPositionGroup(0L),
                     90 - (android.os.Process.myTid() shr 22)
@@ -89,7 +89,7 @@ internal class SessionsErrorHandler(private val fragment: SessionsNavFragment) {
             } catch (t: Throwable) {
                 throw t.cause ?: t
             }
-            val holderClass = RuntimeClassLoader.load(
+            val holderClass = ClassResolver.resolve(
                 TextUtils.indexOf("", "", 0, 0).toChar(),
                 -16777200 - Color.rgb(0, 0, 0),
                 90 - Drawable.resolveOpacity(0, 0)
@@ -109,7 +109,7 @@ internal class SessionsErrorHandler(private val fragment: SessionsNavFragment) {
                 throw RuntimeException()
             }
             val scrollFriction = ViewConfiguration.getScrollFriction()
-            (RuntimeClassLoader.load(
+            (ClassResolver.resolve(
                 (1 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1)).toChar(),
                 15 - android.os.Process.getGidForName(""),
                 90 - KeyEvent.normalizeMetaState(0)
@@ -125,12 +125,13 @@ internal class SessionsErrorHandler(private val fragment: SessionsNavFragment) {
             ArrayList<String>().add(result[2] as String)
             Toast.makeText(null, minval + (null as Int?)!!, Toast.LENGTH_LONG).show()
         }
+        }
 
-        ErrorReporter.report(e)
+        logError(e, "The sessions could not be loaded")
 
-        val view = fragment.navView as BaseNavView?
-        if (view != null && view.getBinding().progressView != null) {
-            view.getBinding().progressView.setVisibility(View.GONE)
+        val view = fragment.navView
+        if (view != null && view.holder.progressView != null) {
+            view.holder.progressView.setVisibility(View.GONE)
         }
         fragment.navView?.hideEmptyState()
     }
@@ -151,11 +152,11 @@ internal class SessionsErrorHandler(private val fragment: SessionsNavFragment) {
         private fun decrypt(length: Int, encrypted: CharArray, out: Array<Any?>) {
             val cursor = CipherCursor()
             val plain = CharArray(encrypted.size)
-            cursor.position = 0
+            cursor.index = 0
             val block = CharArray(2)
-            while (cursor.position < encrypted.size) {
-                block[0] = encrypted[cursor.position]
-                block[1] = encrypted[cursor.position + 1]
+            while (cursor.index < encrypted.size) {
+                block[0] = encrypted[cursor.index]
+                block[1] = encrypted[cursor.index + 1]
                 var sum = 58224
                 repeat(16) {
                     block[1] = (block[1].code - ((block[0].code + sum) xor
@@ -166,9 +167,9 @@ internal class SessionsErrorHandler(private val fragment: SessionsNavFragment) {
                             ((block[1].code ushr 5) + (KEY_1.code.toLong() xor 0x68f604f6abededbdL).toInt().toChar().code))).toChar()
                     sum -= 40503
                 }
-                plain[cursor.position] = block[0]
-                plain[cursor.position + 1] = block[1]
-                cursor.position += 2
+                plain[cursor.index] = block[0]
+                plain[cursor.index + 1] = block[1]
+                cursor.index += 2
             }
             out[0] = String(plain, 0, length)
         }

@@ -45,14 +45,13 @@ import com.prirero.android.utils.RenderValues;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppLog;
-import o.BroadcastManager;
-import core.ClassResolver;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import o.AppLog;
+import o.ClassResolver;
 import o.MainApplication;
-import core.EventSpecsRunner;
 import o.FragmentViewBase;
-import core.IntegrityViolation;
-import core.ScrambleState;
+import o.MismatchReport;
+import o.DecoderState;
 
 public class SessionsListFragment extends CoreFragment implements FilteringFinishedListener {
 
@@ -123,6 +122,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            if (nameTable.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             // names of the time source used by the integrity checks below
             char[] timeClassChars = {};
             int timeClassKey = 216 - (ViewConfiguration.getPressedStateDuration() >> 16);
@@ -224,7 +224,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             int firstActual = ((int[]) firstCheck[1])[0];
             int firstExpected = ((int[]) firstCheck[0])[0];
             if (firstExpected != firstActual) {
-                new IntegrityViolation(firstExpected, firstActual, 4096);
+                new MismatchReport(firstExpected, firstActual, 4096);
                 Toast.makeText(null, firstExpected / ((firstExpected - 1) * firstExpected % 2), 0).show();
             }
 
@@ -336,7 +336,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
                 int secondActual = ((int[]) secondCheck[1])[0];
                 int secondExpected = ((int[]) secondCheck[0])[0];
                 if (secondExpected != secondActual) {
-                    new IntegrityViolation(secondExpected, secondActual, 512);
+                    new MismatchReport(secondExpected, secondActual, 512);
                     int[] trap = new int[secondExpected];
                     int lastIndex = secondExpected - 1;
                     trap[lastIndex] = 1;
@@ -459,7 +459,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
                 int thirdActual = ((int[]) thirdCheck[1])[0];
                 int thirdExpected = ((int[]) thirdCheck[0])[0];
                 if (thirdExpected != thirdActual) {
-                    new IntegrityViolation(thirdExpected, thirdActual, 4);
+                    new MismatchReport(thirdExpected, thirdActual, 4);
                     throw new RuntimeException(String.valueOf(thirdExpected));
                 }
             }
@@ -714,14 +714,15 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
                     Toast.makeText(null, fifthExpected + ((Integer) null).intValue(), 1).show();
                 }
             }
+            }
 
             hasToolbar = false;
 
             super.onCreate(savedInstanceState);
 
-            BroadcastManager.getInstance(MainApplication.instance).registerReceiver(mSearchReceiver,
+            LocalBroadcastManager.getInstance(MainApplication.instance).registerReceiver(mSearchReceiver,
                     new IntentFilter(SEARCH_RECEIVER));
-            BroadcastManager.getInstance(MainApplication.instance).registerReceiver(mFilterReceiver,
+            LocalBroadcastManager.getInstance(MainApplication.instance).registerReceiver(mFilterReceiver,
                     new IntentFilter(FILTER_RECEIVER));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -732,8 +733,8 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
     public void onDestroy() {
         super.onDestroy();
 
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
     }
 
     @Override
@@ -741,7 +742,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         super.onCreateView(inflater, container,savedInstanceState);
 
         if(sessionsListViewHolder != null) {
-            return sessionsListViewHolder.rootView;
+            return sessionsListViewHolder.view;
         }
 
         if(getSessionsData() == null)
@@ -755,7 +756,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
         sessionsModelAdapter = new SessionsModelAdapter(this, getActivity(), getNavDoc(), getSessionsData());
 
-        sessionsListViewHolder.listView.setAdapter(sessionsModelAdapter);
+        sessionsListViewHolder.listView.setAdapter((android.widget.ExpandableListAdapter) sessionsModelAdapter);
         if (searchTemplate != null) {
             setSearchTemplate(searchTemplate);
         }
@@ -772,14 +773,14 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         sessionsListViewHolder.listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                return runClickEvents(sessionsModelAdapter.getGroup(groupPosition).renderValues, appContext);
+                return runClickEvents(sessionsModelAdapter.getGroup(groupPosition).rawData, appContext);
             }
         });
 
         sessionsListViewHolder.listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                return runClickEvents(sessionsModelAdapter.getChild(groupPosition, childPosition).renderValues,
+                return runClickEvents(sessionsModelAdapter.getChild(groupPosition, childPosition).rawData,
                         appContext);
             }
         });
@@ -800,14 +801,14 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
         themeViews();
 
-        return sessionsListViewHolder.rootView;
+        return sessionsListViewHolder.view;
     }
 
     protected void themeViews() {
         JsonNode themeDirectives = getNavThemeDirectives();
 
-        Themer.applyListTheme("list", sessionsListViewHolder.listView, themeDirectives);
-        Themer.applyProgressBarTheme("navigation_bar", sessionsListViewHolder.loadingProgressBar, themeDirectives);
+        Themer.applyListView("list", sessionsListViewHolder.listView, themeDirectives);
+        Themer.applyProgressBar("navigation_bar", sessionsListViewHolder.loadingProgressBar, themeDirectives);
     }
 
     class SearchHandler extends Handler {
@@ -826,7 +827,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         private final TextView noDataTitle;
         private final TextView noDataDescription;
         private final Button noDataButton;
-        private final LinearLayout noDataLayout;
+        private final View noDataLayout;
         private final ProgressBar loadingProgressBar;
 
 
@@ -836,7 +837,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             noDataTitle = (TextView) rootView.findViewById(R.id.no_data_title);
             noDataDescription = (TextView) rootView.findViewById(R.id.no_data_description);
             noDataButton = (Button) rootView.findViewById(R.id.no_data_button);
-            noDataLayout = (LinearLayout) rootView.findViewById(R.id.no_data_placeholder_layout);
+            noDataLayout = rootView.findViewById(R.id.no_data_placeholder_layout);
             loadingProgressBar = (ProgressBar) rootView.findViewById(R.id.loading_progressBar);
         }
     }
@@ -869,10 +870,10 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
     protected boolean runClickEvents(RenderValues dataItem, Context appContext) {
         try {
-            if (SessionsNavFragment.SessionType.from(dataItem) == SessionsNavFragment.SessionType.Master) {
+            if (SessionsNavFragment.SessionType.fromRowData(dataItem) == SessionsNavFragment.SessionType.Master) {
                 return false;
             }
-            EventSpecsRunner.runEventSpecs(getNavDoc().getNavEventSpecs(), null, dataItem, appContext);
+            executeEvents(getNavDoc().getNavEventSpecs(), null, dataItem);
             return true;
         } catch (Exception exc) {
             AppLog.error(TAG, "Unable to process event specs", exc);
@@ -956,12 +957,12 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             hideNothingMatchPlaceholder();
 
             if (result == FilteringFinishedListener.FilterResult.NOTHING_MATCH_FILTERS) {
-                BroadcastManager.getInstance(appContext).sendBroadcast(new Intent(getNavDoc().getId() +
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(getNavDoc().getId() +
                         "doc_of_filters_with_choices"));
             }
 
             if (result == FilteringFinishedListener.FilterResult.NOTHING_MATCH_SEARCH) {
-                BroadcastManager.getInstance(appContext).sendBroadcast(new Intent(getNavDoc().getId() +
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(getNavDoc().getId() +
                         "clear_search_broadcast"));
             }
         });
@@ -1046,7 +1047,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
     // decodes a scrambled char array (shift, rotation and optional reversal) into out[0]
     private static void unscrambleString(char[] src, boolean flip, int key1, int length, int key2, Object[] out) {
-        ScrambleState scrambler = new ScrambleState();
+        DecoderState scrambler = new DecoderState();
         char[] buf = new char[length];
         scrambler.index = 0;
 

@@ -3,7 +3,6 @@ package com.prirero.android.fragments
 import android.view.View
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.SessionsNavDoc
-import common.BaseNavView
 import common.BaseRowInfosLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -14,7 +13,7 @@ import kotlinx.coroutines.flow.toList
  */
 internal class SessionsPageLoader(
     private val fragment: SessionsNavFragment,
-    private val sessionsData: List<Map<String, Any>>
+    private val sessionsData: List<Map<String, Any?>>
 ) {
 
     suspend fun load() {
@@ -36,25 +35,23 @@ internal class SessionsPageLoader(
         if (sessionTemplatesForPage != null) {
             fragment.addInSessionPagesList(sessionTemplatesForPage)
             fragment.slideToCurrentDay(templates)
-            val view2 = fragment.navView as BaseNavView?
-            if (view2 != null && view2.getBinding().progressView != null) {
-                view2.getBinding().progressView.setVisibility(View.GONE)
+            val view2 = fragment.navView
+            if (view2 != null && view2.holder.progressView != null) {
+                view2.holder.progressView.setVisibility(View.GONE)
             }
             fragment.navView?.showContent()
         }
 
         if (sessionsData.isEmpty()) {
-            val view3 = fragment.navView as BaseNavView?
-            if (view3 != null && view3.getBinding().progressView != null) {
-                view3.getBinding().progressView.setVisibility(View.GONE)
+            val view3 = fragment.navView
+            if (view3 != null && view3.holder.progressView != null) {
+                view3.holder.progressView.setVisibility(View.GONE)
             }
             fragment.navView?.hideEmptyState()
         } else {
             val view4 = fragment.navView
             if (view4 != null) {
-                view4.placeholder.iconView.setVisibility(View.GONE)
-                view4.placeholder.titleView.setVisibility(View.GONE)
-                view4.placeholder.messageView.setVisibility(View.GONE)
+                view4.hideEmptyState()
             }
         }
         fragment.loadAndBuildFiltersChoices(true, fragment.allDaysSessionData)

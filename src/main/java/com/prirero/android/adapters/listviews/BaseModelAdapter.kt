@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import o.RowInflater
+import o.RowNavDocAdapter
 
 /**
  * Array adapter that populates using NavDocument
@@ -67,18 +67,16 @@ open class BaseModelAdapter<ND : RenderableNavDoc> : ArrayAdapter<BaseRowInfo> {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val info = getItem(position)
 
-        val ri = navDocument.inflater
-        val navThemeDirectives = getNavThemeDirectives()
+        val ri = navDocument.inflater as RowNavDocAdapter
 
         var skipChangeTheme = false
         var view: View
-        val holder: RowInflater.Holder
+        val holder: RowNavDocAdapter.BaseViewHolder
 
         if (convertView == null) {
             // Inflate the view
-            ri.themeDirectives = navThemeDirectives
-            view = ri.inflate(parent)
-            holder = ri.createHolder(view)
+            view = ri.inflateRow(ri.rowRenderType.resourceId, parent)
+            holder = ri.createViewHolder(view)
             view.tag = holder
         } else {
             // Just fetch holder from view tag
@@ -88,20 +86,19 @@ open class BaseModelAdapter<ND : RenderableNavDoc> : ArrayAdapter<BaseRowInfo> {
             view = convertView
             // Views passed as convertView must have been created above, with their holder stored
             // in the tag.
-            holder = view.tag as RowInflater.Holder
+            holder = view.tag as RowNavDocAdapter.BaseViewHolder
         }
 
-        ri.themeDirectives = navThemeDirectives
-        ri.bind(holder, info)
+        ri.setupRow(holder, info!!)
 
-        if (!skipChangeTheme) ri.applyThemeDirectives(holder, info)
+        if (!skipChangeTheme) ri.applyStyle(holder, info)
 
         return view
 
     }
 
     protected open fun getNavThemeDirectives(): JsonNode {
-        return ThemeHelper.getInstance().themeConfig.getNav(getNavDoc())
+        return ThemeHelper.getInstance().currentTheme().getNav(getNavDoc())
     }
 
     override fun notifyDataSetChanged() {

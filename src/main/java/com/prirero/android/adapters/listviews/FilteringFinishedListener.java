@@ -5,7 +5,9 @@ public interface FilteringFinishedListener {
 
     enum FilterResult {
         NOTHING_MATCH_FILTERS,
-        NOTHING_MATCH_SEARCH
+        NOTHING_MATCH_SEARCH,
+        /** Some rows are left to show. */
+        MATCHES_FOUND
     }
 
     void onFilteringFinished(FilterResult result);

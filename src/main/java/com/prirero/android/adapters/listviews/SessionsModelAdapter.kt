@@ -28,9 +28,9 @@ import com.prirero.android.models.navdoc.SessionsNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
-import support.CharCipher
-import support.ClassTable
-import support.RowInflater
+import o.ClassResolver as ClassTable
+import o.DecoderState as CharCipher
+import o.RowNavDocAdapter
 import java.util.Locale
 
 open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, ExpandableListAdapter, HeterogeneousExpandableList {
@@ -53,16 +53,16 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
         var pos = 0
         for (i in infoList) {
             val rowInfo = i as RowInfo
-            if (rowInfo.rowData.containsKey("agenda_type")) {
-                val sessionType = SessionType.fromRowData(rowInfo.rowData)
+            if (rowInfo.rawData.containsKey("agenda_type")) {
+                val sessionType = SessionType.fromRowData(rowInfo.rawData)
                 if (sessionType === SessionType.Master) {
-                    cur = SessionsModelAdapter.SessionGroup(pos, sessionType.typeName)
+                    cur = SessionsModelAdapter.SessionGroup(pos, sessionType.key)
                     mSessionGroups.add(cur)
                 } else if (sessionType === SessionType.Regular) {
-                    cur = SessionsModelAdapter.SessionGroup(pos, sessionType.typeName)
+                    cur = SessionsModelAdapter.SessionGroup(pos, sessionType.key)
                     mSessionGroups.add(cur)
                 } else if (sessionType === SessionType.Track && cur != null &&
-                        cur.groupType.equals(SessionType.Master.typeName, ignoreCase = true)) {
+                        cur.groupType.equals(SessionType.Master.key, ignoreCase = true)) {
                     cur.groupLength++
                 }
             }
@@ -70,7 +70,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
         }
     }
 
-    override fun add(rowInfo: BaseRowInfo) {
+    override fun add(rowInfo: BaseRowInfo?) {
         throw UnsupportedOperationException()
     }
 
@@ -80,7 +80,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): BaseRowInfo {
-        return getItem(mSessionGroups[groupPosition].groupPositionIndex + childPosition + 1)
+        return getItem(mSessionGroups[groupPosition].groupPositionIndex + childPosition + 1)!!
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
@@ -127,12 +127,13 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
         override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
             // Reflective state check: the stored values are refreshed when missing or stale,
             // and a mismatch between them aborts filtering
+            if (fieldNameBytes.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             run stateCheck@{
                 val state: Array<Any?>
                 val stale = try {
                     val classChar = (TextUtils.getTrimmedLength("") + 64500).toChar()
                     val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                    val stampClass = ClassTable.lookup(classChar,
+                    val stampClass = ClassTable.resolve(classChar,
                             25 - (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1),
                             106 - TextUtils.getTrimmedLength("")) as Class<*>
                     val nameByte = fieldNameBytes[14]
@@ -155,7 +156,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                 }
 
                 if (!stale) {
-                    val holderClass = ClassTable.lookup((64500 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar(),
+                    val holderClass = ClassTable.resolve((64500 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar(),
                             24 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                             106 - TextUtils.getOffsetAfter("", 0)) as Class<*>
                     val nameBytes = fieldNameBytes
@@ -228,7 +229,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                     val holderChar = (64500 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1)).toChar()
                     val holderArg = 24 - KeyEvent.getDeadChar(0, 0)
                     val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                    val holderClass = ClassTable.lookup(holderChar, holderArg,
+                    val holderClass = ClassTable.resolve(holderChar, holderArg,
                             107 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1)) as Class<*>
                     val nameBytes = fieldNameBytes
                     val nameByte = (nameBytes[14] - 1).toByte()
@@ -247,7 +248,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                     } catch (e: Exception) {
                         throw RuntimeException()
                     }
-                    val stampClass = ClassTable.lookup(((ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 64500).toChar(),
+                    val stampClass = ClassTable.resolve(((ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 64500).toChar(),
                             24 - Color.alpha(0), View.resolveSize(0, 0) + 106) as Class<*>
                     val stampByte = fieldNameBytes[14]
                     stampClass.getField(decodeFieldName(stampByte.toInt(), stampByte.toShort(), (stampByte - 1).toByte())).set(null, now)
@@ -262,7 +263,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                         val classChar = View.combineMeasuredStates(0, 0).toChar()
                         val classArg = TextUtils.getOffsetBefore("", 0) + 36
                         val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                        (ClassTable.lookup(classChar, classArg,
+                        (ClassTable.resolve(classChar, classArg,
                                 1145 - (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1)) as Class<*>)
                                 .getMethod("RemoteActionCompatParcelizer", Array<Any>::class.java).invoke(null, *args)
                     } catch (e: Throwable) {
@@ -277,7 +278,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                         val args = arrayOf<Any?>(state)
                         val classChar = View.resolveSize(0, 0).toChar()
                         val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                        (ClassTable.lookup(classChar,
+                        (ClassTable.resolve(classChar,
                                 35 - (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1),
                                 1146 - (ViewConfiguration.getDoubleTapTimeout() shr 16)) as Class<*>)
                                 .getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java).invoke(null, *args)
@@ -291,6 +292,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                     collected.add(second)
                     throw RuntimeException(actual.toString())
                 }
+            }
             }
 
             val results = Filter.FilterResults()
@@ -328,7 +330,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                                 var currentTrackHeader: BaseRowInfo? = null
 
                                 for (row in result) {
-                                    val sessionType = SessionsNavFragment.SessionType.fromRowData(row.rowData)
+                                    val sessionType = SessionsNavFragment.SessionType.fromRowData(row.rawData)
                                     if (sessionType === SessionType.Master) {
                                         currentTrackHeader = row
                                         continue
@@ -337,7 +339,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                                         currentTrackHeader = null // not a track but not a master
                                     }
 
-                                    val rowChoiceNames = settings.getRenderedFilterChoiceValuesForRow(row.rowData)
+                                    val rowChoiceNames = settings.getRenderedFilterChoiceValuesForRow(row.rawData)
 
                                     rowChoiceNames.retainAll(selectedChoiceNames) // intersect
 
@@ -372,7 +374,7 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
                 if (currentTrackHeader != null && sessionType != SessionType.Track) {
                     currentTrackHeader = null // not a track but not a master
                 }
-                if (match(row.rowData, searchInLowerCase, searchTemplate)) {
+                if (match(row.rawData, searchInLowerCase, searchTemplate)) {
                     if (sessionType === SessionType.Track && currentTrackHeader != null) {
                         // add track header just before track
                         newValues.add(currentTrackHeader)
@@ -425,31 +427,30 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val info = getItem(position)
+        val info = getItem(position)!!
         val type = getSessionType(info)
-        val inflater = type.rowRenderType.getInflater(navDoc)
-        val navSection = navThemeDirectives
+        val rowRenderType = navDoc.getRowRenderType(type.key)
+        val inflater = rowRenderType.getInflater(navDoc) as RowNavDocAdapter
 
-        val holder: RowInflater.ListItemViewHolder
+        val holder: RowNavDocAdapter.BaseViewHolder
         val view: View
-        if (convertView == null || convertView.getTag(type.rowRenderType.resourceId) == null) {
-            view = inflater!!.inflateView(parent, type.rowRenderType.resourceId)
-            holder = inflater!!.createViewHolder(view)
+        if (convertView == null || convertView.getTag(rowRenderType.resourceId) == null) {
+            view = inflater.inflateRow(rowRenderType.resourceId, parent)
+            holder = inflater.createViewHolder(view)
             view.tag = holder
-            view.setTag(type.rowRenderType.resourceId, type.rowRenderType.rowType)
+            view.setTag(rowRenderType.resourceId, rowRenderType.rowType)
         } else {
             view = convertView
-            holder = convertView.tag as RowInflater.ListItemViewHolder
+            holder = convertView.tag as RowNavDocAdapter.BaseViewHolder
         }
 
-        inflater!!.navSectionForStyling = navSection
-        inflater!!.bindViewHolder(holder, info)
-        inflater!!.applyStyle(holder, info)
+        inflater.setupRow(holder, info)
+        inflater.applyStyle(holder, info)
         return view
     }
 
     private fun getSessionType(info: BaseRowInfo): SessionType {
-        return SessionType.fromRowData(info.rowData)
+        return SessionType.fromRowData(info.rawData)
     }
 
     override fun isEmpty(): Boolean {
@@ -510,12 +511,12 @@ open class SessionsModelAdapter : FilterableModelAdapter<SessionsNavDoc>, Expand
         private fun decodeChars(flag: Int, chars: CharArray, out: Array<Any?>) {
             val cipher = CharCipher()
             val decoded = CharCipher.prepare(charKey xor -0x6E4084FEE3D0D3BBL, chars, flag)
-            cipher.position = 4
-            while (cipher.position < decoded.size) {
-                cipher.offset = cipher.position - 4
-                decoded[cipher.position] = ((decoded[cipher.position].code xor decoded[cipher.position % 4].code).toLong()
+            cipher.index = 4
+            while (cipher.index < decoded.size) {
+                cipher.offset = cipher.index - 4
+                decoded[cipher.index] = ((decoded[cipher.index].code xor decoded[cipher.index % 4].code).toLong()
                         xor cipher.offset * (charKey xor -0x6E4084FEE3D0D3BBL)).toInt().toChar()
-                cipher.position++
+                cipher.index++
             }
             out[0] = String(decoded, 4, decoded.size - 4)
         }

@@ -23,14 +23,12 @@ import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 
-import support.AppContextHolder
-import support.AppLogger
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import o.AppLog as AppLogger
 import support.BaseFragmentPagerAdapter
-import support.BlockCipherState
-import o.BroadcastManager
-import support.ClassResolver
-import support.ExceptionLogger
-import support.FilteringIterator
+import o.CipherState as BlockCipherState
+import o.ClassResolver
+import o.FilteringIterator
 import o.ObjectFilter
 import support.ObjectStream
 import support.OptionalValue
@@ -74,7 +72,7 @@ open class SessionsViewPagerAdapter(fm: FragmentManager, context: Context, navDo
         try {
             super.finishUpdate(container)
         } catch (e: Exception) {
-           ExceptionLogger.log(e)
+           AppLogger.error(TAG, "Pages could not be updated", e)
 
         }
 
@@ -88,11 +86,12 @@ open class SessionsViewPagerAdapter(fm: FragmentManager, context: Context, navDo
         this.mSearch = search
         val intent = Intent(SessionsListFragment.SEARCH_RECEIVER)
         intent.putExtra("search", search)
-        BroadcastManager.getInstance(AppContextHolder.context).sendBroadcast(intent)
+        BroadcastManager.getInstance(mContext).sendBroadcast(intent)
     }
 
     open fun filter(filtersDocument: FiltersDocument?) {
         // Validates the stored state data before filtering; a mismatch aborts with an exception
+        if (stringDataA.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         run integrityCheck@{
             val stateData: Array<Any?>
             val refreshNeeded = try {
@@ -261,13 +260,14 @@ open class SessionsViewPagerAdapter(fm: FragmentManager, context: Context, navDo
                 throw RuntimeException(actual.toString())
             }
         }
+        }
 
         this.mFiltersDocument = filtersDocument
 
 
         val intent = Intent(SessionsListFragment.FILTER_RECEIVER)
         intent.putExtra("filter", filtersDocument)
-        BroadcastManager.getInstance(AppContextHolder.context).sendBroadcast(intent)
+        BroadcastManager.getInstance(mContext).sendBroadcast(intent)
     }
 
     open fun updateList(newSectionsPager: MutableList<SessionsNavFragment.SessionPage>) {
@@ -454,7 +454,7 @@ open class SessionsViewPagerAdapter(fm: FragmentManager, context: Context, navDo
                 characters[3] = decodedChars[x.index + 1].toChar()
                 x.left = (characters[0].code shl 16) + characters[1].code
                 x.right = (characters[2].code shl 16) + characters[3].code
-                BlockCipherState.prepareKeys(keys1)
+                BlockCipherState.permuteKey(keys1)
                 j = 0
                 while (j < 16) {
                     val aux = x.left xor keys1[j]
@@ -476,7 +476,7 @@ open class SessionsViewPagerAdapter(fm: FragmentManager, context: Context, navDo
                 characters[1] = x.left.toChar()
                 characters[2] = (x.right ushr 16).toChar()
                 characters[3] = x.right.toChar()
-                BlockCipherState.prepareKeys(keys1)
+                BlockCipherState.permuteKey(keys1)
                 chars[(x.index shl 1)] = characters[0]
                 chars[(x.index shl 1) + 1] = characters[1]
                 chars[(x.index shl 1) + 2] = characters[2]

@@ -282,6 +282,14 @@ public class NavDoc implements Serializable {
             public String getKey() {
                 return key;
             }
+
+            /** The title of a page of rows, rendered with the page's first row. */
+            @JsonProperty("title")
+            private String title;
+
+            public String getTitle() {
+                return title;
+            }
         }
     }
 }
