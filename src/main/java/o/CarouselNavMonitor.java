@@ -1,5 +1,7 @@
 package o;
 
+import app.DeviceUtils;
+import shared.ErrorLogger;
 import common.BaseNavView;
 
 import android.os.Bundle;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -45,7 +48,7 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
 
     // The adapter starts with an empty page list, so the pager shows nothing until pages is
     // filled.
-    adapter = new CarouselPagerAdapter(getParentFragmentManager());
+    adapter = new CarouselPagerAdapter(getChildManager());
 
     // The pager saves no state of its own; the current position is kept on the fragment through
     // setPosition in selectPage.
@@ -59,7 +62,7 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
 
     views.indicator.setViewPager(views.pager);
     views.indicator.setRadius(
-      DisplayUtils.dpToPx(5.0F));
+      DeviceUtils.dpToPx(5.0F));
 
     final CarouselNavMonitor self = this;
 
@@ -105,11 +108,10 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
     final JsonNode directives =
       ThemeHelper
         .getInstance()
-        .getTheme()
+        .currentTheme()
         .getNav(navDoc);
-    getName();
 
-    Themer.applyViewStyle(
+    Themer.applyView(
       "view",
       getView(),
       directives,
@@ -117,21 +119,21 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
 
     views
       .pager
-      .setPageMargin((int) DisplayUtils
+      .setPageMargin((int) DeviceUtils
         .dpToPx(20.0F));
 
-    // This color is passed to the image view style applied to the pager.
+    // The screen's width, against which the theme sizes the pager's images.
     int pageIndicatorColor =
-      DisplayUtils.resolveColor(getFragment().getActivity());
+      DeviceUtils.getScreenWidth(getFragment().getActivity());
 
-    Themer.applyImageViewStyle(
+    Themer.applyImageWidth(
       "image_view",
       views.pager,
       directives,
       pageIndicatorColor
     );
 
-    Themer.applyPageControlStyle(
+    Themer.applyIndicator(
       "page_control",
       views.indicator,
       directives
@@ -174,7 +176,7 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
       // This is true only for the last page. With 4 pages, position 3 gets the tap action.
       if (position + 1 == adapter.owner.adapter.getCount()) {
         adapter.fragments.get(position).addOnTapAction(
-          adapter.owner.getHost(),
+          adapter.owner.getFragment(),
           adapter.owner.navDoc);
       }
     }
@@ -203,7 +205,7 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
    * pages holds one value map per page. fragments maps each position to its live fragment: getItem
    * adds an entry and destroyItem removes it.
    */
-  final public class CarouselPagerAdapter extends BasePagerAdapter {
+  final public class CarouselPagerAdapter extends FragmentStatePagerAdapter {
     public List<Map<String, Object>> pages;
     Map<Integer, CarouselPageFragment> fragments;
     CarouselNavMonitor owner;
@@ -252,7 +254,7 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
 
       pageFragment.setDirectives(ThemeHelper
         .getInstance()
-        .getTheme()
+        .currentTheme()
         .getNav(owner.navDoc));
 
       // Stored so that selectPage can reach this page later.

@@ -128,7 +128,7 @@ enum class NavDirectionsType(
     ),
 
     WebViewNav(
-        navString = "",
+        navString = "webview_nav",
         fragmentDestination = R.id.to_fragment_webView,
         fragmentClass = WebViewNavFragment::class.java
     ),

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import o.ImageWidget;
+import o.AutoFitImageView;
 import o.ViewFinder;
 
 /**
@@ -31,14 +31,14 @@ public final class FragmentCarouselPageBinding {
   public final TextView captionTop;
 
   @NonNull
-  public final ImageWidget image;
+  public final AutoFitImageView image;
 
   @NonNull
   public final TextView title;
 
   private FragmentCarouselPageBinding(@NonNull LinearLayout rootView,
       @NonNull TextView captionBottom, @NonNull TextView captionGolden,
-      @NonNull TextView captionTop, @NonNull ImageWidget image, @NonNull TextView title) {
+      @NonNull TextView captionTop, @NonNull AutoFitImageView image, @NonNull TextView title) {
     this.rootView = rootView;
     this.captionBottom = captionBottom;
     this.captionGolden = captionGolden;
@@ -96,16 +96,14 @@ public final class FragmentCarouselPageBinding {
       }
 
       id = R.id.image;
-      // If a view with this id exists but is not an ImageWidget, the cast throws
+      // If a view with this id exists but is not an AutoFitImageView, the cast throws
       // ClassCastException rather than the missing-view error.
-      ImageWidget image = (ImageWidget) ViewFinder.findChildViewById(rootView, id);
+      AutoFitImageView image = (AutoFitImageView) ViewFinder.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      // This id comes from the com.datadog.android R class, not the app's own R. The lookup
-      // succeeds only while that constant equals the id the layout gives its title view.
-      id = com.datadog.android.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

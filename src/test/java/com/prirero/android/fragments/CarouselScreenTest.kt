@@ -1,0 +1,47 @@
+package com.prirero.android.fragments
+
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.StandInServerRule
+import com.prirero.android.ScreenWait
+import com.samsara.beyond23.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The summit's welcome tour: a carousel nav doc whose enum data source gives its pages. */
+@RunWith(RobolectricTestRunner::class)
+class CarouselScreenTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val summit = SummitScreens(server)
+
+    @After
+    fun close() = summit.close()
+
+    private fun shownTitle(pager: ViewPager): String? {
+        val pages = (0 until pager.childCount).map { pager.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
+        return pages.singleOrNull()?.findViewById<TextView>(R.id.title)?.text?.toString()
+    }
+
+    @Test
+    fun theCarouselShowsItsPagesOneAtATime() {
+        summit.open()
+        val screen = summit.openNav("nav-tour", CarouselNavFragment::class.java)
+        val pager = screen.requireView().findViewById<ViewPager>(R.id.pager)!!
+
+        ScreenWait.until { pager.adapter!!.count == 3 && shownTitle(pager) != null }
+        assertEquals("Find your sessions", shownTitle(pager))
+
+        pager.currentItem = 1
+        ScreenWait.until { shownTitle(pager) == "Meet the speakers" }
+        assertEquals("Meet the speakers", shownTitle(pager))
+        assertEquals(1, screen.position)
+    }
+}

@@ -1,0 +1,69 @@
+package com.prirero.android.fragments
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import app.StandInServerRule
+import com.prirero.android.NewUser
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.ScreenWait
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.utils.ObjectMapperFactory
+import com.samsara.beyond23.R
+import host.NoGlHost
+import kotlinx.coroutines.runBlocking
+import o.ServiceLocator
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.net.URLEncoder
+
+/**
+ * The stand-in server's seeded summit, opened on its home screen through the sync screen as a
+ * stored active event is; then one of its nav docs opened by a prirero://opennav link.
+ */
+class SummitScreens(private val server: StandInServerRule) {
+    var controller: ActivityController<PrireRoActivity>? = null
+    val activity: PrireRoActivity get() = controller!!.get()
+
+    fun open(): PrireRoActivity {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        val answer = server.client.obj(server.client.call("POST", "/eid/ev-summit/activate", mapOf("code" to "ADA-SUMMIT")))
+        val event = ObjectMapperFactory.getMapper().convertValue(answer, PrireRoEvent::class.java)
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(event)
+            ServiceLocator.eventRepository().activate(event)
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        NoGlHost.apply()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
+        controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
+        ScreenWait.until { activity.navController.currentDestination?.id == R.id.fragment_home }
+        return activity
+    }
+
+    /** Opens the nav doc [navId] of the summit by its link, and waits for a screen of [type]. */
+    fun <T : Fragment> openNav(navId: String, type: Class<T>): T {
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW,
+            Uri.parse("prirero://opennav?" + URLEncoder.encode("{\"nav_id\":\"$navId\"}", "UTF-8"))))
+        ShadowLooper.idleMainLooper()
+        ScreenWait.until { type.isInstance(shown()) && shown()!!.view != null }
+        return type.cast(shown())!!
+    }
+
+    fun shown(): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        controller = null
+        ServiceLocator.eventHolder().setEvent(null)
+        // the summit stays stored and active otherwise, and a later launch would open it
+        NewUser.forgetStoredEvents()
+    }
+}
