@@ -10,7 +10,7 @@ import com.prirero.android.lock.data.LockType
 class EventLockPasswordPresenter internal constructor(repository: EventLockManager, view: EventLockContract.View) : EventLockContract.Presenter {
 
     private var settings = EventLockSettings.create()
-    private var strings = ServiceLocator.stringProvider()
+    private var strings = ServiceLocator.translations()
     private var repository: EventLockManager
     private var view: EventLockContract.View
 
@@ -41,27 +41,27 @@ class EventLockPasswordPresenter internal constructor(repository: EventLockManag
         // Every check runs so each failing field gets its message; only whether error is non-empty
         // matters.
         if (currentPassword != oldPassword) {
-            message = strings.getString("event_lock.error.old_password_wrong")
+            message = strings.translate("event_lock.error.old_password_wrong")
             error = message
             view.showFieldError(LockFieldType.OLD_PASSWORD, message)
         }
         if (newPassword.isEmpty()) {
-            message = strings.getString("event_lock.error.password_empty")
+            message = strings.translate("event_lock.error.password_empty")
             error = message
             view.showFieldError(LockFieldType.PASSWORD, message)
         }
         if (newPassword != confirmPassword) {
-            message = strings.getString("event_lock.error.password_different")
+            message = strings.translate("event_lock.error.password_different")
             error = message
             view.showFieldError(LockFieldType.CONFIRM_PASSWORD, message)
         }
         if (newPassword.length < lengthPassword) {
-            message = strings.getString("event_lock.error.password_length", lengthPassword)
+            message = strings.translateFormatted("event_lock.error.password_length", lengthPassword)
             error = message
             view.showFieldError(LockFieldType.PASSWORD, message)
         }
         if (newPassword == oldPassword) {
-            message = strings.getString("event_lock.error.same_old_password")
+            message = strings.translate("event_lock.error.same_old_password")
             error = message
             view.showFieldError(LockFieldType.PASSWORD, message)
         }
@@ -70,7 +70,7 @@ class EventLockPasswordPresenter internal constructor(repository: EventLockManag
             val result = EventLockManager.saveLockUserData(LockUserData(newPassword))
             if (result) {
                 view.dismissDialog()
-                view.showToast(strings.getString("event_lock.message.code_saved"))
+                view.showToast(strings.translate("event_lock.message.code_saved"))
             } else {
                 view.showToast("ERROR!")
             }

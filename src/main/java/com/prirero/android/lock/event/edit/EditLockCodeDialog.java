@@ -14,10 +14,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.samsara.beyond23.R;
 import com.prirero.android.lock.data.LockFieldType;
 
-import common.AlertDialog;
-import common.EditText;
-import common.Translations;
-import common.TranslationsFactory;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import o.ServiceLocator;
+import o.TrHelper;
 
 /**
  * Dialog for changing the lock code through the owning EditLockCodePreference. When app lock is
@@ -104,7 +106,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     }
 
     private void setI18NTranslations() {
-        Translations translations = TranslationsFactory.getTranslations();
+        TrHelper translations = ServiceLocator.translations();
         oldPasswordTextInputLayout.setHint(translations.translate(PASSWORD_OLD_HINT_TEXT));
         newPasswordTextInputLayout.setHint(translations.translate(PASSWORD_NEW_HINT_TEXT));
         newPasswordConfirmTextInputLayout.setHint(translations.translate(PASSWORD_CONFIRM_HINT_TEXT));

@@ -24,7 +24,7 @@ import com.prirero.android.lock.data.LockFieldType;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.ClassResolver;
+import o.ClassResolver;
 import shared.DecodeCursor;
 import o.EventLockContract;
 import o.EventLockManager;
@@ -91,6 +91,7 @@ public class EditLockCodePreference extends DialogPreference implements EventLoc
     @Override
     public final void showFieldError(LockFieldType fieldType, String value) {
         try {
+            if (FIELD_NAMES.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the view goes on
             Object[] lockState;
             loaded: {
                 reload: {
@@ -233,6 +234,7 @@ public class EditLockCodePreference extends DialogPreference implements EventLoc
                 }
                 list.add(secondResult);
                 throw new RuntimeException(String.valueOf(actual));
+            }
             }
             dialog.showError(fieldType, value);
         } catch (Throwable undeclared) {

@@ -1,0 +1,6 @@
+package shared;
+
+/** The position that the hidden-name decoders walk their pairs of chars with. */
+public final class DecodeCursor {
+    public int index;
+}
