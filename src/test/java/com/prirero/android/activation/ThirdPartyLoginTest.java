@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class ThirdPartyLoginTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void theThirdPartyLoginPageShowsItsForm() throws Exception {
+    public void theThirdPartyLoginPageShowsItsFormAndTellsABlankMandatoryField() throws Exception {
         @SuppressWarnings("unchecked")
         List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
         pages.add(0, Map.of("type", "third_party_login", "endpoint", "/tpl/login", "form", Map.of(
@@ -51,6 +52,13 @@ public class ThirdPartyLoginTest {
         Spinner club = view.findViewWithTag("club");
         assertEquals(2, club.getAdapter().getCount());
         assertEquals(View.VISIBLE, view.findViewById(R.id.continueButton).getVisibility());
+
+        // the mandatory member number left blank: the page tells so in its field and sends nothing
+        view.findViewById(R.id.continueButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ServiceLocator.translations().translate("activation.mandatory_field_error"), memberId.getError().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(page, NewUserLaunch.currentScreen(controller.get()));
         controller.pause().stop().destroy();
     }
 }
