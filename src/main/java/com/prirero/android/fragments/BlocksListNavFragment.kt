@@ -12,6 +12,8 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.BlocksListNavView
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 /**
  * The screen of a blocks list nav doc: its data source's blocks in a pull-to-refresh list under
@@ -54,7 +56,9 @@ open class BlocksListNavFragment : NavFragment<NavDoc, BlocksListNavView>() {
         sourceLoaderJob?.cancel()
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             val sourceLoader = navDoc!!.sourceLoader ?: return@launchWhenCreated
-            sourceLoader.load<List<BlockInfo<*, *>>>(isHome)
+            // A source that fails before its flow (a node source whose URL it cannot build) fails
+            // as the flow's errors do.
+            flow { emitAll(sourceLoader.load<List<BlockInfo<*, *>>>(isHome)) }
                 .catch { e ->
                     recordUserFacingExceptionChain(e, mapOf(LOGGED_EVENT_ID to Pair(navDoc?.id, appUser?.eventUser?.id)))
                     onDsResult()

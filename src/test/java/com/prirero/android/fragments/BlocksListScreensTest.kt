@@ -8,7 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.StandInServerRule
+import com.prirero.android.homefeed.HomeFeedComposeFragment
 import com.prirero.android.NewUser
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
@@ -17,6 +22,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
 import host.NoGlHost
 import java.net.URLEncoder
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
 import org.junit.After
@@ -133,5 +139,39 @@ class BlocksListScreensTest {
 
         assertFalse(refresh.isRefreshing)
         assertEquals(listOf("Doors open at 8:30", "Venue map", "Wi-Fi"), screen.titles())
+    }
+
+    @Test
+    fun aSourceThatFailsLeavesTheListEmptyAndStopsTheSpinner() {
+        // the summit's home is a blocks list nav whose node source (an app script) cannot load in
+        // this build: its URL comes from a hidden helper
+        val activity = openSummitNav("nav-home")
+        ScreenWait.until { activity.shown() is BlocksListNavFragment }
+        val screen = activity.shown() as BlocksListNavFragment
+        val refresh = screen.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
+
+        refresh.isRefreshing = true
+        screen.onReloadTriggered()
+        ScreenWait.until { !refresh.isRefreshing }
+
+        assertEquals(0, screen.rows().childCount)
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    @Test
+    fun aBlocksListNavWithoutAnIdOpensTheHomeFeedWithItsHeaderAndBlocks() {
+        val activity = openSummitNav("nav-feed")
+        ScreenWait.until { activity.shown() is HomeFeedComposeFragment }
+        val view = activity.shown()!!.requireView() as ComposeView
+        // the blocks come after the first composition: frames to recompose are due a frame later
+        ScreenWait.until { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); view.texts().size == 4 }
+
+        assertEquals(R.id.fragment_compose_blocks, activity.navController.currentDestination!!.id)
+        val root = view.getChildAt(0) as ViewRootForTest
+        assertEquals(listOf("Summit feed"), root.semanticsOwner.unmergedRootSemanticsNode.texts())
+        // each block's title and body, built by its creator
+        assertEquals(listOf("Welcome to the summit", "Two days of talks in Lyon.", "Opening keynote", "Hall A, 9:00."), view.texts())
     }
 }
