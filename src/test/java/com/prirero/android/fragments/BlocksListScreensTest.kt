@@ -1,12 +1,10 @@
 package com.prirero.android.fragments
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -14,28 +12,17 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.StandInServerRule
 import com.prirero.android.homefeed.HomeFeedComposeFragment
-import com.prirero.android.NewUser
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
-import com.prirero.android.domain.data.model.PrireRoEvent
-import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
-import host.NoGlHost
-import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
-import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -49,31 +36,7 @@ class BlocksListScreensTest {
     @get:Rule
     val server = StandInServerRule()
 
-    private var controller: ActivityController<PrireRoActivity>? = null
-
-    private fun openSummitNav(navId: String): PrireRoActivity {
-        NewUser.forgetStoredEvents()
-        ServiceLocator.eventHolder().setEvent(null)
-        val answer = server.client.obj(server.client.call("POST", "/eid/ev-summit/activate", mapOf("code" to "ADA-SUMMIT")))
-        val event = ObjectMapperFactory.getMapper().convertValue(answer, PrireRoEvent::class.java)
-        runBlocking {
-            ServiceLocator.eventRepository().insertEvent(event)
-            ServiceLocator.eventRepository().activate(event)
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        NoGlHost.apply()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
-        controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
-        val activity = controller!!.get()
-        ScreenWait.until { activity.navController.currentDestination?.id == R.id.fragment_home }
-        controller!!.newIntent(Intent(Intent.ACTION_VIEW,
-            Uri.parse("prirero://opennav?" + URLEncoder.encode("{\"nav_id\":\"$navId\"}", "UTF-8"))))
-        ShadowLooper.idleMainLooper()
-        return activity
-    }
-
-    private fun PrireRoActivity.shown(): Fragment? = NavDocLink.current(this)
+    private val summit = SummitScreens(server)
 
     private fun View.texts(): List<String> = when (this) {
         is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
@@ -90,46 +53,39 @@ class BlocksListScreensTest {
         }
     }
 
-    private fun openNews(activity: PrireRoActivity): BlocksListNavFragment {
-        ScreenWait.until { activity.shown() is BlocksListNavFragment }
-        val screen = activity.shown() as BlocksListNavFragment
+    private fun openNews(): BlocksListNavFragment {
+        summit.open()
+        val screen = summit.openNav("nav-news", BlocksListNavFragment::class.java)
         ScreenWait.until { screen.rows().childCount == 3 }
         return screen
     }
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        ServiceLocator.eventHolder().setEvent(null)
-        NewUser.forgetStoredEvents()
-    }
+    fun close() = summit.close()
 
     @Test
     fun aBlocksListNavShowsItsBlocksUnderItsTitle() {
-        val activity = openSummitNav("nav-news")
-        val screen = openNews(activity)
+        val screen = openNews()
 
-        assertEquals(R.id.fragment_blocks_list, activity.navController.currentDestination!!.id)
+        assertEquals(R.id.fragment_blocks_list, summit.activity.navController.currentDestination!!.id)
         assertEquals(listOf("Doors open at 8:30", "Venue map", "Wi-Fi"), screen.titles())
         assertEquals("News", screen.requireView().findViewById<com.google.android.material.appbar.CollapsingToolbarLayout>(R.id.collapsing_layout)!!.title)
     }
 
     @Test
     fun aTapOnABlockRunsItsAction() {
-        val activity = openSummitNav("nav-news")
-        val screen = openNews(activity)
+        val screen = openNews()
 
         (screen.rows().getChildAt(1) as ViewGroup).getChildAt(0).performClick()
         var started: Intent? = null
-        ScreenWait.until { started = shadowOf(activity).nextStartedActivity; started != null }
+        ScreenWait.until { started = shadowOf(summit.activity).nextStartedActivity; started != null }
         assertEquals(Intent.ACTION_VIEW, started!!.action)
         assertEquals(Uri.parse("https://example.org/venue-map"), started!!.data)
     }
 
     @Test
     fun pullToRefreshLoadsTheBlocksAgainAndStopsTheSpinner() {
-        val activity = openSummitNav("nav-news")
-        val screen = openNews(activity)
+        val screen = openNews()
         val refresh = screen.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
 
         refresh.isRefreshing = true
@@ -145,9 +101,8 @@ class BlocksListScreensTest {
     fun aSourceThatFailsLeavesTheListEmptyAndStopsTheSpinner() {
         // the summit's home is a blocks list nav whose node source (an app script) cannot load in
         // this build: its URL comes from a hidden helper
-        val activity = openSummitNav("nav-home")
-        ScreenWait.until { activity.shown() is BlocksListNavFragment }
-        val screen = activity.shown() as BlocksListNavFragment
+        summit.open()
+        val screen = summit.openNav("nav-home", BlocksListNavFragment::class.java)
         val refresh = screen.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
 
         refresh.isRefreshing = true
@@ -162,13 +117,12 @@ class BlocksListScreensTest {
 
     @Test
     fun aBlocksListNavWithoutAnIdOpensTheHomeFeedWithItsHeaderAndBlocks() {
-        val activity = openSummitNav("nav-feed")
-        ScreenWait.until { activity.shown() is HomeFeedComposeFragment }
-        val view = activity.shown()!!.requireView() as ComposeView
+        summit.open()
+        val view = summit.openNav("nav-feed", HomeFeedComposeFragment::class.java).requireView() as ComposeView
         // the blocks come after the first composition: frames to recompose are due a frame later
         ScreenWait.until { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); view.texts().size == 4 }
 
-        assertEquals(R.id.fragment_compose_blocks, activity.navController.currentDestination!!.id)
+        assertEquals(R.id.fragment_compose_blocks, summit.activity.navController.currentDestination!!.id)
         val root = view.getChildAt(0) as ViewRootForTest
         assertEquals(listOf("Summit feed"), root.semanticsOwner.unmergedRootSemanticsNode.texts())
         // each block's title and body, built by its creator
