@@ -1,0 +1,105 @@
+package com.prirero.android.fragments.sessions
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.widget.ExpandableListView
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import app.StandInServerRule
+import com.prirero.android.NewUser
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.ScreenWait
+import com.prirero.android.adapters.listviews.SessionsModelAdapter
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.fragments.SessionsListFragment
+import com.prirero.android.fragments.SessionsNavFragment
+import com.prirero.android.utils.ObjectMapperFactory
+import com.samsara.beyond23.R
+import host.NoGlHost
+import kotlinx.coroutines.runBlocking
+import o.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.net.URLEncoder
+
+/**
+ * The seeded summit's sessions list (nav doc nav-sessions, a sessionslist_nav doc), opened by a
+ * prirero://opennav link on the running activity once the event is open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SessionsListTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private var controller: ActivityController<PrireRoActivity>? = null
+
+    private fun openSummitSessions(): SessionsNavFragment {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        val answer = server.client.obj(server.client.call("POST", "/eid/ev-summit/activate", mapOf("code" to "ADA-SUMMIT")))
+        val event = ObjectMapperFactory.getMapper().convertValue(answer, PrireRoEvent::class.java)
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(event)
+            ServiceLocator.eventRepository().activate(event)
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        NoGlHost.apply()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
+        controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
+        val activity = controller!!.get()
+        ScreenWait.until { activity.navController.currentDestination?.id == R.id.fragment_home }
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW,
+            Uri.parse("prirero://opennav?" + URLEncoder.encode("""{"nav_id":"nav-sessions"}""", "UTF-8"))))
+        ScreenWait.until { activity.shown() is SessionsNavFragment }
+        return activity.shown() as SessionsNavFragment
+    }
+
+    private fun PrireRoActivity.shown(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun SessionsNavFragment.pager(): ViewPager = requireView().findViewById<ViewPager>(R.id.sessions_pager)!!
+
+    private fun SessionsNavFragment.shownPage(): SessionsListFragment {
+        val pager = pager()
+        ScreenWait.until { childFragmentManager.fragments.any { it is SessionsListFragment && it.view != null } }
+        return childFragmentManager.fragments.filterIsInstance<SessionsListFragment>()
+            .first { it.requireView().parent != null && pager.indexOfChild(it.requireView()) >= 0 && it.isResumed }
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        ServiceLocator.eventHolder().setEvent(null)
+        NewUser.forgetStoredEvents()
+    }
+
+    @Test
+    fun theSessionsListShowsTheSessionsOneDayAPageWithTracksUnderTheirMasterSession() {
+        val screen = openSummitSessions()
+
+        val pager = screen.pager()
+        ScreenWait.until { pager.adapter != null && pager.adapter!!.count == 2 }
+        assertEquals(listOf("Thu 1", "Fri 2"), (0 until 2).map { pager.adapter!!.getPageTitle(it).toString() })
+
+        val list: ExpandableListView = screen.shownPage().requireView().findViewById<ExpandableListView>(R.id.list)!!
+        val sessions = list.expandableListAdapter as SessionsModelAdapter
+        // the first day: two sessions, then the workshops (a master session) with its two tracks
+        assertEquals(listOf("Opening keynote", "Engines that compute", "Workshops"),
+            (0 until sessions.groupCount).map { sessions.getGroup(it).title })
+        assertEquals(listOf("Looms and punched cards", "Breaking ciphers"),
+            (0 until sessions.getChildrenCount(2)).map { sessions.getChild(2, it).title })
+        assertEquals(true, list.isGroupExpanded(2))
+    }
+}
