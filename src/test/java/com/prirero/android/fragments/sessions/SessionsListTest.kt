@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.ExpandableListView
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import app.StandInServerRule
 import com.prirero.android.NewUser
@@ -21,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
+import java.util.concurrent.TimeUnit
 
 /**
  * The seeded summit's sessions list (nav doc nav-sessions, a sessionslist_nav doc), opened by a
@@ -85,6 +89,17 @@ class SessionsListTest {
         NewUser.forgetStoredEvents()
     }
 
+    private fun firstDay(screen: SessionsNavFragment): ExpandableListView {
+        val pager = screen.pager()
+        ScreenWait.until { pager.adapter != null && pager.adapter!!.count == 2 }
+        return screen.shownPage().requireView().findViewById<ExpandableListView>(R.id.list)!!
+    }
+
+    private fun ExpandableListView.groupTitles(): List<String> {
+        val sessions = expandableListAdapter as SessionsModelAdapter
+        return (0 until sessions.groupCount).map { sessions.getGroup(it).title }
+    }
+
     @Test
     fun theSessionsListShowsTheSessionsOneDayAPageWithTracksUnderTheirMasterSession() {
         val screen = openSummitSessions()
@@ -101,5 +116,39 @@ class SessionsListTest {
         assertEquals(listOf("Looms and punched cards", "Breaking ciphers"),
             (0 until sessions.getChildrenCount(2)).map { sessions.getChild(2, it).title })
         assertEquals(true, list.isGroupExpanded(2))
+    }
+
+    @Test
+    fun aTapOnAMasterSessionFoldsItsTracksAndRunsNoEvent() {
+        val screen = openSummitSessions()
+        val list = firstDay(screen)
+        val destination = screen.findNavController().currentDestination?.id
+
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2))
+        ShadowLooper.idleMainLooper()
+
+        // the master session's row is no link: it only opens and closes its tracks
+        assertFalse(list.isGroupExpanded(2))
+        assertEquals(destination, screen.findNavController().currentDestination?.id)
+    }
+
+    @Test
+    fun aSearchKeepsTheMatchingSessionsAndTheMasterSessionOfAMatchingTrack() {
+        val screen = openSummitSessions()
+        val list = firstDay(screen)
+
+        LocalBroadcastManager.getInstance(screen.requireContext())
+            .sendBroadcast(Intent(SessionsListFragment.SEARCH_RECEIVER).putExtra("search", "CIPHERS"))
+        // the list searches half a second after the last search text
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        ScreenWait.until { list.groupTitles() == listOf("Workshops") }
+
+        val sessions = list.expandableListAdapter as SessionsModelAdapter
+        assertEquals(listOf("Breaking ciphers"), (0 until sessions.getChildrenCount(0)).map { sessions.getChild(0, it).title })
+
+        LocalBroadcastManager.getInstance(screen.requireContext())
+            .sendBroadcast(Intent(SessionsListFragment.SEARCH_RECEIVER).putExtra("search", "keynote"))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        ScreenWait.until { list.groupTitles() == listOf("Opening keynote") }
     }
 }
