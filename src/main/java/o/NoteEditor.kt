@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
-import androidx.room.RoomDatabase
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notes.NoteNavUi
@@ -20,8 +19,6 @@ import com.prirero.android.notes.model.NoteNavDoc
 import com.prirero.android.notes.model.NoteParentInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException
-import java.util.concurrent.Executor
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
@@ -44,6 +41,9 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         return null
     }
 
+    /** The note screen that this editor fills. */
+    fun noteUi(): NoteNavUi? = fragment
+
     init {
 
         if (this.richMediaAllowed) {
@@ -61,7 +61,7 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
             noteUi()!!.createEditTextOnBottom()
             this.updateHints()
         } else {
-            val viewLifecycleOwner = fragment.viewLifecycleOwner
+            val viewLifecycleOwner = fragment!!.viewLifecycleOwner
             viewLifecycleOwner.lifecycleScope.launch {
                 val source = this@NoteEditor.navDoc!!.sourceLoader
                     ?: return@launch
@@ -83,7 +83,7 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         }
 
         // For existing notes this runs before the async load has completed.
-        onCreated()
+        setupViews()
     }
 
     private fun textElement(): TextNoteElement {
@@ -358,7 +358,7 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                         doc, MutableMap::class.java
                     )
                 save.params = mapOf("note" to noteContent!!)
-                AppScriptsExecutorProvider.getExecutor().executeAppScript(save)
+                ServiceLocator.appScriptsExecutor().executeAppScript(save)
             } catch (e: Throwable) {
                 // Any failure while converting or running the script surfaces as an IOException.
                 throw IOException("Unable to save note: js is failed.", e)
@@ -444,12 +444,12 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                     params.put("id", editor.document.parentDocId)
                     parent.params = params
 
-                    val viewLifecycleOwner = editor.fragment.viewLifecycleOwner
+                    val viewLifecycleOwner = editor.fragment!!.viewLifecycleOwner
 
                     // runs the parent action of the note
-                    viewLifecycleOwner.lifecycleScope.launch(
-                        block = NoteParentLoader(parent, editor, null) as suspend CoroutineScope.() -> Unit
-                    )
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        NoteParentLoader(parent, editor)()
+                    }
                 } else {
                     editor.noteUi()!!.removeNoteParent()
                 }
@@ -461,77 +461,4 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
             editor.focusLastField()
         }
     }
-
-    /**
-     * Each bound argument is recorded by index and then forwarded, so the query callback receives
-     * the arguments together with the SQL string.
-     */
-    class RecordingWriter(
-        private val delegate: clampViewPositionHorizontal,
-        private val queryCallback: RoomDatabase.QueryCallback,
-        private val s: String,
-        private val executor: Executor
-    ) : clampViewPositionHorizontal {
-
-        private val values = mutableListOf<Any?>()
-
-        override fun read(i: Int, value: ByteArray) {
-            record(i, value)
-            delegate.read(i, value)
-        }
-
-        override fun IconCompatParcelizer(i: Int, value: Double) {
-            record(i, value)
-            delegate.IconCompatParcelizer(i, value)
-        }
-
-        override fun RemoteActionCompatParcelizer(i: Int, value: Long) {
-            record(i, value)
-            delegate.RemoteActionCompatParcelizer(i, value)
-        }
-
-        override fun AudioAttributesCompatParcelizer(i: Int) {
-            record(i, values.toTypedArray())
-            delegate.AudioAttributesCompatParcelizer(i)
-        }
-
-        override fun RemoteActionCompatParcelizer(): Int {
-            // The callback is queued before the delegate runs, so it is reported even if the
-            // delegate call throws.
-            executor.execute { queryCallback.onQuery(s, values) }
-            val result: Int = delegate.RemoteActionCompatParcelizer()
-            return result
-        }
-
-        @Throws(IOException::class)
-        override fun close() {
-            delegate.close()
-        }
-
-        override fun IconCompatParcelizer(i: Int, value: String?) {
-            record(i, value)
-            delegate.IconCompatParcelizer(i, value)
-        }
-
-        override fun IconCompatParcelizer(): Long {
-            executor.execute { queryCallback.onQuery(s, values) }
-            val result: Long = delegate.IconCompatParcelizer()
-            return result
-        }
-
-        /**
-         * Bind indexes start at 1, so index 1 lands in slot 0, and any gap is padded with nulls.
-         * For example, recording index 3 on an empty list adds three nulls and then sets slot 2.
-         */
-        private fun record(index: Int, value: Any?) {
-            val arrayIndex = index - 1
-            if (arrayIndex >= values.size) {
-                for (i in values.size..arrayIndex) values.add(null)
-
-            }
-            values[arrayIndex] = value
-        }
-    }
-
-
 }

@@ -8,23 +8,23 @@ import kotlinx.coroutines.flow.firstOrNull
 
 class NoteParentLoader(
     private val scriptInfo: AppScriptInfo,
-    private val resource: NoteNav,
+    private val resource: NoteEditor,
 ) {
     suspend operator fun invoke() {
-        val dependencies = AppScriptsProvider.getExecutor()
+        val dependencies = ServiceLocator.appScriptsExecutor()
 
         // Only the first emitted parent info is used; an empty flow leaves the UI untouched.
         dependencies.executeAppScriptFlow<NoteParentInfo>(scriptInfo)
             .firstOrNull()
             ?.let { parentInfo ->
-                NoteNav.handleParentInfo(parentInfo)
+                NoteEditor.normalizeParentActions(parentInfo)
 
                 // Requires a NoteNavDoc and a non-null UI; the parent info is handled even when
                 // the link is hidden.
-                if ((resource.document as NoteNavDoc).hideSessionLink()) {
-                    resource.getUi()!!.removeNoteParent()
+                if ((resource.noteUi()!!.navDoc as NoteNavDoc).hideSessionLink()) {
+                    resource.noteUi()!!.removeNoteParent()
                 } else {
-                    resource.getUi()!!.showNoteParent(
+                    resource.noteUi()!!.showNoteParent(
                         parentInfo.getTitle(),
                         parentInfo.getActions(),
                     )

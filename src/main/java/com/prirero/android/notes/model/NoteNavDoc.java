@@ -55,6 +55,17 @@ public class NoteNavDoc extends HttpNavDoc {
 	@JsonProperty("hide_session_link")
 	private boolean hideSessionLink;
 
+	@JsonProperty("features")
+	private java.util.Map<String, Object> features;
+
+	/** The note screen's switches (see Features); never null. */
+	public java.util.Map<String, Object> getFeatures() {
+		if (features == null) {
+			features = new java.util.HashMap<>();
+		}
+		return features;
+	}
+
 	public String getDocId() {
 		return docId;
 	}
