@@ -1,23 +1,116 @@
 package com.prirero.android.pdf.loading
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.pdf.PdfRenderer
 import android.os.Bundle
+import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
+import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.models.navdoc.DocumentNavDoc
+import com.samsara.beyond23.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import o.AppLog
+import o.ServiceLocator
+import java.io.File
+import java.net.URI
 
 /**
- * The screen shown while a PDF document loads; its arguments carry the document nav doc and/or
- * the PDF document (written as far as the open-nav function needs it to open).
+ * The PDF screen: the document that the arguments carry (a PDF document, or the one of a document
+ * nav doc) is loaded into the cache folder (a cached copy is used when the document allows it)
+ * and its pages are shown.
+ *
+ * The PDF library that the app shows documents with (ShowPdfFragment's) is not served; in its
+ * place the pages are drawn by Android's own PdfRenderer, one picture a page.
  */
-class LoadPdfFragment : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ProgressBar(inflater.context)
+class LoadPdfFragment : CoreFragment() {
+
+    lateinit var document: PDFDocument
+        private set
+
+    /** The loaded file, once there is one. */
+    var file: File? = null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        val navDoc = args.getSerializable(NAV_DOC_ARG) as DocumentNavDoc?
+        document = args.getParcelable(PDF_DOCUMENT_ARG)
+            ?: PDFDocument(navDoc?.id.orEmpty(), navDoc?.url.orEmpty(), navDoc?.title.orEmpty())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val rootView = inflater.inflate(R.layout.fragment_load_pdf, container, false)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val loaded = withContext(Dispatchers.IO) { load() }
+            file = loaded
+            rootView.findViewById<View>(R.id.progressBar)!!.visibility = View.GONE
+            if (loaded == null || !showPages(loaded, rootView.findViewById(R.id.pdf_pages_container)!!)) {
+                rootView.findViewById<View>(R.id.pdf_error)!!.visibility = View.VISIBLE
+            } else {
+                rootView.findViewById<View>(R.id.pdf_pages)!!.visibility = View.VISIBLE
+            }
+        }
+        return rootView
+    }
+
+    /** The document's file: a file URL as it is, a web one downloaded into the cache folder. */
+    private fun load(): File? = try {
+        val url = document.url
+        if (url.startsWith("file:")) {
+            File(URI(url))
+        } else {
+            val context = requireContext()
+            val cacheFolder = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+                context.externalCacheDir ?: context.cacheDir
+            } else {
+                context.cacheDir
+            }
+            val target = File(cacheFolder, pdfFileName(url, document.name))
+            if (!(target.exists() && document.cacheable)) {
+                ServiceLocator.httpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    if (!response.isSuccessful) throw IllegalStateException("HTTP ${response.code} for $url")
+                    target.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
+                }
+            }
+            target
+        }
+    } catch (e: Exception) {
+        AppLog.error(TAG, "Unable to load ${document.url}", e)
+        null
+    }
+
+    private fun showPages(file: File, pages: LinearLayout): Boolean = try {
+        PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+            val width = resources.displayMetrics.widthPixels
+            for (index in 0 until renderer.pageCount) {
+                renderer.openPage(index).use { page ->
+                    val bitmap = Bitmap.createBitmap(width, maxOf(1, width * page.height / maxOf(1, page.width)), Bitmap.Config.ARGB_8888)
+                    bitmap.eraseColor(Color.WHITE)
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                    pages.addView(ImageView(requireContext()).also { it.setImageBitmap(bitmap); it.adjustViewBounds = true })
+                }
+            }
+        }
+        true
+    } catch (e: Throwable) {
+        AppLog.error(TAG, "Unable to show ${file.name}", e)
+        false
+    }
 
     companion object {
+        private const val TAG = "LoadPdfFragment"
         const val NAV_DOC_ARG = "nav_doc"
         const val PDF_DOCUMENT_ARG = "pdf_document"
 
@@ -27,5 +120,15 @@ class LoadPdfFragment : Fragment() {
         @JvmStatic
         fun newInstance(navDoc: DocumentNavDoc?, document: PDFDocument): Bundle =
             bundleOf(NAV_DOC_ARG to navDoc, PDF_DOCUMENT_ARG to document)
+
+        /**
+         * The cache file's name: whitespace, dots, slashes, backslashes and dashes of the URL become
+         * underscores, then the name and ".pdf" follow ("pdf_file.pdf" without a URL).
+         */
+        @JvmStatic
+        fun pdfFileName(documentUrl: String?, documentName: String?): String =
+            documentUrl?.takeIf { it.isNotEmpty() }?.let {
+                "${documentUrl.replace("[\\s./\\\\\\p{Pd}]".toRegex(), "_")}${documentName ?: ""}.pdf"
+            } ?: "pdf_file.pdf"
     }
 }
