@@ -1,6 +1,7 @@
 package com.prirero.android.activation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,16 @@ public class EventLoginTest {
 
         ScreenWait.until(() -> activity.navController.getCurrentDestination().getId() == R.id.fragment_home);
         assertTrue(visited.toString(), visited.contains(R.id.fragment_sync));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anEventWithAPolicyAsksForItBeforeItsActivation() throws Exception {
+        PrireRoActivity activity = logIn("rosalind@example.org", "MEETUP27");
+
+        FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        ScreenWait.until(() -> screens.findFragmentByTag("event_policy_dialog") != null);
+        assertFalse(visited.toString(), visited.contains(R.id.fragment_sync));
         controller.pause().stop().destroy();
     }
 
