@@ -120,7 +120,11 @@ class BlocksListScreensTest {
         summit.open()
         val view = summit.openNav("nav-feed", HomeFeedComposeFragment::class.java).requireView() as ComposeView
         // the blocks come after the first composition: frames to recompose are due a frame later
-        ScreenWait.until { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); view.texts().size == 4 }
+        try {
+            ScreenWait.until { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); view.texts().size == 4 }
+        } catch (e: AssertionError) {
+            throw AssertionError("shown: " + view.texts(), e)
+        }
 
         assertEquals(R.id.fragment_compose_blocks, summit.activity.navController.currentDestination!!.id)
         val root = view.getChildAt(0) as ViewRootForTest
