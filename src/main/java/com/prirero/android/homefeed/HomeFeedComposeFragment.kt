@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -19,7 +19,6 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -51,8 +50,8 @@ import kotlinx.coroutines.flow.flow
  */
 open class HomeFeedComposeFragment : NavFragment<NavDoc, Any>() {
 
-    /** The blocks that the data source gave; empty until its first answer. */
-    private var blocks by mutableStateOf<List<BlockInfo<*, *>>>(emptyList())
+    /** The blocks' views, in the data source's order; the fragment fills it as each answer comes. */
+    private var blocksColumn: LinearLayout? = null
 
     private var refreshing by mutableStateOf(false)
 
@@ -65,6 +64,8 @@ open class HomeFeedComposeFragment : NavFragment<NavDoc, Any>() {
             val nav = themeHelper.currentTheme().getNav(navDoc)
             // The themed ARGB int of the nav's view, as the blocks screen's background.
             val background = Themer.backgroundColor("view", nav, ContrastModeColor.Background4) ?: android.graphics.Color.WHITE
+            val column = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+            blocksColumn = column
             composeView.setContent {
                 MaterialTheme {
                     Scaffold(backgroundColor = Color(background)) {
@@ -75,7 +76,7 @@ open class HomeFeedComposeFragment : NavFragment<NavDoc, Any>() {
                         ) {
                             Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                                 Header()
-                                blocks.forEachIndexed { index, block -> key(block) { BlockRow(block, index) } }
+                                AndroidView(factory = { column }, modifier = Modifier.fillMaxWidth())
                             }
                         }
                     }
@@ -104,25 +105,24 @@ open class HomeFeedComposeFragment : NavFragment<NavDoc, Any>() {
         }
     }
 
-    /** One block, built by the block's own creator (a tap runs its actions). */
-    @Composable
-    private fun BlockRow(block: BlockInfo<*, *>, index: Int) {
-        AndroidView(
-            factory = { context ->
-                FrameLayout(context).also { frame ->
-                    // Ids are 1-based, as on the blocks screen.
-                    val creator = block.newBlockCreator
-                        .createNewBlockView(frame, index + 1)
-                        .withNavThemeDirectives(themeHelper.currentTheme().getNav(navDoc))
-                        .registerReloadTriggers()
-                        .adjustViewHeight()
-                    creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
-                    frame.addView(creator.viewHolder.blockView)
-                    blockCreators.add(creator)
-                }
-            },
-            modifier = Modifier.fillMaxWidth(),
-        )
+    /** Shows the blocks in place of the shown ones, each built by its own creator (a tap runs its actions). */
+    private fun showBlocks(blocks: List<BlockInfo<*, *>>) {
+        val column = blocksColumn ?: return
+        blockCreators.forEach { it.unregisterFromChanges() }
+        blockCreators.clear()
+        column.removeAllViews()
+        val nav = themeHelper.currentTheme().getNav(navDoc)
+        blocks.forEachIndexed { index, block ->
+            // Ids are 1-based, as on the blocks screen.
+            val creator = block.newBlockCreator
+                .createNewBlockView(column, index + 1)
+                .withNavThemeDirectives(nav)
+                .registerReloadTriggers()
+                .adjustViewHeight()
+            creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
+            column.addView(creator.viewHolder.blockView)
+            blockCreators.add(creator)
+        }
     }
 
     /** Loads the data source's blocks in place of the shown ones. */
@@ -139,7 +139,7 @@ open class HomeFeedComposeFragment : NavFragment<NavDoc, Any>() {
                     refreshing = false
                 }
                 .collect {
-                    blocks = it
+                    showBlocks(it)
                     refreshing = false
                 }
         }
@@ -152,6 +152,7 @@ open class HomeFeedComposeFragment : NavFragment<NavDoc, Any>() {
     override fun onDestroyView() {
         blockCreators.forEach { it.unregisterFromChanges() }
         blockCreators.clear()
+        blocksColumn = null
         super.onDestroyView()
     }
 }

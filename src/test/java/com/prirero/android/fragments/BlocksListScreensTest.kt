@@ -14,7 +14,6 @@ import app.StandInServerRule
 import com.prirero.android.homefeed.HomeFeedComposeFragment
 import com.prirero.android.ScreenWait
 import com.samsara.beyond23.R
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,8 +118,7 @@ class BlocksListScreensTest {
     fun aBlocksListNavWithoutAnIdOpensTheHomeFeedWithItsHeaderAndBlocks() {
         summit.open()
         val view = summit.openNav("nav-feed", HomeFeedComposeFragment::class.java).requireView() as ComposeView
-        // the blocks come after the first composition: frames to recompose are due a frame later
-        ScreenWait.until { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); view.texts().size == 4 }
+        ScreenWait.until { view.texts().size == 4 }
 
         assertEquals(R.id.fragment_compose_blocks, summit.activity.navController.currentDestination!!.id)
         val root = view.getChildAt(0) as ViewRootForTest
