@@ -8,10 +8,13 @@ import com.prirero.android.ScreenWait
 import com.samsara.beyond23.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** The summit's welcome tour: a carousel nav doc whose enum data source gives its pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,4 +47,27 @@ class CarouselScreenTest {
         assertEquals("Meet the speakers", shownTitle(pager))
         assertEquals(1, screen.position)
     }
+
+    @Test
+    fun onlyTheLastPageRunsTheTourTapEvent() {
+        summit.open()
+        val screen = summit.openNav("nav-tour", CarouselNavFragment::class.java)
+        val pager = screen.requireView().findViewById<ViewPager>(R.id.pager)!!
+        ScreenWait.until { shownTitle(pager) == "Find your sessions" }
+
+        // a tap on the first page does nothing
+        shownPage(pager).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(summit.shown() is CarouselNavFragment)
+
+        pager.currentItem = 2
+        ScreenWait.until { shownTitle(pager) == "Find your room" }
+        // the last page's tap runs the doc's tap event: prirero://closelastnav leaves the tour
+        shownPage(pager).performClick()
+        ScreenWait.until { summit.shown() !is CarouselNavFragment }
+        assertFalse(summit.shown() is CarouselNavFragment)
+    }
+
+    private fun shownPage(pager: ViewPager): View =
+        (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.visibility == View.VISIBLE }
 }

@@ -56,6 +56,12 @@ class SummitScreens(private val server: StandInServerRule) {
         return type.cast(shown())!!
     }
 
+    /** Hands the running activity prirero://[method]?[json] as a new intent. */
+    fun openLink(method: String, json: String) {
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://$method?" + URLEncoder.encode(json, "UTF-8"))))
+        ShadowLooper.idleMainLooper()
+    }
+
     fun shown(): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 

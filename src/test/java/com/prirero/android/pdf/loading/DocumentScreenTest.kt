@@ -43,4 +43,16 @@ class DocumentScreenTest {
         assertEquals("%PDF-1.4\n%%EOF\n", cached.readText())
         ScreenWait.until { screen.requireView().findViewById<View>(R.id.progressBar)!!.visibility == View.GONE }
     }
+
+    @Test
+    fun aDocumentThatCannotBeReadShowsItsError() {
+        summit.open()
+        summit.openLink("presentnav", """{"id":"lost","type":"document_nav","title":"Lost guide","url":"file:///nowhere/lost.pdf"}""")
+        ScreenWait.until { summit.shown() is LoadPdfFragment && summit.shown()!!.view != null }
+        val screen = summit.shown() as LoadPdfFragment
+        val error = screen.requireView().findViewById<View>(R.id.pdf_error)!!
+
+        ScreenWait.until { error.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.pdf_pages)!!.visibility)
+    }
 }
