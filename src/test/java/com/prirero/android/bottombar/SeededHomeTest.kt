@@ -2,6 +2,7 @@ package com.prirero.android.bottombar
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.StandInServerRule
 import com.prirero.android.NewUser
@@ -14,6 +15,7 @@ import com.samsara.beyond23.R
 import host.NoGlHost
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
+import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -90,5 +92,19 @@ class SeededHomeTest {
         ScreenWait.until { bar.getBadge(2) != null }
         assertEquals(2, bar.getBadge(2)!!.number)
         assertEquals(null, bar.getBadge(1))
+    }
+
+    @Test
+    fun aTabsBadgeLoadsAgainWhenTheBroadcastThatItsDataSourceNamesComes() {
+        val activity = openSummit()
+        val bar = activity.bar().bottomNavigationView
+        ScreenWait.until { bar.getBadge(2) != null }
+        bar.removeBadge(2)
+
+        // an in-app notification: the badge's data source names its broadcast among its reload triggers
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://postnotification?" + URLEncoder.encode("{\"name\":\"attendees_changed\"}", "UTF-8"))))
+
+        ScreenWait.until { bar.getBadge(2) != null }
+        assertEquals(2, bar.getBadge(2)!!.number)
     }
 }
