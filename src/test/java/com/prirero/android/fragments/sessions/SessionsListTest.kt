@@ -1,39 +1,25 @@
 package com.prirero.android.fragments.sessions
 
-import android.Manifest
 import android.content.Intent
-import android.net.Uri
 import android.widget.ExpandableListView
-import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import app.StandInServerRule
-import com.prirero.android.NewUser
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
 import com.prirero.android.adapters.listviews.SessionsModelAdapter
-import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.SessionsListFragment
 import com.prirero.android.fragments.SessionsNavFragment
-import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.fragments.SummitScreens
 import com.samsara.beyond23.R
-import host.NoGlHost
-import kotlinx.coroutines.runBlocking
-import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,32 +32,12 @@ class SessionsListTest {
     @get:Rule
     val server = StandInServerRule()
 
-    private var controller: ActivityController<PrireRoActivity>? = null
+    private val summit = SummitScreens(server)
 
     private fun openSummitSessions(): SessionsNavFragment {
-        NewUser.forgetStoredEvents()
-        ServiceLocator.eventHolder().setEvent(null)
-        val answer = server.client.obj(server.client.call("POST", "/eid/ev-summit/activate", mapOf("code" to "ADA-SUMMIT")))
-        val event = ObjectMapperFactory.getMapper().convertValue(answer, PrireRoEvent::class.java)
-        runBlocking {
-            ServiceLocator.eventRepository().insertEvent(event)
-            ServiceLocator.eventRepository().activate(event)
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        NoGlHost.apply()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity::class.java.name)
-        controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
-        val activity = controller!!.get()
-        ScreenWait.until { activity.navController.currentDestination?.id == R.id.fragment_home }
-        controller!!.newIntent(Intent(Intent.ACTION_VIEW,
-            Uri.parse("prirero://opennav?" + URLEncoder.encode("""{"nav_id":"nav-sessions"}""", "UTF-8"))))
-        ScreenWait.until { activity.shown() is SessionsNavFragment }
-        return activity.shown() as SessionsNavFragment
+        summit.open()
+        return summit.openNav("nav-sessions", SessionsNavFragment::class.java)
     }
-
-    private fun PrireRoActivity.shown(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
     private fun SessionsNavFragment.pager(): ViewPager = requireView().findViewById<ViewPager>(R.id.sessions_pager)!!
 
@@ -83,11 +49,7 @@ class SessionsListTest {
     }
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        ServiceLocator.eventHolder().setEvent(null)
-        NewUser.forgetStoredEvents()
-    }
+    fun close() = summit.close()
 
     private fun firstDay(screen: SessionsNavFragment): ExpandableListView {
         val pager = screen.pager()
