@@ -4,6 +4,7 @@ import app.ApiConfig
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -103,9 +104,11 @@ class EventActivator(
         return true
     }
 
-    /** The event becomes the active one in the store and the open one in the app. */
+    /** The event becomes the active one in the store and the open one in the app, whose templates render its values. */
     private suspend fun open(event: PrireRoEvent) {
         repository.activate(event)
         ServiceLocator.eventHolder().event = event
+        RenderValues.setEvent(event)
+        RenderValues.setUserKeys(mapOf("auth_key" to event.authKey, "private_key" to event.privateKey))
     }
 }

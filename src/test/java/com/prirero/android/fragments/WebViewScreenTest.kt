@@ -24,12 +24,12 @@ class WebViewScreenTest {
     fun close() = summit.close()
 
     @Test
-    fun theWebViewLoadsItsUrl() {
+    fun theWebViewLoadsItsUrlRenderedWithTheOpenEventsValues() {
         summit.open()
         val screen = summit.openNav("nav-venue-site", WebViewNavFragment::class.java)
 
         val container = screen.requireView().findViewById<android.view.ViewGroup>(R.id.web_view_container)!!
         val webView = container.getChildAt(0) as WebView
-        assertEquals("https://example.org/venue/lyon", shadowOf(webView).lastLoadedUrl)
+        assertEquals("https://example.org/venue/ev-summit", shadowOf(webView).lastLoadedUrl)
     }
 }
