@@ -21,6 +21,7 @@ import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -111,6 +112,8 @@ class EditEventLockCodeTest {
 
         assertEquals("1234", EventLockManager.loadLockUserData()!!.lockPassword)
         assertEquals("event_lock.error.old_password_wrong", alert.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!.error)
+        assertTrue(alert.isShowing)
+        assertTrue(preference.dialog.isAdded)
     }
 
     @Test

@@ -136,7 +136,10 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
                 pref.fieldHandler.changePassword(oldPassword, newPassword, confirmPassword);
             }
         }
-        super.onDismiss(dialog);
+        // When showError has shown the dialog again, the fragment stays for the corrected codes.
+        if (!alertDialog.isShowing()) {
+            super.onDismiss(dialog);
+        }
     }
 
     /**
