@@ -11,12 +11,9 @@ import com.prirero.android.ScreenWait;
 import com.prirero.android.fragments.NavDocLink;
 import com.samsara.beyond23.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import host.NoGlHost;
-import o.ServiceLocator;
 
 /** The app launched for a new user who is online, once its splash is left for the landing page. */
 final class NewUserLaunch {
@@ -25,13 +22,8 @@ final class NewUserLaunch {
     }
 
     static ActivityController<PrireRoActivity> launch() throws Exception {
-        NewUser.forgetStoredEvents();
-        ServiceLocator.eventHolder().setEvent(null);
         DeviceNetwork.online();
-        NoGlHost.apply();
-        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
-        ScreenWait.pastSplash(controller.get());
-        return controller;
+        return NewUser.launch();
     }
 
     static Fragment currentScreen(PrireRoActivity activity) {

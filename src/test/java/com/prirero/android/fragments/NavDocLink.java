@@ -7,17 +7,13 @@ import androidx.fragment.app.Fragment;
 
 import com.prirero.android.NewUser;
 import com.prirero.android.PrireRoActivity;
-import com.prirero.android.ScreenWait;
 import com.samsara.beyond23.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
 
-import host.NoGlHost;
-import o.ServiceLocator;
 
 /** Opens a nav doc the way a link does: prirero://opennav with the doc as its parameters, handed to the running activity. */
 public final class NavDocLink {
@@ -28,11 +24,7 @@ public final class NavDocLink {
     public static Fragment open(String navDocJson) throws Exception {
         // as a new user (the app's store lives for the whole run), past the splash, whose later move to the
         // landing page would otherwise take the place of the screen that the link opens
-        NewUser.forgetStoredEvents();
-        ServiceLocator.eventHolder().setEvent(null);
-        NoGlHost.apply();
-        ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
-        ScreenWait.pastSplash(controller.get());
+        ActivityController<PrireRoActivity> controller = NewUser.launch();
         controller.newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("prirero://opennav?" + URLEncoder.encode(navDocJson, "UTF-8"))));
         ShadowLooper.idleMainLooper();

@@ -16,14 +16,11 @@ import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
-import host.NoGlHost
-import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -53,12 +50,8 @@ class SessionDetailsTest {
 
     @Test
     fun aStoredSessionsDetailsShowItsDayTitleTimesPlaceAndDescription() {
-        NewUser.forgetStoredEvents()
-        ServiceLocator.eventHolder().setEvent(null)
-        NoGlHost.apply()
-        controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        controller = NewUser.launch()
         val activity = controller!!.get()
-        ScreenWait.pastSplash(activity)
         val row = ObjectMapperFactory.getMapper().convertValue(
             mapOf(
                 "id" to "s-keynote", "type" to "regular", "title" to "Opening keynote", "subtitle" to "Main hall",

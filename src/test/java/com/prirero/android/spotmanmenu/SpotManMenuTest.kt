@@ -14,15 +14,12 @@ import com.prirero.android.ScreenWait
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
-import host.NoGlHost
 import java.net.URLEncoder
-import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -41,12 +38,8 @@ class SpotManMenuTest {
     private val floorPlan = "prirero://openexternaluri?" + URLEncoder.encode("{\"uri\":\"https://example.org/floor-plan\"}", "UTF-8")
 
     private fun openMenu(): SpotManMenuComposeFragment {
-        NewUser.forgetStoredEvents()
-        ServiceLocator.eventHolder().setEvent(null)
-        NoGlHost.apply()
-        controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        controller = NewUser.launch()
         val activity = controller!!.get()
-        ScreenWait.pastSplash(activity)
         val menu = ObjectMapperFactory.getMapper().convertValue(
             mapOf(
                 "id" to "app-menu", "type" to "enum_nav", "title" to "More",
