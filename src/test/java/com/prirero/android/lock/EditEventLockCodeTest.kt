@@ -10,11 +10,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.NewUser
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
-import com.prirero.android.ScreenWait
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockProperties
 import com.prirero.android.lock.event.edit.EditLockCodePreference
-import host.NoGlHost
 import o.EventLockManager
 import o.LockUserData
 import o.ServiceLocator
@@ -63,12 +61,8 @@ class EditEventLockCodeTest {
     }
 
     private fun openDialog(): EditLockCodePreference {
-        NewUser.forgetStoredEvents()
-        ServiceLocator.eventHolder().setEvent(null)
-        NoGlHost.apply()
-        controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        controller = NewUser.launch()
         val activity = controller!!.get()
-        ScreenWait.pastSplash(activity)
         ServiceLocator.getPreferences("appLockPreferences").edit().clear().commit()
         ServiceLocator.eventHolder().setEvent(lockedEvent())
         EventLockManager.saveLockUserData(LockUserData("1234"))
