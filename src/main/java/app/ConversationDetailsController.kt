@@ -33,6 +33,8 @@ import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.singleOrNull
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 class ConversationDetailsController(
@@ -275,7 +277,7 @@ class ConversationDetailsController(
             // already on screen stay until setUpViews runs again.
             val sourceLoader = navDoc?.details?.sourceLoader ?: return@launch
             sourceLoader.consumed.set(false)
-            sourceLoader.load<MessageNavDoc.ConversationDetails>()
+            flow { emitAll(sourceLoader.load<MessageNavDoc.ConversationDetails>()) }
                 ?.catch { AppLog.error(TAG, "Unable to load the conversation details", it) }
                 ?.collect { details ->
                     participants.putAll(details.participants.associateBy { it.id })

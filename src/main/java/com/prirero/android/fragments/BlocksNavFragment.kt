@@ -27,6 +27,8 @@ import shared.PermissionRequests
 import java.util.ArrayList
 
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 
 class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
@@ -111,7 +113,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 val sourceLoader = navDoc!!.sourceLoader ?: return@launchWhenCreated
 
-                sourceLoader.load<List<BlockInfo<*, *>>>(isHome)
+                flow { emitAll(sourceLoader.load<List<BlockInfo<*, *>>>(isHome)) }
                     ?.catch { e ->
                         recordUserFacingExceptionChain(e, mapOf(LOGGED_EVENT_ID to Pair(navDoc?.id,
                             appUser?.eventUser?.id)))

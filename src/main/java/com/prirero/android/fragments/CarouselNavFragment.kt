@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.models.navdoc.NavDoc
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import o.AppLog
 import o.CarouselNavMonitor
 
@@ -26,7 +28,7 @@ open class CarouselNavFragment : NavFragment<NavDoc, CarouselNavMonitor>() {
         this.navView = navView
         val sourceLoader = navDoc?.sourceLoader ?: return navView.view
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            sourceLoader.load<List<Map<String, Any>>>()
+            flow { emitAll(sourceLoader.load<List<Map<String, Any>>>()) }
                 .catch { AppLog.error(TAG, "Unable to load the carousel's pages", it) }
                 .collect { pages ->
                     navView.adapter.pages = pages

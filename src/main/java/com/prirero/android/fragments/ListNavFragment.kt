@@ -36,6 +36,8 @@ import com.prirero.android.utils.analytics.events.SearchEvent
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.AnalyticsTracker
 import app.DeviceUtils
@@ -363,7 +365,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
             sourceLoader = navDoc.sourceLoader!!
             // Tied to the view lifecycle, so the load is cancelled when the view is destroyed.
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                val refreshOrPreload = sourceLoader.load<List<Map<String, Any?>>>(isHome)
+                val refreshOrPreload = flow { emitAll(sourceLoader.load<List<Map<String, Any?>>>(isHome)) }
                 val sourceLiveData: LiveData<List<Map<String, Any?>>> = refreshOrPreload
                     .catch {
                         onASError()

@@ -18,6 +18,8 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo
 import com.samsara.beyond23.R
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import o.SessionsNavController
 import o.TemplateRenderer
 
@@ -44,7 +46,7 @@ open class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsN
     private fun load() {
         val sourceLoader = navDoc.sourceLoader ?: return
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            sourceLoader.load<List<Map<String, Any>>>(isHome)
+            flow { emitAll(sourceLoader.load<List<Map<String, Any>>>(isHome)) }
                 .catch { SessionsErrorHandler(this@SessionsNavFragment).handle(it) }
                 .collect { sessions ->
                     allDaysSessionData.clear()

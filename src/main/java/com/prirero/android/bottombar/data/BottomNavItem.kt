@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.MainApplication
 import o.ServiceLocator
+import shared.ErrorLogger
 
 data class BottomNavItem (
         @JsonProperty("_id") val id: String = "",
@@ -73,7 +74,7 @@ data class BottomNavItem (
             val source = sourceLoader ?: return@launch
 
             // Only the first badge value delivered by the data source is shown
-            val dataUpdatesFlow: Flow<Badge>? = source.load<Badge>(false)
+            val dataUpdatesFlow: Flow<Badge>? = runCatching { source.load<Badge>(false) }.onFailure { ErrorLogger.logError(it) }.getOrNull()
 
             val badge = dataUpdatesFlow?.firstOrNull()
 

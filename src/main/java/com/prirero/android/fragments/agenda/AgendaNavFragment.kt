@@ -56,6 +56,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import o.AgendaNavHolder
 import o.ClassResolver
@@ -920,7 +922,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(),
         val sourceLoader = SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id)
         sourceLoaderJob?.cancel(null)
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launch {
-            sourceLoader.load<CalendarInfo>(isHome, cache = !force)
+            flow { emitAll(sourceLoader.load<CalendarInfo>(isHome, cache = !force)) }
                 .catch { ErrorLogger.logError(it) }
                 .collect { loaded ->
                     sourceLoader.markConsumed()

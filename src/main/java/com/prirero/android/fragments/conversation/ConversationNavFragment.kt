@@ -33,6 +33,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.ServiceLocator
@@ -125,7 +127,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             // The job is bound to the view lifecycle, so it stops when the view is destroyed, even
             // though the adapter survives.
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                navDoc.sourceLoader?.load<List<MutableMap<String, Any?>>>(isHome)
+                navDoc.sourceLoader?.let { flow { emitAll(it.load<List<MutableMap<String, Any?>>>(isHome)) } }
                     ?.onEach { postSources -> tagLatestCallStartForUI(postSources) }
                     ?.catch { }
                     ?.asLiveData()

@@ -25,6 +25,8 @@ import shared.ErrorLogger
 import o.ServiceLocator
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
@@ -190,7 +192,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                 // This branch requires in_slots_ds to be set, because slotDs is force-unwrapped.
                 SourceLoader
                     .forDataSource(slotDs!!)
-                    .load<List<BaseAgendaRowInfo>>()
+                    .let { flow { emitAll(it.load<List<BaseAgendaRowInfo>>()) } }
                     .catch { ErrorLogger.logException(it) }
                     .firstOrNull()
             }

@@ -11,6 +11,8 @@ import com.viewpagerindicator.CirclePageIndicator
 import core.AutoScrollViewPager
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import o.ServiceLocator
 import shared.ErrorLogger
@@ -53,7 +55,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
         ServiceLocator.applicationScope.launch {
             pageBlocksSourceLoader?.also { sourceLoader ->
 
-                val pageBlocksSourceFlow = sourceLoader.load<List<BlockInfo<*, *>>>(false)
+                val pageBlocksSourceFlow = flow { emitAll(sourceLoader.load<List<BlockInfo<*, *>>>(false)) }
 
                 // Only the first emission is used. If the flow fails, the error is logged and
                 // nothing is emitted, so the pager keeps no pages.
