@@ -7,10 +7,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs doInBackground() off the main thread, then onSuccess() or onError() on the main thread.
+ * Runs onPreExecute() on the calling thread, doInBackground() off the main thread, then onSuccess()
+ * or onError() on the main thread.
  */
 public abstract class BackgroundTask {
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+	public void onPreExecute() {
+	}
 
 	public void doInBackground() throws Exception {
 	}
@@ -22,6 +26,7 @@ public abstract class BackgroundTask {
 	}
 
 	public void execute() {
+		onPreExecute();
 		final Handler main = new Handler(Looper.getMainLooper());
 		EXECUTOR.execute(() -> {
 			try {

@@ -1,6 +1,9 @@
 package o
 
+import common.AppConfig
 import common.BaseNavView
+import common.Dimens
+import shared.ErrorLogger
 
 import android.content.Context
 import android.graphics.Color
@@ -28,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * Binds the scan screen from the nav doc's data source: crosshair visibility, an optional
  * configured webview and an optional QR code section.
  */
-class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) :
+class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc?, view: View) :
     BaseNavView<WebViewNavDoc, ScanNavFragment>(fragment, doc, view) {
 
     companion object {
@@ -44,7 +47,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
         // Activation fragments only show the localized scan text; crosshair, webview and QR setup
         // are all skipped.
         if (fragment is ActivateScanFragment) {
-            views.scanText.setText(Localization.localize("instantiation.scan.text"))
+            views.scanText.setText(ServiceLocator.translations().translate("instantiation.scan.text"))
             return
         }
 
@@ -110,7 +113,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
                             if (size != null) {
                                 // For example, "120pt" converts 120 points to pixels for the
                                 // current screen.
-                                val pixels = ScreenUtils.toPixels(size.toFloat()).toInt()
+                                val pixels = Dimens.toPx(size.toFloat()).toInt()
                                 val params = views.webviewContainer.layoutParams
                                 params.height = pixels
                                 views.webviewContainer.layoutParams = params
@@ -169,7 +172,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
         val qrDataSource = navDoc.getDataSource()
         if (qrDataSource != null && qrDataSource.hasQRCode()) {
             // Only tablets get the click listeners that switch between camera and QR code.
-            if (ScreenUtils.isTablet(fragment.activity)) {
+            if (AppConfig.getInstance().isTablet()) {
                 views.qrCode.setOnClickListener { toggleCamera() }
                 views.qrCodeScreen.setOnClickListener { showQrCode() }
             }
@@ -183,7 +186,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
         super.applyTheme()
         // Theming is still applied, but every call is logged because this screen is not expected
         // to be themed.
-        CrashLog.log(TAG, "Trying to use theming, but expected no theming for : ${this.javaClass.simpleName}")
+        ErrorLogger.write(TAG, "Trying to use theming, but expected no theming for : ${this.javaClass.simpleName}", null)
     }
 
     override fun setupViews() {
@@ -234,6 +237,11 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
         }
     }
 
+    /** Shows the placeholder in the camera's place until the new preview is revealed. */
+    fun prepareViews() {
+        views.placeholderView?.visibility = View.VISIBLE
+    }
+
     fun hideCrosshairs() {
         this.views.crosshairs.visibility = View.GONE
     }
@@ -245,25 +253,25 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
     fun applyCrosshair(color: String?, duration: Any?) {
         // Unknown colours fall back to green and unreadable durations to 5 seconds. For example, a
         // duration of 3 schedules the reset message after 3000 ms.
-        val colorInt = getColorLookup().getColor(color, Color.GREEN)
+        val colorInt = themeHelper.parseColor(color, Color.GREEN)
         val durationLong = CouchTyper.asLong(duration, 5L)
-        views.crosshairs.crosshairIcon.setColor(colorInt)
+        views.crosshairs.crosshairIcon.color = colorInt
         views.crosshairs.invalidate()
         views.crosshairs.colorResetHandler.sendEmptyMessageDelayed(0, TimeUnit.SECONDS.toMillis(durationLong))
     }
 
     fun showNoCameraDialog() {
-        val localizer = LocalizerProvider.localizer()
-        val title = translate("camera.required")
-        val body = translate("camera.scan_requires_camera")
-        val confirm = localizer.get("general.ok")
+        val localizer = ServiceLocator.translations()
+        val title = localizer.translate("camera.required")
+        val body = localizer.translate("camera.scan_requires_camera")
+        val confirm = localizer.translate("general.ok")
 
         val alert = AlertDialogFragment()
         alert.setTitle(title)
         alert.setMessage(body)
         alert.setSingleButton(confirm)
 
-        alert.show(getFragmentManager(), "nocamera")
+        alert.show(getParentManager(), "nocamera")
     }
 
     fun releaseCamera() {
@@ -336,7 +344,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
                         anim.addListener(listener)
                         anim.start()
                     } catch (e: IllegalStateException) {
-                        CrashLog.logException(FragmentViewBase.TAG, "Unable to start animation", e)
+                        ErrorLogger.logException(FragmentViewBase.TAG, "Unable to start animation", e)
                     }
                 }
                 releaseCamera()
@@ -365,7 +373,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
                 views.cameraContainer.measuredWidth,
                 views.cameraContainer.measuredHeight)
 
-            val handler = getPreviewHost().getReschedulePreviewHandler()
+            val handler = fragment.getReschedulePreviewHandler()
             handler.sendEmptyMessage(1)
         }
 
@@ -401,7 +409,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
             // The 100 ms delay lets a layout pass give the preview real bounds for the reveal
             // centre and radius.
             views.camera!!.postDelayed({
-                if (getViewHolder().placeholderView != null) getViewHolder().placeholderView.visibility = View.GONE
+                if (views.placeholderView != null) views.placeholderView!!.visibility = View.GONE
                 views.camera?.run {
                     try {
                         val cx =
@@ -423,7 +431,7 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
                             this.visibility = View.VISIBLE
                         }
                     } catch (e: IllegalStateException) {
-                        CrashLog.logException(FragmentViewBase.TAG, "Unable to start animation", e)
+                        ErrorLogger.logException(FragmentViewBase.TAG, "Unable to start animation", e)
                     }
                 }
             }, 100)
@@ -437,16 +445,18 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc, view: View) 
     class Views constructor(root: View) : BaseNavView.ViewHolder(root) {
         var webView: WebViewSession? = null
         var camera: CameraPreview? = null
-        val rootContainer: ViewGroup = root.findViewById(R.id.container)
-        val cameraContainer: ViewGroup = root.findViewById(R.id.camera_container)
-        val crosshairs: CrosshairView = root.findViewById(R.id.camera_crosshairs)
+        val rootContainer: ViewGroup = root.findViewById<ViewGroup>(R.id.container)!!
+        val cameraContainer: ViewGroup = root.findViewById<ViewGroup>(R.id.camera_container)!!
+        val crosshairs: CameraCrosshairsView = root.findViewById<CameraCrosshairsView>(R.id.camera_crosshairs)!!
         val root: View = root
-        val qrCode: ImageView = root.findViewById(R.id.image_qr_code)
-        val qrCodeScreen: ImageView = root.findViewById(R.id.image_qr_code_screen)
-        val qrContainer: ViewGroup = root.findViewById(R.id.qr_container)
-        val qrContainerScreen: ViewGroup = root.findViewById(R.id.qr_container_screen)
-        val webviewContainer: ViewGroup = root.findViewById(R.id.scan_webview_container)
-        val scanText: TextView = root.findViewById(R.id.scan_text)
+        val qrCode: ImageView = root.findViewById<ImageView>(R.id.image_qr_code)!!
+        val qrCodeScreen: ImageView = root.findViewById<ImageView>(R.id.image_qr_code_screen)!!
+        val qrContainer: ViewGroup = root.findViewById<ViewGroup>(R.id.qr_container)!!
+        val qrContainerScreen: ViewGroup = root.findViewById<ViewGroup>(R.id.qr_container_screen)!!
+        val webviewContainer: ViewGroup = root.findViewById<ViewGroup>(R.id.scan_webview_container)!!
+        val scanText: TextView = root.findViewById<TextView>(R.id.scan_text)!!
+        /** Shown while the camera opens (prepareViews), hidden once its picture is revealed. */
+        val placeholderView: View? = root.findViewById(R.id.loading_progressBar)
     }
 
     internal fun toggleCamera() {

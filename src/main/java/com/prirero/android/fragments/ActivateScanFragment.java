@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.samsara.beyond23.R;
 
@@ -14,10 +15,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.DeepLinkConfig;
-import common.Localizer;
-import common.NavActivity;
-import common.NavView;
+import o.MainApplication;
+import o.ScanNavHandler;
+import o.ServiceLocator;
 import shared.ErrorLogger;
 
 /**
@@ -32,7 +32,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hasToolbar = false;
         View fragmentView = inflateFragmentView(inflater, container, R.layout.fragment_navd_activate_scan);
-        navView = new NavView(this, navDoc, fragmentView);
+        navView = new ScanNavHandler(this, navDoc, fragmentView);
 
         return fragmentView;
     }
@@ -47,7 +47,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         // Set before super.onResume, so the flag is already true while the base class resumes.
         isActivationScanFragment = true;
 
-        NavActivity activity = (NavActivity) requireActivity();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
         ActionBar actionBar = activity.getSupportActionBar();
         if(actionBar != null) {
             actionBar.show();
@@ -60,16 +60,16 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     public void setNavMenu() {
         super.setNavMenu();
 
-        NavActivity activity = (NavActivity) requireActivity();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
         ActionBar actionBar = activity.getSupportActionBar();
         if(actionBar != null) {
-            actionBar.setTitle(Localizer.getString("instantiation.scan.title"));
+            actionBar.setTitle(ServiceLocator.translations().translate("instantiation.scan.title"));
         }
     }
 
     @Override
     protected void runScanEvents(String code) {
-        DeepLinkConfig deepLinkConfig = DeepLinkConfig.INSTANCE;
+        MainApplication deepLinkConfig = MainApplication.instance;
         // A code containing "invite" counts as an invitation only if both email and
         // invitationToken are present. Otherwise the whole raw string goes on as an activation
         // code.

@@ -18,8 +18,8 @@ import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 
 import kotlinx.coroutines.launch
 
-import common.ActivationCodeUtils
-import common.BrandProvider
+import app.BrandProvider
+import app.ShortCodeFormatter
 import o.ErrorDialogHelper
 import shared.ErrorLogger
 import o.ServiceLocator
@@ -32,14 +32,14 @@ class ActivationWithScanFragment : ActivateScanFragment() {
 
     private fun activateByCodeOrShowLegalRequirements(activationCode: String, fragmentManager: FragmentManager) {
         // An empty code is passed on as an empty short code without being parsed.
-        val shortCode = if (activationCode.isNotEmpty()) ActivationCodeUtils.extractShortCode(activationCode) else ""
-        val brandId = BrandProvider.instance.currentBrand().brandId()
+        val shortCode = if (activationCode.isNotEmpty()) ShortCodeFormatter.format(activationCode) else ""
+        val brandId = BrandProvider.getInstance().value()
         val legalRequirementsManager = ServiceLocator.legalRequirementsManager()
         // Missing requirements activate at once, loaded ones need the policy dialog first, and a
         // failure only logs and shows an error.
         legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(brandId, shortCode, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadMissing() {
-                fragmentManager.IconCompatParcelizer(null as String?)
+                fragmentManager.popBackStack(null as String?, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 activateByCode(activationCode)
             }
 
@@ -61,7 +61,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     ) {
         // Activation happens only from the dialog's callback, not when the dialog is shown.
         val policyDialog = EventPolicyDialog.newInstance {
-            fragmentManager.IconCompatParcelizer(null as String?)
+            fragmentManager.popBackStack(null as String?, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             activateByCode(activationCode)
         }
         val args = Bundle()
@@ -83,8 +83,8 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // Scoped to the view lifecycle, so the save and navigation are cancelled if the view is
         // destroyed.
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
-            val brandId = BrandProvider.instance.currentBrand().brandId()
-            ServiceLocator.accountRepository().saveAccount(
+            val brandId = BrandProvider.getInstance().value()
+            ServiceLocator.eventRepository().saveAccount(
                 DBAccount(email, DBAccount.Type.Email, brandId, null, null, null, null, null, token)
             )
             val proceedToEventList =
@@ -94,11 +94,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
             findNavController().navigate(
                 proceedToEventList,
                 NavOptions.Builder()
-                    .setPopUpTo(
-                        destinationId = R.id.nav_graph,
-                        inclusive = true,
-                        saveState = false
-                    )
+                    .setPopUpTo(R.id.nav_graph, true)
                     .build()
             )
         }

@@ -63,6 +63,18 @@ public class DataSource implements Serializable, Cloneable {
     @JsonProperty("reload_on")
     private List<String> reloadOn;
 
+    /** A scan screen's camera settings (hide_crosshair). */
+    @JsonProperty("camera")
+    private Map<String, Object> camera;
+
+    /** A scan screen's web section: source, headers, height, height_phone, position, scroll_enabled. */
+    @JsonProperty("webview")
+    private Map<String, Object> webview;
+
+    /** A scan screen's QR code section: the value its code shows (value). */
+    @JsonProperty("qr_code")
+    private Map<String, Object> qrCode;
+
     public Type getSourceType() {
         return sourceType;
     }
@@ -124,6 +136,53 @@ public class DataSource implements Serializable, Cloneable {
     @JsonIgnore
     public ReloadTriggers getReloadTriggers() {
         return new ReloadTriggers(reloadOn);
+    }
+
+    public Map<String, Object> getCamera() {
+        return camera;
+    }
+
+    public Map<String, Object> getWebview() {
+        return webview;
+    }
+
+    public boolean hasWebview() {
+        return webview != null && webviewValue("source") != null;
+    }
+
+    public String getWebviewSource() {
+        return webviewValue("source");
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getWebviewHeaders() {
+        Object headers = webview == null ? null : webview.get("headers");
+        return headers instanceof Map ? (Map<String, Object>) headers : null;
+    }
+
+    public String getWebviewHeight() {
+        return webviewValue("height");
+    }
+
+    public String getWebviewHeightPhone() {
+        return webviewValue("height_phone");
+    }
+
+    public String getWebviewPosition() {
+        return webviewValue("position");
+    }
+
+    private String webviewValue(String key) {
+        Object value = webview == null ? null : webview.get(key);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    public Map<String, Object> getQRCode() {
+        return qrCode;
+    }
+
+    public boolean hasQRCode() {
+        return qrCode != null && qrCode.get("value") != null;
     }
 
     @Override

@@ -40,6 +40,7 @@ import java.util.Map;
         @JsonSubTypes.Type(value = AgendaNavDoc.class, name = "agenda_nav"),
         @JsonSubTypes.Type(value = SessionsNavDoc.class, name = "sessionslist_nav"),
         @JsonSubTypes.Type(value = WebViewNavDoc.class, name = "webview_nav"),
+        @JsonSubTypes.Type(value = WebViewNavDoc.class, name = "scan_nav"),
         @JsonSubTypes.Type(value = DocumentNavDoc.class, name = "document_nav"),
         @JsonSubTypes.Type(value = MediaNavDoc.class, name = "media_nav"),
         @JsonSubTypes.Type(value = com.prirero.android.notes.model.NoteNavDoc.class, name = "note_nav"),
