@@ -17,7 +17,9 @@ class CameraPreview(context: Context?, attrs: AttributeSet?) : SurfaceView(conte
     @JvmField
     var previewCallback: Camera.PreviewCallback? = null
 
-    private var camera: Camera? = null
+    /** The open camera, or null before open and after release. */
+    var camera: Camera? = null
+        private set
 
     init {
         holder.addCallback(this)
