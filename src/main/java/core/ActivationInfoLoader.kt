@@ -1,16 +1,19 @@
 package core
 
 import app.ApiConfig
+import app.BrandProvider
+import app.Injector
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import okhttp3.Request
 import o.ServiceLocator
 import shared.ErrorLogger
 import java.io.IOException
+import java.net.URLEncoder
 
 /**
- * The activation pages' description (pages, footer, translations) read from the app's server at
- * "/activation/info". Each answer read online is kept, so that an offline start (or a failed read)
+ * The activation pages' description (pages, footer, translations) of the brand read from the app's
+ * server at "/activation/info". Each answer read online is kept, so that an offline start (or a failed read)
  * shows the last one; with none kept, an empty description is used.
  */
 object ActivationInfoLoader {
@@ -24,7 +27,9 @@ object ActivationInfoLoader {
      */
     @JvmStatic
     fun readOnline(): ActivationInfo {
-        val request = Request.Builder().url(ApiConfig.baseUrl() + "/activation/info").get().build()
+        // the brand code typed on the universal login page, else the app's own branding
+        val brand = Injector.colorSource().let { if (it.hasColor()) it.color() else BrandProvider.getInstance().value() }
+        val request = Request.Builder().url(ApiConfig.baseUrl() + "/activation/info?branding=" + URLEncoder.encode(brand, "UTF-8")).get().build()
         return try {
             val json = ServiceLocator.httpClient().newCall(request).execute().use { response ->
                 val body = response.body

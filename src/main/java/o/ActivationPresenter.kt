@@ -85,6 +85,9 @@ class ActivationPresenter private constructor(
         navigateNext()
     }
 
+    /** The activation info of the brand code just kept is in: its pages go on. */
+    override fun onActivationLoaded() = onSuccess()
+
     /** A brand code is already kept: it is checked again and the pages go on with it. */
     private fun isAutoActivation(): Boolean = colorSource.hasColor()
 
@@ -109,7 +112,8 @@ class ActivationPresenter private constructor(
 
         override fun onSuccess() {
             presenter.api.applyBrand(code)
-            presenter.onSuccess()
+            // the brand's own activation pages come before the next page
+            presenter.loadActivationInfo()
         }
 
         /**

@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
+import com.prirero.android.activation.accountlogin.landing.ActivationAccountLoginLandingFragment;
 import com.prirero.android.activation.universallogin.ActivationUniversalLoginFragment;
 import com.samsara.beyond23.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.Injector;
 import app.StandInServerRule;
 import o.ServiceLocator;
 
@@ -31,6 +34,12 @@ public class UniversalLoginTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void forgetTheBrandCode() {
+        // the typed brand code is kept for the whole run otherwise, and later requests would name it
+        Injector.applyBrandCode("");
+    }
 
     private static String translated(String key) {
         return ServiceLocator.translations().translate(key);
@@ -56,6 +65,25 @@ public class UniversalLoginTest {
         assertEquals(translated("rebranding.brand_error_text"), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, view.findViewById(R.id.button).getVisibility());
         assertEquals(page, NewUserLaunch.currentScreen(controller.get()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aKnownBrandCodeRebrandsAndOpensTheBrandsOwnLandingPage() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
+        pages.clear();
+        ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
+        View view = NewUserLaunch.tapLandingButton(controller.get()).requireView();
+        ((TextInputLayout) view.findViewById(R.id.brandingTextInput)).getEditText().setText("MEETUP27");
+        view.findViewById(R.id.button).performClick();
+
+        // the seed gives the brand one page of its own: the account login landing, with the brand's texts
+        ScreenWait.until(() -> NewUserLaunch.currentScreen(controller.get()) instanceof ActivationAccountLoginLandingFragment);
+        assertEquals("MEETUP27", Injector.colorSource().color());
+        View landing = NewUserLaunch.currentScreen(controller.get()).requireView();
+        assertEquals("Meetup 27: sign in with your account", ((TextView) landing.findViewById(R.id.title)).getText().toString());
+        assertEquals("Sign in with a password", ((TextView) landing.findViewById(R.id.loginManually)).getText().toString());
         controller.pause().stop().destroy();
     }
 }

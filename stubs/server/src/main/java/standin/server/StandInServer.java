@@ -42,7 +42,8 @@ import java.util.regex.Pattern;
  *   GET  /legal/requirements/{brand}[/{short code}], /legal/documents/{brand}/cache-all (ETag),
  *        /legal/documents/{brand}/event-list
  *   GET  /api/v1/info
- *   GET  /activation/info (the activation pages, footer links and texts: data/activation.json)
+ *   GET  /activation/info?branding={brand} (the activation pages, footer links and texts of the brand:
+ *        data/activation.json, a known brand's own under its "brands")
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
  * activate, renew-session, log/app/status, push/register, push/{token}, changes, docs,
@@ -139,7 +140,7 @@ public class StandInServer {
             case "POST /tokens/invitations/validate": return state.validatePin(p);
             case "POST /tokens/invitations/revoke": return state.revokeToken(p);
             case "GET /api/v1/info": return state.nodeStatus();
-            case "GET /activation/info": return state.activationInfo();
+            case "GET /activation/info": return state.activationInfo(p.get("branding") == null ? null : State.str(p.get("branding")));
             default: break;
         }
         if (method.equals("GET") && seg.length == 3 && seg[0].equals("tokens") && seg[1].equals("invitations")) {

@@ -56,6 +56,8 @@ public class State {
     private final Map<String, Object> legal;
     /** the activation pages' description (activation.json) */
     private final Map<String, Object> activation;
+    /** brand code -> that brand's own activation pages' description (activation.json's "brands") */
+    private final Map<String, Object> activationOfBrand;
     /** invitation token -> account id */
     private final Map<String, String> invitationTokens = new HashMap<>();
     /** temporary PIN token -> {email, pin, issued, attempts} */
@@ -95,11 +97,28 @@ public class State {
         }
         legal = JSON.readValue(new File(dataDir, "legal.json"), MAP);
         activation = JSON.readValue(new File(dataDir, "activation.json"), MAP);
+        activationOfBrand = map(activation.remove("brands"));
     }
 
     /** The activation pages, their footer links and texts, as the seed holds them. */
     public synchronized Map<String, Object> activationInfo() {
         return activation;
+    }
+
+    /**
+     * The activation pages of [branding]: a known brand (see {@link #brand}) with pages of its own
+     * has those, any other branding (the app's own) the seed's.
+     */
+    public synchronized Map<String, Object> activationInfo(String branding) {
+        if (branding == null || branding.isEmpty()) return activation;
+        String brand;
+        try {
+            brand = str(brand(branding).get("brand"));
+        } catch (Fail unknown) {
+            return activation;
+        }
+        Object own = activationOfBrand.get(brand);
+        return own instanceof Map ? map(own) : activation;
     }
 
     // ---------------------------------------------------------------- accounts
