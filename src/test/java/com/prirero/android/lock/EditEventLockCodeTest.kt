@@ -98,7 +98,7 @@ class EditEventLockCodeTest {
     }
 
     @Test
-    fun aWrongOldCodeKeepsTheCodeAndMarksTheOldCodesField() {
+    fun aWrongOldCodeKeepsTheCodeAndMarksTheOldCodesFieldAndBackThenCancels() {
         val preference = openDialog()
         val alert = preference.dialog.dialog as AlertDialog
 
@@ -108,6 +108,12 @@ class EditEventLockCodeTest {
         assertEquals("event_lock.error.old_password_wrong", alert.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!.error)
         assertTrue(alert.isShowing)
         assertTrue(preference.dialog.isAdded)
+
+        // Back closes the dialog without sending the codes again, as before any submit
+        alert.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertFalse(alert.isShowing)
+        assertFalse(preference.dialog.isAdded)
     }
 
     @Test

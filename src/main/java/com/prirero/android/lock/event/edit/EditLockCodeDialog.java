@@ -128,6 +128,8 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
         // In app-lock mode the fields are hidden, so nothing is submitted.
         if (!showAppLockAlert) {
             if (whichButtonClicked == DialogInterface.BUTTON_POSITIVE) {
+                // Handled: when showError shows the dialog again, Back cancels as before any submit.
+                whichButtonClicked = 0;
                 String oldPassword = oldPasswordTextInputEditText.getText().toString();
                 String newPassword = newPasswordTextInputEditText.getText().toString();
                 String confirmPassword = newPasswordConfirmTextInputEditText.getText().toString();
