@@ -6,12 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.databinding.FragmentBlocksListNavBinding
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.BlocksListNavView
+import o.ListItemTouchHelper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
@@ -33,6 +38,24 @@ open class BlocksListNavFragment : NavFragment<NavDoc, BlocksListNavView>() {
     /** The blocks that a search gave. */
     internal val searchBlocks: MutableList<BlockInfo<*, *>> = ArrayList()
 
+    /** A swipe on a row runs the row's swipe action. */
+    private val itemTouchHelper = ListItemTouchHelper(SwipeCallback(this))
+
+    /** The page last asked of the data source (the first load is page 1). */
+    private var page = 1
+
+    /** Set once a page answers no blocks: there is no page after it. */
+    private var lastPage = false
+
+    private var loadMoreJob: Job? = null
+
+    /** A swipe's script failed: a snackbar tells it, while the list is there to hold it. */
+    internal val onASError: () -> Unit = {
+        view?.findViewById<RecyclerView>(com.samsara.beyond23.R.id.rvBlocks)?.let { recyclerView ->
+            Snackbar.make(recyclerView, trHelper.translate("general.network_error"), Snackbar.LENGTH_SHORT).show()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The screen's header holds its own toolbar.
@@ -45,6 +68,16 @@ open class BlocksListNavFragment : NavFragment<NavDoc, BlocksListNavView>() {
         toolbar = binding.blocksToolbar
 
         binding.swipeRefreshLayout.setOnRefreshListener { loadBlocks() }
+        itemTouchHelper.attachToRecyclerView(binding.rvBlocks)
+        binding.rvBlocks.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Scrolling down onto the last row asks for the next page.
+                val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                if (dy > 0 && last == adapter.itemCount - 1) {
+                    loadMore()
+                }
+            }
+        })
         if (blocks.isEmpty()) {
             loadBlocks()
         }
@@ -65,12 +98,38 @@ open class BlocksListNavFragment : NavFragment<NavDoc, BlocksListNavView>() {
                 }
                 .asLiveData()
                 .observe(viewLifecycleOwner) { result ->
+                    loadMoreJob?.cancel()
+                    adapter.setLoading(false)
+                    page = 1
+                    lastPage = false
                     blocks.clear()
                     blocks.addAll(result)
                     adapterCollection.clear()
                     adapterCollection.addAll(result)
                     adapter.notifyDataSetChanged()
                     onDsResult()
+                }
+        }
+    }
+
+    /** Loads the data source's next page (its "page" param) after the shown blocks, unless one is loading or the last page came. */
+    private fun loadMore() {
+        val sourceLoader = navDoc!!.sourceLoader ?: return
+        if (lastPage || loadMoreJob?.isActive == true) return
+        adapter.setLoading(true)
+        loadMoreJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            navDoc!!.dataSource.params["page"] = page + 1
+            flow { emitAll(sourceLoader.load<List<BlockInfo<*, *>>>(isHome)) }
+                .catch { e ->
+                    recordUserFacingExceptionChain(e, mapOf(LOGGED_EVENT_ID to Pair(navDoc?.id, appUser?.eventUser?.id)))
+                    navDoc!!.dataSource.params.remove("page")
+                    adapter.setLoading(false)
+                    onDsResult()
+                }
+                .collect { result ->
+                    page++
+                    lastPage = result.isEmpty()
+                    LoadMoreCallback(this@BlocksListNavFragment).invoke(result)
                 }
         }
     }

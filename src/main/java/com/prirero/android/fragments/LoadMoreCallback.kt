@@ -20,7 +20,7 @@ internal class LoadMoreCallback(
             fragment.blocks.addAll(result)
         }
         fragment.adapterCollection.addAll(result)
-        fragment.adapter.notifyItemRangeInserted(fragment.adapter.getItemCount(), result.size)
+        fragment.adapter.notifyItemRangeInserted(fragment.adapter.getItemCount() - result.size, result.size)
         fragment.onDsResult()
     }
 }

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.models.block.SwipeAction
-import o.AppScriptsProvider
-import o.IconLoader
-import o.ListTouchHelper
+import androidx.recyclerview.widget.ItemTouchHelper
+import o.ImageLoader
+import o.ServiceLocator
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Swipe directions start at 0 in the base and are granted per row by getSwipeDirs, so rows without
  * swipe actions cannot be swiped.
  */
-class SwipeCallback internal constructor(private val fragment: BlocksListNavFragment) : ListTouchHelper.SwipeCallbackBase(0, 0) {
+class SwipeCallback internal constructor(private val fragment: BlocksListNavFragment) : ItemTouchHelper.SimpleCallback(0, 0) {
     /**
      * Each flag lets only the first action seen load its side's colour and icon. Later actions
      * never replace them, and all rows share them.
@@ -48,11 +48,11 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
         fragment.resetPosition(viewHolder)
 
         val swipeActions = swipeActionsFor(viewHolder) ?: return
-        val executor = AppScriptsProvider.appScriptsExecutor()
+        val executor = ServiceLocator.appScriptsExecutor()
         // An ANY action wins over directional ones and runs for either direction.
         val any = swipeActions.firstOrNull { SwipeAction.Direction.ANY == it.direction }
         if (any != null) {
-            executor.executeAppScript(any.action, callback = ErrorCallbackFunction(fragment))
+            executor.executeAppScript(any.action, errorCallback = ErrorCallbackFunction(fragment))
             return
         }
         // 8 is a swipe to the right
@@ -62,7 +62,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
             swipeActions.firstOrNull { SwipeAction.Direction.LEFT == it.direction }
         }
         if (action != null) {
-            executor.executeAppScript(action.action, callback = ReflectiveResourceLoader(fragment))
+            executor.executeAppScript(action.action, errorCallback = ReflectiveResourceLoader(fragment))
         }
     }
 
@@ -157,7 +157,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
             val background = fragment.themeHelper.parseColor(backgroundColor, 0)
             endBackground = ColorDrawable(background)
             val tint = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
-            IconLoader.load(icon, fragment.requireContext(), iconSize, iconSize, EndIconLoadCallback(tint, this), 32)
+            ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize, EndIconLoadCallback(tint, this))
         }
     }
 
@@ -166,17 +166,49 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
             val background = fragment.themeHelper.parseColor(backgroundColor, 0)
             startBackground = ColorDrawable(background)
             val tint = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
-            IconLoader.load(icon, fragment.requireContext(), iconSize, iconSize, StartIconLoadCallback(tint, this), 32)
+            ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize, StartIconLoadCallback(tint, this))
         }
     }
 
     private fun swipeActionsFor(holder: RecyclerView.ViewHolder): List<SwipeAction>? {
         val index = holder.absoluteAdapterPosition
         // -1 is RecyclerView.NO_POSITION, the value for a holder without a bound position.
-        val blockInfo = if (-1 == index) null else fragment.adapter.list[index] as BlockInfo<*, *>
+        val blockInfo = if (-1 == index) null else fragment.adapter.list.getOrNull(index) as BlockInfo<*, *>?
         val blockData = blockInfo?.embeddedBlockData
 
         // Non-multiple-action blocks give null, which callers treat as no swipe actions.
         return (blockData as? MultipleActionBlockData)?.swipeActions
+    }
+}
+
+/** Reports a failed ANY-direction swipe script on the blocks list; the exception is ignored. */
+internal class ErrorCallbackFunction(private val fragment: BlocksListNavFragment) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        fragment.onASError()
+    }
+}
+
+/** Same as ErrorCallbackFunction, for a LEFT or RIGHT swipe script. */
+internal class ReflectiveResourceLoader(private val fragment: BlocksListNavFragment) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        fragment.onASError()
+    }
+}
+
+/** Hands the loaded icon, tinted, to the swipe's start side. */
+internal class StartIconLoadCallback(private val tint: Int, private val owner: SwipeCallback) : ImageLoader.ImageLoadCallback() {
+    override fun onLoadingComplete(resource: Drawable?) {
+        super.onLoadingComplete(resource)
+        resource?.setTint(tint)
+        owner.startIcon = resource
+    }
+}
+
+/** Hands the loaded icon, tinted, to the swipe's end side. */
+internal class EndIconLoadCallback(private val tint: Int, private val owner: SwipeCallback) : ImageLoader.ImageLoadCallback() {
+    override fun onLoadingComplete(resource: Drawable?) {
+        super.onLoadingComplete(resource)
+        resource?.setTint(tint)
+        owner.endIcon = resource
     }
 }

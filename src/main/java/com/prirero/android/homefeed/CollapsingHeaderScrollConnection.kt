@@ -1,38 +1,39 @@
 package com.prirero.android.homefeed
 
-import o.ChannelRef
-import o.DragOffset
-import shared.FlingVelocity
-import shared.FloatProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
 import kotlin.ranges.coerceIn
 
 /**
  * maxOffset must not be negative, because coerceIn throws when -maxOffset is above 0.
  */
-class CollapsingHeaderScrollConnection internal constructor(private val offset: ChannelRef<Float>, private val maxOffset: Float) : FloatProvider {
+class CollapsingHeaderScrollConnection internal constructor(private val offset: MutableState<Float>, private val maxOffset: Float) : NestedScrollConnection {
 
-    override fun onPreScroll(available: Long, source: Int): Long {
-        val delta = DragOffset.getY(available)
-        val current = offset.get()
+    override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+        val delta = available.y
+        val current = offset.value
         // Keeps offset within [-maxOffset, 0]. With maxOffset 200, current -150 and delta -80, it
         // stops at -200.
-        offset.set((current + delta).coerceIn(-maxOffset, 0f))
+        offset.value = (current + delta).coerceIn(-maxOffset, 0f)
         // No se consume desplazamiento en el preScroll (el contenido recibe el scroll completo)
-        return DragOffset.zero()
+        return Offset.Zero
     }
 
-    override suspend fun onPostFling(consumed: Long, available: Long): Any {
+    override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
         // No se consume velocidad en el postFling
-        return FlingVelocity.box(FlingVelocity.zero())
+        return Velocity.Zero
     }
 
     // Antes de que empiece un fling (scroll rápido)
-    override suspend fun onPreFling(available: Long): Any {
+    override suspend fun onPreFling(available: Velocity): Velocity {
         // No se consume velocidad en el preFling
-        return FlingVelocity.box(FlingVelocity.zero())
+        return Velocity.Zero
     }
 
-    override fun onPostScroll(consumed: Long, available: Long, source: Int): Long =
-        DragOffset.zero()
+    override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset =
+        Offset.Zero
 
 }

@@ -1,7 +1,6 @@
 package com.prirero.android.homefeed
 
 import kotlin.jvm.internal.Lambda
-import ui.ValueState
 
 internal class HomeFeedSearchAction(
     private val state: HomeFeedComposeFragment.BlocksListStateHolder,
@@ -9,14 +8,13 @@ internal class HomeFeedSearchAction(
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
-        // An empty query clears the search instead of running one. A null or non-String value
-        // makes the cast throw.
-        if (((state.query as ValueState).value as String).length == 0) {
+        // An empty query clears the search instead of running one.
+        if (state.query.value.length == 0) {
             fragment.viewModel.clearSearch()
         } else {
             val viewModel = fragment.viewModel
             // The query is read again here, after the emptiness check.
-            val query = (state.query as ValueState).value as String
+            val query = state.query.value
             viewModel.search(query, true)
         }
     }

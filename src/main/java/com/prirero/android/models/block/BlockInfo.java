@@ -50,6 +50,10 @@ public class BlockInfo<C extends BlockContent, A> {
   @JsonProperty("theme")
   private JsonNode theme;
 
+  /** What swiping the block's row does (read with its actions). */
+  @JsonProperty("swipe_actions")
+  private JsonNode swipeActions;
+
   @JsonProperty("reload_on")
   private List<String> reloadOn;
 
@@ -89,8 +93,12 @@ public class BlockInfo<C extends BlockContent, A> {
     if (embeddedBlockData == null) {
       ObjectMapper mapper = ObjectMapperFactory.getMapper();
       ObjectNode node = mapper.createObjectNode();
-      if (actions != null) {
+      // A list of actions is the block's tap actions, not the feed's action set.
+      if (actions != null && actions.isObject()) {
         node.set("actions", actions);
+      }
+      if (swipeActions != null) {
+        node.set("swipe_actions", swipeActions);
       }
       embeddedBlockData = mapper.convertValue(node, MultipleActionBlockData.class);
     }

@@ -15,6 +15,10 @@ open class MultipleActionBlockData<C> {
     @JsonProperty("actions")
     var actions: Actions = Actions()
 
+    /** What swiping the block's row does; null when the block has none. */
+    @JsonProperty("swipe_actions")
+    var swipeActions: List<SwipeAction>? = null
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     inner class Actions {
         /** Buttons under the block on the left. */
