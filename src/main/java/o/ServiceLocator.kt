@@ -389,4 +389,28 @@ object ServiceLocator {
     /** The app-wide part that the screens tell of their creation. */
     @JvmStatic
     fun getAppComponent(): AppComponent = component
+
+    // --- models: session check-in ---
+
+    private val sessionCheckInRepository: com.prirero.android.attendancescanner.SessionCheckInRepository by lazy {
+        val service = retrofit().create(com.prirero.android.attendancescanner.api.participants.ParticipantsService::class.java)
+        com.prirero.android.attendancescanner.SessionCheckInRepository(
+            participantsRemoteDataSource = com.prirero.android.attendancescanner.api.participants.ParticipantsRemoteDataSourceImpl(service),
+            participantsLocalDataSource = com.prirero.android.attendancescanner.db.ParticipantsLocalDataSource(),
+            sessionsRemoteDataSource = com.prirero.android.attendancescanner.api.sessions.SessionsRemoteDataSource(service),
+            sessionsLocalDataSource = com.prirero.android.attendancescanner.db.SessionsLocalDataSource(),
+        )
+    }
+
+    /**
+     * The session check-in's participants and sessions, started with the open event's check-in
+     * settings (event_settings.session_check_in); without an event or settings it is stopped.
+     */
+    @JvmStatic
+    fun sessionCheckInRepository(): com.prirero.android.attendancescanner.SessionCheckInRepository =
+        sessionCheckInRepository.apply {
+            @Suppress("UNCHECKED_CAST")
+            val settings = eventHolder().event?.eventSettings?.get("session_check_in") as? Map<String, Any?>
+            if (settings != null) start(settings) else stop()
+        }
 }

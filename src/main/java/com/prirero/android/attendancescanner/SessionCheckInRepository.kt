@@ -19,22 +19,27 @@ import java.util.Locale
 
 import kotlinx.coroutines.flow.Flow
 
-import o.AesCmacKeyFormatBuilder as PrireRoRepository
-import o.getNodeFactory
+import com.prirero.android.domain.data.model.PrireRoEvent
+import o.PrireRoEventRepository as PrireRoRepository
+import o.ServiceLocator
 
 import org.joda.time.DateTime
 
 class SessionCheckInRepository(
-        private val prireRoRepository: PrireRoRepository = getNodeFactory.isDecided(),
+        private val prireRoRepository: PrireRoRepository = ServiceLocator.eventRepository(),
         private val participantsRemoteDataSource: ParticipantsRemoteDataSource,
         private val participantsLocalDataSource: ParticipantsLocalDataSource,
         private val sessionsRemoteDataSource: SessionsRemoteDataSource,
         private val sessionsLocalDataSource: SessionsLocalDataSource,
-        private val metadataManager: MetadataManager = MetadataManager(getNodeFactory.readMillis())
+        private val metadataManager: MetadataManager = MetadataManager(ServiceLocator.translations())
 ) {
     var sessionCheckInSettings: SessionCheckInSettings? = null
 
     var sessionCheckInMetadata: Map<String, Any> = emptyMap()
+
+    /** The event that the app has open, or null before one is. */
+    private val currentEvent: PrireRoEvent?
+        get() = if (prireRoRepository.hasActiveEvent) prireRoRepository.currentEvent else null
 
     fun start(sessionCheckInSettings: Map<String, Any?>) {
         // Jackson's convertValue throws IllegalArgumentException when the map cannot be converted,
@@ -54,7 +59,7 @@ class SessionCheckInRepository(
 
     @Suppress("UNCHECKED_CAST")
     suspend fun syncSessionDetails(sessionId: String) {
-        val prireRoEvent = prireRoRepository.ProtoBufTypeBuilder ?: return
+        val prireRoEvent = currentEvent ?: return
 
         when (val result = sessionsRemoteDataSource.getSessionDetails(prireRoEvent, sessionId)) {
             is NetworkResult.Success -> {
@@ -105,7 +110,7 @@ class SessionCheckInRepository(
             type: BottomSheetOpenSource
     ): NetworkResult<*> {
         // Throws if no event is set, so callers must only check in after one exists.
-        val prireRoEvent = prireRoRepository.ProtoBufTypeBuilder!!
+        val prireRoEvent = currentEvent!!
         // An uncached session sends an empty external id.
         val sessionExternalId = getSessionCheckInDetails(sessionId)?.fpExtId.orEmpty()
         return sessionsRemoteDataSource.checkParticipantIn(
@@ -150,7 +155,7 @@ class SessionCheckInRepository(
     }
 
     suspend fun syncMetadata() {
-        val prireRoEvent = prireRoRepository.ProtoBufTypeBuilder ?: return
+        val prireRoEvent = currentEvent ?: return
 
         // Metadata is replaced only on success; a failed request keeps the last value.
         when (val result = participantsRemoteDataSource.getMetadata(prireRoEvent.nodeUrl, prireRoEvent.eid)) {
@@ -161,7 +166,7 @@ class SessionCheckInRepository(
 
     @Suppress("UNCHECKED_CAST")
     suspend fun syncParticipants() {
-        val prireRoEvent = prireRoRepository.ProtoBufTypeBuilder ?: return
+        val prireRoEvent = currentEvent ?: return
 
         when (val result = participantsRemoteDataSource.getParticipants(prireRoEvent)) {
             is NetworkResult.Success -> {
@@ -193,7 +198,7 @@ class SessionCheckInRepository(
                         .also {
                             participantsLocalDataSource.updateParticipants(it)
                         }
-                prireRoRepository.native_onBookmarkMouseUpEvent(prireRoEvent)
+                prireRoRepository.saveEvent(prireRoEvent)
             }
             else -> Unit
         }
@@ -222,11 +227,11 @@ class SessionCheckInRepository(
 
     suspend fun searchParticipants(searchString: String, searchMatchingMode: SearchMatchingMode): List<EventParticipant> {
         // An empty query or a missing event returns no results without reading the local store.
-        if (searchString.isEmpty() || prireRoRepository.ProtoBufTypeBuilder == null) {
+        if (searchString.isEmpty() || currentEvent == null) {
             return emptyList()
         }
 
-        val event = prireRoRepository.ProtoBufTypeBuilder!!
+        val event = currentEvent!!
         val allParticipants = participantsLocalDataSource.getParticipants(event.appEIDPID)
 
         if (allParticipants.isEmpty()) {
@@ -243,9 +248,9 @@ class SessionCheckInRepository(
         return allParticipants.filter {
             metadataManager
                     .buildMetaDataWithValue(
-                            keysToBeIncluded = sessionCheckInSettings?.metadataToSearchBy.orEmpty(),
-                            allAvailableMetadata = sessionCheckInMetadata,
-                            document = it.doc
+                            keys = sessionCheckInSettings?.metadataToSearchBy.orEmpty(),
+                            metadataDoc = sessionCheckInMetadata,
+                            participantDocument = it.doc
                     )
                     .any { param -> param.matchesSearch(searchMatchingMode, lowerCaseSearchString, searchables) }
         }
@@ -266,10 +271,13 @@ fun MetadataParam.matchesSearch(
         lowerCaseSearchString: String,
         searchables: List<String>
 ): Boolean {
-    // Only the second component, the value, is used for matching.
-    val (_, value) = this
+    // Only the third component, the value, is used for matching.
+    val (_, _, value) = this
     return when (searchMatchingMode) {
         SearchMatchingMode.Inclusive -> searchables.any { value.matchesSearchString(it) }
         SearchMatchingMode.Exact -> value.matchesSearchString(lowerCaseSearchString)
     }
 }
+
+// A value matches a search word (already lower case) that it contains, whatever its case.
+fun String.matchesSearchString(search: String): Boolean = lowercase(Locale.getDefault()).contains(search)

@@ -11,7 +11,7 @@ class ShowSessionAttendanceFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         parameters.toMutableMap().let {
             it["navtype"] = "native_session_scanner"
-            it[""] = parameters["sessionId"]
+            it["id"] = parameters["sessionId"]
 
             val navDoc = ObjectMapperFactory.getMapper()
                     .convertValue(it, NavDoc::class.java)

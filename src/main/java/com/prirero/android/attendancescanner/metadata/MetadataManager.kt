@@ -1,8 +1,8 @@
 package com.prirero.android.attendancescanner.metadata
 
-import o.FaceParcel
+import o.TrHelper
 
-class MetadataManager(private val trHelper: FaceParcel) {
+class MetadataManager(private val trHelper: TrHelper) {
 
     fun buildMetaDataLabel(keys: List<String>, metadataDoc: Map<String, Any?>): List<MetadataParam> {
         if (keys.isEmpty()) return listOf()
@@ -48,8 +48,8 @@ class MetadataManager(private val trHelper: FaceParcel) {
             MetadataType.Boolean -> {
                 val boolValue = userDocument?.get(metadataKey) as? Boolean
                 when (boolValue) {
-                    true -> trHelper.effectTypeIsVoIP("onsite_checkin.boolean.true")
-                    false -> trHelper.effectTypeIsVoIP("onsite_checkin.boolean.false")
+                    true -> trHelper.translate("onsite_checkin.boolean.true")
+                    false -> trHelper.translate("onsite_checkin.boolean.false")
                     null -> null
                 }
             }

@@ -56,11 +56,11 @@ import androidx.compose.ui.unit.sp
 import com.prirero.android.R
 import com.prirero.android.attendancescanner.metadata.MetadataParam
 import com.prirero.android.attendancescanner.ui.container.LocalSessionAttendanceColors
-import common.InputTextField
-import common.LocalStrings
+import androidx.compose.foundation.text.BasicTextField
+import app.LocalAppResources
 import kotlin.math.max
 
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, androidx.compose.animation.ExperimentalAnimationApi::class)
 @Composable
 fun SearchTab(
     searchTabState: SearchTabState?,
@@ -70,7 +70,7 @@ fun SearchTab(
     // Nothing is drawn until a state is supplied.
     searchTabState ?: return
 
-    val trHelper = LocalStrings.current
+    val trHelper = LocalAppResources.current
     val keyboardController = LocalSoftwareKeyboardController.current
     // Keyed on Unit, so the typed text survives recomposition but lives only as long as this
     // composable. It is not saved across configuration changes.
@@ -114,7 +114,7 @@ fun SearchTab(
                     .weight(1f),
                 contentAlignment = Alignment.CenterStart
             ) {
-                InputTextField(
+                BasicTextField(
                     value = textState,
                     onValueChange = {
                         onSearchTextChange(it)
@@ -196,7 +196,7 @@ fun SearchTab(
                     fontWeight = FontWeight.Normal
                 )
             }
-        } else if (textState.isNotEmpty() && searchTabState.searchResults.isNullOrEmpty()) {
+        } else if (textState.isNotEmpty() && searchTabState.participants.isNullOrEmpty()) {
             // A search has been typed but nothing matched
             Box(
                 modifier = Modifier
@@ -217,7 +217,7 @@ fun SearchTab(
             // empty list.
             SearchList(
                 searchLabels = searchTabState.searchLabels,
-                searchResults = searchTabState.searchResults ?: emptyList(),
+                searchResults = searchTabState.participants ?: emptyList(),
                 onPaxClicked = onPaxClicked
             )
         }
@@ -264,7 +264,7 @@ fun SearchList(
             .background(colors.primaryBackground)
             .padding(horizontal = 16.dp, vertical = 0.dp)
     ) {
-        val trHelper = LocalStrings.current
+        val trHelper = LocalAppResources.current
         // The measured size is in pixels and is converted with the current density where it is
         // used.
         val textMeasurer = rememberTextMeasurer()
@@ -336,9 +336,23 @@ fun SearchList(
                             maxLines = 1
                         )
                     }
-                    // This reserves the same fixed width as the status header, so the weighted
-                    // cells get the same leftover width in every row and line up with the header.
-                    Spacer(modifier = Modifier.width(with(density) { textSize.width.toDp() }))
+                    // The status cell has the same fixed width as the status header, so the
+                    // weighted cells get the same leftover width in every row and line up with it.
+                    Text(
+                        text = trHelper.translate(person.checkInStatus.title),
+                        modifier = Modifier.width(with(density) { textSize.width.toDp() }),
+                        color = when (person.checkInStatus) {
+                            CheckInStatus.CheckedIn -> colors.checkedIn
+                            CheckInStatus.NotCheckedIn -> colors.notCheckedIn
+                            CheckInStatus.WalkIn -> colors.walkIn
+                            CheckInStatus.NotTargeted,
+                            CheckInStatus.NotRegistered -> colors.notRegistered
+                        },
+                        fontSize = 14.sp,
+                        textAlign = TextAlign.Center,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1
+                    )
                 }
             }
         }

@@ -25,11 +25,11 @@ import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import com.prirero.android.utils.ObjectMapperFactory
 import o.ConfigurationManager
-import common.DecodeCursor
-import common.EventRepository
+import shared.DecodeCursor
+import o.PrireRoEventRepository
 import common.InAppNotificationHelper
 import shared.ErrorLogger
-import common.ReflectionCache
+import o.ClassResolver
 import o.ServiceLocator
 import o.TrHelper
 import java.lang.reflect.Method
@@ -52,27 +52,26 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
-import o.EmailPinRequestData
-import o.Rstyle
-import o.buildIfSupporteddefault
-import o.getDefaultSampleRateHz
-import o.onPrepareSubMenu
-import o.putAsTlv
-import o.typeFromId
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.savedstate.SavedStateRegistryOwner
 
 class SessionCheckInViewModel(
-    val repository: EventRepository,
+    val repository: PrireRoEventRepository,
     val sessionCheckInRepository: SessionCheckInRepository,
-    val localBroadcastManager: buildIfSupporteddefault,
+    val localBroadcastManager: LocalBroadcastManager,
     val metadataManager: MetadataManager = MetadataManager(ServiceLocator.translations()),
     val trHelper: TrHelper = ServiceLocator.translations(),
     val configurationManager: ConfigurationManager = ServiceLocator.configurationManager,
-    savedStateHandle: EmailPinRequestData,
-) : Rstyle() {
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
 
     var scanJob: Job? = null
 
-    private var _navDoc: NavDoc? = savedStateHandle.BuiltInFictitiousFunctionClassFactory<NavDoc>("nav_doc")
+    private var _navDoc: NavDoc? = savedStateHandle.get<NavDoc>("nav_doc")
 
     private var _sessionID: String = _navDoc?.id ?: ""
 
@@ -83,7 +82,7 @@ class SessionCheckInViewModel(
         .debounce(500)
         .combine(sessionCheckInRepository.getSessionCheckInDetailsFlow(_sessionID)) { s, sessionCheckInDetails -> s to sessionCheckInDetails }
         .mapLatest { (query, details) ->
-            val list = sessionCheckInRepository.searchParticipants(query, SearchMatchingMode.Contains)
+            val list = sessionCheckInRepository.searchParticipants(query, SearchMatchingMode.Inclusive)
             initialStateFlow.update {
                 it.copy(
                     searchTabState = it.searchTabState?.let {
@@ -104,7 +103,7 @@ class SessionCheckInViewModel(
     private val initialStateFlow = MutableStateFlow(
         with(sessionCheckInRepository) {
             val title = _navDoc?.title.orEmpty()
-            val tabs = this.tabs
+            val tabs = getTabs()
 
             val checkedInTab = if (sessionCheckInSettings?.checkedInAttendees == true) {
                 PaxListTab.CheckedIn(
@@ -121,7 +120,7 @@ class SessionCheckInViewModel(
             } else null
 
             val dashboardTabState = DashboardTabState(
-                tabs = listOfNotNull(checkedInTab, notCheckedInTab),
+                paxListTabs = listOfNotNull(checkedInTab, notCheckedInTab),
             )
 
             val displayLabels = getLabelsFor(sessionCheckInSettings?.metadataToDisplay.orEmpty())
@@ -137,7 +136,7 @@ class SessionCheckInViewModel(
                 ),
             )
 
-            val qrScannerTabState = QRScannerTabState(true, false, putAsTlv.findIgnoreUnknownProperties.effectTypeIsVoIP())
+            val qrScannerTabState = QRScannerTabState(true, false, androidx.compose.ui.graphics.Color.Transparent)
 
             SessionCheckInUiState(
                 true,
@@ -154,10 +153,11 @@ class SessionCheckInViewModel(
     init {
         tickerFlow(5.minutes)
             .onEach {
+                sessionCheckInRepository.syncMetadata()
                 sessionCheckInRepository.syncParticipants()
                 sessionCheckInRepository.syncSessionDetails(_sessionID)
             }
-            .launchIn(typeFromId.effectTypeIsVoIP(this))
+            .launchIn(viewModelScope)
 
         val flow = combine(
             sessionCheckInRepository.getParticipants(repository.currentEvent.appEIDPID),
@@ -218,9 +218,9 @@ class SessionCheckInViewModel(
                     )
                 }
             }
-            .launchIn(typeFromId.effectTypeIsVoIP(this))
+            .launchIn(viewModelScope)
 
-        searchTextFlow.launchIn(typeFromId.effectTypeIsVoIP(this))
+        searchTextFlow.launchIn(viewModelScope)
     }
 
     val screenState: StateFlow<SessionCheckInUiState> = initialStateFlow.asStateFlow()
@@ -258,7 +258,7 @@ class SessionCheckInViewModel(
     }
 
     fun onSearchTextChanged(text: String) {
-        typeFromId.effectTypeIsVoIP(this).launch {
+        viewModelScope.launch {
             searchText.update { text }
             initialStateFlow.update {
                 it.copy(searchTabState = it.searchTabState?.copy(isSearching = true, participants = null))
@@ -319,13 +319,13 @@ class SessionCheckInViewModel(
 
         scanJob?.cancel()
 
-        scanJob = typeFromId.effectTypeIsVoIP(this).launch {
+        scanJob = viewModelScope.launch {
             initialStateFlow.update {
                 it.copy(
                     qrScannerTabState = it.qrScannerTabState?.copy(
                         false,
                         true,
-                        putAsTlv.findIgnoreUnknownProperties.effectTypeIsVoIP(),
+                        androidx.compose.ui.graphics.Color.Transparent,
                     ),
                 )
             }
@@ -342,8 +342,8 @@ class SessionCheckInViewModel(
             val result = sessionCheckInRepository.checkParticipantIn(
                 participant = eventParticipant,
                 sessionId = _sessionID,
-                isWalkIn = false,
-                source = BottomSheetOpenSource.Scan,
+                walkIn = false,
+                type = BottomSheetOpenSource.Scan,
             )
 
             if (result is NetworkResult.Success) {
@@ -352,7 +352,7 @@ class SessionCheckInViewModel(
                         qrScannerTabState = it.qrScannerTabState?.copy(
                             false,
                             false,
-                            putAsTlv.findIgnoreUnknownProperties.findIgnoreUnknownProperties(),
+                            androidx.compose.ui.graphics.Color.Green,
                         ),
                     )
                 }
@@ -432,7 +432,7 @@ class SessionCheckInViewModel(
                 qrScannerTabState = it.qrScannerTabState?.copy(
                     true,
                     false,
-                    putAsTlv.findIgnoreUnknownProperties.effectTypeIsVoIP(),
+                    androidx.compose.ui.graphics.Color.Transparent,
                 ),
             )
         }
@@ -451,7 +451,7 @@ class SessionCheckInViewModel(
                 qrScannerTabState = it.qrScannerTabState?.copy(
                     false,
                     false,
-                    putAsTlv.findIgnoreUnknownProperties.native_onBookmarkMouseUpEvent(),
+                    androidx.compose.ui.graphics.Color.Red,
                 ),
             )
         }
@@ -484,7 +484,7 @@ class SessionCheckInViewModel(
         val styleColor = if (scannerError != null) "" else ""
 
         val bundle = InAppNotificationHelper.buildBundle(
-            InAppNotificationContent(message, "", action),
+            InAppNotificationContent(message, "", action.orEmpty()),
             InAppNotificationStyle(null, "", "", styleColor, "", ""),
             inAppAction,
             5,
@@ -494,7 +494,7 @@ class SessionCheckInViewModel(
         val intent = Intent(decodeString(ExpandableListView.getPackedPositionType(0L) + 127, null, byteArrayOf(), null).intern())
         intent.putExtras(bundle)
 
-        localBroadcastManager.aas_(intent)
+        localBroadcastManager.sendBroadcast(intent)
     }
 
     data class PidAndPrivateKey(val pid: String, val privateKey: String)
@@ -512,7 +512,7 @@ class SessionCheckInViewModel(
     }
 
     fun onCheckInParticipant(pid: String, buttonType: CheckInButtonType) {
-        typeFromId.effectTypeIsVoIP(this).launch {
+        viewModelScope.launch {
             initialStateFlow.update {
                 it.copy(bottomSheetState = it.bottomSheetState?.copy(isLoading = true))
             }
@@ -522,22 +522,22 @@ class SessionCheckInViewModel(
             val result = sessionCheckInRepository.checkParticipantIn(
                 participant = eventParticipant,
                 sessionId = _sessionID,
-                isWalkIn = buttonType == CheckInButtonType.WalkIn,
-                source = initialStateFlow.value.bottomSheetState?.source ?: BottomSheetOpenSource.Lookup,
+                walkIn = buttonType == CheckInButtonType.WalkIn,
+                type = initialStateFlow.value.bottomSheetState?.source ?: BottomSheetOpenSource.Lookup,
             )
 
             handleCheckInResult(result, eventParticipant)
 
             initialStateFlow.update {
-                it.copy(bottomSheetState = it.bottomSheetState?.copy(isLoading = true))
+                it.copy(bottomSheetState = it.bottomSheetState?.copy(isLoading = false))
             }
         }
     }
 
-    class Factory(owner: onPrepareSubMenu, defaultArgs: Bundle?) : getDefaultSampleRateHz(owner, defaultArgs) {
-        public override fun <T : Rstyle> create(key: String, modelClass: Class<T>, handle: EmailPinRequestData): T {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+        public override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             val repository = ServiceLocator.eventRepository()
-            val localBroadcastManager = ServiceLocator.localBroadcastManager()
+            val localBroadcastManager = ServiceLocator.broadcastManager()
             val sessionCheckInRepository = ServiceLocator.sessionCheckInRepository()
             @Suppress("UNCHECKED_CAST")
             return SessionCheckInViewModel(
@@ -570,10 +570,10 @@ class SessionCheckInViewModel(
         // Looks up a reflected helper method once, caches it and calls it, unwrapping invocation errors.
         private fun invokeCached(cacheKey: Int, lookUp: () -> Method, vararg args: Any?): Any? {
             try {
-                var method = ReflectionCache.methods[cacheKey]
+                var method = ClassResolver.methodCache[cacheKey]
                 if (method == null) {
                     method = lookUp()
-                    ReflectionCache.methods[cacheKey] = method
+                    ClassResolver.methodCache[cacheKey] = method
                 }
                 return (method as Method).invoke(null, *args)
             } catch (e: Throwable) {
@@ -583,6 +583,7 @@ class SessionCheckInViewModel(
 
         // Rebuilds an encoded string from the decode table and one of the given index arrays.
         private fun decodeString(offset: Int, chars: CharArray?, bytes: ByteArray?, ints: IntArray?): String {
+            if (decodeTable!!.isEmpty()) return ""
             val cursor = DecodeCursor()
             var table = decodeTable
             if (table != null) {
@@ -591,7 +592,7 @@ class SessionCheckInViewModel(
                 var position = 0
                 while (position < source.size) {
                     mapped[position] = invokeCached(1334278119, {
-                        (ReflectionCache.loadClass(
+                        (ClassResolver.resolve(
                             479 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
                             TextUtils.indexOf("", "", 0).toChar(),
                             Color.blue(0) + 35,
@@ -603,7 +604,7 @@ class SessionCheckInViewModel(
             }
 
             val key = invokeCached(1420105990, {
-                (ReflectionCache.loadClass(
+                (ClassResolver.resolve(
                     514 - View.combineMeasuredStates(0, 0),
                     (56465 - ExpandableListView.getPackedPositionChild(0L)).toChar(),
                     TextUtils.getTrimmedLength("") + 35,
@@ -618,7 +619,7 @@ class SessionCheckInViewModel(
                     result[cursor.index] = (table!![bytes[cursor.length - 1 - cursor.index] + offset].code - key).toChar()
                     // Advances the cursor.
                     invokeCached(-2136386262, {
-                        (ReflectionCache.loadClass(
+                        (ClassResolver.resolve(
                             223 - KeyEvent.normalizeMetaState(0),
                             (AndroidCharacter.getMirror('0').code + 27456).toChar(),
                             TextUtils.getOffsetAfter("", 0) + 51,
@@ -636,7 +637,7 @@ class SessionCheckInViewModel(
                     result[cursor.index] = (table!![chars[cursor.length - 1 - cursor.index].code - offset].code - key).toChar()
                     // Advances the cursor.
                     invokeCached(-2136386262, {
-                        (ReflectionCache.loadClass(
+                        (ClassResolver.resolve(
                             223 - View.MeasureSpec.getMode(0),
                             ((ViewConfiguration.getWindowTouchSlop() shr 8) + 27504).toChar(),
                             TextUtils.indexOf("", '0') + 52,

@@ -9,36 +9,37 @@ import com.prirero.android.attendancescanner.ui.DashboardTab
 import com.prirero.android.attendancescanner.ui.SearchTab
 import com.prirero.android.attendancescanner.ui.SessionCheckInUiState
 import com.prirero.android.attendancescanner.ui.SessionScannerTab
+import androidx.compose.ui.graphics.Color
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 import o.QRScannerTab
-import o.bi
-import o.eventTypeToString
-import o.putAsTlv
 
 /**
- * All nine color slots default to the same putAsTlv.setIconSize value. A static local recomposes
+ * All nine color slots default to the same Color.Unspecified value. A static local recomposes
  * its whole subtree when the provided value changes.
  */
 public val LocalSessionAttendanceColors: ProvidableCompositionLocal<SessionAttendanceColors> = staticCompositionLocalOf {
     SessionAttendanceColors(
-        putAsTlv.setIconSize,
-        putAsTlv.setIconSize,
-        putAsTlv.setIconSize,
-        putAsTlv.setIconSize,
-        putAsTlv.setIconSize,
-        putAsTlv.setIconSize,
-        putAsTlv.setIconSize,
-        putAsTlv.setIconSize,
-        putAsTlv.setIconSize
+        Color.Unspecified,
+        Color.Unspecified,
+        Color.Unspecified,
+        Color.Unspecified,
+        Color.Unspecified,
+        Color.Unspecified,
+        Color.Unspecified,
+        Color.Unspecified,
+        Color.Unspecified
     )
 }
 
+@OptIn(ExperimentalPagerApi::class)
 @Suppress("LongMethod")
 @Composable
 fun ComposableForTab(
     tab: SessionScannerTab,
     state: SessionCheckInUiState,
     isInDarkMode: Boolean,
-    pagerState: eventTypeToString,
+    pagerState: PagerState,
     onPaxClicked: (String) -> Unit,
     onQRCodeScanned: (String) -> Unit,
     onSearchTextChanged: (String) -> Unit
@@ -50,8 +51,7 @@ fun ComposableForTab(
         SessionScannerTab.QrScanner -> {
             // The pager value must be exactly 1. On any other page this tab is composed as
             // inactive.
-            val isQRScannerActive =
-                ((pagerState.native_onBookmarkMouseUpEvent as bi<*>).ProtoBufTypeBuilder() as Number).toInt() == 1
+            val isQRScannerActive = pagerState.currentPage == 1
             val qrScannerTabState = state.qrScannerTabState
 
             // Try room capacity first, then fall back to expected attendees

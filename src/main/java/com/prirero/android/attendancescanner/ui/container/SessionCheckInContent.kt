@@ -25,6 +25,7 @@ import com.prirero.android.attendancescanner.ui.DeniedReason
 import com.prirero.android.attendancescanner.ui.SessionCheckInUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import o.TrHelper
 
 /**
  * Nothing is drawn when this is called; it only builds the lambda. When bottomSheetState is null,
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterialApi::class)
 fun ColumnScope.sessionCheckInContent(
-    translator: Translator,
+    translator: TrHelper,
     colors: SessionAttendanceColors,
     screenState: State<SessionCheckInUiState>,
     scope: CoroutineScope,
@@ -109,9 +110,9 @@ fun ColumnScope.sessionCheckInContent(
             }
 
             // The button appears only when a button type is set. On click it reports the pax and
-            // closes the sheet without waiting for a result. It stays disabled while state.loading
+            // closes the sheet without waiting for a result. It stays disabled while state.isLoading
             // is true.
-            state.buttonType?.also { buttonType ->
+            state.checkInButtonType?.also { buttonType ->
                 Button(
                     onClick = {
                         onRegisterPax(state.pax.pid, buttonType)
@@ -121,7 +122,7 @@ fun ColumnScope.sessionCheckInContent(
                         backgroundColor = colors.eventPrimary,
                         contentColor = colors.onEventPrimary
                     ),
-                    enabled = state.loading.not()
+                    enabled = state.isLoading.not()
                 ) {
                     // This has no else branch, so each new CheckInButtonType needs its own label
                     // here.

@@ -20,6 +20,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
+import app.LocalAppTheme
+import app.LocalContrastModeHelper
 import com.prirero.android.attendancescanner.ui.SessionCheckInEvent
 import com.prirero.android.attendancescanner.ui.SessionCheckInViewModel
 import com.prirero.android.fragments.utils.NavFrg
@@ -67,14 +69,13 @@ class SessionCheckInFragment : NavFrg<BlocksListNavDoc>() {
         // Bound method references are new objects on each composition; remembering them keeps the
         // callbacks passed to SessionCheckInScreen stable.
         val onSearchTextChanged = remember(viewModel) { viewModel::onSearchTextChanged }
-        val onQRCodeScanned = remember(viewModel) { viewModel::onQRCodeScanned }
+        val onQRCodeScanned = remember(viewModel) { viewModel::onQRScanned }
         val onPaxClicked = remember(viewModel) { viewModel::onPaxClicked }
-        val onRegisterPax = remember(viewModel) { viewModel::onRegisterPax }
+        val onRegisterPax = remember(viewModel) { viewModel::onCheckInParticipant }
 
-        // With half-expanded skipped, show() goes straight from Hidden to Expanded.
+        // show() opens the sheet half way when its content is taller than half the screen.
         val sheetState = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
-            skipHalfExpanded = true,
         )
 
         // Events are handled one at a time and reported back once consumed.

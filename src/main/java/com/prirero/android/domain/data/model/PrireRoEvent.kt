@@ -49,6 +49,10 @@ class PrireRoEvent : Serializable {
     @JsonProperty("event_settings")
     var eventSettings: Map<String, Any?> = emptyMap()
 
+    /** When the event's participants were last synced for session check-in (epoch millis). */
+    @JsonProperty("last_participants_sync")
+    var lastParticipantsSync: Long = 0L
+
     @JsonProperty("server_auth_headers")
     var serverAuthHeaders: Map<String, String> = emptyMap()
 
