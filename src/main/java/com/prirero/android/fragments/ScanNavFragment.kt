@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.os.Bundle
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.ReaderException
@@ -31,6 +33,9 @@ open class ScanNavFragment : NavFragment<WebViewNavDoc, ScanNavHandler>() {
     protected var isActivationScanFragment = false
 
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The user refused the camera: the screen tells that it needs one instead of asking again. */
+    private var cameraRefused = false
 
     /** Takes the next preview frame (message 1), once the camera is open or a frame is done. */
     private val reschedulePreviewHandler = Handler(Looper.getMainLooper()) {
@@ -58,11 +63,23 @@ open class ScanNavFragment : NavFragment<WebViewNavDoc, ScanNavHandler>() {
             navView.resumeWebView()
             navView.onWebViewShown()
         }
-        if (!requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
+        if (!requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) || cameraRefused) {
             navView.showNoCameraDialog()
             return
         }
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // The screen resumes again once the user has answered.
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST)
+            return
+        }
         navView.CameraOpenTask().execute()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_REQUEST) {
+            cameraRefused = grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED
+        }
     }
 
     override fun onPause() {
@@ -101,5 +118,9 @@ open class ScanNavFragment : NavFragment<WebViewNavDoc, ScanNavHandler>() {
     }
 
     override fun onReloadTriggered() {
+    }
+
+    companion object {
+        private const val CAMERA_REQUEST = 1801
     }
 }
