@@ -70,7 +70,7 @@ public class NavDoc implements Serializable {
     private JsonNode theme;
 
     @JsonProperty("navigation_bar_actions")
-    private List<NavigationBarAction> navigationBarActions;
+    private List<NavigationBarAction> navigationBarActions = new ArrayList<>();
 
     @JsonProperty("filter_settings")
     private List<FilterSettings> filterSettings;

@@ -50,6 +50,7 @@ import common.ScreenSelected
 import common.createNavBundle
 import o.MainApplication
 import o.ServiceLocator
+import o.ToolbarLayout
 
 class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) {
 
@@ -87,7 +88,8 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        _binding = FragmentScannerNavBinding.bind(view)
+        // with a toolbar, the layout stands under it in the fragment's ToolbarLayout
+        _binding = FragmentScannerNavBinding.bind((view as? ToolbarLayout)?.getChildAt(1) ?: view)
 
         with(binding) {
             if (!FeatureToggles.getInstance().isComposeDisabled()) {

@@ -1,0 +1,135 @@
+package com.prirero.android.fragments
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.viewpager.widget.ViewPager
+import app.StandInServerRule
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.tabs.TabLayout
+import com.prirero.android.NavDirectionsType
+import com.prirero.android.ScreenWait
+import com.prirero.android.modules.qrscanner.ScannerNavFragment
+import com.samsara.beyond23.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The summit's nav docs whose screens only a link reaches: a blocks nav, an enum nav (a menu), a
+ * downloading nav and the scanner, each opened by a prirero://opennav link once the event is open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LinkedNavScreensTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val summit = SummitScreens(server)
+
+    @After
+    fun close() = summit.close()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun currentDestination() = summit.activity.navController.currentDestination!!.id
+
+    @Test
+    fun aBlocksNavShowsItsBlocks() {
+        summit.open()
+        val screen = summit.openNav("nav-practical", BlocksNavFragment::class.java)
+        val blocks = screen.requireView().findViewById<ViewGroup>(R.id.blocks_container)!!
+        ScreenWait.until { blocks.texts().contains("Lunch") }
+
+        assertEquals(R.id.fragment_blocks, currentDestination())
+        assertEquals(listOf("Badges", "Pick yours up at the Hall A desk.", "Lunch", "12:00 to 13:00 on the terrace."), blocks.texts())
+    }
+
+    @Test
+    fun anEnumNavShowsItsRowsAndARowsTapOpensItsNav() {
+        summit.open()
+        val screen = summit.openNav("nav-more", EnumNavFragment::class.java)
+        val content = screen.requireView().findViewById<ViewGroup>(R.id.content)!!
+
+        // the header rows, then the elements
+        assertEquals(listOf("Spring Summit 2027", "Welcome tour", "Practical info"), content.texts())
+        content.getChildAt(2).performClick()
+        ScreenWait.until { summit.shown() is BlocksNavFragment }
+        assertEquals("nav-practical", (summit.shown() as BlocksNavFragment).navDoc!!.id)
+    }
+
+    @Test
+    fun aDownloadingNavShowsItsProgressUntilItIsCancelled() {
+        summit.open()
+        summit.openLink("opennav", "{\"nav_id\":\"nav-downloads\"}")
+        ScreenWait.until { currentDestination() == R.id.fragment_loading }
+        val host = summit.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val loading = host.childFragmentManager.fragments.filterIsInstance<LoadingFragment>().single()
+        val dialog = loading.requireDialog()
+        val view = loading.requireView()
+
+        // a link gives no "indeterminate" argument: the progress circle at 0%
+        assertTrue(dialog.isShowing)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.definite_circle_bar)!!.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.loading_progressBar)!!.visibility)
+        assertEquals("0%", view.findViewById<TextView>(R.id.progress_text)!!.text.toString())
+
+        // cancel closes the dialog, and the nav goes back to the screen under it
+        view.findViewById<View>(R.id.cancel_button)!!.performClick()
+        ScreenWait.until { currentDestination() == R.id.fragment_home }
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theScannerNavShowsItsTabsOverTheCamera() {
+        summit.open()
+        val screen = summit.openNav("nav-scanner", ScannerNavFragment::class.java)
+        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tabs)!!
+        val pager = screen.requireView().findViewById<ViewPager>(R.id.pager)!!
+        ScreenWait.until { tabs.tabCount == 2 }
+
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(View.VISIBLE, pager.visibility)
+        // no translations are seeded: the keys stand for the texts
+        assertEquals(listOf("scanner_nav.scan", "scanner_nav.qr"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals("section_title.scan", summit.activity.supportActionBar!!.title)
+        // the camera's place holds its preview (a device: it shows no frames here)
+        ScreenWait.until { screen.requireView().findViewById<View>(R.id.cameraPreviewView) != null }
+        // the result sheet stays hidden until a code is read
+        val sheet = BottomSheetBehavior.from(screen.requireView().findViewById<View>(R.id.bottomSheet)!!)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+
+        // the own-QR tab names the screen
+        tabs.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, pager.currentItem)
+        ScreenWait.until { summit.activity.supportActionBar!!.title == "scanner_nav.qr" }
+    }
+
+    @Test
+    fun eachLinkOnlyNavTypeHasAGlobalActionToItsOwnScreen() {
+        summit.open()
+        val graph = summit.activity.navController.graph
+        for (navString in listOf("blocks_nav", "enum_nav", "downloading_nav", "scanner_nav")) {
+            val type = NavDirectionsType.fromNavString("", navString)
+            val destination = graph.findNode(graph.getAction(type.fragmentDestination)!!.destinationId)!!
+            val className = (destination as? FragmentNavigator.Destination)?.className
+                ?: (destination as DialogFragmentNavigator.Destination).className
+            assertEquals(navString, type.fragmentName, className)
+        }
+        // a type that no screen shows opens the blank screen
+        assertEquals(NavDirectionsType.UNKNOWN, NavDirectionsType.fromNavString("", "gone_nav"))
+    }
+}
