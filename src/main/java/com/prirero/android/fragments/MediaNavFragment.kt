@@ -445,7 +445,8 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        _binding = FragmentMediaNavBinding.bind(view)
+        // with a toolbar, the layout stands under the fragment's ToolbarLayout, after the toolbar
+        _binding = FragmentMediaNavBinding.bind(if (view is o.ToolbarLayout) view.getChildAt(1) else view)
         setupViews()
     }
 
