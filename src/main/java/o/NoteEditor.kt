@@ -19,7 +19,11 @@ import com.prirero.android.notes.model.NoteNavDoc
 import com.prirero.android.notes.model.NoteParentInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException
+import shared.ErrorLogger
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
@@ -70,8 +74,9 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                 source.espressoIdlingResource
 
                 // loads the note document through the data source of the nav doc
-                val flow = source.load<NoteDocument>()
-                    ?: return@launch
+                // a source that fails before its flow (a node source) is logged, as a failing flow is
+                val flow = flow { emitAll(source.load<NoteDocument>()) }
+                    .catch { ErrorLogger.logError(it) }
                 // Only the first emitted document is used. If nothing is emitted, document stays
                 // unset and views are not refreshed.
                 flow.firstOrNull()?.let {

@@ -8,10 +8,12 @@ import com.prirero.android.fragments.SummitScreens
 import com.samsara.beyond23.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** The summit's note on its keynote: a new note, written and handed to its save script when the screen is left. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +44,30 @@ class NoteScreenTest {
         val note = screen.navDoc.actions.save.params["note"] as Map<String, Any?>
         assertEquals("Ask about the engines", note["content"])
         assertEquals("s-keynote", note["parent_doc_id"])
+    }
+
+    @Test
+    fun aStoredNoteWhoseNodeSourceFailsBeforeItsFlowLeavesTheScreenOpen() {
+        summit.open()
+        // on a device, an exception that reaches the main thread ends the app
+        val escaped = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val before = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> escaped.add(e) }
+        // a stored note (doc_id) read through a URL source of the event, whose address comes from a
+        // hidden lookup that answers nothing in this build
+        summit.openLink("opennav", """{"id":"nav-stored-note","type":"note_nav","title":"My note","parent_doc_id":"s-keynote",
+            "doc_id":"note-1","ds":{"type":"url","method":"GET","source":"docs/note-1"},
+            "actions":{"save":{"method":"notes/save","params":{}}}}""")
+        try {
+            ScreenWait.until { summit.shown() is NoteNavUi && summit.shown()!!.view != null }
+            ShadowLooper.idleMainLooper()
+        } finally {
+            main.uncaughtExceptionHandler = before
+        }
+
+        // the failure is logged: the note screen stays
+        assertEquals(emptyList<Throwable>(), escaped)
+        assertTrue(summit.shown() is NoteNavUi && summit.shown()!!.isResumed)
     }
 }

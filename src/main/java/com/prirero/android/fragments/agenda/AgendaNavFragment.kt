@@ -527,12 +527,13 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(),
 
     private fun loadFiltersFromDs(callback: (() -> Unit)?) {
         // The job runs in the view's lifecycle scope, so it is cancelled if the view is destroyed
-        // first. In that case, or if the source emits nothing, neither the categories nor the
-        // callback are applied.
+        // first. In that case, or if the source emits nothing or fails (logged), neither the
+        // categories nor the callback are applied.
         viewLifecycleOwner.lifecycleScope.launch {
             // Only the first value emitted by the filters data source is used.
             SourceLoader.forDataSource(navDoc!!.filtersDs, navDoc!!.id)
-                .load<List<FilterCategory>>(isHome)
+                .let { flow { emitAll(it.load<List<FilterCategory>>(isHome)) } }
+                .catch { ErrorLogger.logError(it) }
                 .firstOrNull()
                 ?.let { filterCategories ->
                     this@AgendaNavFragment.filterCategories = ArrayList(filterCategories)

@@ -1,6 +1,7 @@
 package com.prirero.android.fragments.agenda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -14,22 +15,33 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prirero.android.DeviceNetwork;
 import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
 import com.prirero.android.fragments.NavDocLink;
+import com.prirero.android.fragments.SummitScreens;
 import com.samsara.beyond23.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.StandInServerRule;
 
 
 /** An agenda nav doc, opened by a prirero://opennav link on the running activity, shows the days of its calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaScreenTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
 
     /** An agenda of two days whose filters data source holds one list category and one tag category. */
     static String agendaNavDoc() throws Exception {
@@ -59,5 +71,35 @@ public class AgendaScreenTest {
         ViewPager pages = screen.requireView().findViewById(R.id.sessions_pager);
         assertEquals(2, pages.getAdapter().getCount());
         assertTrue(screen.getChildFragmentManager().getFragments().get(0) instanceof AgendaDayFragment);
+    }
+
+    @Test
+    public void filtersWhoseNodeSourceFailsBeforeItsFlowLeaveTheAgendaOpen() throws Exception {
+        DeviceNetwork.online();
+        SummitScreens summit = new SummitScreens(server);
+        // on a device, an exception that reaches the main thread ends the app
+        List<Throwable> escaped = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> escaped.add(e));
+        try {
+            summit.open();
+            // a URL source of the open event: its address comes from a hidden lookup that answers nothing in this build
+            @SuppressWarnings("unchecked")
+            Map<String, Object> doc = new HashMap<>(new ObjectMapper().readValue(agendaNavDoc(), Map.class));
+            doc.put("filters_ds", Map.of("type", "url", "enabled", true, "method", "GET", "source", "docs?type=filters"));
+            summit.openLink("opennav", new ObjectMapper().writeValueAsString(doc));
+            ScreenWait.until(() -> summit.shown() instanceof AgendaNavFragment && summit.shown().getView() != null);
+            ShadowLooper.idleMainLooper();
+
+            // the failure is logged: the agenda stays, with no filters
+            assertEquals(List.of(), escaped);
+            AgendaNavFragment agenda = (AgendaNavFragment) summit.shown();
+            assertTrue(agenda.isResumed());
+            assertFalse(agenda.isFilterChipVisible());
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+            summit.close();
+        }
     }
 }
