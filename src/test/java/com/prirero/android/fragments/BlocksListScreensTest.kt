@@ -5,6 +5,8 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -122,8 +124,63 @@ class BlocksListScreensTest {
 
         assertEquals(R.id.fragment_compose_blocks, summit.activity.navController.currentDestination!!.id)
         val root = view.getChildAt(0) as ViewRootForTest
-        assertEquals(listOf("Summit feed"), root.semanticsOwner.unmergedRootSemanticsNode.texts())
+        // the title, then the search field's placeholder (the feed is searchable)
+        assertEquals("Summit feed", root.semanticsOwner.unmergedRootSemanticsNode.texts().first())
         // each block's title and body, built by its creator
         assertEquals(listOf("Welcome to the summit", "Two days of talks in Lyon.", "Opening keynote", "Hall A, 9:00."), view.texts())
+    }
+
+    private fun openBoard(): BlocksListNavFragment {
+        summit.open()
+        val screen = summit.openNav("nav-board", BlocksListNavFragment::class.java)
+        ScreenWait.until { screen.adapter.list.size == 12 && screen.rows().childCount > 0 }
+        return screen
+    }
+
+    private fun BlocksListNavFragment.list(): RecyclerView = rows() as RecyclerView
+
+    @Test
+    fun scrollingDownOntoTheLastRowLoadsTheNextPage() {
+        val screen = openBoard()
+
+        screen.list().scrollBy(0, 100_000)
+        ShadowLooper.idleMainLooper()
+        // the seeded source is a fixed list: its next page is the same twelve notices
+        ScreenWait.until { screen.adapter.list.size == 24 }
+
+        assertEquals(24, screen.adapter.itemCount)
+        assertFalse(screen.navDoc!!.dataSource.params.containsKey("page"))
+    }
+
+    private fun BlocksListNavFragment.swipe(): ItemTouchHelper.Callback {
+        val helper = BlocksListNavFragment::class.java.getDeclaredField("itemTouchHelper").apply { isAccessible = true }.get(this)
+        return ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+    }
+
+    @Test
+    fun aSwipeOnARowRunsItsSwipeAction() {
+        val screen = openBoard()
+        val row = screen.list().findViewHolderForAdapterPosition(1)!!
+
+        screen.swipe().onSwiped(row, ItemTouchHelper.RIGHT)
+
+        var started: Intent? = null
+        ScreenWait.until { started = shadowOf(summit.activity).nextStartedActivity; started != null }
+        assertEquals(Uri.parse("https://example.org/board/saved"), started!!.data)
+    }
+
+    @Test
+    fun onlyRowsWithSwipeActionsSwipeAndOnlyTowardsTheirSide() {
+        val screen = openBoard()
+        val list = screen.list()
+        val swipe = screen.swipe() as ItemTouchHelper.SimpleCallback
+
+        assertEquals(ItemTouchHelper.RIGHT, swipe.getSwipeDirs(list, list.findViewHolderForAdapterPosition(1)!!))
+        assertEquals(0, swipe.getSwipeDirs(list, list.findViewHolderForAdapterPosition(0)!!))
+
+        // a swipe to the other side runs nothing
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertEquals(null, shadowOf(summit.activity).nextStartedActivity)
     }
 }
