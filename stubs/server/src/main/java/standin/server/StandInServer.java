@@ -46,7 +46,8 @@ import java.util.regex.Pattern;
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
  * activate, renew-session, log/app/status, push/register, push/{token}, changes, docs,
- * docs/_bulk_get, docs/{id}, or an app-script path (see State.SCRIPTS). The session token that
+ * docs/_bulk_get, docs/{id}, attendance/participants, attendance/metadata,
+ * attendance/sessions/{id} and its check-in (POST), or an app-script path (see State.SCRIPTS). The session token that
  * activation hands out (in server_auth_headers) is checked on these when it is sent.
  */
 public class StandInServer {
@@ -183,6 +184,14 @@ public class StandInServer {
             return state.docs(eid, p.get("type") == null ? null : State.str(p.get("type")));
         }
         if (rest.equals("docs/_bulk_get") && method.equals("POST")) return state.bulkGet(eid, p);
+        if (rest.equals("attendance/participants") && method.equals("GET")) return state.attendanceParticipants(eid);
+        if (rest.equals("attendance/metadata") && method.equals("GET")) return state.attendanceMetadata(eid);
+        if (rest.startsWith("attendance/sessions/")) {
+            String[] part = rest.substring("attendance/sessions/".length()).split("/");
+            String id = URLDecoder.decode(part[0], StandardCharsets.UTF_8);
+            if (part.length == 1 && method.equals("GET")) return state.sessionCheckIn(eid, id);
+            if (part.length == 2 && part[1].equals("check-in") && method.equals("POST")) return state.checkIn(eid, id, p);
+        }
         if (rest.startsWith("docs/")) {
             String id = URLDecoder.decode(rest.substring(5), StandardCharsets.UTF_8);
             if (method.equals("GET")) return state.doc(eid, id);

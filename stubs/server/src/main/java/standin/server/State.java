@@ -74,6 +74,8 @@ public class State {
     private final Map<String, Map<String, Object>> pushRegistrations = new LinkedHashMap<>();
     /** eid + device_id -> last device status */
     private final Map<String, Map<String, Object>> deviceStatus = new LinkedHashMap<>();
+    /** The check-in state of each session ("eid/session id") since its first check-in call. */
+    private final Map<String, Map<String, Object>> checkIns = new HashMap<>();
     /** mail that the real server would send: recipient -> last message */
     private final Map<String, String> outbox = new LinkedHashMap<>();
 
@@ -508,6 +510,97 @@ public class State {
         }
         Map<String, Object> doc = putDoc(eid, id, new LinkedHashMap<>(body));
         return Map.of("ok", true, "id", id, "rev", doc.get("_rev"));
+    }
+
+    /** The event's people as session check-in lists them: each person document with its external id and status. */
+    public synchronized List<Map<String, Object>> attendanceParticipants(String eid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> person : docs(eid, "person")) {
+            Map<String, Object> participant = new LinkedHashMap<>(person);
+            participant.putIfAbsent("fp_ext_id", "ext-" + person.get("_id"));
+            participant.putIfAbsent("fp_status", "active");
+            out.add(participant);
+        }
+        return out;
+    }
+
+    /** The labels and kinds of the people's fields (attendance_metadata of the seed). */
+    public synchronized Map<String, Object> attendanceMetadata(String eid) {
+        return map(events.get(eid).get("attendance_metadata"));
+    }
+
+    /** A session's check-in document: its registered, checked-in and walked-in people and its rules. */
+    public synchronized Map<String, Object> sessionCheckIn(String eid, String sessionId) {
+        return checkInState(eid, sessionId);
+    }
+
+    /**
+     * Checks the person "pid" into the session. Refused (with the back end's codes) when the person
+     * is unknown (404), already checked in (2113), the session is full (2114), the session admits
+     * only its registered people and this one is neither registered nor a walk-in that the
+     * session allows (2115), or the session targets others (2116).
+     */
+    public synchronized Map<String, Object> checkIn(String eid, String sessionId, Map<String, Object> p) {
+        Map<String, Object> session = checkInState(eid, sessionId);
+        String pid = required(p, "pid");
+        Map<String, Object> person = docs.get(eid).get(pid);
+        if (person == null || !"person".equals(person.get("fp_type"))) {
+            throw new Fail(404, 404, "Unknown participant " + pid);
+        }
+        List<Object> registered = values(session.get("registered"));
+        List<Object> checkedIn = values(session.get("checked_in"));
+        List<Object> walkedIn = values(session.get("walked_in"));
+        Map<String, Object> regConf = map(session.get("reg_conf"));
+        boolean walkIn = Boolean.TRUE.equals(p.get("walk_in"));
+        if (checkedIn.contains(pid)) {
+            throw new Fail(409, 2113, "Already checked in");
+        }
+        if (regConf.get("max_capacity") instanceof Number && checkedIn.size() >= ((Number) regConf.get("max_capacity")).intValue()) {
+            throw new Fail(409, 2114, "The session is full");
+        }
+        boolean accessControl = Boolean.TRUE.equals(regConf.get("access_control"));
+        boolean walkInsOpen = values(map(map(events.get(eid).get("event_settings")).get("session_check_in")).get("walk_ins_sessions"))
+                .contains(session.get("fp_ext_id"));
+        if (accessControl && !registered.contains(pid) && !(walkIn && walkInsOpen)) {
+            throw new Fail(403, 2115, "Not registered to the session");
+        }
+        if (!accessControl && session.get("targeted") instanceof List && !values(session.get("targeted")).contains(pid)) {
+            throw new Fail(403, 2116, "The session is not meant for this participant");
+        }
+        if (walkIn && !registered.contains(pid)) {
+            registered.add(pid);
+            walkedIn.add(pid);
+        }
+        checkedIn.add(pid);
+        return session;
+    }
+
+    private Map<String, Object> checkInState(String eid, String sessionId) {
+        Map<String, Object> doc = docs.get(eid).get(sessionId);
+        if (doc == null || !"session".equals(doc.get("fp_type")) || !(doc.get("check_in") instanceof Map)) {
+            throw new Fail(404, 404, "No check-in for session " + sessionId);
+        }
+        return checkIns.computeIfAbsent(eid + "/" + sessionId, k -> {
+            Map<String, Object> rules = map(doc.get("check_in"));
+            Map<String, Object> regConf = new LinkedHashMap<>();
+            regConf.put("max_capacity", rules.get("max_capacity"));
+            regConf.put("access_control", Boolean.TRUE.equals(rules.get("access_control")));
+            Map<String, Object> session = new LinkedHashMap<>();
+            session.put("_id", sessionId);
+            session.put("name", doc.get("title"));
+            session.put("fp_ext_id", rules.get("fp_ext_id"));
+            session.put("reg_conf", regConf);
+            session.put("registered", new ArrayList<>(values(rules.get("registered"))));
+            session.put("checked_in", new ArrayList<>(values(rules.get("checked_in"))));
+            session.put("walked_in", new ArrayList<>());
+            if (rules.get("targeted") instanceof List) session.put("targeted", new ArrayList<>(values(rules.get("targeted"))));
+            return session;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> values(Object o) {
+        return o instanceof List ? (List<Object>) o : new ArrayList<>();
     }
 
     /** The change feed after a sequence number, for replication. */

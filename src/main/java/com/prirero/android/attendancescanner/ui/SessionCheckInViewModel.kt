@@ -490,8 +490,11 @@ class SessionCheckInViewModel(
             5,
         )
 
-        // The broadcast action is kept as an encoded string.
+        // The broadcast action is kept as an encoded string. Its table is empty in this build, so it
+        // decodes to nothing: an action-less broadcast would reach the receivers whose hidden
+        // actions decode to nothing too (the activity's navigation receiver), so none is sent.
         val intent = Intent(decodeString(ExpandableListView.getPackedPositionType(0L) + 127, null, byteArrayOf(), null).intern())
+        if (intent.action.isNullOrEmpty()) return
         intent.putExtras(bundle)
 
         localBroadcastManager.sendBroadcast(intent)
