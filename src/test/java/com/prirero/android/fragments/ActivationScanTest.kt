@@ -18,6 +18,7 @@ import o.CameraPreview
 import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -47,9 +48,10 @@ class ActivationScanTest {
     }
 
     /** A new user's app, online, with the landing page's scan icon tapped: the screen it opens. */
-    private fun openScanner(): ActivationWithScanFragment {
+    private fun openScanner(cameraAllowed: Boolean = true): ActivationWithScanFragment {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        if (cameraAllowed) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         DeviceNetwork.online()
         controller = NewUser.launch()
@@ -109,5 +111,18 @@ class ActivationScanTest {
         ScreenWait.until { activity.navController.currentDestination?.id == R.id.fragment_event_list }
         val account = runBlocking { ServiceLocator.eventRepository().accounts().first() }.single { it.name == "ada@example.org" }
         assertEquals(token, account.token)
+    }
+
+    @Test
+    fun theScannerAsksForTheCameraAndOnceRefusedSaysItNeedsOne() {
+        val screen = openScanner(cameraAllowed = false)
+        val activity = controller!!.get()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+
+        screen.onRequestPermissionsResult(1801, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        controller!!.pause().resume()
+        ShadowLooper.idleMainLooper()
+
+        assertNotNull(screen.parentFragmentManager.findFragmentByTag("nocamera"))
     }
 }
