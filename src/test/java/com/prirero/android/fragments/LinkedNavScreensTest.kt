@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -131,5 +132,28 @@ class LinkedNavScreensTest {
         }
         // a type that no screen shows opens the blank screen
         assertEquals(NavDirectionsType.UNKNOWN, NavDirectionsType.fromNavString("", "gone_nav"))
+    }
+
+    @Test
+    fun linkOnlyScreensOnTheirErrorPaths() {
+        summit.open()
+        // a blocks nav whose source fails (a node URL: its lookup answers nothing in this build)
+        // stays open without blocks, and the failure is logged as the user's
+        summit.openLink("opennav", """{"id":"nav-failing","type":"blocks_nav","title":"Failing",""" +
+            """"ds":{"type":"url","source":"docs?type=location","method":"GET"}}""")
+        ScreenWait.until { ShadowLog.getLogs().any { it.msg.startsWith("User-facing error on BlocksNavFragment") } }
+        val failing = summit.shown() as BlocksNavFragment
+        assertEquals("nav-failing", failing.navDoc!!.id)
+        assertEquals(0, failing.requireView().findViewById<ViewGroup>(R.id.blocks_container)!!.childCount)
+
+        // a menu row with no events: a tap leaves the menu where it is
+        summit.openLink("opennav", """{"id":"nav-plain-menu","type":"enum_nav","elements":[{"id":"plain","title":"Nothing here"}]}""")
+        ScreenWait.until { summit.shown() is EnumNavFragment && summit.shown()!!.view != null }
+        val menu = summit.shown()!!
+        val content = menu.requireView().findViewById<ViewGroup>(R.id.content)!!
+        assertEquals(listOf("Nothing here"), content.texts())
+        content.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(summit.shown() === menu)
     }
 }
