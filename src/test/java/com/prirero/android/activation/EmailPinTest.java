@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,6 +65,11 @@ public class EmailPinTest {
         assertEquals(ServiceLocator.translations().translate("activation.email_login_screen.invalid_pin_code"),
                 invalidPin.getText().toString());
         assertEquals(pinScreen, NewUserLaunch.currentScreen(activity));
+
+        // the page clears the refused PIN 2 s after its error: the mailed PIN is typed once it has (typed before, the
+        // pending clear fires while the right PIN is being checked whenever the clock moves on)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("", pinField.getText().toString());
 
         // the mailed PIN activates the account and opens its events; its invitation opens through the sync screen
         pinField.setText(pin);

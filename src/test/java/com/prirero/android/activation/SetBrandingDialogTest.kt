@@ -33,6 +33,8 @@ class SetBrandingDialogTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        // the accepted brand code is kept for the whole run otherwise, and later requests would name it
+        Injector.applyBrandCode("")
     }
 
     private fun submit(code: String): SetBrandingDialog {
