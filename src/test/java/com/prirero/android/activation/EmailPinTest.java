@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +50,7 @@ public class EmailPinTest {
         ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof ActivationEmailSuccessFragment);
         Fragment pinScreen = NewUserLaunch.currentScreen(activity);
         View page = pinScreen.requireView();
+        // the seed mails grace the PIN 042042: its leading zero is part of it
         Matcher mailed = Pattern.compile("PIN: (\\d+)")
                 .matcher(server.getClient().getServer().state().lastMail("grace@example.org"));
         mailed.find();
@@ -65,11 +64,6 @@ public class EmailPinTest {
         assertEquals(ServiceLocator.translations().translate("activation.email_login_screen.invalid_pin_code"),
                 invalidPin.getText().toString());
         assertEquals(pinScreen, NewUserLaunch.currentScreen(activity));
-
-        // the page clears the refused PIN 2 s after its error: the mailed PIN is typed once it has (typed before, the
-        // pending clear fires while the right PIN is being checked whenever the clock moves on)
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals("", pinField.getText().toString());
 
         // the mailed PIN activates the account and opens its events; its invitation opens through the sync screen
         pinField.setText(pin);

@@ -880,7 +880,8 @@ public class State {
     }
 
     static String required(Map<String, Object> p, String name) {
-        String value = str(requiredValue(p, name));
+        // the text as sent: a PIN such as 012345 keeps its leading zeros
+        String value = str(p.get(name));
         if (value.isEmpty()) {
             throw new Fail(400, 400, "Missing parameter " + name);
         }
