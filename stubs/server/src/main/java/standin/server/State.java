@@ -536,7 +536,11 @@ public class State {
     // ---------------------------------------------------------------- app scripts
 
     public static final List<String> SCRIPTS = List.of(
-            "chats/participants_search", "agenda/calendar", "actions/check-location-availability", "home/feed");
+            "chats/participants_search", "agenda/calendar", "actions/check-location-availability", "home/feed",
+            "meetings/create", "chats/send_message", "chats/messages");
+
+    /** Each event's conversations by id: their participants (pid to name) and messages, oldest first. */
+    private final Map<String, Map<String, Map<String, Object>>> conversations = new HashMap<>();
 
     public synchronized Object runScript(String eid, String script, Map<String, Object> p, String pid) {
         switch (script) {
@@ -603,9 +607,99 @@ public class State {
                 blocks.sort(Comparator.comparing(b -> ((Number) b.getOrDefault("order", 0)).intValue()));
                 return Map.of("title", events.get(eid).get("title"), "blocks", blocks);
             }
+            case "meetings/create":
+                return createMeeting(eid, p, pid);
+            case "chats/send_message":
+                return sendMessage(eid, p, pid);
+            case "chats/messages": {
+                Map<String, Object> conversation = conversations.computeIfAbsent(eid, k -> new HashMap<>()).get(required(p, "conversation_id"));
+                if (conversation == null) throw new Fail(404, 404, "Unknown conversation");
+                if (!map(conversation.get("participants")).containsKey(pid)) throw new Fail(403, 403, "Not a participant of the conversation");
+                return conversation.get("messages");
+            }
             default:
                 throw new Fail(404, 404, "Unknown script " + script);
         }
+    }
+
+    /**
+     * A meeting of the caller with known participants, at a start within the event (up to a week
+     * after it) and a duration, in a free room that holds them all or at a place of their own; it
+     * is stored as a "meeting" document (so the room is taken then), and the app is told to close
+     * the form.
+     */
+    private Map<String, Object> createMeeting(String eid, Map<String, Object> p, String pid) {
+        if (pid == null) throw new Fail(401, 401, "No session");
+        String title = required(p, "title").trim();
+        if (title.isEmpty()) throw new Fail(400, 400, "Missing parameter title");
+        List<Object> participants = new ArrayList<>((List<?>) requiredValue(p, "participants"));
+        List<?> externals = p.get("externals") instanceof List ? (List<?>) p.get("externals") : List.of();
+        if (participants.isEmpty() && externals.isEmpty()) throw new Fail(400, 400, "A meeting needs participants");
+        for (Object participant : participants) {
+            Map<String, Object> person = docs.get(eid).get(str(participant));
+            if (person == null || !"person".equals(person.get("fp_type"))) throw new Fail(404, 404, "Unknown participant " + participant);
+        }
+        long start = ((Number) requiredValue(p, "start_ts")).longValue();
+        long duration = ((Number) requiredValue(p, "duration")).longValue();
+        Map<String, Object> event = events.get(eid);
+        long eventStart = ((Number) event.get("start_date")).longValue();
+        long eventEnd = ((Number) event.get("end_date")).longValue();
+        if (duration <= 0) throw new Fail(400, 400, "A meeting needs a duration");
+        if (start < eventStart || start > eventEnd + 7 * 24 * 3600) throw new Fail(400, 400, "The meeting starts outside the event");
+        String room = str(p.get("meeting_location"));
+        String place = str(p.get("location")).trim();
+        if (!room.isEmpty()) {
+            boolean free = freeRooms(eid, start, start + duration * 60, participants.size() + externals.size() + 1, null)
+                    .stream().anyMatch(r -> room.equals(r.get("_id")));
+            if (!free) throw new Fail(409, 409, "The room is not free then");
+        } else if (place.isEmpty()) {
+            throw new Fail(400, 400, "A meeting needs a room or a place");
+        }
+        participants.add(0, pid);
+        Map<String, Object> meeting = new LinkedHashMap<>();
+        meeting.put("fp_type", "meeting");
+        meeting.put("title", title);
+        meeting.put("organizer", pid);
+        meeting.put("participants", participants);
+        meeting.put("externals", externals);
+        meeting.put("start", start);
+        meeting.put("end", start + duration * 60);
+        if (!room.isEmpty()) meeting.put("location", room);
+        else meeting.put("custom_location", place);
+        meeting.put("notes", str(p.get("notes")));
+        String id = "meeting-" + (docs(eid, "meeting").size() + 1);
+        putDoc(eid, id, meeting);
+        return Map.of("id", id, "events", List.of(Map.of("method", "closeLastNav", "params", Map.of())));
+    }
+
+    /**
+     * A message of the caller to the conversation of exactly the given participants (pid to name,
+     * the caller among them, all known people of the event), started by its first message.
+     */
+    private Map<String, Object> sendMessage(String eid, Map<String, Object> p, String pid) {
+        if (pid == null) throw new Fail(401, 401, "No session");
+        String text = required(p, "message").trim();
+        if (text.isEmpty()) throw new Fail(400, 400, "Missing parameter message");
+        Map<String, Object> participants = map(requiredValue(p, "participants"));
+        if (!participants.containsKey(pid)) throw new Fail(403, 403, "The sender is not among the participants");
+        if (participants.size() < 2) throw new Fail(400, 400, "A message needs a recipient");
+        for (String id : participants.keySet()) {
+            Map<String, Object> person = docs.get(eid).get(id);
+            if (person == null || !"person".equals(person.get("fp_type"))) throw new Fail(404, 404, "Unknown participant " + id);
+        }
+        List<String> ids = new ArrayList<>(participants.keySet());
+        ids.sort(null);
+        String conversationId = "c-" + String.join("-", ids);
+        Map<String, Object> conversation = conversations.computeIfAbsent(eid, k -> new HashMap<>())
+                .computeIfAbsent(conversationId, k -> new LinkedHashMap<>(Map.of("participants", participants, "messages", new ArrayList<>())));
+        List<Map<String, Object>> messages = list(conversation.get("messages"));
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("_id", conversationId + "-" + (messages.size() + 1));
+        message.put("text", text);
+        message.put("pid", pid);
+        message.put("ts", System.currentTimeMillis() / 1000);
+        messages.add(message);
+        return Map.of("conversation_id", conversationId, "message_id", message.get("_id"));
     }
 
     /**
@@ -619,14 +713,22 @@ public class State {
         Object meetingId = p.get("meetingId");
         List<Map<String, Object>> rooms = freeRooms(eid, start, start + length, capacity, meetingId);
         List<Map<String, Object>> slots = new ArrayList<>();
-        for (long from = start; slots.size() < 4 && from < start + 24 * 3600; from += 1800) {
+        // other slots of that length are offered only when no room is free at the time asked
+        for (long from = start; rooms.isEmpty() && slots.size() < 4 && from < start + 24 * 3600; from += 1800) {
             if (!freeRooms(eid, from, from + length, capacity, meetingId).isEmpty()) {
                 slots.add(Map.of("start_ts", (int) from, "end_ts", (int) (from + length)));
             }
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("noLocations", docs(eid, "location").isEmpty());
-        out.put("availableRooms", rooms);
+        List<Map<String, Object>> offered = new ArrayList<>();
+        for (Map<String, Object> room : rooms) {
+            // the app reads a room's id under its hidden key, which stands as "" in this build
+            Map<String, Object> row = new LinkedHashMap<>(room);
+            row.put("", room.get("_id"));
+            offered.add(row);
+        }
+        out.put("availableRooms", offered);
         out.put("availableTimeSlots", slots);
         return out;
     }

@@ -188,6 +188,8 @@ class PrireRoEvent : Serializable {
 
     private fun parseDate(value: String?): DateTime {
         if (value.isNullOrEmpty()) return UNKNOWN_DATE_TIME
+        // the event's dates come as epoch seconds, as an invitation's do
+        value.toLongOrNull()?.let { return DateTime(it * 1000L).withZone(getTimeZone() ?: DateTimeZone.getDefault()) }
         return try {
             DateTime.parse(value).withZone(getTimeZone() ?: DateTimeZone.getDefault())
         } catch (e: IllegalArgumentException) {

@@ -1,0 +1,88 @@
+package com.prirero.android.modules.meeting
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.RecipientItemKnown
+import app.StandInServerRule
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.DeviceNetwork
+import com.prirero.android.ScreenWait
+import com.prirero.android.dialogs.DurationSelectDialog
+import com.prirero.android.fragments.SummitScreens
+import com.samsara.beyond23.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The summit's new-meeting form, filled in as a user does and sent. */
+@RunWith(RobolectricTestRunner::class)
+class NewMeetingScreenTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val summit = SummitScreens(server)
+
+    @After
+    fun close() = summit.close()
+
+    @Test
+    fun aMeetingFilledInIsSentAndItsFailureShown() {
+        summit.open()
+        DeviceNetwork.online()
+        val screen = summit.openNav("nav-new-meeting", NewMeetingNavUi::class.java)
+        val view = screen.requireView()
+
+        view.findViewById<TextInputLayout>(R.id.titleTextInputLayout)!!.editText!!.setText("Engines review")
+        // Grace, picked from the participants offered (the user, Ada, is not among them)
+        val participants = view.findViewById<MaterialAutoCompleteTextView>(R.id.participantsAutoCompleteContainerEdit)!!
+        val offered = (0 until participants.adapter.count).map { (participants.adapter.getItem(it) as RecipientItemKnown).recipient.id }
+        assertEquals(listOf("p-grace", "p-alan"), offered)
+        val dropDown = android.widget.ListView(screen.requireContext()).apply { adapter = participants.adapter }
+        participants.onItemClickListener.onItemClick(dropDown, null, offered.indexOf("p-grace"), 0)
+        ShadowLooper.idleMainLooper()
+
+        view.findViewById<Button>(R.id.selectDurationButton)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val durations = screen.childFragmentManager.fragments.filterIsInstance<DurationSelectDialog>().single().dialog as AlertDialog
+        durations.listView.performItemClick(null, 0, 0) // 30 minutes
+        ShadowLooper.idleMainLooper()
+
+        view.findViewById<Button>(R.id.selectDateButton)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        // the picker opens on the first day it offers: the summit's first
+        val datePicker = screen.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+        datePicker.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        // and the time picker on the summit's start
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // the rooms free then are asked of the node, whose URL comes from a hidden lookup that
+        // answers nothing in this build: none is offered, and the meeting takes a place of its own
+        view.findViewById<TextInputLayout>(R.id.locationTextInputLayout)!!.editText!!.setText("Hall A foyer")
+        assertEquals(1806566400L, screen.presenter.buildParams()["start_ts"])
+        assertEquals(listOf("p-grace"), screen.presenter.buildParams()["participants"])
+
+        val create = view.findViewById<Button>(R.id.createButton)!!
+        assertTrue(create.isEnabled)
+        create.performClick()
+        // the send fails at that same lookup: the form says so and offers to create again
+        ScreenWait.until { ShadowToast.getLatestToast() != null && create.visibility == View.VISIBLE }
+        assertEquals(View.GONE, view.findViewById<View>(R.id.createProgressBar)!!.visibility)
+        assertTrue(server.client.server.state().docs("ev-summit", "meeting").isEmpty())
+    }
+}
