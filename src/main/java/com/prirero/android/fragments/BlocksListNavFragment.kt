@@ -86,6 +86,9 @@ open class BlocksListNavFragment : NavFragment<NavDoc, BlocksListNavView>() {
 
     /** Loads the data source's blocks and shows them in place of the shown ones. */
     private fun loadBlocks() {
+        // A next page that is still loading gives way to the whole list.
+        loadMoreJob?.cancel()
+        navDoc?.dataSource?.params?.remove("page")
         sourceLoaderJob?.cancel()
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             val sourceLoader = navDoc!!.sourceLoader ?: return@launchWhenCreated
@@ -98,7 +101,6 @@ open class BlocksListNavFragment : NavFragment<NavDoc, BlocksListNavView>() {
                 }
                 .asLiveData()
                 .observe(viewLifecycleOwner) { result ->
-                    loadMoreJob?.cancel()
                     adapter.setLoading(false)
                     page = 1
                     lastPage = false

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The seeded summit's home feed ("nav-feed": searchable, with a write-a-post script), opened from
@@ -71,17 +70,14 @@ class HomeFeedTest {
         nodes().filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
             .sortedBy { it.boundsInRoot.top }
 
-    /** Runs the main looper past the next frames. */
-    private fun frames() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-
     private fun ComposeView.type(text: String) {
         searchField().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        frames()
+        ShadowLooper.idleMainLooper()
     }
 
     private fun ComposeView.tapSearch() {
         buttons().first().config[SemanticsActions.OnClick].action!!.invoke()
-        frames()
+        ShadowLooper.idleMainLooper()
     }
 
     private fun searchParam(): Any? = screen.navDoc!!.dataSource.params["search"]
