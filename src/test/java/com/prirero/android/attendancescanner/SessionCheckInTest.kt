@@ -14,6 +14,7 @@ import com.prirero.android.fragments.SessionsListFragment
 import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.fragments.SummitScreens
 import com.samsara.beyond23.R
+import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,6 +44,7 @@ class SessionCheckInTest {
     /** Opens the summit's sessions list and taps the first day's row [row] (0: the keynote, 1: the engines session); the check-in screen's view model once the session is synced. */
     private fun openCheckIn(row: Int): SessionCheckInViewModel {
         summit.open()
+        val opened = System.currentTimeMillis()
         val sessions = summit.openNav("nav-sessions", SessionsNavFragment::class.java)
         ScreenWait.until { sessions.childFragmentManager.fragments.any { it is SessionsListFragment && it.isResumed && it.view != null } }
         val page = sessions.childFragmentManager.fragments.filterIsInstance<SessionsListFragment>().first { it.isResumed }
@@ -53,13 +55,16 @@ class SessionCheckInTest {
         val screen = summit.shown() as SessionCheckInFragment
         val viewModel = ViewModelProvider(screen.viewModelStore, SessionCheckInViewModel.Factory(screen, screen.arguments))
             .get(SessionCheckInViewModel::class.java)
-        // the app keeps the sessions it synced while it runs: the screen has synced this one once its
-        // count is the server's
+        // the app keeps the sessions it synced while it runs: the screen has synced this one once it
+        // has synced the participants (the session comes right after them) and its count is the server's
         val atTheServer = (checkedInAtTheServer(listOf("s-keynote", "s-engines")[row]) as List<*>).size
         ScreenWait.until {
-            !viewModel.state().isLoading && viewModel.state().participants.size == 3 &&
+            ServiceLocator.eventRepository().currentEvent.lastParticipantsSync >= opened &&
+                !viewModel.state().isLoading && viewModel.state().participants.size == 3 &&
                 viewModel.state().dashboardTabState?.checkedIn == atTheServer
         }
+        val settled = System.currentTimeMillis() + 300
+        ScreenWait.until { System.currentTimeMillis() > settled }
         return viewModel
     }
 
@@ -134,6 +139,8 @@ class SessionCheckInTest {
         viewModel.onCheckInParticipant("p-grace", CheckInButtonType.CheckIn)
         ScreenWait.until { viewModel.state().bottomSheetState?.isLoading == false }
 
+        // the server's "already checked in" is shown as a scan error, and the count is left as it was
+        assertEquals(androidx.compose.ui.graphics.Color.Red, viewModel.state().qrScannerTabState!!.borderColor)
         assertEquals(0, viewModel.state().dashboardTabState!!.checkedIn)
         assertEquals(listOf("p-ada", "p-grace"), viewModel.state().listed(PaxListTab.NotCheckedIn::class.java))
     }
