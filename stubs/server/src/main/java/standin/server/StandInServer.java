@@ -42,11 +42,13 @@ import java.util.regex.Pattern;
  *   GET  /legal/requirements/{brand}[/{short code}], /legal/documents/{brand}/cache-all (ETag),
  *        /legal/documents/{brand}/event-list
  *   GET  /api/v1/info
- *   GET  /activation/info (the activation pages, footer links and texts: data/activation.json)
+ *   GET  /activation/info?branding={brand} (the activation pages, footer links and texts of the brand:
+ *        data/activation.json, a known brand's own under its "brands")
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
  * activate, renew-session, log/app/status, push/register, push/{token}, changes, docs,
- * docs/_bulk_get, docs/{id}, or an app-script path (see State.SCRIPTS). The session token that
+ * docs/_bulk_get, docs/{id}, attendance/participants, attendance/metadata,
+ * attendance/sessions/{id} and its check-in (POST), or an app-script path (see State.SCRIPTS). The session token that
  * activation hands out (in server_auth_headers) is checked on these when it is sent.
  */
 public class StandInServer {
@@ -139,7 +141,7 @@ public class StandInServer {
             case "POST /tokens/invitations/validate": return state.validatePin(p);
             case "POST /tokens/invitations/revoke": return state.revokeToken(p);
             case "GET /api/v1/info": return state.nodeStatus();
-            case "GET /activation/info": return state.activationInfo();
+            case "GET /activation/info": return state.activationInfo(p.get("branding") == null ? null : State.str(p.get("branding")));
             default: break;
         }
         if (method.equals("GET") && seg.length == 3 && seg[0].equals("tokens") && seg[1].equals("invitations")) {
@@ -183,6 +185,14 @@ public class StandInServer {
             return state.docs(eid, p.get("type") == null ? null : State.str(p.get("type")));
         }
         if (rest.equals("docs/_bulk_get") && method.equals("POST")) return state.bulkGet(eid, p);
+        if (rest.equals("attendance/participants") && method.equals("GET")) return state.attendanceParticipants(eid);
+        if (rest.equals("attendance/metadata") && method.equals("GET")) return state.attendanceMetadata(eid);
+        if (rest.startsWith("attendance/sessions/")) {
+            String[] part = rest.substring("attendance/sessions/".length()).split("/");
+            String id = URLDecoder.decode(part[0], StandardCharsets.UTF_8);
+            if (part.length == 1 && method.equals("GET")) return state.sessionCheckIn(eid, id);
+            if (part.length == 2 && part[1].equals("check-in") && method.equals("POST")) return state.checkIn(eid, id, p);
+        }
         if (rest.startsWith("docs/")) {
             String id = URLDecoder.decode(rest.substring(5), StandardCharsets.UTF_8);
             if (method.equals("GET")) return state.doc(eid, id);
