@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
+import java.util.concurrent.TimeUnit
 
 /**
  * The stand-in server's seeded summit, opened on its home screen through the sync screen as a
@@ -68,6 +69,9 @@ class SummitScreens(private val server: StandInServerRule) {
     fun close() {
         controller?.pause()?.stop()?.destroy()
         controller = null
+        // Compose's main-thread dispatcher posts its next run once and waits for it: a run still
+        // queued when the test ends would be dropped with the looper, and no later screen redraws
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         ServiceLocator.eventHolder().setEvent(null)
         // the summit stays stored and active otherwise, and a later launch would open it
         NewUser.forgetStoredEvents()
