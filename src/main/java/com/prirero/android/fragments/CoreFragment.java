@@ -114,6 +114,11 @@ public abstract class CoreFragment extends Fragment implements NamedView {
         logLifecycle("lifecycle onCreateOptionsMenu : ");
     }
 
+    /** The content layout of [view] (as inflateFragmentView made it): with a toolbar, it stands under the toolbar in the ToolbarLayout. */
+    protected View contentView(View view) {
+        return view instanceof ToolbarLayout ? ((ToolbarLayout) view).getChildAt(1) : view;
+    }
+
     @CallSuper
     protected View inflateFragmentView(LayoutInflater inflater, ViewGroup container, int contentLayoutId) {
         if (contentLayoutId == 0) {

@@ -445,8 +445,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // with a toolbar, the layout stands under the fragment's ToolbarLayout, after the toolbar
-        _binding = FragmentMediaNavBinding.bind(if (view is o.ToolbarLayout) view.getChildAt(1) else view)
+        _binding = FragmentMediaNavBinding.bind(contentView(view))
         setupViews()
     }
 

@@ -50,7 +50,6 @@ import common.ScreenSelected
 import common.createNavBundle
 import o.MainApplication
 import o.ServiceLocator
-import o.ToolbarLayout
 
 class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) {
 
@@ -88,8 +87,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // with a toolbar, the layout stands under it in the fragment's ToolbarLayout
-        _binding = FragmentScannerNavBinding.bind((view as? ToolbarLayout)?.getChildAt(1) ?: view)
+        _binding = FragmentScannerNavBinding.bind(contentView(view))
 
         with(binding) {
             if (!FeatureToggles.getInstance().isComposeDisabled()) {
