@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.StandInServerRule;
+import o.ServiceLocator;
 
 /** A brand whose first page is the event login: an event's code and the attendee's e-mail, checked by the server on activation. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +68,20 @@ public class EventLoginTest {
         controller.pause().stop().destroy();
     }
 
+    // Once accepted, the activation goes on as without a policy: with the attendee's e-mail
     @Test
     public void anEventWithAPolicyAsksForItBeforeItsActivation() throws Exception {
         PrireRoActivity activity = logIn("rosalind@example.org", "MEETUP27");
 
         FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
-        ScreenWait.until(() -> screens.findFragmentByTag("event_policy_dialog") != null);
+        ScreenWait.until(() -> screens.findFragmentByTag("event_policy_dialog") != null
+                && screens.findFragmentByTag("event_policy_dialog").getView() != null);
         assertFalse(visited.toString(), visited.contains(R.id.fragment_sync));
+        View dialog = screens.findFragmentByTag("event_policy_dialog").requireView();
+        dialog.findViewById(R.id.spp_checkbox).performClick();
+        dialog.findViewById(R.id.ok_button).performClick();
+        ScreenWait.until(() -> activity.navController.getCurrentDestination().getId() == R.id.fragment_home);
+        assertEquals("ev-meetup", ServiceLocator.eventHolder().getEvent().getEid());
         controller.pause().stop().destroy();
     }
 

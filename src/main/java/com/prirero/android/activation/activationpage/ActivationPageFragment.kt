@@ -192,7 +192,7 @@ abstract class ActivationPageFragment : Fragment(), PasswordResetContract.View {
         }
 
     /** The sync screen of the event, in place of every screen before it. */
-    private fun openEvent(activationCode: String) {
+    protected open fun openEvent(activationCode: String) {
         val directions = SyncFragment.syncFragmentDirections(activationCode, SyncParams.openedFromEventList(false).isAnInvitation(false), null)
         showFragment(directions.actionId, directions.arguments, false, true)
     }

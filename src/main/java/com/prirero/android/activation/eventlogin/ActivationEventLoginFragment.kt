@@ -570,6 +570,9 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
         }
     }
 
+    /** Once the event's policy is accepted, the activation goes on as without one: through the attendee's check. */
+    override fun openEvent(activationCode: String) = presenter.onEmailEntered(activationCode)
+
     override fun showNoInternetDialog() {
         NoInternetDialog().show(parentFragmentManager, "no_internet_dialog")
     }
