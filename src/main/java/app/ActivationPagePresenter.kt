@@ -1,6 +1,7 @@
 package app
 
 import o.ServiceLocator
+import common.toBrandCode
 import android.os.Bundle
 import android.util.Patterns
 
@@ -90,7 +91,7 @@ class ActivationPagePresenter private constructor(
                 .legalRequirementsManager()
                 .getLegalRequirementsForBrandAndShortCode(
                     brandColor(),
-                    ShortCodeFormatter.format(userEmail),
+                    ShortCodeFormatter.format(toBrandCode(userEmail)),
                     BaseActivationPresenter.LegalRequirementsCallback(this, userEmail),
                     "ActivationPagePresenter"
                 )

@@ -8,9 +8,6 @@ class AppConfig private constructor() {
     /** A tablet: the device's smallest screen side is 600 dp or more. */
     fun isTablet(): Boolean = MainApplication.appContext().resources.configuration.smallestScreenWidthDp >= 600
 
-    /** The short code of the node the app works with; this build names none. */
-    fun getNodeShortCode(): String? = null
-
     companion object {
         private val instance = AppConfig()
 

@@ -62,6 +62,7 @@ import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 import org.joda.time.format.DateTimeFormat
 import app.AnalyticsTracker
+import app.BrandProvider
 import app.DeviceUtils
 import app.EventListAdapter
 import app.ImageUrls
@@ -902,10 +903,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun installInvitationOrShowLegalRequirements(activationCode: String) {
-        val brand = toBrandCode(activationCode)
-        val nodeShortCode = AppConfig.getInstance().getNodeShortCode().orEmpty()
-        ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(nodeShortCode,
-            brand,
+        val shortCode = toBrandCode(activationCode)
+        ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(BrandProvider.getInstance().value(),
+            shortCode,
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                     showPolicyDialog(activationCode, legalRequirements)

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 
 import app.BrandProvider
 import app.ShortCodeFormatter
+import common.toBrandCode
 import o.ErrorDialogHelper
 import shared.ErrorLogger
 import o.ServiceLocator
@@ -32,7 +33,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
 
     private fun activateByCodeOrShowLegalRequirements(activationCode: String, fragmentManager: FragmentManager) {
         // An empty code is passed on as an empty short code without being parsed.
-        val shortCode = if (activationCode.isNotEmpty()) ShortCodeFormatter.format(activationCode) else ""
+        val shortCode = if (activationCode.isNotEmpty()) ShortCodeFormatter.format(toBrandCode(activationCode)) else ""
         val brandId = BrandProvider.getInstance().value()
         val legalRequirementsManager = ServiceLocator.legalRequirementsManager()
         // Missing requirements activate at once, loaded ones need the policy dialog first, and a

@@ -1,11 +1,13 @@
 package com.prirero.android.activation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.StandInServerRule;
+import o.ServiceLocator;
 
 /**
  * An event's code typed on the e-mail page (no '@' in it) opens that event through the sync
@@ -65,6 +68,34 @@ public class EventCodeTest {
         ScreenWait.until(() -> activity.navController.getCurrentDestination().getId() == R.id.fragment_home);
         assertTrue(visited.toString(), visited.contains(R.id.fragment_sync));
         controller.pause().stop().destroy();
+    }
+
+    // A personal code asks for its event's policy by the event's part of the code: refused, the
+    // page stays and nothing is activated; accepted, the event opens through the sync screen
+    @Test
+    public void aPersonalCodeOpensItsEventOnlyOnceTheEventsPolicyIsAccepted() throws Exception {
+        PrireRoActivity activity = typeOnTheEmailPage("MEETUP27-ROSALIND");
+        Fragment page = NewUserLaunch.currentScreen(activity);
+
+        ScreenWait.until(() -> policy(activity) != null && policy(activity).getView() != null);
+        policy(activity).requireView().findViewById(R.id.cancel_button).performClick();
+        ScreenWait.until(() -> policy(activity) == null);
+        assertEquals(page, NewUserLaunch.currentScreen(activity));
+        assertFalse(visited.toString(), visited.contains(R.id.fragment_sync));
+
+        page.requireView().findViewById(R.id.button).performClick();
+        ScreenWait.until(() -> policy(activity) != null && policy(activity).getView() != null);
+        View dialog = policy(activity).requireView();
+        dialog.findViewById(R.id.spp_checkbox).performClick();
+        dialog.findViewById(R.id.ok_button).performClick();
+        ScreenWait.until(() -> activity.navController.getCurrentDestination().getId() == R.id.fragment_home);
+        assertTrue(visited.toString(), visited.contains(R.id.fragment_sync));
+        assertEquals("ev-meetup", ServiceLocator.eventHolder().getEvent().getEid());
+        controller.pause().stop().destroy();
+    }
+
+    private static Fragment policy(PrireRoActivity activity) {
+        return screens(activity).findFragmentByTag("event_policy_dialog");
     }
 
     @Test

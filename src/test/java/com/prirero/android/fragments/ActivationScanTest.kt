@@ -99,6 +99,17 @@ class ActivationScanTest {
         assertTrue(visited.toString(), visited.contains(R.id.fragment_sync))
     }
 
+    // A personal code asks for its event's requirements by the event's part of the code
+    @Test
+    fun aScannedPersonalCodeAsksForItsEventsPolicy() {
+        val screen = openScanner()
+
+        scan(screen, "prirero://act?MEETUP27-ROSALIND")
+
+        ScreenWait.until { screen.parentFragmentManager.findFragmentByTag("event_policy_dialog") != null }
+        assertTrue(visited.toString(), !visited.contains(R.id.fragment_sync))
+    }
+
     @Test
     fun aScannedInvitationKeepsTheAccountAndShowsTheEventList() {
         val pinToken = server.client.obj(server.client.call("POST", "/tokens/invitations/email", mapOf("email" to "ada@example.org")))["token"]

@@ -879,8 +879,11 @@ public class State {
 
     // ---------------------------------------------------------------- legal, device status, push
 
-    /** 404 (the app's "missing") when the brand has no requirements. */
+    /** 404 (the app's "missing") when the brand has no requirements, or no brand is named. */
     public synchronized Map<String, Object> legalRequirements(String brand, String shortCode) {
+        if (brand.isEmpty()) {
+            throw new Fail(404, 404, "No brand");
+        }
         List<Map<String, Object>> requirements = new ArrayList<>(list(map(legal.get("requirements")).get(brand)));
         if (shortCode != null) {
             Map<String, Object> event = null;
