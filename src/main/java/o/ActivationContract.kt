@@ -15,6 +15,7 @@ interface ActivationContract {
         fun installEvent(activationCode: String)
 
         fun showErrorOnTextInputFieldWithTag(tag: String, errorMessage: String)
+        fun clearErrorOnTextInputFieldWithId(id: String)
         fun getValueFromViewWithTag(tag: String): String
         fun addPrireRoPolicies(acceptancesLegalRequirements: ArrayList<LegalRequirement>)
         fun showNoticesHtml(html: String)

@@ -128,6 +128,8 @@ internal class ThirdPartyLoginPresenter private constructor(
     }
 
     if (isValid) {
+      resetFieldErrors()
+
       // Collect the values for the form
       val data = HashMap<String, String>()
       // Every field is sent, optional ones included, with whatever value the view holds.
@@ -217,6 +219,15 @@ internal class ThirdPartyLoginPresenter private constructor(
                   }
                 }
           }
+    }
+  }
+
+  /** Every field is filled as it must be: no text field keeps the error of an earlier submit. */
+  private fun resetFieldErrors() {
+    for ((id, field) in fields) {
+      if (ActivationInfo.Field.FieldType.fromString(field.type) != ActivationInfo.Field.FieldType.Select) {
+        view.clearErrorOnTextInputFieldWithId(id)
+      }
     }
   }
 

@@ -1,6 +1,7 @@
 package com.prirero.android.activation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.Spinner;
@@ -59,6 +60,12 @@ public class ThirdPartyLoginTest {
         assertEquals(ServiceLocator.translations().translate("activation.mandatory_field_error"), memberId.getError().toString());
         assertEquals(View.GONE, view.findViewById(R.id.progressBar).getVisibility());
         assertEquals(page, NewUserLaunch.currentScreen(controller.get()));
+
+        // filled in and sent again: the field's error is gone
+        memberId.getEditText().setText("1843");
+        view.findViewById(R.id.continueButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(memberId.isErrorEnabled());
         controller.pause().stop().destroy();
     }
 }

@@ -583,7 +583,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
         view?.error = errorMessage
     }
 
-    fun clearErrorOnTextInputFieldWithId(id: String) {
+    override fun clearErrorOnTextInputFieldWithId(id: String) {
         val view = formContainer.findViewWithTag<TextInputLayout>(id)
         view?.isErrorEnabled = false
         view?.error = ""
