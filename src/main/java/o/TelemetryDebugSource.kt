@@ -3,4 +3,4 @@ package o
 /**
  * Single shared instance with no state of its own.
  */
-object TelemetryDebugSource : AbstractConstants()
+object TelemetryDebugSource : AbstractConstants(0)

@@ -3,4 +3,4 @@ package o
 /**
  * Single shared instance with no state of its own.
  */
-object TelemetryErrorSource : AbstractConstants()
+object TelemetryErrorSource : AbstractConstants(0)

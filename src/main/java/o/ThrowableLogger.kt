@@ -1,5 +1,7 @@
 package o
 
+import shared.ErrorLogger
+
 /** Logs a [Throwable] caught by a flow. */
 internal object ThrowableLogger {
 

@@ -1,5 +1,6 @@
 package o
 
+import app.BaseAccountApi
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import okhttp3.ResponseBody
@@ -7,7 +8,7 @@ import okhttp3.ResponseBody
 /**
  * branding is resolved into the request URL by TrTreeBrandingFetch.
  */
-class TrTreeBrandingApi(private val branding: String) : BaseApiClient() {
+class TrTreeBrandingApi(private val branding: String) : BaseAccountApi() {
 
     companion object {
         @JvmStatic

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,6 +13,6 @@ class TypedConvertingCollector<T>(
      * The value is converted before it is forwarded, and a conversion error stops the flow.
      */
     override suspend fun emit(value: T) {
-        downstream.emit(DataRepository.objectMapper().convertValue(value, convertType))
+        downstream.emit(ObjectMapperFactory.getMapper().convertValue(value, convertType))
     }
 }

@@ -13,6 +13,6 @@ internal class TypedJsonFlow(
         private val reference: TypeReference<List<Map<String, Any?>>>
 ) : Flow<List<Map<String, Any?>>> {
     override suspend fun collect(collector: FlowCollector<List<Map<String, Any?>>>) {
-        flow.collect(JsonParsingCollector(collector, reference))
+        flow.collect(TypedJsonParser(collector, reference))
     }
 }

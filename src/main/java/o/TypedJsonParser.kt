@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +13,7 @@ internal class TypedJsonParser<T>(
     override suspend fun emit(value: Any?) {
         // A non-string or null value fails the cast, and malformed JSON makes readValue throw;
         // either exception ends collect.
-        val entry = JsonSerialization.mapper().readValue<T>(value as String, reference)
+        val entry = ObjectMapperFactory.getMapper().readValue<T>(value as String, reference)
 
         collector.emit(entry)
     }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.animation.core.AnimationVector
+
 /**
  * As in VectorAnimationSpec, play time is in nanoseconds, but no initial velocity is passed.
  */

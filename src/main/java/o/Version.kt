@@ -1,5 +1,7 @@
 package o
 
+import shared.ErrorLogger
+
 /**
  * Parses and compares `x.y.z` versions.
  *
@@ -41,7 +43,7 @@ class Version(private val major: Int, private val minor: Int, private val patch:
                 )
             } catch (exception: Exception) {
                 // The failure is only logged, so callers never get an exception from parse.
-                exception.logException("Impossible to parse $string")
+                ErrorLogger.log(exception, "Impossible to parse $string")
                 empty()
             }
         }

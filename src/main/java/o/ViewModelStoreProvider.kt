@@ -1,5 +1,7 @@
 package o
 
+import androidx.lifecycle.ViewModelStore
+
 /**
  * Anything that can hand out a ViewModelStore; used as a composition local value.
  */

@@ -32,14 +32,14 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
         final ViewOffsetHelper helper = this.viewOffsetHelper;
         helper.layoutTop = helper.view.getTop();
         helper.layoutLeft = helper.view.getLeft();
-        viewOffsetHelper.applyOffsets();
+        viewOffsetHelper.apply();
 
         // An offset set before the first layout waits here until the helper exists, and is then
         // applied once. A value of 0 means nothing is pending.
         if(tempTopBottomOffset != 0){
-            if(viewOffsetHelper.verticalOffsetEnabled && viewOffsetHelper.offset != tempTopBottomOffset){
-                viewOffsetHelper.offset = tempTopBottomOffset;
-                viewOffsetHelper.applyOffsets();
+            if(viewOffsetHelper.verticalEnabled && viewOffsetHelper.targetTop != tempTopBottomOffset){
+                viewOffsetHelper.targetTop = tempTopBottomOffset;
+                viewOffsetHelper.apply();
             }
             tempTopBottomOffset = 0;
         }
@@ -49,7 +49,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
     }
 
     protected void layoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
-        parent.IconCompatParcelizer(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
     }
 
     /**
@@ -59,9 +59,9 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
     public boolean setTopAndBottomOffset(int offset){
 
         if (viewOffsetHelper != null) {
-            if (viewOffsetHelper.verticalOffsetEnabled && viewOffsetHelper.offset != offset) {
-                viewOffsetHelper.offset = offset;
-                viewOffsetHelper.applyOffsets();
+            if (viewOffsetHelper.verticalEnabled && viewOffsetHelper.targetTop != offset) {
+                viewOffsetHelper.targetTop = offset;
+                viewOffsetHelper.apply();
                 return true;
             }
             return false;
@@ -74,6 +74,6 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
     public int getTopAndBottomOffset() {
 
         // Reports 0 until the first layout, even while an offset is pending.
-        return viewOffsetHelper != null ? viewOffsetHelper.offset : 0;
+        return viewOffsetHelper != null ? viewOffsetHelper.targetTop : 0;
     }
 }

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.preference.EditTextPreference;
+
 /**
  * Callback that receives an EditTextPreference to configure.
  */
