@@ -3,7 +3,7 @@ package com.prirero.android.eventlist
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
-import o.ViewHider
+import o.makeGone
 
 class EventListFragmentAnimatorListener internal constructor(
     private val showMenu: Boolean,
@@ -17,7 +17,7 @@ class EventListFragmentAnimatorListener internal constructor(
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         if (!showMenu) {
-            ViewHider.hide(fragment.binding.searchLayout)
+            fragment.binding.searchLayout.makeGone()
         } else {
             fragment.backButton.setVisible(false, false)
             fragment.searchButton.setVisible(false)

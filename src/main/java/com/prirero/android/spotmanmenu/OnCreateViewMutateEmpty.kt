@@ -1,10 +1,10 @@
 package com.prirero.android.spotmanmenu
 
 import androidx.compose.foundation.MutatePriority
-import o.BorderDrawState
+import androidx.compose.foundation.MutatorMutex
 
 class OnCreateViewMutateEmpty(
-    private val borderState: BorderDrawState
+    private val borderState: MutatorMutex
 ) {
 
     /**

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 
-import common.ImageLoader
+import o.ImageLoader
 import o.PhotoCaptureHelper
 
-class AttachmentImageListener(private val attachmentIcon: ImageView) : ImageLoader.LoadingListener() {
+class AttachmentImageListener(private val attachmentIcon: ImageView) : ImageLoader.ImageLoadCallback() {
 
     override fun onLoadingFailed(e: Exception?) {
         attachmentIcon.visibility = View.GONE
