@@ -63,7 +63,8 @@ class TranslationsTest {
     fun missingKeysAndLanguagesFallBack() {
         useDeviceLocale(Locale.GERMANY)
         assertEquals("a language the texts lack falls back to English", "OK", translations.translate("general.ok"))
-        assertEquals("general.cancel", translations.translate("general.cancel"))
+        assertEquals("a key that the event lacks reads as the app's own text", "Cancel", translations.translate("general.cancel"))
+        assertEquals("general.none_such", translations.translate("general.none_such"))
         assertEquals("", translations.translate(null))
     }
 

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.StandInServerRule;
 import host.NoGlHost;
-import o.ServiceLocator;
 
 /** The first screen a new user sees: the landing page, filled from the server's activation info. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +48,10 @@ public class LandingPageTest {
         ScreenWait.until(() -> page.findViewById(R.id.button).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
 
-        // the seed's first page (standard) with its own texts; the footer's first two links
-        assertEquals(ServiceLocator.translations().translate("activation.welcome_screen.title"),
-                ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
-        assertEquals(ServiceLocator.translations().translate("instantiation.continue_button_title"),
-                ((TextView) page.findViewById(R.id.button)).getText().toString());
+        // the seed's first page (standard) names the app's own keys, which read as the app's texts;
+        // the footer's first two links
+        assertEquals("Welcome", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("Continue", ((TextView) page.findViewById(R.id.button)).getText().toString());
         assertEquals("Help", ((TextView) page.findViewById(R.id.left_footer)).getText().toString());
         assertEquals("Open source libraries", ((TextView) page.findViewById(R.id.right_footer)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.center_footer).getVisibility());

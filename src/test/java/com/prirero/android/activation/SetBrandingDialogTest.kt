@@ -66,7 +66,7 @@ class SetBrandingDialogTest {
         assertTrue(dialog.isAdded)
         assertEquals(View.VISIBLE, dialog.requireView().requireViewById<EditText>(R.id.brandingTextInputEditText).visibility)
         assertEquals(View.GONE, dialog.requireView().requireViewById<View>(R.id.progressBar).visibility)
-        assertEquals("rebranding.brand_error_text", ShadowToast.getTextOfLatestToast())
+        assertEquals("Unknown brand code.", ShadowToast.getTextOfLatestToast())
         assertEquals(before, Injector.colorSource().color())
         assertFalse(before == "NOBRAND")
     }

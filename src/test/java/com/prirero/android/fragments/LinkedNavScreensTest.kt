@@ -103,9 +103,9 @@ class LinkedNavScreensTest {
 
         assertEquals(View.VISIBLE, tabs.visibility)
         assertEquals(View.VISIBLE, pager.visibility)
-        // no translations are seeded: the keys stand for the texts
-        assertEquals(listOf("scanner_nav.scan", "scanner_nav.qr"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals("section_title.scan", summit.activity.supportActionBar!!.title)
+        // the event seeds no such texts: the app's own stand for them
+        assertEquals(listOf("Scan", "My QR code"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals("Scan", summit.activity.supportActionBar!!.title)
         // the camera's place holds its preview (a device: it shows no frames here)
         ScreenWait.until { screen.requireView().findViewById<View>(R.id.cameraPreviewView) != null }
         // the result sheet stays hidden until a code is read
@@ -116,7 +116,7 @@ class LinkedNavScreensTest {
         tabs.getTabAt(1)!!.select()
         ShadowLooper.idleMainLooper()
         assertEquals(1, pager.currentItem)
-        ScreenWait.until { summit.activity.supportActionBar!!.title == "scanner_nav.qr" }
+        ScreenWait.until { summit.activity.supportActionBar!!.title == "My QR code" }
     }
 
     @Test

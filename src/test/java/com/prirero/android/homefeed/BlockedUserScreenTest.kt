@@ -86,10 +86,10 @@ class BlockedUserScreenTest {
         return children.firstNotNullOfOrNull { it.find(text) }
     }
 
-    /** Taps the screen's unblock button; the test event has no translations, so its label is its key. */
+    /** Taps the screen's unblock button; the test event has no such text, so its label is the app's own. */
     private fun tapUnblock(screen: BlockedUserFragment) {
         val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
-        val label = root.semanticsOwner.unmergedRootSemanticsNode.find("block_user.blocked_screen.button_unblock")
+        val label = root.semanticsOwner.unmergedRootSemanticsNode.find("Unblock")
         assertNotNull(label)
         var node: SemanticsNode? = label
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent

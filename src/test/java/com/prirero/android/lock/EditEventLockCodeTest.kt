@@ -105,7 +105,7 @@ class EditEventLockCodeTest {
         preference.type("0000", "5678", "5678")
 
         assertEquals("1234", EventLockManager.loadLockUserData()!!.lockPassword)
-        assertEquals("event_lock.error.old_password_wrong", alert.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!.error)
+        assertEquals("Wrong current password.", alert.findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout)!!.error)
         assertTrue(alert.isShowing)
         assertTrue(preference.dialog.isAdded)
 

@@ -54,7 +54,7 @@ class NewMessageScreenTest {
         // no text yet: the screen asks for one and sends nothing
         message.findViewById<View>(R.id.button)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("newmessage_nav.no_message_text", ShadowToast.getTextOfLatestToast())
+        assertEquals("Please write a message.", ShadowToast.getTextOfLatestToast())
 
         message.editText.setText("See you at the keynote?")
         message.findViewById<View>(R.id.button)!!.performClick()
