@@ -8,7 +8,7 @@ import java.util.List;
 
 import o.PrireRoUri;
 
-/** Runs app URLs (spotme://...) as the app's functions, from the screen that holds the tapped view. */
+/** Runs the app's own URLs (its scheme://...) as the app's functions, from the screen that holds the tapped view. */
 public final class UrlOpener {
 
     private UrlOpener() {

@@ -1016,6 +1016,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         localBroadcastManager.registerReceiver(executeReceiver, executeReceiver.intentFilter!!)
 
         // The remaining actions are decoded at runtime
+        if (decodeTable.size != 0) { // the decoder's tables are empty in this build: these actions decode to nothing, and their receivers are not registered
         val navigationAction = arrayOfNulls<Any>(1)
         decodeString(packageName.length - 20, charArrayOf(), navigationAction)
         val navigationFilter = IntentFilter((navigationAction[0] as String).intern())
@@ -1040,6 +1041,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         decodeString(packageName.length - 20, charArrayOf(), connectivityAction)
         val connectivityFilter = IntentFilter((connectivityAction[0] as String).intern())
         localBroadcastManager.registerReceiver(connectivityReceiver, connectivityFilter)
+        }
 
         val notifyOrReloadFilter =
             IntentFilter("notify_or_reload_conversation")

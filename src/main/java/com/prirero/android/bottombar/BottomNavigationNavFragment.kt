@@ -62,6 +62,14 @@ class BottomNavigationNavFragment : Fragment() {
             }
         }
 
+        // a tab opened by a link (presentnav with its _tab_id) is checked as a tapped one is
+        BottomNavigationViewModel.tabSelections.observe(viewLifecycleOwner) { fragmentId ->
+            val position = viewModel.followTab(fragmentId)
+            if (position != null && position < bottomNavigationView.menu.size()) {
+                bottomNavigationView.menu.getItem(position).isChecked = true
+            }
+        }
+
         viewModel.registerReceiver()
         viewModel.onTabReceived()
     }

@@ -222,6 +222,10 @@ class BottomNavigationViewModel(
         return true
     }
 
+    /** The position of the tab whose destination [fragmentId] is, now the selected one; null for no tab's destination. */
+    fun followTab(fragmentId: Int): Int? =
+        tabFragmentIds.entries.firstOrNull { it.value == fragmentId }?.key?.also { selectedPosition = it }
+
     private fun openTab(item: BottomNavItem) {
         for (action in item.actions) {
             PrireRoFunction.addParam(action, ValuePair("_tab_id", item.position.toString()))
@@ -272,10 +276,14 @@ class BottomNavigationViewModel(
         val tabDirections = hashMapOf<Int, NavDirectionsType>(
         )
 
-        /** Records the destination that a navigation has just opened as the current tab's. */
+        /** The destination of the tab that a navigation has just opened: the bar checks that tab. */
+        val tabSelections = SingleLiveEvent<Int>()
+
+        /** Records the destination that a navigation has just opened as the current tab's, and tells the bar. */
         @JvmStatic
         fun selectTab(fragmentId: Int) {
             currentFragmentId = fragmentId
+            tabSelections.postValue(fragmentId)
         }
 
         /** The first tab's destination, to which a root navigation goes back. */

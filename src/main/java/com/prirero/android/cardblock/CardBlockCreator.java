@@ -23,6 +23,7 @@ import com.prirero.android.models.block.NewBlockCreator;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.MainApplication;
 import o.ServiceLocator;
 import shared.ErrorLogger;
 import common.UrlOpener;
@@ -116,7 +117,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 // Runs the card's configured script through the app's URL scheme
                 ArrayList arrayList = new ArrayList();
                 StringBuilder sb = new StringBuilder();
-                sb.append("spotme://runscript?{\"path\":\"");
+                sb.append(MainApplication.getInstance().getScheme()).append("://runscript?{\"path\":\"");
                 sb.append(cardBlockAction.getActionPath());
                 sb.append("\"");
                 sb.append(",\"params\":");

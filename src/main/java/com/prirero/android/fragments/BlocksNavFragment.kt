@@ -16,6 +16,7 @@ import com.prirero.android.R
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.actions.NavigationBarAction
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.BlocksFragmentView
 import com.prirero.android.utils.ReloadTriggers
@@ -23,6 +24,7 @@ import com.prirero.android.utils.ReloadTriggers
 import androidx.appcompat.app.AlertDialog
 import app.DeviceUtils
 import shared.PermissionRequests
+import o.ServiceLocator
 
 import java.util.ArrayList
 
@@ -157,6 +159,21 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 }
             }
         }
+    }
+
+    override fun handleNavigationAction(action: NavigationBarAction, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
+        if ("send_data" == action.actionKey) {
+            // Stops at the first empty required block, so only one error shows per send, and
+            // sends nothing (as the login form does with its mandatory fields)
+            val missing = blockCreators.firstOrNull { it.isBlockInputMissing }
+            if (missing != null) {
+                val message = ServiceLocator.translations().translate("activation.mandatory_field_error")
+                missing.viewHolder.showInputError(message)
+                onError(IllegalStateException("The required input ${missing.blockInputKey} is empty"))
+                return
+            }
+        }
+        super.handleNavigationAction(action, onSuccess, onError)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -71,6 +71,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
 
         // Rebuilds a string from the encoded character table; params holds offset, length, shift and rotation.
         private fun decodeString(flags: ByteArray?, reverse: Boolean, params: IntArray, out: Array<Any?>) {
+            if (encodedChars!!.isEmpty()) { out[0] = ""; return }
             val holder = DecoderState()
             val offset = params[0]
             val length = params[1]

@@ -7,6 +7,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.BlankFragment
 import com.prirero.android.fragments.SummitScreens
+import com.samsara.beyond23.R
 import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +46,19 @@ class SeededHomeTest {
         val menu = activity.bar().bottomNavigationView.menu
         ScreenWait.until { menu.size() == 4 }
         assertEquals(listOf("Home", "Agenda", "Participants", "Rooms"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+    }
+
+    @Test
+    fun aTabPresentedByALinkIsCheckedInTheBar() {
+        val activity = openSummit()
+        val bar = activity.bar().bottomNavigationView
+        ScreenWait.until { bar.menu.size() == 4 }
+
+        summit.openLink("presentnav", "{\"nav_id\":\"nav-rooms\",\"_tab_id\":3}")
+
+        ScreenWait.until { activity.navController.currentDestination?.id == R.id.fragment_bottom_3 }
+        ScreenWait.until { bar.selectedItemId == 3 }
+        assertEquals(3, activity.bar().viewModel.selectedPosition)
     }
 
     @Test

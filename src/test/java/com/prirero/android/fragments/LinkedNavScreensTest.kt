@@ -1,8 +1,17 @@
 package com.prirero.android.fragments
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.RelativeLayout
+import android.widget.Spinner
 import android.widget.TextView
+import android.widget.VideoView
+import androidx.cardview.widget.CardView
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.viewpager.widget.ViewPager
@@ -20,6 +29,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import o.ServiceLocator
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
@@ -56,6 +68,79 @@ class LinkedNavScreensTest {
 
         assertEquals(R.id.fragment_blocks, currentDestination())
         assertEquals(listOf("Badges", "Pick yours up at the Hall A desk.", "Lunch", "12:00 to 13:00 on the terrace."), blocks.texts())
+        // each block (ids from 1, in order) is placed by its "ui" below the one before it
+        assertEquals(1, (blocks.findViewById<View>(2)!!.layoutParams as RelativeLayout.LayoutParams).getRule(RelativeLayout.BELOW))
+    }
+
+    @Test
+    fun aCardBlockShowsItsElementsAndATapRunsItsScript() {
+        summit.open()
+        val screen = summit.openNav("nav-practical", BlocksNavFragment::class.java)
+        val blocks = screen.requireView().findViewById<ViewGroup>(R.id.blocks_container)!!
+        ScreenWait.until { blocks.findViewById<View>(R.id.cb_video_container) != null }
+        val elements = blocks.findViewById<ViewGroup>(R.id.blockCardLayout)!!
+        val card = elements.parent as CardView
+
+        // the video element's player, in place of the card's placeholder
+        assertTrue((elements.getChildAt(0) as ViewGroup).getChildAt(0) is VideoView)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.cardBlockPlaceholder)!!.visibility)
+
+        // a tap runs the card's script through the app's own link
+        card.performClick()
+        var started: Intent? = null
+        ScreenWait.until { started = shadowOf(summit.activity).nextStartedActivity; started != null }
+        assertEquals(Uri.parse("https://example.org/summit/welcome"), started!!.data)
+    }
+
+    private fun openFeedbackForm(): View {
+        summit.open()
+        val screen = summit.openNav("nav-feedback", BlocksNavFragment::class.java)
+        ScreenWait.until { screen.blockCreators.size == 3 }
+        return screen.requireView()
+    }
+
+    @Test
+    fun aBlocksFormSendsWhatWasTypedUnderEachInputKey() {
+        val form = openFeedbackForm()
+        form.findViewById<EditText>(R.id.editText)!!.setText("Great talks")
+        form.findViewById<CompoundButton>(R.id.toggleSwitch)!!.performClick()
+        form.findViewById<Spinner>(R.id.selectSpinner)!!.setSelection(1)
+
+        val params = mutableMapOf<String, Any?>("form" to "feedback")
+        (summit.shown() as BlocksNavFragment).addParamsToNavigationAction("send_data", params)
+
+        assertEquals(mapOf("form" to "feedback", "comment" to "Great talks", "follow_up" to true, "session" to "s-engines"), params)
+    }
+
+    @Test
+    fun aBlocksFormWithAnEmptyRequiredFieldShowsItsErrorAndSendsNothing() {
+        val form = openFeedbackForm()
+        val send = form.findViewById<Button>(R.id.post_button)!!
+        val comment = form.findViewById<EditText>(R.id.editText)!!
+        // the send's failures (the app logs through Timber), and whether each was the refusal of
+        // an empty required input
+        val failed = mutableListOf<Boolean>()
+        val log = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (tag == "NavigationViewCallback") failed += t?.message.orEmpty().startsWith("The required input")
+            }
+        }
+        Timber.plant(log)
+        fun failures() = failed.toList()
+
+        send.performClick()
+        assertEquals(ServiceLocator.translations().translate("activation.mandatory_field_error"), comment.error.toString())
+        assertEquals(listOf(true), failures())
+        assertTrue(send.isEnabled)
+
+        // filled in, the form goes to its script, whose node URL comes from a hidden lookup that
+        // answers nothing in this build: the send fails there, and the button is back
+        comment.setText("Great talks")
+        send.performClick()
+        ScreenWait.until { failures().size == 2 }
+        Timber.uproot(log)
+        assertFalse(failures()[1])
+        assertTrue(send.isEnabled)
     }
 
     @Test

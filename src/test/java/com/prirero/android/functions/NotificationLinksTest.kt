@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import android.os.Vibrator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.appreload.intents.InAppNotificationIntent
+import com.prirero.android.notification.inapp.data.InAppNotificationContent
+import support.InAppNotificationBundles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -59,6 +61,38 @@ class NotificationLinksTest {
         ShadowLooper.idleMainLooper()
 
         assertTrue(received.isEmpty())
+    }
+
+    @Test
+    fun anInAppMessageLinkBroadcastsItsMessageAndLeavesTheScreenAsItWas() {
+        val links = Links.launch()
+        val screen = links.screen()
+        // its broadcast's action is hidden, and decodes to nothing in this build
+        val received = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(links.activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                received += intent
+            }
+        }, IntentFilter(""))
+
+        links.open("showinappmessage", """{"title":"Doors open","body":"Hall A, 8:30"}""")
+
+        assertEquals(InAppNotificationContent("Doors open", "Hall A, 8:30"),
+            received.single().getSerializableExtra(InAppNotificationBundles.KEY_CONTENT))
+        assertTrue(screen === links.screen())
+    }
+
+    @Test
+    fun anInAppNotificationWhoseActionDecodesToNothingReachesNoneOfTheActivitysReceivers() {
+        val links = Links.launch()
+        val screen = links.screen()
+
+        // the activity's receivers of hidden actions (navigation, in-app dialog and notification,
+        // toast, connectivity) are not registered: such a broadcast navigates nowhere
+        LocalBroadcastManager.getInstance(links.activity).sendBroadcast(Intent("").putExtra("Navigation.destId", 0))
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(screen === links.screen())
     }
 
     @Test

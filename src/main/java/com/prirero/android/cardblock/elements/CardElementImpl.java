@@ -2,19 +2,24 @@ package com.prirero.android.cardblock.elements;
 
 import android.view.View;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.prirero.android.cardblock.elements.video.VideoElementViewImpl;
 
 /**
  * The base of the card's elements: the element's config as read from the card's content (by the
- * element's "type"), and the card view it is shown in. An element of a type this build does not
- * know reads as null.
+ * element's "type"; the view's setters are no JSON properties), and the card view it is shown in.
+ * An element of a type this build does not know reads as null.
  *
  * @param <C> Type of the element's config
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(setterVisibility = JsonAutoDetect.Visibility.NONE)
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true, defaultImpl = Void.class)
+@JsonSubTypes({@JsonSubTypes.Type(value = VideoElementViewImpl.class, name = "video")})
 public abstract class CardElementImpl<C> implements CardElement {
 
     @JsonProperty("config")
@@ -28,11 +33,5 @@ public abstract class CardElementImpl<C> implements CardElement {
 
     public void setParent(View parent) {
         this.parent = parent;
-    }
-
-    /** Throws t as it is, checked or not. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
-        throw (T) t;
     }
 }

@@ -14,9 +14,9 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ClassDecoder;
-import common.TamperReason;
-import common.TamperReport;
+import o.ClassResolver;
+import shared.IntegrityCheckType;
+import shared.IntegrityReport;
 
 /**
  * Margins of a card element, read from the JSON keys left, top, right and bottom; a side absent
@@ -47,17 +47,18 @@ public class CardElementMargin {
     }
 
     /**
-     * Returns the left margin only after an integrity check; a checksum mismatch files a
-     * TamperReport and throws instead of returning.
+     * Returns the left margin only after an integrity check; a checksum mismatch files an
+     * IntegrityReport and throws instead of returning.
      */
     public Integer getLeftMargin() {
         try {
+            if (ClassResolver.classTable.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the margin is returned
             // Integrity check: reuses recently cached checksums or computes new ones, then fails on a mismatch
             Object[] checksums;
             loaded: {
                 recompute: {
                     try {
-                        long lastCheck = ((Class) ClassDecoder.decode((char) ((ViewConfiguration.getMinimumFlingVelocity()
+                        long lastCheck = ((Class) ClassResolver.resolve((char) ((ViewConfiguration.getMinimumFlingVelocity()
                                 >> 16) + 64500), TextUtils.lastIndexOf("", '0', 0) + 25,
                                 ExpandableListView.getPackedPositionType(0L) + 106))
                                 .getField("RemoteActionCompatParcelizer").getLong(null);
@@ -75,7 +76,7 @@ public class CardElementMargin {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    checksums = (Object[]) ((Class) ClassDecoder.decode((char) (64500 - Color.red(0)),
+                    checksums = (Object[]) ((Class) ClassResolver.resolve((char) (64500 - Color.red(0)),
                             24 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
                             (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 106)).getField("write").get(null);
                     break loaded;
@@ -104,7 +105,7 @@ public class CardElementMargin {
                     }
                     throw e;
                 }
-                ((Class) ClassDecoder.decode((char) ((android.os.Process.myTid() >> 22) + 64500),
+                ((Class) ClassResolver.resolve((char) ((android.os.Process.myTid() >> 22) + 64500),
                         (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 24, 106 - View.MeasureSpec.getSize(0)))
                         .getField("write").set(null, checksums);
                 // The time is stored only after the new checksums, so calls inside the window
@@ -119,7 +120,7 @@ public class CardElementMargin {
                 Long now = longValue;
                 char keyChar = (char) (ExpandableListView.getPackedPositionType(0L) + 64500);
                 float scrollFriction = ViewConfiguration.getScrollFriction();
-                ((Class) ClassDecoder.decode(keyChar,
+                ((Class) ClassResolver.resolve(keyChar,
                         25 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1),
                         106 - View.MeasureSpec.getMode(0))).getField("RemoteActionCompatParcelizer").set(null, now);
             }
@@ -132,7 +133,7 @@ public class CardElementMargin {
                 Object firstDetail;
                 try {
                     Object[] args = {checksums};
-                    firstDetail = ((Class) ClassDecoder.decode((char) (ViewConfiguration.getScrollDefaultDelay()
+                    firstDetail = ((Class) ClassResolver.resolve((char) (ViewConfiguration.getScrollDefaultDelay()
                             >> 16), (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 36,
                             1194 - AndroidCharacter.getMirror('0')))
                             .getMethod("RemoteActionCompatParcelizer", Object[].class).invoke(null, args);
@@ -147,7 +148,7 @@ public class CardElementMargin {
                 Object secondDetail;
                 try {
                     Object[] args = {checksums};
-                    secondDetail = ((Class) ClassDecoder.decode((char) (ViewConfiguration.getDoubleTapTimeout()
+                    secondDetail = ((Class) ClassResolver.resolve((char) (ViewConfiguration.getDoubleTapTimeout()
                             >> 16), ImageFormat.getBitsPerPixel(0) + 37, -16776070 - Color.rgb(0, 0, 0)))
                             .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, args);
                 } catch (Throwable e) {
@@ -160,9 +161,10 @@ public class CardElementMargin {
                 list.add(secondDetail);
                 // The report takes both values plus two details drawn from the same checksum data,
                 // and is built before the throw.
-                new TamperReport(computed, expected, TamperReason.CHECKSUM_MISMATCH, list);
+                new IntegrityReport(computed, expected, IntegrityCheckType.DEFAULT, list);
                 // The exception message carries the computed value.
                 throw new RuntimeException(String.valueOf(computed));
+            }
             }
             return this.leftMargin;
         } catch (Throwable thrown) {

@@ -48,6 +48,12 @@ public class NavigationBarAction extends AppScriptInfo {
         this.title = title;
     }
 
+    /** The script that the action runs, as the app's own nav docs name it ("target"). */
+    @JsonProperty("target")
+    public void setTarget(String target) {
+        setPath(target);
+    }
+
     public String getActionKey() {
 		return actionKey;
 	}

@@ -1,9 +1,11 @@
 package com.prirero.android.models.block;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
@@ -24,6 +26,8 @@ import com.prirero.android.utils.ObjectMapperFactory;
 
 import o.MainApplication;
 import o.TemplateRenderer;
+
+import java.util.Map;
 
 /**
  * Builds, fills and themes the view of one block from its {@link BlockInfo}. The block type picks
@@ -60,6 +64,14 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
      */
     public Object getInputValue() {
       return null;
+    }
+
+    /**
+     * Tells that the block's required input is empty; holders with a field of their own show it
+     * there.
+     */
+    public void showInputError(String message) {
+      Toast.makeText(itemView.getContext(), message, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -268,12 +280,24 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     return text != null ? TemplateRenderer.render(text) : null;
   }
 
+  /** The name under which a form sends the block's input (its content's input key). */
   public String getBlockInputKey() {
-    return null;
+    return getBlockContent().getInputKey();
   }
 
+  /** The block's input, as its view holder holds it. */
   public Object getBlockInputValue() {
-    return null;
+    return viewHolder != null ? viewHolder.getInputValue() : null;
+  }
+
+  /** Whether the block's input is required and empty: none, blank text or an empty map. */
+  public boolean isBlockInputMissing() {
+    if (TextUtils.isEmpty(getBlockInputKey()) || !getBlockContent().isRequired()) {
+      return false;
+    }
+    Object value = getBlockInputValue();
+    return value == null || (value instanceof String && ((String) value).trim().isEmpty())
+        || (value instanceof Map && ((Map<?, ?>) value).isEmpty());
   }
 
   public Bundle getBundleToRestore() {

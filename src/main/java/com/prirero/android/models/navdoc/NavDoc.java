@@ -2,6 +2,7 @@ package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -72,6 +73,7 @@ public class NavDoc implements Serializable {
     private JsonNode theme;
 
     @JsonProperty("navigation_bar_actions")
+    @JsonAlias("nav_bar_actions")
     private List<NavigationBarAction> navigationBarActions = new ArrayList<>();
 
     @JsonProperty("filter_settings")

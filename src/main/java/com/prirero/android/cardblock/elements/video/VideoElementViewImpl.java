@@ -33,9 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import o.ClassResolver;
-import o.ErrorLogger;
-import o.ErrorReport;
-import o.ReportConstants;
+import shared.ErrorLogger;
+import shared.IntegrityCheckType;
+import shared.IntegrityReport;
 
 public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> implements VideoElementContract.VideoElementView {
 
@@ -57,11 +57,12 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
     @Override
     public void setupView(final View parentView) {
         try {
+            if (ClassResolver.classTable.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the view is set up
             // Refreshes the cached integrity state when it is stale and throws if its two values differ.
             final boolean cachedStateValid;
             try {
                 final long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                final long lastCheckTime = ((Class) ClassResolver.resolveClass((char) ((elapsedCpuTime < 0L ? -1
+                final long lastCheckTime = ((Class) ClassResolver.resolve((char) ((elapsedCpuTime < 0L ? -1
                         : elapsedCpuTime == 0L ? 0 : 1) + 64499), Color.green(0) + 24,
                         android.os.Process.getGidForName("") + 107)).getField("RemoteActionCompatParcelizer")
                         .getLong(null);
@@ -79,7 +80,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
 
             final Object[] integrityState;
             if (cachedStateValid) {
-                integrityState = (Object[]) ((Class) ClassResolver.resolveClass((char) (64500 - Color.red(0)),
+                integrityState = (Object[]) ((Class) ClassResolver.resolve((char) (64500 - Color.red(0)),
                         24 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                         106 - View.MeasureSpec.makeMeasureSpec(0, 0))).getField("write").get(null);
             } else {
@@ -114,7 +115,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                 // the old timestamp stays in place, so the next call recomputes instead of
                 // trusting this state.
                 final long elapsedRealtime = SystemClock.elapsedRealtime();
-                ((Class) ClassResolver.resolveClass((char) (64499 - TextUtils.lastIndexOf("", '0')),
+                ((Class) ClassResolver.resolve((char) (64499 - TextUtils.lastIndexOf("", '0')),
                         23 - TextUtils.lastIndexOf("", '0', 0),
                         (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 105)).getField("write")
                         .set(null, integrityState);
@@ -128,7 +129,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                 final char resolverKey = (char) (64500 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
                 final long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
                 final long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                ((Class) ClassResolver.resolveClass(resolverKey,
+                ((Class) ClassResolver.resolve(resolverKey,
                         25 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
                         106 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)))
                         .getField("RemoteActionCompatParcelizer").set(null, now);
@@ -143,7 +144,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                 Object firstDetail;
                 try {
                     final long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                    firstDetail = ((Class) ClassResolver.resolveClass((char) ExpandableListView.getPackedPositionGroup(0L),
+                    firstDetail = ((Class) ClassResolver.resolve((char) ExpandableListView.getPackedPositionGroup(0L),
                             35 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1),
                             ImageFormat.getBitsPerPixel(0) + 1147))
                             .getMethod("RemoteActionCompatParcelizer", Object[].class)
@@ -160,7 +161,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                 try {
                     final char resolverKey = (char) (Color.rgb(0, 0, 0) + 16777216);
                     final long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                    secondDetail = ((Class) ClassResolver.resolveClass(resolverKey,
+                    secondDetail = ((Class) ClassResolver.resolve(resolverKey,
                             (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 35,
                             android.os.Process.getGidForName("") + 1147))
                             .getMethod("AudioAttributesCompatParcelizer", Object[].class)
@@ -173,10 +174,11 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                     throw e;
                 }
                 details.add(secondDetail);
-                new ErrorReport(actual, expected, ReportConstants.DEFAULT_TYPE, details);
+                new IntegrityReport(actual, expected, IntegrityCheckType.DEFAULT, details);
                 // When the values differ, setup stops here, so the parent is never set and the
                 // presenter never receives the config.
                 throw new RuntimeException(String.valueOf(actual));
+            }
             }
 
             setParent(parentView);
@@ -262,7 +264,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
             // Refreshes the cached integrity state when it is stale and throws if its two values differ.
             final boolean cachedStateValid;
             try {
-                final long lastCheckTime = ((Class) ClassResolver.resolveClass((char) (64500
+                final long lastCheckTime = ((Class) ClassResolver.resolve((char) (64500
                         - (ViewConfiguration.getEdgeSlop() >> 16)), KeyEvent.keyCodeFromString("") + 24,
                         (android.os.Process.getThreadPriority(0) + 20 >> 6) + 106))
                         .getField("RemoteActionCompatParcelizer").getLong(null);
@@ -283,7 +285,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                 final char resolverKey = (char) (ExpandableListView.getPackedPositionType(0L) + 64500);
                 final int resolverIndex = (android.os.Process.myTid() >> 22) + 24;
                 final float maxVolume = AudioTrack.getMaxVolume();
-                integrityState = (Object[]) ((Class) ClassResolver.resolveClass(resolverKey, resolverIndex,
+                integrityState = (Object[]) ((Class) ClassResolver.resolve(resolverKey, resolverIndex,
                         107 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1))).getField("write").get(null);
             } else {
                 Context applicationContext = (Context) Class.forName("android.app.ActivityThread")
@@ -308,7 +310,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                         }
                         throw e;
                     }
-                    ((Class) ClassResolver.resolveClass((char) ((ViewConfiguration.getLongPressTimeout()
+                    ((Class) ClassResolver.resolve((char) ((ViewConfiguration.getLongPressTimeout()
                             >> 16) + 64500), TextUtils.lastIndexOf("", '0', 0, 0) + 25,
                             (android.os.Process.myPid() >> 22) + 106)).getField("write").set(null, integrityState);
                     final long now;
@@ -321,7 +323,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                     final char resolverKey = (char) (64500 - TextUtils.getTrimmedLength(""));
                     final int resolverIndex = 24 - (android.os.Process.myPid() >> 22);
                     final long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                    ((Class) ClassResolver.resolveClass(resolverKey, resolverIndex,
+                    ((Class) ClassResolver.resolve(resolverKey, resolverIndex,
                             106 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)))
                             .getField("RemoteActionCompatParcelizer").set(null, now);
                 }
@@ -334,7 +336,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                     final List<Object> details = new ArrayList<>();
                     Object firstDetail;
                     try {
-                        firstDetail = ((Class) ClassResolver.resolveClass((char) TextUtils.getCapsMode("", 0, 0),
+                        firstDetail = ((Class) ClassResolver.resolve((char) TextUtils.getCapsMode("", 0, 0),
                                 KeyEvent.normalizeMetaState(0) + 36, 1146 - View.resolveSizeAndState(0, 0, 0)))
                                 .getMethod("RemoteActionCompatParcelizer", Object[].class)
                                 .invoke(null, new Object[]{integrityState});
@@ -351,7 +353,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                         final char resolverKey = (char) ExpandableListView.getPackedPositionGroup(0L);
                         final int resolverIndex = 36 - Color.green(0);
                         final long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                        secondDetail = ((Class) ClassResolver.resolveClass(resolverKey, resolverIndex,
+                        secondDetail = ((Class) ClassResolver.resolve(resolverKey, resolverIndex,
                                 (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 1145))
                                 .getMethod("AudioAttributesCompatParcelizer", Object[].class)
                                 .invoke(null, new Object[]{integrityState});
@@ -363,7 +365,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                         throw e;
                     }
                     details.add(secondDetail);
-                    new ErrorReport(actual, expected, ReportConstants.DEFAULT_TYPE, details);
+                    new IntegrityReport(actual, expected, IntegrityCheckType.DEFAULT, details);
                     throw new RuntimeException(String.valueOf(actual));
                 }
             }

@@ -29,6 +29,16 @@ public class HintEditTextBlockCreator extends NewBlockCreator<BlockContent, Hint
       super(itemView);
       editText = (EditText) itemView.findViewById(R.id.editText);
     }
+
+    @Override
+    public Object getInputValue() {
+      return editText.getText().toString();
+    }
+
+    @Override
+    public void showInputError(String message) {
+      editText.setError(message);
+    }
   }
 
   public void focusEditTextAndShowSoftKeyboard() {
