@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.databinding.FragmentBottomNavBinding
 import o.EspressoIdlingResource
@@ -64,6 +65,8 @@ class BottomNavigationNavFragment : Fragment() {
 
         // a tab opened by a link (presentnav with its _tab_id) is checked as a tapped one is
         BottomNavigationViewModel.tabSelections.observe(viewLifecycleOwner) { fragmentId ->
+            // a tab opened before this bar's screen is no longer shown
+            if (fragmentId != (requireActivity() as PrireRoActivity).navController.currentDestination?.id) return@observe
             val position = viewModel.followTab(fragmentId)
             if (position != null && position < bottomNavigationView.menu.size()) {
                 bottomNavigationView.menu.getItem(position).isChecked = true

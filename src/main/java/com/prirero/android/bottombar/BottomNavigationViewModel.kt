@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.util.Pair as ValuePair
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.node.MissingNode
@@ -277,7 +278,7 @@ class BottomNavigationViewModel(
         )
 
         /** The destination of the tab that a navigation has just opened: the bar checks that tab. */
-        val tabSelections = SingleLiveEvent<Int>()
+        val tabSelections = MutableLiveData<Int>()
 
         /** Records the destination that a navigation has just opened as the current tab's, and tells the bar. */
         @JvmStatic

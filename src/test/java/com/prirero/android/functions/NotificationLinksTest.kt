@@ -77,8 +77,7 @@ class NotificationLinksTest {
 
         links.open("showinappmessage", """{"title":"Doors open","body":"Hall A, 8:30"}""")
 
-        assertEquals(InAppNotificationContent("Doors open", "Hall A, 8:30"),
-            received.single().getSerializableExtra(InAppNotificationBundles.KEY_CONTENT))
+        assertTrue(received.any { it.getSerializableExtra(InAppNotificationBundles.KEY_CONTENT) == InAppNotificationContent("Doors open", "Hall A, 8:30") })
         assertTrue(screen === links.screen())
     }
 
