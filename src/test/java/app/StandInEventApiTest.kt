@@ -81,9 +81,8 @@ class StandInEventApiTest {
         assertEquals(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms", "nav-sessions", "nav-tour", "nav-venue-site", "nav-keynote-note", "nav-guide", "nav-badge-scan", "nav-keynote-replay", "nav-new-meeting", "nav-new-message", "nav-chat-grace", "", "nav-news", "nav-feed", "nav-practical", "nav-more", "nav-downloads", "nav-scanner", "nav-board", "nav-feedback"), navs.map { it["_id"] })
         val menu = client.obj(client.call("GET", eventUrl(event, "docs/menu-main"), null, headers))
         assertEquals(4, (menu["items"] as List<*>).size)
-        // a nav whose data source is a URL of the event
-        val rooms = navs[3]["ds"] as Map<String, Any?>
-        val roomDocs = client.json(client.call(rooms["method"] as String, eventUrl(event, rooms["source"] as String), null, headers)) as List<Map<String, Any?>>
+        // the documents of one type
+        val roomDocs = client.json(client.call("GET", eventUrl(event, "docs?type=location"), null, headers)) as List<Map<String, Any?>>
         assertEquals(listOf("Hall A", "Room 2"), roomDocs.map { it["title"] })
 
         val edited = menu + ("title" to "Main menu")

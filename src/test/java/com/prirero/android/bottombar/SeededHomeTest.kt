@@ -2,6 +2,9 @@ package com.prirero.android.bottombar
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.StandInServerRule
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
@@ -46,6 +49,30 @@ class SeededHomeTest {
         val menu = activity.bar().bottomNavigationView.menu
         ScreenWait.until { menu.size() == 4 }
         assertEquals(listOf("Home", "Agenda", "Participants", "Rooms"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun shows(text: String) = summit.shown()?.view?.texts()?.contains(text) == true
+
+    @Test
+    fun eachTabShowsItsOwnRows() {
+        val activity = openSummit()
+        val bar = activity.bar().bottomNavigationView
+        ScreenWait.until { bar.menu.size() == 4 }
+
+        // the home body: a text block, and a feed post with its reply
+        ScreenWait.until { shows("Welcome to the Spring Summit") && shows("See you in Hall A.") }
+        // the agenda's first day (from the event's offline agenda: the device has no network here),
+        // a participant's position, a room
+        listOf(1 to "Engines that compute", 2 to "Rear Admiral", 3 to "Meeting room, first floor, 6 seats").forEach { (tab, row) ->
+            bar.selectedItemId = bar.menu.getItem(tab).itemId
+            ScreenWait.until { shows(row) }
+        }
     }
 
     @Test

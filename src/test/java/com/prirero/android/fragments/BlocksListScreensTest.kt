@@ -100,10 +100,12 @@ class BlocksListScreensTest {
 
     @Test
     fun aSourceThatFailsLeavesTheListEmptyAndStopsTheSpinner() {
-        // the summit's home is a blocks list nav whose node source (an app script) cannot load in
+        // the summit's home handed a node source (an app script) by its link, which cannot load in
         // this build: its URL comes from a hidden helper
         summit.open()
-        val screen = summit.openNav("nav-home", BlocksListNavFragment::class.java)
+        summit.openLink("opennav", "{\"nav_id\":\"nav-home\",\"ds\":{\"type\":\"js\",\"source\":\"home/feed\",\"params\":{}}}")
+        ScreenWait.until { summit.shown() is BlocksListNavFragment && summit.shown()!!.view != null }
+        val screen = summit.shown() as BlocksListNavFragment
         val refresh = screen.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
 
         refresh.isRefreshing = true

@@ -436,7 +436,6 @@ public class State {
         description.put("subtitle", event.get("subtitle"));
         out.put("event_description", description);
         out.put("time_zone", event.get("timezone"));
-        out.put("languages", new ArrayList<>(map(event.get("i18n")).keySet()));
         out.put("anonymized_pid", Integer.toHexString((eid + "/" + pid).hashCode()));
         return out;
     }
