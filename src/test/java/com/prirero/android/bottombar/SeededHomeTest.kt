@@ -9,6 +9,7 @@ import app.StandInServerRule
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.BlankFragment
+import com.prirero.android.fragments.ListNavFragment
 import com.prirero.android.fragments.SummitScreens
 import com.samsara.beyond23.R
 import java.net.URLEncoder
@@ -73,6 +74,22 @@ class SeededHomeTest {
             bar.selectedItemId = bar.menu.getItem(tab).itemId
             ScreenWait.until { shows(row) }
         }
+    }
+
+    @Test
+    fun aTapOnAReplysAuthorRunsTheirProfileScript() {
+        openSummit()
+        ScreenWait.until { shows("Alan Turing") }
+        fun View.named(text: String): View? = when (this) {
+            is TextView -> takeIf { it.text.toString() == text }
+            is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).named(text) }
+            else -> null
+        }
+
+        summit.shown()!!.requireView().named("Alan Turing")!!.performClick()
+
+        // the reply's feed_profile opens a nav document through the app's local script
+        ScreenWait.until { summit.shown() is ListNavFragment && shows("Rear Admiral") }
     }
 
     @Test
