@@ -22,4 +22,8 @@ object LayoutUtils {
             }
         })
     }
+
+    /** Runs [action] once [view] has been laid out (at once when it has been). */
+    @JvmStatic
+    fun runOnLayout(view: View, action: Runnable) = onWidth(view) { action.run() }
 }

@@ -9,6 +9,9 @@ import o.TrHelper;
 
 public class EditAnnotationDialog extends NewAnnotationDialog {
     public interface EditAnnotationListener {
+        void onEditAnnotation(String text);
+
+        void onDeleteAnnotation();
     }
 
     private EditAnnotationListener editAnnotationDialogListener;
@@ -27,12 +30,15 @@ public class EditAnnotationDialog extends NewAnnotationDialog {
                 )
                 .setNeutralButton(language.translate("general.delete"),
                         (dialogInterface, i) -> {
+                            if (null != editAnnotationDialogListener) {
+                                editAnnotationDialogListener.onDeleteAnnotation();
+                            }
                         }
                 )
                 .setPositiveButton(language.translate("general.ok"),
                         (dialogInterface, i) -> {
                             if (null != editAnnotationDialogListener) {
-                                editText.getText();
+                                editAnnotationDialogListener.onEditAnnotation(editText.getText().toString());
                             }
                         }
                 );

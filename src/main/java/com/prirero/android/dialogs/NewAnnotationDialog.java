@@ -36,6 +36,7 @@ public class NewAnnotationDialog extends DialogFragment {
     public static final String ANNOTATION_TEXT_ARG = "ANNOTATION_TEXT_ARG";
 
     public interface NewAnnotationListener {
+        void onNewAnnotation(String text);
     }
 
     private NewAnnotationListener annotationDialogListener;
@@ -449,7 +450,7 @@ public class NewAnnotationDialog extends DialogFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (null != annotationDialogListener) {
-                                    editText.getText();
+                                    annotationDialogListener.onNewAnnotation(editText.getText().toString());
                                 }
                             }
                         }

@@ -41,7 +41,7 @@ class DocumentNavScreenTest {
         ScreenWait.until { (summit.shown() as? DocumentNavFragment)?.childFragmentManager?.findFragmentById(R.id.container_with_spinner) != null }
 
         val pdf = (summit.shown() as DocumentNavFragment).childFragmentManager.findFragmentById(R.id.container_with_spinner) as LoadPdfFragment
-        assertEquals("https://example.org/summit/guide.pdf", pdf.document.url)
+        assertEquals(server.client.server.baseUrl() + "/api/files/guide.pdf", pdf.document.url)
         assertEquals("Visitor guide", pdf.document.name)
     }
 }

@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
  *
  * Requests carry their parameters as a JSON object body, a form body or the query string.
  * Answers are JSON; a refusal is {"error": text, "error_code": code} with a 4xx status.
+ * "{node_url}" in an answer (a seed document's link to a file) becomes this server's address.
  *
  * Account server (ApiConfig.baseUrl()):
  *   POST /account/exists, /account/signin, /account/signup, /account/password/reset,
@@ -42,6 +43,7 @@ import java.util.regex.Pattern;
  *   GET  /legal/requirements/{brand}[/{short code}], /legal/documents/{brand}/cache-all (ETag),
  *        /legal/documents/{brand}/event-list
  *   GET  /api/v1/info
+ *   GET  /api/files/{name} (the events' files, data/files: a document nav doc's PDF)
  *   GET  /activation/info?branding={brand} (the activation pages, footer links and texts of the brand:
  *        data/activation.json, a known brand's own under its "brands")
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
@@ -59,17 +61,19 @@ public class StandInServer {
 
     private final HttpServer http;
     private final State state;
+    private final File files;
 
-    private StandInServer(HttpServer http, State state) {
+    private StandInServer(HttpServer http, State state, File files) {
         this.http = http;
         this.state = state;
+        this.files = files;
     }
 
     /** Starts on the loopback interface; port 0 takes a free one. */
     public static StandInServer start(int port, File dataDir) throws IOException {
         State state = new State(dataDir);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        StandInServer server = new StandInServer(http, state);
+        StandInServer server = new StandInServer(http, state, new File(dataDir, "files"));
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
@@ -105,7 +109,12 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Object answer = route(exchange);
-            if (answer != null) send(exchange, 200, answer);
+            if (answer instanceof File) {
+                exchange.sendResponseHeaders(200, ((File) answer).length());
+                try (OutputStream out = exchange.getResponseBody()) {
+                    java.nio.file.Files.copy(((File) answer).toPath(), out);
+                }
+            } else if (answer != null) send(exchange, 200, answer);
         } catch (State.Fail fail) {
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("error", fail.getMessage());
@@ -122,8 +131,7 @@ public class StandInServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         Map<String, Object> p = params(ex);
-        String host = "http://" + (ex.getRequestHeaders().getFirst("Host") != null
-                ? ex.getRequestHeaders().getFirst("Host") : InetAddress.getLoopbackAddress().getHostName() + ":" + port());
+        String host = host(ex);
 
         Matcher event = EVENT_PATH.matcher(path);
         if (event.matches()) {
@@ -149,6 +157,10 @@ public class StandInServer {
         }
         if (method.equals("GET") && seg.length == 3 && seg[0].equals("accounts") && seg[2].equals("invitations")) {
             return state.invitationsOfAccount(seg[1], host);
+        }
+        if (method.equals("GET") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("files")
+                && new File(files, seg[2]).isFile()) {
+            return new File(files, seg[2]);
         }
         if (method.equals("GET") && seg.length == 2 && seg[0].equals("nodes")) {
             return state.nodeInfo(seg[1], host);
@@ -250,8 +262,13 @@ public class StandInServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = JSON.writeValueAsBytes(body);
+    private String host(HttpExchange ex) {
+        return "http://" + (ex.getRequestHeaders().getFirst("Host") != null
+                ? ex.getRequestHeaders().getFirst("Host") : InetAddress.getLoopbackAddress().getHostName() + ":" + port());
+    }
+
+    private void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = JSON.writeValueAsString(body).replace("{node_url}", host(ex)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -1,20 +1,16 @@
 package com.prirero.android.pdf.loading
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.graphics.pdf.PdfRenderer
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.ParcelFileDescriptor
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.models.navdoc.DocumentNavDoc
+import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import com.samsara.beyond23.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,15 +24,14 @@ import java.net.URI
 /**
  * The PDF screen: the document that the arguments carry (a PDF document, or the one of a document
  * nav doc) is loaded into the cache folder (a cached copy is used when the document allows it)
- * and its pages are shown.
- *
- * The PDF library that the app shows documents with (ShowPdfFragment's) is not served; in its
- * place the pages are drawn by Android's own PdfRenderer, one picture a page.
+ * and handed on to the screen that shows its pages, ShowPdfFragment.
  */
 class LoadPdfFragment : CoreFragment() {
 
     lateinit var document: PDFDocument
         private set
+
+    private var navDoc: DocumentNavDoc? = null
 
     /** The loaded file, once there is one. */
     var file: File? = null
@@ -46,6 +41,7 @@ class LoadPdfFragment : CoreFragment() {
         super.onCreate(savedInstanceState)
         val args = requireArguments()
         val navDoc = args.getSerializable(NAV_DOC_ARG) as DocumentNavDoc?
+        this.navDoc = navDoc
         document = args.getParcelable(PDF_DOCUMENT_ARG)
             ?: PDFDocument(navDoc?.id.orEmpty(), navDoc?.url.orEmpty(), navDoc?.title.orEmpty())
     }
@@ -56,10 +52,14 @@ class LoadPdfFragment : CoreFragment() {
             val loaded = withContext(Dispatchers.IO) { load() }
             file = loaded
             rootView.findViewById<View>(R.id.progressBar)!!.visibility = View.GONE
-            if (loaded == null || !showPages(loaded, rootView.findViewById(R.id.pdf_pages_container)!!)) {
+            if (loaded == null) {
                 rootView.findViewById<View>(R.id.pdf_error)!!.visibility = View.VISIBLE
             } else {
                 rootView.findViewById<View>(R.id.pdf_pages)!!.visibility = View.VISIBLE
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.pdf_pages, ShowPdfFragment::class.java,
+                        ShowPdfFragment.newBundleWithPdfFileUriAndNavDoc(Uri.fromFile(loaded), navDoc))
+                    .commit()
             }
         }
         return rootView
@@ -69,7 +69,7 @@ class LoadPdfFragment : CoreFragment() {
     private fun load(): File? = try {
         val url = document.url
         if (url.startsWith("file:")) {
-            File(URI(url))
+            File(URI(url)).also { if (!it.isFile) throw java.io.FileNotFoundException(url) }
         } else {
             val context = requireContext()
             val cacheFolder = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
@@ -89,24 +89,6 @@ class LoadPdfFragment : CoreFragment() {
     } catch (e: Exception) {
         AppLog.error(TAG, "Unable to load ${document.url}", e)
         null
-    }
-
-    private fun showPages(file: File, pages: LinearLayout): Boolean = try {
-        PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
-            val width = resources.displayMetrics.widthPixels
-            for (index in 0 until renderer.pageCount) {
-                renderer.openPage(index).use { page ->
-                    val bitmap = Bitmap.createBitmap(width, maxOf(1, width * page.height / maxOf(1, page.width)), Bitmap.Config.ARGB_8888)
-                    bitmap.eraseColor(Color.WHITE)
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                    pages.addView(ImageView(requireContext()).also { it.setImageBitmap(bitmap); it.adjustViewBounds = true })
-                }
-            }
-        }
-        true
-    } catch (e: Throwable) {
-        AppLog.error(TAG, "Unable to show ${file.name}", e)
-        false
     }
 
     companion object {

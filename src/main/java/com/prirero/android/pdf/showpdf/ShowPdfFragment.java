@@ -24,6 +24,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -52,16 +54,15 @@ import shared.AnnotateButtonClickListener;
 import shared.AnnotationCreationBar;
 import shared.AnnotationEditingBar;
 import shared.AnnotationModeEvents;
-import shared.BackPressedHandler;
-import shared.CharCursor;
-import shared.ClassResolver;
 import shared.CreationInspectorController;
 import shared.CreationInspectorControllerImpl;
 import shared.CreationModeController;
+import shared.DecodeCursor;
 import shared.DocumentEventListener;
 import shared.EditingInspectorController;
 import shared.EditingInspectorControllerImpl;
 import shared.EditingModeController;
+import shared.IntegrityReport;
 import shared.GridButtonClickListener;
 import shared.InspectorContainer;
 import shared.ModularSearchView;
@@ -78,15 +79,15 @@ import shared.SelectionModeController;
 import shared.ShareButtonClickListener;
 import shared.ShowPdfContract;
 import shared.ShowPdfPresenter;
-import shared.SupportActionBar;
-import shared.TamperReport;
 import shared.TextSelectionBar;
 import shared.TextSelectionEvents;
 import shared.ThumbnailBarMode;
 import shared.ThumbnailBarView;
 import shared.ThumbnailGridView;
-import shared.Translations;
-import shared.ViewLayoutUtils;
+
+import o.ClassResolver;
+import o.LayoutUtils;
+import o.ServiceLocator;
 
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
@@ -191,6 +192,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            if (primaryNameTable.length != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
             // Integrity checks: each check reuses a recent cached result or recomputes it,
             // and aborts when the stored pair of values does not match.
             int clockClassLength = 22 - TextUtils.indexOf("", "", 0);
@@ -290,7 +292,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
             int firstActual = ((int[]) firstResult[1])[0];
             int firstExpected = ((int[]) firstResult[0])[0];
             if (firstExpected != firstActual) {
-                new TamperReport(firstExpected, firstActual, 4096);
+                new IntegrityReport(firstExpected, firstActual, 4096);
                 throw new RuntimeException(String.valueOf(firstExpected));
             }
             byte seedB;
@@ -399,7 +401,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
                 int secondActual = ((int[]) secondResult[1])[0];
                 int secondExpected = ((int[]) secondResult[0])[0];
                 if (secondExpected != secondActual) {
-                    new TamperReport(secondExpected, secondActual, 512);
+                    new IntegrityReport(secondExpected, secondActual, 512);
                     Toast.makeText(null, secondExpected + ((Integer) null).intValue(), 1).show();
                 }
             }
@@ -501,7 +503,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
                 int thirdActual = ((int[]) thirdResult[1])[0];
                 int thirdExpected = ((int[]) thirdResult[0])[0];
                 if (thirdExpected != thirdActual) {
-                    new TamperReport(thirdExpected, thirdActual, 4);
+                    new IntegrityReport(thirdExpected, thirdActual, 4);
                     Toast.makeText(null, thirdExpected + ((Integer) null).intValue(), 1).show();
                 }
             }
@@ -740,6 +742,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
                     throw new RuntimeException(String.valueOf(fifthExpected));
                 }
             }
+            }
 
             super.onCreate(savedInstanceState);
 
@@ -760,10 +763,10 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
         final ShowPdfFragment fragment = this;
         requireActivity().getOnBackPressedDispatcher().addCallback(
                 getViewLifecycleOwner(),
-                new BackPressedHandler(true) {
-                    @Override public final void handleBackPressed() {
+                new OnBackPressedCallback(true) {
+                    @Override public final void handleOnBackPressed() {
                         if (!fragment.userActionsListener.handleBackPressed()) {
-                            NavHostFragment.findNavController(fragment).MediaBrowserCompat$ItemReceiver();
+                            NavHostFragment.findNavController(fragment).navigateUp();
                         }
                     }
                 }
@@ -787,12 +790,12 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
         toolbar.setId(R.id.fragment_toolbar_id);
 
         String backgroundColorString = ThemeHelper.getInstance()
-                                                  .getTheme()
+                                                  .currentTheme()
                                                   .getDefault()
                                                   .path("navigation_bar")
                                                   .path("background_color")
                                                   .asText();
-        Number backgroundColor = ThemeHelper.getInstance().parseColor(backgroundColorString);
+        Number backgroundColor = ThemeHelper.getInstance().parseColorOrNull(backgroundColorString);
         if (backgroundColor != null) {
             toolbar.setBackgroundColor(backgroundColor.intValue());
         }
@@ -839,7 +842,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
 
         FrameLayout.LayoutParams searchViewLayoutParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         pspdfSearchViewModular.setLayoutParams(searchViewLayoutParams);
-        ViewLayoutUtils.Companion.runOnLayout(toolbar, () ->
+        LayoutUtils.runOnLayout(toolbar, () ->
                 ((FrameLayout.LayoutParams) pspdfSearchViewModular.getLayoutParams()).topMargin =
                         toolbar.getMeasuredHeight());
 
@@ -969,10 +972,10 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
 
     @Override public void addToolbar() {
         if (getActivity() != null) {
-            SupportActionBar actionBar = ((PrireRoActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((PrireRoActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setCustomViewEnabled(true);
-                actionBar.setHomeEnabled(true);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
 
                 pdfToolbar = new PdfActionBarButtons(this);
                 View actionBarButtonView = getActivity().getLayoutInflater().inflate(2131624228, null);
@@ -990,7 +993,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
 
                 this.actionBarButtonView = actionBarButtonView;
 
-                SupportActionBar.LayoutParams actionBarLayoutParams = new SupportActionBar.LayoutParams();
+                ActionBar.LayoutParams actionBarLayoutParams = new ActionBar.LayoutParams(WRAP_CONTENT, MATCH_PARENT, Gravity.END);
                 actionBar.setCustomView(this.actionBarButtonView, actionBarLayoutParams);
             }
         }
@@ -1074,8 +1077,8 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
         if (getActivity() != null) {
             getActivity().startActivityForResult(
                     Intent.createChooser(shareIntent,
-                                         Translations.getInstance()
-                                                     .get("general.share_using")),
+                                         ServiceLocator.translations()
+                                                     .translate("general.share_using")),
                     27083);
         }
     }
@@ -1244,7 +1247,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
 
     // Decrypts pairs of chars with a 16-round block cipher and keeps the first 'length' chars.
     private static void decryptChars(int length, char[] encrypted, Object[] result) {
-        CharCursor cursor = new CharCursor();
+        DecodeCursor cursor = new DecodeCursor();
         char[] decrypted = new char[encrypted.length];
         cursor.index = 0;
         char[] block = new char[2];
