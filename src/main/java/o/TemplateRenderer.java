@@ -37,8 +37,9 @@ public final class TemplateRenderer {
             // Check-then-put is not atomic, so two threads may both compile the same text; the
             // later put wins.
             if (!templateCache.containsKey(str)) {
-                // Missing variables render as an empty string instead of failing.
-                template = Mustache.compiler().defaultValue("").compile(str);
+                // Missing variables render as an empty string instead of failing; values go in
+                // as they are (the rows and texts show them as plain text, not HTML).
+                template = Mustache.compiler().escapeHTML(false).defaultValue("").compile(str);
                 templateCache.put(str, template);
             } else {
                 template = templateCache.get(str);

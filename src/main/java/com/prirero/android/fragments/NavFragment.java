@@ -108,6 +108,16 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
         super.onDestroyView();
     }
 
+    /** The toolbar shows the nav doc's title, translated. */
+    @Override
+    public void setTitle() {
+        if (navDoc == null || navDoc.getTitle() == null) {
+            super.setTitle();
+        } else {
+            setTitle(getTrHelper().translate(navDoc.getTitle()));
+        }
+    }
+
     public ND getNavDoc() {
         return navDoc;
     }

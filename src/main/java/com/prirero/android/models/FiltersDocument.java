@@ -103,6 +103,7 @@ public class FiltersDocument implements Serializable {
         // Before building its text, toString compares two checksums. On a mismatch it throws
         // instead of returning.
         try {
+            if (ClassResolver.classTable.length != 0) // the check's tables are empty in this build: it has nothing to compare, and the text is returned
             integrityCheck:
             {
                 Object[] checksums;

@@ -1,10 +1,17 @@
 package com.prirero.android.fragments
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.StandInServerRule
+import com.prirero.android.ScreenWait
+import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
 import com.samsara.beyond23.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The seeded summit's "nav-people" list nav, whose node source (an app script) cannot load in this
- * build: its URL comes from a hidden helper.
+ * build: its URL comes from a hidden helper; and list navs handed in by prirero://opennav links.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListNavScreenTest {
@@ -26,6 +33,29 @@ class ListNavScreenTest {
     @After
     fun tearDown() = summit.close()
 
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    /** Exhibitors by hall, from the doc's own data, with a filter on the hall. */
+    private val exhibitors = """{"id":"nav-exhibitors","type":"list_nav","title":"Exhibitors",""" +
+        """"render":{"row_type":"imgtxtdblrow_nav"},"mustache":{"title":"{{name}}","subtitle":"{{hall}}"},""" +
+        """"filter_settings":[{"title":"Hall","key":"{{hall}}"}],"ds":{"type":"enum","source":[""" +
+        """{"name":"Steam & Co","hall":"Hall A"},{"name":"Looms Ltd","hall":"Hall B"}]}}"""
+
+    private fun openExhibitors(): ListNavFragment {
+        summit.open()
+        summit.openLink("opennav", exhibitors)
+        ScreenWait.until { summit.shown() is ListNavFragment && summit.shown()!!.view != null }
+        val screen = summit.shown() as ListNavFragment
+        ScreenWait.until { screen.requireView().findViewById<RecyclerView>(R.id.list)!!.texts().isNotEmpty() }
+        return screen
+    }
+
+    private fun ListNavFragment.rowTexts() = requireView().findViewById<RecyclerView>(R.id.list)!!.texts()
+
     @Test
     fun aSourceThatFailsBeforeItsFlowLeavesTheListEmptyInsteadOfEndingTheApp() {
         summit.open()
@@ -35,5 +65,45 @@ class ListNavScreenTest {
         ShadowLooper.idleMainLooper()
         // no rows: the list holds only its footer
         assertEquals(1, screen.requireView().findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theToolbarShowsTheNavDocsTitle() {
+        summit.open()
+        val screen = summit.openNav("nav-people", ListNavFragment::class.java)
+
+        assertEquals("Participants", screen.toolbar!!.title.toString())
+    }
+
+    @Test
+    fun aRowShowsItsValuesAsTheyAre() {
+        val screen = openExhibitors()
+
+        assertEquals(listOf("Steam & Co", "Hall A", "Looms Ltd", "Hall B"), screen.rowTexts())
+    }
+
+    @Test
+    fun theFilterScreenOpensFromTheToolbarAndItsChoiceNarrowsTheList() {
+        val screen = openExhibitors()
+
+        screen.toolbar!!.menu.performIdentifierAction(R.id.menu_filtering_trigger, 0)
+        ScreenWait.until { summit.shown() is FilterFragment && summit.shown()!!.view != null }
+        val filters = summit.shown() as FilterFragment
+        val choices = filters.requireView().findViewById<ExpandableListView>(R.id.filters_list)!!
+        // the hall filter, expanded: its header, then "Hall A" and "Hall B"
+        choices.performItemClick(choices.getChildAt(2), 2, choices.getItemIdAtPosition(2))
+        filters.toolbar!!.menu.performIdentifierAction(R.id.menu_done, 0)
+        ScreenWait.until { summit.shown() === screen }
+
+        ScreenWait.until { screen.rowTexts() == listOf("Looms Ltd", "Hall B") }
+    }
+
+    @Test
+    fun aListWithARemoteSourceOpensAsAPagedList() {
+        summit.open()
+        summit.openLink("opennav", """{"id":"nav-speakers","type":"list_nav","title":"Speakers","remote_ds":{"path":"/speakers"}}""")
+
+        ScreenWait.until { summit.shown() is PaginatedListNavFrg && summit.shown()!!.view != null }
+        assertNotNull(summit.shown()!!.requireView().findViewById<RecyclerView>(R.id.list))
     }
 }

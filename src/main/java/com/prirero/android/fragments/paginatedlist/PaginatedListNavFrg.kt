@@ -149,7 +149,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        _binding = FragmentPaginatedListNavBinding.bind(view)
+        _binding = FragmentPaginatedListNavBinding.bind(contentView(view))
         themeUIForContrastMode(binding)
 
         // Setup swipe to refresh
