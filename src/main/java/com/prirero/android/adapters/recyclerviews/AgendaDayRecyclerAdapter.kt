@@ -1,7 +1,9 @@
 package com.prirero.android.adapters.recyclerviews
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.Navigation
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.databinding.RowAgendaBannerBinding
@@ -10,6 +12,11 @@ import com.prirero.android.databinding.RowAgendaRegularBinding
 import com.prirero.android.fragments.agenda.BaseAgendaRowInfoDiffUtil
 import com.prirero.android.models.agenda.AgendaRowType
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
+import com.prirero.android.models.agenda.MasterAgendaRowInfo
+import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
+import com.samsara.beyond23.R
+import o.ServiceLocator
+import shared.ActionRunner
 
 /**
  * The rows of one agenda day, as they page in: each row's type picks its view holder
@@ -27,7 +34,36 @@ class AgendaDayRecyclerAdapter(
         AgendaRowType.fromViewType(viewType).createViewHolder(parent)
 
     override fun onBindViewHolder(holder: BaseAgendaRowViewHolder, position: Int) {
-        getItem(position)?.bindToViewHolder(holder, position, simpleDayInfo)
+        getItem(position)?.let { info ->
+            info.bindToViewHolder(holder, position, simpleDayInfo)
+            bindRowClick(holder, info, simpleDayInfo)
+        }
+    }
+
+    companion object {
+        /** A row's tap, for the day's rows and the rows inside an expanded master row alike. */
+        fun bindRowClick(holder: BaseAgendaRowViewHolder, info: BaseAgendaRowInfo, simpleDayInfo: String) {
+            // A nested master row expands or collapses in place. Other rows run their
+            // actions when online, and open the offline session details otherwise.
+            holder.itemView.setOnClickListener { view ->
+                if (holder is MasterAgendaViewHolder) {
+                    (info as MasterAgendaRowInfo).onClick(holder.binding)
+                } else {
+                    if (ServiceLocator.connectivityMonitor().isOnline()) {
+                        info.actions
+                            ?.forEach { action ->
+                                ActionRunner.execute(HashMap(action))
+                            }
+                    } else {
+                        val args = Bundle()
+                        val sessionArgs = SessionDetailsFragment.fromAgendaRowInfo(info, simpleDayInfo)
+                        args.putParcelable("ARGS_SESSION_DETAILS", sessionArgs)
+                        Navigation.findNavController(holder.itemView)
+                            .navigate(R.id.to_fragment_session_details, args)
+                    }
+                }
+            }
+        }
     }
 
     abstract class BaseAgendaRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -526,6 +526,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(),
     }
 
     private fun loadFiltersFromDs(callback: (() -> Unit)?) {
+        // Filters load only from an enabled filters data source, and only online
+        if (navDoc!!.filtersDs == null || !navDoc!!.filtersDs.isEnabled || isInOfflineMode) return
         // The job runs in the view's lifecycle scope, so it is cancelled if the view is destroyed
         // first. In that case, or if the source emits nothing or fails (logged), neither the
         // categories nor the callback are applied.

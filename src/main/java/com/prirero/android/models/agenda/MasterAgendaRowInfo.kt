@@ -3,7 +3,6 @@ package com.prirero.android.models.agenda
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Typeface
-import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -17,10 +16,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
-import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.android.utils.ObjectMapperFactory
-import androidx.navigation.Navigation
-import shared.ActionRunner
 import shared.ErrorLogger
 import o.ServiceLocator
 import kotlinx.coroutines.flow.catch
@@ -28,7 +24,6 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import java.util.HashMap
 
 class MasterAgendaRowInfo : BaseAgendaRowInfo() {
 
@@ -139,26 +134,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                     // The day text is whatever the last bindToViewHolder stored. If this row was
                     // never bound, children get an empty string.
                     info.bindToViewHolder(holder, index, simpleDayInfo ?: "")
-                    // A nested master row expands or collapses in place. Other rows run their
-                    // actions when online, and open the offline session details otherwise.
-                    holder.itemView.setOnClickListener { view ->
-                        if (holder is AgendaDayRecyclerAdapter.MasterAgendaViewHolder) {
-                            (info as MasterAgendaRowInfo).onClick(holder.binding)
-                        } else {
-                            if (ServiceLocator.connectivityMonitor().isOnline()) {
-                                info.actions
-                                    ?.forEach { action ->
-                                        ActionRunner.execute(HashMap(action))
-                                    }
-                            } else {
-                                val args = Bundle()
-                                val sessionArgs = SessionDetailsFragment.fromAgendaRowInfo(info, simpleDayInfo ?: "")
-                                args.putParcelable("ARGS_SESSION_DETAILS", sessionArgs)
-                                Navigation.findNavController(holder.itemView)
-                                    .navigate(R.id.to_fragment_session_details, args)
-                            }
-                        }
-                    }
+                    AgendaDayRecyclerAdapter.bindRowClick(holder, info, simpleDayInfo ?: "")
                     binding.list.addView(holder.itemView)
                 }
                 binding.expandCollapse.animate()

@@ -18,8 +18,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prirero.android.DeviceNetwork;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
+import com.prirero.android.bottombar.BottomNavigationNavFragment;
 import com.prirero.android.fragments.NavDocLink;
 import com.prirero.android.fragments.SummitScreens;
+import com.prirero.android.offline.sessiondetails.SessionDetailsFragment;
 import com.samsara.beyond23.R;
 
 import org.junit.Rule;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.StandInServerRule;
+import o.ServiceLocator;
 
 
 /** An agenda nav doc, opened by a prirero://opennav link on the running activity, shows the days of its calendar. */
@@ -73,17 +76,31 @@ public class AgendaScreenTest {
         assertTrue(screen.getChildFragmentManager().getFragments().get(0) instanceof AgendaDayFragment);
     }
 
-    @Test
-    public void filtersWhoseNodeSourceFailsBeforeItsFlowLeaveTheAgendaOpen() throws Exception {
-        DeviceNetwork.online();
+    /** What reaches the main thread's uncaught handler while [steps] run on the summit; on a device it would end the app. */
+    private List<Throwable> escapedOnTheSummit(SummitSteps steps) throws Exception {
         SummitScreens summit = new SummitScreens(server);
-        // on a device, an exception that reaches the main thread ends the app
         List<Throwable> escaped = new ArrayList<>();
         Thread main = Thread.currentThread();
         Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
         main.setUncaughtExceptionHandler((thread, e) -> escaped.add(e));
         try {
             summit.open();
+            steps.run(summit);
+            return escaped;
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+            summit.close();
+        }
+    }
+
+    private interface SummitSteps {
+        void run(SummitScreens summit) throws Exception;
+    }
+
+    @Test
+    public void filtersWhoseNodeSourceFailsBeforeItsFlowLeaveTheAgendaOpen() throws Exception {
+        DeviceNetwork.online();
+        List<Throwable> escaped = escapedOnTheSummit(summit -> {
             // a URL source of the open event: its address comes from a hidden lookup that answers nothing in this build
             @SuppressWarnings("unchecked")
             Map<String, Object> doc = new HashMap<>(new ObjectMapper().readValue(agendaNavDoc(), Map.class));
@@ -93,13 +110,53 @@ public class AgendaScreenTest {
             ShadowLooper.idleMainLooper();
 
             // the failure is logged: the agenda stays, with no filters
-            assertEquals(List.of(), escaped);
             AgendaNavFragment agenda = (AgendaNavFragment) summit.shown();
             assertTrue(agenda.isResumed());
             assertFalse(agenda.isFilterChipVisible());
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-            summit.close();
+        });
+        assertEquals(List.of(), escaped);
+    }
+
+    @Test
+    public void theSummitsAgendaTabOpensItsAgendaWhichHasNoFilters() throws Exception {
+        DeviceNetwork.setForTheApp(true);
+        List<Throwable> escaped = escapedOnTheSummit(summit -> {
+            BottomNavigationNavFragment bar = (BottomNavigationNavFragment) summit.getActivity()
+                    .getSupportFragmentManager().findFragmentByTag("bottom_navigation");
+            bar.getBottomNavigationView().setSelectedItemId(1);
+            ScreenWait.until(() -> summit.shown() instanceof AgendaNavFragment && summit.shown().getView() != null);
+            ShadowLooper.idleMainLooper();
+
+            AgendaNavFragment agenda = (AgendaNavFragment) summit.shown();
+            assertTrue(agenda.isResumed());
+            assertEquals("Agenda", agenda.toolbar.getTitle().toString());
+        });
+        assertEquals(List.of(), escaped);
+    }
+
+    @Test
+    public void offlineARowsTapOpensItsSessionsDetails() throws Exception {
+        escapedOnTheSummit(summit -> {
+            DeviceNetwork.setForTheApp(false);
+            // offline, a day's rows come from the event's stored agenda, by their page's start
+            ServiceLocator.eventHolder().getEvent().setOfflineAgenda(Map.of("agendaSessions", Map.of("0", List.of(
+                    Map.of("type", "regular", "id", "s-keynote", "title", "Opening keynote", "start", "09:00", "end", "10:00")))));
+            summit.openLink("opennav", agendaNavDoc());
+            ScreenWait.until(() -> summit.shown() instanceof AgendaNavFragment && firstRow(summit.shown()) != null);
+
+            firstRow(summit.shown()).performClick();
+            ScreenWait.until(() -> summit.shown() instanceof SessionDetailsFragment);
+        });
+    }
+
+    /** The first row of the agenda's day that shows rows; null while none does. */
+    private static View firstRow(Fragment agenda) {
+        for (Fragment day : agenda.getChildFragmentManager().getFragments()) {
+            RecyclerView rows = day.getView() == null ? null : day.getView().findViewById(R.id.recyclerView);
+            if (rows != null && rows.getChildCount() > 0) {
+                return rows.getChildAt(0);
+            }
         }
+        return null;
     }
 }
