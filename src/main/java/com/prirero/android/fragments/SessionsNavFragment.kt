@@ -7,9 +7,12 @@ import java.util.Locale
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.adapters.pagers.SessionsViewPagerAdapter
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.models.navdoc.SessionsNavDoc
@@ -76,6 +79,34 @@ open class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsN
     }
 
     override fun getRecyclerView(): RecyclerView? = null
+
+    override fun providesOptionsMenu(): Boolean = true
+
+    /** The list screens' menu: the filters, and the search, which the pages run on their sessions. */
+    override fun setNavMenu() {
+        inflateMenu(R.menu.list_nav_options)?.let { menu ->
+            addFiltersMenu(menu.findItem(R.id.menu_filtering_trigger))
+            menu.findItem(R.id.menu_search)?.let { searchItem ->
+                searchItem.isVisible = shouldDisplaySearch()
+                searchItem.title = trHelper.translate("general.search")
+                val searchView = searchItem.actionView as SearchView
+                Themer.applySearchView(searchView, ContrastModeColor.Primary)
+                searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                    override fun onQueryTextSubmit(query: String): Boolean {
+                        navView.search(query)
+                        searchView.clearFocus()
+                        return true
+                    }
+
+                    override fun onQueryTextChange(newText: String): Boolean {
+                        navView.search(newText)
+                        return true
+                    }
+                })
+            }
+            Themer.applyMenu(menu, ContrastModeColor.Primary)
+        }
+    }
 
     override fun onReloadTriggered() {
         navDoc.sourceLoader?.reload()

@@ -2,6 +2,7 @@ package com.prirero.android.fragments.sessions
 
 import android.content.Intent
 import android.widget.ExpandableListView
+import androidx.appcompat.widget.SearchView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
@@ -15,6 +16,7 @@ import com.samsara.beyond23.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,6 +113,20 @@ class SessionsListTest {
         LocalBroadcastManager.getInstance(screen.requireContext())
             .sendBroadcast(Intent(SessionsListFragment.SEARCH_RECEIVER).putExtra("search", "keynote"))
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        ScreenWait.until { list.groupTitles() == listOf("Opening keynote") }
+    }
+
+    @Test
+    fun theToolbarsSearchFieldSearchesTheSessions() {
+        val screen = openSummitSessions()
+        val list = firstDay(screen)
+
+        val search = screen.toolbar!!.menu.findItem(R.id.menu_search)!!
+        assertTrue(search.isVisible)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("keynote", true)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+
         ScreenWait.until { list.groupTitles() == listOf("Opening keynote") }
     }
 }
