@@ -49,9 +49,11 @@ class BlockUserFunction(private val repository: PrireRoRepository = ServiceLocat
                 arguments.putString("ARGS_AUTHOR_ID", authorId)
 
                 // Popping first means going back from the blocked-user screen skips the current
-                // one.
-                root.findNavController().popBackStack()
-                root.findNavController().navigate(R.id.to_fragment_blocked_user, arguments)
+                // one; a screen with none below it (home) stays, for the blocked-user screen to
+                // go back to.
+                val navController = root.findNavController()
+                if (navController.previousBackStackEntry != null) navController.popBackStack()
+                navController.navigate(R.id.to_fragment_blocked_user, arguments)
             }
 
 

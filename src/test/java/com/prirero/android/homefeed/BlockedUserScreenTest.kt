@@ -2,8 +2,6 @@ package com.prirero.android.homefeed
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ComposeView
@@ -11,12 +9,12 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import com.prirero.android.NewUser
+import app.StandInServerRule
+import com.prirero.android.DeviceNetwork
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
-import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.fragments.SummitScreens
 import com.samsara.beyond23.R
-import host.NoGlHost
 import java.net.URLEncoder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -26,40 +24,37 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * A user blocked from a prirero://blockuser link is shown on the blocked user screen, which lifts
+ * A user blocked from a prirero://blockuser link on the summit's home is shown on the blocked user screen, which lifts
  * the block once the user confirms.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlockedUserScreenTest {
 
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val summit = SummitScreens(server)
     private lateinit var controller: ActivityController<PrireRoActivity>
-    private val eventKey = "ev-blockp-me"
+    private val eventKey = "ev-summitp-ada"
 
     @Before
     fun launch() {
-        // no stored event that the splash would open in place of the test's event (the store lives for the whole run)
-        NewUser.forgetStoredEvents()
-        NoGlHost.apply()
-        ServiceLocator.eventHolder().event = PrireRoEvent().apply { eid = "ev-block"; pid = "p-me" }
-        controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        ScreenWait.pastSplash(controller.get())
+        // the summit's home screen, from which a user is blocked
+        summit.open()
+        controller = summit.controller!!
     }
 
     @After
-    fun clear() {
-        ServiceLocator.eventHolder().event = null
-    }
+    fun close() = summit.close()
 
     private fun blocked(): List<String> = runBlocking { ServiceLocator.repository().observeBlockedUsers(eventKey).first() }
 
@@ -97,23 +92,6 @@ class BlockedUserScreenTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /**
-     * Sets the network that the app's connectivity monitor watches. The monitor lives for the whole
-     * test run, so it keeps the connectivity manager of the test that first asked for it, not this
-     * test's application's.
-     */
-    private fun setOnline(online: Boolean) {
-        val field = ServiceLocator.connectivityMonitor().javaClass.getDeclaredField("connectivityManager")
-        field.isAccessible = true
-        val connectivity = field.get(ServiceLocator.connectivityMonitor()) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
-
     @Test
     fun aUserBlockedFromALinkIsShownOnTheBlockedUserScreen() {
         blockFromLink("p-42")
@@ -123,7 +101,7 @@ class BlockedUserScreenTest {
 
     @Test
     fun unblockingOnlineLiftsTheBlock() {
-        setOnline(true)
+        DeviceNetwork.setForTheApp(true)
         val screen = blockFromLink("p-42")
 
         tapUnblock(screen)
@@ -131,11 +109,13 @@ class BlockedUserScreenTest {
 
         // the unblock runs on the app's scope and writes on the database's own thread
         ScreenWait.until { blocked().isEmpty() }
+        // and the screen is left for the home screen, over which it was opened
+        assertEquals(R.id.fragment_home, controller.get().navController.currentDestination!!.id)
     }
 
     @Test
     fun unblockingOfflineKeepsTheBlock() {
-        setOnline(false)
+        DeviceNetwork.setForTheApp(false)
         val screen = blockFromLink("p-42")
 
         tapUnblock(screen)
