@@ -18,5 +18,8 @@ interface AppLockContract {
         fun checkPassword(s: String)
 
         fun initialize()
+
+        /** The lock screen is gone: nothing more is shown on it. */
+        fun detach()
     }
 }

@@ -15,6 +15,7 @@ import com.prirero.android.lock.data.LockProperties
 import java.util.Collections
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -29,6 +30,9 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
     private var remainingAttempts = 0
     private val actionId: AppLockManager = AppLockManager.getInstance()
     private val rumContext: MailRequestManager = MailRequestManager.SingletonHolder.getInstance()
+    private var resetCollection: Job? = null
+    internal var isDetached = false
+        private set
 
     constructor(lockScreen: FlingBehavior.Screen) : this(ServiceLocator.getLockRepository(), ServiceLocator.repository(), ServiceLocator.translations(), Dispatchers.IO, lockScreen)
 
@@ -119,7 +123,8 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
     }
 
     private fun launchResetCollection(sendEmailDelayed: Boolean) {
-        ServiceLocator.applicationScope.launch {
+        resetCollection?.cancel()
+        resetCollection = ServiceLocator.applicationScope.launch {
 
             val account = accountSource.accounts().distinctUntilChanged()
 
@@ -188,6 +193,11 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
         } else {
             throw RuntimeException("EmailAccount is NULL!")
         }
+    }
+
+    override fun detach() {
+        isDetached = true
+        resetCollection?.cancel()
     }
 
     override fun initialize() {

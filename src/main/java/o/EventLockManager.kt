@@ -63,10 +63,11 @@ object EventLockManager {
     }
 
     private fun showLockDialog(fragmentManager: FragmentManager, dialogFragment: DialogFragment) {
-        // The shared tag keeps a second lock dialog from being shown over one already attached.
+        // The shared tag keeps a second lock dialog from being shown over one already attached; the
+        // show is committed at once, so that the next show (onStart's, then onPostResume's) finds it.
         if (fragmentManager.findFragmentByTag("event_lock_fragment") == null) {
             core.DialogHelper.prepareActivity(dialogFragment.activity)
-            dialogFragment.show(fragmentManager, "event_lock_fragment")
+            dialogFragment.showNow(fragmentManager, "event_lock_fragment")
         }
     }
 

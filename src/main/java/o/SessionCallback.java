@@ -1,12 +1,17 @@
 package o;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+/** Hands the request's answer to its listener on the main thread (the listeners show it on screen). */
 public final class SessionCallback implements Callback {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private MailRequestService.RequestListener listener;
 
     public SessionCallback(MailRequestService.RequestListener requestListener) {
@@ -15,7 +20,7 @@ public final class SessionCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
-        this.listener.onFailure(iOException);
+        MAIN.post(() -> this.listener.onFailure(iOException));
     }
 
     @Override // okhttp3.Callback
@@ -23,9 +28,9 @@ public final class SessionCallback implements Callback {
         // Only HTTP 200 counts as success; any other code, other 2xx included, reports failure
         // with a null exception.
         if (response.code() == 200) {
-            this.listener.onSuccess();
+            MAIN.post(() -> this.listener.onSuccess());
         } else {
-            this.listener.onFailure(null);
+            MAIN.post(() -> this.listener.onFailure(null));
         }
     }
 }

@@ -845,12 +845,13 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         AppLockManager.getInstance().onUnlocked()
     }
 
-    // Shows the app lock once its properties are loaded, when they ask for it
+    // Shows the app lock once its properties are loaded, when they ask for it; a user with no code is asked to set one
     private fun showLockWhenLoaded(fragmentManager: FragmentManager) {
         val lockManager = AppLockManager.getInstance()
         lockManager.initProperties {
             if (lockManager.shouldShowLock()) {
-                lockManager.showLockScreen(LockCommand.SHOW_LOCK, fragmentManager)
+                val command = if (lockManager.isLockSet()) LockCommand.SHOW_LOCK else LockCommand.SHOW_SET_LOCK
+                lockManager.showLockScreen(command, fragmentManager)
             }
         }
     }

@@ -41,6 +41,7 @@ import java.util.regex.Pattern;
  *   GET  /brands/{brand code} (a brand of the activation codes held; the rebranding dialog's check)
  *   GET  /legal/requirements/{brand}[/{short code}], /legal/documents/{brand}/cache-all (ETag),
  *        /legal/documents/{brand}/event-list
+ *   POST /app-lock/{brand}/reset (the app lock's forgotten-code request, kept as sent)
  *   GET  /api/v1/info
  *   GET  /activation/info?branding={brand} (the activation pages, footer links and texts of the brand:
  *        data/activation.json, a known brand's own under its "brands")
@@ -152,6 +153,9 @@ public class StandInServer {
         }
         if (method.equals("GET") && seg.length == 2 && seg[0].equals("nodes")) {
             return state.nodeInfo(seg[1], host);
+        }
+        if (method.equals("POST") && seg.length == 3 && seg[0].equals("app-lock") && seg[2].equals("reset")) {
+            return state.appLockReset(seg[1], p);
         }
         if (method.equals("GET") && seg.length == 2 && seg[0].equals("brands")) {
             return state.brand(seg[1]);

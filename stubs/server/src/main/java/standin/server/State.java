@@ -64,6 +64,8 @@ public class State {
     private final Map<String, Map<String, Object>> pinTokens = new HashMap<>();
     /** password reset token -> email */
     private final Map<String, String> resetTokens = new HashMap<>();
+    /** brand -> the app lock's reset requests received, each as sent (its token sealed for the platform's key) */
+    private final Map<String, List<String>> appLockResets = new HashMap<>();
     /** session token -> {eid, pid} */
     private final Map<String, Map<String, Object>> sessions = new HashMap<>();
     /** eid -> doc id -> doc */
@@ -186,6 +188,25 @@ public class State {
         resetTokens.put(token, key(email));
         mail(email, "Password reset token: " + token);
         return Map.of("ok", true);
+    }
+
+    /**
+     * The app lock's forgotten-code request: the app seals the reset code and the address in its token
+     * with the platform's public key, which this stand-in can't open, so it keeps the request and
+     * mails nothing.
+     */
+    public synchronized Map<String, Object> appLockReset(String brand, Map<String, Object> p) {
+        String token = required(p, "token");
+        if (!brand.equals(p.get("branding"))) {
+            throw new Fail(400, 400, "Branding differs from the path's");
+        }
+        appLockResets.computeIfAbsent(brand, b -> new ArrayList<>()).add(token);
+        return Map.of("ok", true);
+    }
+
+    /** The app lock's reset requests that the brand sent (for tests). */
+    public synchronized List<String> appLockResets(String brand) {
+        return appLockResets.getOrDefault(brand, List.of());
     }
 
     public synchronized Map<String, Object> changePassword(Map<String, Object> p) {

@@ -340,8 +340,9 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
         }
     }
 
+    // In the activity's fragment manager, where the activity's own shows on return look for it
     private fun showEventLockEventually() {
-        EventLockManager.showLock(parentFragmentManager)
+        EventLockManager.showLock(requireActivity().supportFragmentManager)
     }
 
     override fun onDestroy() {
@@ -434,19 +435,24 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
         (activity as? PrireRoActivity)?.removeBottomNavigation()
     }
 
+    // The lock settings are the new event's: they are loaded before they are read. The set-code screen goes to the
+    // activity's fragment manager, where the activity's show on return looks for it
     private fun safelyExecuteBeforeStartNav() {
-        if (!AppLockManager.getInstance().isLockEnabled()) {
-            executeBeforeStartNav()
-        } else {
-            if (AppLockManager.getInstance().isLockSet()) {
+        val fragmentManager = requireActivity().supportFragmentManager
+        AppLockManager.getInstance().initProperties {
+            if (!AppLockManager.getInstance().isLockEnabled()) {
                 executeBeforeStartNav()
             } else {
-                AppLockManager.getInstance().showLockScreen(LockCommand.SHOW_SET_LOCK, parentFragmentManager)
-                AppLockManager.getInstance().setDismissListener(object : LockListenerHolder.LockListener {
-                    override fun onSetLockDismissed() {
-                        executeBeforeStartNav()
-                    }
-                })
+                if (AppLockManager.getInstance().isLockSet()) {
+                    executeBeforeStartNav()
+                } else {
+                    AppLockManager.getInstance().showLockScreen(LockCommand.SHOW_SET_LOCK, fragmentManager)
+                    AppLockManager.getInstance().setDismissListener(object : LockListenerHolder.LockListener {
+                        override fun onSetLockDismissed() {
+                            executeBeforeStartNav()
+                        }
+                    })
+                }
             }
         }
     }

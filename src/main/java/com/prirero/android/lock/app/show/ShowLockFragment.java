@@ -100,6 +100,12 @@ public class ShowLockFragment extends DialogFragment implements FlingBehavior.Sc
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        presenter.detach();
+        super.onDestroyView();
+    }
+
     private boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case MENU_FORGOT:
