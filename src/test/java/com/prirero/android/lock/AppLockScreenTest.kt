@@ -109,7 +109,7 @@ class AppLockScreenTest {
         // the set-code screen, with the event's lock texts; the code set is kept
         ScreenWait.until { activity.lockScreens("app_lock_fragment").singleOrNull { it is SetLockFragment }?.view != null }
         val setCode = activity.lockScreens("app_lock_fragment").single().requireView()
-        assertEquals("Lock the app", setCode.requireViewById<android.widget.TextView>(R.id.lock_title).text.toString())
+        ScreenWait.until { setCode.requireViewById<android.widget.TextView>(R.id.lock_title).text.toString() == "Lock the app" }
         setCode.requireViewById<EditText>(R.id.password).setText("2468")
         setCode.requireViewById<EditText>(R.id.password_confirm).setText("2468")
         setCode.requireViewById<EditText>(R.id.password_confirm).onEditorAction(EditorInfo.IME_ACTION_DONE)
