@@ -237,6 +237,12 @@ object ServiceLocator {
     @JvmStatic
     fun videoCallViewModel(): common.VideoCallViewModel = videoCallViewModel
 
+    private val videoCallCoordinator: SessionManager by lazy { SessionManager() }
+
+    /** The video call's session: joining a conversation's call connects it (the onboarding's Join). */
+    @JvmStatic
+    fun videoCallCoordinator(): SessionManager = videoCallCoordinator
+
     private val imageLoader: coil.ImageLoader by lazy { coil.ImageLoader.Builder(MainApplication.appContext()).build() }
 
     /** The compose screens' image loader (coil), shared so that they share its caches. */

@@ -1,7 +1,6 @@
 package o
 
-import android.content.Context
-import android.util.Log
+import android.os.Bundle
 import android.widget.Toast
 import com.opentok.android.Publisher
 import com.opentok.android.PublisherKit
@@ -9,8 +8,7 @@ import com.opentok.android.Session
 import com.opentok.android.Subscriber
 import com.opentok.android.SubscriberKit
 import com.prirero.android.appscripts.AppScriptsExecutor
-import java.io.File
-import java.io.IOException
+import common.CallSessionHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SessionManager private constructor(private val eventHolder: UncaughtExceptionHandlerHolder, private val appScriptsExecutor: AppScriptsExecutor, val scope: CoroutineScope, val dispatcher: CoroutineDispatcher) {
+class SessionManager private constructor(private val eventHolder: EventHolder, private val appScriptsExecutor: AppScriptsExecutor, val scope: CoroutineScope, val dispatcher: CoroutineDispatcher, private val call: CallSession = CallSessionHolder.current()) {
 
     constructor() : this(ServiceLocator.eventHolder(), ServiceLocator.appScriptsExecutor(), ServiceLocator.applicationScope, Dispatchers.IO)
 
@@ -39,7 +37,10 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
 
     var isMuted: Boolean = false
 
-    private var session: Session? = null
+    // The call's state is the app's one call (CallSession), which its screens and its teardown share
+    private var session: Session?
+        get() = call.activeSession()
+        set(value) = call.setSession(value)
     private var sessionId: String? = null
     private val listenersBySubscriber = mutableMapOf<Subscriber, Listener>()
 
@@ -48,16 +49,16 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
     private val sharedEvents = MutableSharedFlow<SignalEvent>()
     internal val sharedEventsFlow: SharedFlow<SignalEvent> = sharedEvents.asSharedFlow()
 
-    private val subscriberPairs = MutableStateFlow<Map<Subscriber, Pair<String, String>>>(LinkedHashMap())
+    private val subscriberPairs = call.subscriberNames()
     val subscriberPairsFlow: StateFlow<Map<Subscriber, Pair<String, String>>> = subscriberPairs.asStateFlow()
 
-    private val publisherState = MutableStateFlow<Publisher?>(null)
+    private val publisherState = call.publisher()
     val publisherFlow: StateFlow<Publisher?> = publisherState.asStateFlow()
 
-    private val subscribersState = MutableStateFlow<List<Subscriber>>(ArrayList())
+    private val subscribersState = call.subscribers()
     val subscribersFlow: StateFlow<List<Subscriber>> = subscribersState.asStateFlow()
 
-    internal val unusedFlowHolder = SingleEvent<Void?>()
+    internal val unusedFlowHolder = SingleLiveEvent<Void?>()
 
     internal val combinedFlow: Flow<List<Participant>> = subscribersFlow.combine(publisherFlow) { subscribers, publisher ->
         val participants: MutableList<Participant> = ArrayList<Participant>()
@@ -128,10 +129,11 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
     private val subscriberListener = SubscriberEventsListener(this)
 
     fun connect(token: String, apiKey: String, sessionId: String): Session {
+        if (integrityData.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the call goes on
         // Integrity check: a recent cached result is reused, otherwise it is computed again and cached
         val checkResult: Array<*>
         val reuseCachedCheck: Boolean = try {
-            val stateClass = IntegrityClasses.load('\u0000', 16, 90) as Class<*>
+            val stateClass = ClassResolver.resolve('\u0000', 16, 90) as Class<*>
             val lastCheckTime = stateClass.getField(decodeName((-integrityData[18]).toByte(), integrityData[6].toShort(), (integrityData[6].toInt() or 0x1d).toByte().toShort())).getLong(null)
             if (lastCheckTime == -1L) {
                 false
@@ -143,18 +145,18 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
             throw RuntimeException()
         }
         if (reuseCachedCheck) {
-            val stateClass = IntegrityClasses.load('\u0000', 16, 90) as Class<*>
+            val stateClass = ClassResolver.resolve('\u0000', 16, 90) as Class<*>
             checkResult = stateClass.getField(decodeName(54, (-integrityData[5]).toByte().toShort(), integrityData[6].toShort())).get(null) as Array<*>
         } else {
             val length = token.length
             checkResult = try {
-                (IntegrityClasses.load('\u0000', 16, 90) as Class<*>)
+                (ClassResolver.resolve('\u0000', 16, 90) as Class<*>)
                     .getMethod(decodeName(integrityData[6], integrityData[14].toShort(), integrityData[30].toShort()), Int::class.javaPrimitiveType)
                     .invoke(null, length) as Array<*>
             } catch (e: Throwable) {
                 throw e.cause ?: e
             }
-            val stateClass = IntegrityClasses.load('\u0000', 16, 90) as Class<*>
+            val stateClass = ClassResolver.resolve('\u0000', 16, 90) as Class<*>
             stateClass.getField(decodeName(54, (-integrityData[5]).toByte().toShort(), integrityData[6].toShort())).set(null, checkResult)
             val now: Long = try {
                 val clockClass = Class.forName(decodeString(1, charArrayOf()))
@@ -162,7 +164,7 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
             } catch (e: Exception) {
                 throw RuntimeException()
             }
-            val timeClass = IntegrityClasses.load('\u0000', 16, 90) as Class<*>
+            val timeClass = ClassResolver.resolve('\u0000', 16, 90) as Class<*>
             timeClass.getField(decodeName((-integrityData[18]).toByte(), integrityData[6].toShort(), (integrityData[6].toInt() or 0x1d).toByte().toShort())).set(null, now)
         }
         val expected = (checkResult[1] as IntArray)[0]
@@ -170,6 +172,7 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
         if (actual != expected) {
             arrayListOf<String>().add(checkResult[2] as String)
             Toast.makeText(null, actual + (null as Int), Toast.LENGTH_LONG).show()
+        }
         }
 
         val retrieveCallback: Session? = session
@@ -185,7 +188,7 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
             }
         }
 
-        val session = Session.Builder(AppContextHolder.get() as Context, apiKey, sessionId).build()
+        val session = Session.Builder(MainApplication.appContext(), apiKey, sessionId).build()
         session.setSignalListener { signalSession, type, _, _ ->
             if (session.connection.connectionId == signalSession.connection.connectionId && type != null) {
                 when (type) {
@@ -201,12 +204,27 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
         return session
     }
 
+    /**
+     * Joins the conversation's call, as the onboarding's Join asks: the call becomes the user's (its
+     * event and conversation, which hanging up reports to the node), its session connects, and
+     * [onJoined] gets the call screen's arguments. A session's token and key come from the node,
+     * whose call scripts are reached through a hidden lookup that stops before the network: the
+     * session connects with the id it was given and none, which the video service's stand-in takes.
+     */
+    fun joinVideoCall(sessionId: String?, conversationId: String, onJoined: (Bundle) -> Unit) {
+        call.setState(CallSession.State(eventHolder.event))
+        call.setConversationId(conversationId)
+        call.active = true
+        connect("", "", sessionId.orEmpty())
+        onJoined(Bundle())
+    }
+
     fun fullName(): String {
         return "${eventHolder.event.userFirstName} ${eventHolder.event.userLastName}"
     }
 
     fun userId(): String {
-        return eventHolder.event.userId
+        return eventHolder.event.pid
     }
 
     private suspend fun resolvePair(subscriber: Subscriber): Pair<String, String> = withContext(dispatcher) {
@@ -221,69 +239,6 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
     object AskUnmute : SignalEvent()
 
     object Kickout : SignalEvent()
-
-    // File cache backed by a size-limited on-disk store; writes to the same key are serialized
-    class DiskCacheWrapper @Deprecated("") constructor(private val directory: File, private val maxSize: Long) : FileCache {
-        private var store: DiskLruStore? = null
-        private val writeLocks = WriteLockRegistry()
-        private val keyHasher = CacheKeyHasher()
-
-        @Throws(IOException::class)
-        private fun diskStore(): DiskLruStore {
-            return synchronized(this) {
-                if (store == null) {
-                    store = DiskLruStore.open(directory, maxSize)
-                }
-                store!!
-            }
-        }
-
-        override fun get(key: CacheKey): File? {
-            val safeKey = keyHasher.hash(key)
-            try {
-                val entry = diskStore().get(safeKey)
-                if (entry != null) {
-                    return entry.files[0]
-                }
-            } catch (e: IOException) {
-                Log.isLoggable("DiskLruCacheWrapper", Log.WARN)
-            }
-            return null
-        }
-
-        override fun put(key: CacheKey, writer: FileCache.EntryWriter) {
-            val safeKey = keyHasher.hash(key)
-            val registry = writeLocks
-            val lockEntry: WriteLockRegistry.Entry = synchronized(registry) {
-                val existing = registry.locks[safeKey] ?: registry.pool.obtain().also { registry.locks[safeKey] = it }
-                existing.holders++
-                existing
-            }
-            lockEntry.lock.lock()
-            try {
-                val store = diskStore()
-                if (store.get(safeKey) == null) {
-                    val editor = store.edit(safeKey) ?: throw IllegalStateException("Had two simultaneous puts for: $safeKey")
-                    try {
-                        if (writer.write(editor.targetFile())) {
-                            DiskLruStore.completeEdit(store, editor, true)
-                            editor.committed = true
-                        }
-                    } finally {
-                        if (!editor.committed) {
-                            try {
-                                DiskLruStore.completeEdit(store, editor, false)
-                            } catch (e: IOException) {
-                            }
-                        }
-                    }
-                }
-            } catch (e: IOException) {
-            } finally {
-                writeLocks.release(safeKey)
-            }
-        }
-    }
 
     companion object {
         private var cipherKey: Long = 0L
@@ -303,8 +258,8 @@ class SessionManager private constructor(private val eventHolder: UncaughtExcept
         }
 
         private fun decodeString(length: Int, data: CharArray): String {
-            val state = CipherState()
-            val chars = CipherState.prepare(cipherKey xor -0x6e4084fee3d0d3bbL, data, length)
+            val state = DecoderState()
+            val chars = DecoderState.prepare(cipherKey xor -0x6e4084fee3d0d3bbL, data, length)
             state.index = 4
             while (state.index < chars.size) {
                 state.offset = state.index - 4

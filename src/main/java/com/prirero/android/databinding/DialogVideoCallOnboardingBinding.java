@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import common.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Holds the root and eight child views of one inflated layout. bind either fills every field with
@@ -84,58 +84,56 @@ public final class DialogVideoCallOnboardingBinding {
       // Eight lookups run in a fixed order and stop at the first miss; with both close and join
       // absent, only close is named.
       id = R.id.camera_preview;
-      cameraPreview = ViewLookup.findChildViewById(rootView, id);
+      cameraPreview = ViewFinder.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
       FloatingActionButton close;
       id = R.id.close;
-      close = ViewLookup.findChildViewById(rootView, id);
+      close = ViewFinder.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       FloatingActionButton fabDisableCamera;
       id = R.id.fab_disable_camera;
-      fabDisableCamera = ViewLookup.findChildViewById(rootView, id);
+      fabDisableCamera = ViewFinder.findChildViewById(rootView, id);
       if (fabDisableCamera == null) {
         break missingId;
       }
 
       FloatingActionButton fabMute;
       id = R.id.fab_mute;
-      fabMute = ViewLookup.findChildViewById(rootView, id);
+      fabMute = ViewFinder.findChildViewById(rootView, id);
       if (fabMute == null) {
         break missingId;
       }
 
       Button join;
       id = R.id.join;
-      join = ViewLookup.findChildViewById(rootView, id);
+      join = ViewFinder.findChildViewById(rootView, id);
       if (join == null) {
         break missingId;
       }
 
       TextView noVideoPlaceholder;
       id = R.id.no_video_placeholder;
-      noVideoPlaceholder = ViewLookup.findChildViewById(rootView, id);
+      noVideoPlaceholder = ViewFinder.findChildViewById(rootView, id);
       if (noVideoPlaceholder == null) {
         break missingId;
       }
 
       TextView subtitle;
       id = R.id.subtitle;
-      subtitle = ViewLookup.findChildViewById(rootView, id);
+      subtitle = ViewFinder.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       TextView title;
-      // title's id is taken from the library's R class, unlike the others, which come from the
-      // app's R.
-      id = com.datadog.android.R.id.title;
-      title = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title;
+      title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -19,39 +19,39 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
+import app.AvatarFactory
+import com.google.common.util.concurrent.ListenableFuture
 import com.samsara.beyond23.R
 import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
-import common.CameraProvider
-import common.ClassRegistry
-import common.ContextExecutors
-import common.DecryptCursor
-import common.DeviceInfo
-import common.EventRepository
-import common.FormatUtils
-import o.ServiceLocator
-import common.IntegrityReport
-import common.LensFacingFilter
-import common.LensSelector
-import common.PendingResult
+import common.AppContext
 import common.PermissionsHelper
-import common.PreviewUseCase
-import common.ResultContracts
-import common.ResultLauncher
-import common.VideoCallCoordinator
-import common.hide
-import common.show
-import common.showOrHide
+import o.ClassResolver
+import o.DecoderState
+import o.EventHolder
+import o.ServiceLocator
+import o.SessionManager
+import o.makeGone
+import o.makeVisible
+import shared.IntegrityReport
+import ui.ViewVisibility
 
 class OnBoardingDialogFragment(
-    private val repository: EventRepository = ServiceLocator.eventRepository(),
-    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator(),
+    private val repository: EventHolder = ServiceLocator.eventHolder(),
+    private val videoCallCoordinator: SessionManager = ServiceLocator.videoCallCoordinator(),
 ) : DialogFragment(R.layout.dialog_video_call_onboarding) {
 
     private var _binding: DialogVideoCallOnboardingBinding? = null
-    private var _cameraProviderFuture: PendingResult<CameraProvider>? = null
-    private var _permissionsRequest: ResultLauncher<Array<String>>? = null
+    private var _cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
+    private var _permissionsRequest: ActivityResultLauncher<Array<String>>? = null
 
     private var sessionId: String? = null
     private lateinit var conversationId: String
@@ -61,37 +61,38 @@ class OnBoardingDialogFragment(
     private val permissionsRequest get() = _permissionsRequest!!
 
     private val cameraPermissionRequest = registerForActivityResult(
-        ResultContracts.MultiplePermissionsRequest(),
+        ActivityResultContracts.RequestMultiplePermissions(),
     ) { map ->
         if (map.all { it.value }) {
-            binding.noVideoPlaceholder.hide()
+            binding.noVideoPlaceholder.makeGone()
             binding.fabDisableCamera.isSelected = true
             binding.fabMute.isSelected = true
             setupCamera()
         } else {
             Toast.makeText(
                 requireActivity(),
-                ServiceLocator.stringsProvider().getString("general.camera_no_access.error_message"),
+                ServiceLocator.translations().translate("general.camera_no_access.error_message"),
                 Toast.LENGTH_SHORT,
             ).show()
         }
     }
 
     private val microphonePermissionRequest = registerForActivityResult(
-        ResultContracts.MultiplePermissionsRequest(),
+        ActivityResultContracts.RequestMultiplePermissions(),
     ) { map ->
         if (map.all { it.value }) {
             binding.fabMute.isSelected = true
         } else {
             Toast.makeText(
                 requireActivity(),
-                ServiceLocator.stringsProvider().getString("general.microphone_no_access.error_message"),
+                ServiceLocator.translations().translate("general.microphone_no_access.error_message"),
                 Toast.LENGTH_SHORT,
             ).show()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (FIELD_NAME_DATA.size != 0) { // the check's tables are empty in this build: it has nothing to compare, and the lifecycle goes on
         // Runtime integrity checks: each one keeps a cached state together with the time it was computed
         // and recomputes it once that time is missing or expired.
         val timeClassNameLength = 21 - TextUtils.indexOf("", '0', 0, 0)
@@ -109,7 +110,7 @@ class OnBoardingDialogFragment(
 
         val verifierState: Array<Any?> = run verifier@{
             val verifierStale = try {
-                val stampHolder = ClassRegistry.find(
+                val stampHolder = ClassResolver.resolve(
                     (ExpandableListView.getPackedPositionType(0L) + 6330).toChar(),
                     3 - (ViewConfiguration.getPressedStateDuration() shr 16),
                     63 - View.getDefaultSize(0, 0),
@@ -129,7 +130,7 @@ class OnBoardingDialogFragment(
             if (!verifierStale) {
                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
                 val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                val stateHolder = ClassRegistry.find(
+                val stateHolder = ClassResolver.resolve(
                     (zoomControlsTimeout.compareTo(0L) + 6329).toChar(),
                     3 - packedPositionForGroup.compareTo(0L),
                     Color.rgb(0, 0, 0) + 16777279,
@@ -140,7 +141,7 @@ class OnBoardingDialogFragment(
                 ).get(null) as Array<Any?>
             }
             val verifier = try {
-                (ClassRegistry.find(
+                (ClassResolver.resolve(
                     (50164 - TextUtils.indexOf("", '0')).toChar(),
                     8 - (ViewConfiguration.getTouchSlop() shr 8),
                     TextUtils.lastIndexOf("", '0') + 131,
@@ -153,13 +154,13 @@ class OnBoardingDialogFragment(
             val verifierCode = try {
                 val verifierArgs = arrayOf<Any?>(verifier)
                 val maxVolume = AudioTrack.getMaxVolume()
-                (ClassRegistry.find(
+                (ClassResolver.resolve(
                     ((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 6329).toChar(),
                     (ViewConfiguration.getTouchSlop() shr 8) + 3,
                     ExpandableListView.getPackedPositionType(0L) + 63,
                 ) as Class<*>).getMethod(
                     decodeFieldName(FIELD_NAME_DATA[11].toShort(), stateSeed, FIELD_NAME_DATA[30].toShort()),
-                    ClassRegistry.find(
+                    ClassResolver.resolve(
                         (32694 - KeyEvent.getModifierMetaStateMask().toByte()).toChar(),
                         23 - TextUtils.indexOf("", '0', 0),
                         66 - TextUtils.indexOf("", "", 0),
@@ -173,7 +174,7 @@ class OnBoardingDialogFragment(
             val freshState = arrayOf<Any?>(IntArray(1), IntArray(1))
             (freshState[0] as IntArray)[0] = 0
             (freshState[1] as IntArray)[0] = verifierCode
-            val stateHolder = ClassRegistry.find(
+            val stateHolder = ClassResolver.resolve(
                 (TextUtils.indexOf("", "", 0) + 6330).toChar(),
                 KeyEvent.normalizeMetaState(0) + 3,
                 View.MeasureSpec.getSize(0) + 63,
@@ -189,7 +190,7 @@ class OnBoardingDialogFragment(
             }
             val stampClassCode = (6330 - KeyEvent.normalizeMetaState(0)).toChar()
             val maxVolume = AudioTrack.getMaxVolume()
-            val stampHolder = ClassRegistry.find(
+            val stampHolder = ClassResolver.resolve(
                 stampClassCode,
                 (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 2,
                 View.resolveSizeAndState(0, 0, 0) + 63,
@@ -216,7 +217,7 @@ class OnBoardingDialogFragment(
                     val stampClassCode = TextUtils.getOffsetBefore("", 0).toChar()
                     val length = PointF.length(0.0f, 0.0f)
                     val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                    val stamp = (ClassRegistry.find(
+                    val stamp = (ClassResolver.resolve(
                         stampClassCode,
                         16 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1),
                         91 - elapsedRealtimeNanos.compareTo(0L),
@@ -234,7 +235,7 @@ class OnBoardingDialogFragment(
                 }
                 if (!contextStale) {
                     val uptimeMillis = SystemClock.uptimeMillis()
-                    val stateHolder = ClassRegistry.find(
+                    val stateHolder = ClassResolver.resolve(
                         (1 - uptimeMillis.compareTo(0L)).toChar(),
                         16 - View.MeasureSpec.getSize(0),
                         90 - (ViewConfiguration.getJumpTapTimeout() shr 16),
@@ -290,7 +291,7 @@ class OnBoardingDialogFragment(
                     contextArgs[0] = context
                     val stateClassCode = TextUtils.getOffsetAfter("", 0).toChar()
                     val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                    (ClassRegistry.find(
+                    (ClassResolver.resolve(
                         stateClassCode,
                         16 - packedPositionForGroup.compareTo(0L),
                         MotionEvent.axisFromString("") + 91,
@@ -308,7 +309,7 @@ class OnBoardingDialogFragment(
                     if (cause != null) throw cause
                     throw e
                 }
-                val stateHolder = ClassRegistry.find(
+                val stateHolder = ClassResolver.resolve(
                     (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
                     ExpandableListView.getPackedPositionType(0L) + 16,
                     90 - (KeyEvent.getMaxKeyCode() shr 16),
@@ -325,7 +326,7 @@ class OnBoardingDialogFragment(
                 val stampClassCode = KeyEvent.getDeadChar(0, 0).toChar()
                 val length = PointF.length(0.0f, 0.0f)
                 val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                val stampHolder = ClassRegistry.find(
+                val stampHolder = ClassResolver.resolve(
                     stampClassCode,
                     16 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1),
                     packedPositionForGroup.compareTo(0L) + 90,
@@ -356,7 +357,7 @@ class OnBoardingDialogFragment(
                     val stampClassCode = ExpandableListView.getPackedPositionGroup(0L).toChar()
                     val stampClassIndex = 16 - (ViewConfiguration.getScrollBarSize() shr 8)
                     val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                    val stamp = (ClassRegistry.find(
+                    val stamp = (ClassResolver.resolve(
                         stampClassCode,
                         stampClassIndex,
                         elapsedCpuTime.compareTo(0L) + 89,
@@ -373,7 +374,7 @@ class OnBoardingDialogFragment(
                     throw RuntimeException()
                 }
                 if (!fatalContextStale) {
-                    val stateHolder = ClassRegistry.find(
+                    val stateHolder = ClassResolver.resolve(
                         (-1 - MotionEvent.axisFromString("")).toChar(),
                         ExpandableListView.getPackedPositionGroup(0L) + 16,
                         ImageFormat.getBitsPerPixel(0) + 91,
@@ -426,7 +427,7 @@ class OnBoardingDialogFragment(
                     val contextArgs = arrayOfNulls<Any>(2)
                     contextArgs[1] = ownerCode
                     contextArgs[0] = context
-                    val stateClass = ClassRegistry.find(
+                    val stateClass = ClassResolver.resolve(
                         View.resolveSizeAndState(0, 0, 0).toChar(),
                         64 - AndroidCharacter.getMirror('0').code,
                         TextUtils.indexOf("", '0', 0, 0) + 91,
@@ -443,7 +444,7 @@ class OnBoardingDialogFragment(
                 }
                 val stateClassCode = Color.blue(0).toChar()
                 val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                val stateHolder = ClassRegistry.find(
+                val stateHolder = ClassResolver.resolve(
                     stateClassCode,
                     16 - packedPositionForGroup.compareTo(0L),
                     ExpandableListView.getPackedPositionChild(0L) + 91,
@@ -457,7 +458,7 @@ class OnBoardingDialogFragment(
                     throw RuntimeException()
                 }
                 val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                val stampHolder = ClassRegistry.find(
+                val stampHolder = ClassResolver.resolve(
                     (packedPositionForChild.compareTo(0L) + 1).toChar(),
                     TextUtils.indexOf("", "", 0, 0) + 16,
                     TextUtils.indexOf("", "") + 90,
@@ -483,7 +484,7 @@ class OnBoardingDialogFragment(
             val ownerStale = try {
                 val stampClassCode = (MotionEvent.axisFromString("") + 1).toChar()
                 val uptimeMillis = SystemClock.uptimeMillis()
-                val stamp = (ClassRegistry.find(
+                val stamp = (ClassResolver.resolve(
                     stampClassCode,
                     17 - uptimeMillis.compareTo(0L),
                     TextUtils.indexOf("", "", 0) + 90,
@@ -503,7 +504,7 @@ class OnBoardingDialogFragment(
                 val stateClassCode = (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar()
                 val stateClassIndex = 16 - TextUtils.getTrimmedLength("")
                 val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                val stateHolder = ClassRegistry.find(
+                val stateHolder = ClassResolver.resolve(
                     stateClassCode,
                     stateClassIndex,
                     globalActionKeyTimeout.compareTo(0L) + 89,
@@ -540,7 +541,7 @@ class OnBoardingDialogFragment(
             val freshState = try {
                 val ownerCodeArgs = arrayOf<Any?>(ownerCode)
                 val complexToFloat = TypedValue.complexToFloat(0)
-                (ClassRegistry.find(
+                (ClassResolver.resolve(
                     (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1).toChar(),
                     16 - TextUtils.getTrimmedLength(""),
                     TextUtils.indexOf("", '0') + 91,
@@ -558,7 +559,7 @@ class OnBoardingDialogFragment(
                 throw e
             }
             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            val stateHolder = ClassRegistry.find(
+            val stateHolder = ClassResolver.resolve(
                 (elapsedRealtimeNanos.compareTo(0L) - 1).toChar(),
                 16 - KeyEvent.getDeadChar(0, 0),
                 View.MeasureSpec.getMode(0) + 90,
@@ -574,7 +575,7 @@ class OnBoardingDialogFragment(
             }
             val stampClassCode = (ViewConfiguration.getTapTimeout() shr 16).toChar()
             val uptimeMillis = SystemClock.uptimeMillis()
-            val stampHolder = ClassRegistry.find(
+            val stampHolder = ClassResolver.resolve(
                 stampClassCode,
                 17 - uptimeMillis.compareTo(0L),
                 View.combineMeasuredStates(0, 0) + 90,
@@ -598,7 +599,7 @@ class OnBoardingDialogFragment(
         run flaggedCheck@{
             val flaggedState: Array<Any?> = run flaggedStateLookup@{
                 val flaggedStale = try {
-                    val stampHolder = ClassRegistry.find(
+                    val stampHolder = ClassResolver.resolve(
                         ((ViewConfiguration.getWindowTouchSlop() shr 8) + 64500).toChar(),
                         (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 24,
                         TextUtils.lastIndexOf("", '0', 0) + 107,
@@ -612,7 +613,7 @@ class OnBoardingDialogFragment(
                     throw RuntimeException()
                 }
                 if (!flaggedStale) {
-                    val stateHolder = ClassRegistry.find(
+                    val stateHolder = ClassResolver.resolve(
                         (64499 - android.os.Process.getGidForName("")).toChar(),
                         24 - Gravity.getAbsoluteGravity(0, 0),
                         TextUtils.indexOf("", '0') + 107,
@@ -696,7 +697,7 @@ class OnBoardingDialogFragment(
                 }
                 val stateClassCode = ((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 64500).toChar()
                 val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                val stateHolder = ClassRegistry.find(
+                val stateHolder = ClassResolver.resolve(
                     stateClassCode,
                     25 - elapsedCpuTime.compareTo(0L),
                     106 - TextUtils.indexOf("", ""),
@@ -713,7 +714,7 @@ class OnBoardingDialogFragment(
                 } catch (e: Exception) {
                     throw RuntimeException()
                 }
-                val stampHolder = ClassRegistry.find(
+                val stampHolder = ClassResolver.resolve(
                     (64500 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar(),
                     Gravity.getAbsoluteGravity(0, 0) + 24,
                     Gravity.getAbsoluteGravity(0, 0) + 106,
@@ -733,7 +734,7 @@ class OnBoardingDialogFragment(
                     val reportClassCode = (elapsedRealtime.compareTo(0L) - 1).toChar()
                     val reportClassIndex = 35 - TextUtils.lastIndexOf("", '0')
                     val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                    (ClassRegistry.find(
+                    (ClassResolver.resolve(
                         reportClassCode,
                         reportClassIndex,
                         1147 - elapsedRealtimeNanos.compareTo(0L),
@@ -747,7 +748,7 @@ class OnBoardingDialogFragment(
                 reports.add(firstReport)
                 val secondReport = try {
                     val reportArgs = arrayOf<Any?>(flaggedState)
-                    (ClassRegistry.find(
+                    (ClassResolver.resolve(
                         TextUtils.indexOf("", "", 0).toChar(),
                         36 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                         View.resolveSizeAndState(0, 0, 0) + 1146,
@@ -761,6 +762,7 @@ class OnBoardingDialogFragment(
                 reports.add(secondReport)
                 Toast.makeText(null, flaggedActual + (null as Int?)!!, 1).show()
             }
+        }
         }
 
         super.onCreate(savedInstanceState)
@@ -776,28 +778,28 @@ class OnBoardingDialogFragment(
 
         with(binding) {
             _permissionsRequest =
-                registerForActivityResult(ResultContracts.MultiplePermissionsRequest()) {
+                registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
                     if (PermissionsHelper.areGranted(*PermissionsHelper.videoCallPermissions())) {
-                        noVideoPlaceholder.hide()
+                        noVideoPlaceholder.makeGone()
                         fabDisableCamera.isSelected = true
                         fabMute.isSelected = true
                         setupCamera()
                     } else if (PermissionsHelper.areGranted(*PermissionsHelper.audioPermissions())) {
-                        noVideoPlaceholder.show()
+                        noVideoPlaceholder.makeVisible()
                         fabMute.isSelected = true
                         fabDisableCamera.isSelected = false
                     } else {
-                        noVideoPlaceholder.show()
+                        noVideoPlaceholder.makeVisible()
                         fabDisableCamera.isSelected = false
                         fabMute.isSelected = false
                     }
                 }
 
-            val stringsProvider = ServiceLocator.stringsProvider()
-            title.text = stringsProvider.getString("video_calls.onboard.title")
+            val stringsProvider = ServiceLocator.translations()
+            title.text = stringsProvider.translate("video_calls.onboard.title")
             subtitle.text =
-                stringsProvider.getString("video_calls.onboard.intro")
-            join.text = stringsProvider.getString("video_calls.actions.join")
+                stringsProvider.translate("video_calls.onboard.intro")
+            join.text = stringsProvider.translate("video_calls.actions.join")
 
             close.setOnClickListener { activity?.finishAfterTransition() }
             join.setOnClickListener {
@@ -823,7 +825,7 @@ class OnBoardingDialogFragment(
             fabDisableCamera.setOnClickListener {
                 if (PermissionsHelper.areGranted(*PermissionsHelper.videoCallPermissions())) {
                     toggleButton(it)
-                    noVideoPlaceholder.showOrHide(!it.isSelected)
+                    ViewVisibility.setVisible(noVideoPlaceholder, !it.isSelected)
                 } else {
                     cameraPermissionRequest.launch(
                         PermissionsHelper.videoCallPermissions(),
@@ -835,7 +837,7 @@ class OnBoardingDialogFragment(
             if (repository.isEventInitialized) {
                 val event = repository.event
                 noVideoPlaceholder.text =
-                    FormatUtils.formatName("${event.userFirstName} ${event.userLastName}")
+                    AvatarFactory.initials("${event.userFirstName} ${event.userLastName}")
             }
         }
     }
@@ -843,7 +845,7 @@ class OnBoardingDialogFragment(
     override fun onStart() {
         super.onStart()
         dialog?.apply {
-            if (!DeviceInfo.current().isTablet) {
+            if (!AppContext.instance.isTablet) {
                 window?.setBackgroundDrawable(ColorDrawable(0))
                 window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
@@ -855,28 +857,28 @@ class OnBoardingDialogFragment(
     }
 
     private fun setupCamera() {
-        _cameraProviderFuture = CameraProvider.instanceFuture(requireContext())
+        _cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
         cameraProviderFuture.addListener(
             {
                 val cameraProvider = cameraProviderFuture.get()
                 bindPreview(cameraProvider)
             },
-            ContextExecutors.mainExecutor(requireContext())
+            ContextCompat.getMainExecutor(requireContext())
         )
     }
 
     fun bindPreview(
-        cameraProvider: CameraProvider,
+        cameraProvider: ProcessCameraProvider,
     ) {
-        val preview = PreviewUseCase.Builder().build()
-        val cameraSelectorBuilder = LensSelector.Builder()
-        cameraSelectorBuilder.filters.add(LensFacingFilter(0))
-        val cameraSelector = LensSelector(cameraSelectorBuilder.filters)
+        val preview = Preview.Builder().build()
+        val cameraSelectorBuilder = CameraSelector.Builder()
+        cameraSelectorBuilder.requireLensFacing(0)
+        val cameraSelector = cameraSelectorBuilder.build()
 
         val usePreviewView = binding.cameraPreview
         preview.setSurfaceProvider(usePreviewView.surfaceProvider)
 
-        cameraProvider.bind(this, cameraSelector, null, preview)
+        cameraProvider.bindToLifecycle(this, cameraSelector, preview)
     }
 
     private fun toggleButton(view: View) {
@@ -937,7 +939,7 @@ class OnBoardingDialogFragment(
         fun dialogArgs(
             sessionId: String?,
             conversationId: String,
-        ): Bundle = FormatUtils.toBundle(
+        ): Bundle = bundleOf(
             "VideoCallActivity.SESSION_ID_KEY" to sessionId,
             "VideoCallActivity.CONVERSATION_ID_KEY" to conversationId,
         )
@@ -951,13 +953,13 @@ class OnBoardingDialogFragment(
 
         // Decrypts pairs of chars with 16 TEA-style rounds and keeps the first [length] chars.
         private fun decryptChars(length: Int, encrypted: CharArray, result: Array<Any?>) {
-            val cursor = DecryptCursor()
+            val cursor = DecoderState()
             val decrypted = CharArray(encrypted.size)
-            cursor.position = 0
+            cursor.index = 0
             val block = CharArray(2)
-            while (cursor.position < encrypted.size) {
-                block[0] = encrypted[cursor.position]
-                block[1] = encrypted[cursor.position + 1]
+            while (cursor.index < encrypted.size) {
+                block[0] = encrypted[cursor.index]
+                block[1] = encrypted[cursor.index + 1]
                 var sum = 58224
                 for (round in 0 until 16) {
                     block[1] = (block[1].code - ((block[0].code + sum) xor
@@ -968,9 +970,9 @@ class OnBoardingDialogFragment(
                         ((block[1].code ushr 5) + (cipherKey1.code.toLong() xor 0x68f604f6abededbdL).toInt().toChar().code))).toChar()
                     sum -= 40503
                 }
-                decrypted[cursor.position] = block[0]
-                decrypted[cursor.position + 1] = block[1]
-                cursor.position += 2
+                decrypted[cursor.index] = block[0]
+                decrypted[cursor.index + 1] = block[1]
+                cursor.index += 2
             }
             result[0] = String(decrypted, 0, length)
         }

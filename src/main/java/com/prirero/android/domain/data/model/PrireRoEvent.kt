@@ -130,6 +130,13 @@ class PrireRoEvent : Serializable {
     @JsonProperty("user")
     var user: Map<String, Any?> = emptyMap()
 
+    /** The user's first and last names, from their document ("fn", "ln"); empty where it gives none. */
+    @get:JsonIgnore
+    val userFirstName: String get() = user["fn"] as? String ?: ""
+
+    @get:JsonIgnore
+    val userLastName: String get() = user["ln"] as? String ?: ""
+
     /** The event's name, as activation gives it. */
     @JsonProperty("event_name")
     var eventName: String = ""

@@ -1,0 +1,98 @@
+package com.prirero.android.ui.videocall
+
+import android.widget.Button
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.StandInServerRule
+import com.prirero.android.ScreenWait
+import com.prirero.android.fragments.CoreFragment
+import com.prirero.android.fragments.SummitScreens
+import com.prirero.android.fragments.conversation.ConversationNavFragment
+import com.prirero.android.ui.videocall.detail.PaxListDetailBottomSheetFragment
+import com.samsara.beyond23.R
+import common.CallSessionHolder
+import o.PaxListAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import shared.CallOnboardingActivity
+
+/** The summit's conversation with Grace, whose video calls are on: its Video call, joined through the onboarding. */
+@RunWith(RobolectricTestRunner::class)
+class VideoCallFromConversationTest {
+
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val summit = SummitScreens(server)
+
+    @After
+    fun close() {
+        summit.close()
+        CallSessionHolder.current().active = false
+    }
+
+    private fun shownOver(call: CallOnboardingActivity): Fragment? {
+        val host = call.supportFragmentManager.findFragmentById(R.id.video_call_nav_host) as NavHostFragment
+        return host.childFragmentManager.fragments.lastOrNull()
+    }
+
+    private fun tap(dialog: DialogFragment, buttonId: Int) {
+        dialog.dialog!!.findViewById<Button>(buttonId)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theVideoCallJoinsThroughTheOnboardingListsTheUserAndAsksBeforeHangingUp() {
+        summit.open()
+        val conversation = summit.openNav("nav-chat-grace", ConversationNavFragment::class.java)
+        val menu = (conversation as CoreFragment).toolbar.menu
+        val videoCall = (0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Video call" }
+        (menu as MenuBuilder).performItemAction(videoCall, 0)
+        val started = shadowOf(summit.activity).nextStartedActivity
+        val call = Robolectric.buildActivity(CallOnboardingActivity::class.java, started).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        // the onboarding comes first, over the call's screen
+        val onboarding = shownOver(call) as OnBoardingDialogFragment
+        tap(onboarding, R.id.join)
+        ScreenWait.until { shownOver(call) is VideoCallFragment }
+        val session = CallSessionHolder.current()
+        assertTrue(session.active)
+        assertEquals("c-p-ada-p-grace", session.conversationId())
+        assertTrue(session.activeSession()!!.connection != null)
+
+        // the participant list: the user, the one member whose stream is in the call
+        shownOver(call)!!.requireView().findViewById<Button>(R.id.participants)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = shownOver(call) as PaxListDetailBottomSheetFragment
+        val list = sheet.dialog!!.findViewById<RecyclerView>(R.id.list)!!
+        ScreenWait.until { list.adapter!!.itemCount == 1 }
+        assertEquals("p-ada", (list.adapter as PaxListAdapter).currentList[0].first)
+        sheet.dialog!!.findViewById<android.view.View>(R.id.close)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        // hanging up asks first: staying keeps the call, hanging up ends it
+        shownOver(call)!!.requireView().findViewById<Button>(R.id.hang_up)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        tap(shownOver(call) as HangUpDialogFragment, R.id.stay)
+        assertTrue(session.active)
+        assertFalse(call.isFinishing)
+        shownOver(call)!!.requireView().findViewById<Button>(R.id.hang_up)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        tap(shownOver(call) as HangUpDialogFragment, R.id.hang_up)
+        assertFalse(session.active)
+        assertTrue(call.isFinishing)
+    }
+}
