@@ -3,24 +3,27 @@ package app
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.models.DeviceStatus
+import o.AppLog
+import o.RumRawEvent
 
 /***
  * Reception of downstream FCM messages
  */
-class PushMessagingService : BaseMessagingService() {
+class PushMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Messages with no data payload produce no action.
         if (message.data.isEmpty()) return
         val bundle = Bundle()
         val data = message.data
-        // Every data entry is copied as a string so PushMessage can read the bundle.
+        // Every data entry is copied as a string so the message's handler can read the bundle.
         for ((key, value) in data) {
             bundle.putString(key, value)
         }
-        PushMessage.fromBundle(bundle).execute()
+        RumRawEvent.ErrorDropped.fromBundle(bundle).read()
     }
 
     override fun onNewToken(token: String) {

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
 
+import app.AnalyticsTracker
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.AppScriptInfo
@@ -35,10 +36,10 @@ class AppScriptPushHandler private constructor(
 
     private val endpoint = "chats/handle-new-message-from-push"
 
-    override fun handle() {
+    override fun read() {
         // If loadEvent throws on malformed data or an unknown event, the exception handler
         // receives it and no notification is shown.
-        scope().launch(exceptionHandler()) {
+        scope.launch(exceptionHandler()) {
             loadEvent()
             logReceived(this@AppScriptPushHandler)
 
@@ -56,12 +57,12 @@ class AppScriptPushHandler private constructor(
 
                 // When handleMessageJsInfo is null, loadEvent has already required
                 // notificationJsInfo and message, so the fallback has content.
-                if (!AppState.isActive() || msgJsInfo == null) {
+                if (!AppLifecycle.isForeground() || msgJsInfo == null) {
                     // Fall back to the plain notification
                     return@withContext false
                 }
 
-                if (!ServiceLocator.sessionChecker().isCurrentEvent(content.eventId, content.personId)) {
+                if (!ServiceLocator.sessionManager().hasEvent(content.eventId, content.personId)) {
                     // Not handled here, the plain notification is shown
                     return@withContext false
                 }
@@ -96,7 +97,7 @@ class AppScriptPushHandler private constructor(
                     ObjectMapperFactory.getMapper()
                         .readValue(body.byteStream(), object : TypeReference<Boolean>() {})
                 } catch (t: Throwable) {
-                    AppLog.error(t, "Unable to handle-message js: ${msgJsInfo.path}")
+                    AppLog.error("AppScriptPushHandler", "Unable to handle-message js: ${msgJsInfo.path}", t)
 
                     // Without notificationJsInfo or message, return true so showNotification is
                     // never reached with incomplete data.
@@ -117,30 +118,30 @@ class AppScriptPushHandler private constructor(
     private fun showNotification() {
         val contentData = content.data
 
-        NotificationHelper.getInstance().showMessageNotification(
+        NotificationHelper.getInstance().sendNotification(
             contentData.notificationId,
             contentData.message,
             contentData.notificationJsInfo,
-            content as TargetEventInfo
+            TargetEventInfo(content.eventId, content.personId)
         )
     }
 
     companion object {
 
         private fun logReceived(ns: AppScriptPushHandler) {
-            AppLog.info("Recieved message for: ${ns.content.eventId} / ${ns.content.personId}, id: ${ns.content.data.notificationId}")
+            AppLog.log("Recieved message for: ${ns.content.eventId} / ${ns.content.personId}, id: ${ns.content.data.notificationId}")
         }
 
         private fun shouldHandlePoll(contentData: DisplayMessageContent.MessageData): Boolean {
             // Pushes that are not polls always pass this check.
             if(contentData.ctx != "polls") return true
-            val liveStream = ServiceLocator.liveStreamRepository().liveStreamState().value
+            val liveStream = ServiceLocator.liveStreamRepository().observeState().value
             // A null docId never matches, so the poll notification is kept.
             if(contentData.docId != null && liveStream.liveStreamId == contentData.docId) {
                 return false
             }
 
-            val tracker = ServiceLocator.analytics()
+            val tracker = AnalyticsTracker.instance()
             val notificationType = when(contentData.type) {
                 "vote" -> "poll-execution"
                 "results" -> "poll-execution-result"
@@ -164,7 +165,7 @@ class AppScriptPushHandler private constructor(
             val pathAtIndex2 = jsInfo.path
             // The URL builder is resolved reflectively
             val jsUrl: String = try {
-                (resolveClass(
+                (ClassResolver.resolve(
                     View.resolveSize(0, 0),
                     (ViewConfiguration.getGlobalActionKeyTimeout().sign - 1).toChar(),
                     33 - SystemClock.uptimeMillis().sign
@@ -181,7 +182,7 @@ class AppScriptPushHandler private constructor(
                 }
             }
 
-            val params = ServiceLocator.eventRepository().enrichParams(jsInfo.params ?: emptyMap())
+            val params = ServiceLocator.eventRepository().buildParams(jsInfo.params ?: emptyMap<String, Any?>())
             val json = ObjectMapperFactory.getMapper().writeValueAsString(params)
             // Without a media type argument, OkHttp sends this body with no Content-Type.
             val requestBody = json.toRequestBody()
@@ -207,7 +208,7 @@ class AppScriptPushHandler private constructor(
         }
 
         // Only the event's existence is checked; the result is discarded.
-        eventRepository.findEvent(eventId, personId)
+        lookupTask.findEvent(eventId, personId)
             ?: throw RuntimeException("No event found for given eid/pid: $eventId/$personId")
     }
 }

@@ -10,9 +10,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.services.gcm.content.LiveAppScriptContent
 import com.prirero.android.services.gcm.content.NotificationContent
 import com.prirero.android.services.gcm.content.UndefinedNotificationContent
@@ -210,6 +212,26 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                 } catch (e: IOException) {
                     ErrorLogger.log(e, "Unable to read json data.")
                     UndefinedNotificationContent()
+                }
+            }
+
+            /**
+             * The handler of a pushed message, by the content that its "type" names. The push host
+             * hands each value as text, the content's data as JSON text; a message that no handler
+             * reads is only logged.
+             */
+            @JvmStatic
+            fun fromBundle(bundle: Bundle): ErrorDropped {
+                val mapper = ObjectMapperFactory.getMapper()
+                val message = mapper.createObjectNode()
+                for (key in bundle.keySet()) message.put(key, bundle.getString(key))
+                bundle.getString("data")?.let { data ->
+                    runCatching { mapper.readTree(data) }.onSuccess { message.set<JsonNode>("data", it) }
+                }
+                return when (val content = read(message.toString())) {
+                    is DisplayMessageContent -> AppScriptPushHandler(content)
+                    is LiveAppScriptContent -> ApplicationStarted(content)
+                    else -> ErrorSent(bundle)
                 }
             }
         }

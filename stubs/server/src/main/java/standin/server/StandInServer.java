@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  *        data/activation.json, a known brand's own under its "brands")
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
- * activate, renew-session, log/app/status, push/register, push/{token}, changes, docs,
+ * activate, renew-session, log/app/status, push/register, push/{token}, changes, content-changes, docs,
  * docs/_bulk_get, docs/{id}, attendance/participants, attendance/metadata,
  * attendance/sessions/{id} and its check-in (POST), or an app-script path (see State.SCRIPTS). The session token that
  * activation hands out (in server_auth_headers) is checked on these when it is sent.
@@ -181,6 +181,7 @@ public class StandInServer {
         if (rest.equals("changes") && method.equals("GET")) {
             return state.changes(eid, p.get("since") == null ? 0 : Long.parseLong(State.str(p.get("since"))));
         }
+        if (rest.equals("content-changes") && method.equals("GET")) return state.contentChanges(eid);
         if (rest.equals("docs") && method.equals("GET")) {
             return state.docs(eid, p.get("type") == null ? null : State.str(p.get("type")));
         }

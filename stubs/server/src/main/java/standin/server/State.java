@@ -632,6 +632,22 @@ public class State {
         return Map.of("results", results, "last_seq", lastSeq.getOrDefault(eid, 0L));
     }
 
+    /**
+     * The versions of the content that the app reloads when it changes: the menu (the event's
+     * enum navs) and the sessions, each the sequence number of the last change to one of its
+     * documents ("" while it has none).
+     */
+    public synchronized Map<String, Object> contentChanges(String eid) {
+        long menu = 0;
+        long sessions = 0;
+        for (Map<String, Object> doc : docs.get(eid).values()) {
+            long seq = Long.parseLong(str(doc.get("_rev")).split("-")[1], 16);
+            if ("nav".equals(doc.get("fp_type")) && "enum_nav".equals(doc.get("type"))) menu = Math.max(menu, seq);
+            if ("session".equals(doc.get("fp_type"))) sessions = Math.max(sessions, seq);
+        }
+        return Map.of("nav_spotman", menu == 0 ? "" : Long.toString(menu), "sessions", sessions == 0 ? "" : Long.toString(sessions));
+    }
+
     private Map<String, Object> putDoc(String eid, String id, Map<String, Object> doc) {
         List<Map<String, Object>> feed = changes.get(eid);
         Map<String, Object> old = docs.get(eid).get(id);
