@@ -6,9 +6,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
+import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.qrscanner.BottomSheetVisibility
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.modules.qrscanner.ScannerScreen
+import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,16 +21,19 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import o.ServiceLocator
+import o.TemplateRenderer
 import scanner.ScannerViewState
 import shared.ConnectivityMonitor
 import shared.ConnectivityState
 
 /**
  * The scanner screen's state: its tabs (scan, own QR), the result sheet's visibility, and the
- * results that the camera reads.
+ * results that the camera reads. The user's own code is the nav doc's QR value, rendered with the
+ * event's values as a scan nav doc's QR section renders it.
  */
 class ScannerViewModel(
-    connectivityMonitor: ConnectivityMonitor = ServiceLocator.connectivityMonitor()
+    connectivityMonitor: ConnectivityMonitor = ServiceLocator.connectivityMonitor(),
+    navDoc: NavDoc? = null
 ) : ViewModel() {
 
     /** What the tabs, the title and the result sheet show. */
@@ -42,7 +47,7 @@ class ScannerViewModel(
     private val state = MutableStateFlow(
         ScannerViewState(
             null,
-            null,
+            navDoc?.dataSource?.takeIf { it.hasQRCode() }?.let { TemplateRenderer.render(it.qrCode["value"].toString(), RenderValues()) },
             null,
             ScannerScreen.values().toList(),
             BottomSheetVisibility.HIDDEN,
@@ -103,7 +108,7 @@ class ScannerViewModel(
     ) : AbstractSavedStateViewModelFactory(savedStateRegistryOwner, defaultArgs) {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             @Suppress("UNCHECKED_CAST")
-            return ScannerViewModel() as T
+            return ScannerViewModel(navDoc = handle.get<NavDoc>("nav_doc")) as T
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.prirero.android.fragments
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
@@ -9,10 +11,15 @@ import androidx.viewpager.widget.ViewPager
 import app.StandInServerRule
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.ScreenWait
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.samsara.beyond23.R
+import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,11 +119,16 @@ class LinkedNavScreensTest {
         val sheet = BottomSheetBehavior.from(screen.requireView().findViewById<View>(R.id.bottomSheet)!!)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
 
-        // the own-QR tab names the screen
+        // the own-QR tab names the screen, and shows the user's code: the nav doc's QR value ({{pid}})
         tabs.getTabAt(1)!!.select()
         ShadowLooper.idleMainLooper()
         assertEquals(1, pager.currentItem)
         ScreenWait.until { summit.activity.supportActionBar!!.title == "scanner_nav.qr" }
+        ScreenWait.until { (pager.findViewById<ImageView>(R.id.qrContainer)?.drawable as? BitmapDrawable) != null }
+        val qr = (pager.findViewById<ImageView>(R.id.qrContainer)!!.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertEquals(ServiceLocator.eventHolder().event.pid, code)
     }
 
     @Test
