@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.StandInServerRule
 import com.prirero.android.ScreenWait
 import com.prirero.android.attendancescanner.ui.CheckInButtonType
+import com.prirero.android.attendancescanner.ui.CheckInStatus
 import com.prirero.android.attendancescanner.ui.DeniedReason
 import com.prirero.android.attendancescanner.ui.PaxListTab
 import com.prirero.android.attendancescanner.ui.SessionCheckInUiState
@@ -104,6 +105,9 @@ class SessionCheckInTest {
         viewModel.onCheckInParticipant("p-grace", CheckInButtonType.CheckIn)
 
         ScreenWait.until { viewModel.state().dashboardTabState?.checkedIn == 1 }
+        // the open sheet shows Grace checked in, with nothing more to do
+        assertEquals(CheckInStatus.CheckedIn, viewModel.state().bottomSheetState!!.pax.checkInStatus)
+        assertNull(viewModel.state().bottomSheetState!!.checkInButtonType)
         assertEquals(listOf("p-grace"), viewModel.state().listed(PaxListTab.CheckedIn::class.java))
         assertEquals(listOf("p-ada"), viewModel.state().listed(PaxListTab.NotCheckedIn::class.java))
         assertEquals(listOf("p-grace"), checkedInAtTheServer("s-keynote"))

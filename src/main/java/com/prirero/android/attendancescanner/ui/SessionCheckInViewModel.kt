@@ -369,6 +369,9 @@ class SessionCheckInViewModel(
     ) {
         if (result is NetworkResult.Success) {
             sendBroadcast(null, eventParticipant)
+            // The check-in's notification (its broadcast action is hidden) offers the participant's
+            // sheet again; a sheet that shows the participant shows the new status.
+            initialStateFlow.value.bottomSheetState?.takeIf { it.pax.pid == eventParticipant?.paxId }?.let { onPaxClicked(it.pax.pid, it.source) }
         }
 
         if (result is NetworkResult.Error) {
