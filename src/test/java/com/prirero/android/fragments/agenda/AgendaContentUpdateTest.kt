@@ -1,12 +1,13 @@
 package com.prirero.android.fragments.agenda
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.StandInServerRule
 import com.prirero.android.ScreenWait
 import com.prirero.android.contentupdates.ContentUUIDs
 import com.prirero.android.contentupdates.SESSIONS_UPDATE
+import com.prirero.android.di.ComponentManager
 import com.prirero.android.fragments.SummitScreens
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -54,9 +55,16 @@ class AgendaContentUpdateTest {
         ServiceLocator.contentUpdateManager().contentUpdatesFlow.onEach { told.add(it) }.launchIn(scope)
         val pages = agenda.childFragmentManager.fragments.filterIsInstance<AgendaDayFragment>()
 
-        // the app goes to the background, and the keynote is renamed meanwhile
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        process.currentState = Lifecycle.State.CREATED
+        // the app's foreground and background, as the process lifecycle tells them to a ComponentManager
+        // (the process lifecycle is one per process, and keeps its state across tests)
+        val process = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override fun getLifecycle(): Lifecycle = registry
+        }
+        process.registry.addObserver(ComponentManager())
+
+        // while the app is in the background, the keynote is renamed
+        process.registry.currentState = Lifecycle.State.CREATED
         val menu = versions()["nav_spotman"]
         val keynote = server.client.obj(server.client.call("GET", "/eid/ev-summit/docs/s-keynote"))
         server.client.call("PUT", "/eid/ev-summit/docs/s-keynote", keynote + ("title" to "Opening keynote, in Hall B")).close()
@@ -64,7 +72,7 @@ class AgendaContentUpdateTest {
         assertEquals(menu, versions()["nav_spotman"])
 
         // back in the foreground, the app asks for the versions again: the sessions' one is new
-        process.currentState = Lifecycle.State.RESUMED
+        process.registry.currentState = Lifecycle.State.RESUMED
         ScreenWait.until { told.isNotEmpty() }
         assertEquals(listOf(ContentUUIDs(mapOf(SESSIONS_UPDATE to sessions.toString()), false)), told)
         // the agenda acts on it: its day pages are made anew, and load their sessions again
@@ -72,5 +80,6 @@ class AgendaContentUpdateTest {
         val reloaded = agenda.childFragmentManager.fragments.filterIsInstance<AgendaDayFragment>()
         assertEquals(pages.size, reloaded.size)
         assertTrue(reloaded.none { it in pages })
+        process.registry.currentState = Lifecycle.State.CREATED
     }
 }
