@@ -1,10 +1,19 @@
 package com.prirero.android.fragments
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Spinner
 import android.widget.TextView
+import android.widget.VideoView
+import androidx.cardview.widget.CardView
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.viewpager.widget.ViewPager
@@ -19,7 +28,6 @@ import com.prirero.android.NavDirectionsType
 import com.prirero.android.ScreenWait
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.samsara.beyond23.R
-import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +35,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import o.ServiceLocator
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
@@ -63,6 +74,79 @@ class LinkedNavScreensTest {
 
         assertEquals(R.id.fragment_blocks, currentDestination())
         assertEquals(listOf("Badges", "Pick yours up at the Hall A desk.", "Lunch", "12:00 to 13:00 on the terrace."), blocks.texts())
+        // each block (ids from 1, in order) is placed by its "ui" below the one before it
+        assertEquals(1, (blocks.findViewById<View>(2)!!.layoutParams as RelativeLayout.LayoutParams).getRule(RelativeLayout.BELOW))
+    }
+
+    @Test
+    fun aCardBlockShowsItsElementsAndATapRunsItsScript() {
+        summit.open()
+        val screen = summit.openNav("nav-practical", BlocksNavFragment::class.java)
+        val blocks = screen.requireView().findViewById<ViewGroup>(R.id.blocks_container)!!
+        ScreenWait.until { blocks.findViewById<View>(R.id.cb_video_container) != null }
+        val elements = blocks.findViewById<ViewGroup>(R.id.blockCardLayout)!!
+        val card = elements.parent as CardView
+
+        // the video element's player, in place of the card's placeholder
+        assertTrue((elements.getChildAt(0) as ViewGroup).getChildAt(0) is VideoView)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.cardBlockPlaceholder)!!.visibility)
+
+        // a tap runs the card's script through the app's own link
+        card.performClick()
+        var started: Intent? = null
+        ScreenWait.until { started = shadowOf(summit.activity).nextStartedActivity; started != null }
+        assertEquals(Uri.parse("https://example.org/summit/welcome"), started!!.data)
+    }
+
+    private fun openFeedbackForm(): View {
+        summit.open()
+        val screen = summit.openNav("nav-feedback", BlocksNavFragment::class.java)
+        ScreenWait.until { screen.blockCreators.size == 3 }
+        return screen.requireView()
+    }
+
+    @Test
+    fun aBlocksFormSendsWhatWasTypedUnderEachInputKey() {
+        val form = openFeedbackForm()
+        form.findViewById<EditText>(R.id.editText)!!.setText("Great talks")
+        form.findViewById<CompoundButton>(R.id.toggleSwitch)!!.performClick()
+        form.findViewById<Spinner>(R.id.selectSpinner)!!.setSelection(1)
+
+        val params = mutableMapOf<String, Any?>("form" to "feedback")
+        (summit.shown() as BlocksNavFragment).addParamsToNavigationAction("send_data", params)
+
+        assertEquals(mapOf("form" to "feedback", "comment" to "Great talks", "follow_up" to true, "session" to "s-engines"), params)
+    }
+
+    @Test
+    fun aBlocksFormWithAnEmptyRequiredFieldShowsItsErrorAndSendsNothing() {
+        val form = openFeedbackForm()
+        val send = form.findViewById<Button>(R.id.post_button)!!
+        val comment = form.findViewById<EditText>(R.id.editText)!!
+        // the send's failures (the app logs through Timber), and whether each was the refusal of
+        // an empty required input
+        val failed = mutableListOf<Boolean>()
+        val log = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (tag == "NavigationViewCallback") failed += t?.message.orEmpty().startsWith("The required input")
+            }
+        }
+        Timber.plant(log)
+        fun failures() = failed.toList()
+
+        send.performClick()
+        assertEquals(ServiceLocator.translations().translate("activation.mandatory_field_error"), comment.error.toString())
+        assertEquals(listOf(true), failures())
+        assertTrue(send.isEnabled)
+
+        // filled in, the form goes to its script, whose node URL comes from a hidden lookup that
+        // answers nothing in this build: the send fails there, and the button is back
+        comment.setText("Great talks")
+        send.performClick()
+        ScreenWait.until { failures().size == 2 }
+        Timber.uproot(log)
+        assertFalse(failures()[1])
+        assertTrue(send.isEnabled)
     }
 
     @Test
@@ -110,9 +194,9 @@ class LinkedNavScreensTest {
 
         assertEquals(View.VISIBLE, tabs.visibility)
         assertEquals(View.VISIBLE, pager.visibility)
-        // no translations are seeded: the keys stand for the texts
-        assertEquals(listOf("scanner_nav.scan", "scanner_nav.qr"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals("section_title.scan", summit.activity.supportActionBar!!.title)
+        // the event seeds no such texts: the app's own stand for them
+        assertEquals(listOf("Scan", "My QR code"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals("Scan", summit.activity.supportActionBar!!.title)
         // the camera's place holds its preview (a device: it shows no frames here)
         ScreenWait.until { screen.requireView().findViewById<View>(R.id.cameraPreviewView) != null }
         // the result sheet stays hidden until a code is read
@@ -123,7 +207,7 @@ class LinkedNavScreensTest {
         tabs.getTabAt(1)!!.select()
         ShadowLooper.idleMainLooper()
         assertEquals(1, pager.currentItem)
-        ScreenWait.until { summit.activity.supportActionBar!!.title == "scanner_nav.qr" }
+        ScreenWait.until { summit.activity.supportActionBar!!.title == "My QR code" }
         ScreenWait.until { (pager.findViewById<ImageView>(R.id.qrContainer)?.drawable as? BitmapDrawable) != null }
         val qr = (pager.findViewById<ImageView>(R.id.qrContainer)!!.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
