@@ -159,16 +159,17 @@ class ImageLoader private constructor() {
                 // a rebuildable path.
                 if (resolver.isEventInitialized) {
                     val event = resolver.event
-                    // the URL builder class is looked up at runtime and called by method name
+                    // the URL builder class is looked up at runtime and called by method name; while
+                    // the lookup finds no class (its table is empty in this build), the address is empty
                     resolved = if (url) {
                         try {
                             val builderClass = ClassResolver.resolve(
                                 (KeyEvent.getModifierMetaStateMask().toByte() + 1).toChar(),
                                 ExpandableListView.getPackedPositionType(0L),
                                 32 - View.MeasureSpec.getSize(0)
-                            ) as Class<*>
-                            builderClass.getMethod("read", String::class.java, String::class.java, String::class.java)
-                                .invoke(null, event.nodeUrl, event.eid, folder) as String
+                            ) as Class<*>?
+                            builderClass?.getMethod("read", String::class.java, String::class.java, String::class.java)
+                                ?.invoke(null, event.nodeUrl, event.eid, folder) as String? ?: ""
                         } catch (e: Throwable) {
                             // Method.invoke wraps the builder's own exception in an
                             // InvocationTargetException, so the cause is rethrown to keep the
@@ -181,11 +182,11 @@ class ImageLoader private constructor() {
                                 ExpandableListView.getPackedPositionGroup(0L).toChar(),
                                 Process.myPid() shr 22,
                                 View.getDefaultSize(0, 0) + 32
-                            ) as Class<*>
-                            builderClass.getMethod(
+                            ) as Class<*>?
+                            builderClass?.getMethod(
                                 "IconCompatParcelizer", String::class.java, String::class.java,
                                 String::class.java, String::class.java
-                            ).invoke(null, event.nodeUrl, event.eid, folder, fileName) as String
+                            )?.invoke(null, event.nodeUrl, event.eid, folder, fileName) as String? ?: ""
                         } catch (e: Throwable) {
                             throw e.cause ?: e
                         }

@@ -46,9 +46,9 @@ class ListNavScreenTest {
         """"filter_settings":[{"title":"Hall","key":"{{hall}}"}],"ds":{"type":"enum","source":[""" +
         """{"name":"Steam & Co","hall":"Hall A"},{"name":"Looms Ltd","hall":"Hall B"}]}}"""
 
-    private fun openExhibitors(): ListNavFragment {
+    private fun openList(doc: String = exhibitors): ListNavFragment {
         summit.open()
-        summit.openLink("opennav", exhibitors)
+        summit.openLink("opennav", doc)
         ScreenWait.until { summit.shown() is ListNavFragment && summit.shown()!!.view != null }
         val screen = summit.shown() as ListNavFragment
         ScreenWait.until { screen.requireView().findViewById<RecyclerView>(R.id.list)!!.texts().isNotEmpty() }
@@ -95,14 +95,24 @@ class ListNavScreenTest {
 
     @Test
     fun aRowShowsItsValuesAsTheyAre() {
-        val screen = openExhibitors()
+        val screen = openList()
 
         assertEquals(listOf("Steam & Co", "Hall A", "Looms Ltd", "Hall B"), screen.rowTexts())
     }
 
     @Test
+    fun personRowsWithoutAPlaceholderShowTheirRows() {
+        // without a placeholder, the row's stock no-photo address is built through a hidden lookup
+        val screen = openList("""{"id":"nav-speakers","type":"list_nav","title":"Speakers",""" +
+            """"render":{"row_type":"personrow_nav"},"mustache":{"title":"{{fn}} {{ln}}","subtitle":"{{company}}"},""" +
+            """"ds":{"type":"enum","source":[{"fn":"Ada","ln":"Lovelace","company":"Engines Ltd"}]}}""")
+
+        assertEquals(listOf("Ada Lovelace", "Engines Ltd"), screen.rowTexts())
+    }
+
+    @Test
     fun theFilterScreenOpensFromTheToolbarAndItsChoiceNarrowsTheList() {
-        val screen = openExhibitors()
+        val screen = openList()
 
         screen.toolbar!!.menu.performIdentifierAction(R.id.menu_filtering_trigger, 0)
         ScreenWait.until { summit.shown() is FilterFragment && summit.shown()!!.view != null }
