@@ -23,9 +23,10 @@ import java.io.IOException
 /**
  * The live stream's state as the open event's server gives it
  * ({nodeUrl}/api/v1/eid/{eid}/live-stream/{id} and its initial state), and the questions and poll
- * answers that the user sends there. An unsuccessful answer comes back as an Error whose message
- * is the server's error body, with the HTTP status. The server's live signals are not subscribed
- * in this build, so reloadSignals and closeSignals stay silent.
+ * answers that the user sends there (the questions are read again after a question). An
+ * unsuccessful answer comes back as an Error whose message is the server's error body, with the
+ * HTTP status. The server's live signals are not subscribed in this build, so reloadSignals and
+ * closeSignals stay silent.
  */
 class LiveStreamServerRepository(
     private val api: LiveStreamApi,
@@ -68,7 +69,15 @@ class LiveStreamServerRepository(
     override suspend fun postQuestion(question: String, anonymous: Boolean): NetworkResult<Any?> {
         val event = holder.event ?: return NetworkResult.Error(IOException("no event is open"))
         val id = state.value.liveStreamId ?: return NetworkResult.Error(IOException("no live stream is open"))
-        return call { api.postAny("${streamUrl(event, id)}/questions", mapOf("question" to question, "anonymous" to anonymous)) }
+        val result = call { api.postAny("${streamUrl(event, id)}/questions", mapOf("question" to question, "anonymous" to anonymous)) }
+        if (result is NetworkResult.Success) {
+            // the stream's questions as the server now holds them, the posted one among them
+            val questions = (call { api.getQuestions("${streamUrl(event, id)}/questions") } as? NetworkResult.Success)?.data
+            if (questions != null) {
+                state.update { if (it.liveStreamId == id) it.copy(questions = questions) else it }
+            }
+        }
+        return result
     }
 
     override suspend fun submitPollAnswers(answers: List<String>): NetworkResult<Any?>? {

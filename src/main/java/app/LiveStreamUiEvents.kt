@@ -8,6 +8,15 @@ object ReloadEvent
 /** The host has closed the stream: the screen closes. */
 object CloseEvent
 
+/** A live stream plays in the player. */
+object StreamStartedEvent
+
+/** A poll has opened. */
+object PollOpenedEvent
+
+/** The host highlights a question. */
+object QuestionsOpenedEvent
+
 /** No poll is open. */
 object NoActivePollEvent
 

@@ -564,6 +564,16 @@ class LiveStreamViewModel(
         repository.clear()
     }
 
+    /** The stream is about to be opened outside the app: the player stops. */
+    fun prepareRedirect() {
+        Utils.getPlayer().stop()
+    }
+
+    /** Loads the live stream again from its server. */
+    fun reload() {
+        repository.load(liveStreamId)
+    }
+
     /**
      * Removes every message carrying this id.
      */

@@ -1,10 +1,16 @@
 package o
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
 /**
  * Parameter order is the saved-list order: StateSerializer writes and StateDeserializer reads
  * these twenty values by position, so a new field must go into all three at the same index.
  */
-internal class PlayerScreenState(
+class PlayerScreenState(
     initialTapToUnMuteClicked: Boolean = false,
     initialFullScreen: Boolean = false,
     initialTopBarVisible: Boolean = true,
@@ -27,34 +33,34 @@ internal class PlayerScreenState(
     initialForcePollTabIfPollAvailable: Boolean = true
 ) {
     /**
-     * Each SelectionCallback starts from its matching initial value, so a state built from
+     * Each state starts from its matching initial value, so a state built from
      * defaults starts with the top bar visible, portrait, the highlighted question expanded and
      * the poll tab forced.
      */
-    val tapToUnMuteClicked: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialTapToUnMuteClicked, null)
-    val fullScreen: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialFullScreen, null)
-    val topBarVisible: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialTopBarVisible, null)
-    val inputText: SelectionCallback<String> = SelectionCallbackFactory.create(initialInputText, null)
-    val inputTextFocused: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialInputTextFocused, null)
-    val pictureInPicture: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialPictureInPicture, null)
-    val showSubtitles: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialShowSubtitles, null)
-    val portrait: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialPortrait, null)
-    val showSubtitlesButton: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialShowSubtitlesButton, null)
-    val forceShowCountdown: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialForceShowCountdown, null)
-    val thirdPartyOpened: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialThirdPartyOpened, null)
-    val showPollAnswerButton: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialShowPollAnswerButton, null)
-    val showHighlighted: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialShowHighlighted, null)
-    val showPoll: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialShowPoll, null)
-    val showSubtitlesSheet: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialShowSubtitlesSheet, null)
+    val tapToUnMuteClicked: MutableState<Boolean> = mutableStateOf(initialTapToUnMuteClicked)
+    val fullScreen: MutableState<Boolean> = mutableStateOf(initialFullScreen)
+    val topBarVisible: MutableState<Boolean> = mutableStateOf(initialTopBarVisible)
+    val inputText: MutableState<String> = mutableStateOf(initialInputText)
+    val inputTextFocused: MutableState<Boolean> = mutableStateOf(initialInputTextFocused)
+    val pictureInPicture: MutableState<Boolean> = mutableStateOf(initialPictureInPicture)
+    val showSubtitles: MutableState<Boolean> = mutableStateOf(initialShowSubtitles)
+    val portrait: MutableState<Boolean> = mutableStateOf(initialPortrait)
+    val showSubtitlesButton: MutableState<Boolean> = mutableStateOf(initialShowSubtitlesButton)
+    val forceShowCountdown: MutableState<Boolean> = mutableStateOf(initialForceShowCountdown)
+    val thirdPartyOpened: MutableState<Boolean> = mutableStateOf(initialThirdPartyOpened)
+    val showPollAnswerButton: MutableState<Boolean> = mutableStateOf(initialShowPollAnswerButton)
+    val showHighlighted: MutableState<Boolean> = mutableStateOf(initialShowHighlighted)
+    val showPoll: MutableState<Boolean> = mutableStateOf(initialShowPoll)
+    val showSubtitlesSheet: MutableState<Boolean> = mutableStateOf(initialShowSubtitlesSheet)
     /**
-     * This is the only field that is not a SelectionCallback. It is filled from
+     * This is the only field that is not a single value. It is filled from
      * initialSelectedAnswers and saved at index 15 as a plain ArrayList.
      */
-    val selectedAnswers: AnswerList<String> = AnswerList<String>().apply { addAll(initialSelectedAnswers) }
-    val submitLoading: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialSubmitLoading, null)
-    val showWordCloudAnswerBar: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialShowWordCloudAnswerBar, null)
-    val highlightedQuestionExpanded: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialHighlightedQuestionExpanded, null)
-    val forcePollTabIfPollAvailable: SelectionCallback<Boolean> = SelectionCallbackFactory.create(initialForcePollTabIfPollAvailable, null)
+    val selectedAnswers: SnapshotStateList<String> = SnapshotStateList<String>().apply { addAll(initialSelectedAnswers) }
+    val submitLoading: MutableState<Boolean> = mutableStateOf(initialSubmitLoading)
+    val showWordCloudAnswerBar: MutableState<Boolean> = mutableStateOf(initialShowWordCloudAnswerBar)
+    val highlightedQuestionExpanded: MutableState<Boolean> = mutableStateOf(initialHighlightedQuestionExpanded)
+    val forcePollTabIfPollAvailable: MutableState<Boolean> = mutableStateOf(initialForcePollTabIfPollAvailable)
 
     /**
      * Saving and restoring must round-trip: a list produced by StateSerializer rebuilds an equal
@@ -62,7 +68,7 @@ internal class PlayerScreenState(
      */
     companion object {
         // Saves the state as a list of its values and restores it from such a list.
-        val saver: ValueTransformer<PlayerScreenState, *> = ValueTransformerFactory.create(
+        val saver: Saver<PlayerScreenState, *> = listSaver(
             StateSerializer,
             StateDeserializer
         )

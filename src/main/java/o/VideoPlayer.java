@@ -3,12 +3,16 @@ package o;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 import common.PlayerListener;
+import common.TextTrack;
 
 /**
  * The app's one video player, shared by the screens that play a stream (Utils.getPlayer()). This
- * build has no video decoder: the player keeps what it was asked to play, whether it plays and its
- * volume, and tells its listeners when the sound is muted or unmuted.
+ * build has no video decoder: the player keeps what it was asked to play, whether it plays, whether
+ * a live stream plays in it, the subtitle track chosen and its volume, and tells its listeners when
+ * the sound is muted or unmuted.
  */
 public final class VideoPlayer {
 
@@ -45,8 +49,11 @@ public final class VideoPlayer {
 
     private final List<PlayerListener> listeners = new CopyOnWriteArrayList<>();
     private final Output internalPlayer = new Output();
+    private final ExoPlayer exoPlayer = new ExoPlayer();
     private String source;
     private boolean playing;
+    private boolean streaming;
+    private TextTrack subtitleTrack;
 
     public List<PlayerListener> getListeners() {
         return listeners;
@@ -76,6 +83,28 @@ public final class VideoPlayer {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    /** Without a decoder nothing is ever loading. */
+    public boolean isBuffering() {
+        return false;
+    }
+
+    /** Whether a live stream is what plays. */
+    public boolean isStreaming() {
+        return streaming;
+    }
+
+    public void setStreaming(boolean streaming) {
+        this.streaming = streaming;
+    }
+
+    public ExoPlayer getExoPlayer() {
+        return exoPlayer;
+    }
+
+    public void selectSubtitleTrack(TextTrack track) {
+        subtitleTrack = track;
     }
 
     public void setMuted(boolean muted) {

@@ -48,7 +48,8 @@ import java.util.regex.Pattern;
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
  * activate, renew-session, log/app/status, push/register, push/{token}, changes, docs,
  * docs/_bulk_get, docs/{id}, attendance/participants, attendance/metadata,
- * attendance/sessions/{id} and its check-in (POST), or an app-script path (see State.SCRIPTS). The session token that
+ * attendance/sessions/{id} and its check-in (POST), live-stream/{id} with its initial-state, its questions
+ * (GET, and POST to ask one) and poll/{poll run id} (POST, a vote), or an app-script path (see State.SCRIPTS). The session token that
  * activation hands out (in server_auth_headers) is checked on these when it is sent.
  */
 public class StandInServer {
@@ -192,6 +193,21 @@ public class StandInServer {
             String id = URLDecoder.decode(part[0], StandardCharsets.UTF_8);
             if (part.length == 1 && method.equals("GET")) return state.sessionCheckIn(eid, id);
             if (part.length == 2 && part[1].equals("check-in") && method.equals("POST")) return state.checkIn(eid, id, p);
+        }
+        if (rest.startsWith("live-stream/")) {
+            String[] part = rest.substring("live-stream/".length()).split("/");
+            String id = URLDecoder.decode(part[0], StandardCharsets.UTF_8);
+            if (part.length == 1 && method.equals("GET")) return state.liveStream(eid, id);
+            if (part.length == 2 && part[1].equals("initial-state") && method.equals("GET")) {
+                return state.liveStreamInitialState(eid, id, state.pidOf(session));
+            }
+            if (part.length == 2 && part[1].equals("questions") && method.equals("GET")) return state.liveStreamQuestions(eid, id);
+            if (part.length == 2 && part[1].equals("questions") && method.equals("POST")) {
+                return state.askLiveStreamQuestion(eid, id, p, state.pidOf(session));
+            }
+            if (part.length == 3 && part[1].equals("poll") && method.equals("POST")) {
+                return state.votePoll(eid, id, URLDecoder.decode(part[2], StandardCharsets.UTF_8), p, state.pidOf(session));
+            }
         }
         if (rest.startsWith("docs/")) {
             String id = URLDecoder.decode(rest.substring(5), StandardCharsets.UTF_8);

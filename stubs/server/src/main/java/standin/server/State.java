@@ -78,6 +78,8 @@ public class State {
     private final Map<String, Map<String, Object>> deviceStatus = new LinkedHashMap<>();
     /** The check-in state of each session ("eid/session id") since its first check-in call. */
     private final Map<String, Map<String, Object>> checkIns = new HashMap<>();
+    /** Each event's live streams by id, with their questions and their poll's run (its votes by pid). */
+    private final Map<String, Map<String, Map<String, Object>>> liveStreams = new HashMap<>();
     /** mail that the real server would send: recipient -> last message */
     private final Map<String, String> outbox = new LinkedHashMap<>();
 
@@ -92,6 +94,9 @@ public class State {
             events.put(eid, event);
             docs.put(eid, new LinkedHashMap<>());
             changes.put(eid, new ArrayList<>());
+            Map<String, Map<String, Object>> streams = new LinkedHashMap<>();
+            for (Map<String, Object> stream : list(event.remove("live_streams"))) streams.put(str(stream.get("id")), stream);
+            liveStreams.put(eid, streams);
             for (Map<String, Object> doc : list(event.remove("docs"))) {
                 doc.remove("_rev");
                 putDoc(eid, str(doc.get("_id")), doc);
@@ -643,6 +648,101 @@ public class State {
         feed.removeIf(change -> id.equals(change.get("id")));
         feed.add(Map.of("seq", seq, "id", id, "rev", doc.get("_rev")));
         return doc;
+    }
+
+    // ---------------------------------------------------------------- live streams
+
+    private Map<String, Object> liveStreamOf(String eid, String id) {
+        Map<String, Object> stream = liveStreams.getOrDefault(eid, Map.of()).get(id);
+        if (stream == null) throw new Fail(404, 404, "No live stream " + id);
+        return stream;
+    }
+
+    /** The stream as the app reads it: its own fields, without its questions and poll. */
+    public synchronized Map<String, Object> liveStream(String eid, String id) {
+        Map<String, Object> stream = new LinkedHashMap<>(liveStreamOf(eid, id));
+        stream.remove("questions");
+        stream.remove("poll");
+        return stream;
+    }
+
+    public synchronized List<Map<String, Object>> liveStreamQuestions(String eid, String id) {
+        return list(liveStreamOf(eid, id).computeIfAbsent("questions", k -> new ArrayList<>()));
+    }
+
+    /**
+     * What a viewer gets on joining: the questions, and the open poll's run with the caller's own
+     * answers and, once its results are shown, each answer's votes.
+     */
+    public synchronized Map<String, Object> liveStreamInitialState(String eid, String id, String pid) {
+        Map<String, Object> initial = new LinkedHashMap<>();
+        initial.put("questions", liveStreamQuestions(eid, id));
+        Object run = liveStreamOf(eid, id).get("poll");
+        if (run instanceof Map) {
+            Map<String, Object> execution = new LinkedHashMap<>(map(run));
+            Map<String, Object> votes = map(execution.remove("votes"));
+            Map<String, Object> results = new LinkedHashMap<>();
+            for (Map<String, Object> answer : list(execution.get("answers"))) results.put(str(answer.get("id")), 0);
+            for (Object given : votes.values()) {
+                for (Object answer : values(given)) results.merge(str(answer), 1, (a, b) -> (Integer) a + (Integer) b);
+            }
+            Map<String, Object> poll = new LinkedHashMap<>();
+            poll.put("pollExecution", execution);
+            poll.put("userAnswers", pid == null ? List.of() : values(votes.get(pid)));
+            poll.put("blockedUserAnswers", List.of());
+            poll.put("results", Boolean.TRUE.equals(execution.get("showResults")) ? results : null);
+            initial.put("poll", poll);
+        }
+        initial.put("viewers", 0);
+        return initial;
+    }
+
+    /** A question of the caller; an anonymous one goes without the caller's name. */
+    public synchronized Map<String, Object> askLiveStreamQuestion(String eid, String id, Map<String, Object> p, String pid) {
+        if (pid == null) throw new Fail(401, 401, "No session");
+        String text = required(p, "question").trim();
+        if (text.isEmpty()) throw new Fail(400, 400, "Missing parameter question");
+        List<Map<String, Object>> questions = liveStreamQuestions(eid, id);
+        boolean anonymous = Boolean.TRUE.equals(p.get("anonymous"));
+        Map<String, Object> person = docs.get(eid).get(pid);
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("id", id + "-q" + (questions.size() + 1));
+        question.put("pid", anonymous ? null : pid);
+        question.put("participant", anonymous || person == null ? null : person.get("fn") + " " + person.get("ln"));
+        question.put("question", text);
+        question.put("sent", System.currentTimeMillis() / 1000);
+        questions.add(question);
+        return question;
+    }
+
+    /**
+     * The caller's answers to the stream's open poll run: offered answers of a multiple-choice
+     * poll (any words for a word cloud), no more in all than the run allows.
+     */
+    public synchronized Map<String, Object> votePoll(String eid, String id, String runId, Map<String, Object> p, String pid) {
+        if (pid == null) throw new Fail(401, 401, "No session");
+        Object run = liveStreamOf(eid, id).get("poll");
+        if (!(run instanceof Map) || !runId.equals(map(run).get("id"))) throw new Fail(404, 404, "No open poll " + runId);
+        Map<String, Object> execution = map(run);
+        List<Object> answers = values(requiredValue(p, "answers"));
+        if (answers.isEmpty()) throw new Fail(400, 400, "Missing parameter answers");
+        if ("multiple_choice".equals(execution.get("type"))) {
+            List<Object> offered = new ArrayList<>();
+            for (Map<String, Object> answer : list(execution.get("answers"))) offered.add(answer.get("id"));
+            for (Object answer : answers) {
+                if (!offered.contains(answer)) throw new Fail(400, 400, "Unknown answer " + answer);
+            }
+        }
+        Map<String, Object> votes = map(execution.computeIfAbsent("votes", k -> new LinkedHashMap<>()));
+        List<Object> given = new ArrayList<>(values(votes.get(pid)));
+        if (given.size() + answers.size() > ((Number) execution.getOrDefault("maxAnswers", 1)).intValue()) {
+            throw new Fail(400, 400, "ANSWER_LIMIT_EXCEEDED");
+        }
+        given.addAll(answers);
+        votes.put(pid, given);
+        Map<String, Object> answer = new LinkedHashMap<>(execution);
+        answer.remove("votes");
+        return answer;
     }
 
     // ---------------------------------------------------------------- app scripts

@@ -27,6 +27,13 @@ import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import o.PrireRoTheme
+import o.LiveStreamScreen
+import o.PlayerScreenState
+import common.Utils
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.saveable.rememberSaveable
 import shared.LiveStreamRoute
 import app.LiveStreamViewModel
 import o.ClassResolver
@@ -46,7 +53,7 @@ class LiveStreamComposeFragment : CoreFragment() {
     /**
      * View model created by its factory from this fragment and its arguments.
      */
-    private val viewModel: LiveStreamViewModel by viewModels {
+    internal val viewModel: LiveStreamViewModel by viewModels {
         LiveStreamViewModel.Factory(this, arguments)
     }
 
@@ -348,7 +355,26 @@ class LiveStreamComposeFragment : CoreFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     PrireRoTheme {
-                        LiveStreamScreen(viewModel)
+                        // The screen's state is restored through its saver after recreation.
+                        val state = rememberSaveable(saver = PlayerScreenState.saver) { PlayerScreenState() }
+                        val fragment = this@LiveStreamComposeFragment
+                        val onFinish = FinishAction(fragment)
+                        val onRedirect: (Uri) -> Unit = { uri -> startActivity(Intent(Intent.ACTION_VIEW, uri)) }
+                        // Back from the screen stops the player and closes the live stream.
+                        val onBackPressed = { Utils.getPlayer().stop(); onFinish() }
+                        // Keyed on Unit, the observer starts once when entering composition and is
+                        // removed only when leaving it.
+                        DisposableEffect(Unit, effect = LiveStreamComposeFragmentObserverFactory(fragment, state, onFinish))
+                        LiveStreamScreen(
+                            viewModel,
+                            state,
+                            onBackPressed,
+                            onFinish,
+                            EnterPipModeAction(fragment),
+                            onRedirect,
+                            PrireRoUrlAction,
+                            ThirdPartyButtonAction(fragment, onRedirect),
+                        )
                     }
                 }
             }) {

@@ -1,12 +1,12 @@
 package com.prirero.android.ui.livestream
 
-import o.DisposableHandle
+import androidx.compose.runtime.DisposableEffectResult
 
 internal class LiveStreamComposeFragmentDisposable(
   private val fragment: LiveStreamComposeFragment,
 
   private val observer: LiveStreamComposeFragmentObserver,
-) : DisposableHandle {
+) : DisposableEffectResult {
   override fun dispose() {
     fragment.lifecycle.removeObserver(observer)
   }

@@ -1,33 +1,32 @@
 package com.prirero.android.ui.livestream
 
-import o.LifecycleListener
-import o.LifecycleOwnerParam
-import o.LiveStreamVideoUiModel
-import o.ScreenState
-import o.ValueSupplier
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import o.LiveStreamContent
+import o.PlayerScreenState
 
 internal class LiveStreamComposeFragmentObserver(
   private val fragment: LiveStreamComposeFragment,
 
-  private val holder: ScreenState,
+  private val holder: PlayerScreenState,
 
   private val onAction: () -> Unit,
-) : LifecycleListener {
-  override fun onCreate(owner: LifecycleOwnerParam) = Unit
+) : DefaultLifecycleObserver {
+  override fun onCreate(owner: LifecycleOwner) = Unit
 
-  override fun onStart(owner: LifecycleOwnerParam) {
-    val state = fragment.viewModel.uiState.value as? LiveStreamVideoUiModel.LoadedState
+  override fun onStart(owner: LifecycleOwner) {
+    val state = fragment.viewModel.state.value as? LiveStreamContent.Studio
 
-    val isLoaded = state != null && !state.loading
-    if ((holder.actionEnabled as ValueSupplier).current() as Boolean && isLoaded) {
+    val isLoaded = state != null && state.hasLoadedInitialState
+    if (holder.thirdPartyOpened.value && isLoaded) {
       onAction()
     }
   }
 
-  override fun onResume(owner: LifecycleOwnerParam) = Unit
+  override fun onResume(owner: LifecycleOwner) = Unit
 
-  override fun onPause(owner: LifecycleOwnerParam) = Unit
+  override fun onPause(owner: LifecycleOwner) = Unit
 
-  override fun onStop(owner: LifecycleOwnerParam) = Unit
-  override fun onDestroy(owner: LifecycleOwnerParam) = Unit
+  override fun onStop(owner: LifecycleOwner) = Unit
+  override fun onDestroy(owner: LifecycleOwner) = Unit
 }

@@ -1,17 +1,17 @@
 package com.prirero.android.ui.livestream
 
-import o.DisposableHandle
-import o.EffectBuilder
-import o.ScreenState
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import o.PlayerScreenState
 
 internal class LiveStreamComposeFragmentObserverFactory(
   private val fragment: LiveStreamComposeFragment,
 
-  private val holder: ScreenState,
+  private val holder: PlayerScreenState,
 
   private val onAction: () -> Unit,
-) : kotlin.jvm.functions.Function1<EffectBuilder.Scope, DisposableHandle> {
-  override fun invoke(scope: EffectBuilder.Scope): DisposableHandle {
+) : (DisposableEffectScope) -> DisposableEffectResult {
+  override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
     val observer = LiveStreamComposeFragmentObserver(fragment, holder, onAction)
     fragment.lifecycle.addObserver(observer)
     return LiveStreamComposeFragmentDisposable(fragment, observer)

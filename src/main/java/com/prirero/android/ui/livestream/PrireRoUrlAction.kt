@@ -2,10 +2,10 @@ package com.prirero.android.ui.livestream
 
 import com.prirero.android.utils.RenderValues
 import o.ActionRouter
-import o.LaunchOptions
+import o.ServiceLocator
 
 internal object PrireRoUrlAction : (String) -> Unit {
   override fun invoke(param: String) {
-    ActionRouter.launch(RenderValues(), LaunchOptions.DEFAULT, param)
+    ActionRouter.launch(RenderValues(), ServiceLocator.context(), param)
   }
 }

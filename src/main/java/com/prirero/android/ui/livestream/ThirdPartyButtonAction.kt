@@ -1,7 +1,7 @@
 package com.prirero.android.ui.livestream
 
 import android.net.Uri
-import o.LiveStreamVideoUiModel
+import o.LiveStreamContent
 
 internal class ThirdPartyButtonAction(
   private val fragment: LiveStreamComposeFragment,
@@ -12,7 +12,7 @@ internal class ThirdPartyButtonAction(
     fragment.viewModel.prepareRedirect()
 
     val liveStreamVideoUis =
-      (fragment.viewModel.uiState.value as? LiveStreamVideoUiModel.LoadedState)
+      (fragment.viewModel.state.value as? LiveStreamContent.Studio)
         ?.url
         ?.let { Uri.parse(it) }
 
