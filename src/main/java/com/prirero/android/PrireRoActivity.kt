@@ -845,12 +845,13 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         AppLockManager.getInstance().onUnlocked()
     }
 
-    // Shows the app lock once its properties are loaded, when they ask for it
+    // Shows the app lock once its properties are loaded, when they ask for it; a user with no code is asked to set one
     private fun showLockWhenLoaded(fragmentManager: FragmentManager) {
         val lockManager = AppLockManager.getInstance()
         lockManager.initProperties {
             if (lockManager.shouldShowLock()) {
-                lockManager.showLockScreen(LockCommand.SHOW_LOCK, fragmentManager)
+                val command = if (lockManager.isLockSet()) LockCommand.SHOW_LOCK else LockCommand.SHOW_SET_LOCK
+                lockManager.showLockScreen(command, fragmentManager)
             }
         }
     }
@@ -1016,6 +1017,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         localBroadcastManager.registerReceiver(executeReceiver, executeReceiver.intentFilter!!)
 
         // The remaining actions are decoded at runtime
+        if (decodeTable.size != 0) { // the decoder's tables are empty in this build: these actions decode to nothing, and their receivers are not registered
         val navigationAction = arrayOfNulls<Any>(1)
         decodeString(packageName.length - 20, charArrayOf(), navigationAction)
         val navigationFilter = IntentFilter((navigationAction[0] as String).intern())
@@ -1040,6 +1042,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         decodeString(packageName.length - 20, charArrayOf(), connectivityAction)
         val connectivityFilter = IntentFilter((connectivityAction[0] as String).intern())
         localBroadcastManager.registerReceiver(connectivityReceiver, connectivityFilter)
+        }
 
         val notifyOrReloadFilter =
             IntentFilter("notify_or_reload_conversation")

@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
  *
  * Requests carry their parameters as a JSON object body, a form body or the query string.
  * Answers are JSON; a refusal is {"error": text, "error_code": code} with a 4xx status.
+ * "{node_url}" in an answer (a seed document's link to a file) becomes this server's address.
  *
  * Account server (ApiConfig.baseUrl()):
  *   POST /account/exists, /account/signin, /account/signup, /account/password/reset,
@@ -41,12 +42,14 @@ import java.util.regex.Pattern;
  *   GET  /brands/{brand code} (a brand of the activation codes held; the rebranding dialog's check)
  *   GET  /legal/requirements/{brand}[/{short code}], /legal/documents/{brand}/cache-all (ETag),
  *        /legal/documents/{brand}/event-list
+ *   POST /app-lock/{brand}/reset (the app lock's forgotten-code request, kept as sent)
  *   GET  /api/v1/info
+ *   GET  /api/files/{name} (the events' files, data/files: a document nav doc's PDF)
  *   GET  /activation/info?branding={brand} (the activation pages, footer links and texts of the brand:
  *        data/activation.json, a known brand's own under its "brands")
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
- * activate, renew-session, log/app/status, push/register, push/{token}, changes, docs,
+ * activate, renew-session, log/app/status, push/register, push/{token}, changes, content-changes, docs,
  * docs/_bulk_get, docs/{id}, attendance/participants, attendance/metadata,
  * attendance/sessions/{id} and its check-in (POST), live-stream/{id} with its initial-state, its questions
  * (GET, and POST to ask one) and poll/{poll run id} (POST, a vote), or an app-script path (see State.SCRIPTS). The session token that
@@ -60,17 +63,19 @@ public class StandInServer {
 
     private final HttpServer http;
     private final State state;
+    private final File files;
 
-    private StandInServer(HttpServer http, State state) {
+    private StandInServer(HttpServer http, State state, File files) {
         this.http = http;
         this.state = state;
+        this.files = files;
     }
 
     /** Starts on the loopback interface; port 0 takes a free one. */
     public static StandInServer start(int port, File dataDir) throws IOException {
         State state = new State(dataDir);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        StandInServer server = new StandInServer(http, state);
+        StandInServer server = new StandInServer(http, state, new File(dataDir, "files"));
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
@@ -106,7 +111,12 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Object answer = route(exchange);
-            if (answer != null) send(exchange, 200, answer);
+            if (answer instanceof File) {
+                exchange.sendResponseHeaders(200, ((File) answer).length());
+                try (OutputStream out = exchange.getResponseBody()) {
+                    java.nio.file.Files.copy(((File) answer).toPath(), out);
+                }
+            } else if (answer != null) send(exchange, 200, answer);
         } catch (State.Fail fail) {
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("error", fail.getMessage());
@@ -123,8 +133,7 @@ public class StandInServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         Map<String, Object> p = params(ex);
-        String host = "http://" + (ex.getRequestHeaders().getFirst("Host") != null
-                ? ex.getRequestHeaders().getFirst("Host") : InetAddress.getLoopbackAddress().getHostName() + ":" + port());
+        String host = host(ex);
 
         Matcher event = EVENT_PATH.matcher(path);
         if (event.matches()) {
@@ -151,8 +160,15 @@ public class StandInServer {
         if (method.equals("GET") && seg.length == 3 && seg[0].equals("accounts") && seg[2].equals("invitations")) {
             return state.invitationsOfAccount(seg[1], host);
         }
+        if (method.equals("GET") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("files")
+                && new File(files, seg[2]).isFile()) {
+            return new File(files, seg[2]);
+        }
         if (method.equals("GET") && seg.length == 2 && seg[0].equals("nodes")) {
             return state.nodeInfo(seg[1], host);
+        }
+        if (method.equals("POST") && seg.length == 3 && seg[0].equals("app-lock") && seg[2].equals("reset")) {
+            return state.appLockReset(seg[1], p);
         }
         if (method.equals("GET") && seg.length == 2 && seg[0].equals("brands")) {
             return state.brand(seg[1]);
@@ -182,6 +198,7 @@ public class StandInServer {
         if (rest.equals("changes") && method.equals("GET")) {
             return state.changes(eid, p.get("since") == null ? 0 : Long.parseLong(State.str(p.get("since"))));
         }
+        if (rest.equals("content-changes") && method.equals("GET")) return state.contentChanges(eid);
         if (rest.equals("docs") && method.equals("GET")) {
             return state.docs(eid, p.get("type") == null ? null : State.str(p.get("type")));
         }
@@ -266,8 +283,13 @@ public class StandInServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = JSON.writeValueAsBytes(body);
+    private String host(HttpExchange ex) {
+        return "http://" + (ex.getRequestHeaders().getFirst("Host") != null
+                ? ex.getRequestHeaders().getFirst("Host") : InetAddress.getLoopbackAddress().getHostName() + ":" + port());
+    }
+
+    private void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = JSON.writeValueAsString(body).replace("{node_url}", host(ex)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
