@@ -75,10 +75,10 @@ class StandInEventApiTest {
         val headers = auth(event)
         val changes = client.obj(client.call("GET", eventUrl(event, "changes"), null, headers))
         val lastSeq = (changes["last_seq"] as Number).toLong()
-        assertEquals(38L, lastSeq)
+        assertEquals(39L, lastSeq)
 
         val navs = client.json(client.call("GET", eventUrl(event, "docs?type=nav"), null, headers)) as List<Map<String, Any?>>
-        assertEquals(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms", "nav-sessions", "nav-tour", "nav-venue-site", "nav-keynote-note", "nav-guide", "nav-badge-scan", "nav-keynote-replay", "nav-new-meeting", "nav-new-message", "nav-chat-grace", "", "nav-news", "nav-feed", "nav-practical", "nav-more", "nav-downloads", "nav-scanner", "nav-board", "nav-feedback"), navs.map { it["_id"] })
+        assertEquals(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms", "nav-sessions", "nav-tour", "nav-venue-site", "nav-keynote-live", "nav-keynote-note", "nav-guide", "nav-badge-scan", "nav-keynote-replay", "nav-new-meeting", "nav-new-message", "nav-chat-grace", "", "nav-news", "nav-feed", "nav-practical", "nav-more", "nav-downloads", "nav-scanner", "nav-board", "nav-feedback"), navs.map { it["_id"] })
         val menu = client.obj(client.call("GET", eventUrl(event, "docs/menu-main"), null, headers))
         assertEquals(4, (menu["items"] as List<*>).size)
         // a nav whose data source is a URL of the event
