@@ -87,9 +87,7 @@ public final class AutocompleteContainerBinding {
         break missingId;
       }
 
-      // This id comes from the com.datadog.android R class, unlike the two above, which come from
-      // the app R class. The icon in the layout must carry this id for the lookup to succeed.
-      id = com.datadog.android.R.id.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

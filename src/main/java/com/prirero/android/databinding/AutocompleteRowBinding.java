@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.datadog.android.R;
+import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
 import o.ViewFinder;
@@ -52,8 +52,6 @@ public final class AutocompleteRowBinding {
   @NonNull
   public static AutocompleteRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The imported R is the com.datadog.android class, so the layout is named through the app R
-    // class in full.
     View root = inflater.inflate(com.samsara.beyond23.R.layout.autocomplete_row, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import common.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Holds one inflated layout's views; bind sets every field once and none is ever null.
@@ -62,19 +62,19 @@ public final class ButtonBinding {
       ImageView icon;
       TextView text;
       id = R.id.divider;
-      divider = ViewLookup.findChildViewById(rootView, id);
+      divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.icon;
-      icon = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.icon;
+      icon = ViewFinder.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.text;
-      text = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.text;
+      text = ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.samsara.beyond23.R;
 
-import common.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Holds the views found in one inflated layout; container is the root itself.
@@ -60,7 +60,7 @@ public final class ButtonToolbarBinding {
       // Lookups run in this order, so when several views are missing only the first one reached is
       // named.
       id = R.id.button;
-      button = ViewLookup.findChildViewById(rootView, id);
+      button = ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class ButtonToolbarBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.image_button;
-      ImageButton imageButton = ViewLookup.findChildViewById(rootView, id);
+      ImageButton imageButton = ViewFinder.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }

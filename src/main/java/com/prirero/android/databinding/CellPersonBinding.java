@@ -9,7 +9,7 @@ import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
 import o.ImageViewRef;
-import common.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Holds the root and four child views of one inflated layout; bind sets every field once and none
@@ -64,29 +64,29 @@ public final class CellPersonBinding {
       // Views are checked in this order, so when several are missing the error names only the
       // first one reached.
       id = R.id.image;
-      image = ViewLookup.findChildViewById(rootView, id);
+      image = ViewFinder.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       TextView position;
       id = R.id.position;
-      position = ViewLookup.findChildViewById(rootView, id);
+      position = ViewFinder.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;
       }
 
       TextView subtitle;
       id = R.id.subtitle;
-      subtitle = ViewLookup.findChildViewById(rootView, id);
+      subtitle = ViewFinder.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       TextView title;
       // This id is taken from the library's R class, not the app's.
-      id = com.datadog.android.R.id.title;
-      title = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title;
+      title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

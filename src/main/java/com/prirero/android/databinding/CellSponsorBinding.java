@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import common.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Holds the views of one inflated layout; cellMessageLayout and rootView are the same object.
@@ -68,22 +68,22 @@ public final class CellSponsorBinding {
 
       ImageView imageSender;
       id = R.id.image_sender;
-      imageSender = ViewLookup.findChildViewById(rootView, id);
+      imageSender = ViewFinder.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }
 
       TextView label;
       id = R.id.label;
-      label = ViewLookup.findChildViewById(rootView, id);
+      label = ViewFinder.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       TextView title;
       // title's id comes from the library's R class rather than the app's.
-      id = com.datadog.android.R.id.title;
-      title = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title;
+      title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import common.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Holds the six digit fields, the hidden text field and the LinearLayout root of digit_layout.
@@ -90,37 +90,37 @@ public final class DigitLayoutBinding {
       // Digit fields are checked in index order 0 to 5, and the first missing one is the id
       // reported.
       id = R.id.digit0;
-      EditText digit0 = ViewFinder.findChildView(rootView, id);
+      EditText digit0 = ViewFinder.findChildViewById(rootView, id);
       if (digit0 == null) {
         break missingId;
       }
 
       id = R.id.digit1;
-      EditText digit1 = ViewFinder.findChildView(rootView, id);
+      EditText digit1 = ViewFinder.findChildViewById(rootView, id);
       if (digit1 == null) {
         break missingId;
       }
 
       id = R.id.digit2;
-      EditText digit2 = ViewFinder.findChildView(rootView, id);
+      EditText digit2 = ViewFinder.findChildViewById(rootView, id);
       if (digit2 == null) {
         break missingId;
       }
 
       id = R.id.digit3;
-      EditText digit3 = ViewFinder.findChildView(rootView, id);
+      EditText digit3 = ViewFinder.findChildViewById(rootView, id);
       if (digit3 == null) {
         break missingId;
       }
 
       id = R.id.digit4;
-      EditText digit4 = ViewFinder.findChildView(rootView, id);
+      EditText digit4 = ViewFinder.findChildViewById(rootView, id);
       if (digit4 == null) {
         break missingId;
       }
 
       id = R.id.digit5;
-      EditText digit5 = ViewFinder.findChildView(rootView, id);
+      EditText digit5 = ViewFinder.findChildViewById(rootView, id);
       if (digit5 == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class DigitLayoutBinding {
       LinearLayout digitViewLayout = (LinearLayout) rootView;
 
       id = R.id.hiddenDigitText;
-      EditText hiddenDigitText = ViewFinder.findChildView(rootView, id);
+      EditText hiddenDigitText = ViewFinder.findChildViewById(rootView, id);
       if (hiddenDigitText == null) {
         break missingId;
       }

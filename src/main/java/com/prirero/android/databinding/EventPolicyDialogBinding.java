@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import com.samsara.beyond23.R;
 
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Holds typed references to the views of one inflated layout; every field is non-null once bind

@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binding for the dialog bottom bar; buttonPanel and the root are the same view.

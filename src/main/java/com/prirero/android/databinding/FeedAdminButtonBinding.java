@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.samsara.beyond23.R;
 
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binding for a layout whose root is a LinearLayout holding one image and one label, both

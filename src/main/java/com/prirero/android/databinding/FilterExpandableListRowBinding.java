@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.samsara.beyond23.R;
 
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binding for the filter list row layout; all four children are required, and the RelativeLayout

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binding for the fingerprint dialog; fingerprintDialog and rootView refer to the same

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.samsara.beyond23.R;
 
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binding for the account login activation landing layout; all four child views are required.
@@ -79,9 +79,7 @@ public final class FragmentAccountLoginActivationLandingBinding {
         break missingId;
       }
 
-      // This id is read from com.datadog.android.R, not the app's R, so the layout's title view
-      // must carry that same id value for the lookup to succeed.
-      id = com.datadog.android.R.id.title;
+      id = R.id.title;
       TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -67,8 +67,7 @@ public final class FragmentActivationPagePublicLoginBinding {
         break missingId;
       }
 
-      // This id comes from com.datadog.android.R, so the layout's text view must carry that id.
-      id = com.datadog.android.R.id.text;
+      id = R.id.text;
       TextView text = ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

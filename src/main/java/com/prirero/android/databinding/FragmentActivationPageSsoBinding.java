@@ -91,9 +91,7 @@ public final class FragmentActivationPageSsoBinding {
         break missingId;
       }
 
-      // This id comes from com.datadog.android.R, not the app's R, so the layout must use it for
-      // the text view.
-      id = com.datadog.android.R.id.text;
+      id = R.id.text;
       TextView text = ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -95,9 +95,7 @@ public final class FragmentActivationPageStandardBinding {
         break missingId;
       }
 
-      // This id comes from com.datadog.android.R, so the layout's text view must carry that id
-      // rather than one from the app's R.
-      id = com.datadog.android.R.id.text;
+      id = R.id.text;
       TextView text = ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -71,15 +71,13 @@ public final class FragmentActivationPageTextBinding {
         break missingId;
       }
 
-      // Both the text and title ids come from com.datadog.android.R, so the layout's views must
-      // carry those ids.
-      id = com.datadog.android.R.id.text;
+      id = R.id.text;
       TextView text = ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
+      id = R.id.title;
       TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

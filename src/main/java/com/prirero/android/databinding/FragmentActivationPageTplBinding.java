@@ -66,8 +66,7 @@ public final class FragmentActivationPageTplBinding {
         break missingId;
       }
 
-      // This id comes from com.datadog.android.R, so the layout's text view must use it.
-      id = com.datadog.android.R.id.text;
+      id = R.id.text;
       TextView text = ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

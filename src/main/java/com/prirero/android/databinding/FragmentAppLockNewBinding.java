@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.samsara.beyond23.R;
 
 import o.PasswordEditText;
-import o.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Typed handles to the views of the fragment_app_lock_new layout. Each field is set once in bind,
@@ -135,13 +135,13 @@ public final class FragmentAppLockNewBinding {
       id = R.id.blink;
       // blink, dial, dialBackground and knob are typed as plain View, so no cast can fail for
       // them.
-      View blink = ViewLookup.findChildViewById(rootView, id);
+      View blink = ViewFinder.findChildViewById(rootView, id);
       if (blink == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      RelativeLayout bottom = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout bottom = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
@@ -149,7 +149,7 @@ public final class FragmentAppLockNewBinding {
       // Resource names such as content_layout, lock_description and password_confirm use
       // underscores while the fields are camelCase. A rename in the layout must be matched here.
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -159,43 +159,43 @@ public final class FragmentAppLockNewBinding {
       FrameLayout coordinator = (FrameLayout) rootView;
 
       id = R.id.dial;
-      View dial = ViewLookup.findChildViewById(rootView, id);
+      View dial = ViewFinder.findChildViewById(rootView, id);
       if (dial == null) {
         break missingId;
       }
 
       id = R.id.dialBackground;
-      View dialBackground = ViewLookup.findChildViewById(rootView, id);
+      View dialBackground = ViewFinder.findChildViewById(rootView, id);
       if (dialBackground == null) {
         break missingId;
       }
 
       id = R.id.knob;
-      View knob = ViewLookup.findChildViewById(rootView, id);
+      View knob = ViewFinder.findChildViewById(rootView, id);
       if (knob == null) {
         break missingId;
       }
 
       id = R.id.lockCircle;
-      FrameLayout lockCircle = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout lockCircle = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (lockCircle == null) {
         break missingId;
       }
 
       id = R.id.lock_description;
-      TextView lockDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lockDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (lockDescription == null) {
         break missingId;
       }
 
       id = R.id.lock_title;
-      TextView lockTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lockTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (lockTitle == null) {
         break missingId;
       }
 
       id = R.id.password;
-      PasswordEditText password = (PasswordEditText) ViewLookup.findChildViewById(rootView, id);
+      PasswordEditText password = (PasswordEditText) ViewFinder.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
@@ -203,25 +203,25 @@ public final class FragmentAppLockNewBinding {
       // password and passwordConfirm share a type but need distinct ids. If both ids pointed at
       // one view, the two fields would be the same object.
       id = R.id.password_confirm;
-      PasswordEditText passwordConfirm = (PasswordEditText) ViewLookup.findChildViewById(rootView, id);
+      PasswordEditText passwordConfirm = (PasswordEditText) ViewFinder.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }
 
       id = R.id.passwordConfirmTextInputLayout;
-      TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (passwordConfirmTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.top;
-      RelativeLayout top = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout top = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
+import o.ViewFinder;
 
 /**
  * Wraps a LinearLayout root with three required views; a successful bind leaves none of them null.
@@ -71,21 +71,19 @@ public final class FragmentEmailActivationLandingBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      Button button = ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      TextView description = ViewFinder.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      // This id comes from com.datadog.android.R rather than the app's R, so the layout's title
-      // view must carry the id value that constant holds, or bind throws.
-      id = com.datadog.android.R.id.title;
-      TextView title = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      id = R.id.title;
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

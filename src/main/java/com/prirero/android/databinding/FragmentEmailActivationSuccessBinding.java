@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
+import o.ViewFinder;
 
 /**
  * Holds a LinearLayout root and six required views; bind fills all of them or throws.
@@ -90,39 +90,39 @@ public final class FragmentEmailActivationSuccessBinding {
     // block turns it into the error message.
     missingId: {
       id = R.id.description;
-      TextView description = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      TextView description = ViewFinder.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.openEmailButton;
-      Button openEmailButton = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      Button openEmailButton = ViewFinder.findChildViewById(rootView, id);
       if (openEmailButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.question;
-      TextView question = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      TextView question = ViewFinder.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;
       }
 
       id = R.id.resend;
-      TextView resend = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      TextView resend = ViewFinder.findChildViewById(rootView, id);
       if (resend == null) {
         break missingId;
       }
 
-      // title is looked up with com.datadog.android.R.id.title, not the app's R, so the layout
+      // title is looked up with R.id.title, not the app's R, so the layout
       // must use that same id value.
-      id = com.datadog.android.R.id.title;
-      TextView title = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      id = R.id.title;
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

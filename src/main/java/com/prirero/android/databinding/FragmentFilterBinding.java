@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import support.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binds the filter fragment layout. Every field is non-null, because bind throws before the

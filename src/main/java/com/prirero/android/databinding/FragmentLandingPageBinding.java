@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import support.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binds the landing page layout, rooted at a ScrollView. All thirteen child views are required,

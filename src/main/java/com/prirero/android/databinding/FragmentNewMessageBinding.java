@@ -12,7 +12,7 @@ import com.samsara.beyond23.R;
 import com.prirero.android.ui.views.PrireRoEditText;
 
 import common.ActionEditText;
-import common.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binds the views of one layout whose root is a ScrollView. bind is the only path to an instance,

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.samsara.beyond23.R;
 
-import common.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binds a layout whose root is a LinearLayout holding one required ViewPager. Instances come only

@@ -100,43 +100,43 @@ public final class FragmentPublicActivationBinding {
     // first missing view. Views after it are never looked up.
     missingId: {
       id = R.id.button;
-      Button button = ViewFinder.findChildView(rootView, R.id.button);
+      Button button = ViewFinder.findChildViewById(rootView, R.id.button);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = ViewFinder.findChildView(rootView, R.id.descriptionTextView);
+      TextView descriptionTextView = ViewFinder.findChildViewById(rootView, R.id.descriptionTextView);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.formContainer;
-      LinearLayout formContainer = ViewFinder.findChildView(rootView, R.id.formContainer);
+      LinearLayout formContainer = ViewFinder.findChildViewById(rootView, R.id.formContainer);
       if (formContainer == null) {
         break missingId;
       }
 
       id = R.id.headerContainer;
-      LinearLayout headerContainer = ViewFinder.findChildView(rootView, R.id.headerContainer);
+      LinearLayout headerContainer = ViewFinder.findChildViewById(rootView, R.id.headerContainer);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.noticesHtml;
-      TextView noticesHtml = ViewFinder.findChildView(rootView, R.id.noticesHtml);
+      TextView noticesHtml = ViewFinder.findChildViewById(rootView, R.id.noticesHtml);
       if (noticesHtml == null) {
         break missingId;
       }
 
       id = R.id.prireRoPolicyContainer;
-      LinearLayout prireRoPolicyContainer = ViewFinder.findChildView(rootView, R.id.prireRoPolicyContainer);
+      LinearLayout prireRoPolicyContainer = ViewFinder.findChildViewById(rootView, R.id.prireRoPolicyContainer);
       if (prireRoPolicyContainer == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = ViewFinder.findChildView(rootView, R.id.titleTextView);
+      TextView titleTextView = ViewFinder.findChildViewById(rootView, R.id.titleTextView);
       if (titleTextView == null) {
         break missingId;
       }

@@ -71,20 +71,20 @@ public final class NoteImageViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.overlay;
       // overlay is kept as a plain View, so a view of any type with this id is accepted.
-      View overlay = ViewFinder.findChildView(rootView, id);
+      View overlay = ViewFinder.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

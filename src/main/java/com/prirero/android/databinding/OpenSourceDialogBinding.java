@@ -76,19 +76,19 @@ public final class OpenSourceDialogBinding {
       // Lookups run in this order. When several views are missing, the error names policiesList
       // first and the later ids are not checked.
       id = R.id.policiesList;
-      RecyclerView policiesList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView policiesList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
       if (policiesList == null) {
         break missingId;
       }
 
       id = R.id.policyWebView;
-      WebView policyWebView = (WebView) ViewFinder.findChildView(rootView, id);
+      WebView policyWebView = (WebView) ViewFinder.findChildViewById(rootView, id);
       if (policyWebView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -67,7 +67,7 @@ public final class PolicyDialogBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class PolicyDialogBinding {
       id = R.id.webview;
       // A view with id webview that is not a WebView throws ClassCastException instead of the
       // missing-view error.
-      WebView webview = (WebView) ViewFinder.findChildView(rootView, id);
+      WebView webview = (WebView) ViewFinder.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

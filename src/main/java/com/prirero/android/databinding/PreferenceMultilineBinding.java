@@ -70,20 +70,20 @@ public final class PreferenceMultilineBinding {
       // These ids come from the platform android.R, not the app R. The layout must declare them as
       // @android:id/summary, @android:id/title and @android:id/widget_frame.
       id = android.R.id.summary;
-      TextView summary = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView summary = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
       id = android.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = android.R.id.widget_frame;
       // widget_frame must be a LinearLayout here, or the cast throws ClassCastException.
-      LinearLayout widgetFrame = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout widgetFrame = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (widgetFrame == null) {
         break missingId;
       }

@@ -70,13 +70,13 @@ public final class RemovableMessageRecipientBinding {
       id = R.id.delete_button;
       // delete_button must be an ImageButton. Any other view type with this id throws
       // ClassCastException, not the missing-view error.
-      ImageButton deleteButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton deleteButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.recipient_name;
-      TextView recipientName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView recipientName = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (recipientName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import o.ViewBindings;
+import o.ViewFinder;
 
 /**
  * Binding for an account row with a label and a trash icon. Both views are required.
@@ -65,13 +65,13 @@ public final class RowAccountBinding {
     int id;
     missingId: {
       id = R.id.account;
-      TextView account = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView account = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }
 
       id = R.id.trash;
-      ImageView trash = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView trash = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (trash == null) {
         break missingId;
       }

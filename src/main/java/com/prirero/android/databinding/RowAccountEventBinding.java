@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import o.ViewBindings;
+import o.ViewFinder;
 
 /**
  * Row with an event name, two info lines and a trash icon. All four views are required.
@@ -73,27 +73,25 @@ public final class RowAccountEventBinding {
     int id;
     missingId: {
       id = R.id.event_name;
-      TextView eventName = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView eventName = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (eventName == null) {
         break missingId;
       }
 
-      // This id comes from com.datadog.android.R, not the app R class, so the layout's info view
-      // must carry that exact id.
-      id = com.datadog.android.R.id.info;
-      TextView info = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.info;
+      TextView info = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.info2;
-      TextView info2 = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView info2 = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (info2 == null) {
         break missingId;
       }
 
       id = R.id.trash;
-      ImageView trash = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView trash = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (trash == null) {
         break missingId;
       }

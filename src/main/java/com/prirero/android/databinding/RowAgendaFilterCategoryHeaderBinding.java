@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.datadog.android.R;
+import com.samsara.beyond23.R;
 
-import o.ViewBindings;
+import o.ViewFinder;
 
 /**
  * Header row whose root view is itself the header layout.
@@ -46,7 +46,6 @@ public final class RowAgendaFilterCategoryHeaderBinding {
   @NonNull
   public static RowAgendaFilterCategoryHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout id is named in full because R in this file is com.datadog.android.R.
     View root = inflater.inflate(com.samsara.beyond23.R.layout.row_agenda_filter_category_header,
         parent, false);
     if (attachToParent) {
@@ -61,7 +60,7 @@ public final class RowAgendaFilterCategoryHeaderBinding {
     // ClassCastException even when title exists.
     RelativeLayout headerLayout = (RelativeLayout) rootView;
 
-    TextView title = (TextView) ViewBindings.findChildView(rootView, R.id.title);
+    TextView title = (TextView) ViewFinder.findChildViewById(rootView, R.id.title);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(R.id.title);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

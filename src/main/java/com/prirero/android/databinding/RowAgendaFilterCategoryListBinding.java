@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import o.ViewBindings;
+import o.ViewFinder;
 
 /**
  * Binding for a filter category list. Both the root and the options container are LinearLayouts.
@@ -52,7 +52,7 @@ public final class RowAgendaFilterCategoryListBinding {
   public static RowAgendaFilterCategoryListBinding bind(@NonNull View rootView) {
     // options is the only required child. A missing one throws NullPointerException naming its
     // resource, before the root is cast.
-    LinearLayout options = (LinearLayout) ViewBindings.findChildView(rootView, R.id.options);
+    LinearLayout options = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.options);
     if (options == null) {
       String missingId = rootView.getResources().getResourceName(R.id.options);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

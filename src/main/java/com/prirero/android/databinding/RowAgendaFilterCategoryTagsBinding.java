@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.flexbox.FlexboxLayout;
 import com.samsara.beyond23.R;
 
-import o.ViewBindings;
+import o.ViewFinder;
 
 /**
  * Filter category shown as tags in a FlexboxLayout, with a separate show-more text view.
@@ -64,13 +64,13 @@ public final class RowAgendaFilterCategoryTagsBinding {
     int id;
     missingId: {
       id = R.id.options;
-      FlexboxLayout options = (FlexboxLayout) ViewBindings.findChildView(rootView, id);
+      FlexboxLayout options = (FlexboxLayout) ViewFinder.findChildViewById(rootView, id);
       if (options == null) {
         break missingId;
       }
 
       id = R.id.showMoreTextView;
-      TextView showMoreTextView = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView showMoreTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (showMoreTextView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.samsara.beyond23.R;
 
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Holds the row's root and its two required children. Every field is set once in the constructor
@@ -71,9 +71,7 @@ public final class RowTextBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike image_arrow, this id comes from com.datadog.android.R and not from the R class
-      // imported above.
-      id = com.datadog.android.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

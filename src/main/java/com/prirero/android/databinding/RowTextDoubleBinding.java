@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.samsara.beyond23.R;
 
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * A row with a title, a subtitle and an arrow image. All three children must exist or bind throws.
@@ -80,8 +80,7 @@ public final class RowTextDoubleBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike image_arrow and subtitle, the title id is taken from com.datadog.android.R.
-      id = com.datadog.android.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

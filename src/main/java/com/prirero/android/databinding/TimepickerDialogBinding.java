@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.samsara.beyond23.R;
 
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * View binding for the timepicker_dialog layout.
