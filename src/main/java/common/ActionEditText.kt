@@ -28,7 +28,7 @@ class ActionEditText @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         inflate(context, R.layout.action_edit_text, this)
-        editText = findViewById<EditText>(R.id.editText)!!
+        editText = findViewById<EditText>(R.id.edit_text)!!
         button = findViewById<ImageView>(R.id.button)!!
         button.setOnClickListener { listener?.onSendMessageClick() }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import common.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Holds an image child and a text child under a root typed as AgendaContainerView.

@@ -57,13 +57,13 @@ public final class BlockImageBinding {
         // block_image before block_title.
         missingId: {
             id = R.id.block_image;
-            ImageViewRef blockImage = (ImageViewRef) ViewFinder.findView(rootView, id);
+            ImageViewRef blockImage = (ImageViewRef) ViewFinder.findChildViewById(rootView, id);
             if (blockImage == null) {
                 break missingId;
             }
 
             id = R.id.block_title;
-            TextView blockTitle = (TextView) ViewFinder.findView(rootView, id);
+            TextView blockTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (blockTitle == null) {
                 break missingId;
             }

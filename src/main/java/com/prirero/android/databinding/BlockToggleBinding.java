@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.samsara.beyond23.R;
 
 import o.ToggleCheckBox;
-import o.ToggleSwitchView;
-import o.ViewLookup;
+import o.ToggleSwitch;
+import o.ViewFinder;
 
 /**
  * Typed references to the children of a toggle row whose root is a RelativeLayout. Both a checkbox
@@ -21,7 +21,7 @@ public final class BlockToggleBinding {
 
     public final TextView toggleSubtitle;
 
-    public final ToggleSwitchView toggleSwitch;
+    public final ToggleSwitch toggleSwitch;
 
     public final TextView toggleTitle;
 
@@ -31,7 +31,7 @@ public final class BlockToggleBinding {
      * Only bind calls this, after all four lookups returned non-null.
      */
     private BlockToggleBinding(RelativeLayout rootView, ToggleCheckBox toggleCheckbox, TextView toggleSubtitle,
-            ToggleSwitchView toggleSwitch, TextView toggleTitle) {
+            ToggleSwitch toggleSwitch, TextView toggleTitle) {
         this.rootView = rootView;
         this.toggleCheckbox = toggleCheckbox;
         this.toggleSubtitle = toggleSubtitle;
@@ -76,22 +76,22 @@ public final class BlockToggleBinding {
         int id;
         missingId: {
             id = R.id.toggleCheckbox;
-            ToggleCheckBox toggleCheckbox = (ToggleCheckBox) ViewLookup.findRequiredView(rootView, R.id.toggleCheckbox);
+            ToggleCheckBox toggleCheckbox = (ToggleCheckBox) ViewFinder.findChildViewById(rootView, R.id.toggleCheckbox);
             if (toggleCheckbox == null) {
                 break missingId;
             }
             id = R.id.toggleSubtitle;
-            TextView toggleSubtitle = (TextView) ViewLookup.findRequiredView(rootView, R.id.toggleSubtitle);
+            TextView toggleSubtitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.toggleSubtitle);
             if (toggleSubtitle == null) {
                 break missingId;
             }
             id = R.id.toggleSwitch;
-            ToggleSwitchView toggleSwitch = (ToggleSwitchView) ViewLookup.findRequiredView(rootView, R.id.toggleSwitch);
+            ToggleSwitch toggleSwitch = (ToggleSwitch) ViewFinder.findChildViewById(rootView, R.id.toggleSwitch);
             if (toggleSwitch == null) {
                 break missingId;
             }
             id = R.id.toggleTitle;
-            TextView toggleTitle = (TextView) ViewLookup.findRequiredView(rootView, R.id.toggleTitle);
+            TextView toggleTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.toggleTitle);
             if (toggleTitle == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.samsara.beyond23.R;
 
-import common.PasswordInputEditText;
-import common.ViewFinder;
+import o.PasswordEditText;
+import o.ViewFinder;
 
 /**
  * Holds the views of edit_app_lock_dialog: the old, new and confirm password fields, each paired
@@ -32,13 +32,13 @@ public final class EditAppLockDialogBinding {
   public final TextView editLockSubtitle;
 
   @NonNull
-  public final PasswordInputEditText newPasswordConfirmTextInputEditText;
+  public final PasswordEditText newPasswordConfirmTextInputEditText;
 
   @NonNull
   public final TextInputLayout newPasswordConfirmTextInputLayout;
 
   @NonNull
-  public final PasswordInputEditText newPasswordTextInputEditText;
+  public final PasswordEditText newPasswordTextInputEditText;
 
   @NonNull
   public final TextInputLayout newPasswordTextInputLayout;
@@ -47,18 +47,18 @@ public final class EditAppLockDialogBinding {
   public final Button ok;
 
   @NonNull
-  public final PasswordInputEditText oldPasswordTextInputEditText;
+  public final PasswordEditText oldPasswordTextInputEditText;
 
   @NonNull
   public final TextInputLayout oldPasswordTextInputLayout;
 
   private EditAppLockDialogBinding(@NonNull ScrollView rootView, @NonNull Button cancel,
       @NonNull TextView editLockSubtitle,
-      @NonNull PasswordInputEditText newPasswordConfirmTextInputEditText,
+      @NonNull PasswordEditText newPasswordConfirmTextInputEditText,
       @NonNull TextInputLayout newPasswordConfirmTextInputLayout,
-      @NonNull PasswordInputEditText newPasswordTextInputEditText,
+      @NonNull PasswordEditText newPasswordTextInputEditText,
       @NonNull TextInputLayout newPasswordTextInputLayout, @NonNull Button ok,
-      @NonNull PasswordInputEditText oldPasswordTextInputEditText,
+      @NonNull PasswordEditText oldPasswordTextInputEditText,
       @NonNull TextInputLayout oldPasswordTextInputLayout) {
     this.rootView = rootView;
     this.cancel = cancel;
@@ -103,13 +103,13 @@ public final class EditAppLockDialogBinding {
     // the first missing id in this order, so reordering changes which id is reported.
     missingId: {
       id = R.id.cancel;
-      Button cancel = ViewFinder.findChildView(rootView, id);
+      Button cancel = ViewFinder.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.edit_lock_subtitle;
-      TextView editLockSubtitle = ViewFinder.findChildView(rootView, id);
+      TextView editLockSubtitle = ViewFinder.findChildViewById(rootView, id);
       if (editLockSubtitle == null) {
         break missingId;
       }
@@ -117,43 +117,43 @@ public final class EditAppLockDialogBinding {
       id = R.id.newPasswordConfirmTextInputEditText;
       // Each edit text and its TextInputLayout are found separately from the root, so either one
       // alone being absent fails the bind.
-      PasswordInputEditText newPasswordConfirmTextInputEditText = ViewFinder.findChildView(rootView, id);
+      PasswordEditText newPasswordConfirmTextInputEditText = ViewFinder.findChildViewById(rootView, id);
       if (newPasswordConfirmTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.newPasswordConfirmTextInputLayout;
-      TextInputLayout newPasswordConfirmTextInputLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout newPasswordConfirmTextInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (newPasswordConfirmTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.newPasswordTextInputEditText;
-      PasswordInputEditText newPasswordTextInputEditText = ViewFinder.findChildView(rootView, id);
+      PasswordEditText newPasswordTextInputEditText = ViewFinder.findChildViewById(rootView, id);
       if (newPasswordTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.newPasswordTextInputLayout;
-      TextInputLayout newPasswordTextInputLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout newPasswordTextInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (newPasswordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      Button ok = ViewFinder.findChildView(rootView, id);
+      Button ok = ViewFinder.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
       id = R.id.oldPasswordTextInputEditText;
-      PasswordInputEditText oldPasswordTextInputEditText = ViewFinder.findChildView(rootView, id);
+      PasswordEditText oldPasswordTextInputEditText = ViewFinder.findChildViewById(rootView, id);
       if (oldPasswordTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.oldPasswordTextInputLayout;
-      TextInputLayout oldPasswordTextInputLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout oldPasswordTextInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (oldPasswordTextInputLayout == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.samsara.beyond23.R;
 
-import common.PasswordInputEditText;
-import common.ViewFinder;
+import o.PasswordEditText;
+import o.ViewFinder;
 
 /**
  * Holds the subtitle and the old, new and confirm password fields with their TextInputLayouts for
@@ -27,30 +27,30 @@ public final class EditLockCodeDialogBinding {
   public final TextView eventLockSubtitle;
 
   @NonNull
-  public final PasswordInputEditText newPasswordConfirmTextInputEditText;
+  public final PasswordEditText newPasswordConfirmTextInputEditText;
 
   @NonNull
   public final TextInputLayout newPasswordConfirmTextInputLayout;
 
   @NonNull
-  public final PasswordInputEditText newPasswordTextInputEditText;
+  public final PasswordEditText newPasswordTextInputEditText;
 
   @NonNull
   public final TextInputLayout newPasswordTextInputLayout;
 
   @NonNull
-  public final PasswordInputEditText oldPasswordTextInputEditText;
+  public final PasswordEditText oldPasswordTextInputEditText;
 
   @NonNull
   public final TextInputLayout oldPasswordTextInputLayout;
 
   private EditLockCodeDialogBinding(@NonNull ScrollView rootView,
       @NonNull TextView eventLockSubtitle,
-      @NonNull PasswordInputEditText newPasswordConfirmTextInputEditText,
+      @NonNull PasswordEditText newPasswordConfirmTextInputEditText,
       @NonNull TextInputLayout newPasswordConfirmTextInputLayout,
-      @NonNull PasswordInputEditText newPasswordTextInputEditText,
+      @NonNull PasswordEditText newPasswordTextInputEditText,
       @NonNull TextInputLayout newPasswordTextInputLayout,
-      @NonNull PasswordInputEditText oldPasswordTextInputEditText,
+      @NonNull PasswordEditText oldPasswordTextInputEditText,
       @NonNull TextInputLayout oldPasswordTextInputLayout) {
     this.rootView = rootView;
     this.eventLockSubtitle = eventLockSubtitle;
@@ -93,43 +93,43 @@ public final class EditLockCodeDialogBinding {
     // only the first one in this order is named in the exception.
     missingId: {
       id = R.id.event_lock_subtitle;
-      TextView eventLockSubtitle = ViewFinder.findChildView(rootView, id);
+      TextView eventLockSubtitle = ViewFinder.findChildViewById(rootView, id);
       if (eventLockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.newPasswordConfirmTextInputEditText;
-      PasswordInputEditText newPasswordConfirmTextInputEditText = ViewFinder.findChildView(rootView, id);
+      PasswordEditText newPasswordConfirmTextInputEditText = ViewFinder.findChildViewById(rootView, id);
       if (newPasswordConfirmTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.newPasswordConfirmTextInputLayout;
-      TextInputLayout newPasswordConfirmTextInputLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout newPasswordConfirmTextInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (newPasswordConfirmTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.newPasswordTextInputEditText;
-      PasswordInputEditText newPasswordTextInputEditText = ViewFinder.findChildView(rootView, id);
+      PasswordEditText newPasswordTextInputEditText = ViewFinder.findChildViewById(rootView, id);
       if (newPasswordTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.newPasswordTextInputLayout;
-      TextInputLayout newPasswordTextInputLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout newPasswordTextInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (newPasswordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.oldPasswordTextInputEditText;
-      PasswordInputEditText oldPasswordTextInputEditText = ViewFinder.findChildView(rootView, id);
+      PasswordEditText oldPasswordTextInputEditText = ViewFinder.findChildViewById(rootView, id);
       if (oldPasswordTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.oldPasswordTextInputLayout;
-      TextInputLayout oldPasswordTextInputLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout oldPasswordTextInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (oldPasswordTextInputLayout == null) {
         break missingId;
       }

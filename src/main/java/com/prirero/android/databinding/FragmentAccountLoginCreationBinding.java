@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.samsara.beyond23.R;
 
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * Binding for the account login creation form, rooted in a ScrollView; all nine child views are

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.samsara.beyond23.R;
 
 import o.PasswordEditText;
-import o.ViewLookup;
+import o.ViewFinder;
 
 /**
  * Typed handles to the views of the fragment_app_lock layout. All fields are set once by bind, and
@@ -118,7 +118,7 @@ public final class FragmentAppLockBinding {
     // is the only one named in the exception.
     missingId: {
       id = R.id.alert;
-      TextView alert = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView alert = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (alert == null) {
         break missingId;
       }
@@ -126,13 +126,13 @@ public final class FragmentAppLockBinding {
       id = R.id.blink;
       // blink, dial, dialBackground and knob are kept as plain View, so any view type with these
       // ids is accepted without a cast.
-      View blink = ViewLookup.findChildViewById(rootView, id);
+      View blink = ViewFinder.findChildViewById(rootView, id);
       if (blink == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      RelativeLayout bottom = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout bottom = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
@@ -142,49 +142,49 @@ public final class FragmentAppLockBinding {
       FrameLayout coordinator = (FrameLayout) rootView;
 
       id = R.id.dial;
-      View dial = ViewLookup.findChildViewById(rootView, id);
+      View dial = ViewFinder.findChildViewById(rootView, id);
       if (dial == null) {
         break missingId;
       }
 
       id = R.id.dialBackground;
-      View dialBackground = ViewLookup.findChildViewById(rootView, id);
+      View dialBackground = ViewFinder.findChildViewById(rootView, id);
       if (dialBackground == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      Toolbar headerLayout = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar headerLayout = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.knob;
-      View knob = ViewLookup.findChildViewById(rootView, id);
+      View knob = ViewFinder.findChildViewById(rootView, id);
       if (knob == null) {
         break missingId;
       }
 
       id = R.id.lockCircle;
-      FrameLayout lockCircle = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout lockCircle = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (lockCircle == null) {
         break missingId;
       }
 
       id = R.id.password;
-      PasswordEditText password = (PasswordEditText) ViewLookup.findChildViewById(rootView, id);
+      PasswordEditText password = (PasswordEditText) ViewFinder.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.top;
-      RelativeLayout top = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout top = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

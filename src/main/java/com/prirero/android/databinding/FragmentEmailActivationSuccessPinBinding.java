@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.samsara.beyond23.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
+import o.ViewFinder;
 
 /**
  * Holds a ScrollView root and seven required views; each field refers to a view inside that root
@@ -96,45 +96,43 @@ public final class FragmentEmailActivationSuccessPinBinding {
     // invalidPin is reported.
     missingId: {
       id = R.id.description;
-      TextView description = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      TextView description = ViewFinder.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.digit_placeholder;
-      RelativeLayout digitPlaceholder = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      RelativeLayout digitPlaceholder = ViewFinder.findChildViewById(rootView, id);
       if (digitPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.invalidPin;
-      TextView invalidPin = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      TextView invalidPin = ViewFinder.findChildViewById(rootView, id);
       if (invalidPin == null) {
         break missingId;
       }
 
       id = R.id.openEmailLabel;
-      TextView openEmailLabel = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      TextView openEmailLabel = ViewFinder.findChildViewById(rootView, id);
       if (openEmailLabel == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.resend;
-      TextView resend = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      TextView resend = ViewFinder.findChildViewById(rootView, id);
       if (resend == null) {
         break missingId;
       }
 
-      // Unlike the other ids, title comes from com.datadog.android.R, so renaming or retyping that
-      // view in the layout must keep this id.
-      id = com.datadog.android.R.id.title;
-      TextView title = AudioAttributesImplApi26Parcelizer.IconCompatParcelizer(rootView, id);
+      id = R.id.title;
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

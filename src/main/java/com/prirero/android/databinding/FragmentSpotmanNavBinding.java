@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import com.samsara.beyond23.R;
 
-import internal.ViewBindingHelper;
+import o.ViewFinder;
 
 public final class FragmentSpotmanNavBinding {
     public final LinearLayout content;
@@ -42,7 +42,7 @@ public final class FragmentSpotmanNavBinding {
     }
 
     public static FragmentSpotmanNavBinding bind(View view) {
-        LinearLayout linearLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, R.id.content);
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.content);
         if (linearLayout != null) {
             ScrollView scrollView = (ScrollView) view;
             return new FragmentSpotmanNavBinding(scrollView, linearLayout, scrollView);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import o.ViewBindings;
+import o.ViewFinder;
 
 /**
  * Holds the three views the app-lock reset dialog must contain. Each field is non-null once bind
@@ -72,19 +72,19 @@ public final class ResetAppLockDialogBinding {
     int id;
     missingId: {
       id = R.id.app_lock_message;
-      TextView appLockMessage = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView appLockMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (appLockMessage == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      Button cancel = (Button) ViewBindings.findChildView(rootView, id);
+      Button cancel = (Button) ViewFinder.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      Button ok = (Button) ViewBindings.findChildView(rootView, id);
+      Button ok = (Button) ViewFinder.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.datadog.android.R;
+import com.samsara.beyond23.R;
 
 import o.AgendaContainerView;
-import ui.ViewFinder;
+import o.ViewFinder;
 
 /**
  * View binding for the selected_participant_row layout: an icon and a text.

@@ -66,7 +66,7 @@ public class ShowLockFragment extends DialogFragment implements FlingBehavior.Sc
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app_lock, container, false);
-        toolbar = view.findViewById(R.id.headerLayout);
+        toolbar = view.findViewById(R.id.header_layout);
         alert = view.findViewById(R.id.alert);
         passwordTextInputLayout = view.findViewById(R.id.passwordTextInputLayout);
         password = view.findViewById(R.id.password);
