@@ -84,31 +84,31 @@ public final class PdfToolbarBinding {
       // Checked in field order. The first null ends the block, and the ids after it are never
       // looked up.
       id = R.id.annotateButton;
-      ImageView annotateButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView annotateButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (annotateButton == null) {
         break missingId;
       }
 
       id = R.id.gridButton;
-      ImageView gridButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView gridButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (gridButton == null) {
         break missingId;
       }
 
       id = R.id.qaButton;
-      ImageView qaButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView qaButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (qaButton == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      ImageView searchButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView searchButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      ImageView shareButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView shareButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }

@@ -129,7 +129,7 @@ class AppLockScreenTest {
         controller.pause().stop().restart().resume()
         ScreenWait.until { activity.lockScreens("app_lock_fragment").singleOrNull()?.view != null }
         val lock = activity.lockScreens("app_lock_fragment").single()
-        lock.requireView().requireViewById<Toolbar>(R.id.headerLayout).menu.performIdentifierAction(2, 0)
+        lock.requireView().requireViewById<Toolbar>(R.id.header_layout).menu.performIdentifierAction(2, 0)
         ScreenWait.until { lock.childFragmentManager.findFragmentByTag("app_lock_edit")?.view != null }
         val edit = lock.childFragmentManager.findFragmentByTag("app_lock_edit")!!.requireView()
         ScreenWait.until { edit.requireViewById<EditText>(R.id.newPasswordTextInputEditText).inputType == InputType.TYPE_CLASS_NUMBER }
@@ -142,7 +142,7 @@ class AppLockScreenTest {
 
         // forgotten code: the request reaches the server, and its answer is told on the main thread
         val toasts = ShadowToast.shownToastCount()
-        lock.requireView().requireViewById<Toolbar>(R.id.headerLayout).menu.performIdentifierAction(1, 0)
+        lock.requireView().requireViewById<Toolbar>(R.id.header_layout).menu.performIdentifierAction(1, 0)
         ScreenWait.until { lock.childFragmentManager.findFragmentByTag("app_lock_reset")?.view != null }
         lock.childFragmentManager.findFragmentByTag("app_lock_reset")!!.requireView().requireViewById<Button>(R.id.ok).performClick()
         ScreenWait.until { ShadowToast.shownToastCount() == toasts + 2 }
