@@ -1,6 +1,6 @@
 package o
 
-data class PageChangedEvent(val index: Int) : AbstractConstants() {
+data class PageChangedEvent(val index: Int) : AbstractConstants(0) {
     /**
      * Equality and hash use only index; toString prints "PageChanged".
      */
