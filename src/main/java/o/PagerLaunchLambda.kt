@@ -1,8 +1,11 @@
 package o
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalPagerApi::class)
 internal class PagerLaunchLambda(
     private val scope: CoroutineScope,
     private val pagerState: PagerState,

@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 public final class PopupMenuHelper implements PopupWindow.OnDismissListener {
     public final Context context;
@@ -48,9 +50,9 @@ public final class PopupMenuHelper implements PopupWindow.OnDismissListener {
         });
         this.popup = new MenuPopupHelper(context, this.menu, anchor, false, 2130969446, 0);
         // With NO_GRAVITY, the popup's default placement relative to the anchor applies.
-        this.popup.mDropDownGravity = Gravity.NO_GRAVITY;
+        this.popup.setGravity(Gravity.NO_GRAVITY);
         // Dismissals of the popup are routed to onDismiss, which currently takes no action.
-        this.popup.mOnDismissListener = this;
+        this.popup.setOnDismissListener(this);
     }
 
     @Override
