@@ -2,6 +2,7 @@ package app;
 
 import java.io.Closeable;
 import java.util.List;
+import o.TraceSpan;
 
 public interface TraceWriter extends Closeable {
     @Override
