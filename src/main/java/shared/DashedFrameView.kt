@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Message
 import android.util.AttributeSet
 import android.view.View
+import common.Dimens
 
 open class DashedFrameView : View {
 
@@ -36,7 +37,7 @@ open class DashedFrameView : View {
     private fun initPaint(){
         paint = Paint().also {  initPaint ->
             initPaint.style = Paint.Style.STROKE
-            initPaint.strokeWidth = DimensionUtils.toPixels(5F)
+            initPaint.strokeWidth = Dimens.toPx(5F)
             initPaint.color = Color.WHITE
             // Handler() binds to the looper of the thread running the constructor. Any message
             // restores white and requests a redraw.
