@@ -457,7 +457,6 @@ public class State {
         description.put("subtitle", event.get("subtitle"));
         out.put("event_description", description);
         out.put("time_zone", event.get("timezone"));
-        out.put("languages", new ArrayList<>(map(event.get("i18n")).keySet()));
         out.put("anonymized_pid", Integer.toHexString((eid + "/" + pid).hashCode()));
         return out;
     }
@@ -651,6 +650,22 @@ public class State {
             if (((Number) change.get("seq")).longValue() > since) results.add(change);
         }
         return Map.of("results", results, "last_seq", lastSeq.getOrDefault(eid, 0L));
+    }
+
+    /**
+     * The versions of the content that the app reloads when it changes: the menu (the event's
+     * enum navs) and the sessions, each the sequence number of the last change to one of its
+     * documents ("" while it has none).
+     */
+    public synchronized Map<String, Object> contentChanges(String eid) {
+        long menu = 0;
+        long sessions = 0;
+        for (Map<String, Object> doc : docs.get(eid).values()) {
+            long seq = Long.parseLong(str(doc.get("_rev")).split("-")[1], 16);
+            if ("nav".equals(doc.get("fp_type")) && "enum_nav".equals(doc.get("type"))) menu = Math.max(menu, seq);
+            if ("session".equals(doc.get("fp_type"))) sessions = Math.max(sessions, seq);
+        }
+        return Map.of("nav_spotman", menu == 0 ? "" : Long.toString(menu), "sessions", sessions == 0 ? "" : Long.toString(sessions));
     }
 
     private Map<String, Object> putDoc(String eid, String id, Map<String, Object> doc) {
