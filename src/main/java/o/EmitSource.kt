@@ -13,7 +13,7 @@ suspend fun FlowCollector<Any>.emitSource(
     // map type throws IllegalArgumentException.
     emit(
         ObjectMapperFactory
-            .objectMapper()
-            .convertValue(loader.getDataSource().source, mapType)
+            .getMapper()
+            .convertValue(loader.dataSource.source, mapType)
     )
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ErrorLogSuspendLambda : suspend (FlowCollector<Any?>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
-        "Error $e".logError()
+        shared.ErrorLogger.logError("Error $e")
     }
 }

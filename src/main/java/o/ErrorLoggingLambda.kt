@@ -1,6 +1,7 @@
 package o
 
 import kotlinx.coroutines.flow.FlowCollector
+import shared.ErrorLogger.logError
 
 class ErrorLoggingLambda {
     /**

@@ -4,5 +4,5 @@ package o
  * Takes any Throwable, while requestOrLog catches only Exception.
  */
 suspend fun logFailure(cause: Throwable) {
-    ErrorLog.log(cause)
+    shared.ErrorLogger.log(cause)
 }
