@@ -1,5 +1,7 @@
 package o
 
+import coil.decode.Options
+import coil.fetch.FetchResult
 import java.io.FileNotFoundException
 
 /** Fetches data into a [FetchResult]. */

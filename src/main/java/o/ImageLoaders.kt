@@ -1,6 +1,8 @@
 package o
 
 import android.content.Context
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import kotlin.jvm.JvmStatic
 
 object ImageLoaders {
