@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Forwards drawing, state, size and tint calls to the wrapped drawable. It also relays that
@@ -178,36 +179,36 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
      */
     @Override
     public void setAutoMirrored(boolean mirrored) {
-        DrawableTint.setAutoMirrored(wrapped, mirrored);
+        DrawableCompat.setAutoMirrored(wrapped, mirrored);
     }
 
     @Override
     public boolean isAutoMirrored() {
-        return DrawableTint.isAutoMirrored(wrapped);
+        return DrawableCompat.isAutoMirrored(wrapped);
     }
 
     @Override
     public void setTint(@ColorInt int tintColor) {
-        DrawableTint.setTint(wrapped, tintColor);
+        DrawableCompat.setTint(wrapped, tintColor);
     }
 
     @Override
     public void setTintList(ColorStateList tint) {
-        DrawableTint.setTintList(wrapped, tint);
+        DrawableCompat.setTintList(wrapped, tint);
     }
 
     @Override
     public void setTintMode(@NonNull PorterDuff.Mode tintMode) {
-        DrawableTint.setTintMode(wrapped, tintMode);
+        DrawableCompat.setTintMode(wrapped, tintMode);
     }
 
     @Override
     public void setHotspot(float x, float y) {
-        DrawableTint.setHotspot(wrapped, x, y);
+        DrawableCompat.setHotspot(wrapped, x, y);
     }
 
     @Override
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        DrawableTint.setHotspotBounds(wrapped, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(wrapped, left, top, right, bottom);
     }
 }

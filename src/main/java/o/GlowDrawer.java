@@ -3,6 +3,8 @@ package o;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class GlowDrawer {
     public static final int[] threeStopColors = new int[3];
     public static final float[] threeStopPositions = {0.0f, 0.5f, 1.0f};
@@ -39,9 +41,9 @@ public final class GlowDrawer {
 
     // Derives three variants of the color with alpha values 68, 20 and 0.
     public final void setColor(int color) {
-        this.colorHigh = ColorMath.withAlpha(color, 68);
-        this.colorMid = ColorMath.withAlpha(color, 20);
-        this.colorLow = ColorMath.withAlpha(color, 0);
+        this.colorHigh = ColorUtils.setAlphaComponent(color, 68);
+        this.colorMid = ColorUtils.setAlphaComponent(color, 20);
+        this.colorLow = ColorUtils.setAlphaComponent(color, 0);
         // Only the strongest variant goes to colorPaint; the other two are only stored.
         this.colorPaint.setColor(this.colorHigh);
     }

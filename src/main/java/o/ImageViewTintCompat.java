@@ -6,8 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.ImageView;
 
+import androidx.core.widget.TintableImageSourceView;
+
 /**
- * Below API 21, tint applies only to views implementing TintableImageSource. Other views are
+ * Below API 21, tint applies only to views implementing TintableImageSourceView. Other views are
  * ignored and their getters return null.
  */
 public class ImageViewTintCompat {
@@ -33,7 +35,7 @@ public class ImageViewTintCompat {
         if (Build.VERSION.SDK_INT >= 21) {
             return Api21Impl.getImageTintList(imageView);
         }
-        return imageView instanceof TintableImageSource ? ((TintableImageSource) imageView).getSupportImageTintList() : null;
+        return imageView instanceof TintableImageSourceView ? ((TintableImageSourceView) imageView).getSupportImageTintList() : null;
     }
 
     public static void setTintList(ImageView imageView, ColorStateList colorStateList) {
@@ -57,8 +59,8 @@ public class ImageViewTintCompat {
             }
             return;
         }
-        if (imageView instanceof TintableImageSource) {
-            ((TintableImageSource) imageView).setSupportImageTintList(colorStateList);
+        if (imageView instanceof TintableImageSourceView) {
+            ((TintableImageSourceView) imageView).setSupportImageTintList(colorStateList);
         }
     }
 
@@ -66,7 +68,7 @@ public class ImageViewTintCompat {
         if (Build.VERSION.SDK_INT >= 21) {
             return Api21Impl.getImageTintMode(imageView);
         }
-        return imageView instanceof TintableImageSource ? ((TintableImageSource) imageView).getSupportImageTintMode() : null;
+        return imageView instanceof TintableImageSourceView ? ((TintableImageSourceView) imageView).getSupportImageTintMode() : null;
     }
 
     public static void setTintMode(ImageView imageView, PorterDuff.Mode mode) {
@@ -89,8 +91,8 @@ public class ImageViewTintCompat {
             }
             return;
         }
-        if (imageView instanceof TintableImageSource) {
-            ((TintableImageSource) imageView).setSupportImageTintMode(mode);
+        if (imageView instanceof TintableImageSourceView) {
+            ((TintableImageSourceView) imageView).setSupportImageTintMode(mode);
         }
     }
 }

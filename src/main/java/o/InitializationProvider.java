@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.startup.StartupException;
+import androidx.tracing.Trace;
 
 /**
  * Every data operation throws; the provider exists only so onCreate runs the initializers.
@@ -42,15 +43,15 @@ public class InitializationProvider extends ContentProvider
         if (applicationContext == null) {
             return true;
         }
-        final ComponentInitializer initializer = ComponentInitializer.getInstance(context);
+        final InitializationRegistry initializer = InitializationRegistry.getInstance(context);
         try {
             // Tracing needs API 18. Begin and end use the same check, so sections always pair.
             if (Build.VERSION.SDK_INT >= 18) {
-                TraceSection.beginSection("Startup");
+                Trace.beginSection("Startup");
             }
             // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled. The
             // initializers are read from this provider's own manifest entry.
-            initializer.initializeFromMetadata(initializer.context.getPackageManager().getProviderInfo(new ComponentName(initializer.context.getPackageName(), InitializationProvider.class.getName()), 128).metaData);
+            initializer.discover(initializer.appContext.getPackageManager().getProviderInfo(new ComponentName(initializer.appContext.getPackageName(), InitializationProvider.class.getName()), 128).metaData);
             return true;
         }
         catch (final PackageManager.NameNotFoundException ex) {
@@ -60,7 +61,7 @@ public class InitializationProvider extends ContentProvider
         finally {
             // Runs on success and on failure, so the trace section is always closed.
             if (Build.VERSION.SDK_INT >= 18) {
-                TraceSection.endSection();
+                Trace.endSection();
             }
         }
     }

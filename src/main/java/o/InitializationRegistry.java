@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.startup.StartupException;
+import androidx.tracing.Trace;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -64,7 +65,7 @@ public final class InitializationRegistry {
 			if (traceEnabled) {
 				String sectionName = clazz.getSimpleName();
 				if (Build.VERSION.SDK_INT >= 18) {
-					TraceSection.begin(sectionName);
+					Trace.beginSection(sectionName);
 				}
 			}
 
@@ -109,7 +110,7 @@ public final class InitializationRegistry {
 			}
 		} finally {
 			if (Build.VERSION.SDK_INT >= 18) {
-				TraceSection.end();
+				Trace.endSection();
 			}
 		}
 		return result;
