@@ -1,12 +1,14 @@
 package o;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Action mode hooks. The window-start hook returns the mode that was started.
  */
 public interface DelegateCallback {
-    void onActionModeFinished(getViewModelStore actionMode1);
+    void onActionModeFinished(ActionMode actionMode1);
 
-    void onActionModeStarted(getViewModelStore actionMode1);
+    void onActionModeStarted(ActionMode actionMode1);
 
-    getViewModelStore onWindowStartingActionMode(getViewModelStore.IconCompatParcelizer callback1);
+    ActionMode onWindowStartingActionMode(ActionMode.Callback callback1);
 }
