@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReadValueCollector<T>(
@@ -15,7 +16,7 @@ class ReadValueCollector<T>(
      */
     override suspend fun emit(value: T) {
         (value as String)
-            .readValue(ApiClient.mapper())
+            .readValue(ObjectMapperFactory.getMapper())
             .let {
                 collector.emit(it)
             }

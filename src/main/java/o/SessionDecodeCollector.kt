@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class SessionDecodeCollector(
@@ -9,7 +10,7 @@ class SessionDecodeCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Malformed JSON makes readValue throw, which ends collection of the whole flow.
-        val decoded = SessionClient.objectMapper().readValue(value, reference)
+        val decoded = ObjectMapperFactory.getMapper().readValue(value, reference)
         collector.emit(decoded)
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SessionReadCollector(collector: FlowCollector<Any?>,
@@ -8,7 +9,7 @@ internal class SessionReadCollector(collector: FlowCollector<Any?>,
     override suspend fun emit(raw: String) {
         // Each raw string must be valid JSON; otherwise readValue throws out of emit and stops
         // collection.
-        collector.emit(SessionSource.mapper.readValue(raw, reference))
+        collector.emit(ObjectMapperFactory.getMapper().readValue(raw, reference))
     }
 
     val collector: FlowCollector<Any?> = collector

@@ -24,7 +24,7 @@ class SourceConverter(
      */
     private fun Any?.convertValue(typeRef: TypeReference<Any?>): Any? {
         return ObjectMapperFactory
-            .mapper()
+            .getMapper()
             .convertValue(this, typeRef)
     }
 }
