@@ -3,14 +3,16 @@ package o;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-final class DpiSmoothScroller extends LinearScroller {
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+final class DpiSmoothScroller extends LinearSmoothScroller {
     DpiSmoothScroller(Context context) {
         super(context);
     }
 
     // Scroll speed scales with the screen density
     @Override
-    public final float computeSpeedPerPixel(DisplayMetrics displayMetrics) {
+    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         return 100.0f / ((float) displayMetrics.densityDpi);
     }
 }

@@ -43,6 +43,10 @@ public abstract class FragmentViewBase {
         }
     }
 
+    public final CoreFragment fragment() {
+        return fragment;
+    }
+
     public void onStart() {
     }
 

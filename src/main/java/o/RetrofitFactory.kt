@@ -6,9 +6,9 @@ import retrofit2.Retrofit
 internal object RetrofitFactory : Function0<Retrofit> {
     override fun invoke(): Retrofit {
         // Keeps the base Retrofit settings but sends requests through the API client.
-        return ServiceLocator.baseRetrofit()
+        return ServiceLocator.retrofit()
             .newBuilder()
-            .client(ServiceLocator.apiClient())
+            .client(ServiceLocator.httpClient())
             .build()
     }
 }

@@ -13,7 +13,7 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller progressSmoothScroller = new DpiSmoothScroller(recyclerView.getContext());
-        progressSmoothScroller.mTargetPosition = position;
+        progressSmoothScroller.setTargetPosition(position);
         startSmoothScroll(progressSmoothScroller);
     }
 }

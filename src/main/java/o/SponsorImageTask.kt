@@ -8,7 +8,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.CouchTyper
+import common.AppConfig
 import org.apache.commons.lang3.NotImplementedException
+import shared.ErrorLogger
 
 /**
  * Task to switch out sponsor images on background
@@ -25,7 +27,7 @@ class SponsorImageTask(private val owner: SplashScreenView,
      * Shows the next sponsor image
      */
     override fun run() {
-        val provider = DeviceInfo
+        val provider = AppConfig.getInstance()
         // Each run advances by one image, and the modulo below wraps the index over the image
         // count.
         index += 1
@@ -36,7 +38,7 @@ class SponsorImageTask(private val owner: SplashScreenView,
         var height = size.y
         val margin = node.path("sponsors").path("margin_top").asText()
         if (!margin.isNullOrEmpty()) {
-            CouchTyper.parse(margin)
+            CouchTyper.parseSize(margin)
         }
         // Swaps so that width is the shorter screen side in either orientation.
         if (width > height) {
