@@ -5,6 +5,9 @@ import android.database.SQLException;
 import android.os.CancellationSignal;
 import android.util.Pair;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.io.Closeable;
 import java.util.List;
 
@@ -22,12 +25,12 @@ public interface SqlDatabase extends Closeable {
 
     boolean inTransaction();
 
-    Cursor query(SqlQuery query);
+    Cursor query(SupportSQLiteQuery query);
 
     /**
      * The CancellationSignal lets a caller abort a long-running query.
      */
-    Cursor query(SqlQuery query, CancellationSignal cancellationSignal);
+    Cursor query(SupportSQLiteQuery query, CancellationSignal cancellationSignal);
 
     void endTransaction();
 
@@ -37,7 +40,7 @@ public interface SqlDatabase extends Closeable {
 
     String getPath();
 
-    SqlStatement compileStatement(String str);
+    SupportSQLiteStatement compileStatement(String str);
 
     List<Pair<String, String>> getAttachedDbs();
 

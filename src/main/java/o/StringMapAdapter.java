@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Iterates the entries of the held map directly, with no copy made in this class.
  */
-public final class StringMapAdapter implements getInjected {
+public final class StringMapAdapter implements Iterable<Map.Entry<String, String>> {
 
     private Map<String, String> map;
 
