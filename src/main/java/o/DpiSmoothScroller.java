@@ -12,7 +12,7 @@ final class DpiSmoothScroller extends LinearSmoothScroller {
 
     // Scroll speed scales with the screen density
     @Override
-    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+    protected final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         return 100.0f / ((float) displayMetrics.densityDpi);
     }
 }
