@@ -2,9 +2,11 @@ package o;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
-public final class AbstractListDetailFragment extends LruDiskCacheFactory
+public final class AbstractListDetailFragment extends DiskLruCacheFactory
 {
     public AbstractListDetailFragment(final Context context) {
         // Default subdirectory name under the app cache dir.
@@ -12,7 +14,7 @@ public final class AbstractListDetailFragment extends LruDiskCacheFactory
     }
     
     private AbstractListDetailFragment(final Context context, final String diskCacheName) {
-        super(new LruDiskCacheFactory.CacheDirectoryGetter() {
+        super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             // Resolved each time it is asked for. A null cache dir yields null, and a null name
             // uses the cache dir itself.
             @Override

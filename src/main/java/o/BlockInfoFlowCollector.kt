@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.block.JsonDecodingCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +14,6 @@ class BlockInfoFlowCollector(private val flow: Flow<String>,
 
     override suspend fun collect(collector: FlowCollector<List<BlockInfo<*, *>>>) {
         // Each upstream string goes to BlockInfoCollector with the list type reference.
-        flow.collect(BlockInfoCollector(collector, reference))
+        flow.collect(JsonDecodingCollector(collector, reference))
     }
 }

@@ -6,25 +6,27 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.CheckedTextView;
 
+import androidx.core.widget.TintableCheckedTextView;
+
 import java.lang.reflect.Field;
 
 public final class CheckMarkTintCompat {
 
     public static void setTintList(CheckedTextView view, ColorStateList tintList) {
-        // From API 21 the platform view tints the check mark. Below that, only CheckMarkTintable
+        // From API 21 the platform view tints the check mark. Below that, only TintableCheckedTextView
         // views can, and other views ignore the call.
         if (Build.VERSION.SDK_INT >= 21) {
             Api21.setTintList(view, tintList);
-        } else if (view instanceof CheckMarkTintable) {
-            ((CheckMarkTintable) view).setSupportCheckMarkTintList(tintList);
+        } else if (view instanceof TintableCheckedTextView) {
+            ((TintableCheckedTextView) view).setSupportCheckMarkTintList(tintList);
         }
     }
 
     public static void setTintMode(CheckedTextView view, PorterDuff.Mode tintMode) {
         if (Build.VERSION.SDK_INT >= 21) {
             Api21.setTintMode(view, tintMode);
-        } else if (view instanceof CheckMarkTintable) {
-            ((CheckMarkTintable) view).setSupportCheckMarkTintMode(tintMode);
+        } else if (view instanceof TintableCheckedTextView) {
+            ((TintableCheckedTextView) view).setSupportCheckMarkTintMode(tintMode);
         }
     }
 

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Each 32-bit ARGB value is masked, then moved into the upper half of the packed Long.
  */

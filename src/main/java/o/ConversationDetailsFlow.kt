@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.block.DecodingCollector
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +13,7 @@ class ConversationDetailsFlow(
 
     override suspend fun collect(collector: FlowCollector<MessageNavDoc.ConversationDetails>) {
         // Collecting this collects the source flow once, passing every string through
-        // ConversationDetailsDecodingCollector with the given type token.
-        flow.collect(ConversationDetailsDecodingCollector(collector, reference))
+        // DecodingCollector with the given type token.
+        flow.collect(DecodingCollector(collector, reference))
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,6 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ConvertingCollector<T>(private val downstream: FlowCollector<Any?>, private val convertType: TypeReference<*>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        downstream.emit(DataRepository.objectMapper().convertValue(value, convertType))
+        downstream.emit(ObjectMapperFactory.getMapper().convertValue(value, convertType))
     }
 }
