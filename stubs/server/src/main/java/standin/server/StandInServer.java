@@ -42,13 +42,14 @@ import java.util.regex.Pattern;
  *   GET  /brands/{brand code} (a brand of the activation codes held; the rebranding dialog's check)
  *   GET  /legal/requirements/{brand}[/{short code}], /legal/documents/{brand}/cache-all (ETag),
  *        /legal/documents/{brand}/event-list
+ *   POST /app-lock/{brand}/reset (the app lock's forgotten-code request, kept as sent)
  *   GET  /api/v1/info
  *   GET  /api/files/{name} (the events' files, data/files: a document nav doc's PDF)
  *   GET  /activation/info?branding={brand} (the activation pages, footer links and texts of the brand:
  *        data/activation.json, a known brand's own under its "brands")
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
- * activate, renew-session, log/app/status, push/register, push/{token}, changes, docs,
+ * activate, renew-session, log/app/status, push/register, push/{token}, changes, content-changes, docs,
  * docs/_bulk_get, docs/{id}, attendance/participants, attendance/metadata,
  * attendance/sessions/{id} and its check-in (POST), or an app-script path (see State.SCRIPTS). The session token that
  * activation hands out (in server_auth_headers) is checked on these when it is sent.
@@ -165,6 +166,9 @@ public class StandInServer {
         if (method.equals("GET") && seg.length == 2 && seg[0].equals("nodes")) {
             return state.nodeInfo(seg[1], host);
         }
+        if (method.equals("POST") && seg.length == 3 && seg[0].equals("app-lock") && seg[2].equals("reset")) {
+            return state.appLockReset(seg[1], p);
+        }
         if (method.equals("GET") && seg.length == 2 && seg[0].equals("brands")) {
             return state.brand(seg[1]);
         }
@@ -193,6 +197,7 @@ public class StandInServer {
         if (rest.equals("changes") && method.equals("GET")) {
             return state.changes(eid, p.get("since") == null ? 0 : Long.parseLong(State.str(p.get("since"))));
         }
+        if (rest.equals("content-changes") && method.equals("GET")) return state.contentChanges(eid);
         if (rest.equals("docs") && method.equals("GET")) {
             return state.docs(eid, p.get("type") == null ? null : State.str(p.get("type")));
         }

@@ -64,6 +64,8 @@ public class State {
     private final Map<String, Map<String, Object>> pinTokens = new HashMap<>();
     /** password reset token -> email */
     private final Map<String, String> resetTokens = new HashMap<>();
+    /** brand -> the app lock's reset requests received, each as sent (its token sealed for the platform's key) */
+    private final Map<String, List<String>> appLockResets = new HashMap<>();
     /** session token -> {eid, pid} */
     private final Map<String, Map<String, Object>> sessions = new HashMap<>();
     /** eid -> doc id -> doc */
@@ -186,6 +188,25 @@ public class State {
         resetTokens.put(token, key(email));
         mail(email, "Password reset token: " + token);
         return Map.of("ok", true);
+    }
+
+    /**
+     * The app lock's forgotten-code request: the app seals the reset code and the address in its token
+     * with the platform's public key, which this stand-in can't open, so it keeps the request and
+     * mails nothing.
+     */
+    public synchronized Map<String, Object> appLockReset(String brand, Map<String, Object> p) {
+        String token = required(p, "token");
+        if (!brand.equals(p.get("branding"))) {
+            throw new Fail(400, 400, "Branding differs from the path's");
+        }
+        appLockResets.computeIfAbsent(brand, b -> new ArrayList<>()).add(token);
+        return Map.of("ok", true);
+    }
+
+    /** The app lock's reset requests that the brand sent (for tests). */
+    public synchronized List<String> appLockResets(String brand) {
+        return appLockResets.getOrDefault(brand, List.of());
     }
 
     public synchronized Map<String, Object> changePassword(Map<String, Object> p) {
@@ -630,6 +651,22 @@ public class State {
             if (((Number) change.get("seq")).longValue() > since) results.add(change);
         }
         return Map.of("results", results, "last_seq", lastSeq.getOrDefault(eid, 0L));
+    }
+
+    /**
+     * The versions of the content that the app reloads when it changes: the menu (the event's
+     * enum navs) and the sessions, each the sequence number of the last change to one of its
+     * documents ("" while it has none).
+     */
+    public synchronized Map<String, Object> contentChanges(String eid) {
+        long menu = 0;
+        long sessions = 0;
+        for (Map<String, Object> doc : docs.get(eid).values()) {
+            long seq = Long.parseLong(str(doc.get("_rev")).split("-")[1], 16);
+            if ("nav".equals(doc.get("fp_type")) && "enum_nav".equals(doc.get("type"))) menu = Math.max(menu, seq);
+            if ("session".equals(doc.get("fp_type"))) sessions = Math.max(sessions, seq);
+        }
+        return Map.of("nav_spotman", menu == 0 ? "" : Long.toString(menu), "sessions", sessions == 0 ? "" : Long.toString(sessions));
     }
 
     private Map<String, Object> putDoc(String eid, String id, Map<String, Object> doc) {
