@@ -3,6 +3,7 @@ package o;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
@@ -14,6 +15,6 @@ public interface BarcodeWriter {
     /**
      * Throws WriterException when contents cannot be encoded in the given format.
      */
-    BarcodeMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints)
+    BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints)
             throws WriterException;
 }
