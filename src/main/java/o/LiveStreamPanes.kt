@@ -210,14 +210,11 @@ private fun LiveStreamInteractions(
                 }
             } else {
                 poll.answers.forEach { answer ->
-                    // an answer given before stays ticked; up to the poll's limit can be chosen
+                    // an answer given before stays ticked; a poll of one answer takes the last one chosen,
+                    // one of several takes up to its limit
                     val chosen = answer.id in poll.userAnswers || answer.id in state.selectedAnswers
                     Row(Modifier.fillMaxWidth().toggleable(chosen, enabled = !answered) {
-                        if (answer.id in state.selectedAnswers) state.selectedAnswers.remove(answer.id)
-                        else {
-                            if (state.selectedAnswers.size + poll.userAnswers.size >= poll.answerLimit) state.selectedAnswers.clear()
-                            state.selectedAnswers.add(answer.id)
-                        }
+                        PollAnswerToggleAction(poll.answerLimit > 1, false, state.selectedAnswers, poll, answer).invoke()
                     }, verticalAlignment = Alignment.CenterVertically) {
                         Checkbox(chosen, null)
                         Text(answer.id, Modifier.weight(1f).padding(start = 8.dp))

@@ -1,11 +1,14 @@
 package o
 
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import common.NetworkUtils
+import common.PlayerListener
+import common.TextTrack
 
 class PlayerAnalyticsListener(
     private val videoId: String?,
     private val onEvent: (LiveStreamEvent) -> Unit,
-) : AnalyticsListener {
+) : PlayerListener {
 
 
     override fun sendStatistics(
@@ -33,7 +36,7 @@ class PlayerAnalyticsListener(
                     playerVersion,
                     playingTimestamp,
                 ),
-                LiveStreamEvent.NetworkInfo(ConnectionUtils.networkType()),
+                LiveStreamEvent.NetworkInfo(NetworkUtils.getCarrierName()),
                 pixel,
                 eventName,
                 playerLineNumber,
@@ -50,7 +53,7 @@ class PlayerAnalyticsListener(
     override fun onRenderedFirstFrame() {
     }
 
-    override fun onMetaData(gridDimensions: Map<*, *>?) {
+    override fun onMetaData(gridDimensions: Map<String, String>) {
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
@@ -59,6 +62,6 @@ class PlayerAnalyticsListener(
     override fun onMutedStateChanged(muted: Boolean) {
     }
 
-    override fun onSubtitlesTracksInfoChanged(subtitleTracksInfo: List<*>?) {
+    override fun onSubtitlesTracksInfoChanged(subtitleTracksInfo: List<TextTrack>) {
     }
 }

@@ -11,13 +11,13 @@ class PollAnswerToggleAction(
     private val checked: Boolean,
     private val unlimited: Boolean,
     private val selectedIds: MutableList<String>,
-    private val config: PollConfig,
+    private val config: PollUiState,
     private val answer: PollAnswer
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         if (checked) {
             // Deselect if already selected, otherwise select while under the limit
-            if (!selectedIds.remove(answer.id) && (unlimited || selectedIds.size < config.maxAnswers)) {
+            if (!selectedIds.remove(answer.id) && (unlimited || selectedIds.size < config.answerLimit)) {
                 selectedIds.add(answer.id)
             }
         } else {
