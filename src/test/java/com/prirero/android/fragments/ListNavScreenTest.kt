@@ -133,5 +133,6 @@ class ListNavScreenTest {
 
         ScreenWait.until { summit.shown() is PaginatedListNavFrg && summit.shown()!!.view != null }
         assertNotNull(summit.shown()!!.requireView().findViewById<RecyclerView>(R.id.list))
+        assertEquals("Speakers", (summit.shown() as PaginatedListNavFrg).toolbar!!.title.toString())
     }
 }

@@ -32,6 +32,12 @@ abstract class NavFrg<ND : NavDoc>(contentLayoutId: Int = 0) : CoreFragment(cont
         setHasOptionsMenu(providesOptionsMenu())
     }
 
+    /** The toolbar shows the nav doc's title, translated, as NavFragment's screens do. */
+    override fun setTitle() {
+        val title = _navDoc?.title
+        if (title == null) super.setTitle() else setTitle(trHelper.translate(title))
+    }
+
     /** Screens that fill the toolbar's menu return true. */
     open fun providesOptionsMenu(): Boolean = false
 
