@@ -11,6 +11,7 @@ import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.BlankFragment
 import com.prirero.android.fragments.ListNavFragment
 import com.prirero.android.fragments.SummitScreens
+import com.prirero.android.fragments.texts
 import com.samsara.beyond23.R
 import java.net.URLEncoder
 import org.junit.After
@@ -50,12 +51,6 @@ class SeededHomeTest {
         val menu = activity.bar().bottomNavigationView.menu
         ScreenWait.until { menu.size() == 4 }
         assertEquals(listOf("Home", "Agenda", "Participants", "Rooms"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     private fun shows(text: String) = summit.shown()?.view?.texts()?.contains(text) == true

@@ -2,7 +2,6 @@ package com.prirero.android.fragments
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -38,12 +37,6 @@ class BlocksListScreensTest {
     val server = StandInServerRule()
 
     private val summit = SummitScreens(server)
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     private fun BlocksListNavFragment.rows(): ViewGroup = requireView().findViewById<ViewGroup>(R.id.rvBlocks)!!
 

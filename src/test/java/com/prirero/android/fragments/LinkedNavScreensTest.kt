@@ -57,12 +57,6 @@ class LinkedNavScreensTest {
     @After
     fun close() = summit.close()
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     private fun currentDestination() = summit.activity.navController.currentDestination!!.id
 
     @Test

@@ -1,6 +1,5 @@
 package com.prirero.android.fragments
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -33,12 +32,6 @@ class ListNavScreenTest {
 
     @After
     fun tearDown() = summit.close()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     /** Exhibitors by hall, from the doc's own data, with a filter on the hall. */
     private val exhibitors = """{"id":"nav-exhibitors","type":"list_nav","title":"Exhibitors",""" +

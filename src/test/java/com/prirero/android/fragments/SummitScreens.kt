@@ -3,6 +3,9 @@ package com.prirero.android.fragments
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.StandInServerRule
 import com.prirero.android.NewUser
@@ -21,6 +24,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
+
+/** The texts that a screen's view shows: each visible, non-empty text view's, in layout order. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
 
 /**
  * The stand-in server's seeded summit, opened on its home screen through the sync screen as a

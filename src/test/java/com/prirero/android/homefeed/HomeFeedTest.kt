@@ -2,9 +2,6 @@ package com.prirero.android.homefeed
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,6 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.StandInServerRule
 import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.SummitScreens
+import com.prirero.android.fragments.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,12 +40,6 @@ class HomeFeedTest {
         // the nav docs live for the whole run: a search would stay on the feed's source
         if (::screen.isInitialized) screen.navDoc?.dataSource?.params?.remove("search")
         summit.close()
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     private fun openFeed(): ComposeView {
