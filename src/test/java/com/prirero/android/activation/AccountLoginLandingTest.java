@@ -13,6 +13,7 @@ import com.prirero.android.activation.accountlogin.landing.ActivationAccountLogi
 import com.prirero.android.activation.emaillogin.ActivationEmailLoginFragment;
 import com.samsara.beyond23.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,18 +21,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.Map;
-
+import app.Injector;
 import app.StandInServerRule;
 import o.ServiceLocator;
 
-/** A brand whose first activation page is the account login: its landing page, and the e-mail page it opens. */
+/**
+ * A brand whose first activation page is the account login (the seed's MEETUP27, kept as the app's
+ * brand as the universal login keeps it): its landing page, and the e-mail page it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginLandingTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void forgetTheBrandCode() {
+        Injector.applyBrandCode("");
+    }
 
     private static String translated(String key) {
         return ServiceLocator.translations().translate(key);
@@ -39,18 +46,14 @@ public class AccountLoginLandingTest {
 
     @Test
     public void theAccountLoginLandingOpensTheEmailPageAsTheAccountsPage() throws Exception {
-        @SuppressWarnings("unchecked")
-        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
-        pages.add(0, Map.of("type", "account_login"));
+        Injector.applyBrandCode("MEETUP27");
         ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
         Fragment accountLanding = NewUserLaunch.tapLandingButton(activity);
         assertEquals(ActivationAccountLoginLandingFragment.class, accountLanding.getClass());
         View page = accountLanding.requireView();
-        assertEquals(translated("activation.account_login_screen.title"),
-                ((TextView) page.findViewById(R.id.title)).getText().toString());
-        assertEquals(translated("activation.account_login_screen.manual_login"),
-                ((TextView) page.findViewById(R.id.loginManually)).getText().toString());
+        assertEquals("Meetup 27: sign in with your account", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("Sign in with a password", ((TextView) page.findViewById(R.id.loginManually)).getText().toString());
 
         page.findViewById(R.id.button).performClick();
         ShadowLooper.idleMainLooper();

@@ -20,6 +20,7 @@ import com.prirero.android.activation.emaillogin.ActivationEmailSuccessFragment;
 import com.prirero.android.eventlist.EventListFragment;
 import com.samsara.beyond23.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.Map;
 
+import app.Injector;
 import app.StandInServerRule;
 import o.ServiceLocator;
 
@@ -40,6 +41,11 @@ public class AccountLoginTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void forgetTheBrandCode() {
+        Injector.applyBrandCode("");
+    }
 
     private static String translated(String key) {
         return ServiceLocator.translations().translate(key);
@@ -63,10 +69,9 @@ public class AccountLoginTest {
         return NewUserLaunch.currentScreen(activity);
     }
 
+    /** The app with the seed's MEETUP27 as its brand (as the universal login keeps it), whose first page is the account login. */
     private ActivityController<PrireRoActivity> launchAccountLoginBrand() throws Exception {
-        @SuppressWarnings("unchecked")
-        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
-        pages.add(0, Map.of("type", "account_login"));
+        Injector.applyBrandCode("MEETUP27");
         return NewUserLaunch.launch();
     }
 

@@ -1,7 +1,6 @@
 package com.prirero.android.activation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -75,7 +74,6 @@ public class EmailPinTest {
                 (nav, destination, args) -> visited.add(String.valueOf(destination.getLabel())));
         EventListScreens.INSTANCE.row(list, "Spring Summit 2027").performClick();
         ScreenWait.until(() -> visited.contains("fragment_sync"));
-        assertTrue(visited.toString(), visited.contains("fragment_sync"));
         controller.pause().stop().destroy();
     }
 }

@@ -17,6 +17,7 @@ import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.eventlogin.ActivationEventLoginFragment;
 import com.samsara.beyond23.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
+import app.Injector;
 import app.StandInServerRule;
 import o.ServiceLocator;
 
@@ -41,11 +42,17 @@ public class EventLoginTest {
     private final List<Integer> visited = new ArrayList<>();
     private ActivityController<PrireRoActivity> controller;
 
-    /** The event login page that the landing page's button opens, with [email] and [code] typed and sent. */
+    @After
+    public void forgetTheBrandCode() {
+        Injector.applyBrandCode("");
+    }
+
+    /**
+     * The event login page that the landing page's button opens (the seed's GRACE brand, kept as the
+     * app's brand as the universal login keeps it), with [email] and [code] typed and sent.
+     */
     private PrireRoActivity logIn(String email, String code) throws Exception {
-        @SuppressWarnings("unchecked")
-        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
-        pages.add(0, Map.of("type", "standard_plus", "pax_field", "email"));
+        Injector.applyBrandCode("GRACE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();

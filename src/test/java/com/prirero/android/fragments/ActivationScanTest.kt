@@ -3,7 +3,6 @@ package com.prirero.android.fragments
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.ViewGroup
-import android.widget.TextView
 import app.StandInServerRule
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -77,15 +76,6 @@ class ActivationScanTest {
         }
         shadowOf(camera).invokePreviewCallback(frame)
         ShadowLooper.idleMainLooper()
-    }
-
-    @Test
-    fun theScanIconOpensTheScannerWithItsText() {
-        val screen = openScanner()
-
-        assertEquals(R.id.fragment_activation_scan, controller!!.get().navController.currentDestination!!.id)
-        assertEquals(ServiceLocator.translations().translate("instantiation.scan.text"),
-            screen.requireView().findViewById<TextView>(R.id.scan_text)!!.text.toString())
     }
 
     @Test

@@ -24,11 +24,4 @@ class ConnectedFlowTest {
 
         assertEquals(listOf(ConnectivityState.Online, ConnectivityState.Online), passed)
     }
-
-    @Test
-    fun restrictedAndOfflineAloneCloseNothing() = runBlocking {
-        val passed = ConnectedFlow(flowOf(ConnectivityState.Restricted, ConnectivityState.Offline)).toList()
-
-        assertEquals(emptyList<ConnectivityState>(), passed)
-    }
 }

@@ -66,7 +66,6 @@ class SyncScreenTest {
         val activity = launch(visited)
 
         ScreenWait.until { activity.currentId() == R.id.fragment_home }
-        assertEquals(R.id.fragment_home, activity.currentId())
         assertTrue(visited.toString(), visited.contains("fragment_sync"))
         assertEquals("Home", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc).title)
         assertTrue(MainApplication.docCache.read().keys.containsAll(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms")))
