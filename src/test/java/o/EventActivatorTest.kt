@@ -1,38 +1,53 @@
 package o
 
 import app.StandInServerRule
-import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.DeviceNetwork
+import com.prirero.android.ScreenWait
+import com.prirero.android.eventlist.EventListScreens
+import com.prirero.android.eventlist.EventListScreens.row
+import com.samsara.beyond23.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Activation with a code, as the sync screen's view model starts it (not forced): a code whose
- * event is stored opens that event even when its node can't be reached. (A code activated online
- * is EventCodeTest's, through the screens.)
+ * Activation with a stored event's code, as the sync screen runs it when the event list opens that
+ * event: the event opens even when its node can't be reached. (A row that opens its event online is
+ * EventListScreenTest's.)
  */
 @RunWith(RobolectricTestRunner::class)
 class EventActivatorTest {
 
     @get:Rule
     val server = StandInServerRule()
-    private val client get() = server.client
 
+    // Ada's summit and meetup stored (the meetup opened last); the summit's row tapped once the server is gone
     @Test
-    fun aStoredEventIsReopenedWhenItsNodeCantBeReached() = runBlocking {
-        val stored = PrireRoEvent().apply { eid = "ev-stored"; pid = "p9"; actCode = "STORED-CODE" }
-        ServiceLocator.currentSession().insertEvent(stored)
-        client.close()
+    fun aStoredEventOpensThroughTheSyncScreenWhenItsNodeCantBeReached() {
+        val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
+        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(summit)
+            ServiceLocator.eventRepository().insertEvent(meetup)
+            ServiceLocator.eventRepository().activate(meetup)
+        }
+        DeviceNetwork.online()
+        val (controller, list) = EventListScreens.openFromHome()
+        val activity = controller.get()
+        val rows = list.binding.recyclerView
+        ScreenWait.until { rows.row("Spring Summit 2027") != null }
+        val visited = mutableListOf<Int>()
+        activity.navController.addOnDestinationChangedListener { _, destination, _ -> visited.add(destination.id) }
+        server.client.close()
 
-        var opened: PrireRoEvent? = null
-        EventActivator().activate("STORED-CODE", null, null, forceReload = false, silent = false,
-            onError = { e, _ -> throw AssertionError(e) },
-            onSuccess = { opened = it })
-
-        assertEquals("ev-stored", opened?.eid)
-        assertEquals("ev-stored", ServiceLocator.eventHolder().event.eid)
+        rows.row("Spring Summit 2027")!!.performClick()
+        ScreenWait.until { visited.lastOrNull() == R.id.fragment_home }
+        assertTrue(visited.toString(), visited.contains(R.id.fragment_sync))
+        assertEquals("ev-summit", ServiceLocator.eventHolder().event.eid)
+        controller.pause().stop().destroy()
     }
 }

@@ -14,6 +14,7 @@ import com.prirero.android.PrireRoActivity;
 import com.prirero.android.activation.thirdpartylogin.ActivationThirdPartyLoginFragment;
 import com.samsara.beyond23.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,27 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.Map;
-
+import app.Injector;
 import app.StandInServerRule;
 import o.ServiceLocator;
 
-/** A brand whose first page is a third-party login: its page shows the form that the activation info describes. */
+/**
+ * A brand whose first page is a third-party login (the seed's KATHERINE, kept as the app's brand as
+ * the universal login keeps it): its page shows the form that the activation info describes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    @After
+    public void forgetTheBrandCode() {
+        Injector.applyBrandCode("");
+    }
+
     @Test
     public void theThirdPartyLoginPageShowsItsFormAndTellsABlankMandatoryField() throws Exception {
-        @SuppressWarnings("unchecked")
-        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
-        pages.add(0, Map.of("type", "third_party_login", "endpoint", "/tpl/login", "form", Map.of(
-                "member_id", Map.of("type", "text", "placeholder", "Member number", "order", 1),
-                "club", Map.of("type", "select", "label", "Club", "order", 2, "values", List.of(
-                        Map.of("text", "North", "identifier", "n"), Map.of("text", "South", "identifier", "s"))))));
+        Injector.applyBrandCode("KATHERINE");
         ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         Fragment page = NewUserLaunch.tapLandingButton(controller.get());
         assertEquals(ActivationThirdPartyLoginFragment.class, page.getClass());

@@ -22,13 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import app.Injector;
 import app.StandInServerRule;
 import o.ServiceLocator;
 
-/** A brand with no activation page of its own: the landing page's button opens the universal login, where a brand code is typed. */
+/**
+ * A brand with no activation page of its own (the seed's MARGARET): the landing page's button opens
+ * the universal login, where a brand code is typed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalLoginTest {
 
@@ -47,9 +48,7 @@ public class UniversalLoginTest {
 
     @Test
     public void theUniversalLoginAsksForABrandCodeAndRefusesAnUnknownOne() throws Exception {
-        @SuppressWarnings("unchecked")
-        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
-        pages.clear();
+        Injector.applyBrandCode("MARGARET");
         ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         Fragment page = NewUserLaunch.tapLandingButton(controller.get());
         assertEquals(ActivationUniversalLoginFragment.class, page.getClass());
@@ -70,9 +69,7 @@ public class UniversalLoginTest {
 
     @Test
     public void aKnownBrandCodeRebrandsAndOpensTheBrandsOwnLandingPage() throws Exception {
-        @SuppressWarnings("unchecked")
-        List<Object> pages = (List<Object>) server.getClient().getServer().state().activationInfo().get("pages");
-        pages.clear();
+        Injector.applyBrandCode("MARGARET");
         ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         View view = NewUserLaunch.tapLandingButton(controller.get()).requireView();
         ((TextInputLayout) view.findViewById(R.id.brandingTextInput)).getEditText().setText("MEETUP27");

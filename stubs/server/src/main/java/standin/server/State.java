@@ -109,11 +109,6 @@ public class State {
         activationOfBrand = map(activation.remove("brands"));
     }
 
-    /** The activation pages, their footer links and texts, as the seed holds them. */
-    public synchronized Map<String, Object> activationInfo() {
-        return activation;
-    }
-
     /**
      * The activation pages of [branding]: a known brand (see {@link #brand}) with pages of its own
      * has those, any other branding (the app's own) the seed's.
