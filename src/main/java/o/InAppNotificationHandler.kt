@@ -9,13 +9,13 @@ class InAppNotificationHandler(
     notificationContent
 ) {
 
-    override fun handle() {
+    override fun read() {
         val notificationData = content.data
         // The cast throws ClassCastException unless the notification data is a HashMap.
         val intent = InAppNotificationIntent(
             notificationData.notificationName,
             notificationData.notificationData as HashMap<Any?, Any?>
         )
-        ServiceLocator.ParcelableVolumeInfo().dispatch(intent)
+        ServiceLocator.broadcastManager().sendBroadcast(intent)
     }
 }

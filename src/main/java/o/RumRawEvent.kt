@@ -15,6 +15,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.services.gcm.content.DisplayMessageContent
+import com.prirero.android.services.gcm.content.InAppNotificationContent
 import com.prirero.android.services.gcm.content.LiveAppScriptContent
 import com.prirero.android.services.gcm.content.NotificationContent
 import com.prirero.android.services.gcm.content.UndefinedNotificationContent
@@ -231,6 +232,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                 return when (val content = read(message.toString())) {
                     is DisplayMessageContent -> AppScriptPushHandler(content)
                     is LiveAppScriptContent -> ApplicationStarted(content)
+                    is InAppNotificationContent -> InAppNotificationHandler(content)
                     else -> ErrorSent(bundle)
                 }
             }

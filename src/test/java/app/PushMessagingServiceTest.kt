@@ -3,9 +3,14 @@ package app
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.BroadcastReceiver
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.prirero.android.ScreenWait
+import com.prirero.android.appreload.intents.InAppNotificationIntent
+import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.fragments.SummitScreens
 import o.ServiceLocator
 import org.junit.After
@@ -55,5 +60,29 @@ class PushMessagingServiceTest {
         assertEquals("The main hall opens in ten minutes", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         // a tap opens the event that the message is for
         assertEquals(event.eid, shadowOf(posted.contentIntent).savedIntent.getStringExtra("event_id"))
+    }
+
+    @Test
+    fun anInAppNotificationReachesTheAppsReceiversWithItsNameAndData() {
+        val activity = summit.open()
+        val bar = (activity.supportFragmentManager.findFragmentByTag("bottom_navigation") as BottomNavigationNavFragment).bottomNavigationView
+        ScreenWait.until { bar.getBadge(2) != null }
+        bar.removeBadge(2)
+        val received = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                received += intent
+            }
+        }, IntentFilter(InAppNotificationIntent.ACTION))
+
+        val event = ServiceLocator.eventHolder().event
+        push("type" to "in_app_notification", "eid" to event.eid, "pid" to event.pid,
+            "data" to """{"name":"attendees_changed","data":{"pid":"p-42"}}""")
+
+        // the Participants tab's badge names the in-app notification among its reload triggers
+        ScreenWait.until { bar.getBadge(2) != null }
+        assertEquals(2, bar.getBadge(2)!!.number)
+        assertEquals("attendees_changed", received.single().getStringExtra(InAppNotificationIntent.EXTRA_NAME))
+        assertEquals(hashMapOf("pid" to "p-42"), received.single().getSerializableExtra(InAppNotificationIntent.EXTRA_DATA))
     }
 }

@@ -54,6 +54,14 @@ class PushRegistrationTest {
         versions.edit().putString(key, "2.18.0").commit()
 
         PushRegistration.refreshRegistration()
+
+        // an event that isn't registered yet, refreshed after it, goes on to its registration
+        // (which can't reach the node here and waits for the next try)
+        val other = PrireRoEvent().apply { eid = "e2"; pid = "p1"; nodeUrl = "http://localhost:1" }
+        ServiceLocator.eventHolder().event = other
+        PushRegistration.refreshRegistration()
+        ScreenWait.until { waiting.contains(RumRawEvent.AddLongTask.keyFor(other)) }
+
         assertFalse(waiting.contains(key))
         assertEquals("t-1", tokens.getString(key, null))
     }

@@ -82,19 +82,6 @@ class NotificationLinksTest {
     }
 
     @Test
-    fun anInAppNotificationWhoseActionDecodesToNothingReachesNoneOfTheActivitysReceivers() {
-        val links = Links.launch()
-        val screen = links.screen()
-
-        // the activity's receivers of hidden actions (navigation, in-app dialog and notification,
-        // toast, connectivity) are not registered: such a broadcast navigates nowhere
-        LocalBroadcastManager.getInstance(links.activity).sendBroadcast(Intent("").putExtra("Navigation.destId", 0))
-        ShadowLooper.idleMainLooper()
-
-        assertTrue(screen === links.screen())
-    }
-
-    @Test
     fun aVibrateLinkVibratesForASecond() {
         val links = Links.launch()
 

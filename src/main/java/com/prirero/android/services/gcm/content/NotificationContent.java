@@ -12,7 +12,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "type", defaultImpl = UndefinedNotificationContent.class)
 @JsonSubTypes({
         @JsonSubTypes.Type(value = DisplayMessageContent.class, name = "display_notification"),
-        @JsonSubTypes.Type(value = LiveAppScriptContent.class, name = "live_app_script")})
+        @JsonSubTypes.Type(value = LiveAppScriptContent.class, name = "live_app_script"),
+        @JsonSubTypes.Type(value = InAppNotificationContent.class, name = "in_app_notification")})
 public abstract class NotificationContent<D extends NotificationContent.NotificationData> {
 
     /** The event and the person in it that the notification is for. */
