@@ -23,7 +23,7 @@ import java.io.IOException
 /**
  * The live stream's state as the open event's server gives it
  * ({nodeUrl}/api/v1/eid/{eid}/live-stream/{id} and its initial state), and the questions and poll
- * answers that the user sends there (the questions are read again after a question). An
+ * answers that the user sends there (the questions are read again after a question, the poll after a vote). An
  * unsuccessful answer comes back as an Error whose message is the server's error body, with the
  * HTTP status. The server's live signals are not subscribed in this build, so reloadSignals and
  * closeSignals stay silent.
@@ -86,9 +86,11 @@ class LiveStreamServerRepository(
         val pollId = state.value.poll?.pollExecution?.id ?: return null
         val result = call { api.postPollExecution("${streamUrl(event, id)}/poll/$pollId", mapOf("answers" to answers)) }
         if (result is NetworkResult.Success) {
+            // the poll as the server now counts it, the vote among its results
+            val counted = (call { api.getInitialState("${streamUrl(event, id)}/initial-state") } as? NetworkResult.Success)?.data?.poll
             state.update { current ->
                 val poll = current.poll
-                if (poll?.pollExecution?.id == pollId) current.copy(poll = poll.copy(userAnswers = answers)) else current
+                if (poll?.pollExecution?.id == pollId) current.copy(poll = counted ?: poll.copy(userAnswers = answers)) else current
             }
         }
         return result

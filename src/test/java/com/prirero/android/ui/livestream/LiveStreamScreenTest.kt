@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The summit's keynote live stream, opened by its link: its video place, its questions and its poll. */
+/** The summit's keynote live stream, opened by its link: its video place, its questions and its poll, with its shares after a vote. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveStreamScreenTest {
@@ -105,5 +105,9 @@ class LiveStreamScreenTest {
         root().withText(ServiceLocator.translations().translate("live-stream.polling.submit")).click()
         until { (poll()["results"] as Map<*, *>)["Compilers"] == 2 }
         assertEquals(1, (poll()["results"] as Map<*, *>)["Engines"])
+        // and the screen shows each answer's share as the server now counts it
+        fun share(answer: String) = root().texts().zipWithNext().toMap()[answer]
+        until { share("Compilers") == "67 %" }
+        assertEquals("33 %", share("Engines"))
     }
 }
