@@ -27,7 +27,7 @@ class ActivationInfoLoaderTest {
 
         val online = ActivationInfoLoader.readOnline()
         assertEquals(ActivationInfo.Type.Standard.id, online.pages[0].type)
-        assertEquals("support@example.org", online.footer[2].email)
+        assertEquals("support@example.org", online.footer[1].email)
 
         val offline = ActivationInfoLoader.readOffline()
         assertEquals(online.pages.map { it.type }, offline.pages.map { it.type })

@@ -1,7 +1,12 @@
 package com.prirero.android.activation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.StandInServerRule;
 import host.NoGlHost;
 
-/** The first screen a new user sees: the landing page, filled from the server's activation info. */
+/**
+ * The first screen a new user sees, from the launcher past the splash screen: the landing page,
+ * full screen and filled from the server's activation info, whose footer links open their targets.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageTest {
 
@@ -36,9 +47,13 @@ public class LandingPageTest {
         NewUser.forgetStoredEvents();
         DeviceNetwork.online();
         NoGlHost.apply();
-        PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), PrireRoActivity.class.getName());
+        PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class, launcher).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals(R.id.fragment_splash, activity.navController.getGraph().getStartDestination());
         ScreenWait.pastSplash(activity);
+        assertEquals(R.id.fragment_landing, activity.navController.getCurrentDestination().getId());
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(LandingPageFragment.class, screen.getClass());
@@ -53,8 +68,19 @@ public class LandingPageTest {
         assertEquals("Welcome", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("Continue", ((TextView) page.findViewById(R.id.button)).getText().toString());
         assertEquals("Help", ((TextView) page.findViewById(R.id.left_footer)).getText().toString());
-        assertEquals("Open source libraries", ((TextView) page.findViewById(R.id.right_footer)).getText().toString());
+        assertEquals("Contact", ((TextView) page.findViewById(R.id.right_footer)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.center_footer).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.defaultAppImage).getVisibility());
+        // full screen, without the bottom bar; only the splash, sync and event list screens keep to portrait
+        assertEquals(View.GONE, activity.findViewById(R.id.flBottomNavigation).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
+
+        // Help opens its page; Contact writes a mail to its address
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page.findViewById(R.id.left_footer).performClick();
+        assertEquals(Uri.parse("http://localhost/help"), shadowOf(activity).getNextStartedActivity().getData());
+        page.findViewById(R.id.right_footer).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] {"support@example.org"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 }
