@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import shared.CallOnboardingActivity
 
-/** The summit's conversation with Grace, whose video calls are on: its Video call, joined through the onboarding. */
+/** The summit's conversation with Grace, whose video calls are on: its Video call, joined through the onboarding, its participant list and its hang-up. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallFromConversationTest {
 
@@ -82,6 +82,13 @@ class VideoCallFromConversationTest {
         assertEquals("p-ada", (list.adapter as PaxListAdapter).currentList[0].first)
         sheet.dialog!!.findViewById<android.view.View>(R.id.close)!!.performClick()
         ShadowLooper.idleMainLooper()
+        // a tap on the user's own row closes the list too, so that the profile can show
+        shownOver(call)!!.requireView().findViewById<Button>(R.id.participants)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val again = (shownOver(call) as PaxListDetailBottomSheetFragment).dialog!!.findViewById<RecyclerView>(R.id.list)!!
+        ScreenWait.until { again.childCount == 1 }
+        again.getChildAt(0).performClick()
+        ScreenWait.until { shownOver(call) is VideoCallFragment }
 
         // hanging up asks first: staying keeps the call, hanging up ends it
         shownOver(call)!!.requireView().findViewById<Button>(R.id.hang_up)!!.performClick()
