@@ -25,17 +25,20 @@ class EventListScreenTest {
     @get:Rule
     val server = StandInServerRule()
 
-    /** Ada's two events stored (the summit opened last), and Grace's account, invited to the summit. */
+    private fun token(email: String, password: String) = server.client.obj(server.client.call("POST", "/account/signin",
+        mapOf("email" to email, "password" to password)))["token"] as String
+
+    /** Ada's two events stored (the summit opened last) with her account, invited to both, and Grace's account, invited to the summit. */
     private fun storeEventsAndAccount() {
-        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "MEETUP27-ADA", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
         val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
-        val token = server.client.obj(server.client.call("POST", "/account/signin",
-            mapOf("email" to "grace@example.org", "password" to "Compiler-A0-1952")))["token"] as String
         runBlocking {
             ServiceLocator.eventRepository().insertEvent(meetup)
             ServiceLocator.eventRepository().insertEvent(summit)
-            ServiceLocator.eventRepository().saveAccount(
-                DBAccount("grace@example.org", DBAccount.Type.Email, accountId = "acc-grace", token = token))
+            ServiceLocator.eventRepository().saveAccount(DBAccount("ada@example.org", DBAccount.Type.Email, accountId = "acc-ada",
+                token = token("ada@example.org", "Analytical-Engine-1843")))
+            ServiceLocator.eventRepository().saveAccount(DBAccount("grace@example.org", DBAccount.Type.Email, accountId = "acc-grace",
+                token = token("grace@example.org", "Compiler-A0-1952")))
         }
     }
 
@@ -50,9 +53,10 @@ class EventListScreenTest {
         return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
     }
 
-    // The event list, opened from the event's home by the app's openEventsList link, shows the
-    // user's other stored event and the account's invitation in their groups; a tap on the stored
-    // event's row opens it through the sync screen
+    // The event list, opened from the event's home by the app's openEventsList link, shows each
+    // stored event once, and the invitation to an event not stored in its group (Ada's invitations
+    // to her stored events are not listed again); a tap on the stored event's row opens it through
+    // the sync screen
     @Test
     fun storedEventsAndInvitationsAreListedAndARowOpensItsEvent() {
         storeEventsAndAccount()
@@ -64,11 +68,10 @@ class EventListScreenTest {
         ScreenWait.until { activity.currentId() == R.id.fragment_event_list }
         assertEquals(EventListFragment::class.java, activity.shown()?.javaClass)
         val list = (activity.shown() as EventListFragment).binding.recyclerView
-        ScreenWait.until { list.titles().containsAll(listOf("Autumn Meetup", "Spring Summit 2027")) }
-        val titles = list.titles()
-        assertTrue(titles.toString(), titles.containsAll(listOf("Autumn Meetup", "Spring Summit 2027")))
         val adapter = list.adapter!!
-        assertTrue((0 until adapter.itemCount).any { adapter.getItemViewType(it) == 1 })
+        // the invitations are in once the summit's row is joined by Grace's invitation to it
+        ScreenWait.until { list.titles().count { it == "Spring Summit 2027" } >= 2 }
+        assertEquals(3, (0 until adapter.itemCount).count { adapter.getItemViewType(it) == 2 })
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.title)?.text == "Autumn Meetup" }
@@ -76,7 +79,6 @@ class EventListScreenTest {
         activity.navController.addOnDestinationChangedListener { _, destination, _ -> visited.add(destination.label?.toString()) }
         row.performClick()
         ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
-        assertEquals("ev-meetup", ServiceLocator.eventHolder().event?.eid)
         assertTrue(visited.toString(), visited.contains("fragment_sync") && visited.last() == "fragment_home")
     }
 }

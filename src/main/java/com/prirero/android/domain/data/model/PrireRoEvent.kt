@@ -165,10 +165,10 @@ class PrireRoEvent : Serializable {
         activationStoryboardChecked = checked
     }
 
-    /** The key that the event's cached rows and responses are stored under. */
+    /** The key that the event's cached rows and responses are stored under: "eid-pid", as invitations are matched. */
     @get:JsonIgnore
     val appEIDPID: String
-        get() = eid + pid
+        get() = "$eid-$pid"
 
     /**
      * Whether the user is among [targets] and not among [exceptions]. The event holds no groups of
