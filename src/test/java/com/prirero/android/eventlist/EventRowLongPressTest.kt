@@ -10,7 +10,6 @@ import com.prirero.android.eventlist.EventListScreens.row
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +27,7 @@ class EventRowLongPressTest {
     fun aLongPressedEventIsRemovedOnceConfirmed() {
         NewUser.forgetStoredEvents()
         ServiceLocator.eventHolder().setEvent(null)
-        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "MEETUP27-ADA", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
         val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
         runBlocking {
             ServiceLocator.eventRepository().insertEvent(meetup)
@@ -48,7 +47,6 @@ class EventRowLongPressTest {
         ScreenWait.until { runBlocking { ServiceLocator.currentSession().getEvents() }.none { it.eid == "ev-meetup" } }
         assertEquals(listOf("ev-summit"), runBlocking { ServiceLocator.currentSession().getEvents() }.map { it.eid })
         ScreenWait.until { rows.row("Autumn Meetup") == null }
-        assertNull(rows.row("Autumn Meetup"))
 
         controller.pause().stop().destroy()
     }
