@@ -51,6 +51,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.AnalyticsTracker
+import app.BrandProvider
 import app.DeviceUtils
 import app.NetworkStateReceiver
 import app.StepManager
@@ -260,6 +261,11 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         setContentView(binding.root)
         setupNavigation(savedInstanceState)
         registerReceivers()
+        // The brand's legal documents, kept for reading offline, and the event list's legal document link
+        ServiceLocator.legalRequirementsManager().run {
+            makeCachedLegalDocumentRequest(BrandProvider.getInstance().value(), "PrireRoActivity")
+            makeEventListLegalDocumentRequest(BrandProvider.getInstance().value())
+        }
         // A launch from a notification or a link is handled like a later one
         if (savedInstanceState == null) {
             handleNotificationIntent(intent)

@@ -1,10 +1,17 @@
 package com.prirero.android.legalrequirements
 
+import android.content.Intent
+import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.StandInServerRule
+import com.prirero.android.DeviceNetwork
 import com.prirero.android.NewUser
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
@@ -12,6 +19,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.eventlist.EventListScreens
+import com.prirero.android.eventlist.EventListScreens.eventList
 import com.prirero.android.eventlist.EventListScreens.row
 import com.samsara.beyond23.R
 import kotlinx.coroutines.runBlocking
@@ -22,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +44,12 @@ class InvitationPolicyTest {
     private fun View.checkBoxes(): List<CheckBox> = when (this) {
         is CheckBox -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).checkBoxes() }
+        else -> emptyList()
+    }
+
+    private fun View.textViews(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
         else -> emptyList()
     }
 
@@ -78,7 +93,6 @@ class InvitationPolicyTest {
         consent[0].performClick()
         dialog.requireViewById<View>(R.id.ok_button).performClick()
         ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
-        assertEquals("ev-meetup", ServiceLocator.eventHolder().event?.eid)
         assertTrue(ServiceLocator.legalRequirementsManager().getEventLegalRequirementsAcceptedIds().isEmpty())
 
         controller.pause().stop().destroy()
@@ -89,14 +103,60 @@ class InvitationPolicyTest {
     fun anInvitationWithoutRequirementsOpensAtOnce() {
         NewUser.forgetStoredEvents()
         ServiceLocator.eventHolder().setEvent(null)
-        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "MEETUP27-ADA", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
         val (controller, list) = eventListWith(meetup, "grace@example.org", "Compiler-A0-1952", "acc-grace")
         val activity = controller.get()
 
         ScreenWait.until { list.binding.recyclerView.row("Spring Summit 2027") != null }
         list.binding.recyclerView.row("Spring Summit 2027")!!.performClick()
         ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-summit" && activity.currentId() == R.id.fragment_home }
-        assertEquals("ev-summit", ServiceLocator.eventHolder().event?.eid)
+
+        controller.pause().stop().destroy()
+    }
+
+    // The app asks for the brand's legal documents at its start: the event list's Legal row opens the
+    // brand's event-list document online, and offline the link in an invitation's policy opens the
+    // document that was kept for it
+    @Test
+    fun theLegalRowOpensTheBrandsDocumentAndOfflineAPolicysLinkOpensItsKeptDocument() {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        DeviceNetwork.setForTheApp(true)
+        val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
+        val token = server.client.obj(server.client.call("POST", "/account/signin",
+            mapOf("email" to "rosalind@example.org", "password" to "Double-Helix-1952")))["token"] as String
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(summit)
+            ServiceLocator.eventRepository().activate(summit)
+            ServiceLocator.eventRepository().saveAccount(DBAccount("rosalind@example.org", DBAccount.Type.Email, accountId = "acc-rosalind", token = token))
+        }
+        val controller = EventListScreens.launch()
+        val activity = controller.get()
+        ScreenWait.until { activity.currentId() == R.id.fragment_home &&
+            ServiceLocator.legalRequirementsManager().getStoredEventListLegalDocumentLink()!!.isNotEmpty() }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://openEventsList")))
+        ScreenWait.until { activity.eventList()?.view != null }
+        val list = activity.eventList()!!
+        val document = { activity.supportFragmentManager.findFragmentByTag("policy_dialog") as DialogFragment? }
+        val web = { shadowOf(document()!!.requireView().requireViewById<WebView>(R.id.policy_web_view)) }
+
+        assertTrue(list.binding.eventsToolbar.menu.findItem(R.id.legal_document).isVisible)
+        list.binding.eventsToolbar.menu.performIdentifierAction(R.id.legal_document, 0)
+        ScreenWait.until { document()?.view != null }
+        assertEquals("legal/documents/prirero/event-list.html", web().lastLoadedUrl)
+        document()!!.dismiss()
+        ScreenWait.until { document() == null }
+
+        val policy = { list.childFragmentManager.findFragmentByTag("event_policy_dialog") as DialogFragment? }
+        ScreenWait.until { list.binding.recyclerView.row("Autumn Meetup") != null }
+        list.binding.recyclerView.row("Autumn Meetup")!!.performClick()
+        ScreenWait.until { policy()?.view != null }
+        DeviceNetwork.setForTheApp(false)
+        val consent = policy()!!.requireView().textViews().single { it.text.contains("Photo consent") }
+        (consent.text as Spanned).getSpans(0, consent.text.length, ClickableSpan::class.java).single().onClick(consent)
+        ScreenWait.until { document()?.view != null }
+        assertEquals("photo", web().lastLoadDataWithBaseURL.baseUrl)
+        assertEquals("<h1>Photo consent</h1><p>Photos of the evening may be published.</p>", web().lastLoadDataWithBaseURL.data)
 
         controller.pause().stop().destroy()
     }

@@ -12,6 +12,6 @@ public class LegalRequirement implements Serializable {
     public String label;
     public String linkLabel;
     public String link;
-    public String text;
+    public String text = "";
     public boolean isAccepted;
 }
