@@ -14,8 +14,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import o.InstalledEventsDialog
 import o.ServiceLocator
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,9 +55,7 @@ class AccountRemovalTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         ScreenWait.until { runBlocking { ServiceLocator.eventRepository().accounts().first() }.isEmpty() }
-        assertTrue(runBlocking { ServiceLocator.eventRepository().accounts().first() }.isEmpty())
         ScreenWait.until { rows.row("Autumn Meetup") == null }
-        assertNull(rows.row("Autumn Meetup"))
 
         controller.pause().stop().destroy()
     }

@@ -1,20 +1,32 @@
 package com.prirero.android.fragments
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.StandInServerRule
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.NewUser
 import com.prirero.android.ScreenWait
+import com.prirero.android.eventlist.EventListScreens
 import com.prirero.android.lock.event.edit.EditLockCodePreference
 import com.samsara.beyond23.R
+import kotlinx.coroutines.runBlocking
+import o.EventLockManager
+import o.LockState
+import o.ServiceLocator
 import org.junit.After
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** prirero://openappsettings from the summit's home: the settings screen and its change-code dialog. */
+/** prirero://openappsettings: the settings screen, whose change-code preference changes the open event's lock code. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
@@ -24,21 +36,66 @@ class SettingsScreenTest {
     private val summit = SummitScreens(server)
 
     @After
-    fun tearDown() = summit.close()
+    fun tearDown() {
+        summit.close()
+        // the retreat's code, set at its start, would count the next tests' locks as open
+        LockState.getInstance().setUnlocked(false)
+    }
 
+    // The summit has no lock: its settings offer no change-code preference (whose dialog would read a lock code that it has not)
     @Test
-    fun theLinkOpensTheSettingsWhoseChangeCodePreferenceOpensItsDialog() {
+    fun onAnEventWithoutALockTheSettingsOfferNoChangeCode() {
         summit.open()
+        summit.openLink("openappsettings", "{}")
+        ScreenWait.until { summit.shown() is SettingsFragment && summit.shown()!!.view != null }
+
+        assertFalse((summit.shown() as SettingsFragment).findPreference<EditLockCodePreference>("event_lock_code")!!.isVisible)
+    }
+
+    // On the retreat, whose lock the user set at start, the settings' change-code dialog refuses a
+    // wrong current code and keeps the code, then stores the new one given with the right code
+    @Test
+    fun onTheRetreatTheChangeCodeDialogRefusesAWrongCodeAndStoresTheNewOne() {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        val retreat = EventListScreens.activated(server, "ev-retreat", mapOf("code" to "MARGARET-RETREAT"))
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(retreat)
+            ServiceLocator.eventRepository().activate(retreat)
+        }
+        summit.controller = EventListScreens.launch()
+        val activity = summit.activity
+        val setCode = { activity.supportFragmentManager.findFragmentByTag("event_lock_fragment") }
+        ScreenWait.until { setCode()?.view != null }
+        setCode()!!.requireView().requireViewById<EditText>(R.id.event_lock_password).setText("2468")
+        setCode()!!.requireView().requireViewById<EditText>(R.id.event_lock_password_confirm).setText("2468")
+        setCode()!!.requireView().requireViewById<Button>(R.id.event_lock_submit).performClick()
+        ScreenWait.until { setCode() == null }
+
         summit.openLink("openappsettings", "{}")
         ScreenWait.until { summit.shown() is SettingsFragment && summit.shown()!!.view != null }
         val screen = summit.shown() as SettingsFragment
         val preference = screen.findPreference<EditLockCodePreference>("event_lock_code")!!
         ScreenWait.until { screen.listView.findViewHolderForAdapterPosition(0) != null }
-
         screen.listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper()
-
         ScreenWait.until { preference.dialog.dialog?.isShowing == true }
-        assertNotNull((preference.dialog.dialog as AlertDialog).findViewById<EditText>(R.id.oldPasswordTextInputEditText))
+        val dialog = preference.dialog.dialog as AlertDialog
+        fun submit(old: String, new: String) {
+            dialog.requireViewById<EditText>(R.id.oldPasswordTextInputEditText).setText(old)
+            dialog.requireViewById<EditText>(R.id.newPasswordTextInputEditText).setText(new)
+            dialog.requireViewById<EditText>(R.id.newPasswordConfirmTextInputEditText).setText(new)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+
+        submit("0000", "1357")
+        ScreenWait.until { dialog.requireViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout).error != null }
+        assertEquals(ServiceLocator.translations().translate("event_lock.error.old_password_wrong"),
+            dialog.requireViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout).error.toString())
+        assertEquals("2468", EventLockManager.loadLockUserData()!!.lockPassword)
+
+        submit("2468", "1357")
+        ScreenWait.until { !preference.dialog.isAdded }
+        assertEquals("1357", EventLockManager.loadLockUserData()!!.lockPassword)
     }
 }

@@ -18,14 +18,12 @@ import com.prirero.android.NewUser
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
 import com.prirero.android.activation.emaillogin.ActivationEmailSuccessFragment
-import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.eventlist.EventListScreens
 import com.prirero.android.eventlist.EventListScreens.row
 import com.prirero.android.fragments.NavDocLink
 import com.prirero.android.lock.app.set.SetLockFragment
 import com.prirero.android.lock.app.show.ShowLockFragment
-import com.prirero.android.lock.data.LockProperties
-import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
 import core.ResetCodeStore
 import host.NoGlHost
@@ -60,19 +58,6 @@ class AppLockScreenTest {
         NewUser.forgetStoredEvents()
         ServiceLocator.eventHolder().setEvent(null)
         ServiceLocator.getPreferences("appLockPreferences").edit().clear().commit()
-    }
-
-    /** The stand-in's summit event, with a lock that the event's data asks for. */
-    private fun lockedEvent(): PrireRoEvent {
-        val answer = server.client.obj(server.client.call("POST", "/eid/ev-summit/activate", mapOf("code" to "ADA-SUMMIT")))
-        return ObjectMapperFactory.getMapper().convertValue(answer, PrireRoEvent::class.java).apply {
-            eventLockProperties = LockProperties(
-                mapOf(
-                    "enabled" to true, "lock_type" to "pin", "title" to "t", "subtitle" to "s",
-                    "min_length" to 4, "max_failed_attempts" to 3, "expiration_time" to 0, "fingerprint" to false,
-                )
-            )
-        }
     }
 
     /** Each lock screen of [tag], in the activity and in its screens' fragment managers. */
@@ -165,7 +150,7 @@ class AppLockScreenTest {
         NewUser.forgetStoredEvents()
         ServiceLocator.eventHolder().setEvent(null)
         LockState.getInstance().setUnlocked(false)
-        val event = lockedEvent()
+        val event = EventListScreens.activated(server, "ev-retreat", mapOf("code" to "MARGARET-RETREAT"))
         runBlocking {
             ServiceLocator.eventRepository().insertEvent(event)
             ServiceLocator.eventRepository().activate(event)
@@ -205,12 +190,10 @@ class AppLockScreenTest {
         code.setText("1234")
         code.onEditorAction(EditorInfo.IME_ACTION_DONE)
         ScreenWait.until { lock() == null }
-        assertNull(lock())
 
         // back to the app after leaving it: the lock shows again
         controller.pause().stop().restart().resume()
         ScreenWait.until { lock()?.view != null }
-        assertNotNull(lock())
 
         controller.pause().stop().destroy()
     }
