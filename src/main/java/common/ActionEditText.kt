@@ -1,40 +1,98 @@
 package common
 
 import android.content.Context
-import android.content.res.ColorStateList
-import android.graphics.Color
 import android.util.AttributeSet
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.samsara.beyond23.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
-import com.samsara.beyond23.R
+import o.ButtonTintWatcher
+import o.ServiceLocator
 
-/**
- * The message field of the conversation screens: the text to send and the send button beside it
- * (layout action_edit_text). A click on the button is handed to the listener.
- */
-class ActionEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    FrameLayout(context, attrs, defStyle) {
+class ActionEditText : FrameLayout {
+    lateinit var editText: EditText
+    /**
+     * Read once when the view is built. The tint watcher uses this instance, not the helper passed
+     * to applyColors.
+     */
+    internal val helper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
+    internal lateinit var button: ImageView
+    private var listener: Listener? = null
 
-    interface OnSendMessageClickListener {
-        fun onSendMessageClick()
-    }
+    constructor(context: Context) : this(context, null)
 
-    val editText: EditText
-    private val button: ImageView
-    private var listener: OnSendMessageClickListener? = null
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+    ) : this(
+        context,
+        attrs,
+        0,
+    )
 
-    init {
+    @Suppress("TOO_MANY_LINES_IN_LAMBDA")
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+        defStyle: Int,
+    ) : super(context, attrs, defStyle) {
+        // Must come first, because editText and button are looked up among the inflated children.
+        @Suppress("MagicNumber")
         inflate(context, R.layout.action_edit_text, this)
+
         editText = findViewById<EditText>(R.id.edit_text)!!
         button = findViewById<ImageView>(R.id.button)!!
-        button.setOnClickListener { listener?.onSendMessageClick() }
+
+        // The listener is read at click time, so it can be set after construction. While it is
+        // null, clicks do nothing.
+        button.setOnClickListener {
+            listener?.onClick()
+        }
+
+        // Tint is applied only on text changes, so none is set until the first edit or setText.
+        editText.addTextChangedListener(ButtonTintWatcher(this))
     }
 
-    fun setListener(listener: OnSendMessageClickListener?) {
+    fun setListener(listener: Listener?) {
         this.listener = listener
+    }
+
+    /**
+     * Applies contrast mode colours to the background and the text. Does nothing while the
+     * default appearance is active.
+     * @param contrastModeHelper [ContrastModeHelper] instance where color values are obtained from.
+     */
+    fun applyColors(contrastModeHelper: ContrastModeHelper) {
+        // Under the default appearance the layout keeps its own colours, and nothing set earlier
+        // is undone.
+        if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) {
+            return
+        }
+
+        val rootLayout = findViewById<View>(R.id.rootCL)!!
+        // rootCL needs a background drawable, because setTint is called on it directly.
+        rootLayout.background.setTint(
+            contrastModeHelper.getColor(
+                ContrastModeColor.Background2,
+            ),
+        )
+
+        editText.setTextColor(
+            contrastModeHelper.getColor(
+                ContrastModeColor.Foreground1,
+            ),
+        )
+    }
+
+    fun setButtonEnabled(enabled: Boolean) {
+        // GONE also removes the button from layout, and clearing clickability keeps the hidden
+        // button from taking clicks.
+        button.visibility = if (enabled) View.VISIBLE else View.GONE
+
+        button.isClickable = enabled
     }
 
     fun setHint(hint: String?) {
@@ -45,20 +103,15 @@ class ActionEditText @JvmOverloads constructor(context: Context, attrs: Attribut
         editText.setText(text)
     }
 
-    fun setEditTextContentDescription(description: String?) {
-        editText.contentDescription = description
+    fun setEditTextContentDescription(contentDescription: String) {
+        editText.contentDescription = contentDescription
     }
 
-    fun setButtonContentDescription(description: String?) {
-        button.contentDescription = description
+    fun setButtonContentDescription(contentDescription: String) {
+        button.contentDescription = contentDescription
     }
 
-    // Outside the default appearance, the field and the button take the contrast mode's colours.
-    fun applyContrastMode(contrastModeHelper: ContrastModeHelper) {
-        if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
-        editText.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.BLACK))
-        editText.setHintTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2, Color.GRAY))
-        setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE))
-        button.imageTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Primary, Color.BLACK))
+    interface Listener {
+        fun onClick()
     }
 }

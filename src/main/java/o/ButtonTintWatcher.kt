@@ -3,20 +3,22 @@ package o
 import android.graphics.PorterDuff
 import android.text.Editable
 import android.text.TextWatcher
+import androidx.core.content.ContextCompat
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
+import common.ActionEditText
 
 /**
  * Recolours the button after each edit: one tint while the field is empty, another once it holds
  * text.
  */
-class ButtonTintWatcher internal constructor(private val view: EditTextWithButtonView) : TextWatcher {
+class ButtonTintWatcher internal constructor(private val view: ActionEditText) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         // A null Editable and zero length both count as empty, so clearing the field brings back
         // the empty tint.
         if (s.isNullOrEmpty()) {
             view.button.setColorFilter(
-                ColorResolver.getColor(view.getContext(), 2131099796),
+                ContextCompat.getColor(view.getContext(), 2131099796),
                 PorterDuff.Mode.SRC_ATOP,
             )
         } else {
@@ -29,7 +31,7 @@ class ButtonTintWatcher internal constructor(private val view: EditTextWithButto
                         ContrastModeColor.Foreground1,
                     )
                 } else {
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         view.getContext(),
                         2131099794,
                     )

@@ -36,7 +36,7 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
 
     fun setupEditText() {
         conversationHolder.editText.setHint(ServiceLocator.translations().translate("wv.mail.write_a_reply"))
-        conversationHolder.editText.applyContrastMode(contrastHelper)
+        conversationHolder.editText.applyColors(contrastHelper)
         conversationHolder.editText.editText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(
                 s: CharSequence?,
@@ -113,7 +113,7 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
         }
     }
 
-    fun bindListener(setListener: ActionEditText.OnSendMessageClickListener) {
+    fun bindListener(setListener: ActionEditText.Listener) {
         conversationHolder.editText.setListener(setListener)
     }
 

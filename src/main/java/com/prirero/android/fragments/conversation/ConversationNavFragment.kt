@@ -107,8 +107,8 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // Without a conversation id no send listener is registered, so the composer cannot post.
         // The error is logged and shown instead.
         if (conversationId.isNotEmpty()) {
-            navView.bindListener(object : ActionEditText.OnSendMessageClickListener {
-                override fun onSendMessageClick() {
+            navView.bindListener(object : ActionEditText.Listener {
+                override fun onClick() {
                     val postMessageJson = navView.consumeReplyText()
                     viewModel.sendMessage(postMessageJson, allParticipants, previousMessageId)
                 }

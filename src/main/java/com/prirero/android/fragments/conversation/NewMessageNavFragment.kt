@@ -130,7 +130,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
                 Themer.applyView(null, holder.scrollView, NullNode.instance, ContrastModeColor.Background3)
                 holder.autocompleteContainer.setIconColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
                 holder.autocompleteContainer.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-                holder.actionEditText.applyContrastMode(contrastModeHelper)
+                holder.actionEditText.applyColors(contrastModeHelper)
             }
         }
         // A search runs only after typing pauses for SEARCH_DELAY_MILLIS (1000 ms), and never for
@@ -143,8 +143,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         val fragment = this
-        (navView).holder.actionEditText.setListener(object : ActionEditText.OnSendMessageClickListener {
-            override fun onSendMessageClick() {
+        (navView).holder.actionEditText.setListener(object : ActionEditText.Listener {
+            override fun onClick() {
                 // Recipients are checked before text, so with both missing only the recipients
                 // hint is shown.
                 if (fragment.navView.recipients.isEmpty()) {
