@@ -29,7 +29,7 @@ public abstract class DelayedReloadReceiver extends BaseAppReloadReceiver implem
     }
 
     private long getEndOfDelayInterval() {
-        return this.lastUpdateTime + UpdateDelayHandler.delayInterval;
+        return this.lastUpdateTime + UpdateDelayHandler.DELAY_MILLIS;
     }
 
     private Handler getDelayHandler() {

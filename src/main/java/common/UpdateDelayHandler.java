@@ -1,26 +1,33 @@
 package common;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
-/**
- * The main-thread timer of a DelayedReloadReceiver: updates that come within delayInterval of the
- * last one wait, and the receiver is told once the interval is over.
- */
-public final class UpdateDelayHandler extends Handler {
-    /** The shortest time between two updates of one receiver, in milliseconds. */
-    public static long delayInterval = 1000L;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
 
-    private final UpdateDelayer delayer;
+final class UpdateDelayHandler extends Handler {
+    protected static final long DELAY_MILLIS;
+    /**
+     * Weak reference: the handler does not keep the listener alive, and messages arriving after
+     * collection are dropped.
+     */
+    private WeakReference<UpdateDelayer> listenerRef;
 
-    public UpdateDelayHandler(UpdateDelayer delayer) {
-        super(Looper.getMainLooper());
-        this.delayer = delayer;
+    static {
+        // 5 seconds, i.e. 5000 ms.
+        DELAY_MILLIS = TimeUnit.SECONDS.toMillis(5L);
+    }
+
+    public UpdateDelayHandler(final UpdateDelayer listener) {
+        this.listenerRef = new WeakReference<UpdateDelayer>(listener);
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        delayer.onDelayFinished();
+    public final void handleMessage(final Message message) {
+        final UpdateDelayer listener = this.listenerRef.get();
+        if (listener != null) {
+            listener.onDelayFinished();
+        }
     }
 }

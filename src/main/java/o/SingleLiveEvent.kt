@@ -1,27 +1,39 @@
 package o
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
+import shared.ErrorLogger
 
-/**
- * LiveData for one-off events: each value set reaches the observers once, so a screen that is
- * created again does not see the event again.
- */
-class SingleLiveEvent<T> : MutableLiveData<T>() {
+class SingleLiveEvent<T> : BrandingCache<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner) { value ->
-            if (pending.compareAndSet(true, false)) {
-                observer.onChanged(value)
-            }
+        // This is only a warning: with several observers, whichever runs first takes the pending
+        // change and the rest see nothing.
+        if (hasObservers()) {
+            ErrorLogger.warn("Multiple observers registered but only one will be notified of changes.")
         }
+
+        // Forward a change only while one is pending.
+        super.observe(owner, { t ->
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(t)
+            }
+        })
     }
 
-    override fun setValue(value: T?) {
+    override fun setValue(t: T) {
+        // Pending is set before the value so the wrapped observer sees it.
         pending.set(true)
-        super.setValue(value)
+        super.setValue(t)
+    }
+
+    /**
+     * Marks a change as pending and sets a null value.
+     */
+    fun clear() {
+        pending.set(true)
+        super.setValue(null)
     }
 }

@@ -3,7 +3,6 @@ package o
 import android.content.Intent
 import android.os.Looper
 import com.prirero.android.appreload.intents.InAppNotificationIntent
-import common.UpdateDelayHandler
 import java.time.Duration
 import java.util.HashMap
 import org.junit.Assert.assertEquals
@@ -37,8 +36,8 @@ class DelayedReloadHandlerTest {
     private fun receive(screen: Screen, intent: Intent) = screen.onReceive(RuntimeEnvironment.getApplication(), intent)
 
     // The test clock starts near zero, inside the first delay: it is moved past it as a device's
-    // uptime is
-    private fun waitOutTheDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UpdateDelayHandler.delayInterval + 1))
+    // uptime is; the delay is the update delay handler's 5 s
+    private fun waitOutTheDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5).plusMillis(1))
 
     // The agenda hears at once what a reload broadcast carries: a changed document, an in-app
     // notification with its data, or a plain reload
