@@ -16,6 +16,7 @@ import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.SummitScreens
 import com.samsara.beyond23.R
 import java.net.URLEncoder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * A user blocked from a prirero://blockuser link on the summit's home is shown on the blocked user screen, which lifts
- * the block once the user confirms.
+ * the block once the user confirms, while the device is online.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlockedUserScreenTest {
@@ -71,6 +72,7 @@ class BlockedUserScreenTest {
         confirmLatestDialog()
         val activity = controller.get()
         assertEquals(R.id.fragment_blocked_user, activity.navController.currentDestination!!.id)
+        assertEquals(listOf(pid), blocked())
         return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as BlockedUserFragment
     }
@@ -93,13 +95,6 @@ class BlockedUserScreenTest {
     }
 
     @Test
-    fun aUserBlockedFromALinkIsShownOnTheBlockedUserScreen() {
-        blockFromLink("p-42")
-
-        assertEquals(listOf("p-42"), blocked())
-    }
-
-    @Test
     fun unblockingOnlineLiftsTheBlock() {
         DeviceNetwork.setForTheApp(true)
         val screen = blockFromLink("p-42")
@@ -119,7 +114,11 @@ class BlockedUserScreenTest {
         val screen = blockFromLink("p-42")
 
         tapUnblock(screen)
+        // the work that the confirm starts on the app's scope (online, the unblock) is let finish
+        val appWork = ServiceLocator.applicationScope.coroutineContext[Job]!!
+        val running = appWork.children.toSet()
         confirmLatestDialog()
+        ScreenWait.until { appWork.children.none { it !in running } }
 
         assertTrue(blocked().contains("p-42"))
     }
