@@ -45,7 +45,7 @@ class BlockedUserScreenTest {
 
     private val summit = SummitScreens(server)
     private lateinit var controller: ActivityController<PrireRoActivity>
-    private val eventKey = "ev-summitp-ada"
+    private val eventKey = "ev-summit-p-ada"
 
     @Before
     fun launch() {
