@@ -29,7 +29,7 @@ class EventActivatorTest {
     @Test
     fun aStoredEventOpensThroughTheSyncScreenWhenItsNodeCantBeReached() {
         val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
-        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "ADA-MEETUP", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "MEETUP27-ADA", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
         runBlocking {
             ServiceLocator.eventRepository().insertEvent(summit)
             ServiceLocator.eventRepository().insertEvent(meetup)
