@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -70,8 +71,8 @@ public class EventCodeTest {
         controller.pause().stop().destroy();
     }
 
-    // A personal code asks for its event's policy by the event's part of the code: refused, the
-    // page stays and nothing is activated; accepted, the event opens through the sync screen
+    // A personal code asks for its event's policy (with the brand's terms) by the event's part of the
+    // code: refused, the page stays and nothing is activated; all accepted, the event opens through the sync screen
     @Test
     public void aPersonalCodeOpensItsEventOnlyOnceTheEventsPolicyIsAccepted() throws Exception {
         PrireRoActivity activity = typeOnTheEmailPage("MEETUP27-ROSALIND");
@@ -86,7 +87,11 @@ public class EventCodeTest {
         page.requireView().findViewById(R.id.button).performClick();
         ScreenWait.until(() -> policy(activity) != null && policy(activity).getView() != null);
         View dialog = policy(activity).requireView();
-        dialog.findViewById(R.id.spp_checkbox).performClick();
+        ViewGroup rows = dialog.findViewById(R.id.spp_main_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View box = rows.getChildAt(i).findViewById(R.id.spp_checkbox); // the last row is the bottom bar
+            if (box != null) box.performClick();
+        }
         dialog.findViewById(R.id.ok_button).performClick();
         ScreenWait.until(() -> activity.navController.getCurrentDestination().getId() == R.id.fragment_home);
         assertTrue(visited.toString(), visited.contains(R.id.fragment_sync));

@@ -65,7 +65,7 @@ class InvitationPolicyTest {
         return EventListScreens.openFromHome()
     }
 
-    // The meetup's invitation asks for its blocking photo consent before the event opens: declining
+    // The meetup's invitation asks for its blocking photo consent (and the brand's terms) before the event opens: declining
     // leaves the user on the event list with the event not opened; accepting sends the acceptance
     // with the activation (the server refuses the meetup without it) and the meetup opens
     @Test
@@ -89,8 +89,8 @@ class InvitationPolicyTest {
         ScreenWait.until { policy()?.view != null }
         val dialog = policy()!!.requireView()
         val consent = dialog.checkBoxes()
-        assertEquals(1, consent.size)
-        consent[0].performClick()
+        assertEquals(2, consent.size)
+        consent.forEach { it.performClick() }
         dialog.requireViewById<View>(R.id.ok_button).performClick()
         ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
         assertTrue(ServiceLocator.legalRequirementsManager().getEventLegalRequirementsAcceptedIds().isEmpty())
@@ -152,6 +152,9 @@ class InvitationPolicyTest {
         list.binding.recyclerView.row("Autumn Meetup")!!.performClick()
         ScreenWait.until { policy()?.view != null }
         DeviceNetwork.setForTheApp(false)
+        val terms = policy()!!.requireView().textViews().single { it.text.contains("terms of use") }.text as Spanned
+        val termsLink = terms.getSpans(0, terms.length, ClickableSpan::class.java).single()
+        assertEquals("terms of use", terms.subSequence(terms.getSpanStart(termsLink), terms.getSpanEnd(termsLink)).toString())
         val consent = policy()!!.requireView().textViews().single { it.text.contains("Photo consent") }
         (consent.text as Spanned).getSpans(0, consent.text.length, ClickableSpan::class.java).single().onClick(consent)
         ScreenWait.until { document()?.view != null }
