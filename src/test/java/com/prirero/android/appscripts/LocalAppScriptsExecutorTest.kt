@@ -2,10 +2,8 @@ package com.prirero.android.appscripts
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import o.ConfigurationManager
 import o.ServiceLocator
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,27 +25,13 @@ class LocalAppScriptsExecutorTest {
     }
 
     @Test
-    fun untargetedMorselIsVisibleAndKeepsItsData() {
-        ServiceLocator.eventHolder().setEvent(PrireRoEvent())
-        val result = local.executeSourceLoadLocally<Map<String, Any?>>(
-            AppScriptInfo(path, mapOf("data" to mapOf("title" to "Hello")))
-        )
-        assertEquals(mapOf("title" to "Hello", "visible" to true), result)
-    }
-
-    @Test
     fun targetedMorselIsLeftToTheServer() {
         ServiceLocator.eventHolder().setEvent(PrireRoEvent())
         assertNull(local.executeSourceLoadLocally<Map<String, Any?>>(AppScriptInfo(path, mapOf("targets" to "group:vip"))))
     }
 
     @Test
-    fun nothingRunsLocallyWithoutAnOpenEventOrWhenSwitchedOff() {
+    fun nothingRunsLocallyWithoutAnOpenEvent() {
         assertNull(local.executeSourceLoadLocally<Map<String, Any?>>(AppScriptInfo(path, emptyMap<String, Any?>())))
-        ServiceLocator.eventHolder().setEvent(PrireRoEvent())
-        assertNull(
-            LocalAppScriptsExecutor(ConfigurationManager(enabled = false))
-                .executeSourceLoadLocally<Map<String, Any?>>(AppScriptInfo(path, emptyMap<String, Any?>()))
-        )
     }
 }

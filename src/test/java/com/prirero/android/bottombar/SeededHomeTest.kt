@@ -1,26 +1,32 @@
 package com.prirero.android.bottombar
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.StandInServerRule
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
-import com.prirero.android.fragments.BlankFragment
 import com.prirero.android.fragments.ListNavFragment
 import com.prirero.android.fragments.SummitScreens
 import com.prirero.android.fragments.texts
+import com.prirero.android.offline.OfflineHomeFragment
 import com.samsara.beyond23.R
 import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * An event of the stand-in server's seed data, opened through the sync screen as a stored active
@@ -42,17 +48,6 @@ class SeededHomeTest {
     @After
     fun close() = summit.close()
 
-    @Test
-    fun theSeededEventOpensOnItsHomeScreenWithItsTabs() {
-        val activity = openSummit()
-
-        ScreenWait.until { summit.shown() != null }
-        assertNotEquals(BlankFragment::class.java, summit.shown()!!.javaClass)
-        val menu = activity.bar().bottomNavigationView.menu
-        ScreenWait.until { menu.size() == 4 }
-        assertEquals(listOf("Home", "Agenda", "Participants", "Rooms"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
-    }
-
     private fun shows(text: String) = summit.shown()?.view?.texts()?.contains(text) == true
 
     @Test
@@ -60,6 +55,7 @@ class SeededHomeTest {
         val activity = openSummit()
         val bar = activity.bar().bottomNavigationView
         ScreenWait.until { bar.menu.size() == 4 }
+        assertEquals(listOf("Home", "Agenda", "Participants", "Rooms"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() })
 
         // the home body: a text block, and a feed post with its reply
         ScreenWait.until { shows("Welcome to the Spring Summit") && shows("See you in Hall A.") }
@@ -101,20 +97,12 @@ class SeededHomeTest {
     }
 
     @Test
-    fun aTabsBadgeShowsTheCountThatItsDataSourceGives() {
-        val activity = openSummit()
-
-        val bar = activity.bar().bottomNavigationView
-        ScreenWait.until { bar.getBadge(2) != null }
-        assertEquals(2, bar.getBadge(2)!!.number)
-        assertEquals(null, bar.getBadge(1))
-    }
-
-    @Test
     fun aTabsBadgeLoadsAgainWhenTheBroadcastThatItsDataSourceNamesComes() {
         val activity = openSummit()
         val bar = activity.bar().bottomNavigationView
         ScreenWait.until { bar.getBadge(2) != null }
+        assertEquals(2, bar.getBadge(2)!!.number)
+        assertEquals(null, bar.getBadge(1))
         bar.removeBadge(2)
 
         // an in-app notification: the badge's data source names its broadcast among its reload triggers
@@ -122,5 +110,30 @@ class SeededHomeTest {
 
         ScreenWait.until { bar.getBadge(2) != null }
         assertEquals(2, bar.getBadge(2)!!.number)
+    }
+
+    @Test
+    fun withoutNetworkTheFirstTabOpensTheOfflineHomeWithTheTabsKeptForIt() {
+        val activity = openSummit()
+        val bar = activity.bar().bottomNavigationView
+        ScreenWait.until { bar.menu.size() == 4 }
+        bar.selectedItemId = bar.menu.getItem(3).itemId
+        ScreenWait.until { activity.navController.currentDestination?.id == R.id.fragment_bottom_3 }
+
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        bar.selectedItemId = bar.menu.getItem(0).itemId
+
+        ScreenWait.until { activity.navController.currentDestination?.id == R.id.fragment_offline_home }
+        val screen = summit.shown() as OfflineHomeFragment
+        ScreenWait.until { (screen.view as? ComposeView)?.composeTexts()?.isNotEmpty() == true }
+        assertEquals(listOf("You are offline", "You are offline. Some content may be out of date.", "Home", "Agenda", "Participants", "Rooms"),
+            (screen.requireView() as ComposeView).composeTexts())
+    }
+
+    private fun ComposeView.composeTexts(): List<String> {
+        fun SemanticsNode.texts(): List<String> =
+            config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } + children.flatMap { it.texts() }
+        return (getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.texts()
     }
 }

@@ -8,7 +8,6 @@ import com.prirero.android.ScreenWait
 import com.samsara.beyond23.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,7 +33,7 @@ class CarouselScreenTest {
     }
 
     @Test
-    fun theCarouselShowsItsPagesOneAtATime() {
+    fun theCarouselShowsItsPagesOneAtATimeAndOnlyTheLastPageRunsTheTourTapEvent() {
         summit.open()
         val screen = summit.openNav("nav-tour", CarouselNavFragment::class.java)
         val pager = screen.requireView().findViewById<ViewPager>(R.id.pager)!!
@@ -42,30 +41,20 @@ class CarouselScreenTest {
         ScreenWait.until { pager.adapter!!.count == 3 && shownTitle(pager) != null }
         assertEquals("Find your sessions", shownTitle(pager))
 
-        pager.currentItem = 1
-        ScreenWait.until { shownTitle(pager) == "Meet the speakers" }
-        assertEquals("Meet the speakers", shownTitle(pager))
-        assertEquals(1, screen.position)
-    }
-
-    @Test
-    fun onlyTheLastPageRunsTheTourTapEvent() {
-        summit.open()
-        val screen = summit.openNav("nav-tour", CarouselNavFragment::class.java)
-        val pager = screen.requireView().findViewById<ViewPager>(R.id.pager)!!
-        ScreenWait.until { shownTitle(pager) == "Find your sessions" }
-
         // a tap on the first page does nothing
         shownPage(pager).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(summit.shown() is CarouselNavFragment)
+
+        pager.currentItem = 1
+        ScreenWait.until { shownTitle(pager) == "Meet the speakers" }
+        assertEquals(1, screen.position)
 
         pager.currentItem = 2
         ScreenWait.until { shownTitle(pager) == "Find your room" }
         // the last page's tap runs the doc's tap event: prirero://closelastnav leaves the tour
         shownPage(pager).performClick()
         ScreenWait.until { summit.shown() !is CarouselNavFragment }
-        assertFalse(summit.shown() is CarouselNavFragment)
     }
 
     private fun shownPage(pager: ViewPager): View =

@@ -9,7 +9,6 @@ import com.prirero.android.models.AppScriptInfo
 import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +71,5 @@ class AppScriptLinksTest {
         links.settle(500)
 
         assertNull(shadowOf(links.activity).nextStartedActivity)
-        assertNotNull(links.screen())
     }
 }

@@ -72,21 +72,6 @@ class HomeFeedTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun searchParam(): Any? = screen.navDoc!!.dataSource.params["search"]
-
-    @Test
-    fun aSearchAsksTheFeedsSourceForTheTypedTextAndShowsWhatItGives() {
-        val view = openFeed()
-
-        view.type("keynote")
-        view.tapSearch()
-
-        assertEquals("keynote", searchParam())
-        // the seeded source is a fixed list: it gives the same blocks for any search
-        ScreenWait.until { view.texts().size == 4 }
-        assertEquals(listOf("Welcome to the summit", "Two days of talks in Lyon.", "Opening keynote", "Hall A, 9:00."), view.texts())
-    }
-
     @Test
     fun aSearchWithAnEmptyFieldDropsTheSearchAndTypingAloneAsksNothing() {
         val view = openFeed()

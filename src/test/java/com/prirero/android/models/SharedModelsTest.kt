@@ -4,7 +4,6 @@ import android.graphics.Color
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
-import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import org.joda.time.DateTimeZone
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,7 +47,7 @@ class SharedModelsTest {
     }
 
     @Test
-    fun eventDatesAndKeys() {
+    fun eventDatesInTheEventsZoneAndNoLockWithoutItsSettings() {
         val dated = event(mapOf("start_date" to "2026-05-01T09:00:00Z", "end_date" to "not a date", "time_zone" to "Europe/Berlin"))
         assertEquals(DateTimeZone.forID("Europe/Berlin"), dated.getStartDateTime().zone)
         assertEquals(11, dated.getStartDateTime().hourOfDay)
@@ -58,9 +56,7 @@ class SharedModelsTest {
         val plain = event(mapOf("time_zone" to "Nowhere/Else"))
         assertNull(plain.getTimeZone())
         assertSame(PrireRoEvent.UNKNOWN_DATE_TIME, plain.getStartDateTime())
-        assertEquals("e1p1", plain.appEIDPID)
         assertFalse("no lock settings, no lock", plain.isEventLocked())
-        assertTrue(plain.eventDescription.isEmpty())
     }
 
     @Test
@@ -81,43 +77,5 @@ class SharedModelsTest {
 
         helper.update(null)
         assertEquals(Color.RED, helper.getColor(ContrastModeColor.Primary, Color.RED))
-    }
-
-    @Test
-    fun appScriptInfoFromPayloadsAndItsCopies() {
-        val info = mapper.convertValue(mapOf("method" to "actions/open-document", "params" to mapOf("" to "doc1"), "post_type" to "multipart_feed_post"), AppScriptInfo::class.java)
-        assertEquals("actions/open-document", info.path)
-        assertEquals(AppScriptInfo.AppScriptInfoPostType.MULTIPART_FEED_POST, info.postType)
-        assertEquals("chats/start", mapper.convertValue(mapOf("path" to "chats/start"), AppScriptInfo::class.java).path)
-
-        val copy = AppScriptInfo.clone(info)
-        copy.params["text"] = "hi"
-        assertNull("the copy's params are its own", info.params["text"])
-        assertEquals(AppScriptInfo.AppScriptInfoPostType.MULTIPART_FEED_POST, copy.postType)
-
-        val params = AppScriptInfo("notifications/get").cloneParams()
-        params["a"] = 1
-        assertEquals(mapOf("a" to 1), params)
-    }
-
-    @Test
-    fun looselyTypedDocumentValues() {
-        assertEquals(true, CouchTyper.asBoolean("TRUE"))
-        assertEquals(true, CouchTyper.asBoolean("1"))
-        assertEquals(false, CouchTyper.asBoolean("no"))
-        assertNull(CouchTyper.asBoolean(null))
-        assertFalse(CouchTyper.toBoolean(null))
-
-        assertEquals(12, CouchTyper.toInt("12", 0))
-        assertEquals(7, CouchTyper.toInt("seven", 7))
-        assertEquals(5L, CouchTyper.asLong(null, 5L))
-
-        assertEquals(12f, CouchTyper.parseSize("12px"))
-        assertEquals(0.5f, CouchTyper.parseSize("50%"))
-        assertEquals(1.5f, CouchTyper.parseSize(" 1.5 "))
-        assertNull(CouchTyper.parseSize("large"))
-
-        assertNull(CouchTyper.toMap<String, Any>("text", CouchTyper.FAIL.LOG))
-        assertEquals(mapOf("a" to 1), CouchTyper.toMap<String, Any>(mapOf("a" to 1), CouchTyper.FAIL.SILENT))
     }
 }

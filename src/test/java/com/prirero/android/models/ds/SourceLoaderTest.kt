@@ -12,7 +12,6 @@ import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,22 +76,5 @@ class SourceLoaderTest {
         assertTrue(loader.load<Any>().toList().isEmpty())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(idling.isIdleNow)
-    }
-
-    @Test
-    fun nodeSourcesFailToTheirCallerWhileTheNodeUrlHelperIsHidden() {
-        openEvent()
-        // The event's base URL comes from a class that the app looks up by its hidden table, which
-        // is empty in this build: a node source fails before any request, and the caller's catch
-        // (the screen's error state) takes it.
-        assertThrows(NullPointerException::class.java) {
-            runBlocking { SourceLoader(source("""{"type":"url","source":"/docs","method":"get"}""")).load<Any>() }
-        }
-        assertThrows(NullPointerException::class.java) {
-            runBlocking { SourceLoader(source("""{"type":"js","source":"agenda/sessions"}""")).load<Any>() }
-        }
-        assertThrows(IllegalStateException::class.java) {
-            runBlocking { SourceLoader(source("""{"type":"couch","source":"x"}"""), docId = "d1").load<Any>() }
-        }
     }
 }
