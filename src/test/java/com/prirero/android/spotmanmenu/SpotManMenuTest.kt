@@ -2,56 +2,42 @@ package com.prirero.android.spotmanmenu
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import com.prirero.android.NewUser
-import com.prirero.android.PrireRoActivity
+import app.StandInServerRule
 import com.prirero.android.ScreenWait
-import com.prirero.android.models.navdoc.EnumNavDoc
-import com.prirero.android.utils.ObjectMapperFactory
-import com.samsara.beyond23.R
-import java.net.URLEncoder
+import com.prirero.android.fragments.SummitScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
-/** The app menu (fragment_spotman_menu) in the running PrireRoActivity: its rows come from its nav doc. */
+/**
+ * The app menu (fragment_spotman_menu) of the seeded summit, presented by a prirero://presentnav link
+ * to its nav doc, whose id is the menu's (a hidden string, empty in this build): its rows come from
+ * that doc.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SpotManMenuTest {
 
-    private var controller: ActivityController<PrireRoActivity>? = null
+    @get:Rule
+    val server = StandInServerRule()
 
-    private fun row(id: String, type: String, title: String, target: String? = null): Map<String, Any?> =
-        mapOf("id" to id, "render" to mapOf("row_type" to type), "mustache" to mapOf("title" to title),
-            "on" to listOfNotNull(target?.let { mapOf("type" to "tap", "target" to it) }))
-
-    private val floorPlan = "prirero://openexternaluri?" + URLEncoder.encode("{\"uri\":\"https://example.org/floor-plan\"}", "UTF-8")
+    private val summit = SummitScreens(server)
 
     private fun openMenu(): SpotManMenuComposeFragment {
-        controller = NewUser.launch()
-        val activity = controller!!.get()
-        val menu = ObjectMapperFactory.getMapper().convertValue(
-            mapOf(
-                "id" to "app-menu", "type" to "enum_nav", "title" to "More",
-                "headers" to listOf(row("h-info", "spotmanheaderrow_nav", "Information")),
-                "elements" to listOf(row("row-plan", "spotmanitemrow_nav", "Floor plan", floorPlan), row("row-faq", "spotmanitemrow_nav", "FAQ"))
-            ),
-            EnumNavDoc::class.java
-        )
-        activity.navController.navigate(R.id.to_fragment_spotman_menu, Bundle().apply { putSerializable("nav_doc", menu) })
-        ShadowLooper.idleMainLooper()
-        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as SpotManMenuComposeFragment
+        summit.open()
+        summit.openLink("presentnav", "{\"nav_id\":\"nav-app-menu\"}")
+        ScreenWait.until { summit.shown() is SpotManMenuComposeFragment && summit.shown()!!.view != null }
+        return summit.shown() as SpotManMenuComposeFragment
     }
 
     private fun SemanticsNode.texts(): List<String> =
@@ -67,9 +53,7 @@ class SpotManMenuTest {
         ((menu.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    fun close() = summit.close()
 
     @Test
     fun theMenuShowsItsRowsAndATapRunsTheRowsTarget() {

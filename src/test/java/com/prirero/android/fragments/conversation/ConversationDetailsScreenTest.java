@@ -1,7 +1,6 @@
 package com.prirero.android.fragments.conversation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,23 +10,18 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
-import com.prirero.android.domain.data.model.PrireRoEvent;
 import com.prirero.android.fragments.CoreFragment;
-import com.prirero.android.fragments.NavDocLink;
+import com.prirero.android.fragments.SummitScreens;
 import com.samsara.beyond23.R;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.Map;
-
-import o.ServiceLocator;
+import app.StandInServerRule;
 
 /**
  * The conversation's "Details" toolbar action opens the details screen, which lists the participants that the
@@ -36,40 +30,30 @@ import o.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationDetailsScreenTest {
 
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    private final SummitScreens summit = new SummitScreens(server);
+
     @After
-    public void forgetTheEvent() {
-        ServiceLocator.eventHolder().setEvent(null);
+    public void close() {
+        summit.close();
     }
 
-    /** Opens the conversation by its link, as Ada (an admin of it), then its details through the toolbar's "Details". */
-    private static Fragment openDetails(String docId) throws Exception {
-        String navDoc = new ObjectMapper().writeValueAsString(Map.of(
-                "id", docId, "type", "conversation_nav", "title", "Ada and Grace",
-                "chat_name", "Lunch club", "admin_pids", List.of("p-ada"),
-                "actions", Map.of(
-                        "participant_interactions", Map.of("path", "chats/participant_interactions"),
-                        "rename_chat_room", Map.of("path", "chats/rename")),
-                "details", Map.of("ds", Map.of("type", "enum", "source", Map.of("participants", List.of(
-                        Map.of("id", "p-ada", "full_name", "Ada Lovelace", "description", "Speaker"),
-                        Map.of("id", "p-grace", "full_name", "Grace Hopper"))))),
-                "ds", Map.of("type", "enum", "params", Map.of("conversation_id", "c-lunch"), "source", List.of())));
-
-        Fragment conversation = NavDocLink.open(navDoc);
-        assertTrue(String.valueOf(conversation), conversation instanceof ConversationNavFragment);
-        PrireRoEvent event = new PrireRoEvent();
-        event.setPid("p-ada");
-        ServiceLocator.eventHolder().setEvent(event);
+    /** Opens the summit's lunch club conversation by its link, as Ada (an admin of it), then its details through the toolbar's "Details". */
+    private Fragment openDetails() throws Exception {
+        summit.open();
+        Fragment conversation = summit.openNav("nav-chat-lunch", ConversationNavFragment.class);
 
         Menu menu = ((CoreFragment) conversation).toolbar.getMenu();
         ((MenuBuilder) menu).performItemAction(item(menu, "Details"), 0);
-        PrireRoActivity activity = (PrireRoActivity) conversation.requireActivity();
         try {
-            ScreenWait.until(() -> NavDocLink.current(activity) instanceof ConversationDetailsNavFragment);
+            ScreenWait.until(() -> summit.shown() instanceof ConversationDetailsNavFragment);
         } catch (AssertionError e) {
-            throw new AssertionError("on " + NavDocLink.current(activity), e);
+            throw new AssertionError("on " + summit.shown(), e);
         }
 
-        Fragment screen = NavDocLink.current(activity);
+        Fragment screen = summit.shown();
         LinearLayout participants = screen.requireView().findViewById(R.id.participantsContainer);
         ScreenWait.until(() -> participants.getChildCount() == 2);
         return screen;
@@ -86,7 +70,7 @@ public class ConversationDetailsScreenTest {
 
     @Test
     public void detailsOpenFromTheConversationAndListItsParticipants() throws Exception {
-        Fragment screen = openDetails("nav-chat");
+        Fragment screen = openDetails();
 
         LinearLayout participants = screen.requireView().findViewById(R.id.participantsContainer);
         assertEquals("2", ((TextView) screen.requireView().findViewById(R.id.membersCount)).getText().toString());
