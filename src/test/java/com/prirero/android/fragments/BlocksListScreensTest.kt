@@ -1,7 +1,10 @@
 package com.prirero.android.fragments
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -12,6 +15,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.StandInServerRule
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.prirero.android.homefeed.HomeFeedComposeFragment
 import com.prirero.android.ScreenWait
 import com.samsara.beyond23.R
@@ -23,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -57,13 +62,26 @@ class BlocksListScreensTest {
     @After
     fun close() = summit.close()
 
+    /** What the view draws, pixel by pixel. */
+    private fun View.drawn(): IntArray {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        draw(Canvas(bitmap))
+        return IntArray(width * height).also { bitmap.getPixels(it, 0, width, 0, 0, width, height) }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aBlocksListNavShowsItsBlocksUnderItsTitle() {
         val screen = openNews()
+        val header = screen.requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsing_layout)!!
 
         assertEquals(R.id.fragment_blocks_list, summit.activity.navController.currentDestination!!.id)
         assertEquals(listOf("Doors open at 8:30", "Venue map", "Wi-Fi"), screen.titles())
-        assertEquals("News", screen.requireView().findViewById<com.google.android.material.appbar.CollapsingToolbarLayout>(R.id.collapsing_layout)!!.title)
+        assertEquals("News", header.title)
+        // and the header draws it: without it, the header looks otherwise
+        val withTitle = header.drawn()
+        header.title = null
+        assertFalse(withTitle.contentEquals(header.drawn()))
     }
 
     @Test
@@ -78,8 +96,11 @@ class BlocksListScreensTest {
     }
 
     @Test
-    fun pullToRefreshLoadsTheBlocksAgainAndStopsTheSpinner() {
-        val screen = openNews()
+    fun pullToRefreshLoadsTheFirstPageAgainAndStopsTheSpinner() {
+        val screen = openBoard()
+        screen.list().scrollBy(0, 100_000)
+        ShadowLooper.idleMainLooper()
+        ScreenWait.until { screen.adapter.list.size == 24 }
         val refresh = screen.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
 
         refresh.isRefreshing = true
@@ -87,8 +108,8 @@ class BlocksListScreensTest {
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         ScreenWait.until { !refresh.isRefreshing }
 
-        assertFalse(refresh.isRefreshing)
-        assertEquals(listOf("Doors open at 8:30", "Venue map", "Wi-Fi"), screen.titles())
+        // the list holds the source's first page alone again
+        assertEquals(12, screen.adapter.list.size)
     }
 
     @Test

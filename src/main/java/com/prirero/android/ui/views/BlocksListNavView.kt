@@ -1,5 +1,7 @@
 package com.prirero.android.ui.views
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -37,7 +39,8 @@ class BlocksListNavView(
     fun containerView(): SwipeRefreshLayout = binding.swipeRefreshLayout
 
     private fun setupHeader() {
-        binding.collapsingLayout.title = navDoc.title
+        // translated, as NavFragment's toolbar titles are
+        binding.collapsingLayout.title = requireFragment().trHelper.translate(navDoc.title)
         val image = (navDoc as? BlocksListNavDoc)?.parallaxHeaderImage
         if (image != null) {
             binding.headerImage.visibility = View.VISIBLE
@@ -50,5 +53,10 @@ class BlocksListNavView(
         val nav = themeHelper.currentTheme().getNav(navDoc)
         Themer.applyView("view", binding.rvBlocks, nav, ContrastModeColor.Background4)
         Themer.applyToolbar("navigation_bar", binding.blocksToolbar, themeHelper.currentTheme().default)
+        // the header around the toolbar, and its title, in the toolbar's colours (as CoreFragment's toolbars)
+        (binding.blocksToolbar.background as? ColorDrawable)?.let { binding.collapsingLayout.setBackgroundColor(it.color) }
+        val titleColor = themeHelper.parseColor(themeHelper.currentTheme().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+        binding.collapsingLayout.setExpandedTitleColor(titleColor)
+        binding.collapsingLayout.setCollapsedTitleTextColor(titleColor)
     }
 }
