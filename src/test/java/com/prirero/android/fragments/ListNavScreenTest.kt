@@ -12,6 +12,7 @@ import com.samsara.beyond23.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,8 +54,11 @@ class ListNavScreenTest {
     @Test
     fun aTapOnAParticipantOpensANewMessageToThem() {
         summit.open()
-        val list = summit.openNav("nav-people", ListNavFragment::class.java).requireView().findViewById<RecyclerView>(R.id.list)!!
+        val screen = summit.openNav("nav-people", ListNavFragment::class.java)
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.list)!!
         ScreenWait.until { list.findViewHolderForAdapterPosition(2) != null }
+        // the toolbar shows the nav doc's title
+        assertEquals("Participants", screen.toolbar!!.title.toString())
 
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
 
@@ -76,14 +80,6 @@ class ListNavScreenTest {
         ShadowLooper.idleMainLooper()
         // no rows: the list holds only its footer
         assertEquals(1, screen.requireView().findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount)
-    }
-
-    @Test
-    fun theToolbarShowsTheNavDocsTitle() {
-        summit.open()
-        val screen = summit.openNav("nav-people", ListNavFragment::class.java)
-
-        assertEquals("Participants", screen.toolbar!!.title.toString())
     }
 
     @Test
@@ -127,5 +123,11 @@ class ListNavScreenTest {
         ScreenWait.until { summit.shown() is PaginatedListNavFrg && summit.shown()!!.view != null }
         assertNotNull(summit.shown()!!.requireView().findViewById<RecyclerView>(R.id.list))
         assertEquals("Speakers", (summit.shown() as PaginatedListNavFrg).toolbar!!.title.toString())
+        // its pages' address comes from a hidden lookup that answers nothing in this build: the
+        // failed load shows its message
+        val message = summit.shown()!!.requireView().findViewById<TextView>(R.id.no_data_title)!!
+        ScreenWait.until { message.text.isNotEmpty() }
+        assertEquals("No content", message.text.toString())
+        assertTrue(message.isShown)
     }
 }
