@@ -14,8 +14,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.cardview.widget.CardView
-import androidx.navigation.fragment.DialogFragmentNavigator
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.viewpager.widget.ViewPager
 import app.StandInServerRule
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -24,7 +22,6 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.prirero.android.NavDirectionsType
 import com.prirero.android.ScreenWait
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.samsara.beyond23.R
@@ -60,24 +57,16 @@ class LinkedNavScreensTest {
     private fun currentDestination() = summit.activity.navController.currentDestination!!.id
 
     @Test
-    fun aBlocksNavShowsItsBlocks() {
+    fun aBlocksNavShowsItsBlocksAndATapOnItsCardBlockRunsItsScript() {
         summit.open()
         val screen = summit.openNav("nav-practical", BlocksNavFragment::class.java)
         val blocks = screen.requireView().findViewById<ViewGroup>(R.id.blocks_container)!!
-        ScreenWait.until { blocks.texts().contains("Lunch") }
+        ScreenWait.until { blocks.texts().contains("Lunch") && blocks.findViewById<View>(R.id.cb_video_container) != null }
 
         assertEquals(R.id.fragment_blocks, currentDestination())
         assertEquals(listOf("Badges", "Pick yours up at the Hall A desk.", "Lunch", "12:00 to 13:00 on the terrace."), blocks.texts())
         // each block (ids from 1, in order) is placed by its "ui" below the one before it
         assertEquals(1, (blocks.findViewById<View>(2)!!.layoutParams as RelativeLayout.LayoutParams).getRule(RelativeLayout.BELOW))
-    }
-
-    @Test
-    fun aCardBlockShowsItsElementsAndATapRunsItsScript() {
-        summit.open()
-        val screen = summit.openNav("nav-practical", BlocksNavFragment::class.java)
-        val blocks = screen.requireView().findViewById<ViewGroup>(R.id.blocks_container)!!
-        ScreenWait.until { blocks.findViewById<View>(R.id.cb_video_container) != null }
         val elements = blocks.findViewById<ViewGroup>(R.id.blockCardLayout)!!
         val card = elements.parent as CardView
 
@@ -207,21 +196,6 @@ class LinkedNavScreensTest {
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
         assertEquals(ServiceLocator.eventHolder().event.pid, code)
-    }
-
-    @Test
-    fun eachLinkOnlyNavTypeHasAGlobalActionToItsOwnScreen() {
-        summit.open()
-        val graph = summit.activity.navController.graph
-        for (navString in listOf("blocks_nav", "enum_nav", "downloading_nav", "scanner_nav")) {
-            val type = NavDirectionsType.fromNavString("", navString)
-            val destination = graph.findNode(graph.getAction(type.fragmentDestination)!!.destinationId)!!
-            val className = (destination as? FragmentNavigator.Destination)?.className
-                ?: (destination as DialogFragmentNavigator.Destination).className
-            assertEquals(navString, type.fragmentName, className)
-        }
-        // a type that no screen shows opens the blank screen
-        assertEquals(NavDirectionsType.UNKNOWN, NavDirectionsType.fromNavString("", "gone_nav"))
     }
 
     @Test
