@@ -48,6 +48,10 @@ public class DataSource implements Serializable, Cloneable {
     @JsonProperty("source")
     private Object source;
 
+    /** The script of a source whose values come inline: an agenda's day pages ask it for their sessions. */
+    @JsonProperty("js_path")
+    private String jsPath;
+
     @JsonProperty("params")
     private Map<String, Object> params;
 
@@ -97,10 +101,10 @@ public class DataSource implements Serializable, Cloneable {
         return source;
     }
 
-    /** The script path of a "js" source. */
+    /** The script path of a "js" source, or the script that an "enum" source names (js_path). */
     @JsonIgnore
     public String getJsPath() {
-        return source instanceof String ? (String) source : null;
+        return source instanceof String ? (String) source : jsPath;
     }
 
     /** The path, under the event's node, of a "url" source. */

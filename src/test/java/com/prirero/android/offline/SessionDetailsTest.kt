@@ -1,6 +1,5 @@
 package com.prirero.android.offline
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,35 +8,37 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.prirero.android.NewUser
-import com.prirero.android.PrireRoActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import app.StandInServerRule
+import com.prirero.android.DeviceNetwork
 import com.prirero.android.ScreenWait
-import com.prirero.android.models.agenda.RegularAgendaRowInfo
+import com.prirero.android.fragments.SummitScreens
+import com.prirero.android.fragments.agenda.AgendaNavFragment
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
-import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 
 /**
- * A stored session's details in the running app, opened as an agenda row opens them when the
- * device is offline (the row's session under ARGS_SESSION_DETAILS, to_fragment_session_details).
+ * A session's details, opened by a tap on its row in the summit's agenda while the device is
+ * offline (the day's rows come from the event's stored agenda, the seed's offline_agenda).
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionDetailsTest {
 
-    private var controller: ActivityController<PrireRoActivity>? = null
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val summit = SummitScreens(server)
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    fun close() = summit.close()
 
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
@@ -48,31 +49,28 @@ class SessionDetailsTest {
         else -> emptyList()
     }
 
+    /** The first row of the agenda's day that shows rows; null while none does. */
+    private fun firstRow(agenda: Fragment): View? = agenda.childFragmentManager.fragments
+        .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        .firstOrNull { it.childCount > 0 }?.getChildAt(0)
+
     @Test
-    fun aStoredSessionsDetailsShowItsDayTitleTimesPlaceAndDescription() {
-        controller = NewUser.launch()
-        val activity = controller!!.get()
-        val row = ObjectMapperFactory.getMapper().convertValue(
-            mapOf(
-                "id" to "s-keynote", "type" to "regular", "title" to "Opening keynote", "subtitle" to "Main hall",
-                "description" to "Welcome and the year ahead", "start" to "09:00", "end" to "10:30"
-            ),
-            RegularAgendaRowInfo::class.java
-        )
+    fun offlineAnAgendaRowsTapOpensItsSessionsDayTitleTimesPlaceAndDescription() {
+        summit.open()
+        DeviceNetwork.setForTheApp(false)
+        val agenda = summit.openNav("nav-agenda", AgendaNavFragment::class.java)
+        ScreenWait.until { firstRow(agenda) != null }
 
-        val args = Bundle()
-        args.putParcelable("ARGS_SESSION_DETAILS", SessionDetailsFragment.fromAgendaRowInfo(row, "Monday 12 June"))
-        activity.navController.navigate(R.id.to_fragment_session_details, args)
-        ShadowLooper.idleMainLooper()
+        firstRow(agenda)!!.performClick()
+        ScreenWait.until { summit.shown() is SessionDetailsFragment && summit.shown()!!.view != null }
 
-        val shown = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment
-        assertTrue(shown is SessionDetailsFragment)
-        val root = ((shown!!.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        val shown = summit.shown()!!
+        val root = ((shown.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
         val texts = root.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Opening keynote", "09:00 - 10:30 • Main hall", "Monday", "June")))
+        // the day's label in the calendar ("Thu 1") shows as its first word over its last
+        assertTrue(texts.toString(), texts.containsAll(listOf("Opening keynote", "09:00 - 10:00 \u2022 Hall A", "Thu", "1")))
         // the description is markdown, drawn by a TextView inside the content
         ScreenWait.until { textViews(shown.requireView()).any { it.text.toString().trim() == "Welcome and the year ahead" } }
-        assertEquals(R.id.fragment_session_details, activity.navController.currentDestination!!.id)
+        assertEquals(R.id.fragment_session_details, summit.activity.navController.currentDestination!!.id)
     }
 }

@@ -47,9 +47,7 @@ class AgendaContentUpdateTest {
     @Test
     fun aSessionChangedOnTheServerReloadsTheOpenAgenda() {
         summit.open()
-        summit.openLink("opennav", AgendaScreenTest.agendaNavDoc())
-        ScreenWait.until { summit.shown() is AgendaNavFragment && summit.shown()!!.view != null }
-        val agenda = summit.shown() as AgendaNavFragment
+        val agenda = summit.openNav("nav-agenda", AgendaNavFragment::class.java)
         ShadowLooper.idleMainLooper()
         val told = mutableListOf<ContentUUIDs>()
         ServiceLocator.contentUpdateManager().contentUpdatesFlow.onEach { told.add(it) }.launchIn(scope)

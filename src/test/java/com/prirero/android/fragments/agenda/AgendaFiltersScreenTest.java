@@ -13,26 +13,42 @@ import androidx.fragment.app.Fragment;
 import com.prirero.android.DeviceNetwork;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.fragments.NavDocLink;
+import com.prirero.android.fragments.SummitScreens;
 import com.samsara.beyond23.R;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The agenda's filters screen, opened from the agenda's menu, shows the categories of the filters data source and hands the selection back. */
+import app.StandInServerRule;
+
+/** The summit agenda's filters screen, opened from the agenda's menu, shows the categories of the filters data source and hands the selection back. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaFiltersScreenTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final SummitScreens summit = new SummitScreens(server);
+
+    @After
+    public void close() {
+        summit.close();
+    }
 
     @Test
     public void theFiltersScreenShowsTheCategoriesAndHandsTheSelectionBack() throws Exception {
         // filters show while the device is online
         DeviceNetwork.online();
 
-        AgendaNavFragment agenda = (AgendaNavFragment) NavDocLink.open(AgendaScreenTest.agendaNavDoc());
+        summit.open();
+        AgendaNavFragment agenda = summit.openNav("nav-agenda", AgendaNavFragment.class);
         ShadowLooper.idleMainLooper();
 
-        PrireRoActivity activity = (PrireRoActivity) agenda.requireActivity();
+        PrireRoActivity activity = summit.getActivity();
         // the filters load from their data source off the main thread; the menu item opens their screen once they are in
         Fragment filters = agenda;
         for (int i = 0; i < 50 && !(filters instanceof AgendaFiltersFragment); i++) {
