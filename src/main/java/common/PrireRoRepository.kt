@@ -106,6 +106,14 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
     /** Reads the JSON map at [url]. */
     suspend fun fetch(url: String): NetworkResult<Map<String, Any?>> = call(Request.Builder().url(url).get())
 
+    /** Reads the JSON list at [url], sent with the open event's server headers. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchList(url: String): NetworkResult<List<Map<String, Any>>> {
+        val builder = Request.Builder().url(url).get()
+        if (isPrireRoEventInitialized()) prireRoEvent.serverAuthHeaders.forEach { (k, v) -> builder.header(k, v) }
+        return execute(builder, List::class.java) as NetworkResult<List<Map<String, Any>>>
+    }
+
     /**
      * A data source's answer at [url] read as [T]: one value, or the flow fails with the cause.
      * [cache] false asks the server itself, past any copy the HTTP cache holds.

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import com.prirero.android.fragments.paginatedlist.filters.FiltersState
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,20 +20,19 @@ import kotlinx.coroutines.launch
 
 /**
  * The rows of a paginated list, paged from its remote data source (remote_ds.path) with the search
- * query and the filters chosen for the list (kept in the filter store under the doc's id). A new
+ * query and the filters chosen for the list (kept in the filters repository under that path). A new
  * query or new filters ask the screen to invalidate its data, and the next page source is built
  * with them.
  */
 class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() {
 
-    private val filterKey: String = navDoc.id ?: ""
     private val path: String = navDoc.remoteDs?.get("path") as? String ?: ""
 
     private val mutableSearchQuery = MutableStateFlow("")
     val searchQuery: StateFlow<String> = mutableSearchQuery
 
-    private val mutableFilterState = MutableStateFlow(FiltersState(selectedFilters = savedFilters()))
-    val filterState: StateFlow<FiltersState> = mutableFilterState
+    private val mutableFilterState = MutableStateFlow(RemoteFiltersViewState(selectedFilters = savedFilters()))
+    val filterState: StateFlow<RemoteFiltersViewState> = mutableFilterState
 
     /** Set by the screen when the user pulls to refresh; cleared when the new data comes. */
     val refreshingState = MutableStateFlow(false)
@@ -62,12 +60,11 @@ class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() 
     init {
         // Filters saved from the filters screen after this list was opened
         viewModelScope.launch {
-            ServiceLocator.filterStore().results
-                .map { it[filterKey]?.filters ?: emptyMap() }
+            OptionsFlowMapper(ServiceLocator.filtersRepository().savedFilters, path)
                 .distinctUntilChanged()
                 .drop(1)
-                .collect { filters ->
-                    mutableFilterState.value = mutableFilterState.value.copy(selectedFilters = filters)
+                .collect { saved ->
+                    mutableFilterState.value = mutableFilterState.value.copy(selectedFilters = saved.filters)
                     invalidateRequests.tryEmit(Unit)
                 }
         }
@@ -80,7 +77,7 @@ class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() 
     }
 
     private fun savedFilters(): Map<String, List<String>> =
-        ServiceLocator.filterStore().results.value[filterKey]?.filters ?: emptyMap()
+        ServiceLocator.filtersRepository().savedFilters.value[path]?.filters ?: emptyMap()
 
     class Factory(private val navDoc: DecoratedNavDoc) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

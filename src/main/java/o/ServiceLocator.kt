@@ -309,13 +309,11 @@ object ServiceLocator {
 
     // --- screens2: the paginated lists' remote filters ---
 
-    private val filterStore: com.prirero.android.fragments.paginatedlist.filters.FilterStore by lazy {
-        com.prirero.android.fragments.paginatedlist.filters.FilterStore()
-    }
+    private val filtersRepository: FiltersRepository by lazy { FiltersRepository() }
 
-    /** The filters chosen for each paginated list while the app runs. */
+    /** The paginated lists' filter options, and the filters chosen for each list while the app runs. */
     @JvmStatic
-    fun filterStore(): com.prirero.android.fragments.paginatedlist.filters.FilterStore = filterStore
+    fun filtersRepository(): FiltersRepository = filtersRepository
 
     // --- core: the open event's content changes, and what their manager is made of ---
 

@@ -1,6 +1,5 @@
 package o
 
-import com.prirero.android.fragments.paginatedlist.filters.FilterResult
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineStart
@@ -22,8 +21,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The paginated list's view model as PaginatedListNavFrg drives it: a new search query, and filters
- * saved by the filters screen under the list's id, each ask the screen to invalidate its data (so
- * the next page source is made with them); the same query again asks nothing.
+ * saved by the filters screen under the list's data source path, each ask the screen to invalidate
+ * its data (so the next page source is made with them); the same query again asks nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaginatedListViewModelTest {
@@ -35,7 +34,7 @@ class PaginatedListViewModelTest {
 
     @After
     fun clearFilters() {
-        ServiceLocator.filterStore().remove("speakers")
+        ServiceLocator.filtersRepository().optionsByKey.value = emptyMap()
     }
 
     @Test
@@ -52,8 +51,8 @@ class PaginatedListViewModelTest {
         viewModel.onSearchQueryChanged("ada")
         assertEquals("ada", viewModel.searchQuery.value)
 
-        ServiceLocator.filterStore().results.value =
-            mapOf("speakers" to FilterResult(mapOf("track" to listOf("keynote"))))
+        ServiceLocator.filtersRepository().optionsByKey.value =
+            mapOf("/speakers" to Filters(mapOf("track" to listOf("keynote"))))
         ShadowLooper.idleMainLooper()
 
         assertEquals(2, invalidations.await().size)

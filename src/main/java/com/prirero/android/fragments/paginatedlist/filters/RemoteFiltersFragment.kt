@@ -19,6 +19,8 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
+import o.Filters
+import o.RemoteFiltersViewState
 import o.ServiceLocator
 import app.AnalyticsTracker
 import com.prirero.android.utils.analytics.events.FilterEvent
@@ -30,7 +32,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     private val binding: FragmentRemoteFilterBinding get() = _binding!!
 
     private val viewModel: RemoteFiltersViewModel by viewModels {
-        RemoteFiltersViewModel.RemoteFiltersViewModelFactory(navDoc)
+        RemoteFiltersViewModel.Factory(navDoc)
     }
 
     private val filtersAdapter: FiltersAdapter by lazy {
@@ -48,10 +50,10 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    private fun handleState(state: FiltersState) {
+    private fun handleState(state: RemoteFiltersViewState) {
         binding.loadingProgressBar.isVisible = state.loading
-        filtersAdapter.availableFilters = state.availableFilters.entries.toList()
-        filtersAdapter.selectedFilters = state.selectedFilters.entries.toList()
+        filtersAdapter.groups = state.filters.entries.toList()
+        filtersAdapter.selected = state.selectedFilters.entries.toList()
         filtersAdapter.notifyDataSetChanged()
 
 
@@ -65,11 +67,11 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
             findItem(R.id.menu_done).apply {
                 title = ServiceLocator.translations().translate("general.done")
                 setOnMenuItemClickListener {
-                    viewModel.filterStore.results.update {
+                    viewModel.repository.optionsByKey.update {
                         it.toMutableMap().apply {
                             put(
-                                viewModel.filterKey,
-                                FilterResult(filters = viewModel.selectedFilters)
+                                viewModel.dataSourcePath,
+                                Filters(filters = viewModel.filters)
                             )
                         }
                     }
@@ -80,8 +82,8 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
             findItem(R.id.menu_clear_all).apply {
                 title = ServiceLocator.translations().translate("filters.clear_all")
                 setOnMenuItemClickListener {
-                    viewModel.selectedFilters = mutableMapOf()
-                    viewModel.filterStore.remove(viewModel.filterKey)
+                    viewModel.filters = mutableMapOf()
+                    viewModel.repository.clearOptions(viewModel.dataSourcePath)
                     saveFiltersAndPopBack()
                     true
                 }
@@ -93,35 +95,35 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = FragmentRemoteFilterBinding.bind(view).also {
+        val binding = FragmentRemoteFilterBinding.bind(contentView(view)).also {
             _binding = it
         }
         themeUIForContrastMode(binding)
         binding.filtersList.setAdapter(filtersAdapter)
 
-        filtersAdapter.onClearGroup = { key ->
-            viewModel.selectedFilters[key] = listOf()
+        filtersAdapter.onClearFilter = { key ->
+            viewModel.filters[key] = listOf()
             viewModel.mutableState.update { state ->
-                state.copy(selectedFilters = viewModel.selectedFilters.toMutableMap())
+                state.copy(selectedFilters = viewModel.filters.toMutableMap())
             }
         }
 
-        filtersAdapter.onChildToggled = { selectedGroupKey, child ->
-            viewModel.filtersChanged = true
-            val currentGroupFiltersList = viewModel.selectedFilters[selectedGroupKey]
+        filtersAdapter.onFilterChanged = { selectedGroupKey, child ->
+            viewModel.changed = true
+            val currentGroupFiltersList = viewModel.filters[selectedGroupKey]
 
             if (currentGroupFiltersList == null) {
-                viewModel.selectedFilters[selectedGroupKey] = listOf(child)
+                viewModel.filters[selectedGroupKey] = listOf(child)
             } else {
                 val updatedFilters = currentGroupFiltersList.toMutableList().apply {
                     if (this.contains(child)) this.remove(child) else this.add(child)
                 }
 
-                viewModel.selectedFilters[selectedGroupKey] = updatedFilters
+                viewModel.filters[selectedGroupKey] = updatedFilters
             }
 
             viewModel.mutableState.update { state ->
-                state.copy(selectedFilters = viewModel.selectedFilters.toMutableMap())
+                state.copy(selectedFilters = viewModel.filters.toMutableMap())
             }
         }
 
@@ -137,8 +139,8 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     override fun onDestroyView() {
         _binding = null
 
-        filtersAdapter.onClearGroup = null
-        filtersAdapter.onChildToggled = null
+        filtersAdapter.onClearFilter = null
+        filtersAdapter.onFilterChanged = null
 
         super.onDestroyView()
     }
@@ -152,7 +154,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         AnalyticsTracker.instance().track(
             FilterEvent(
                 true,
-                viewModel.filtersChanged
+                viewModel.changed
             )
         )
     }

@@ -4,48 +4,55 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.prirero.android.models.navdoc.NavDoc
-import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import o.Filters
+import o.FiltersRepository
+import o.RemoteFiltersViewState
 import o.ServiceLocator
 
 /**
- * The remote filters of a paginated list: loads the filter groups from the nav document's
- * remote_ds_filters url, and keeps the values the user chooses until they are saved in the store
- * under the list's key.
+ * Loads the available filter options and seeds the selection from filters saved for this data
+ * source.
  */
-class RemoteFiltersViewModel(navDoc: NavDoc) : ViewModel() {
+class RemoteFiltersViewModel(private val navDoc: NavDoc, val repository: FiltersRepository = ServiceLocator.filtersRepository()): ViewModel() {
 
-    val filterKey: String = navDoc.id ?: ""
-    val filterStore: FilterStore = ServiceLocator.filterStore()
-    var selectedFilters: MutableMap<String, List<String>> =
-        filterStore.results.value[filterKey]?.filters?.toMutableMap() ?: mutableMapOf()
-    var filtersChanged = false
+    val mutableState = MutableStateFlow(RemoteFiltersViewState(loading = true))
 
-    val mutableState = MutableStateFlow(FiltersState(loading = true, selectedFilters = selectedFilters.toMap()))
-    val state: StateFlow<FiltersState> = mutableState.asStateFlow()
+    val state: StateFlow<RemoteFiltersViewState> = mutableState.asStateFlow()
+
+    private val path = navDoc.remoteDsFilters?.get("path") as? String ?: ""
+
+    val dataSourcePath = navDoc.remoteDs?.get("path") as? String ?: ""
+
+    var changed = false
+
+    var filters = mutableMapOf<String, List<String>>()
 
     init {
-        val url = navDoc.remoteDsFilters?.get("url") as? String
-        if (url == null) {
-            mutableState.update { it.copy(loading = false) }
-        } else {
-            viewModelScope.launch {
-                val available = when (val result = ServiceLocator.repository().fetch(url)) {
-                    is NetworkResult.Success -> result.data.mapNotNull { (key, values) ->
-                        (values as? List<*>)?.let { key to it.map { value -> value.toString() } }
-                    }.toMap()
-                    else -> emptyMap()
-                }
-                mutableState.update { it.copy(loading = false, availableFilters = available, expandAll = true) }
+        viewModelScope.launch {
+
+            @Suppress("UNCHECKED_CAST")
+            val keys = navDoc.remoteDsFilters?.get("filters") as? List<String> ?: return@launch
+
+            mutableState.emit(RemoteFiltersViewState(loading = true))
+
+            val loaded = repository.loadFilters(path, keys)
+
+            // The selection is keyed by the data source path, not the filters path. With no saved
+            // entry the selection starts empty.
+            filters = (repository.savedFilters.value[dataSourcePath] ?: Filters(mapOf())).filters.toMutableMap()
+
+            // A null load result emits nothing, which leaves the state loading.
+            loaded?.let { result ->
+                mutableState.emit(RemoteFiltersViewState(filters = result.filters, selectedFilters = filters.toMutableMap(), expandAll = true))
             }
         }
     }
 
-    class RemoteFiltersViewModelFactory(private val navDoc: NavDoc) : ViewModelProvider.Factory {
+    class Factory(private val navDoc: NavDoc): ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = RemoteFiltersViewModel(navDoc) as T
     }

@@ -7,6 +7,7 @@ import android.view.ViewConfiguration
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
+import common.PrireRoRepository
 
 import kotlin.Pair
 
@@ -18,30 +19,31 @@ import kotlinx.coroutines.flow.update
 /**
  * Fetches options via a relative URL and holds them per key.
  */
-class OptionsRepository constructor(private val source: EventApi = EventApiProvider.get()) {
+class FiltersRepository constructor(private val source: PrireRoRepository = ServiceLocator.repository()) {
 
     /**
-     * fetchOptions only returns results; entries here change only through direct writes or
+     * loadFilters only returns results; entries here change only through direct writes or
      * clearOptions.
      */
-    val optionsByKey = MutableStateFlow(mapOf<String, Options>())
-    val options: StateFlow<Map<String, Options>> = optionsByKey.asStateFlow()
+    val optionsByKey = MutableStateFlow(mapOf<String, Filters>())
+    val savedFilters: StateFlow<Map<String, Filters>> = optionsByKey.asStateFlow()
 
     private val baseUrl: String
         get() {
-            if (!source.hasEvent()) return ""
-            val event: PrireRoEvent = source.event
+            if (!source.isPrireRoEventInitialized()) return ""
+            val event: PrireRoEvent = source.prireRoEvent
             val nodeUrl = event.nodeUrl
             val eid = event.eid
-            // The URL is built by a method resolved at runtime
+            // The URL is built by a method resolved at runtime; empty while the lookup finds no class
+            // (its table is empty in this build), which loadFilters answers with null
             return try {
                 (ClassResolver.resolve(
                     -16777216 - Color.rgb(0, 0, 0),
                     View.MeasureSpec.makeMeasureSpec(0, 0).toChar(),
                     32 - (ViewConfiguration.getTouchSlop() shr 8)
-                ) as Class<*>)
-                    .getMethod("write", String::class.java, String::class.java)
-                    .invoke(null, nodeUrl, eid) as String
+                ) as Class<*>?)
+                    ?.getMethod("write", String::class.java, String::class.java)
+                    ?.invoke(null, nodeUrl, eid) as String? ?: ""
             } catch (e: Throwable) {
                 // Unwraps the exception thrown inside the invoked method so callers see it instead
                 // of the reflective wrapper.
@@ -49,15 +51,15 @@ class OptionsRepository constructor(private val source: EventApi = EventApiProvi
             }
         }
 
-    suspend fun fetchOptions(relativeUrl: String, customFilters: List<String>): Options? {
+    suspend fun loadFilters(relativeUrl: String, customFilters: List<String>): Filters? {
         // baseUrl is a getter, so this check and the parse below each resolve it again; no event
         // yields null.
         if (baseUrl.isEmpty()) return null
 
-        fun optionsFrom(success: NetworkResult.Success<List<Map<String, Any>>>): Options {
-            fun Map<String, Any>.toOptionsPair(): Pair<String, List<Any>>? {
+        fun optionsFrom(success: NetworkResult.Success<List<Map<String, Any>>>): Filters {
+            fun Map<String, Any>.toOptionsPair(): Pair<String, List<String>>? {
                 val key = this["key"] as? String ?: ""
-                val value = this["options"] as? List<Any> ?: emptyList()
+                val value = this["options"] as? List<String> ?: emptyList()
                 // Entries without a string key or with missing or empty options are dropped.
                 return if (key.isNotEmpty() && value.isNotEmpty()) Pair(key, value) else null
             }
@@ -67,7 +69,7 @@ class OptionsRepository constructor(private val source: EventApi = EventApiProvi
                 .mapNotNull { it.toOptionsPair() }
                 .toMap()
 
-            return Options(map)
+            return Filters(map)
         }
 
         val uri = Uri.parse(baseUrl).buildUpon()
@@ -80,7 +82,7 @@ class OptionsRepository constructor(private val source: EventApi = EventApiProvi
 
         val request = uri.build().toString()
         // Any non-success result gives null, the same as having no event.
-        return when (val response = source.fetch<List<Map<String, Any>>>(request)) {
+        return when (val response = source.fetchList(request)) {
             is NetworkResult.Success -> optionsFrom(response)
             else -> null
         }
@@ -92,7 +94,7 @@ class OptionsRepository constructor(private val source: EventApi = EventApiProvi
             val updatedData = optionData.toMutableMap()
             // The key is kept with empty options instead of being removed, so readers still find
             // an entry.
-            updatedData[key] = Options(emptyMap())
+            updatedData[key] = Filters(emptyMap())
             return@update updatedData
         }
     }
