@@ -89,9 +89,7 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
 
     /** Registers this device's push token with an event's node: the id the node keeps it under. */
     suspend fun postRegister(url: String, params: Map<String, String>): NetworkResult<PushToken> {
-        val builder = Request.Builder().url(url).post(ObjectMapperFactory.getMapper().writeValueAsString(params).toRequestBody("application/json".toMediaType()))
-        if (isPrireRoEventInitialized()) prireRoEvent.serverAuthHeaders.forEach { (k, v) -> builder.header(k, v) }
-        return execute(builder, PushToken::class.java)
+        return call(Request.Builder().url(url).post(ObjectMapperFactory.getMapper().writeValueAsString(params).toRequestBody("application/json".toMediaType())), PushToken::class.java)
     }
 
     /** Removes a push registration (its url names the token) from an event's node. */
@@ -108,11 +106,8 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
 
     /** Reads the JSON list at [url], sent with the open event's server headers. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun fetchList(url: String): NetworkResult<List<Map<String, Any>>> {
-        val builder = Request.Builder().url(url).get()
-        if (isPrireRoEventInitialized()) prireRoEvent.serverAuthHeaders.forEach { (k, v) -> builder.header(k, v) }
-        return execute(builder, List::class.java) as NetworkResult<List<Map<String, Any>>>
-    }
+    suspend fun fetchList(url: String): NetworkResult<List<Map<String, Any>>> =
+        call(Request.Builder().url(url).get(), List::class.java) as NetworkResult<List<Map<String, Any>>>
 
     /**
      * A data source's answer at [url] read as [T]: one value, or the flow fails with the cause.
@@ -142,9 +137,13 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
 
     /** The answer's JSON map, the request sent with the open event's server headers. */
     @Suppress("UNCHECKED_CAST")
-    private suspend fun call(builder: Request.Builder): NetworkResult<Map<String, Any?>> {
+    private suspend fun call(builder: Request.Builder): NetworkResult<Map<String, Any?>> =
+        call(builder, Map::class.java) as NetworkResult<Map<String, Any?>>
+
+    /** Sends [builder]'s request with the open event's server headers; the answer read as [type]. */
+    private suspend fun <T> call(builder: Request.Builder, type: Class<T>): NetworkResult<T> {
         if (isPrireRoEventInitialized()) prireRoEvent.serverAuthHeaders.forEach { (k, v) -> builder.header(k, v) }
-        return execute(builder, Map::class.java) as NetworkResult<Map<String, Any?>>
+        return execute(builder, type)
     }
 
     /** Success with the answer read as [type] on HTTP 200, Error with the status otherwise or with the cause. */

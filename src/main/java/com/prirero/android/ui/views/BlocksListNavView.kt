@@ -1,6 +1,5 @@
 package com.prirero.android.ui.views
 
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -55,7 +54,7 @@ class BlocksListNavView(
         Themer.applyToolbar("navigation_bar", binding.blocksToolbar, themeHelper.currentTheme().default)
         // the header around the toolbar, and its title, in the toolbar's colours (as CoreFragment's toolbars)
         (binding.blocksToolbar.background as? ColorDrawable)?.let { binding.collapsingLayout.setBackgroundColor(it.color) }
-        val titleColor = themeHelper.parseColor(themeHelper.currentTheme().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+        val titleColor = themeHelper.navigationBarTitleColor()
         binding.collapsingLayout.setExpandedTitleColor(titleColor)
         binding.collapsingLayout.setCollapsedTitleTextColor(titleColor)
     }
