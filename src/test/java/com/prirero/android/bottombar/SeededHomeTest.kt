@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import app.StandInServerRule
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.ScreenWait
@@ -132,8 +130,6 @@ class SeededHomeTest {
     }
 
     private fun ComposeView.composeTexts(): List<String> {
-        fun SemanticsNode.texts(): List<String> =
-            config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } + children.flatMap { it.texts() }
         return (getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.texts()
     }
 }

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import app.StandInServerRule
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.prirero.android.homefeed.HomeFeedComposeFragment
@@ -128,9 +126,6 @@ class BlocksListScreensTest {
 
         assertEquals(0, screen.rows().childCount)
     }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } + children.flatMap { it.texts() }
 
     @Test
     fun aBlocksListNavWithoutAnIdOpensTheHomeFeedWithItsHeaderAndBlocks() {

@@ -6,6 +6,8 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
 import app.StandInServerRule
 import com.prirero.android.NewUser
@@ -25,12 +27,19 @@ import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
-/** The texts that a screen's view shows: each visible, non-empty text view's, in layout order. */
-fun View.texts(): List<String> = when (this) {
-    is TextView -> if (visibility == View.VISIBLE && text.isNotEmpty()) listOf(text.toString()) else emptyList()
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+/** A view's text views, itself and those under it, in layout order. */
+fun View.textViews(): List<TextView> = when (this) {
+    is TextView -> listOf(this)
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
     else -> emptyList()
 }
+
+/** The texts that a screen's view shows: each visible, non-empty text view's, in layout order. */
+fun View.texts(): List<String> = textViews().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
+
+/** The texts of a composed node and of those under it, in order. */
+fun SemanticsNode.texts(): List<String> =
+    config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } + children.flatMap { it.texts() }
 
 /**
  * The stand-in server's seeded summit, opened on its home screen through the sync screen as a

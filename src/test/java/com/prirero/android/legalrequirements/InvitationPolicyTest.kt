@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.StandInServerRule
 import com.prirero.android.DeviceNetwork
@@ -18,6 +17,7 @@ import com.prirero.android.ScreenWait
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.fragments.textViews
 import com.prirero.android.eventlist.EventListScreens
 import com.prirero.android.eventlist.EventListScreens.eventList
 import com.prirero.android.eventlist.EventListScreens.row
@@ -44,12 +44,6 @@ class InvitationPolicyTest {
     private fun View.checkBoxes(): List<CheckBox> = when (this) {
         is CheckBox -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).checkBoxes() }
-        else -> emptyList()
-    }
-
-    private fun View.textViews(): List<TextView> = when (this) {
-        is TextView -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
         else -> emptyList()
     }
 

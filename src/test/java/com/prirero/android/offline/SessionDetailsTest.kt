@@ -1,19 +1,17 @@
 package com.prirero.android.offline
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import app.StandInServerRule
 import com.prirero.android.DeviceNetwork
 import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.SummitScreens
+import com.prirero.android.fragments.textViews
+import com.prirero.android.fragments.texts
 import com.prirero.android.fragments.agenda.AgendaNavFragment
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.samsara.beyond23.R
@@ -40,15 +38,6 @@ class SessionDetailsTest {
     @After
     fun close() = summit.close()
 
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
-
-    private fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The first row of the agenda's day that shows rows; null while none does. */
     private fun firstRow(agenda: Fragment): View? = agenda.childFragmentManager.fragments
         .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerView) }
@@ -70,7 +59,7 @@ class SessionDetailsTest {
         // the day's label in the calendar ("Thu 1") shows as its first word over its last
         assertTrue(texts.toString(), texts.containsAll(listOf("Opening keynote", "09:00 - 10:00 \u2022 Hall A", "Thu", "1")))
         // the description is markdown, drawn by a TextView inside the content
-        ScreenWait.until { textViews(shown.requireView()).any { it.text.toString().trim() == "Welcome and the year ahead" } }
+        ScreenWait.until { shown.requireView().textViews().any { it.text.toString().trim() == "Welcome and the year ahead" } }
         assertEquals(R.id.fragment_session_details, summit.activity.navController.currentDestination!!.id)
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import app.StandInServerRule
 import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.SummitScreens
+import com.prirero.android.fragments.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -39,9 +40,6 @@ class SpotManMenuTest {
         ScreenWait.until { summit.shown() is SpotManMenuComposeFragment && summit.shown()!!.view != null }
         return summit.shown() as SpotManMenuComposeFragment
     }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } + children.flatMap { it.texts() }
 
     private fun SemanticsNode.find(text: String): SemanticsNode? {
         val texts = config.getOrElseNullable(SemanticsProperties.Text) { null }
