@@ -16,8 +16,10 @@ import com.prirero.android.ScreenWait
 import com.prirero.android.dialogs.DurationSelectDialog
 import com.prirero.android.fragments.SummitScreens
 import com.samsara.beyond23.R
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -47,13 +49,22 @@ class NewMeetingScreenTest {
         val view = screen.requireView()
 
         view.findViewById<TextInputLayout>(R.id.titleTextInputLayout)!!.editText!!.setText("Engines review")
-        // Grace, picked from the participants offered (the user, Ada, is not among them)
+        // Grace, then Alan, typed and picked from the participants offered (the user, Ada, is not
+        // among them). Each is typed after a pause (the watcher reports a change only half a second
+        // after the last); its search waits out its delay, then stops at the script URL's hidden
+        // lookup, caught: the search ends without failing, and the inline rows stay offered
         val participants = view.findViewById<MaterialAutoCompleteTextView>(R.id.participantsAutoCompleteContainerEdit)!!
-        val offered = (0 until participants.adapter.count).map { (participants.adapter.getItem(it) as RecipientItemKnown).recipient.id }
-        assertEquals(listOf("p-grace", "p-alan"), offered)
-        val dropDown = android.widget.ListView(screen.requireContext()).apply { adapter = participants.adapter }
-        participants.onItemClickListener.onItemClick(dropDown, null, offered.indexOf("p-grace"), 0)
-        ShadowLooper.idleMainLooper()
+        fun offered() = (0 until participants.adapter.count).map { (participants.adapter.getItem(it) as RecipientItemKnown).recipient.id }
+        assertEquals(listOf("p-grace", "p-alan"), offered())
+        for ((typed, pid) in listOf("Gr" to "p-grace", "Tur" to "p-alan")) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            participants.setText(typed)
+            ScreenWait.until { screen.presenter.job!!.isCompleted }
+            assertFalse(screen.presenter.job!!.isCancelled)
+            val dropDown = android.widget.ListView(screen.requireContext()).apply { adapter = participants.adapter }
+            participants.onItemClickListener.onItemClick(dropDown, null, offered().indexOf(pid), 0)
+            ShadowLooper.idleMainLooper()
+        }
 
         view.findViewById<Button>(R.id.selectDurationButton)!!.performClick()
         ShadowLooper.idleMainLooper()
@@ -75,7 +86,7 @@ class NewMeetingScreenTest {
         // answers nothing in this build: none is offered, and the meeting takes a place of its own
         view.findViewById<TextInputLayout>(R.id.locationTextInputLayout)!!.editText!!.setText("Hall A foyer")
         assertEquals(1806566400L, screen.presenter.buildParams()["start_ts"])
-        assertEquals(listOf("p-grace"), screen.presenter.buildParams()["participants"])
+        assertEquals(listOf("p-grace", "p-alan"), screen.presenter.buildParams()["participants"])
 
         val create = view.findViewById<Button>(R.id.createButton)!!
         assertTrue(create.isEnabled)
