@@ -45,6 +45,10 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
     suspend fun getInvitations(token: String): NetworkResult<InvitationResponse> =
         execute(Request.Builder().url(ApiConfig.baseUrl() + "/tokens/invitations/" + token), InvitationResponse::class.java)
 
+    /** The invitations that a third-party login's [endpoint] answers again for the form [params] that it was sent. */
+    suspend fun getInvitations(endpoint: String, params: Map<String, String>): NetworkResult<InvitationResponse> =
+        execute(Request.Builder().url(endpoint).post(ObjectMapperFactory.getMapper().writeValueAsString(params).toRequestBody("application/json".toMediaType())), InvitationResponse::class.java)
+
     /**
      * Keeps the e-mail account of [email] with the invitation [token] that its PIN answered (the
      * account's id from its invitations), then runs [onActivated] on the main thread. A token

@@ -121,7 +121,7 @@ class EventListViewModel(
     private suspend fun loadTPLInvitation(eventAccount: DBAccount): NetworkResult<InvitationResponse> {
         val container = ServiceLocator
         return withContext(Dispatchers.IO) {
-            container.repository().getInvitations(eventAccount.token ?: "")
+            container.repository().getInvitations(eventAccount.activationEndpoint ?: "", eventAccount.activationBody.orEmpty())
         }
     }
 

@@ -8,10 +8,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.PrireRoActivity;
+import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.thirdpartylogin.ActivationThirdPartyLoginFragment;
+import com.prirero.android.eventlist.EventListFragment;
+import com.prirero.android.eventlist.EventListScreens;
 import com.samsara.beyond23.R;
 
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.Injector;
@@ -28,7 +33,8 @@ import o.ServiceLocator;
 
 /**
  * A brand whose first page is a third-party login (the seed's KATHERINE, kept as the app's brand as
- * the universal login keeps it): its page shows the form that the activation info describes.
+ * the universal login keeps it): its page shows the form that the activation info describes and
+ * sends it to the brand's sign-in provider (the stand-in server's), which answers a member's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -42,10 +48,11 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void theThirdPartyLoginPageShowsItsFormAndTellsABlankMandatoryField() throws Exception {
+    public void aMemberSignsInWithNumberAndClubAfterABlankAndAnUnknownNumberAreRefused() throws Exception {
         Injector.applyBrandCode("KATHERINE");
         ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
-        Fragment page = NewUserLaunch.tapLandingButton(controller.get());
+        PrireRoActivity activity = controller.get();
+        Fragment page = NewUserLaunch.tapLandingButton(activity);
         assertEquals(ActivationThirdPartyLoginFragment.class, page.getClass());
         View view = page.requireView();
         assertEquals(ServiceLocator.translations().translate("activation.tpl_login_screen.title"),
@@ -61,13 +68,26 @@ public class ThirdPartyLoginTest {
         ShadowLooper.idleMainLooper();
         assertEquals(ServiceLocator.translations().translate("activation.mandatory_field_error"), memberId.getError().toString());
         assertEquals(View.GONE, view.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(page, NewUserLaunch.currentScreen(controller.get()));
+        assertEquals(page, NewUserLaunch.currentScreen(activity));
 
-        // filled in and sent again: the field's error is gone
+        // a number that the provider doesn't know: the field's error is gone, the provider's refusal shows as 1704
         memberId.getEditText().setText("1843");
         view.findViewById(R.id.continueButton).performClick();
-        ShadowLooper.idleMainLooper();
+        ScreenWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(memberId.isErrorEnabled());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(ServiceLocator.translations().translate("account.tpl.unauthorized") + " (1704)", message.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(page, NewUserLaunch.currentScreen(activity));
+
+        // Ada's number in her club (South): the event list shows her two invitations
+        memberId.getEditText().setText("1815");
+        club.setSelection(1);
+        view.findViewById(R.id.continueButton).performClick();
+        ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof EventListFragment);
+        RecyclerView list = ((EventListFragment) NewUserLaunch.currentScreen(activity)).getBinding().recyclerView;
+        ScreenWait.until(() -> EventListScreens.INSTANCE.row(list, "Spring Summit 2027") != null
+                && EventListScreens.INSTANCE.row(list, "Autumn Meetup") != null);
         controller.pause().stop().destroy();
     }
 }

@@ -47,6 +47,8 @@ import java.util.regex.Pattern;
  *   GET  /api/files/{name} (the events' files, data/files: a document nav doc's PDF)
  *   GET  /activation/info?branding={brand} (the activation pages, footer links and texts of the brand:
  *        data/activation.json, a known brand's own under its "brands")
+ *   POST /tpl/login (stand-in of the third-party sign-in provider: the form's values -> the seed account
+ *        holding them, its name and invitations; see State.thirdPartyLogin)
  * Event requests are recognised by the "/eid/{eid}/" part of their path, whatever comes before it
  * (the app builds these base URLs itself from the event's node_url), and are told apart by the rest:
  * activate, renew-session, log/app/status, push/register, push/{token}, changes, content-changes, docs,
@@ -150,6 +152,7 @@ public class StandInServer {
             case "POST /tokens/invitations/email": return state.requestPin(p);
             case "POST /tokens/invitations/validate": return state.validatePin(p);
             case "POST /tokens/invitations/revoke": return state.revokeToken(p);
+            case "POST /tpl/login": return state.thirdPartyLogin(p, host);
             case "GET /api/v1/info": return state.nodeStatus();
             case "GET /activation/info": return state.activationInfo(p.get("branding") == null ? null : State.str(p.get("branding")));
             default: break;

@@ -226,6 +226,25 @@ public class State {
         return Map.of("ok", true);
     }
 
+    // ---------------------------------------------------------------- third-party sign-in provider
+
+    /**
+     * Stand-in of the outside sign-in provider (not rebuilt) that a brand's third-party login page
+     * posts its form to ({node_url}/tpl/login): the seed account whose "third_party_login" values the
+     * form holds answers its e-mail as account_name with its invitations; other values get 401.
+     */
+    public synchronized Map<String, Object> thirdPartyLogin(Map<String, Object> p, String host) {
+        for (Map<String, Object> account : accountsByEmail.values()) {
+            Map<String, Object> login = map(account.get("third_party_login"));
+            if (!login.isEmpty() && login.entrySet().stream().allMatch(e -> str(e.getValue()).equals(str(p.get(e.getKey()))))) {
+                Map<String, Object> out = invitationsOf(account, host);
+                out.put("account_name", account.get("email"));
+                return out;
+            }
+        }
+        throw new Fail(401, 401, "No member with these values");
+    }
+
     // ---------------------------------------------------------------- e-mail + PIN, invitation tokens
 
     /** Mails a PIN to a known account and answers the temporary token that the PIN is checked with. */
