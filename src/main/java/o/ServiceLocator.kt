@@ -13,6 +13,8 @@ import com.prirero.android.domain.db.dto.DBAccount
 
 import common.PrireRoRepository
 import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.ShareHelper
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,9 +29,11 @@ import shared.TabRequestBus
  */
 object ServiceLocator {
 
-    /** Outlives every screen; one failing job does not cancel the others. */
+    /** Outlives every screen; one failing job does not cancel the others, and an uncaught exception is logged. */
     @JvmStatic
-    val applicationScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
+    val applicationScope: CoroutineScope by lazy {
+        CoroutineScope(SupervisorJob() + Dispatchers.Main + ShareHelper.LoggingExceptionHandler(CoroutineExceptionHandler))
+    }
 
     private val contrastModeHelper: ContrastModeHelper by lazy { ContrastModeHelper() }
 

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /** The app's own analytics events: sent for the open event's session, kept when its node can't be found. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +60,26 @@ class AnalyticsSenderTest {
         openEvent("tok-1")
         assertFalse(sender.track(Event("crash", null)))
         assertFalse(sender.track(PrireRoAnalyticsEvent("nav_open", "doc-1", "nav", jitter = 0L, doNotTrack = true)))
+    }
+
+    @Test
+    fun anEventWhoseEventClosesDuringItsDelayIsDroppedAndLoggedInsideTheAppScope() {
+        openEvent("tok-1")
+        val uncaught = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
+        try {
+            assertTrue(ServiceLocator.createAnalyticsSender().track(PrireRoAnalyticsEvent("nav_open", "doc-1", "nav", jitter = 300L)))
+            ServiceLocator.eventHolder().event = null
+
+            val deadline = System.currentTimeMillis() + 10_000
+            fun dropped() = ShadowLog.getLogs().any { it.throwable is UninitializedPropertyAccessException } ||
+                synchronized(uncaught) { uncaught.isNotEmpty() }
+            while (!dropped() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertEquals(emptyList<Throwable>(), synchronized(uncaught) { uncaught.toList() })
+            assertTrue(ShadowLog.getLogs().any { it.throwable is UninitializedPropertyAccessException })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
     }
 }
