@@ -40,12 +40,8 @@ internal class AccountSignUpPresenter private constructor(
     )
 
     override fun showForm() {
-        if (!activationInfo.requireLegalConsent) {
-            loadLegalRequirements()
-            if (legalRequirements.isNotEmpty()) {
-                view.addPrireRoPolicies(legalRequirements)
-            }
-        }
+        // The requirements are shown when they arrive (onLegalRequirementsLoaded).
+        if (!activationInfo.requireLegalConsent) loadLegalRequirements()
         view.displayPasswordInputHint(
             translate(activationInfo.passwordLabel ?: "activation.account_login_screen.password_label")
         )
@@ -73,6 +69,11 @@ internal class AccountSignUpPresenter private constructor(
     }
 
     override fun onViewReady() {
+        updatePasswordState()
+    }
+
+    override fun onLegalRequirementsLoaded() {
+        view.addPrireRoPolicies(legalRequirements)
         updatePasswordState()
     }
 

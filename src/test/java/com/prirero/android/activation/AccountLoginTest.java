@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Map;
 
 import app.Injector;
@@ -136,7 +138,9 @@ public class AccountLoginTest {
 
     @Test
     public void signUpRefusesAWeakPasswordAndCreatesTheAccountWithAGoodOne() throws Exception {
-        ActivityController<PrireRoActivity> controller = launchAccountLoginBrand();
+        // the app's own brand (prirero, whose terms the seed holds), its first page an account login
+        server.getClient().getServer().state().activationInfo(null).put("pages", List.of(Map.of("type", "account_login")));
+        ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
         String email = "hedy@example.org";
         Fragment createPage = sendEmail(activity, accountLoginPage(activity), email);
@@ -145,8 +149,18 @@ public class AccountLoginTest {
         TextInputLayout password = page.findViewById(R.id.passwordTextInput);
         TextInputLayout confirmation = page.findViewById(R.id.passwordConfirmTextInput);
 
-        // a confirmation that differs: the button sends nothing
+        // the brand's terms show once; unticked, a matching strong password sends nothing
+        ScreenWait.until(() -> page.findViewById(R.id.spp_checkbox) != null);
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.prireRoPolicyContainer)).getChildCount());
         password.getEditText().setText("Frequency-Hopping-1942");
+        confirmation.getEditText().setText("Frequency-Hopping-1942");
+        page.findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0.5f, page.findViewById(R.id.button).getAlpha(), 0f);
+        assertFalse((Boolean) server.getClient().getServer().state().exists(Map.of("email", email)).get("exists"));
+        page.findViewById(R.id.spp_checkbox).performClick();
+
+        // a confirmation that differs: the button sends nothing
         confirmation.getEditText().setText("Frequency-Hopping-1943");
         page.findViewById(R.id.button).performClick();
         ShadowLooper.idleMainLooper();
