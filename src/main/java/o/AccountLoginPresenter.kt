@@ -31,14 +31,8 @@ class AccountLoginPresenter private constructor(
 
     override fun start() {
         with(activation) {
-            if (requireLegalConsent) {
-                // Must run before the shared BaseActivationPresenter.legalRequirements is read below;
-                // an empty list adds no policies.
-                loadLegalRequirements()
-                BaseActivationPresenter.legalRequirements
-                    .takeIf { it.isNotEmpty() }
-                    ?.let { view.addPrireRoPolicies(it) }
-            }
+            // The requirements are shown when they arrive (onLegalRequirementsLoaded).
+            if (requireLegalConsent) loadLegalRequirements()
             view.hideProgressBar()
             view.showButton()
             // The button starts disabled and is enabled only by refresh() or onEmailChanged() once
@@ -58,6 +52,11 @@ class AccountLoginPresenter private constructor(
     }
 
     override fun refresh() = updateContinueButton()
+
+    override fun onLegalRequirementsLoaded() {
+        view.addPrireRoPolicies(legalRequirements)
+        updateContinueButton()
+    }
 
     override fun onContinueClicked() = view.run {
         val email = getEmailInputValue()
