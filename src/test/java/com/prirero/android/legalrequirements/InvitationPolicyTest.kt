@@ -109,8 +109,8 @@ class InvitationPolicyTest {
     }
 
     // The app asks for the brand's legal documents at its start: the event list's Legal row opens the
-    // brand's event-list document online, and offline the link in an invitation's policy opens the
-    // document that was kept for it
+    // brand's event-list document online, as the link in an invitation's policy opens its document, and
+    // offline that link opens the document that was kept for it
     @Test
     fun theLegalRowOpensTheBrandsDocumentAndOfflineAPolicysLinkOpensItsKeptDocument() {
         NewUser.forgetStoredEvents()
@@ -133,11 +133,12 @@ class InvitationPolicyTest {
         val list = activity.eventList()!!
         val document = { activity.supportFragmentManager.findFragmentByTag("policy_dialog") as DialogFragment? }
         val web = { shadowOf(document()!!.requireView().requireViewById<WebView>(R.id.policy_web_view)) }
+        val files = server.client.server.baseUrl() + "/api/files/"
 
         assertTrue(list.binding.eventsToolbar.menu.findItem(R.id.legal_document).isVisible)
         list.binding.eventsToolbar.menu.performIdentifierAction(R.id.legal_document, 0)
         ScreenWait.until { document()?.view != null }
-        assertEquals("legal/documents/prirero/event-list.html", web().lastLoadedUrl)
+        assertEquals(files + "event-list.html", web().lastLoadedUrl)
         document()!!.dismiss()
         ScreenWait.until { document() == null }
 
@@ -145,14 +146,20 @@ class InvitationPolicyTest {
         ScreenWait.until { list.binding.recyclerView.row("Autumn Meetup") != null }
         list.binding.recyclerView.row("Autumn Meetup")!!.performClick()
         ScreenWait.until { policy()?.view != null }
-        DeviceNetwork.setForTheApp(false)
-        val terms = policy()!!.requireView().textViews().single { it.text.contains("terms of use") }.text as Spanned
+        val termsView = policy()!!.requireView().textViews().single { it.text.contains("terms of use") }
+        val terms = termsView.text as Spanned
         val termsLink = terms.getSpans(0, terms.length, ClickableSpan::class.java).single()
         assertEquals("terms of use", terms.subSequence(terms.getSpanStart(termsLink), terms.getSpanEnd(termsLink)).toString())
+        termsLink.onClick(termsView)
+        ScreenWait.until { document()?.view != null }
+        assertEquals(files + "terms.html", web().lastLoadedUrl)
+        document()!!.dismiss()
+        ScreenWait.until { document() == null }
+        DeviceNetwork.setForTheApp(false)
         val consent = policy()!!.requireView().textViews().single { it.text.contains("Photo consent") }
         (consent.text as Spanned).getSpans(0, consent.text.length, ClickableSpan::class.java).single().onClick(consent)
         ScreenWait.until { document()?.view != null }
-        assertEquals("photo", web().lastLoadDataWithBaseURL.baseUrl)
+        assertEquals(files + "photo.html", web().lastLoadDataWithBaseURL.baseUrl)
         assertEquals("<h1>Photo consent</h1><p>Photos of the evening may be published.</p>", web().lastLoadDataWithBaseURL.data)
 
         controller.pause().stop().destroy()
