@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.StandInServerRule
 import com.prirero.android.DeviceNetwork
@@ -109,13 +110,16 @@ class InvitationPolicyTest {
     }
 
     // The app asks for the brand's legal documents at its start: the event list's Legal row opens the
-    // brand's event-list document online, as the link in an invitation's policy opens its document, and
+    // brand's event-list document online (its kept PDF shared from there), as the link in an invitation's policy opens its document, and
     // offline that link opens the document that was kept for it
     @Test
     fun theLegalRowOpensTheBrandsDocumentAndOfflineAPolicysLinkOpensItsKeptDocument() {
         NewUser.forgetStoredEvents()
         ServiceLocator.eventHolder().setEvent(null)
         DeviceNetwork.setForTheApp(true)
+        // the kept documents and their ETags live for the whole run (ServiceLocator): forget an earlier test's, so the PDF is kept again
+        ServiceLocator.cachedLegalDocumentsStoreManager().clear()
+        ServiceLocator.legalRequirementsManager().storeCachedDocumentLegalUrlETag("")
         val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
         val token = server.client.obj(server.client.call("POST", "/account/signin",
             mapOf("email" to "rosalind@example.org", "password" to "Double-Helix-1952")))["token"] as String
@@ -127,7 +131,8 @@ class InvitationPolicyTest {
         val controller = EventListScreens.launch()
         val activity = controller.get()
         ScreenWait.until { activity.currentId() == R.id.fragment_home &&
-            ServiceLocator.legalRequirementsManager().getStoredEventListLegalDocumentLink()!!.isNotEmpty() }
+            ServiceLocator.legalRequirementsManager().getStoredEventListLegalDocumentLink()!!.isNotEmpty() &&
+            ServiceLocator.cachedLegalDocumentsStoreManager().getETag("en_terms-en.pdf").isNotEmpty() }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://openEventsList")))
         ScreenWait.until { activity.eventList()?.view != null }
         val list = activity.eventList()!!
@@ -139,6 +144,13 @@ class InvitationPolicyTest {
         list.binding.eventsToolbar.menu.performIdentifierAction(R.id.legal_document, 0)
         ScreenWait.until { document()?.view != null }
         assertEquals(files + "event-list.html", web().lastLoadedUrl)
+        // the brand's PDF, kept at the start, is shared from the document's toolbar
+        val toolbar = document()!!.requireView().requireViewById<Toolbar>(R.id.policy_toolbar)
+        assertTrue(toolbar.menu.getItem(0).isVisible)
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", sent.type)
+        assertEquals("content", sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
         document()!!.dismiss()
         ScreenWait.until { document() == null }
 
