@@ -244,9 +244,9 @@ public class StandInServer {
         throw new State.Fail(404, 404, "No route for " + method + " " + rest + " of event " + eid);
     }
 
-    /** Answers 304 when the client's If-None-Match is the body's ETag. */
+    /** Answers 304 when the client's If-None-Match is the body's ETag (of the body as sent, its "{node_url}" filled in). */
     private Object conditional(HttpExchange ex, Object body) throws IOException {
-        byte[] bytes = JSON.writeValueAsBytes(body);
+        byte[] bytes = JSON.writeValueAsString(body).replace("{node_url}", host(ex)).getBytes(StandardCharsets.UTF_8);
         String etag;
         try {
             etag = "\"" + HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(bytes)) + "\"";
