@@ -47,7 +47,7 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
 
     /** The invitations that a third-party login's [endpoint] answers again for the form [params] that it was sent. */
     suspend fun getInvitations(endpoint: String, params: Map<String, String>): NetworkResult<InvitationResponse> =
-        execute(Request.Builder().url(endpoint).post(ObjectMapperFactory.getMapper().writeValueAsString(params).toRequestBody("application/json".toMediaType())), InvitationResponse::class.java)
+        execute(RemoteUrlLoader(endpoint).write(params).newBuilder(), InvitationResponse::class.java)
 
     /**
      * Keeps the e-mail account of [email] with the invitation [token] that its PIN answered (the

@@ -110,8 +110,8 @@ class InvitationPolicyTest {
     }
 
     // The app asks for the brand's legal documents at its start: the event list's Legal row opens the
-    // brand's event-list document online (its kept PDF shared from there), as the link in an invitation's policy opens its document, and
-    // offline that link opens the document that was kept for it
+    // brand's event-list document online (its kept PDF shared from there), as the link in an
+    // invitation's policy opens its document, and offline that link opens the document that was kept for it
     @Test
     fun theLegalRowOpensTheBrandsDocumentAndOfflineAPolicysLinkOpensItsKeptDocument() {
         NewUser.forgetStoredEvents()
