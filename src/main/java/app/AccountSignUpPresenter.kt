@@ -41,7 +41,7 @@ internal class AccountSignUpPresenter private constructor(
 
     override fun showForm() {
         // The requirements are shown when they arrive (onLegalRequirementsLoaded).
-        if (!activationInfo.requireLegalConsent) loadLegalRequirements()
+        if (activationInfo.requireLegalConsent) loadLegalRequirements()
         view.displayPasswordInputHint(
             translate(activationInfo.passwordLabel ?: "activation.account_login_screen.password_label")
         )
@@ -119,10 +119,10 @@ internal class AccountSignUpPresenter private constructor(
     }
 
     fun updatePasswordState() {
-        // When requireLegalConsent is set, consent counts as valid without checking
+        // When requireLegalConsent is not set, consent counts as valid without checking
         // isLegalConsentValid.
         val isValidLegalConsent =
-            if (!activationInfo.requireLegalConsent) allAccepted() else true
+            if (activationInfo.requireLegalConsent) allAccepted() else true
         val password = view.getPasswordInputValue()
         val passwordInput = view.getPasswordConfirmationInputValue()
         // The confirmation must be non-blank and equal to the password. Two empty fields therefore

@@ -138,12 +138,15 @@ public class AccountLoginTest {
 
     @Test
     public void signUpRefusesAWeakPasswordAndCreatesTheAccountWithAGoodOne() throws Exception {
-        // the app's own brand (prirero, whose terms the seed holds), its first page an account login
-        server.getClient().getServer().state().activationInfo(null).put("pages", List.of(Map.of("type", "account_login")));
+        // the app's own brand (prirero, whose terms the seed holds), its first page an account login that asks for consent
+        server.getClient().getServer().state().activationInfo(null).put("pages", List.of(Map.of("type", "account_login", "require_legal_consent", true)));
         ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
         PrireRoActivity activity = controller.get();
         String email = "hedy@example.org";
-        Fragment createPage = sendEmail(activity, accountLoginPage(activity), email);
+        Fragment loginPage = accountLoginPage(activity);
+        ScreenWait.until(() -> loginPage.requireView().findViewById(R.id.spp_checkbox) != null);
+        loginPage.requireView().findViewById(R.id.spp_checkbox).performClick();
+        Fragment createPage = sendEmail(activity, loginPage, email);
         assertEquals(ActivationAccountCreateFragment.class, createPage.getClass());
         View page = createPage.requireView();
         TextInputLayout password = page.findViewById(R.id.passwordTextInput);
