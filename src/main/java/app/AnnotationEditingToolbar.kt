@@ -44,6 +44,7 @@ open class AnnotationEditingToolbar : ContextualToolbar<AnnotationController>, A
     private var shareTask: d2? = null
     private var undoRedoState: dq? = null
     private var undoRedoManager: UndoManager? = null
+    private var annotationManager: AnnotationManager? = null
 
     constructor(context: Context) : super(context) {
         initialize(context)
@@ -100,16 +101,17 @@ open class AnnotationEditingToolbar : ContextualToolbar<AnnotationController>, A
      * Call this method to clean up references to annotation controller and annotation manager.
      */
     fun release() {
-        // Listeners are removed only when a controller is attached. The undo listener is removed
-        // inside this block, so a manager kept without a controller stays registered.
-        if (annotationController != null) {
-            annotationController!!.annotationManager.removeOnAnnotationUpdatedListener(this)
-            annotationController!!.annotationManager.removeOnAnnotationEditingModeChangeListener(this)
-            annotationController = null
-            undoRedoManager?.apply {
-                removeOnUndoHistoryChangeListener(this@AnnotationEditingToolbar)
-                undoRedoManager = null
-            }
+        // Listeners are removed through the manager kept from attach, so they are removed even
+        // after an editing mode change has cleared the controller.
+        annotationManager?.apply {
+            removeOnAnnotationUpdatedListener(this@AnnotationEditingToolbar)
+            removeOnAnnotationEditingModeChangeListener(this@AnnotationEditingToolbar)
+            this@AnnotationEditingToolbar.annotationManager = null
+        }
+        annotationController = null
+        undoRedoManager?.apply {
+            removeOnUndoHistoryChangeListener(this@AnnotationEditingToolbar)
+            undoRedoManager = null
         }
 
         // This runs even when no controller is attached, so a share started earlier is still
@@ -155,6 +157,7 @@ open class AnnotationEditingToolbar : ContextualToolbar<AnnotationController>, A
     fun attach(annotationController: AnnotationController) {
         // The field must be set before attachUndoManager, which reads it.
         this.annotationController = annotationController
+        this.annotationManager = annotationController.annotationManager
         annotationController.annotationManager.addOnAnnotationUpdatedListener(this)
         annotationController.annotationManager.addOnAnnotationEditingModeChangeListener(this)
         attachUndoManager()
