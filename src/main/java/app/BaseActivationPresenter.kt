@@ -355,7 +355,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
             null -> themeHelper.currentTheme().getNav("eventslist_nav").run {
                 val bgColor = themeHelper.parseColor(this.path("navigation_bar").path("background_color").asText(), Color.parseColor(accentColor))
                 val fontColor =
-                    themeHelper.parseColor(this.path("navigation_bar").path("background_color").path("title").path("font_color").asText(), Color.WHITE)
+                    themeHelper.parseColor(this.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
                 setButtonColors(bgColor, fontColor)
             }
             else -> themeHelper.currentTheme().activationScreens.run {
