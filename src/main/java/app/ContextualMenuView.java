@@ -229,7 +229,7 @@ public final class ContextualMenuView extends ViewGroup {
             if(horizontal) {
                y = Math.max(0, (this.getHeight() - size) / 2);
             } else {
-               y = padding + index * size;
+               y = padding + index * size + offset;
             }
 
             int nextIndex = index + 1;
@@ -338,6 +338,7 @@ public final class ContextualMenuView extends ViewGroup {
       this.isSubmenu = isSubmenu;
       // Padding depends on the submenu flag, so size must be recomputed.
       this.requestLayout();
+      this.refresh();
    }
 
    public final void setMenuItems(List<ContextualToolbarMenuItem> items) {
@@ -404,6 +405,7 @@ public final class ContextualMenuView extends ViewGroup {
          if(this.emitter != null) {
             this.emitter.onComplete();
          }
+         this.remaining = this.items.size();
 
          // No items means no callbacks would ever fire, so complete at once.
          if(this.items.isEmpty()) {
