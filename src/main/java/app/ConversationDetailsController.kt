@@ -118,6 +118,9 @@ class ConversationDetailsController(
                     viewHolder.addParticipantField.setText("")
                 })
         }
+        if (::searchTextWatcher.isInitialized) {
+            viewHolder.addParticipantField.editText.removeTextChangedListener(searchTextWatcher)
+        }
         searchTextWatcher = ViewVisibility.onTextChangedDebounced(viewHolder.addParticipantField.editText as EditText, 1000L) { query ->
             if (query.isNotEmpty()) {
                 // The pending lookup is cancelled for every non-empty query, even one the check
