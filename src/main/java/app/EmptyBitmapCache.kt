@@ -176,7 +176,7 @@ class EmptyBitmapCache : BitmapCache {
                         if ((contentChanged and 0xb) == 2 && contentComposer.isSkipping()) {
                             contentComposer.skipToGroupEnd()
                         } else {
-                            val columnModifier = Paddings.padding(currentModifier, Dimensions.dp(8.0f))
+                            val columnModifier = Paddings.padding(Modifier.None, Dimensions.dp(8.0f))
                             contentComposer.startReplaceableGroup(-483455358)
                             val columnPolicy = ColumnLayout.columnMeasurePolicy(
                                 Arrangements.arrangeTop(), Alignments.alignStart(), contentComposer, 0
