@@ -60,7 +60,11 @@ class ImageFlipperRowBinder : RowBinder<RowBinder.Holder, BaseRowInfo>() {
     private fun bindRows(holder: RowBinder.Holder, rowInfo: BaseRowInfo, data: List<Any?>) {
 
         // First item of the loaded data
-        val returnedDatum = data[0] as Map<String, Any?>
+        val returnedDatum = (data.firstOrNull() ?: return) as Map<String, Any?>
+
+        // Drop images from any earlier bind of this row
+        rows.clear()
+        flipper!!.removeAllViews()
 
         val rowDoc = currentDoc()!!
 
