@@ -67,17 +67,19 @@ data class InlineBlock(
         // Replace all sub blocks
         else -> {
             withData(data.toMutableList().apply {
+                // If the payload cannot be read as block infos, the sub blocks stay as they are.
+                val infos = runCatching {
+                    JacksonProvider.mapper()
+                        .convertValue<List<InlineBlockInfo>>(
+                            updatedBlock,
+                            object : TypeReference<List<InlineBlockInfo>>() {}
+                        )
+                }.getOrNull() ?: return@apply
                 removeAll { b -> b is PlaceholderBlock }
                 // Only nested InlineBlocks are replaced, and other block types keep their place.
                 removeAll { b -> b is InlineBlock }
                 addAll(
-                    runCatching {
-                        JacksonProvider.mapper()
-                            .convertValue<List<InlineBlockInfo>>(
-                                updatedBlock,
-                                object : TypeReference<List<InlineBlockInfo>>() {}
-                            )
-                    }.getOrNull().orEmpty().mapNotNull { dto ->
+                    infos.mapNotNull { dto ->
                         InlineBlockFactory.create(
                             dto,
                             shouldShowUserInitials,
