@@ -38,7 +38,7 @@ class KeyframesAnimation<V : FloatVector>(
         // vector is overwritten by later calls.
         ensureState(start)
         for (i in 0 until velocityPx.size()) {
-            base.set(i, (velocityPx.get(i) - velocityPure.get(i)) * 1000.0f)
+            base.set(i, (velocityPure.get(i) - velocityPx.get(i)) * 1000.0f)
         }
         return base
     }
