@@ -344,7 +344,8 @@ class LiveStreamRepositoryImpl private constructor(
             is NetworkResult.Success<*> -> {
                 val data = response.data
                 state.update { currentState ->
-                    val currentPoll = currentState.poll ?: Poll()
+                    val currentPoll = currentState.poll ?: return@update currentState
+                    if (currentPoll.pollExecution?.id != pollExecution.id) return@update currentState
                     // Word cloud answers accumulate, other poll types replace the previous answers
                     val shouldAppendAnswers = currentPoll.pollExecution?.type == Type.WORD_CLOUD
                     val updatedAnswers = if (shouldAppendAnswers) {
