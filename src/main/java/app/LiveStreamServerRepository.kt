@@ -4,6 +4,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.livestream.model.Question
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -110,6 +111,8 @@ class LiveStreamServerRepository(
             val response = request()
             if (response.isSuccessful) NetworkResult.Success(response.body())
             else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             NetworkResult.Error(e)
         }
