@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -118,8 +119,6 @@ class LiveStreamViewModel(
     val routes: MutableState<List<Any>> = mutableStateOf(listOf<Any>(LiveStreamRoute))
 
     init {
-        val userItems = source.observeUserItems(source.event.appEIDPID)
-
         textTrackListener = object : PlayerListener {
 
             override fun onSubtitlesTracksInfoChanged(textTracks: List<TextTrack>) {
@@ -274,6 +273,12 @@ class LiveStreamViewModel(
             source.event
         } catch (e: UninitializedPropertyAccessException) {
             null
+        }
+
+        val userItems = if (loadedEvent != null) {
+            source.observeUserItems(loadedEvent.appEIDPID)
+        } else {
+            flowOf(emptyMap<String, Any?>())
         }
 
         // The user is flattened to a map that fills the placeholders of the "qna.empty" template.
