@@ -30,7 +30,7 @@ public final class ProgressDialogHelper {
     if (dialog != null && dialog.isShowing()) {
       currentDialog.dismiss();
     }
-    final SimpleAlertDialog create = new SimpleAlertDialog.Builder(context).setMessage(2132017562).setPositiveButton(ye.a(context, 2132017659, null), new DismissClickListener()).setCancelable(true).create();
+    final SimpleAlertDialog create = new SimpleAlertDialog.Builder(context).setMessage(text).setPositiveButton(ye.a(context, 2132017659, null), new DismissClickListener()).setCancelable(true).create();
     create.show();
     currentDialog = create;
   }
