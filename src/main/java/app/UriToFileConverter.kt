@@ -18,13 +18,8 @@ class UriToFileConverter : Converter {
             return null
         }
 
-        // File takes a plain path, so the "file" scheme is stripped and the remaining URI string
-        // becomes the path.
-        val withoutScheme = if (uri.scheme != null)
-            uri.buildUpon().scheme(null).build()
-        else
-            uri
-
-        return File(withoutScheme.toString())
+        // File takes a plain path: a "file" URI gives its decoded path, a URI without a scheme is
+        // a plain path already and stays as it is.
+        return File(if (uri.scheme != null) uri.path!! else uri.toString())
     }
 }
