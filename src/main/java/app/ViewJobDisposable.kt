@@ -105,12 +105,13 @@ class ViewJobDisposable(
             val onClick = remember(onDeleteParticipantClick, participant) {
                 { onDeleteParticipantClick(participant.pid) }
             }
-            // The click covers the whole row and reports this pid whatever showModerationAction
-            // is.
-            Row(modifier = modifier.padding(8.dp).clickable(onClick = onClick)) {
+            // The click covers the whole row and reports this pid only when showModerationAction
+            // is true.
+            Row(modifier = modifier.padding(8.dp).clickable(enabled = showModerationAction, onClick = onClick)) {
                 if (showModerationAction) {
-                    // Avatar drawn from the participant's name (or pid) and rendered once at 32dp.
-                    val avatar = remember {
+                    // Avatar drawn from the participant's name (or pid) and rendered at 32dp,
+                    // rebuilt when the name or pid changes.
+                    val avatar = remember(participant.participant, participant.pid) {
                         val name = participant.participant
                         val drawable = AvatarFactory.avatarDrawable(
                             if (name != null) AvatarFactory.avatarText(name)
