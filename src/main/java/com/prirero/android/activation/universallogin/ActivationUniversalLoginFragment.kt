@@ -27,6 +27,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), BrandingContr
     private lateinit var imageView: ImageView
     private lateinit var brandingTextInput: TextInputLayout
     private lateinit var brandingDescriptionTextView: TextView
+    private var brandingTextWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +61,8 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), BrandingContr
             }
         }
 
-        brandingTextInput.editText?.addTextChangedListener(object : TextWatcher {
+        brandingTextWatcher?.let { brandingTextInput.editText?.removeTextChangedListener(it) }
+        brandingTextWatcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Sends the full current text on each change, not just the edited range.
                 presenter.onInputChanged(s.toString())
@@ -68,7 +70,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), BrandingContr
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {}
-        })
+        }.also { brandingTextInput.editText?.addTextChangedListener(it) }
     }
 
     override fun displayImage() {
