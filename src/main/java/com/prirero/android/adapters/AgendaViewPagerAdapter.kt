@@ -17,6 +17,8 @@ class AgendaViewPagerAdapter(
 
     override fun getCount(): Int = provider.numberOfDays
 
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment =
         AgendaDayFragment.newInstance(provider.getCalendarIndices()[position], isInOfflineMode)
 
