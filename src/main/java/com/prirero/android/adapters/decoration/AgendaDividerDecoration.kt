@@ -36,12 +36,12 @@ class AgendaDividerDecoration(context: Context) : RecyclerView.ItemDecoration() 
         val left: Int
         val right: Int
 
-        // Clipping follows the padded area, except that it starts leftMargin before paddingLeft.
+        // Clipping follows the padded area, except that it starts leftMargin plus bulletSize before paddingLeft.
         if (parent.clipToPadding) {
             left = parent.paddingLeft - leftMargin
             right = parent.width - parent.paddingRight
             canvas.clipRect(
-                left,
+                left - bulletSize,
                 parent.paddingTop,
                 right,
                 parent.height - parent.paddingBottom
