@@ -161,7 +161,7 @@ class AppScriptsExecutor(
             val file = File(filePath)
 
             // Get the mimeType
-            val mimeType = URLConnection.getFileNameMap().getContentTypeFor(filePath)
+            val mimeType = URLConnection.getFileNameMap().getContentTypeFor(filePath) ?: "application/octet-stream"
 
             if (mimeType.startsWith("video")) {
                 // Get the thumbnail
