@@ -239,10 +239,11 @@ class SessionCheckInRepository(
         }
 
         // Splitting on a single space yields empty tokens for repeated spaces: "ann  lee" gives
-        // ["ann", "", "lee"].
+        // ["ann", "", "lee"]. They are dropped, as an empty token would match every value.
         val lowerCaseSearchString = searchString.lowercase(Locale.getDefault())
         val searchables = lowerCaseSearchString.split(" ")
                 .map { it.trim() }
+                .filter { it.isNotEmpty() }
 
         // A participant matches if any of its metadataToSearchBy values matches the search.
         return allParticipants.filter {
