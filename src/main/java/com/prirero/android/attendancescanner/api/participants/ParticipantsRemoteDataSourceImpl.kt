@@ -4,6 +4,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import retrofit2.Response
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 /**
  * Reads {nodeUrl}/api/v1/eid/{eid}/attendance/metadata and .../attendance/participants. An
@@ -28,6 +29,8 @@ internal suspend fun <T : Any> safeApiCall(call: suspend () -> Response<T>): Net
         } else {
             NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
