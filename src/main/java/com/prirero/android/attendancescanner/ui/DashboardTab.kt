@@ -78,8 +78,8 @@ fun DashboardTab(
             .fillMaxSize()
             .background(colors.secondaryBackground)
     ) {
-        // Starts at 0 and survives recomposition, so the ring animates once from empty to the
-        // value set by the LaunchedEffect below.
+        // Starts at 0 and survives recomposition, so the ring animates from empty to the value
+        // set by the LaunchedEffect below, and then to each new value.
         var progress by remember(Unit) { mutableStateOf(0f) }
         val animatedProgress by animateFloatAsState(progress, animationSpec = tween(500))
 
@@ -226,12 +226,12 @@ fun DashboardTab(
             }
         }
 
-        // Keyed on Unit, so this runs once when the composable enters composition, using the state
-        // captured at that moment. For example, 30 checked in with a room capacity of 120 gives
-        // 0.25. With neither capacity nor expected set, the divisor is 1. max(..., 1) keeps a zero
-        // or negative divisor from reaching the division.
-        LaunchedEffect(Unit) {
-            progress = (state.checkedIn ?: 0).toFloat() / max(state.roomCapacity ?: state.expectedAttendees ?: 1, 1)
+        // Keyed on state, so this runs again whenever the dashboard state changes. For example,
+        // 30 checked in with a room capacity of 120 gives 0.25. The divisor follows the same
+        // positive-only choice as the text; with neither set, the divisor is 1. max(..., 1) keeps
+        // a zero or negative divisor from reaching the division.
+        LaunchedEffect(state) {
+            progress = (state.checkedIn ?: 0).toFloat() / max(state.roomCapacity?.takeIf { it > 0 } ?: state.expectedAttendees?.takeIf { it > 0 } ?: 1, 1)
         }
 
         Divider(Modifier.height(24.dp), color = colors.secondaryBackground)
