@@ -278,11 +278,11 @@ fun SearchList(
         val displayData = searchResults.map { it.displayData }.flatten()
         // Each column's weight is the longer of its label and its longest value, so widths split
         // in proportion to text length. With "Name" (4) against a longest value "Alexandra" (9)
-        // and "Company" (7) against values of at most 5, the weights are 9 and 7. maxBy needs at
-        // least one result entry whose key matches the label.
+        // and "Company" (7) against values of at most 5, the weights are 9 and 7. A label with no
+        // matching result entry is weighted by its own length.
         val weights = searchLabels.map { label ->
             max(
-                displayData.filter { it.key == label.key }.maxBy { it.value.length }.value.length,
+                displayData.filter { it.key == label.key }.maxOfOrNull { it.value.length } ?: 0,
                 label.keyName.length
             )
         }
