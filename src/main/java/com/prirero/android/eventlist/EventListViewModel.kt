@@ -201,7 +201,7 @@ class EventListViewModel(
         // event the result is false.
         if (ServiceLocator.eventHolder().isEventInitialized &&
             ServiceLocator.eventHolder().run {
-                    if (!isEventInitialized) throw UninitializedPropertyAccessException("") else event
+                    if (!isEventInitialized) throw UninitializedPropertyAccessException("") else this.event
             } == event
         ) {
             return true
