@@ -69,14 +69,14 @@ class EventListFilterLayout : LinearLayout {
             it.visibility = GONE
         }
 
-        // Runs before the default filter is assigned, so no button starts out selected.
+        // Assigns the default filter first, so its button starts out selected.
+        selectedFilter = FilterType.ALL
         updateSelection()
 
         gravity = Gravity.CENTER_VERTICAL
         // 16 dp from the system density, e.g. density 2.0 gives 32 px of left padding.
         val leftPadding = (16 * Resources.getSystem().displayMetrics.density).toInt()
         setPadding(leftPadding, 0, 0, 0)
-        selectedFilter = FilterType.ALL
     }
 
     private fun loadFilterButtons(theme: EventTheme) {
