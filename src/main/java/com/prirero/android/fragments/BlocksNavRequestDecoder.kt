@@ -12,8 +12,8 @@ internal class BlocksNavRequestDecoder(
     private val reference: TypeReference<*>
 ) {
     suspend fun emitTo(collector: FlowCollector<Any?>) {
-        // The response must be a String; it is converted to the reference type, otherwise the cast
+        // The response must be a String; it is parsed into the reference type, otherwise the cast
         // throws.
-        collector.emit(ApiClient.reader().convertValue(client.request("GET", url, headers = headers, enabled = enabled) as String, reference))
+        collector.emit(ApiClient.reader().readValue(client.request("GET", url, headers = headers, enabled = enabled) as String, reference))
     }
 }
