@@ -15,7 +15,7 @@ internal suspend fun <T> fetchAndEmit(
     // Unlike requestAndLog, request and conversion failures propagate; the response string is
     // converted to T and emitted once.
     collector.emit(
-        ApiClient.mapper().convertValue(
+        ApiClient.mapper().readValue(
             client.request<String>("GET", url, null, map, flag),
             reference
         )
