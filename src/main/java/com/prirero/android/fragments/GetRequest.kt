@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import core.AppLog
 import core.HttpClient
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetRequest(private val client: HttpClient, private val url: String, private val headers: Map<*, *>, private val cache: Boolean) {
 
@@ -9,9 +10,10 @@ class GetRequest(private val client: HttpClient, private val url: String, privat
         try {
             // The third argument is left at its default value
             client.request("GET", url, params = headers, cache = cache)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any Exception, cancellation included, is logged and swallowed; the response is
-            // discarded.
+            // Any other Exception is logged and swallowed; the response is discarded.
             AppLog.logError(e)
         }
     }
