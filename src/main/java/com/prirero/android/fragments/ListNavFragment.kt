@@ -117,7 +117,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
         val views = (headerFilterLayout?.children ?: emptySequence()).map { it.tag }
 
         for (filter in headerFilterSections) {
-            val headerFilter = TagView(requireContext())
+            val headerFilter = (headerFilterLayout?.children?.firstOrNull { it.tag == filter } as? TagView) ?: TagView(requireContext())
             headerFilter.tag = filter
             headerFilter.text = filter
             // For example "header filter All".
@@ -245,7 +245,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
         searchView!!.setMaxWidth((MAX_SEARCH_VIEW_WIDTH_DP * Resources.getSystem().displayMetrics.density).toInt())
         Themer.applySearchView(searchView, ContrastModeColor.Primary)
         searchView!!.inputType =
-            InputType.TYPE_TEXT_FLAG_MULTI_LINE or
+            InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_VARIATION_FILTER
         addSearchViewListeners()
         // Listeners and the observer are attached before showSearchTextIfNecessary(), so its
@@ -335,7 +335,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
 
     fun hideFilterMenuItemEventually() {
         // The filter item stays visible while a search query is active.
-        if (filtersMenuItem.isVisible && searchQuery!!.isEmpty()) {
+        if (filtersMenuItem.isVisible && searchQuery.isNullOrEmpty()) {
             filtersMenuItem.isVisible = false
         }
     }
@@ -409,7 +409,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
 
     private fun initSearchQueryEventually() {
         val searchTerm = navDoc.searchTerm
-        if (searchTerm != null && searchTerm.isEmpty()) {
+        if (!searchTerm.isNullOrEmpty() && searchQuery.isNullOrEmpty()) {
             searchQuery = navDoc.searchTerm
         }
     }
@@ -467,7 +467,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // An empty query is not written; on restore getString() then returns null in onCreate, and
-        // the nav doc's searchTerm is not used.
+        // onCreate does not fall back to the nav doc's searchTerm.
         if (!TextUtils.isEmpty(searchQuery)) {
             outState.putString("search_query", searchQuery)
         }
