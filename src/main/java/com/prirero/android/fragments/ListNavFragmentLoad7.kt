@@ -15,7 +15,7 @@ internal class ListNavFragmentLoad7(
         // The response must be a String, or the cast throws ClassCastException; unlike
         // ListNavFragmentLoad5, nothing here is caught.
         val response = builder.ProtoBufTypeBuilder<Any>("GET", pathSegment, null, params, isAnonymous) as String
-        val value = AesCmacKeyFormatBuilder.ProtoBufTypeBuilder().convertValue(response, typeRef)
+        val value = AesCmacKeyFormatBuilder.ProtoBufTypeBuilder().readValue(response, typeRef)
         // Emits exactly one value per call.
         collector.emit(value)
     }
