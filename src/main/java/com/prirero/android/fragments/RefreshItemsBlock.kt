@@ -14,8 +14,9 @@ internal fun RefreshItemsBlock(fragment: ListNavFragment, rows: List<Map<String,
     val navDoc = fragment.getNavDoc()
     val rowType = RowRenderType.fromString(navDoc.renderInfo.rowNavRenderType)
     // A row type without a calculator gives no rows.
-    val calculator = rowType.getRowInfoCalculator<RowInfo>(navDoc) ?: return
-    val rowInfos = rows.map { calculator.preCalculateRow(RenderValues(it)) as BaseRowInfo }
+    val calculator = rowType.getRowInfoCalculator<RowInfo>(navDoc)
+    val rowInfos = if (calculator == null) emptyList<BaseRowInfo>()
+        else rows.map { calculator.preCalculateRow(RenderValues(it)) as BaseRowInfo }
     fragment.addListSourceItems(rowInfos, fragment.firstLoad.getAndSet(false))
     fragment.onDsLoadFinished()
 }
