@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import core.ApiClient
 import core.ErrorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun requestAndLog(
     client: ApiClient,
@@ -13,6 +14,8 @@ internal suspend fun requestAndLog(
     try {
         // The response string is discarded; the request runs only for its effect.
         client.request<String>("GET", url, null, map, flag)
+    } catch (exc: CancellationException) {
+        throw exc
     } catch (exc: Exception) {
         ErrorLogger.logError(exc)
     }
