@@ -49,6 +49,8 @@ class AgendaFiltersFragment : CoreFragment() {
     private var filterCategoryHolder: BaseFilterCategoryViewHolder<*>? = null
     private lateinit var clearAll: TextView
     private var isAnyFilterSelected: Boolean = false
+    private var filtersApplied: Boolean = false
+    private val filterCategoryHolders = arrayListOf<BaseFilterCategoryViewHolder<*>>()
     private lateinit var applyFiltersButton: Button
     private var filterCategories: ArrayList<FilterCategory> = arrayListOf()
     private lateinit var layout: LinearLayout
@@ -127,6 +129,7 @@ class AgendaFiltersFragment : CoreFragment() {
         // The filters are handed back before the screen is closed.
         applyFiltersButton.setOnClickListener {
             updateAgendaFilters()
+            filtersApplied = true
             closeFragment()
             trackApplyFilters()
         }
@@ -173,9 +176,10 @@ class AgendaFiltersFragment : CoreFragment() {
         super.onStop()
         // A configuration change recreates the fragment, so only a real departure counts as
         // closing the filters.
-        if (activity != null && !requireActivity().isChangingConfigurations) {
+        if (activity != null && !requireActivity().isChangingConfigurations && !filtersApplied) {
             trackCloseFilters()
         }
+        filtersApplied = false
     }
 
     private fun trackCloseFilters() {
@@ -274,6 +278,7 @@ class AgendaFiltersFragment : CoreFragment() {
                         }
                     }
                     layout.addView(filterCategoryHolder!!.itemView)
+                    filterCategoryHolders.add(filterCategoryHolder!!)
                 }
             }
     }
@@ -306,6 +311,7 @@ class AgendaFiltersFragment : CoreFragment() {
                         }
                     }
                     layout.addView(filterCategoryHolder!!.itemView)
+                    filterCategoryHolders.add(filterCategoryHolder!!)
                     addHorizontalLine()
                 }
             }
@@ -317,12 +323,14 @@ class AgendaFiltersFragment : CoreFragment() {
         layout.addView(view)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         removeListeners()
     }
 
     private fun removeListeners() {
+        filterCategoryHolders.forEach { it.removeListeners() }
+        filterCategoryHolders.clear()
         filterCategoryHolder?.removeListeners()
         filterCategoryHolder = null
     }
