@@ -19,7 +19,7 @@ internal class CalendarResponseEmitter(
     suspend operator fun invoke(collector: FlowCollector<CalendarInfo>) {
         // The cast throws if the client returns anything but a String, including null.
         val response = client.request("GET", endpoint, additionalHeaders = headers, cache = cache) as String
-        val calendar = ApiClient.objectMapper.convertValue(response, typeRef)
+        val calendar = ApiClient.objectMapper.readValue(response, typeRef)
         collector.emit(calendar)
     }
 }
