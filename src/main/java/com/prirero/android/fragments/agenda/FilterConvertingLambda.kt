@@ -15,6 +15,6 @@ class FilterConvertingLambda(
         // The request result is cast to String, so any other type throws ClassCastException before
         // anything is emitted.
         val s = builder.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache) as String
-        collector.emit(AesCmacKeyFormatBuilder.objectMapper.convertValue(s, typeRef))
+        collector.emit(AesCmacKeyFormatBuilder.objectMapper.readValue(s, typeRef))
     }
 }
