@@ -129,7 +129,12 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 navDoc.sourceLoader?.let { flow { emitAll(it.load<List<MutableMap<String, Any?>>>(isHome)) } }
                     ?.onEach { postSources -> tagLatestCallStartForUI(postSources) }
-                    ?.catch { }
+                    ?.catch { e ->
+                        logError(e)
+                        if (navView.conversationHolder.progressBar != null) {
+                            navView.conversationHolder.progressBar.setVisibility(View.GONE)
+                        }
+                    }
                     ?.asLiveData()
                     ?.observe(viewLifecycleOwner) { list ->
                         displayPosts(list)
