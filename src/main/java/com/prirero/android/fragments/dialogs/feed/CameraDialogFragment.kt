@@ -65,6 +65,7 @@ import com.prirero.android.R
 import com.prirero.android.databinding.FragmentFeedCameraBinding
 import com.prirero.android.fragments.dialogs.OrientationAwareDialogFragment
 import com.prirero.android.helpers.Themer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import o.CameraFocusView
@@ -118,6 +119,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
 
     private var cameraDialogCallbacks: CameraDialogCallbacks? = null
     private var focusTarget: CameraFocusView? = null
+    private var countdownJob: Job? = null
 
     /**
      * Overridden by MAX_VIDEO_RECORDING_LENGTH_ARG. A value of 0 or below throws when recording
@@ -216,6 +218,11 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         // Returns quietly if the provider isn't ready. prepareCameraProvider binds again once it
         // is.
         val cameraProvider = cameraProvider ?: return
+        // Before the preview view is laid out it has no view port, so binding waits for layout.
+        if (binding.previewView.viewPort == null) {
+            binding.previewView.post { if (_binding != null && mode != Mode.PREVIEW) bindCameraUseCases() }
+            return
+        }
         cameraProvider.unbindAll()
         // Must run before getOptimalVideoQuality, which reads the cached capabilities.
         cacheSupportedQualities(cameraProvider)
@@ -290,6 +297,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                             )
                         )
                     }
+                    image.close()
                     binding.progressBar.visibility = View.GONE
                 }
 
@@ -344,13 +352,14 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         }
 
         binding.btnCapture.setOnClickListener(DebouncedClickListener(400L) {
+            // The progress bar is shown only when a recording is stopped or a photo is taken.
             if (isRecording) {
                 recording?.stop()
-            } else if (canTakePictures()) {
+                showProgressBar()
+            } else if (canTakePictures() && imageCapture != null) {
                 takePhoto()
+                showProgressBar()
             }
-            // The progress bar is shown for every tap, including one that only stops a recording.
-            showProgressBar()
         })
 
         binding.btnSwitchCameras.setOnClickListener {
@@ -398,7 +407,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     private fun startRecordingCountdown() {
-        lifecycle.coroutineScope.launch {
+        countdownJob = lifecycle.coroutineScope.launch {
             // Shows one tick per second and stops at 1. For example, with 30 the display runs 29
             // down to 1 and the recording stops about 29 seconds after it started.
             var countDownTimeSeconds = maxVideoRecordingLengthSeconds
@@ -480,6 +489,15 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                             // long press can start again.
                             recording?.close()
                             recording = null
+                            countdownJob?.cancel()
+                            disableAutoFocus = false
+                            if (_binding != null) {
+                                resetVideoRecordingLayout()
+                                binding.progressBar.visibility = View.GONE
+                                binding.previewView.setBackgroundColor(Color.TRANSPARENT)
+                                animateViews(View.VISIBLE, binding.btnCapture)
+                                if (Camera.getNumberOfCameras() >= 2) animateViews(View.VISIBLE, binding.btnSwitchCameras)
+                            }
                         }
                     }
                 }
@@ -703,11 +721,12 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         }
         val targetWidth = binding.previewView.width
         val targetHeight = binding.previewView.height
-        // Keeps only sizes within 0.1 of the preview aspect ratio and picks the one closest in
-        // height. For example, with a 1920x1080 target, 1920x1080 wins over 1280x720, and 640x480
+        // Keeps only sizes within 0.1 of the preview's landscape aspect ratio and picks the one
+        // whose height is closest to the preview's shorter side. For example, with a 1920x1080
+        // target, 1920x1080 wins over 1280x720, and 640x480
         // (ratio 1.33) is skipped. Before layout both sides are 0: 0/0 is NaN, the ratio test then
         // rejects nothing, and the smallest height wins.
-        val targetRatio: Double = targetWidth / targetHeight.toDouble()
+        val targetRatio: Double = maxOf(targetWidth, targetHeight) / minOf(targetWidth, targetHeight).toDouble()
         var minHeightDiff = Double.MAX_VALUE
         var size: Size? = null
         for (candidate in sizes) {
@@ -716,7 +735,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             if (notInRatio) {
                 continue
             }
-            val heightDiff: Double = abs(candidate.height - targetHeight).toDouble()
+            val heightDiff: Double = abs(candidate.height - minOf(targetWidth, targetHeight)).toDouble()
             if (heightDiff < minHeightDiff) {
                 minHeightDiff = heightDiff
                 size = candidate
