@@ -15,5 +15,5 @@ suspend fun FlowCollector<List<Map<String, Any?>>>.emitRequestedData(serializer:
     @Suppress("BlockingMethodInNonBlockingContext")
     val response = serializer.RemoteActionCompatParcelizer("GET", path, params = params, requiresLogin = requiresLogin) as String
     val objectMapper = MapperSerializer.read()
-    emit(objectMapper.convertValue(response, typeRef))
+    emit(objectMapper.readValue(response, typeRef))
 }
