@@ -63,7 +63,9 @@ class ActivateEventFunction : PrireRoFunction() {
                     it.eid == eid && it.pid == pid
                 }
                     ?.let { invitation ->
-                        activateEvent(root, invitation.actcode)
+                        if (root.isAdded && root.view != null) {
+                            activateEvent(root, invitation.actcode)
+                        }
                     }
             }
 
