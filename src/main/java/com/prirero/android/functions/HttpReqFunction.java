@@ -15,6 +15,7 @@ import o.ServiceLocator;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import o.AppLog;
 
 class HttpReqFunction extends PrireRoFunction {
@@ -39,7 +40,7 @@ class HttpReqFunction extends PrireRoFunction {
 			public void doInBackground() throws Exception {
 				int statusCode;
 				if ("PUT".equalsIgnoreCase(method)) {
-					if (requestBody.charAt(0) == '@') {
+					if (requestBody != null && !requestBody.isEmpty() && requestBody.charAt(0) == '@') {
 						// A leading '@' marks a path to a file whose content is uploaded
 						String path = requestBody.substring(1);
 						File src = new File(path);
@@ -47,14 +48,18 @@ class HttpReqFunction extends PrireRoFunction {
 						RequestBody body = RequestBody.create(MediaType.parse("database/couchdb"), src);
 						Request request = new Request.Builder().url(couchRequest.url).put(body)
 								.headers(couchRequest.headers).build();
-						statusCode = ServiceLocator.httpClient().newCall(request).execute().code();
+						try (Response response = ServiceLocator.httpClient().newCall(request).execute()) {
+							statusCode = response.code();
+						}
 					} else {
-						byte[] data = requestBody.getBytes();
+						byte[] data = requestBody != null ? requestBody.getBytes() : new byte[0];
 						CouchRequest couchRequest = new CouchRequest(urlLoader.url, urlLoader.headers);
 						RequestBody body = RequestBody.create(couchRequest.mediaType, data);
 						Request request = new Request.Builder().url(couchRequest.url).put(body)
 								.headers(couchRequest.headers).build();
-						statusCode = ServiceLocator.httpClient().newCall(request).execute().code();
+						try (Response response = ServiceLocator.httpClient().newCall(request).execute()) {
+							statusCode = response.code();
+						}
 					}
 				} else if ("POST".equalsIgnoreCase(method)) {
 					if (requestBody != null) {
