@@ -16,6 +16,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 import o.AppLog
 
 class LogoutFunction(
@@ -33,10 +36,11 @@ class LogoutFunction(
                 val accounts = repository.fetchAccounts(actCode)
                 // Null and empty tokens count as absent.
                 val isHasInvitationToken = accounts.any { !it.invitationToken.isNullOrEmpty() }
-                if (isHasInvitationToken) {
+                val owner = mFrg.viewLifecycleOwnerLiveData.value
+                if (isHasInvitationToken && owner != null) {
                     // Both success and error go on to revokeActivation, so a failed revocation
                     // never blocks logout.
-                    revokeInvitationToken(accounts, InvitationTokenRevoker(mFrg.viewLifecycleOwner), object :
+                    revokeInvitationToken(accounts, InvitationTokenRevoker(owner), object :
                         InvitationTokenRevocation.ResponseHandler {
                         override fun onRevokeSuccess() {
                             revokeActivation(mFrg, event)
@@ -61,9 +65,28 @@ class LogoutFunction(
     ) {
         // Each account with a non-empty token gets its own revoke call, and all calls share one
         // handler.
+        val pending = AtomicInteger(accounts.count { it.invitationToken.isNullOrEmpty().not() })
+        val failed = AtomicBoolean(false)
+        val lastError = AtomicReference<Int?>(null)
+        val sharedHandler = object : InvitationTokenRevocation.ResponseHandler {
+            override fun onRevokeSuccess() {
+                if (pending.decrementAndGet() == 0) {
+                    if (failed.get()) responseHandler.onRevokeError(lastError.get())
+                    else responseHandler.onRevokeSuccess()
+                }
+            }
+
+            override fun onRevokeError(errorCode: Int?) {
+                lastError.set(errorCode)
+                failed.set(true)
+                if (pending.decrementAndGet() == 0) {
+                    responseHandler.onRevokeError(lastError.get())
+                }
+            }
+        }
         accounts.forEach { account ->
             if (account.invitationToken.isNullOrEmpty().not()) {
-                revoker.revoke(account, responseHandler)
+                revoker.revoke(account, sharedHandler)
             }
         }
     }
@@ -76,7 +99,9 @@ class LogoutFunction(
             withContext(repository.ioDispatcher) {
                 repository.clearActivation(activeEvent)
             }
-            showEventList(mFrg)
+            if (mFrg.isAdded) {
+                showEventList(mFrg)
+            }
         }
     }
 
@@ -87,7 +112,7 @@ class LogoutFunction(
         repository.accountDao.observeAccounts().distinctUntilChanged()
 
     fun getActiveEvent(): PrireRoEvent {
-        return ServiceLocator.activationRepository().currentEvent
+        return repository.currentEvent
     }
 
     fun showEventList(mFrg: Fragment) {
