@@ -62,6 +62,10 @@ public abstract class PrireRoFunction {
 			//In case of runscript function, params are nested one level deeper - {"method":"runscript","params":{"params":{"key":"value"}}}
 			if(data.get("method") != null && ((String) data.get("method")).equalsIgnoreCase("runscript")){
 				isStepsFunction = true;
+				if (null == data.get("params"))
+				{
+					data.put("params", new HashMap<String, Object>());
+				}
 				if (null != data.get("params"))
 				{
 					// Both levels are cast to HashMap, so any other Map implementation under
