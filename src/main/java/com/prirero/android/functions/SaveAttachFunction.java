@@ -111,11 +111,13 @@ public class SaveAttachFunction extends PrireRoFunction {
 				Response localResponse = httpClient.newCall(localRequest).execute();
 				int responseCode = localResponse.code();
 				if (responseCode < 200 || responseCode >= 400) {
+					localResponse.close();
 					throw new Exception("Failed to PUT doc: " + responseCode + ", remote url: " + remoteUrl);
 				}
 
 				// Upload the attachment against the new revision of the document
 				Map<String, Object> putResponse = objectMapper.readValue(localResponse.body().byteStream(), Map.class);
+				localResponse.close();
 				boolean ok = (Boolean) putResponse.get("ok");
 				if (ok) {
 					String newRev = (String) putResponse.get("rev");
@@ -127,6 +129,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 							.put(RequestBody.create(MediaType.parse("image/jpeg"), attachmentFile)).build();
 					Response attachmentResponse = httpClient.newCall(attachmentRequest).execute();
 					int status2 = attachmentResponse.code();
+					attachmentResponse.close();
 					if (status2 < 200 || status2 >= 400) {
 						throw new Exception("Failed to PUT attachment: " + status2 + ", remote url: " + attachmentUrl);
 					}
@@ -148,7 +151,6 @@ public class SaveAttachFunction extends PrireRoFunction {
 			}
 
 			protected void executeEvents(String name) {
-				RenderValues rv = new RenderValues();
 
 				for (Map<String, String> item : events) {
 					String event = item.get("event");
