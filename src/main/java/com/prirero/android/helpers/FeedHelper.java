@@ -142,7 +142,9 @@ public final class FeedHelper
 						params.dimensionRatio = height > width ? "1:1" : String.format("%s:%s", width, height);
 						imageView.setLayoutParams(params);
 					}
-					imageView.setImageBitmap(DrawableKt.toBitmap(image, image.getIntrinsicWidth(), image.getIntrinsicHeight(), null));
+					if (image != null) {
+						imageView.setImageBitmap(DrawableKt.toBitmap(image, image.getIntrinsicWidth(), image.getIntrinsicHeight(), null));
+					}
 					// The click listener is attached only after a successful load.
 					imageView.setOnClickListener(new PostClickListener(fullScreenOnClick, postUrl, videoUrl, imageUrl));
 				}
