@@ -109,7 +109,7 @@ class ShareHelper private constructor(
 
             // Grants are made before launch so that every chooser target can read the content
             // Uris.
-            grantUriPermissions(fragment, chooserIntent, uris)
+            grantUriPermissions(fragment, shareIntent, uris)
 
             // When the guard is disabled, nothing is launched, but the permissions above are still
             // granted.
@@ -127,15 +127,18 @@ class ShareHelper private constructor(
                 withContext(dispatcher) {
                     try {
                         val request = Request.Builder().url(this@run).build()
-                        val responseBody = ServiceLocator.httpClient().newCall(request).execute().body
-                        responseBody?.byteStream()
+                        val response = ServiceLocator.httpClient().newCall(request).execute()
+                        if (!response.isSuccessful) {
+                            response.close()
+                            null
+                        } else response.body?.byteStream()
                     } catch (e: Exception) {
                         ErrorLogger.logException(e)
                         null
                     }
                 }
             }.run {
-                this?.let {
+                this?.use {
                     val name = if (filename.isNullOrEmpty()) url.replace("/", "_") else filename
                     val appCtx = MainApplication.appContext()
                     // External cache is used only while storage is mounted; otherwise internal
@@ -180,7 +183,7 @@ class ShareHelper private constructor(
                 shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 val chooserIntent = Intent.createChooser(shareIntent, text)
 
-                grantUriPermissions(fragment, chooserIntent, listOf(it))
+                grantUriPermissions(fragment, shareIntent, listOf(it))
 
                 if (LaunchGuard.isEnabled())
                     fragment.activity?.startActivityForResult(chooserIntent, 27083)
