@@ -72,11 +72,12 @@ object Themer {
     private val cache = ConcurrentHashMap<JsonNode, Pair<JsonNode, Boolean>>()
 
     @JvmStatic fun primaryColor(): Int? = when {
-        // A non-default appearance needs currentBackgroundColor to be non-null here.
+        // A non-default appearance takes its palette's primary colour, also when the toolbar's
+        // colour did not parse.
         contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default ->
             contrastModeHelper.resolveColor(
                 ContrastModeColor.Primary,
-                currentBackgroundColor!!
+                currentBackgroundColor ?: Color.WHITE
             )
         else -> currentBackgroundColor
     }
@@ -188,10 +189,11 @@ object Themer {
                                     continue@entries
                                 }
                             }
-                            // Each match rebuilds merged from current as it stands now, not from
-                            // the previous merged value. Selector keys already visited have been
-                            // stripped from current, and later keys are still present.
-                            merged = mergeJson(current, overlay)!!
+                            // Each match merges over the previous merged value. Its own selector
+                            // key is dropped from merged first, since merged may be a copy taken
+                            // before that key was stripped from current.
+                            (merged as ObjectNode).remove(entry.key)
+                            merged = mergeJson(merged, overlay)!!
                             hasModification = true
                         }
                     }
@@ -409,7 +411,7 @@ object Themer {
                     }
                     normal.cornerRadius = cornerRadius.toFloat()
 
-                    val highlighted = normal.constantState!!.newDrawable() as GradientDrawable
+                    val highlighted = normal.constantState!!.newDrawable().mutate() as GradientDrawable
                     highlighted.setColor(highlightColor)
                     if (borderColor != null) {
                         highlighted.setStroke(strokeWidth, borderColor)
