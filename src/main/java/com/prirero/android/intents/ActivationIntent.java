@@ -2,6 +2,8 @@ package com.prirero.android.intents;
 
 import android.content.Intent;
 
+import java.util.Locale;
+
 public class ActivationIntent extends PrireRoIntent {
 
     public String code = "";
@@ -11,7 +13,7 @@ public class ActivationIntent extends PrireRoIntent {
 
         // Assumes the intent carried data. The whole raw query, upper-cased, becomes the code.
         if (this.uri.getQuery() != null) {
-            this.code = this.uri.getQuery().toUpperCase();
+            this.code = this.uri.getQuery().toUpperCase(Locale.ROOT);
         }
     }
 }
