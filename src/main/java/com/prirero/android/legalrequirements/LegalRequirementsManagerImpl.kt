@@ -209,13 +209,17 @@ class LegalRequirementsManagerImpl(
     ) {
         when (response.code) {
             200 -> {
-                val responseCachedLegalDocuments: Pair<ArrayList<CachedLegalDocumentLink>, ArrayList<CachedLegalPdfLink>> =
-                    parseCachedLegalDocumentResponse(response)
-                cachedStoreManager.clear()
-                storeCachedLegalDocumentLinks(responseCachedLegalDocuments.first, cachedStoreManager)
-                storeCachedLegalPdfLinks(responseCachedLegalDocuments.second, cachedStoreManager)
-                storeCachedDocumentLegalUrlETag(response.headers("etag")[0])
-                makePdfDocumentRequest(responseCachedLegalDocuments.second, cachedStoreManager)
+                try {
+                    val responseCachedLegalDocuments: Pair<ArrayList<CachedLegalDocumentLink>, ArrayList<CachedLegalPdfLink>> =
+                        parseCachedLegalDocumentResponse(response)
+                    cachedStoreManager.clear()
+                    storeCachedLegalDocumentLinks(responseCachedLegalDocuments.first, cachedStoreManager)
+                    storeCachedLegalPdfLinks(responseCachedLegalDocuments.second, cachedStoreManager)
+                    storeCachedDocumentLegalUrlETag(response.header("etag") ?: "")
+                    makePdfDocumentRequest(responseCachedLegalDocuments.second, cachedStoreManager)
+                } catch (exception: Exception) {
+                    AppLog.debug(TAG, "Cached legal documents left unchanged")
+                }
             }
             404 -> showErrorLog(Exception("404"))
             500 -> showErrorLog(Exception("500 - Internal Server error"))
@@ -263,7 +267,7 @@ class LegalRequirementsManagerImpl(
             val headers: HashMap<String, String> = HashMap<String, String>(getHeaders())
 
             val eTag: String = getCachedPdfLegalUrlETag(cachedStoreManager, pdfName)
-            if (eTag == NO_ETAG) return
+            if (eTag == NO_ETAG) continue
             headers["If-None-Match"] = eTag
 
             val request: LegalHttpRequest = LegalHttpRequest(cachedLegalPdfLink.pdfUrl, headers)
@@ -297,6 +301,10 @@ class LegalRequirementsManagerImpl(
         response: Response,
         cachedStoreManager: CachedLegalDocumentsStoreManager,
     ) {
+        if (response.code == 304) {
+            closeResponse(response)
+            return
+        }
         val pdfName = generatePdfName(cachedLegalPdfLink)
         savePdfFileOnCacheDir(pdfName, response)
 
@@ -414,6 +422,7 @@ class LegalRequirementsManagerImpl(
                 pdfData = parseCachedLegalPdfLinks(cachedLegalDocumentContainer.listOfPdf)
             } catch (exception: Exception) {
                 showErrorLog(exception)
+                throw exception
             }
         } else {
             showErrorLog(Exception("Legal Document response body is NULL!"))
