@@ -147,13 +147,13 @@ public class EditLockDialog extends DialogFragment implements ChangePasswordCont
     }
 
     private void setLayoutMixedKeyboard() {
-        oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        newPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
@@ -162,7 +162,7 @@ public class EditLockDialog extends DialogFragment implements ChangePasswordCont
      * input type. Every field keeps the password transformation, so digits stay masked too.
      */
     private void setLayoutPinKeyboard() {
-        oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -173,13 +173,13 @@ public class EditLockDialog extends DialogFragment implements ChangePasswordCont
     }
 
     private void setLayoutPasswordKeyboard() {
-        oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        newPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
