@@ -137,6 +137,13 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // The scan is stopped while paused; onResume starts a new one.
+        fingerprintCallback.stopListening();
+    }
+
+    @Override
     public void onAuthenticated() {
         userActionListener.onAuthenticated();
     }
