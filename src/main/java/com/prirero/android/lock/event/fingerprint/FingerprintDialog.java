@@ -103,6 +103,12 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        fingerprintCallback.stopListening();
+    }
+
     /**
      * The parent lock view is hidden first, then the dialog closes. The manual-entry path skips
      * the first step.
