@@ -209,7 +209,9 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                     throw NotImplementedException("Need to execute appScripts with return value")
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    AppLogger.error(e, "Exception while loading nav for Scanner Bottom Sheet")
+                }
             }.execute()
         }
     }
