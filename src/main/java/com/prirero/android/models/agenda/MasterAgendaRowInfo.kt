@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import java.util.WeakHashMap
 
 class MasterAgendaRowInfo : BaseAgendaRowInfo() {
 
@@ -48,6 +49,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
             this.simpleDayInfo = simpleDayInfo
 
             val binding = holder.binding
+            boundRows[binding] = this
 
             binding.startTime.text = start
             binding.endTime.text = end
@@ -57,6 +59,8 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
             // A reused holder still has child views from its last bind, so they are cleared first.
             // In the expanded case displaySlotRows adds the rows again.
             binding.list.removeAllViews()
+            binding.progressBar.visibility = View.GONE
+            binding.expandCollapse.visibility = View.VISIBLE
             if (expanded) {
                 // On bind the arrow is set straight to its final angle: 180 when expanded, 0 when
                 // collapsed. Only clicks animate it.
@@ -104,6 +108,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
             expanded = false
             // A pending load may have hidden the arrow, so collapsing shows it again.
             binding.expandCollapse.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.GONE
             binding.expandCollapse.animate()
                 .rotation(0F)
                 .setInterpolator(AccelerateDecelerateInterpolator())
@@ -172,23 +177,24 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                     .catch { ErrorLogger.logException(it) }
                     .firstOrNull()
             }
-            // On a null result nothing below runs, so the spinner stays shown and inlineRows keeps
-            // its old value.
-            loadedRows?.let { rows ->
-                inlineRows = rows
-                binding.progressBar.visibility = View.GONE
-                binding.expandCollapse.visibility = View.VISIBLE
-                binding.expandCollapse.animate()
-                    .rotation(180F)
-                    .setInterpolator(AccelerateDecelerateInterpolator())
-                // The rows are non-empty here, so this call binds them instead of loading again.
-                // An empty list would start another load.
-                displaySlotRows(inlineRows, binding)
-            }
+            // On a null or empty result inlineRows keeps its old value and no rows are shown.
+            loadedRows?.takeIf { it.isNotEmpty() }?.let { inlineRows = it }
+            if (boundRows[binding] !== this@MasterAgendaRowInfo) return@launch
+            binding.progressBar.visibility = View.GONE
+            binding.expandCollapse.visibility = View.VISIBLE
+            if (!expanded || inlineRows.isNullOrEmpty()) return@launch
+            binding.expandCollapse.animate()
+                .rotation(180F)
+                .setInterpolator(AccelerateDecelerateInterpolator())
+            // The rows are non-empty here, so this call binds them instead of loading again.
+            displaySlotRows(inlineRows, binding)
         }
     }
 
     companion object {
         private const val serialVersionUID: Long = -9032894892149478369L
+
+        // The row each binding currently shows, so a finished load skips a reused binding.
+        private val boundRows = WeakHashMap<RowAgendaMasterBinding, MasterAgendaRowInfo>()
     }
 }
