@@ -149,12 +149,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     layoutParams.setMargins(0, 0, dpToPx, dpToPx)
                     textView.setLayoutParams(layoutParams)
                     val drawable: Drawable = context.getResources().getDrawable(R.drawable.shape_tag)
-                    // Unparseable colours fall back to the primary theme colour for the background
+                    // Missing or unparseable colours fall back to the primary theme colour for the background
                     // and to -1, opaque white, for the text.
-                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor!!, Themer.primaryColor() ?: -1), PorterDuff.Mode.SRC_ATOP)
+                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor, Themer.primaryColor() ?: -1), PorterDuff.Mode.SRC_ATOP)
                     textView.setBackground(drawable)
                     textView.setText(tag.label)
-                    textView.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor!!, -1))
+                    textView.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor, -1))
                     // Unit 1 is COMPLEX_UNIT_SP, so the tag text scales with the user's font size.
                     textView.setTextSize(1, 13.0f)
                     // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which hides tags from screen readers.
@@ -355,7 +355,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         val title: String? = imageData.title
         // The colour is keyed on the title, so the same title always gets the same colour.
         val materialColor: Int = getMaterialColor(title)
-        if (!TextUtils.isEmpty(url) || title!!.length <= 0) {
+        if (!TextUtils.isEmpty(url) || title == null || title.length <= 0) {
             val oval: ShapeDrawable = ovalShapeDrawable
             oval.setColorFilter(materialColor, PorterDuff.Mode.SRC_ATOP)
             return oval
