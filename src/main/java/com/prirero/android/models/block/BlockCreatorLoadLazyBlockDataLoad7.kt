@@ -34,7 +34,7 @@ class BlockCreatorLoadLazyBlockDataLoad7<T>(
         verifyIntegrity()
 
         val remoteBlockContent = client.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache) as String
-        val block = ApiClient.mapper.convertValue(remoteBlockContent, typeRef)
+        val block = ApiClient.mapper.readValue(remoteBlockContent, typeRef)
         emit(block)
     }
 
