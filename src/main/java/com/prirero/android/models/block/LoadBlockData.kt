@@ -54,6 +54,8 @@ private suspend fun <T> FlowCollector<T>.loadBlockData(
                 )
             }.flowOn(api.dispatcher())
         )
+    } else if (!cache && responseJson != null) {
+        emit(ApiClient.mapper().readValue(responseJson, typeRef))
     } else {
         val cachedResponse = (if (api.isLoggedIn()) {
             api.session().appEIDPID
