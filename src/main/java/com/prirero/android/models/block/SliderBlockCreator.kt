@@ -9,6 +9,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ds.SourceLoader
 import com.viewpagerindicator.CirclePageIndicator
 import core.AutoScrollViewPager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.emitAll
@@ -31,6 +32,8 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
 
     private var sliderBlockAdapter: SliderBlockAdapter? = null
 
+    private var pageLoadJob: Job? = null
+
     class SliderBlockViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
         val viewPager: AutoScrollViewPager = blockView.findViewById<View>(R.id.block_pager)!! as AutoScrollViewPager
         val pageIndicator: CirclePageIndicator = blockView.findViewById<View>(R.id.block_page_indicator)!! as CirclePageIndicator
@@ -52,7 +55,8 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
         viewHolder!!.pageIndicator.setViewPager(viewHolder!!.viewPager)
 
         // Loading runs asynchronously, so viewHolder is read again only when the result arrives.
-        ServiceLocator.applicationScope.launch {
+        pageLoadJob?.cancel()
+        pageLoadJob = ServiceLocator.applicationScope.launch {
             pageBlocksSourceLoader?.also { sourceLoader ->
 
                 val pageBlocksSourceFlow = flow { emitAll(sourceLoader.load<List<BlockInfo<*, *>>>(false)) }
