@@ -82,6 +82,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
       String uri = optionalRender(getBlockContent().getLeftImageUri());
 
       if (!TextUtils.isEmpty(uri)) {
+        viewHolder.leftImageView.setVisibility(View.VISIBLE);
         ImageLoader.load(uri, viewHolder.leftImageView, null);
       } else {
         viewHolder.leftImageView.setVisibility(View.GONE);
@@ -94,6 +95,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
       String uri = optionalRender(getBlockContent().getRightImageUri());
 
       if (!TextUtils.isEmpty(uri)) {
+        viewHolder.rightImageView.setVisibility(View.VISIBLE);
         ImageLoader.load(uri, viewHolder.rightImageView, null);
       } else {
         viewHolder.rightImageView.setVisibility(View.GONE);
