@@ -178,8 +178,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                     .show()
         }
 
-        ServiceLocator.applicationScope.launch {
-            val compressedImagePath = withContext(Dispatchers.IO + coroutineExceptionHandler) {
+        ServiceLocator.applicationScope.launch(coroutineExceptionHandler) {
+            val compressedImagePath = withContext(Dispatchers.IO) {
                 val systemPath = UriPathResolver.getPathFromUri(MainApplication.current(), imageUri!!)
                 val stream = PhotoCaptureHelper.toJpegStream(bitmap)
                 val data = stream.toByteArray()
@@ -218,10 +218,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             showCompressingVideoDialog()
             val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
                 ErrorLogger.log(throwable)
+                dismissCompressingVideoDialog()
                 Toast.makeText(MainApplication.current(),"Video file is corrupted or empty",Toast.LENGTH_SHORT).show()
             }
-            ServiceLocator.applicationScope.launch {
-                val compressedVideoPath = withContext(Dispatchers.IO + coroutineExceptionHandler) {
+            ServiceLocator.applicationScope.launch(coroutineExceptionHandler) {
+                val compressedVideoPath = withContext(Dispatchers.IO) {
                     prepareVideo(mediaUri)
                 }
                 // The dialog is dismissed back on the lifecycle scope once the IO work has
@@ -274,6 +275,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     private fun releaseExoVideoPlayer() {
         controller?.stop()
+        controller = null
     }
 
     override fun setupBlockView(): AttachmentBlockCreator {
@@ -459,6 +461,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         mediaUri = null
         viewHolder.isVideoPost = false
         viewHolder.videoThumbnail = null
+        viewHolder.imageUri = null
+        viewHolder.videoUri = null
     }
 
     fun getRemoveImageLabel(attachmentContent: AttachmentContent): String{
