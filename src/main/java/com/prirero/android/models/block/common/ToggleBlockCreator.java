@@ -136,9 +136,11 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
     // The label colour is template-rendered before being resolved. It and the text size are
     // applied to the switch only, even in checkbox mode.
     if (directives.has(THEME_LABEL_COLOR)) {
-      int color = ThemeHelper.getInstance().parseColorOrNull(TemplateRenderer.render(directives.path(THEME_LABEL_COLOR).asText(),
+      Integer color = ThemeHelper.getInstance().parseColorOrNull(TemplateRenderer.render(directives.path(THEME_LABEL_COLOR).asText(),
               getRenderValues()));
-      viewHolder.mSwitch.setTextColor(color);
+      if (color != null) {
+        viewHolder.mSwitch.setTextColor(color);
+      }
     }
 
       if (directives.has(THEME_TEXT_SIZE)) {
@@ -269,7 +271,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 
         @Override
         public Object getInputValue() {
-            return mSwitch.isChecked();
+            return mCheckbox.getVisibility() == View.VISIBLE ? mCheckbox.isChecked() : mSwitch.isChecked();
         }
     }
 }
