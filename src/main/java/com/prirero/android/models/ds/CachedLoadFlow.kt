@@ -29,7 +29,7 @@ internal fun cachedLoadFlow(
     // and null entries or bodies are dropped.
     if (cache && response != null) {
         val userId = if (client.isLoggedIn()) client.currentUser.appEIDPID else ""
-        val reference = object : TypeReference<Any>() {}
+        val reference = typeRef
         // Observe the stored response for this request and decode each change
         client.http.cacheStore
             .observe(endpoint, bodyWithRequiredParams.hashCode(), userId)
