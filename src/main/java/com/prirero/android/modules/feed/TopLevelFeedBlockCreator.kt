@@ -264,6 +264,7 @@ abstract class TopLevelFeedBlockCreator<C : TopicContent, H : TopLevelFeedBlockC
             innerBlockCreators.add(blockCreator)
         }
         holder.llInnerBlocks.visibility = if (innerBlockCreators.isEmpty()) View.GONE else View.VISIBLE
+        cachedBlockCreators.filter { old -> innerBlockCreators.none { it === old } }.forEach { it.unregisterFromChanges() }
         cachedBlockCreators.clear()
         cachedBlockCreators.addAll(innerBlockCreators)
     }
