@@ -367,6 +367,10 @@ class NewMeetingNavUi :
 
     override fun onStart() {
         super.onStart()
+        titleTextInput.editText?.removeTextChangedListener(titleTextWatcher)
+        locationTextInput.editText?.removeTextChangedListener(locationTextWatcher)
+        notesTextInput.editText?.removeTextChangedListener(notesTextWatcher)
+        participantsContainerView.editText?.removeTextChangedListener(paxTextWatcher)
         initListeners()
     }
 
@@ -503,16 +507,17 @@ class NewMeetingNavUi :
     }
 
     fun showDatePickerDialog(initialDateMillis: Long, endDateTimeMillis: Long) {
-        // The start and end bounds are both initialDateMillis, so the calendar shows only the
-        // month containing that date; the validator below decides which days in it can be picked.
+        // The calendar spans the months from initialDateMillis to endDateTimeMillis (at least the
+        // first one); the validator below decides which days in them can be picked.
         val dateConstraints = CalendarConstraints.Builder().apply {
             setStart(initialDateMillis)
-            setEnd(initialDateMillis)
+            setEnd(maxOf(initialDateMillis, endDateTimeMillis))
 
             // remove selectable dates before today and after the end date:
-            val todayMillis = DateTime.now().withTimeAtStartOfDay().millis
-            // allOf requires a day to pass both validators: on or after the start of today in the
-            // device zone, and not past endDateTimeMillis.
+            // The picker's days are UTC midnights, so today is the device's date at UTC midnight.
+            val todayMillis = DateTime.now().withZoneRetainFields(DateTimeZone.UTC).withTimeAtStartOfDay().millis
+            // allOf requires a day to pass both validators: on or after today, and not past
+            // endDateTimeMillis.
             val dateValidator =
                 CompositeDateValidator.allOf(
                     listOf(
@@ -530,7 +535,7 @@ class NewMeetingNavUi :
         }.build()
 
         datePicker.addOnPositiveButtonClickListener { l ->
-            val time = DateTime(l)
+            val time = DateTime(l, DateTimeZone.UTC)
             // Joda monthOfYear is 1-based, so March arrives as 3, not the 2 used by
             // java.util.Calendar.
             presenter.onDatePicked(time.year, time.monthOfYear, time.dayOfMonth)
@@ -637,6 +642,7 @@ class NewMeetingNavUi :
             trHelper.translate(if (!allElementsShown) "newmeeting_nav.show_more" else "newmeeting_nav.show_less")
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
         showMoreLocationsTv.setOnClickListener { presenter.toggleTimeSlotsExpanded() }
+        showMoreChevron.setOnClickListener { presenter.toggleTimeSlotsExpanded() }
 
         timeslots
             .map { timeslot -> createTimeslotRowView(timeslot) }
