@@ -17,7 +17,7 @@ class ParticipantAvatarCallback internal constructor(private val container: Avat
      * On failure the participant is shown by the first character of name.
      */
     override fun onLoadingFailed(e: Exception?) {
-        container.addInitials(participant.name[0].toString())
+        container.addInitials(participant.name.take(1))
     }
 
     override fun onLoadingComplete(resource: Drawable?) {
