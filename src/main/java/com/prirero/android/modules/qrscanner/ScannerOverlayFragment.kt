@@ -51,6 +51,11 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
         }.launchIn(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
