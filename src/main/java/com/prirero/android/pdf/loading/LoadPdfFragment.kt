@@ -81,7 +81,9 @@ class LoadPdfFragment : CoreFragment() {
             if (!(target.exists() && document.cacheable)) {
                 ServiceLocator.httpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
                     if (!response.isSuccessful) throw IllegalStateException("HTTP ${response.code} for $url")
-                    target.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
+                    val part = File(cacheFolder, "${target.name}.part")
+                    part.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
+                    if (!part.renameTo(target)) throw java.io.IOException("Unable to store $target")
                 }
             }
             target
@@ -105,12 +107,12 @@ class LoadPdfFragment : CoreFragment() {
 
         /**
          * The cache file's name: whitespace, dots, slashes, backslashes and dashes of the URL become
-         * underscores, then the name and ".pdf" follow ("pdf_file.pdf" without a URL).
+         * underscores, then the name (its slashes as underscores) and ".pdf" follow ("pdf_file.pdf" without a URL).
          */
         @JvmStatic
         fun pdfFileName(documentUrl: String?, documentName: String?): String =
             documentUrl?.takeIf { it.isNotEmpty() }?.let {
-                "${documentUrl.replace("[\\s./\\\\\\p{Pd}]".toRegex(), "_")}${documentName ?: ""}.pdf"
+                "${documentUrl.replace("[\\s./\\\\\\p{Pd}]".toRegex(), "_")}${(documentName ?: "").replace('/', '_')}.pdf"
             } ?: "pdf_file.pdf"
     }
 }
