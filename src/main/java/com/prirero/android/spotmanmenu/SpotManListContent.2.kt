@@ -10,6 +10,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -48,7 +49,7 @@ class SpotManListContent(
         // Both branches launch spotManSyncEffect with borderState, so flag only decides whether
         // the syncing card is drawn on top of the list.
         if (state.value.flag) {
-            scope.launch {
+            LaunchedEffect(borderState) {
                 spotManSyncEffect(borderState)
             }
             // Centered card with a progress indicator and the syncing label
@@ -88,7 +89,7 @@ class SpotManListContent(
                 }
             }
         } else {
-            scope.launch {
+            LaunchedEffect(borderState) {
                 spotManSyncEffect(borderState)
             }
         }
