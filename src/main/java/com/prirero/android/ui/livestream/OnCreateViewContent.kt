@@ -123,6 +123,7 @@ internal class OnCreateViewContent (
             composer.startGroup(1157296644)
             val invalid = composer.changed(onBackPressed)
             var callback = composer.rememberedValue()
+            val firstPass = callback === Composer.Companion.getEmpty()
             // The callback is also built when nothing is stored yet, which the Empty sentinel
             // marks.
             if (invalid
@@ -135,12 +136,14 @@ internal class OnCreateViewContent (
             composer.endGroup()
             // The callback is tied to the view lifecycle owner, so it is dropped when the
             // fragment's view is destroyed.
-            ComposeSupport.addOnBackPressedCallback(
-                onBackPressedDispatcher,
-                viewLifecycleOwner,
-                true,
-                callback as Function1<*, *>
-            )
+            if (firstPass) {
+                ComposeSupport.addOnBackPressedCallback(
+                    onBackPressedDispatcher,
+                    viewLifecycleOwner,
+                    true,
+                    callback as Function1<*, *>
+                )
+            }
 
             val onRedirect = `LiveStreamComposeFragment$onCreateView$1$1$1$onRedirect$1`(fragment)
             val onPrireRoUrl = `LiveStreamComposeFragment$onCreateView$1$1$1$onPrireRoUrl$1`.INSTANCE
