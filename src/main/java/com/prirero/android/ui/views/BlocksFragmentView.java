@@ -151,14 +151,15 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                 BlockCreator<?, ?, ?> blockCreator = findCreator(blockInfo);
 
                 BlockCreator newCreator;
+                BlockCreator registeredCreator = null;
 
                 try {
                     if (blockCreator == null) {
-                        newCreator = blockInfo.getNewBlockCreator()
+                        registeredCreator = blockInfo.getNewBlockCreator()
                                 .createNewBlockView(this.state.blocksContainer, metaIndex)
                                 .withNavThemeDirectives(nav)
-                                .registerReloadTriggers()
-                                .adjustViewHeight();
+                                .registerReloadTriggers();
+                        newCreator = registeredCreator.adjustViewHeight();
                     } else {
                         // A reused creator keeps its view but takes the new info and the id for
                         // its new position.
@@ -270,6 +271,9 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
 
                     createdCreators.add(newCreator);
                 } catch (Exception ex) {
+                    if (registeredCreator != null) {
+                        registeredCreator.unregisterFromChanges();
+                    }
                     AppLog.error(TAG, "Malformed block's data found for: " + blockInfo.getId(), ex);
                 }
 
