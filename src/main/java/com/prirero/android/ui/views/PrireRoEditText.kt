@@ -115,11 +115,11 @@ class PrireRoEditText @JvmOverloads constructor(context: Context, attrs: Attribu
                 // from currentText, and onUnmodified fires once when it matches again, not on
                 // every keystroke.
                 when (textState) {
-                    TextState.UNCHANGED -> if (s.toString() != currentText) {
+                    TextState.UNCHANGED -> if (s.toString() != currentText.orEmpty()) {
                         textState = TextState.MODIFIED
                         textStateListener?.onModified()
                     }
-                    TextState.MODIFIED -> if (s.toString() == currentText) {
+                    TextState.MODIFIED -> if (s.toString() == currentText.orEmpty()) {
                         textState = TextState.UNCHANGED
                         textStateListener?.onUnmodified()
                     }
@@ -165,6 +165,7 @@ class PrireRoEditText @JvmOverloads constructor(context: Context, attrs: Attribu
         if (iconRes != 0) {
             icon.visibility = View.VISIBLE
             icon.setImageResource(iconRes)
+            icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP)
         } else {
             icon.visibility = View.GONE
         }
