@@ -86,7 +86,7 @@ public class ObjectMapperFactory {
             objectMapper.configure(JsonParser.Feature.ALLOW_COMMENTS, true);
             objectMapper.configure(JsonParser.Feature.ALLOW_SINGLE_QUOTES, true);
 
-            objectMapper.getSerializationConfig().withPropertyInclusion(
+            objectMapper.setDefaultPropertyInclusion(
                     JsonInclude.Value.empty().withValueInclusion(JsonInclude.Include.NON_NULL));
             objectMapper.setPropertyNamingStrategy(new PrireRoJsonNamingStrategy());
 
