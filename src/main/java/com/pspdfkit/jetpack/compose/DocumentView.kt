@@ -91,7 +91,7 @@ fun DocumentView(
         fragment.lifecycle.withStarted {
             // Page changes made in the viewer are written back to the document state.
             fragment.requirePdfFragment().addOnPageChangedListener { pageIndex ->
-                scope.launch(Dispatchers.IO) {
+                scope.launch {
                     documentArgs.currentPage.value = pageIndex
                 }
             }
