@@ -51,14 +51,15 @@ class PrireRoDao_Impl(private val db: RoomDatabase) : EventDao {
 
     private fun write(sql: String, vararg args: Any?) {
         db.assertNotSuspendingTransaction()
-        val statement = db.compileStatement(sql)
-        SimpleSQLiteQuery.bind(statement, arrayOf(*args))
-        db.beginTransaction()
-        try {
-            statement.executeUpdateDelete()
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
+        db.compileStatement(sql).use { statement ->
+            SimpleSQLiteQuery.bind(statement, arrayOf(*args))
+            db.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
         }
     }
 
