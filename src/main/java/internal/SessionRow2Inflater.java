@@ -255,7 +255,7 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
             }
             if (viewHolder.startView != null) {
                 View view = viewHolder.startView;
-                if ((!TextUtils.isEmpty(startTime) && view.getVisibility() != 8 ? 1 : 0) != 0) {
+                if (!TextUtils.isEmpty(startTime)) {
                     viewHolder.startView.setText(startTime);
                     viewHolder.startView.setVisibility(0);
                 } else {
@@ -273,7 +273,7 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
             }
             if (viewHolder.tagView != null) {
                 View view = viewHolder.tagView;
-                if ((!TextUtils.isEmpty(tagText) && view.getVisibility() != 8 ? 1 : 0) != 0) {
+                if (!TextUtils.isEmpty(tagText)) {
                     viewHolder.tagView.setText(tagText);
                     viewHolder.tagView.setVisibility(0);
                 } else {
@@ -291,6 +291,20 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
                     if (viewHolder.subtitleView != null) {
                         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
                         layoutParams2.addRule(1, com.samsara.beyond23.R.id.tag);
+                        viewHolder.subtitleView.setLayoutParams(layoutParams2);
+                    }
+                }
+            } else {
+                if (viewHolder.hoursLayout != null) {
+                    viewHolder.hoursLayout.setVisibility(0);
+                }
+                if (viewHolder.tagView != null) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
+                    layoutParams.addRule(3, 0);
+                    viewHolder.tagView.setLayoutParams(layoutParams);
+                    if (viewHolder.subtitleView != null) {
+                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
+                        layoutParams2.addRule(1, 0);
                         viewHolder.subtitleView.setLayoutParams(layoutParams2);
                     }
                 }
