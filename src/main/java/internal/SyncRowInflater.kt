@@ -3,10 +3,13 @@ package internal
 import android.view.ViewGroup
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import o.RowNavDocAdapter
 import o.ServiceLocator
 
 class SyncRowInflater : RowNavDocAdapter() {
+
+    private val rowObservers = WeakHashMap<ViewGroup, SyncStatusObserver>()
 
     override fun setupRow(holder: RowNavDocAdapter.BaseViewHolder, info: BaseRowInfo) {
         super.setupRow(holder, info)
@@ -19,6 +22,9 @@ class SyncRowInflater : RowNavDocAdapter() {
         val syncState = ServiceLocator.getReplicator().syncing
         // Every bind hands a new observer to the sync state. The observer holds the row only
         // weakly.
-        syncState.observeForever(SyncStatusObserver(containerRef, syncState, this, info))
+        rowObservers.remove(container)?.let { syncState.removeObserver(it) }
+        val observer = SyncStatusObserver(containerRef, syncState, this, info)
+        rowObservers[container] = observer
+        syncState.observeForever(observer)
     }
 }
