@@ -3,6 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import okhttp3.Response
 import okhttp3.ResponseBody
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ActivationResultSuspend<T>(
     private val request: HttpRequest,
@@ -20,6 +21,8 @@ internal class ActivationResultSuspend<T>(
         try {
             response = request.execute(extra, localIp)
             collector.emit(NetworkResult.Success(receiver.handleResponse(response, function)))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             collector.emit(NetworkResult.Error(e, response?.code))
         }
