@@ -304,7 +304,7 @@ public class AnnotationCreationToolbar extends BaseToolbar<CreationModeControlle
 
                while(subIterator.hasNext()) {
                   ContextualToolbarMenuItem subItem = (ContextualToolbarMenuItem)subIterator.next();
-                  found = this.hasToolInGroup(subItem.getId(), item.AudioAttributesImplBaseParcelizer);
+                  found = found || this.hasToolInGroup(subItem.getId(), item.AudioAttributesImplBaseParcelizer);
                }
             }
          }
