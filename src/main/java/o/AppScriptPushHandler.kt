@@ -58,13 +58,13 @@ class AppScriptPushHandler private constructor(
                 // When handleMessageJsInfo is null, loadEvent has already required
                 // notificationJsInfo and message, so the fallback has content.
                 if (!AppLifecycle.isForeground() || msgJsInfo == null) {
-                    // Fall back to the plain notification
-                    return@withContext false
+                    // Fall back to the plain notification when it has content
+                    return@withContext hasMissingJsInfo(contentData)
                 }
 
                 if (!ServiceLocator.sessionManager().hasEvent(content.eventId, content.personId)) {
-                    // Not handled here, the plain notification is shown
-                    return@withContext false
+                    // Not handled here, the plain notification is shown when it has content
+                    return@withContext hasMissingJsInfo(contentData)
                 }
 
                 // 1) the new-message handler: broadcast the message data to the conversation
@@ -90,6 +90,7 @@ class AppScriptPushHandler private constructor(
                     if (!response.isSuccessful || body == null) {
                         // A non-2xx status or a missing body is handled like any other failure
                         // below.
+                        response.close()
                         throw IllegalStateException()
                     }
                     // The body must be a JSON boolean, and it decides whether the plain
