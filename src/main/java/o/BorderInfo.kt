@@ -119,10 +119,10 @@ class BorderInfo(lookup: ElementLookup) {
                 mainAxisSizeWithoutEndPadding += item.size
             }
             while (true) {
-                // Stops once content runs past maxMainAxis with at least one item, or items run
+                // Stops once content reaches maxMainAxis with at least one item, or items run
                 // out. positionedItems is never empty here, because the last item is never
                 // skipped.
-                if (mainAxisSizeWithoutEndPadding > maxMainAxis && positionedItems.isNotEmpty() || index >= itemCount) {
+                if (mainAxisSizeWithoutEndPadding >= maxMainAxis && mainAxisSizeWithoutEndPadding > 0 && positionedItems.isNotEmpty() || index >= itemCount) {
                     // Not enough content to fill the viewport: pull earlier items in
                     if (mainAxisSizeWithoutEndPadding < startOffset) {
                         // Content ends before startOffset, so shift everything towards the end by
