@@ -29,7 +29,7 @@ class CacheAwareFetchFlow(
             return emitAll(
                 StringValueFlow(
                     client.store.cache().observe(path, headers.hashCode(), appEIDPID).distinctUntilChanged()
-                ).typed(MapListTypeRefC()).flowOn(client.dispatcher)
+                ).typed(reference).flowOn(client.dispatcher)
             )
         }
         val event = client.event
