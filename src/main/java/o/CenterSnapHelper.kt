@@ -26,15 +26,22 @@ class CenterSnapHelper : onDetachedFromLayoutParams() {
     }
 
     /**
-     * The second coordinate is always 0, so only the first axis gets a snap distance.
+     * Only the scrolling axis gets a snap distance; the other coordinate is always 0.
      */
     override fun RemoteActionCompatParcelizer(
         layoutManager: RecyclerView.LayoutManager,
         view: View,
-    ): IntArray = intArrayOf(
-        getHelper(layoutManager).write(view),
-        0
-    )
+    ): IntArray {
+        val helper = getHelper(layoutManager)
+        val distance = (helper.write(view) + helper.read(view) / 2) -
+                (helper.AudioAttributesImplBaseParcelizer() +
+                        helper.AudioAttributesImplApi21Parcelizer() / 2)
+        return if (layoutManager.canScrollHorizontally()) {
+            intArrayOf(distance, 0)
+        } else {
+            intArrayOf(0, distance)
+        }
+    }
 
     override fun RemoteActionCompatParcelizer(
         layoutManager: RecyclerView.LayoutManager?,
