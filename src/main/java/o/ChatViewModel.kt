@@ -22,7 +22,7 @@ class ChatViewModel(
     private val navDoc: MessageNavDoc,
     private val conversationId: String,
     val networkClient: NetworkClient = ServiceLocator.defaultNetworkClient(),
-    executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
+    private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO): ViewModel(){
 
 
@@ -125,7 +125,7 @@ class ChatViewModel(
                 versionKey to 4,
 
             )
-            val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
+            val executor: AppScriptsExecutor = this@ChatViewModel.executor
             executor.executeAppScriptFlow<Map<String, Any>>(sendButton)
                 .catch { errors.emit(it) }
                 .collect { receivedMessages.emit(it) }
