@@ -79,6 +79,8 @@ public final class Constraints {
         this.requiredNetworkType = constraints.requiredNetworkType;
         this.requiresBatteryNotLow = constraints.requiresBatteryNotLow;
         this.requiresStorageNotLow = constraints.requiresStorageNotLow;
+        this.contentTriggerUpdateDelayMillis = constraints.contentTriggerUpdateDelayMillis;
+        this.contentTriggerMaxDelayMillis = constraints.contentTriggerMaxDelayMillis;
         this.contentUriTriggers = constraints.contentUriTriggers;
     }
 
