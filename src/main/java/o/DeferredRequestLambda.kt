@@ -66,6 +66,7 @@ internal class DeferredRequestLambda(
                         if (response.isSuccessful) {
                             NetworkResult.Success(response.body!!)
                         } else {
+                            response.close()
                             NetworkResult.Error(IOException("Error while trying to upload the profile image"), response.code)
                         }
                     } else {
