@@ -3,6 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlin.collections.mapOf
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -29,6 +30,7 @@ suspend fun CoroutineScope.deviceInfoRequest(
             NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         NetworkResult.Error(e)
     }
 }
