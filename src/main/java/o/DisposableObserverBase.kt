@@ -22,8 +22,9 @@ public abstract class DisposableObserverBase constructor() : Disposable, Subscri
         return upstream.get() === DisposableHelper.DISPOSED
     }
 
+    @Suppress("UNCHECKED_CAST")
     final override fun dispose() {
-        DisposableHelper.dispose(upstream)
+        DisposableHelper.dispose(upstream as AtomicReference<Disposable>)
     }
 
 }
