@@ -38,15 +38,13 @@ public final class DocumentEditingToolbarLayouts {
         sixItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_group_more, new int[]{ R.id.pspdf__document_editing_toolbar_item_export_pages, R.id.pspdf__document_editing_toolbar_item_undo, R.id.pspdf__document_editing_toolbar_item_redo }));
         sixItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_item_done));
 
-        // This layout has no group. It holds eight standalone entries, each placed only if the
-        // toolbar has a matching item.
+        // This layout holds six standalone entries and a more group with undo and redo.
         sevenItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_item_remove_pages));
         sevenItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_item_duplicate_pages));
         sevenItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_item_rotate_pages));
         sevenItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_item_import_document));
         sevenItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_item_export_pages));
-        sevenItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_item_undo));
-        sevenItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_item_redo));
+        sevenItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_group_more, new int[]{ R.id.pspdf__document_editing_toolbar_item_undo, R.id.pspdf__document_editing_toolbar_item_redo }));
         sevenItemLayout.add(new ToolbarMenuGroup(R.id.pspdf__document_editing_toolbar_item_done));
     }
 
