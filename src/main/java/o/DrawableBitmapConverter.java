@@ -90,8 +90,9 @@ import java.util.concurrent.locks.Lock;
     final Lock lock = TransformationUtils.getBitmapLock();
     lock.lock();
 
-    Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
+    Bitmap result;
     try {
+      result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(result);
       drawable.setBounds(0, 0, width, height);
       drawable.draw(canvas);
