@@ -93,6 +93,10 @@ class EmailActivationPresenter(
             if (isRecoverPassword) {
                 resetPassword(userEmail, sessionKey)
             } else if (isPublicActivation) {
+                if (activationType.endpoint == null) {
+                    view.hideProgressBar()
+                    view.showResendText()
+                }
                 activationType.endpoint?.let {
                     // public_login_params must be in args whenever the type has an endpoint; a
                     // missing value throws.
