@@ -65,7 +65,7 @@ class EventLockPresenter: EventLockContract.LockPresenter {
                 // Saved after every wrong password, so the count survives a recreated presenter.
                 PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext()).edit().putInt(
                     "eventLeftAttempts",
-                    attemptsLeft
+                    if (attemptsLeft <= 0) -1 else attemptsLeft
                 ).apply()
                 if (attemptsLeft <= 0) {
                     // No attempts left: drop the stored lock data and the user's data for this event
