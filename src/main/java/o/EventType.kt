@@ -143,6 +143,7 @@ class EventType @JvmOverloads constructor(
         if (typeface != value) {
             typeface = value
             textPaint.typeface = value
+            requestLayout()
             postInvalidateOnAnimation()
         }
     }
@@ -164,7 +165,7 @@ class EventType @JvmOverloads constructor(
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST ||
             MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
         ) {
-            widthConstraint = MeasureSpec.getSize(widthMeasureSpec) - autoWidth
+            widthConstraint = (MeasureSpec.getSize(widthMeasureSpec) - autoWidth).coerceAtLeast(0)
         }
         val text = text
         textLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -360,7 +361,8 @@ class EventType @JvmOverloads constructor(
 
     override fun setChecked(checked: Boolean) {
         val target = if (checked) 1f else 0f
-        // Jumps without animation; a running animator is not cancelled.
+        // Jumps without animation; a running animator is cancelled first.
+        animator?.cancel()
         if (checkProgress != target) {
             checkProgress = target
             postInvalidateOnAnimation()
@@ -368,8 +370,9 @@ class EventType @JvmOverloads constructor(
     }
 
     override fun toggle() {
-        // Any nonzero progress counts as checked here; a running animator is not cancelled and
-        // keeps overwriting the progress.
+        // Any nonzero progress counts as checked here; a running animator is cancelled first,
+        // which settles the progress at its target.
+        animator?.cancel()
         val target = if (checkProgress == 0f) 1f else 0f
         if (checkProgress != target) {
             checkProgress = target
