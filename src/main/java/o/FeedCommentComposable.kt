@@ -528,9 +528,9 @@ fun FeedComment(
         displayText = textComponent.text ?: ""
       } else {
         val fullText = textComponent.text
-        // Collapsed text is the first 200 characters followed by "...". For example, a
-        // 500-character text shows 203 characters.
-        displayText = (fullText ?: "").substring(0, 200) + "..."
+        // Collapsed text longer than 200 characters is cut to the first 200 followed by "...". For
+        // example, a 500-character text shows 203 characters.
+        displayText = (fullText ?: "").let { if (it.length > 200) it.substring(0, 200) + "..." else it }
       }
       val hashtags = textComponent.hashtags
       val bodyColors = composer.consume(ThemeLocals.colors()) as ThemeColors
