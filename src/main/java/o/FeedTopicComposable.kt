@@ -449,8 +449,8 @@ fun FeedTopic(
             post.text() ?: ""
         } else {
             // For a 250-character text the collapsed form is its first 200 characters plus "...",
-            // 203 characters in all.
-            StringBuilder().append((post.text() ?: "").substring(0, 200)).append("...").toString()
+            // 203 characters in all; a text of 200 characters or fewer shows whole.
+            (post.text() ?: "").let { if (it.length > 200) StringBuilder().append(it.take(200)).append("...").toString() else it }
         }
         val bodyStyle = UiTextStyle(
             textColor, ComposeFunctions.sp(14), null, null, null, null, null, 0L, null, null, null, 0L, null,
