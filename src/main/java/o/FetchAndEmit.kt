@@ -13,6 +13,6 @@ suspend fun <T : Any?> FlowCollector<T>.fetchAndEmit(client: RequestClient, url:
     ) as String
 
     // Unchecked cast: a wrong T fails only where the value is used.
-    @Suppress("UNCHECKED_CAST") val typed = RequestClient.objectMapper().convertValue(json, reference) as T
+    @Suppress("UNCHECKED_CAST") val typed = RequestClient.objectMapper().readValue(json, reference) as T
     emit(typed)
 }
