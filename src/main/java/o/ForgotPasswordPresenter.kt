@@ -103,11 +103,10 @@ class ForgotPasswordPresenter private constructor(
                     activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text"
                 )
             )
-            // This is the email given at construction, which can differ from the one actually
-            // submitted.
+            // This is the email currently in the input field, the one that was submitted.
             putString(
                 "user_email",
-                email
+                view.getEmailInputValue()
             )
             putString(
                 "button_text",
