@@ -44,7 +44,7 @@ public class FormField {
                     cachedFlags = nativeField.getFlags();
                 }
 
-                return cachedFlags;
+                return EnumSet.copyOf(cachedFlags);
             }
         }
 
@@ -55,7 +55,7 @@ public class FormField {
                     textFlags = nativeField.getTextFlags();
                 }
 
-                return textFlags;
+                return EnumSet.copyOf(textFlags);
             }
         }
 
@@ -66,16 +66,19 @@ public class FormField {
                     choiceFlags = nativeField.getChoiceFlags();
                 }
 
-                return choiceFlags;
+                return EnumSet.copyOf(choiceFlags);
             }
         }
 
-        // Updates the cached set in place, so sets returned earlier by getFlags reflect the
-        // change; the native write happens only when the flags actually differ.
+        // Updates the cached set in place; getFlags hands out copies of it. The native write
+        // happens only when the flags actually differ.
         @Override
         public void setFlags(final EnumSet<NativeFormFlags> flags) {
             synchronized (this) {
-                EnumSet<NativeFormFlags> cachedFlags = getFlags();
+                EnumSet<NativeFormFlags> cachedFlags = FormField.this.cachedFlags;
+                if (cachedFlags == null) {
+                    cachedFlags = FormField.this.cachedFlags = nativeField.getFlags();
+                }
                 if (!flags.equals(cachedFlags)) {
                     cachedFlags.clear();
                     cachedFlags.addAll(flags);
@@ -88,7 +91,10 @@ public class FormField {
         @Override
         public void setTextFlags(final EnumSet<NativeFormTextFlags> flags) {
             synchronized (this) {
-                EnumSet<NativeFormTextFlags> cachedFlags = getTextFlags();
+                if (textFlags == null) {
+                    textFlags = nativeField.getTextFlags();
+                }
+                EnumSet<NativeFormTextFlags> cachedFlags = textFlags;
                 if (!flags.equals(cachedFlags)) {
                     cachedFlags.clear();
                     cachedFlags.addAll(flags);
@@ -101,7 +107,10 @@ public class FormField {
         @Override
         public void setChoiceFlags(final EnumSet<NativeFormChoiceFlags> flags) {
             synchronized (this) {
-                EnumSet<NativeFormChoiceFlags> cachedFlags = getChoiceFlags();
+                if (choiceFlags == null) {
+                    choiceFlags = nativeField.getChoiceFlags();
+                }
+                EnumSet<NativeFormChoiceFlags> cachedFlags = choiceFlags;
                 if (!flags.equals(cachedFlags)) {
                     cachedFlags.clear();
                     cachedFlags.addAll(flags);
