@@ -103,7 +103,7 @@ class ImageLoader private constructor() {
             // path in loadInternal.
             load(
                 path, view, callback, null, altPath, false,
-                true, true, transform
+                transition, true, transform
             )
         }
 
@@ -280,7 +280,12 @@ class ImageLoader private constructor() {
                         // Like the Context overload, this retries once and reports only the
                         // retry's failure.
                         if (altFlag) {
-                            loadInternal(pathValue, viewRef, cb, ph, alt, resolveFlag, transitionFlag, preloadFlag, st, bd, true)
+                            viewRef?.post {
+                                // The failed request is still the view's; cleared, the retry runs
+                                // as a request of its own instead of restarting this one.
+                                Glide.with(readView.context).clear(readView)
+                                loadInternal(pathValue, viewRef, cb, ph, alt, resolveFlag, transitionFlag, preloadFlag, st, bd, true)
+                            }
                             return false
                         }
                         cb?.handleLoadingFailed(e)
@@ -304,8 +309,8 @@ class ImageLoader private constructor() {
                         override fun setResource(resource: Drawable?) {
                             // The bitmap is placed in a square canvas one border width larger than
                             // its shorter side. For example, 100x80 with a 1 px border gives
-                            // radius 40, diameter 81 and a draw offset of (-19, 1), so the wider
-                            // side is cropped on the left.
+                            // radius 40, diameter 81 and a draw offset of (-9.5, 0.5), so the
+                            // wider side is cropped equally on both edges.
                             val bitmap = resource?.takeIf { it.intrinsicWidth > 0 && it.intrinsicHeight > 0 }?.toBitmap() ?: return
                             val color = transform?.color
                             val width = transform?.width
@@ -318,8 +323,8 @@ class ImageLoader private constructor() {
                                 Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888)
                             val canvas = Canvas(output)
                             canvas.drawBitmap(
-                                bitmap, (diameter - w).toFloat(),
-                                (diameter - h).toFloat(), null
+                                bitmap, (diameter - w) / 2f,
+                                (diameter - h) / 2f, null
                             )
 
                             // A stroke is drawn only when the transform supplies both a color and
@@ -371,6 +376,7 @@ class ImageLoader private constructor() {
                     request.into(readView)
             } catch (e: Exception) {
                 ErrorLogger.logError(e)
+                callback?.handleLoadingFailed(e)
             }
         }
     }
