@@ -131,6 +131,10 @@ public final class InspectorContainer extends ViewGroup {
                 height += childAt2.getMeasuredHeight() + (this.insets.top + this.insets.bottom);
                 this.decorHeight = (this.insets.top + this.insets.bottom) + this.decorHeight;
             }
+        } else {
+            for (int index = 0; index < getChildCount(); index++) {
+                measureChild(getChildAt(index), i, horizontalPadding, i2, 0);
+            }
         }
         setMeasuredDimension(width, height);
     }
