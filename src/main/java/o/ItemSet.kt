@@ -68,8 +68,8 @@ interface ItemSet<T : Any> {
                 return initialVelocity
             }
             // Velocity per second from the value change over the last millisecond
-            val startValue = valueAt((playTimeMillis - 1L) * 1_000_000L, initialValue, targetValue, initialVelocity)
-            return (valueAt(playTimeMillis * 1_000_000L, initialValue, targetValue, initialVelocity) - startValue) * 1000.0f
+            val startValue = valueAt((delay + playTimeMillis - 1L) * 1_000_000L, initialValue, targetValue, initialVelocity)
+            return (valueAt((delay + playTimeMillis) * 1_000_000L, initialValue, targetValue, initialVelocity) - startValue) * 1000.0f
         }
 
         override fun vectorize(converter: ValueConverter): VectorizedSpec = VectorizedFloatSpec(this)
