@@ -41,7 +41,7 @@ public class LineAwareEditText extends BaseEditText {
             end = getSelectionEnd();
         }
         setText(text == null ? getEditableText() : text);
-        if (start >= 0 && start <= 0) {
+        if (start >= 0 && start <= length()) {
             selection = start;
         }
         // Selection is applied only when it lies within the new text.
@@ -88,9 +88,12 @@ public class LineAwareEditText extends BaseEditText {
                         tracker.paragraphStarts[j + 1] = true;
                     }
                 }
-                // The last visual line is always marked, even when the text has no trailing
-                // newline.
-                tracker.paragraphStarts[length - 1] = true;
+                // The first visual line of the last paragraph is always marked, even when the text
+                // has no trailing newline.
+                int k;
+                for (k = length - 2; k >= 0 && !endsWithNewline[k]; k--) {
+                }
+                tracker.paragraphStarts[k + 1] = true;
                 for (i = 0; i < tracker.paragraphStarts.length; i++) {
                     if (tracker.paragraphStarts[i]) {
                         lineNumber++;
