@@ -55,7 +55,9 @@ public final class LineSplitter {
             // starts at 55001.
             endIndex = offset + ((offset == 0) ? firstLineOffset : restLineOffset);
             splitOffset = input.indexOf("\n", endIndex);
-            if (splitOffset > endIndex) {
+            if (splitOffset < 0) {
+                endIndex = length;
+            } else if (splitOffset > endIndex) {
                 endIndex = splitOffset;
             }
             if (endIndex > input.length()) {
