@@ -51,7 +51,7 @@ class ListHeaderRunnable(@JvmField val wind: DebugActivityLifecycleListener) : R
 
             val scriptInfo = group.scriptInfo()
             // Without scriptInfo the click modifier stays empty, so the header takes no clicks.
-            val clickModifier = scriptInfo?.let {
+            val clickModifier = scriptInfo?.takeIf { onClick != null }?.let {
                 // The item name is read when the click happens, not when the header is composed.
                 Clickable.clickable(Modifier.Empty, false, null, null, { onClick!!(group.itemName(), it) }, 7)
             } ?: Modifier.Empty
@@ -115,7 +115,6 @@ class ListHeaderRunnable(@JvmField val wind: DebugActivityLifecycleListener) : R
                     restartComposer, 0, 0, 65530
                 )
             }
-            restartComposer.endReplaceableGroup()
             restartComposer.endReplaceableGroup()
             restartComposer.endReplaceableGroup()
             restartComposer.endNode()
