@@ -108,7 +108,7 @@ class LiveStreamSignals private constructor(
                     }
                 }
 
-                val execution = currentExecution.get()
+                val execution = currentExecution.getAndSet(pollExecution)
                 // Example: stored execution "a" with results hidden, signal for "a" with results
                 // shown gives true; the same signal again gives false.
                 val pollChanged = execution?.id != pollExecution?.id
