@@ -10,7 +10,7 @@ final class LongTaskAggregator extends HandlerRegistry {
   private final boolean enabled;
 
   LongTaskAggregator(boolean enabled, Map<String, EntryHandler> resourcesByName) {
-    this.enabled = false;
+    this.enabled = enabled;
     this.resourcesByName = resourcesByName;
   }
 
