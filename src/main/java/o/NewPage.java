@@ -169,8 +169,8 @@ public final class NewPage {
         }
 
         public final NewPage build() {
-            // The page is always built with a rotation of 0.
-            return new NewPage(this.pageSize, this.margins, 0, this.backgroundColor, this.document, this.pageIndex, this.pattern, this.imageSource, this.dataItem, this.item);
+            // The page is built with the rotation set on this builder.
+            return new NewPage(this.pageSize, this.margins, this.rotation, this.backgroundColor, this.document, this.pageIndex, this.pattern, this.imageSource, this.dataItem, this.item);
         }
     }
 }
