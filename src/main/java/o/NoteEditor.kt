@@ -109,7 +109,7 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
             return true
         }
 
-        if (document.noteElements == null || elements.size == 0) {
+        if (!this::document.isInitialized || document.noteElements == null || elements.size == 0) {
             return false
         }
 
@@ -182,8 +182,8 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
 
                         addElement(index, element) // insert image instead of empty field
 
-                        // Add the current text element below for new text input
-                        addElement(null, currentTextElement!!)
+                        // Add a new text element below for new text input
+                        addElement(null, this.textElement())
                     } else {
                         addElement(index, element)
                     }
@@ -349,7 +349,7 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
     fun save(doc: NoteDocument) {
         // This prunes document.noteElements in place, then serializes doc. When nothing is left,
         // no save action runs.
-        if (!this.hasContent(this.document.noteElements)) {
+        if (!this::document.isInitialized || !this.hasContent(this.document.noteElements)) {
             return
         }
 
