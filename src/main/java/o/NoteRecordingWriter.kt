@@ -34,7 +34,7 @@ class RecordingWriter(
     }
 
     override fun AudioAttributesCompatParcelizer(i: Int) {
-        record(i, values.toTypedArray())
+        record(i, null)
         delegate.AudioAttributesCompatParcelizer(i)
     }
 
