@@ -72,9 +72,9 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
 
         if (selectedPosition == RecyclerView.NO_POSITION) return
         val selectedView = parent.layoutManager?.findViewByPosition(selectedPosition) ?: return
-        // Position 0 has its own page; others map to 1 + position / 4, so position 5 maps to page
-        // 2.
-        val page = if (selectedPosition == 0) 0 else PAGE_START + (selectedPosition / 4)
+        // Position 0 has its own page; others map to 1 + (position - 1) / 4, so position 5 maps to
+        // page 2.
+        val page = if (selectedPosition == 0) 0 else PAGE_START + ((selectedPosition - 1) / 4)
         val activeLeft = left + page * (2 * dotRadius + spacing)
 
         canvas.drawCircle(activeLeft, top, dotRadius.toFloat(), activePaint)
