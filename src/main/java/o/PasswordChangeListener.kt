@@ -48,7 +48,9 @@ class PasswordChangeListener(
         }
         var string = ""
         if (lockPassword != oldPassword) {
-            attempts--
+            if (attempts > 0) {
+                attempts--
+            }
             ServiceLocator.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", attempts).apply()
             if (attempts == 0) {
                 form.hide()
