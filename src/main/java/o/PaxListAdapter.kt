@@ -54,8 +54,6 @@ class PaxListAdapter(
                 }
             }
         }
-        // This is reset on every bind because a recycled holder may still be hidden from an
-        // earlier failed load.
         holder.binding.paxNameImg.makeVisible()
         val nodeUrl = presenter.eventApi.prireRoEvent.nodeUrl
         val eid = presenter.eventApi.prireRoEvent.eid
@@ -80,7 +78,7 @@ class PaxListAdapter(
         ImageLoader.load(paxImg, holder.binding.paxImg, callback = object : ImageLoader.ImageLoadCallback() {
             override fun onLoadingFailed(e: Exception?) {
                 super.onLoadingFailed(e)
-                holder.binding.paxNameImg.makeGone()
+                holder.binding.paxNameImg.makeVisible()
                 holder.binding.paxNameImg.text = name.toInitials()
             }
         })
