@@ -95,10 +95,15 @@ class PdfViewModel(
                                 file
                             }
                             else -> download(url)?.let { stream ->
-                                val outStream = Encryption(onReceivedError.write(file, false, 1))
-                                outStream.read(onReceivedError.read(stream))
-                                outStream.flush()
-                                outStream.close()
+                                stream.use {
+                                    val outStream = Encryption(onReceivedError.write(file, false, 1))
+                                    try {
+                                        outStream.read(onReceivedError.read(stream))
+                                        outStream.flush()
+                                    } finally {
+                                        outStream.close()
+                                    }
+                                }
                                 AudioAttributesImplApi26Parcelizer.read(file)
                                 file
                             }
@@ -127,9 +132,16 @@ class PdfViewModel(
         }
 
         private fun download(url: String): InputStream? = try {
-            // Exceptions are logged and give null instead of being thrown. A missing body also
-            // gives null.
-            Dependencies.httpClient().newCall(Request.Builder().url(url).build()).execute().body()?.byteStream()
+            // Exceptions are logged and give null instead of being thrown. A missing body or an
+            // unsuccessful status also gives null.
+            Dependencies.httpClient().newCall(Request.Builder().url(url).build()).execute().let { response ->
+                if (response.isSuccessful) {
+                    response.body()?.byteStream()
+                } else {
+                    response.close()
+                    null
+                }
+            }
         } catch (e: Exception) {
             ErrorLogger.log(e)
             null
