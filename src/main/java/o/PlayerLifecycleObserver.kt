@@ -36,6 +36,7 @@ class PlayerLifecycleObserver(
         // cleared.
         view.player?.listeners?.remove(listener)
         view.player?.exoPlayer?.setPlayWhenReady(false)
+        view.player?.setInUse(false)
         view.setController(null)
         view.setListener(null)
     }
