@@ -37,13 +37,21 @@ final class PreferredColorSpace
   public final void write(Object activity)
   {
     super.write((Activity) activity);
+    synchronized (pendingListeners)
+    {
+      for (AudioAttributesCompatParcelizer pending : pendingListeners)
+      {
+        pending.write = true;
+        pending.IconCompatParcelizer.post(pending);
+      }
+      pendingListeners.clear();
+    }
     scheduleApply();
   }
   
   public final void RemoteActionCompatParcelizer(Activity activity)
   {
-    super.write(activity);
-    scheduleApply();
+    write((Object) activity);
   }
   
   @Override
