@@ -13,7 +13,7 @@ public final class PrefixedEncoder implements canScroll {
             context.MediaBrowserCompat$CustomActionResultReceiver++;
             int newMode = AudioAttributesImplApi26Parcelizer.AudioAttributesCompatParcelizer(context.RemoteActionCompatParcelizer, context.MediaBrowserCompat$CustomActionResultReceiver, 5);
             if (newMode != 5) {
-                context.write = newMode;
+                context.write = 0;
                 break;
             }
         }
