@@ -16,7 +16,8 @@ fun PrireRoTheme(
         if (darkTheme) {
             arrayOf(
                 LocalThemeOptions provides DarkThemeOptions(),
-                LocalThemeColors provides DarkThemeColors()
+                LocalThemeColors provides DarkThemeColors(),
+                LocalImageLoader provides ServiceLocator.imageLoader()
             )
         } else {
             arrayOf(
