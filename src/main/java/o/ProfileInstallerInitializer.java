@@ -19,8 +19,8 @@ public final class ProfileInstallerInitializer
       order = ByteOrder.LITTLE_ENDIAN;
     }
     buffer.order(order);
-    // The middle term is always zero, so the offset is the header field plus 44, e.g. 100 gives
-    // 144.
-    write = reader.write(buffer, header.MediaBrowserCompat$CustomActionResultReceiver + header.IconCompatParcelizer * 0 + 44L);
+    // The offset is the header field plus index times the entry size plus 44, e.g. 100 at index 0
+    // gives 144.
+    write = reader.write(buffer, header.MediaBrowserCompat$CustomActionResultReceiver + header.IconCompatParcelizer * index + 44L);
   }
 }
