@@ -53,7 +53,7 @@ public class ProgressBarView extends RelativeLayout {
 
         min = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "min", 0);
         max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max", 100);
-        attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min);
+        setProgress(attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min));
 
         setMinimumHeight(CouchTyper.read(DisplayMetricsHelper.dpToPx(3.0F)).intValue());
 
