@@ -303,9 +303,9 @@ class QuestionsScreen(
                                 modifier = avatarModifier.clip(CircleShape)
                             )
                         } else if (expanded) {
-                            // remember has no key, so the bitmap is built once and then kept for
-                            // this position in composition.
-                            val avatar = remember {
+                            // remember is keyed on the question, so the bitmap is rebuilt when
+                            // the question at this position in composition changes.
+                            val avatar = remember(question) {
                                 // Converts 32dp to pixels from the system display density, not the
                                 // composition's density. At density 2.75 this gives 88 px,
                                 // truncated toward zero.
