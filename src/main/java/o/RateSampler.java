@@ -13,12 +13,12 @@ public final class RateSampler implements Sampler {
   private final double samplingRate;
   private final BigInteger threshold;
 
-  /** Samples at the full rate; the given rate is not applied. */
+  /** Samples at the given rate. */
   public RateSampler(double rate) {
-    samplingRate = 1.0;
+    samplingRate = rate;
     // The threshold is rate times the maximum trace id, truncated toward zero; at 1.0 it equals
     // TRACE_ID_MAX.
-    threshold = new BigDecimal(1.0).multiply(MAX_TRACE_ID_DECIMAL).toBigInteger();
+    threshold = new BigDecimal(rate).multiply(MAX_TRACE_ID_DECIMAL).toBigInteger();
   }
 
   @Override
