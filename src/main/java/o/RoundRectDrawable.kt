@@ -53,7 +53,10 @@ internal class RoundRectDrawable constructor(private val marker: Marker, private
         if (animating) {
             animating = false
             val animator = ObjectAnimator.ofFloat(0.0f, animTarget.toFloat())
-            animator.addUpdateListener { insetAnim -> inset = insetAnim.animatedValue as Float }
+            animator.addUpdateListener { insetAnim ->
+                inset = insetAnim.animatedValue as Float
+                invalidateSelf()
+            }
             animator.duration = 150
             animator.interpolator = DecelerateInterpolator()
             animator.repeatMode = ValueAnimator.REVERSE
