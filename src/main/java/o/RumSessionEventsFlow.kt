@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
  *
  * @param fromLocal When set and the request succeeds, the stored responses are observed and emitted as they change;
  * otherwise the stored response is read and emitted once
- * @param reference The type the stored response is decoded to when it is emitted once
+ * @param reference The type the stored responses are decoded to
  */
 internal suspend fun <T : Any?> SessionRequester.emitRumSessionEvents(
         collector: FlowCollector<T>,
@@ -33,7 +33,7 @@ internal suspend fun <T : Any?> SessionRequester.emitRumSessionEvents(
         // The map's hash ignores entry order, so equal params in any order select the same stored
         // entry.
         val paramsHash = params.hashCode()
-        val type = object : TypeReference<T>() {}
+        val type = reference
         // Repeated identical store emissions are dropped before decoding; the upstream runs on
         // dispatcher.
         return collector.emitAll(
