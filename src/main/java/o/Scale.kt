@@ -35,7 +35,7 @@ public class Scale {
      * The hash mixes the same three fields that equals compares, so equal instances hash alike.
      */
     override fun hashCode(): Int =
-            (scale.toBits() * 31 + OriginPoint.hash(transformOrigin)) * 31 + animationSpec!!.hashCode()
+            (scale.toBits() * 31 + OriginPoint.hash(transformOrigin)) * 31 + animationSpec.hashCode()
 
     override fun toString(): String =
             "Scale(scale=$scale, transformOrigin=${OriginPoint.describe(transformOrigin)}, animationSpec=$animationSpec)"
