@@ -83,11 +83,11 @@ class ScaledDrawable(private val drawable: Drawable, private val scale: Scale) :
             val s = ScaleUtils.sizeMultiplier(width, height, dstWidth, dstHeight, scale)
             val dx = ((dstWidth - width * s) / 2.0).roundToInt()
             val dy = ((dstHeight - height * s) / 2.0).roundToInt()
-            drawable.setBounds(dx, dy, width + dx, height + dy)
-            // The bounds' origin is applied as a canvas translation in draw, not through the
-            // child's bounds.
-            offsetX = bounds.left.toFloat()
-            offsetY = bounds.top.toFloat()
+            drawable.setBounds(0, 0, width, height)
+            // The bounds' origin and the centring offset are applied as a canvas translation in
+            // draw, not through the child's bounds.
+            offsetX = (bounds.left + dx).toFloat()
+            offsetY = (bounds.top + dy).toFloat()
             scaleFactor = s.toFloat()
         }
     }
