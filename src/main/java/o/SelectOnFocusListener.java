@@ -14,7 +14,10 @@ public final class SelectOnFocusListener implements View.OnFocusChangeListener {
         FirstPartyHostDetector detector = this.editText;
         if (z) {
             // On gaining focus, select from the start up to the last occurrence of write.
-            detector.setSelection(0, detector.getText().toString().lastIndexOf(detector.write));
+            int end = detector.getText().toString().lastIndexOf(detector.write);
+            if (end >= 0) {
+                detector.setSelection(0, end);
+            }
         }
     }
 }
