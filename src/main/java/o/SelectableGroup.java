@@ -38,6 +38,7 @@ public class SelectableGroup extends LinearLayout {
 
         public final Button button;
         private final String label;
+        private final int[] buttonPadding;
 
         public SelectableItem(Context context, String label) {
             super(context);
@@ -47,6 +48,8 @@ public class SelectableGroup extends LinearLayout {
 
             this.button = (Button) root.findViewById(R.id.button);
             root.findViewById(R.id.container);
+            this.buttonPadding = new int[] {button.getPaddingLeft(), button.getPaddingTop(),
+                    button.getPaddingRight(), button.getPaddingBottom()};
 
             button.setText(label);
             button.setVisibility(View.VISIBLE);
@@ -59,10 +62,10 @@ public class SelectableGroup extends LinearLayout {
             super.setPadding(left, top, right, bottom);
 
             button.setPadding(
-                    button.getPaddingLeft() - left,
-                    button.getPaddingTop() - top,
-                    button.getPaddingRight() - right,
-                    button.getPaddingBottom() - bottom);
+                    buttonPadding[0] - left,
+                    buttonPadding[1] - top,
+                    buttonPadding[2] - right,
+                    buttonPadding[3] - bottom);
         }
 
         @Override
