@@ -32,5 +32,6 @@ public final class SessionCallback implements Callback {
         } else {
             MAIN.post(() -> this.listener.onFailure(null));
         }
+        response.close();
     }
 }
