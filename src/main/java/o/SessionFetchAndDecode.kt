@@ -12,7 +12,7 @@ internal class SessionFetchAndDecode(source: SessionSource,
         // The cast fails if request returns anything other than a String; nothing is caught here,
         // so failures reach the caller.
         val body = source.request("GET", url, params = params, useCache = useCache) as String
-        collector.emit(SessionSource.mapper.convertValue(body, reference))
+        collector.emit(SessionSource.mapper.readValue(body, reference))
     }
 
     val source: SessionSource = source
