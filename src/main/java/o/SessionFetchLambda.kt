@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -23,6 +24,8 @@ internal class SessionFetchLambda(
         // observed.
         val postRequest = try {
             api.post("POST", path, params, headers, observe)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
