@@ -40,7 +40,7 @@ class SessionRenewer(
     var unauthorizedCount = 0
     val maxIterations = 3
     // At most three requests. Only three 401 responses in a row reach the give-up branch; other
-    // failing codes retry at once and end without calling onRenewFailed.
+    // failing codes retry at once, and running out of attempts still calls onRenewFailed.
     while (iterationIndex < maxIterations) {
       val renewalResponse = logger.renewSession(url, event.serverAuthHeaders).execute()
       when {
@@ -70,6 +70,9 @@ class SessionRenewer(
         }
       }
       iterationIndex += 1
+    }
+    if (unauthorizedCount < maxIterations) {
+      onRenewFailed?.invoke()
     }
   }
 
