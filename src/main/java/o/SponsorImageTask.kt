@@ -69,7 +69,7 @@ class SponsorImageTask(private val owner: SplashScreenView,
             ErrorLogger.log(e)
             return
         }
-        drawable!!.setDither(true)
+        drawable?.setDither(true) ?: return
         // View changes are posted to the main thread because run executes in the background.
         Handler(Looper.getMainLooper()).post {
             val lp = RelativeLayout.LayoutParams(
