@@ -144,7 +144,7 @@ public class StickyScrollView extends ScrollView {
 		while (view.getParent() != getChildAt(0)) {
 			view =
 				(View) view.getParent();
-			right += view.getRight();
+			right += view.getLeft();
 		}
 
 		return right;
@@ -164,7 +164,7 @@ public class StickyScrollView extends ScrollView {
 		while (view.getParent() != getChildAt(0)) {
 			view =
 				(View) view.getParent();
-			bottom += view.getBottom();
+			bottom += view.getTop();
 		}
 
 		return bottom;
