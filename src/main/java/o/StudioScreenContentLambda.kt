@@ -409,7 +409,7 @@ internal class StudioScreenContentLambda(
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-678309503)
                 val eyePainter = ComposeSupport.painterResource(R.drawable.ic_eye, composer)
-                val contentDescription = strings.translate("general.back")
+                val contentDescription: String? = null
                 IconKt.Icon(eyePainter, contentDescription, null, Color.white(), composer, 3080, 4)
                 val textModifier = PaddingKt.paddingDefault(
                     Modifier.Companion,
