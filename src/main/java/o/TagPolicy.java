@@ -58,6 +58,7 @@ public final class TagPolicy extends MarkdownBlockParser {
                         ++underscoreCount;
                         ++i;
                     }
+                    continue;
                 } else if (dashCount >= 3 && underscoreCount == 0 && starCount == 0) {
                     isTagNameLikeMarkdownTagLike = true;
                 } else if (underscoreCount >= 3 && dashCount == 0 && starCount == 0) {
