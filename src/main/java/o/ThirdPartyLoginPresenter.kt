@@ -188,7 +188,7 @@ internal class ThirdPartyLoginPresenter private constructor(
           }
 
                     is NetworkResult.Error -> {
-                      AppLog.error("ThirdPartyLoginPresenter", "thirdParty activation failed with: $result.exception")
+                      AppLog.error("ThirdPartyLoginPresenter", "thirdParty activation failed with: ${result.exception}")
                       // A 401 is tracked as 1704 and any other code as 1703; without an HTTP code
                       // no dialog is shown.
                       result.httpCode?.let { code ->
