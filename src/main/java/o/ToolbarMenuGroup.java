@@ -1,6 +1,7 @@
 package o;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -64,7 +65,7 @@ public final class ToolbarMenuGroup {
             String exceptionString = String.format(
                     "Illegal id (%s) was passed in for group MenuItem. Valid ids %s. This will throw an exception starting with PSPDFKit for Android 7.0",
                     idName, validityDescriptor);
-            new IllegalArgumentException(exceptionString);
+            Log.w(ToolbarMenuGroup.class.getSimpleName(), new IllegalArgumentException(exceptionString));
             // Map item ids that stand for a group to the matching group id.
             if (id == R.id.pspdf__annotation_creation_toolbar_item_undo_redo) {
                 id = R.id.pspdf__annotation_creation_toolbar_group_undo_redo;
