@@ -39,6 +39,7 @@ class UnsupportedDrawingCanvas : DrawingCanvas {
             ) {
                 // The buffer grows but never shrinks. For example, a 200x100 request after a
                 // 300x300 one reuses the 300x300 image.
+                image?.release()
                 image = ImageBitmapFactory.create(
                     width = SizeUtil.width(size),
                     height = SizeUtil.height(size),
@@ -70,7 +71,7 @@ class UnsupportedDrawingCanvas : DrawingCanvas {
             state.snapshot.canvas = canvas1
             state.snapshot.size = size1
 
-            canvas.flush()
+            canvas.save()
             val scope = state as DrawScope
             // Clears the reused buffer with the clear blend mode, so leftovers from an earlier
             // draw do not show through.
@@ -84,8 +85,6 @@ class UnsupportedDrawingCanvas : DrawingCanvas {
             state.snapshot.direction = prevLayoutDirection
             state.snapshot.canvas = prevCanvas
             state.snapshot.size = prevSize
-
-            image.release()
         }
 
         /**
