@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
@@ -30,7 +31,7 @@ object UriPathResolver {
                 // the text after the first colon.
                 val split = docId.split(":").toTypedArray()
                 if (split[0].equals("primary", ignoreCase = true)) {
-                    return context.getExternalFilesDir(null).toString() + "/" + split[1]
+                    return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
                 }
             } else {
                 if ("com.android.providers.downloads.documents" == uri.authority) {
@@ -69,7 +70,7 @@ object UriPathResolver {
             // selection and selectionArgs are still null here, so the whole uri is queried without
             // a filter.
             val path = queryDataColumn(context, uri, selection, selectionArgs)
-            return path ?: run {
+            return if (path.isNotEmpty()) path else run {
                 val authority = uri.authority
                 if (authority == "com.google.android.apps.photos.content"
                     || authority == "com.google.android.apps.photos.contentprovider"
@@ -101,13 +102,13 @@ object UriPathResolver {
             null
         )
         if (cursor == null) {
-            // A missing cursor or an empty result gives the four-letter text "null", never a
+            // A missing cursor or an empty result gives an empty string, never a
             // Kotlin null.
-            return "null"
+            return ""
         }
         try {
             if (!cursor.moveToFirst()) {
-                return "null"
+                return ""
             }
             // This throws IllegalArgumentException if the provider has no _data column; the
             // finally block still closes the cursor.
