@@ -10,14 +10,14 @@ private val HEX_DIGITS = charArrayOf(
 public fun hexDigits(): CharArray = HEX_DIGITS
 
 /**
- * Writes the first [byteCount] bytes of this to [utf8Sink]; [offset] is not used.
+ * Writes [byteCount] bytes of this, starting at [offset], to [utf8Sink].
  */
 internal fun ByteString.writeBytes(
     utf8Sink: ByteSink,
     offset: Int,
     byteCount: Int,
 ) {
-    utf8Sink.write(AudioAttributesCompatParcelizer, 0, byteCount)
+    utf8Sink.write(AudioAttributesCompatParcelizer, offset, byteCount)
 }
 
 /**
