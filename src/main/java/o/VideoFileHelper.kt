@@ -49,11 +49,14 @@ object VideoFileHelper {
     fun isLongerThan(uri: Uri, millis: Long): Boolean {
         val context = MainApplication.current()
         return MediaMetadataRetriever().run {
-            setDataSource(context, uri)
-            // Throws if the duration metadata is absent, since parseLong rejects null.
-            val videoDuration = java.lang.Long.parseLong(extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
-            release()
-            videoDuration > millis
+            try {
+                setDataSource(context, uri)
+                // Throws if the duration metadata is absent, since parseLong rejects null.
+                val videoDuration = java.lang.Long.parseLong(extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+                videoDuration > millis
+            } finally {
+                release()
+            }
         }
     }
 
