@@ -20,7 +20,7 @@ class ViewNameTracker : AcceptAllSupportFragments() {
         val viewName = if (component is ViewNameProvider) {
             // An empty provider name falls back to the default naming, so a blank view name is
             // never reported.
-            component.viewName.takeIf { it.isNotEmpty() } ?: super.getViewName(component)
+            component.viewName?.takeIf { it.isNotEmpty() } ?: super.getViewName(component)
         } else {
             super.getViewName(component)
         }
