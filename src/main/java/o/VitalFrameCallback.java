@@ -100,7 +100,7 @@ public final class VitalFrameCallback
     for (SpanRecord spanRecord: spanRecords) {
       // Offsets are rebased to the sub range and the end is clamped to its length.
       final int start = Math.max(0, spanRecord.start - subStart);
-      final int end = Math.min(sub, start + (spanRecord.end - spanRecord.start));
+      final int end = Math.min(sub, spanRecord.end - subStart);
       ssb.setSpan(spanRecord.span, start, end, spanRecord.flags);
     }
     return ssb;
