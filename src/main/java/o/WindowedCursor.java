@@ -51,6 +51,7 @@ public abstract class WindowedCursor extends BaseCursor {
         synchronized (lock) {
             if (isColumnUpdated(columnIndex)) {
                 super.copyStringToBuffer(columnIndex, buffer);
+                return;
             }
         }
         window.copyStringToBuffer(position, columnIndex, buffer);
