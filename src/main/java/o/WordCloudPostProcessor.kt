@@ -53,7 +53,7 @@ fun WordCloudEntry.toComposable(
     val weight = (votes - minVotes) / max(1.0, maxVotes - minVotes)
     // Colour depends only on text length, so words of equal length share a colour; e.g. three
     // colours and "cat" give index 0.
-    val color = remember(text.length) { colors[text.length % colors.size] }
+    val color = remember(text.length, colors) { colors[text.length % colors.size] }
 
     // Votes 2..10 and this entry 6 give weight 0.5, so 18sp; when every count is equal the weight
     // is 0 and every word is 12sp.
