@@ -38,7 +38,7 @@ class ActivationAccountLoginLandingPresenter private constructor(
         val activationBundle = Bundle().apply {
             putBoolean("is_account_activation", true)
             putString("email_hint",  translate(type.let { it.emailPlaceholder ?: "activation.account_login_screen.email_placeholder" }))
-            putString("email_description",  translate(type.let { it.emailPlaceholder ?: "activation.account_login_screen.magic_link_hint" }))
+            putString("email_description",  translate(type.let { it.emailDescription ?: "activation.account_login_screen.magic_link_hint" }))
         }
         view.showActivationEmailFragment(activationBundle)
     }
