@@ -100,7 +100,7 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
         } else {
             // Each wrong password is saved at once, so the count survives a restart. With a
             // maximum of 5, the first miss stores 4.
-            remainingAttempts--
+            if (remainingAttempts > 0) remainingAttempts--
             ServiceLocator.getPreferences("appLockPreferences")
                     .edit().putInt("appLeftAttempts", remainingAttempts).apply()
             if (remainingAttempts <= 0) {
