@@ -2,6 +2,7 @@ package com.prirero.android.activation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -119,6 +120,27 @@ public class AccountLoginTest {
         recoverPage.requireView().findViewById(R.id.button).performClick();
         ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof ActivationEmailSuccessFragment);
         assertTrue(server.getClient().getServer().state().lastMail("grace@example.org").startsWith("Password reset token: "));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aResetLinkSentToAnEditedAddressIsSentThereAgain() throws Exception {
+        ActivityController<PrireRoActivity> controller = launchAccountLoginBrand();
+        PrireRoActivity activity = controller.get();
+        Fragment passwordPage = sendEmail(activity, accountLoginPage(activity), "grace@example.org");
+        passwordPage.requireView().findViewById(R.id.forgot_password).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment recoverPage = NewUserLaunch.currentScreen(activity);
+        ((TextInputLayout) recoverPage.requireView().findViewById(R.id.emailTextInput)).getEditText().setText("ada@example.org");
+        recoverPage.requireView().findViewById(R.id.button).performClick();
+        ScreenWait.until(() -> NewUserLaunch.currentScreen(activity) instanceof ActivationEmailSuccessFragment);
+        String first = server.getClient().getServer().state().lastMail("ada@example.org");
+
+        // "Send again" mails the address that the link went to, not the one the page opened with
+        NewUserLaunch.currentScreen(activity).requireView().findViewById(R.id.resend).performClick();
+        ScreenWait.until(() -> !first.equals(server.getClient().getServer().state().lastMail("ada@example.org"))
+                || server.getClient().getServer().state().lastMail("grace@example.org") != null);
+        assertNull(server.getClient().getServer().state().lastMail("grace@example.org"));
         controller.pause().stop().destroy();
     }
 
