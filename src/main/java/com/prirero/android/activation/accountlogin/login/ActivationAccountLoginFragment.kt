@@ -47,6 +47,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginCon
     PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
 
     private lateinit var emailTextInput: TextInputLayout
+    private var emailTextWatcher: TextWatcher? = null
     private lateinit var noticesHtml: TextView
     private lateinit var prireRoPolicyContainer: LinearLayout
     private lateinit var presenter: AccountLoginContract.Presenter
@@ -642,6 +643,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginCon
             }
         }
 
+        emailTextWatcher?.let { emailTextInput.editText?.removeTextChangedListener(it) }
         emailTextInput.editText?.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {}
@@ -649,7 +651,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginCon
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     presenter.onEmailChanged(s.toString())
                 }
-            }
+            }.also { emailTextWatcher = it }
         )
     }
 
