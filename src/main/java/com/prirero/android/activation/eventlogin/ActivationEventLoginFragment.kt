@@ -520,6 +520,8 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
                 presenter.onLoginClicked()
             }
         }
+        emailTextInput.editText?.removeTextChangedListener(emailTextWatcher)
+        passwordTextInput.editText?.removeTextChangedListener(passwordTextWatcher)
         emailTextInput.editText?.addTextChangedListener(emailTextWatcher)
         passwordTextInput.editText?.addTextChangedListener(passwordTextWatcher)
     }
