@@ -467,6 +467,8 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), Passwor
             if (isButtonEnabled) presenter.onSubmit()
         }
 
+        passwordTextInput.editText?.removeTextChangedListener(textWatcher)
+        passwordConfirmTextInput.editText?.removeTextChangedListener(confirmTextWatcher)
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
         passwordConfirmTextInput.editText?.addTextChangedListener(confirmTextWatcher)
     }
