@@ -489,8 +489,9 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         // Label color
         if (directives.has(THEME_LABEL_COLOR)) {
-            viewHolder.mRemoveBtn.setTextColor(ThemeHelper.getInstance()
-                    .parseColorOrNull(TemplateRenderer.render(directives.path(THEME_LABEL_COLOR).asText(), renderValues))!!)
+            ThemeHelper.getInstance()
+                    .parseColorOrNull(TemplateRenderer.render(directives.path(THEME_LABEL_COLOR).asText(), renderValues))
+                    ?.let { viewHolder.mRemoveBtn.setTextColor(it) }
         }
 
         // Button gravity
