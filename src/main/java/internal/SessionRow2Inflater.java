@@ -264,7 +264,7 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
             }
             if (viewHolder.endView != null) {
                 View view = viewHolder.endView;
-                if ((!TextUtils.isEmpty(endTime) && view.getVisibility() != 8 ? 1 : 0) != 0) {
+                if (!TextUtils.isEmpty(endTime)) {
                     viewHolder.endView.setText(endTime);
                     viewHolder.endView.setVisibility(0);
                 } else {
