@@ -598,6 +598,7 @@ class InlineBlockCreator :
                 innerBlockCreators.add(blockCreator)
             }
 
+            cachedBlockCreators.filter { old -> innerBlockCreators.none { it === old } }.forEach { it?.unregisterFromChanges() }
             cachedBlockCreators.clear()
             cachedBlockCreators.addAll(innerBlockCreators)
         }
