@@ -656,7 +656,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(),
         searchView = searchItem!!.actionView as SearchView
         Themer.applySearchView(searchView, ContrastModeColor.Primary)
         searchView?.apply {
-            inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_FILTER
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_FILTER
             // Adds the flag to the existing IME options, so the full-screen extract editor is
             // never shown in landscape.
             imeOptions = imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
