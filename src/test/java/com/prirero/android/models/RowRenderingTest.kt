@@ -172,6 +172,27 @@ class RowRenderingTest {
         assertEquals(View.GONE, check.visibility)
     }
 
+    // A reused row that showed a full-line session without start or tag shows the next session's
+    // hours, start and tag again
+    @Test
+    fun aReusedSessionRowShowsTheHoursStartAndTagOfTheNextSession() {
+        val doc = doc("""
+            {"id": "agenda", "type": "list_nav", "render": {"row_type": "regularsession2row_nav",
+             "mustache": {"title": "{{name}}", "start": "{{from}}", "tag": "{{room}}", "full_line_title": "{{all_day}}"}}}
+        """) as RenderableNavDoc
+        val type = doc.rowRenderType
+        val calculator = type.getRowInfoCalculator<Session2RowInfo>(doc)!!
+        val renderer = type.getInflater(doc) as RowNavDocAdapter
+        val view = renderer.inflateRow(type.resourceId, parent())
+        val holder = renderer.createViewHolder(view)
+
+        renderer.setupRow(holder, calculator.preCalculateRow(values("name" to "Expo", "all_day" to "All day")) as Session2RowInfo)
+        renderer.setupRow(holder, calculator.preCalculateRow(values("name" to "Talk", "from" to "9:00", "room" to "Hall B")) as Session2RowInfo)
+        for (id in listOf(com.samsara.beyond23.R.id.layout_hours, com.samsara.beyond23.R.id.start, com.samsara.beyond23.R.id.tag)) {
+            assertEquals(View.VISIBLE, view.findViewById<View>(id)!!.visibility)
+        }
+    }
+
     // The older session rows: the tag and the track's colours come from the render info's templates
     // and the row shows the tag and the registration check
     @Test
