@@ -102,6 +102,20 @@ class LinkedNavScreensTest {
     }
 
     @Test
+    fun aBlocksFormSendsWhetherItsCheckboxIsTicked() {
+        summit.open()
+        summit.openLink("opennav", """{"id":"nav-contact","type":"blocks_nav","title":"Contact","ds":{"type":"enum","source":[""" +
+            """{"id":"contact","type":"block_toggle","ui":{"width":"full","height":"single"},"actions":{},""" +
+            """"content":{"type":"checkbox","title":"Contact me","input_key":"follow_up"}}]}}""")
+        ScreenWait.until { (summit.shown() as? BlocksNavFragment)?.blockCreators?.size == 1 }
+        summit.shown()!!.requireView().findViewById<CompoundButton>(R.id.toggleCheckbox)!!.performClick()
+
+        val params = mutableMapOf<String, Any?>()
+        (summit.shown() as BlocksNavFragment).addParamsToNavigationAction("send_data", params)
+        assertEquals(mapOf("follow_up" to true), params)
+    }
+
+    @Test
     fun aBlocksFormWithAnEmptyRequiredFieldShowsItsErrorAndSendsNothing() {
         val form = openFeedbackForm()
         val send = form.findViewById<Button>(R.id.post_button)!!
