@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
@@ -102,14 +101,12 @@ class SessionCheckInFragment : NavFrg<BlocksListNavDoc>() {
 
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
 
-        // Registered against viewLifecycleOwner, so the callback is removed when the fragment's
-        // view is destroyed. While enabled it takes the back press, which then only hides the
-        // keyboard and the sheet instead of leaving the screen.
-        onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner,
-            true,
-            remember<OnBackPressedCallback.() -> Unit>(onBackPressed) { { onBackPressed() } },
-        )
+        // Registered once against viewLifecycleOwner, so the callback is removed when the
+        // fragment's view is destroyed. While enabled it takes the back press, which then only
+        // hides the keyboard and the sheet instead of leaving the screen.
+        remember(onBackPressedDispatcher) {
+            onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) { onBackPressed() }
+        }
 
         CompositionLocalProvider(
             LocalSessionAttendanceColors provides colors,
