@@ -62,12 +62,15 @@ object VideoFileHelper {
 
     private fun videoSize(uri: Uri): Size {
         return MediaMetadataRetriever().run {
-            setDataSource(MainApplication.current() as Context, uri)
-            // Absent height or width metadata falls back to 0.
-            val height = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: "0"
-            val width = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) ?: "0"
-            release()
-            Size(width.toInt(), height.toInt())
+            try {
+                setDataSource(MainApplication.current() as Context, uri)
+                // Absent height or width metadata falls back to 0.
+                val height = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: "0"
+                val width = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) ?: "0"
+                Size(width.toInt(), height.toInt())
+            } finally {
+                release()
+            }
         }
     }
 }
