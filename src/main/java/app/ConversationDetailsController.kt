@@ -193,10 +193,9 @@ class ConversationDetailsController(
             imageView.setImageDrawable(
                 participants[pid]?.let {
                     val fullName = it.fullName
-                    // Uses the first character of fullName, so fullName must be non-empty or
-                    // substring throws.
+                    // Uses the first character of fullName, none for an empty one.
                     TextAvatarDrawable.builder().build(
-                        fullName.substring(0..0),
+                        fullName.take(1),
                         seed
                     )
                 }
