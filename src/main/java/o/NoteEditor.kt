@@ -31,6 +31,9 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         frg, navDoc, view
     ) {
     lateinit var document: NoteDocument
+    /** False while a stored note has not loaded, or after its load failed. */
+    val hasDocument: Boolean
+        get() = this::document.isInitialized
     @JvmField
     var currentTextElement: TextNoteElement? = null
     @JvmField

@@ -57,7 +57,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditor>() {
     /** Puts the texts of the views into the note's elements and saves an edited note. */
     private fun saveNote() {
         val editor = navView ?: return
-        if (!editor.dirty) {
+        if (!editor.dirty || !editor.hasDocument) {
             return
         }
         val richMedia = editor.richMediaAllowed
