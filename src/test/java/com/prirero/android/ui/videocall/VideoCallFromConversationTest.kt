@@ -1,6 +1,8 @@
 package com.prirero.android.ui.videocall
 
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -80,6 +82,11 @@ class VideoCallFromConversationTest {
         val list = sheet.dialog!!.findViewById<RecyclerView>(R.id.list)!!
         ScreenWait.until { list.adapter!!.itemCount == 1 }
         assertEquals("p-ada", (list.adapter as PaxListAdapter).currentList[0].first)
+        // the user has no photo here: the row shows the user's initials in its place
+        ScreenWait.until { list.childCount == 1 }
+        val initials = list.getChildAt(0).findViewById<TextView>(R.id.pax_name_img)!!
+        ScreenWait.until { initials.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, initials.visibility)
         sheet.dialog!!.findViewById<android.view.View>(R.id.close)!!.performClick()
         ShadowLooper.idleMainLooper()
         // a tap on the user's own row closes the list too, so that the profile can show
