@@ -104,6 +104,19 @@ class DocumentScreenTest {
     }
 
     @Test
+    fun aDocumentWhoseTitleHasASlashOpensOnItsPages() {
+        summit.open()
+        val url = server.client.server.baseUrl() + "/api/files/guide.pdf"
+        summit.openLink("presentnav", """{"id":"halves","type":"document_nav","title":"Guide Q1/Q2","url":"$url"}""")
+        ScreenWait.until { summit.shown() is LoadPdfFragment && summit.shown()!!.view != null }
+        val screen = summit.shown() as LoadPdfFragment
+        ScreenWait.until { screen.requireView().findViewById<View>(R.id.progressBar)!!.visibility == View.GONE }
+        assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.pdf_error)!!.visibility)
+        ScreenWait.until { (screen.childFragmentManager.findFragmentById(R.id.pdf_pages) as? ShowPdfFragment)?.document != null }
+        assertEquals(3, (screen.childFragmentManager.findFragmentById(R.id.pdf_pages) as ShowPdfFragment).document.pageCount)
+    }
+
+    @Test
     fun aDocumentThatCannotBeReadShowsItsError() {
         summit.open()
         summit.openLink("presentnav", """{"id":"lost","type":"document_nav","title":"Lost guide","url":"file:///nowhere/lost.pdf"}""")
