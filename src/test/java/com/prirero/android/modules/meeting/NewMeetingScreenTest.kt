@@ -16,7 +16,9 @@ import com.prirero.android.ScreenWait
 import com.prirero.android.dialogs.DurationSelectDialog
 import com.prirero.android.fragments.SummitScreens
 import com.samsara.beyond23.R
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,5 +97,30 @@ class NewMeetingScreenTest {
         ScreenWait.until { ShadowToast.getLatestToast() != null && create.visibility == View.VISIBLE }
         assertEquals(View.GONE, view.findViewById<View>(R.id.createProgressBar)!!.visibility)
         assertTrue(server.client.server.state().docs("ev-summit", "meeting").isEmpty())
+    }
+
+    @Test
+    fun theDayPickedWestOfUtcIsTheDayTheMeetingTakes() {
+        val zone = TimeZone.getDefault()
+        val jodaZone = DateTimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"))
+        try {
+            summit.open()
+            val screen = summit.openNav("nav-new-meeting", NewMeetingNavUi::class.java)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            screen.requireView().findViewById<Button>(R.id.selectDateButton)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            // the summit's first day, confirmed as offered, then the summit's start
+            val datePicker = screen.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+            datePicker.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(1806566400L, screen.presenter.buildParams()["start_ts"])
+        } finally {
+            TimeZone.setDefault(zone)
+            DateTimeZone.setDefault(jodaZone)
+        }
     }
 }
