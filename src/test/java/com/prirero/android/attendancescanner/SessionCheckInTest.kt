@@ -114,6 +114,16 @@ class SessionCheckInTest {
     }
 
     @Test
+    fun aSearchWithASpaceAfterTheNameFindsOnlyThatParticipant() {
+        val viewModel = openCheckIn(0)
+
+        viewModel.onSearchTextChanged("hopper ")
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        ScreenWait.until { viewModel.state().searchTabState?.participants?.isNotEmpty() == true }
+        assertEquals(listOf("p-grace"), viewModel.state().searchTabState!!.participants!!.map { it.pid })
+    }
+
+    @Test
     fun aParticipantTheSessionsRulesKeepOutGetsTheReasonAndNoCheckInButton() {
         // the keynote admits only its registered participants: Alan is not one
         val keynote = openCheckIn(0)
