@@ -28,6 +28,20 @@ class ThemerTest {
     }
 
     @Test
+    fun aViewTakesEachOfItsMatchingOverlays() {
+        val theme = mapper.readTree(
+            """{"row": {"background_color": "#102030",
+                        "_android": {"background_color": "#203040"},
+                        "_phone": {"font_color": "#FFFFFF"}}}"""
+        )
+        val view = View(RuntimeEnvironment.getApplication())
+
+        Themer.applyView("row", view, theme, null)
+
+        assertEquals(0xFF203040.toInt(), (view.background as ColorDrawable).color)
+    }
+
+    @Test
     fun mergingKeepsTheFirstObjectsKeysAndJoinsArrays() {
         val merged = Themer.mergeJson(
             mapper.readTree("""{"a":{"x":1},"b":[1],"s":"old","o":{"k":1}}"""),
