@@ -2,12 +2,14 @@ package com.prirero.android.eventlist
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.StandInServerRule
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.view.EventListFilterLayout
 import com.samsara.beyond23.R
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
@@ -80,5 +82,16 @@ class EventListScreenTest {
         row.performClick()
         ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
         assertTrue(visited.toString(), visited.contains("fragment_sync") && visited.last() == "fragment_home")
+    }
+
+    // The filter bar opens with its All filter shown as the one in use
+    @Test
+    fun theFilterBarOpensWithAllSelected() {
+        val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
+        runBlocking { ServiceLocator.eventRepository().insertEvent(summit) }
+
+        val (controller, list) = EventListScreens.openFromHome()
+        assertTrue(list.binding.filterControls.findViewWithTag<View>(EventListFilterLayout.FilterType.ALL).isSelected)
+        controller.pause().stop().destroy()
     }
 }
