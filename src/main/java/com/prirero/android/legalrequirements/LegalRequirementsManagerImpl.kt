@@ -294,14 +294,15 @@ class LegalRequirementsManagerImpl(
 
     /**
      * The body is written to disk first, then its ETag is recorded. A response without an etag
-     * header stores the NO_ETAG marker under this PDF's name.
+     * header stores the NO_ETAG marker under this PDF's name. A 304 or an error status leaves the
+     * kept PDF and its ETag as they are.
      */
     fun manageCachedPdfDocumentResponse(
         cachedLegalPdfLink: CachedLegalPdfLink,
         response: Response,
         cachedStoreManager: CachedLegalDocumentsStoreManager,
     ) {
-        if (response.code == 304) {
+        if (!response.isSuccessful) {
             closeResponse(response)
             return
         }
