@@ -19,6 +19,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.textViews
+import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.eventlist.EventListScreens
 import com.prirero.android.eventlist.EventListScreens.eventList
 import com.prirero.android.eventlist.EventListScreens.row
@@ -26,6 +27,7 @@ import com.samsara.beyond23.R
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class InvitationPolicyTest {
@@ -175,5 +178,16 @@ class InvitationPolicyTest {
         assertEquals("<h1>Photo consent</h1><p>Photos of the evening may be published.</p>", web().lastLoadDataWithBaseURL.data)
 
         controller.pause().stop().destroy()
+    }
+
+    // A legal PDF that the server answers with an error (here a 404) is not kept: no error page stands as the document
+    @Test
+    fun aLegalPdfAnsweredWithAnErrorIsNotKept() {
+        val manager = ServiceLocator.legalRequirementsManager()
+        val store = ServiceLocator.cachedLegalDocumentsStoreManager()
+        val link = CachedLegalPdfLink("en", server.client.server.baseUrl() + "/api/files/gone.pdf")
+        manager.manageCachedPdfDocumentResponse(link, server.client.call("GET", link.pdfUrl), store)
+        assertFalse(File(manager.getCacheDir(), "en_gone.pdf").exists())
+        assertEquals("", store.getETag("en_gone.pdf"))
     }
 }
