@@ -52,7 +52,6 @@ import com.google.accompanist.pager.rememberPagerState
 import com.prirero.android.attendancescanner.ui.container.LocalSessionAttendanceColors
 import kotlinx.coroutines.launch
 import app.LocalAppResources
-import kotlin.math.max
 
 // Composable slot that renders nothing.
 internal val emptyContent: @Composable () -> Unit = {}
@@ -228,10 +227,10 @@ fun DashboardTab(
 
         // Keyed on state, so this runs again whenever the dashboard state changes. For example,
         // 30 checked in with a room capacity of 120 gives 0.25. The divisor follows the same
-        // positive-only choice as the text; with neither set, the divisor is 1. max(..., 1) keeps
-        // a zero or negative divisor from reaching the division.
+        // positive-only choice as the text; with neither set, the divisor is 1, so a zero or
+        // negative divisor never reaches the division.
         LaunchedEffect(state) {
-            progress = (state.checkedIn ?: 0).toFloat() / max(state.roomCapacity?.takeIf { it > 0 } ?: state.expectedAttendees?.takeIf { it > 0 } ?: 1, 1)
+            progress = (state.checkedIn ?: 0).toFloat() / (state.roomCapacity?.takeIf { it > 0 } ?: state.expectedAttendees?.takeIf { it > 0 } ?: 1)
         }
 
         Divider(Modifier.height(24.dp), color = colors.secondaryBackground)
