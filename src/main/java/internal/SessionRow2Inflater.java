@@ -254,7 +254,6 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
                 viewHolder.subtitleView.setMaxLines(1);
             }
             if (viewHolder.startView != null) {
-                View view = viewHolder.startView;
                 if (!TextUtils.isEmpty(startTime)) {
                     viewHolder.startView.setText(startTime);
                     viewHolder.startView.setVisibility(0);
@@ -263,7 +262,6 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
                 }
             }
             if (viewHolder.endView != null) {
-                View view = viewHolder.endView;
                 if (!TextUtils.isEmpty(endTime)) {
                     viewHolder.endView.setText(endTime);
                     viewHolder.endView.setVisibility(0);
@@ -272,7 +270,6 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
                 }
             }
             if (viewHolder.tagView != null) {
-                View view = viewHolder.tagView;
                 if (!TextUtils.isEmpty(tagText)) {
                     viewHolder.tagView.setText(tagText);
                     viewHolder.tagView.setVisibility(0);
