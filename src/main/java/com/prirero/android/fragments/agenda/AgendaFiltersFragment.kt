@@ -331,7 +331,6 @@ class AgendaFiltersFragment : CoreFragment() {
     private fun removeListeners() {
         filterCategoryHolders.forEach { it.removeListeners() }
         filterCategoryHolders.clear()
-        filterCategoryHolder?.removeListeners()
         filterCategoryHolder = null
     }
 
