@@ -14,6 +14,7 @@ import common.Dimens
 open class DashedFrameView : View {
 
     private var dashed : Boolean = false
+    private var drawnHeight : Int = 0
 
     var redrawHandler: Handler? = null
     var paint: Paint? = null
@@ -56,6 +57,7 @@ open class DashedFrameView : View {
         canvas.drawColor(Color.TRANSPARENT)
         if(!dashed){
             lastHeight = canvas.height
+            drawnHeight = lastHeight
             // Dash pattern is derived once from the height of the first drawn canvas.
             val quarter = lastHeight / 4
             // For a height of 100: quarter 25, doubled 50, gap 50, giving 25 on, 50 off, then 50
@@ -70,9 +72,8 @@ open class DashedFrameView : View {
             ), 0f)
             dashed = true
         }
-        // Draws a square whose side is the shared lastHeight, not necessarily this view's canvas
-        // height.
-        canvas.drawRect(0F,0F,lastHeight.toFloat(),lastHeight.toFloat(),paint!!)
+        // Draws a square whose side is this view's height from its first draw.
+        canvas.drawRect(0F,0F,drawnHeight.toFloat(),drawnHeight.toFloat(),paint!!)
     }
 
     companion object {
