@@ -29,15 +29,14 @@ public class LazyIteratorList<E> extends AbstractList<E> {
     @Override
     public E get(int index) {
         // Cached indices are served directly. A negative index reaches list.get and fails there.
-        if ( list.size() > index ) {
-            return list.get(index);
-        } else if ( !iterator.hasNext() ) {
-            throw new NoSuchElementException();
+        while ( list.size() <= index ) {
+            if ( !iterator.hasNext() ) {
+                throw new NoSuchElementException();
+            }
+            // Each pass pulls one element and retries, so index 3 on an empty cache takes four pulls.
+            list.add(iterator.next());
         }
-        // Each call pulls one element and retries, so index 3 on an empty cache takes four pulls
-        // and four nested calls.
-        list.add(iterator.next());
-        return get(index);
+        return list.get(index);
     }
 
     @Override
