@@ -14,7 +14,7 @@ import common.Dimens
 open class DashedFrameView : View {
 
     private var dashed : Boolean = false
-    private var drawnHeight : Int = 0
+    private var lastHeight : Int = 0
 
     var redrawHandler: Handler? = null
     var paint: Paint? = null
@@ -57,7 +57,6 @@ open class DashedFrameView : View {
         canvas.drawColor(Color.TRANSPARENT)
         if(!dashed){
             lastHeight = canvas.height
-            drawnHeight = lastHeight
             // Dash pattern is derived once from the height of the first drawn canvas.
             val quarter = lastHeight / 4
             // For a height of 100: quarter 25, doubled 50, gap 50, giving 25 on, 50 off, then 50
@@ -73,14 +72,6 @@ open class DashedFrameView : View {
             dashed = true
         }
         // Draws a square whose side is this view's height from its first draw.
-        canvas.drawRect(0F,0F,drawnHeight.toFloat(),drawnHeight.toFloat(),paint!!)
-    }
-
-    companion object {
-        /**
-         * Shared by all instances. Any instance drawing for the first time overwrites it for every
-         * view.
-         */
-        private var lastHeight : Int = 0
+        canvas.drawRect(0F,0F,lastHeight.toFloat(),lastHeight.toFloat(),paint!!)
     }
 }
