@@ -13,7 +13,7 @@ public final class FilterCompleteListener implements Filter.FilterListener {
     }
 
     @Override // android.widget.Filter.FilterListener
-    public final void onFilterComplete(int i) {
+    public final void onFilterComplete(int count) {
         FilterOwnerCallbacks.handleFilterComplete(this.target);
     }
 }

@@ -54,18 +54,18 @@ interface ImageLoader {
         /**
          * Create a new [ImageLoader.Builder] from an existing [RealImageLoader].
          */
-        constructor(args: RealImageLoader) {
+        constructor(loader: RealImageLoader) {
             // Copies the references from the given loader, so a loader built from this builder
             // shares its Lazy caches and call factory.
-            appContext = args.appContext.applicationContext
-            writer = args.writer
-            memoryCacheLazy = args.memoryCacheLazy
-            bitmapPoolLazy = args.bitmapPoolLazy
-            callFactoryLazy = args.callFactoryLazy
-            eventListenerFactory = args.eventListenerFactory
-            policy = args.fragmentManager
-            options = args.options
-            loggerFactory = args.loggerFactory
+            appContext = loader.appContext.applicationContext
+            writer = loader.writer
+            memoryCacheLazy = loader.memoryCacheLazy
+            bitmapPoolLazy = loader.bitmapPoolLazy
+            callFactoryLazy = loader.callFactoryLazy
+            eventListenerFactory = loader.eventListenerFactory
+            policy = loader.fragmentManager
+            options = loader.options
+            loggerFactory = loader.loggerFactory
         }
 
         /**
@@ -99,10 +99,10 @@ interface ImageLoader {
             // The default client is created only when the call factory is first read.
             val callFactory = callFactoryLazy ?: lazy(OkHttpClientFactory)
             val eventListenerFactory = eventListenerFactory ?: LoadEventListener.Factory.NONE
-            val fragmentManager = policy ?: LoaderPolicy()
+            val policy = policy ?: LoaderPolicy()
             // loggerFactory has no default and may reach the loader as null.
             return RealImageLoader(appContext, writer, memoryCache, bitmapPool, callFactory,
-                    eventListenerFactory, fragmentManager, options, loggerFactory)
+                    eventListenerFactory, policy, options, loggerFactory)
         }
     }
 }

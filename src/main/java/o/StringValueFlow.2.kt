@@ -13,10 +13,10 @@ internal class StringValueFlow(flow: Flow<SessionRow?>): Flow<String> {
     val flow: Flow<SessionRow?> = flow
 
     private class Collector(collector: FlowCollector<String>): FlowCollector<SessionRow?> {
-        override suspend fun emit(it: SessionRow?) {
+        override suspend fun emit(value: SessionRow?) {
             // Null rows and rows whose sessionId is null are skipped, so downstream receives only
             // non-null strings.
-            it?.sessionId?.let { collector.emit(it) }
+            value?.sessionId?.let { collector.emit(it) }
         }
 
         val collector: FlowCollector<String> = collector
