@@ -1,5 +1,7 @@
 package o;
 
+import android.view.View;
+
 public final class HideViewRunnable implements Runnable {
     private ViewHost target;
 
@@ -9,7 +11,7 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is View.INVISIBLE, so the view is hidden but keeps its layout space.
-        this.target.view.setVisibility(4);
+        // INVISIBLE hides the view but keeps its layout space.
+        this.target.view.setVisibility(View.INVISIBLE);
     }
 }

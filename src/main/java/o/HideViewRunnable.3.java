@@ -1,12 +1,14 @@
 package o;
 
+import android.view.View;
+
 public final class HideViewRunnable implements Runnable {
     private LabelHolder holder;
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the label also gives up its layout space.
-        this.holder.label.setVisibility(8);
+        // GONE also gives up the label's layout space.
+        this.holder.label.setVisibility(View.GONE);
     }
 
     public HideViewRunnable(LabelHolder holder) {
