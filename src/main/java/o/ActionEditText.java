@@ -16,8 +16,8 @@ public class ActionEditText extends EditText {
         super(context, attributeSet);
     }
 
-    public ActionEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ActionEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override

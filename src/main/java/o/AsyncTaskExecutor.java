@@ -96,8 +96,8 @@ public final class AsyncTaskExecutor
     {
         private String name;
         
-        ThreadPoolRejectionHandler(final String s, final byte b) {
-            this(s);
+        ThreadPoolRejectionHandler(final String name, final byte marker) {
+            this(name);
         }
         
         private ThreadPoolRejectionHandler(final String name) {

@@ -47,8 +47,8 @@ public class AutoFitImageView extends AppCompatImageView {
     /**
      * Passing false lets the next layout or drawable change refit the image.
      */
-    public void setAlreadyRendered(boolean bool) {
-        this.alreadyRendered = bool;
+    public void setAlreadyRendered(boolean alreadyRendered) {
+        this.alreadyRendered = alreadyRendered;
     }
 
     // Centers the drawable and scales it so that it covers the whole display.
@@ -68,9 +68,9 @@ public class AutoFitImageView extends AppCompatImageView {
         // Takes the larger scale so the image covers the display and the overflow is cropped. For
         // example, a 1000x1000 image on a 1080x1920 display scales by 1.92, giving 1920x1920 with
         // 420 px cut off horizontally.
-        float veticalScale = (float) height / imageHeight;
+        float verticalScale = (float) height / imageHeight;
         float horizontalScale = (float) width / imageWidth;
-        float scaleFactor = Math.max(veticalScale, horizontalScale);
+        float scaleFactor = Math.max(verticalScale, horizontalScale);
         // The order matters: move the image centre to the origin, scale about the origin, then
         // move it to the display centre.
         matrix.setTranslate((-imageWidth) / 2.0f, (-imageHeight) / 2.0f);

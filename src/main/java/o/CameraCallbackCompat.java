@@ -32,8 +32,8 @@ public final class CameraCallbackCompat {
     }
 
     public static class CaptureBufferHelper {
-        public static void notifyCaptureBufferLost(CameraCaptureSession.CaptureCallback captureCallback, CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long j) {
-            captureCallback.onCaptureBufferLost(cameraCaptureSession, captureRequest, surface, j);
+        public static void notifyCaptureBufferLost(CameraCaptureSession.CaptureCallback captureCallback, CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long frameNumber) {
+            captureCallback.onCaptureBufferLost(cameraCaptureSession, captureRequest, surface, frameNumber);
         }
     }
 

@@ -6,10 +6,10 @@ public final class Encoding {
 
     public final String name;
 
-    public Encoding(String str) {
+    public Encoding(String name) {
         // Rejecting null here keeps equals, hashCode and toString from failing on name.
-        Objects.requireNonNull(str, "name is null");
-        this.name = str;
+        Objects.requireNonNull(name, "name is null");
+        this.name = name;
     }
 
     public final String toString() {
@@ -32,7 +32,7 @@ public final class Encoding {
         return this.name.hashCode() ^ 1000003;
     }
 
-    public static Encoding of(String str) {
-        return new Encoding(str);
+    public static Encoding of(String name) {
+        return new Encoding(name);
     }
 }
