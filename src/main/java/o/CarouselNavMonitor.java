@@ -123,14 +123,14 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
         .dpToPx(20.0F));
 
     // The screen's width, against which the theme sizes the pager's images.
-    int pageIndicatorColor =
+    int screenWidth =
       DeviceUtils.getScreenWidth(getFragment().getActivity());
 
     Themer.applyImageWidth(
       "image_view",
       views.pager,
       directives,
-      pageIndicatorColor
+      screenWidth
     );
 
     Themer.applyIndicator(
@@ -157,9 +157,9 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
 
     // Hide every live page first, so only the selected page shows data afterwards. A page that
     // throws is logged and the loop goes on.
-    for (Map.Entry<Integer, CarouselPageFragment> integerCarouselPageFragmentEntry : adapter.fragments.entrySet()) {
+    for (Map.Entry<Integer, CarouselPageFragment> entry : adapter.fragments.entrySet()) {
       try {
-        integerCarouselPageFragmentEntry.getValue()
+        entry.getValue()
           .hideData();
       } catch (Exception e) {
         ErrorLogger.log(e);

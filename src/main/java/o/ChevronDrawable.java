@@ -46,9 +46,9 @@ public final class ChevronDrawable extends Drawable {
         paint.setStyle(Paint.Style.STROKE);
         // The stroke width is a tenth of the height. For example, a height of 100 gives a width of
         // 10, and each line ends 10/4 = 2 pixels off centre so the strokes overlap at the tip.
-        int height = getBounds().height() / 10;
-        paint.setStrokeWidth((float) height);
-        canvas.drawLine(0.0f, 0.0f, (float) getBounds().centerX(), (float) (getBounds().centerY() + (height / 4)), paint);
-        canvas.drawLine((float) getBounds().centerX(), (float) (getBounds().centerY() - (height / 4)), 0.0f, (float) getBounds().height(), paint);
+        int strokeWidth = getBounds().height() / 10;
+        paint.setStrokeWidth((float) strokeWidth);
+        canvas.drawLine(0.0f, 0.0f, (float) getBounds().centerX(), (float) (getBounds().centerY() + (strokeWidth / 4)), paint);
+        canvas.drawLine((float) getBounds().centerX(), (float) (getBounds().centerY() - (strokeWidth / 4)), 0.0f, (float) getBounds().height(), paint);
     }
 }

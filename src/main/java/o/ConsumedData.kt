@@ -25,7 +25,7 @@ class ConsumedData(
             var cpuCount: Int = 0
             // Listing sysfs is disk I/O; reads are allowed only for this lookup and the old policy
             // is restored in finally, even on failure.
-            val allowThreadDiskReads: StrictMode.ThreadPolicy =
+            val oldPolicy: StrictMode.ThreadPolicy =
                 StrictMode.allowThreadDiskReads()
             try {
                 val pattern = Pattern.compile("cpu[0-9]+")
@@ -40,7 +40,7 @@ class ConsumedData(
                 // Any failure falls through to the minimum count below.
                 result = null
             } finally {
-                StrictMode.setThreadPolicy(allowThreadDiskReads)
+                StrictMode.setThreadPolicy(oldPolicy)
             }
             val files: Array<File>? = result
             if (files != null) {

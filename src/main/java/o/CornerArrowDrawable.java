@@ -47,32 +47,32 @@ public final class CornerArrowDrawable extends Drawable {
         int left = bounds.left;
         int bottom = bounds.bottom;
         int top = bounds.top;
-        Point point = new Point(0, 0);
+        Point topLeft = new Point(0, 0);
         // Corners (0,0), (width,0), (0,height) form the top-left triangle.
-        Point point2 = new Point(right - left, 0);
-        Point point3 = new Point(0, bottom - top);
+        Point topRight = new Point(right - left, 0);
+        Point bottomLeft = new Point(0, bottom - top);
         Path path = new Path();
-        path.moveTo(point.x, point.y);
-        path.lineTo(point2.x, point2.y);
-        path.lineTo(point3.x, point3.y);
+        path.moveTo(topLeft.x, topLeft.y);
+        path.lineTo(topRight.x, topRight.y);
+        path.lineTo(bottomLeft.x, bottomLeft.y);
         canvas.drawPath(path, paint);
-        Paint paint2 = new Paint();
-        paint2.setColor(this.arrowColor);
-        paint2.setAntiAlias(true);
+        Paint arrowPaint = new Paint();
+        arrowPaint.setColor(this.arrowColor);
+        arrowPaint.setAntiAlias(true);
         // Integer division: a 100 px wide canvas gives a 10 px stroke.
-        paint2.setStrokeWidth(getBounds().right / 10);
-        paint2.setStyle(Paint.Style.STROKE);
+        arrowPaint.setStrokeWidth(getBounds().right / 10);
+        arrowPaint.setStyle(Paint.Style.STROKE);
         // For 100x100 the pivot is (30,45), the short arm ends at (16,31) and the long arm at
         // (55,20).
         int centerX = getBounds().centerX() - (getBounds().right / 5);
         int centerY = getBounds().centerY() - (getBounds().bottom / 20);
-        Point point4 = new Point(centerX, centerY);
-        Point point5 = new Point(point4.x - (getBounds().right / 7), point4.y - (getBounds().bottom / 7));
-        Point point6 = new Point(point4.x + (getBounds().right / 4), point4.y - (getBounds().bottom / 4));
-        canvas.drawLine(point4.x, point4.y, point5.x, point5.y, paint2);
+        Point pivot = new Point(centerX, centerY);
+        Point shortArmEnd = new Point(pivot.x - (getBounds().right / 7), pivot.y - (getBounds().bottom / 7));
+        Point longArmEnd = new Point(pivot.x + (getBounds().right / 4), pivot.y - (getBounds().bottom / 4));
+        canvas.drawLine(pivot.x, pivot.y, shortArmEnd.x, shortArmEnd.y, arrowPaint);
         // The long arm starts 5 px left of the pivot on a 100 px canvas, so the two strokes
         // overlap at the joint.
-        canvas.drawLine(point4.x - (getBounds().right / 20), point4.y, point6.x, point6.y, paint2);
+        canvas.drawLine(pivot.x - (getBounds().right / 20), pivot.y, longArmEnd.x, longArmEnd.y, arrowPaint);
     }
 
     @Override // android.graphics.drawable.Drawable
