@@ -129,8 +129,8 @@ class AppScriptPushHandler private constructor(
 
     companion object {
 
-        private fun logReceived(ns: AppScriptPushHandler) {
-            AppLog.log("Recieved message for: ${ns.content.eventId} / ${ns.content.personId}, id: ${ns.content.data.notificationId}")
+        private fun logReceived(handler: AppScriptPushHandler) {
+            AppLog.log("Recieved message for: ${handler.content.eventId} / ${handler.content.personId}, id: ${handler.content.data.notificationId}")
         }
 
         private fun shouldHandlePoll(contentData: DisplayMessageContent.MessageData): Boolean {

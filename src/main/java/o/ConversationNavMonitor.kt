@@ -113,8 +113,8 @@ class ConversationNavMonitor(fragment: ConversationNavFragment, doc: MessageNavD
         }
     }
 
-    fun bindListener(setListener: ActionEditText.Listener) {
-        conversationHolder.editText.setListener(setListener)
+    fun bindListener(listener: ActionEditText.Listener) {
+        conversationHolder.editText.setListener(listener)
     }
 
     /**

@@ -154,9 +154,9 @@ class EmailActivationPresenter(
             when (result) {
                 is NetworkResult.Success<*> -> {
                     // The result data must be a DsInvitationTokenResponse; any other type throws.
-                    val getActivationToken = result.data as DsInvitationTokenResponse
+                    val response = result.data as DsInvitationTokenResponse
 
-                    val token = getActivationToken.token.orEmpty()
+                    val token = response.token.orEmpty()
                     trackPinActivation(ActivationInfo.Type.entries.first { it.id == activationType.type }, LoginProperty.State.Ok, null)
                     ServiceLocator.repository().activateWithToken(
                         userEmail,

@@ -58,26 +58,26 @@ class EventType @JvmOverloads constructor(
     private var circleThumb = true
 
     init {
-        val a = context.obtainStyledAttributes(
+        val typedArray = context.obtainStyledAttributes(
             attrs, R.styleable.EventType, 2130969017,
             R.style.DefaultFilters
         )
 
         strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            strokeWidth = a.getDimensionOrThrow(R.styleable.EventType_eventTypeStrokeWidth)
+            strokeWidth = typedArray.getDimensionOrThrow(R.styleable.EventType_eventTypeStrokeWidth)
             style = Paint.Style.STROKE
         }
 
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             // defaultTextColor is still 0 here; the real color is set on every draw.
             color = defaultTextColor
-            textSize = a.getDimensionOrThrow(R.styleable.EventType_eventTypeTextSize)
-            letterSpacing = a.getFloat(R.styleable.EventType_eventTypeLetterSpacing, 0f)
+            textSize = typedArray.getDimensionOrThrow(R.styleable.EventType_eventTypeTextSize)
+            letterSpacing = typedArray.getFloat(R.styleable.EventType_eventTypeLetterSpacing, 0f)
         }
         typeface = Typeface.DEFAULT
         textPaint.typeface = typeface
 
-        thumb = a.getDrawableOrThrow(R.styleable.EventType_eventTypeThumb).apply {
+        thumb = typedArray.getDrawableOrThrow(R.styleable.EventType_eventTypeThumb).apply {
             // Center the bounds on the origin so the thumb can be drawn around a translated point.
             setBounds(
                 -intrinsicWidth / 2,
@@ -86,31 +86,31 @@ class EventType @JvmOverloads constructor(
                 intrinsicHeight / 2
             )
         }
-        track = a.getDrawableOrThrow(R.styleable.EventType_eventTypeTrack).apply {
+        track = typedArray.getDrawableOrThrow(R.styleable.EventType_eventTypeTrack).apply {
             // Lets the track's state changes invalidate this view; verifyDrawable must accept it
             // for that to work.
             callback = this@EventType
         }
 
         // The inset attribute is required; a missing value throws while inflating.
-        inset = if (a.hasValue(R.styleable.EventType_eventTypeInset))
-            a.getDimensionPixelSize(R.styleable.EventType_eventTypeInset, 0) else
+        inset = if (typedArray.hasValue(R.styleable.EventType_eventTypeInset))
+            typedArray.getDimensionPixelSize(R.styleable.EventType_eventTypeInset, 0) else
             throw IllegalArgumentException("Attribute not defined in set.")
 
         // Sets progress straight to 0 or 1 without animating.
-        isChecked = a.getBoolean(R.styleable.EventType_eventTypeChecked, false)
+        isChecked = typedArray.getBoolean(R.styleable.EventType_eventTypeChecked, false)
 
-        val circle = a.getBoolean(R.styleable.EventType_eventTypeCircleThumb, true)
+        val circle = typedArray.getBoolean(R.styleable.EventType_eventTypeCircleThumb, true)
         if (circleThumb != circle) {
             circleThumb = circle
             requestLayout()
         }
 
-        cornerRadius = a.getDimension(
+        cornerRadius = typedArray.getDimension(
             R.styleable.EventType_eventTypeCornerRadius,
             0f
         )
-        a.recycle()
+        typedArray.recycle()
 
         // Clip drawing to the rounded outline.
         clipToOutline = true
@@ -156,8 +156,8 @@ class EventType @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val storkeWidth = strokePaint.strokeWidth
-        val autoWidth = (2 * storkeWidth).toInt() + (if (circleThumb) thumb.intrinsicWidth else 0) +
+        val strokeWidth = strokePaint.strokeWidth
+        val autoWidth = (2 * strokeWidth).toInt() + (if (circleThumb) thumb.intrinsicWidth else 0) +
                 4 * inset
 
         // Used when the width spec is UNSPECIFIED, so the text gets a wide single line.
@@ -225,24 +225,24 @@ class EventType @JvmOverloads constructor(
         val top = ((height - viewHeight) / 2f).coerceAtLeast(0f)
 
         canvas.withTranslation(0f, top) {
-            val storkeStrokeWidth = strokePaint.strokeWidth
+            val strokeWidth = strokePaint.strokeWidth
             val thumbSize = thumb.intrinsicWidth / 2f
-            val storkeBleed = storkeStrokeWidth / 2f
+            val strokeBleed = strokeWidth / 2f
             // Half of the height inside the stroke, so the rounded stroke stays inside the band.
             val cornerRadius = cornerRadius.coerceAtMost(
-                ((viewHeight - storkeStrokeWidth) / 2f)
+                ((viewHeight - strokeWidth) / 2f)
             )
 
             val rtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
 
             // Draw track
             if (checkProgress < 1f) {
-                drawRoundRect(storkeBleed, storkeBleed, this@EventType.width - storkeBleed, viewHeight - storkeBleed, cornerRadius, cornerRadius, strokePaint)
+                drawRoundRect(strokeBleed, strokeBleed, this@EventType.width - strokeBleed, viewHeight - strokeBleed, cornerRadius, cornerRadius, strokePaint)
             }
             if (circleThumb) {
                 // Draw thumb
-                val sizeAdjust = storkeStrokeWidth + thumbSize
-                val x = inset + storkeStrokeWidth + thumbSize
+                val sizeAdjust = strokeWidth + thumbSize
+                val x = inset + strokeWidth + thumbSize
                 // Radius grows from sizeAdjust to the full width; with sizeAdjust 12, width 200
                 // and progress 0.5 it is 106.
                 drawCircle(
@@ -253,13 +253,13 @@ class EventType @JvmOverloads constructor(
                 )
             } else {
                 // Draw selected
-                val left = storkeBleed
-                val right = this@EventType.width - storkeBleed
-                drawRoundRect(left, storkeBleed, right, viewHeight - storkeBleed, cornerRadius, cornerRadius, fillPaint)
+                val left = strokeBleed
+                val right = this@EventType.width - strokeBleed
+                drawRoundRect(left, strokeBleed, right, viewHeight - strokeBleed, cornerRadius, cornerRadius, fillPaint)
             }
             // Draw label
             val startPadding = inset
-            val relativePadding = storkeStrokeWidth
+            val relativePadding = strokeWidth
             // In LTR the label is pushed right by the thumb width while unchecked and slides back
             // as progress rises; RTL reverses this.
             val innerPadding = if (circleThumb) (if (!rtl) 1f - checkProgress else checkProgress) * thumb.intrinsicWidth else 0f
@@ -289,7 +289,7 @@ class EventType @JvmOverloads constructor(
             if (circleThumb && checkProgress > 0f) {
                 // The checked thumb sits at the opposite end from the circle origin and grows from
                 // its center, since its bounds are centered on the origin.
-                val x = (this@EventType.width - storkeStrokeWidth - inset - thumbSize).let {
+                val x = (this@EventType.width - strokeWidth - inset - thumbSize).let {
                     if (rtl) this@EventType.width - it else it
                 }
                 withTranslation(x, (viewHeight / 2f)) {
