@@ -58,8 +58,7 @@ public class CameraFocusView extends RelativeLayout implements Camera.AutoFocusC
             int height = point.y;
             size = (int) (((float) (int) (width < height ? width : height) * (AppConfig.getInstance().isTablet() ? 25.f : 33.3f)) / 100.f);
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
-        setLayoutParams(layoutParams);
+        setLayoutParams(new RelativeLayout.LayoutParams(size, size));
         // Measured first so half the measured size can be subtracted to centre the view on the
         // focus point.
         measure(0, 0);

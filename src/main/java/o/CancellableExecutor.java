@@ -19,10 +19,6 @@ public final class CancellableExecutor implements Executor
     // A failed submission cancels the task when cancellation was requested, otherwise fails it.
     @Override
     public final void execute(final Runnable runnable) {
-        final Executor executor = this.executor;
-        final CancellationToken cancellationToken = this.cancellationToken;
-        final CancellationTokenSource cancellationTokenSource = this.cancellationTokenSource;
-        final TaskCompletionSource<?> taskCompletionSource = this.taskCompletionSource;
         try {
             executor.execute(runnable);
         }

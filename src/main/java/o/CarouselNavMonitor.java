@@ -64,8 +64,6 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
     views.indicator.setRadius(
       DeviceUtils.dpToPx(5.0F));
 
-    final CarouselNavMonitor self = this;
-
     views.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrollStateChanged(final int state) {
@@ -85,7 +83,7 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
         // Swipes and setCurrentItem both arrive here. ViewPager does not fire onPageSelected again
         // for the item already current, so the setCurrentItem call inside selectPage does not loop
         // back.
-        self.selectPage(position);
+        selectPage(position);
       }
     });
 

@@ -113,9 +113,7 @@ public final class Constraints {
             if (this.requiredNetworkType != constraints.requiredNetworkType) {
                 return false;
             }
-            final ContentUriTriggers contentUriTriggers = this.contentUriTriggers;
-            final ContentUriTriggers contentUriTriggers2 = constraints.contentUriTriggers;
-            return contentUriTriggers.equals(contentUriTriggers2);
+            return this.contentUriTriggers.equals(constraints.contentUriTriggers);
         }
         return false;
     }

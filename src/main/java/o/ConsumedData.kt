@@ -42,9 +42,8 @@ class ConsumedData(
             } finally {
                 StrictMode.setThreadPolicy(oldPolicy)
             }
-            val files: Array<File>? = result
-            if (files != null) {
-                cpuCount = files.size
+            if (result != null) {
+                cpuCount = result.size
             }
             // A missing, unreadable or empty directory leaves 0 here; the clamp makes 1 the
             // smallest result.

@@ -37,7 +37,6 @@ public object DefaultKeyProvider {
      */
     @Suppress("UNCHECKED_CAST")
     public fun <T> identity(): BringIntoViewSaveableAdapter<T, Any> {
-        val identity = identityAdapter
-        return identity as BringIntoViewSaveableAdapter<T, Any>
+        return identityAdapter as BringIntoViewSaveableAdapter<T, Any>
     }
 }
