@@ -65,8 +65,7 @@ class AccountLoginPresenter private constructor(
         // for a malformed address.
         if (isOnline()) {
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                val errorMessage = translations.translate("account.email.invalid")
-                showErrorOnEmailInputField(errorMessage)
+                showErrorOnEmailInputField(translations.translate("account.email.invalid"))
             } else {
                 // The button stays hidden until the observer sees Success or Error; Loading keeps
                 // the progress bar up.

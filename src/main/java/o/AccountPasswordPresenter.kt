@@ -30,10 +30,9 @@ class AccountPasswordPresenter private constructor(
             when (result) {
                 is NetworkResult.Success<*> -> {
                     val response = result.data as DsInvitationTokenResponse
-                    val invErrors = response.error
                     // Even a Success response counts as a failed login when it carries any error
                     // entry.
-                    if (invErrors.isNullOrEmpty()) {
+                    if (response.error.isNullOrEmpty()) {
                         // A response with no errors is expected to carry a token; the !! throws if
                         // it is null.
                         val token = response.token!!

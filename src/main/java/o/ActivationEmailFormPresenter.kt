@@ -94,11 +94,8 @@ class ActivationEmailFormPresenter private constructor(
 
             // Optional fields are included too, even when left blank.
             fields.forEach { (tag, _) ->
-                val value = view.getValueFromViewWithTag(tag)
-                valueMap[tag] = value
+                valueMap[tag] = view.getValueFromViewWithTag(tag)
             }
-
-            val token = this.token
 
             val activationSuccessBundle = Bundle().apply {
                 putString(

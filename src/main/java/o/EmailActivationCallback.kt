@@ -8,8 +8,7 @@ class EmailActivationCallback(
 ) : EmailActivationTask() {
 
     override fun onSuccess(response: DsEmailActivationResponse) {
-        val getActivationToken = response
-        val token = getActivationToken.token
+        val token = response.token
         // Stores the new token so the next onPinEntered sends it.
         presenter.temporaryPinToken = token
         presenter.view.hideProgressBar()
@@ -29,9 +28,8 @@ class EmailActivationCallback(
      */
     override fun onError(t: Throwable) {
         super.onError(t)
-        val message = t.message
         presenter.view.hideProgressBar()
         presenter.view.showResendText()
-        AppLog.error("EmailActivationCallback", message)
+        AppLog.error("EmailActivationCallback", t.message)
     }
 }

@@ -229,9 +229,8 @@ class EmailActivationPresenter(
 
         // temporaryPinToken is empty unless it came in through args or was set by a resend.
         val data = EmailPinRequestData(pin.toString(), temporaryPinToken, formValues)
-        val pageIndex = BaseActivationPresenter.pageIndex
 
-        DataModels.accountModel.validateTokenInvitation(data, pageIndex)
+        DataModels.accountModel.validateTokenInvitation(data, BaseActivationPresenter.pageIndex)
             .observe(view.lifecycleOwner, tokenCallback)
     }
 

@@ -169,12 +169,12 @@ class EventType @JvmOverloads constructor(
         }
         val text = text
         textLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val layoutBuilder = StaticLayout.Builder.obtain(text, 0, text.length, textPaint, widthConstraint)
+            StaticLayout.Builder.obtain(text, 0, text.length, textPaint, widthConstraint)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER)
                 .setLineSpacing(0f, 1f)
                 .setIncludePad(true)
                 .setMaxLines(1).setEllipsize(TextUtils.TruncateAt.END)
-            layoutBuilder.build()
+                .build()
         } else {
             StaticLayout(text, 0, text.length, textPaint, widthConstraint, Layout.Alignment.ALIGN_CENTER,
                 1.0f, 0f, true, TextUtils.TruncateAt.END, widthConstraint)
