@@ -15,7 +15,7 @@ import java.util.Locale
 /** The event login page's presenter: an event's code, and the attendee field that the event asks for. */
 class ActivationPagePresenter private constructor(override val view: LoginContract.View, colorSource: ColorSource, private val legalRequirementsManager: LegalRequirementsManager) : BaseActivationPresenter(view, colorSource), LoginContract.Presenter {
 
-    constructor(view: LoginContract.View) : this(view, Injector.colorSource(), ServiceLocator.legalRequirementsManager() as LegalRequirementsManager)
+    constructor(view: LoginContract.View) : this(view, Injector.colorSource(), ServiceLocator.legalRequirementsManager())
 
     val activationType =
             activationType(ActivationInfo.Type.StandardPlus.id)

@@ -56,7 +56,7 @@ public class CameraFocusView extends RelativeLayout implements Camera.AutoFocusC
             display.getSize(point);
             int width = point.x;
             int height = point.y;
-            size = (int) (((float) (int) (width < height ? width : height) * (AppConfig.getInstance().isTablet() ? 25.f : 33.3f)) / 100.f);
+            size = (int) (((float) (width < height ? width : height) * (AppConfig.getInstance().isTablet() ? 25.f : 33.3f)) / 100.f);
         }
         setLayoutParams(new RelativeLayout.LayoutParams(size, size));
         // Measured first so half the measured size can be subtracted to centre the view on the

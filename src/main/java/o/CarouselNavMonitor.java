@@ -145,7 +145,7 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
    */
   public void selectPage(final int position) {
     final CarouselNavFragment fragment =
-      (CarouselNavFragment) getFragment();
+      getFragment();
 
     fragment.setPosition(position);
     views.pager.setCurrentItem(position);

@@ -140,7 +140,7 @@ class EmailActivationPresenter(
                 ?: "activation.email_login_screen.dialog_message"
         )
         Dialogs.showDialog(
-            (view as PasswordResetContract.View),
+            view,
             title, message, translate("general.ok"), null
         )
     }
@@ -206,7 +206,7 @@ class EmailActivationPresenter(
                                     )
                                 }
                                 else -> {
-                                    (view as PasswordResetContract.View).showBackEndErrorDialog(
+                                    view.showBackEndErrorDialog(
                                         it,
                                         null
                                     )
