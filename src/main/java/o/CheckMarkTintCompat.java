@@ -15,7 +15,7 @@ public final class CheckMarkTintCompat {
     public static void setTintList(CheckedTextView view, ColorStateList tintList) {
         // From API 21 the platform view tints the check mark. Below that, only TintableCheckedTextView
         // views can, and other views ignore the call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Api21.setTintList(view, tintList);
         } else if (view instanceof TintableCheckedTextView) {
             ((TintableCheckedTextView) view).setSupportCheckMarkTintList(tintList);
@@ -23,7 +23,7 @@ public final class CheckMarkTintCompat {
     }
 
     public static void setTintMode(CheckedTextView view, PorterDuff.Mode tintMode) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Api21.setTintMode(view, tintMode);
         } else if (view instanceof TintableCheckedTextView) {
             ((TintableCheckedTextView) view).setSupportCheckMarkTintMode(tintMode);
@@ -33,7 +33,7 @@ public final class CheckMarkTintCompat {
     public static Drawable getCheckMarkDrawable(CheckedTextView view) {
         // getCheckMarkDrawable is public from API 16. Older versions read the private field by
         // reflection.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return Api16.getDrawable(view);
         } else {
             return ReflectiveCheckMark.getDrawable(view);

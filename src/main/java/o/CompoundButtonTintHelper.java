@@ -40,7 +40,7 @@ public final class CompoundButtonTintHelper {
      */
     public static void setButtonTintList(CompoundButton button,
                                          ColorStateList tint) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Api21Impl.setTintList(button, tint);
         } else if (button instanceof TintableCompoundButton) {
             ((TintableCompoundButton) button).setSupportButtonTintList(tint);
@@ -51,7 +51,7 @@ public final class CompoundButtonTintHelper {
      * Below API 21, this returns null for buttons that are not TintableCompoundButton.
      */
     public static ColorStateList getButtonTintList(CompoundButton button) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Api21Impl.getTintList(button);
         }
         if (button instanceof TintableCompoundButton) {
@@ -62,7 +62,7 @@ public final class CompoundButtonTintHelper {
 
     public static void setButtonTintMode(CompoundButton button,
                                          PorterDuff.Mode tintMode) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Api21Impl.setTintMode(button, tintMode);
         } else if (button instanceof TintableCompoundButton) {
             ((TintableCompoundButton) button).setSupportButtonTintMode(tintMode);
@@ -73,7 +73,7 @@ public final class CompoundButtonTintHelper {
      * Below API 23, the drawable is read from the private mButtonDrawable field by reflection.
      */
     public static Drawable getButtonDrawable(CompoundButton button) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Api23Impl.getButtonDrawable(button);
         }
 

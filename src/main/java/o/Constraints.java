@@ -54,7 +54,7 @@ public final class Constraints {
         this.contentUriTriggers = new ContentUriTriggers();
         this.requiredNetworkType = builder.requiredNetworkType;
         // Content URI triggers are only applied on API 24 and above
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.contentUriTriggers = builder.contentUriTriggers;
             this.contentTriggerUpdateDelayMillis = builder.contentTriggerUpdateDelayMillis;
             this.contentTriggerMaxDelayMillis = builder.contentTriggerMaxDelayMillis;
