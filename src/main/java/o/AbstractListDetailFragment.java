@@ -2,6 +2,7 @@ package o;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
 import java.io.File;
@@ -10,7 +11,7 @@ public final class AbstractListDetailFragment extends DiskLruCacheFactory
 {
     public AbstractListDetailFragment(final Context context) {
         // Default subdirectory name under the app cache dir.
-        this(context, "image_manager_disk_cache");
+        this(context, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
     }
     
     private AbstractListDetailFragment(final Context context, final String diskCacheName) {
@@ -28,6 +29,6 @@ public final class AbstractListDetailFragment extends DiskLruCacheFactory
                 }
                 return cacheDir;
             }
-        }, 262144000L);
+        }, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
     }
 }

@@ -23,8 +23,8 @@ public class ActionEditText extends EditText {
     @Override
     public InputConnection onCreateInputConnection(EditorInfo editorInfo) {
         InputConnection connection = super.onCreateInputConnection(editorInfo);
-        // Clears the "no enter action" flag (0x40000000) so the editor action is offered.
-        editorInfo.imeOptions &= -1073741825;
+        // Clears the "no enter action" flag so the editor action is offered.
+        editorInfo.imeOptions &= ~EditorInfo.IME_FLAG_NO_ENTER_ACTION;
         return connection;
     }
 }

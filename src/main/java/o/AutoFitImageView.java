@@ -60,7 +60,7 @@ public class AutoFitImageView extends AppCompatImageView {
         Matrix matrix = new Matrix();
         int imageWidth = drawable.getIntrinsicWidth();
         int imageHeight = drawable.getIntrinsicHeight();
-        Display display = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;

@@ -1,17 +1,19 @@
 package o;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /** Draws a chevron stroke from the top-left corner to the center and back to the bottom-left corner. */
 public final class ChevronDrawable extends Drawable {
-    private int color = -12303292;
+    private int color = Color.DKGRAY;
 
     @Override
     public final int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     @Override
@@ -39,7 +41,7 @@ public final class ChevronDrawable extends Drawable {
         // The bounds are reset to the full canvas on every draw, so bounds set by callers are
         // ignored.
         setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         Paint paint = new Paint();
         paint.setColor(this.color);
         paint.setAntiAlias(true);

@@ -1,6 +1,7 @@
 package o
 
 import java.io.IOException
+import java.net.HttpURLConnection
 
 import kotlin.jvm.internal.Ref
 
@@ -10,7 +11,7 @@ class ConsentFailureCallback(
 ) : () -> Unit {
 
     override fun invoke() {
-        onFailure(IOException("{}"), 401)
+        onFailure(IOException("{}"), HttpURLConnection.HTTP_UNAUTHORIZED)
         isPending.element = false
     }
 }

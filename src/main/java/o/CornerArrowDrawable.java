@@ -5,16 +5,14 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 public final class CornerArrowDrawable extends Drawable {
     private int backgroundColor;
-    /**
-     * -1 as an ARGB int is opaque white.
-     */
-    private int arrowColor = -1;
+    private int arrowColor = Color.WHITE;
 
     public CornerArrowDrawable(Integer background, Integer arrow) {
         // Default background, kept when no background is supplied.
@@ -77,7 +75,7 @@ public final class CornerArrowDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     @Override // android.graphics.drawable.Drawable
