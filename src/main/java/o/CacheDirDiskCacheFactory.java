@@ -7,14 +7,14 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
 import java.io.File;
 
-public final class AbstractListDetailFragment extends DiskLruCacheFactory
+public final class CacheDirDiskCacheFactory extends DiskLruCacheFactory
 {
-    public AbstractListDetailFragment(final Context context) {
+    public CacheDirDiskCacheFactory(final Context context) {
         // Default subdirectory name under the app cache dir.
         this(context, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
     }
     
-    private AbstractListDetailFragment(final Context context, final String diskCacheName) {
+    private CacheDirDiskCacheFactory(final Context context, final String diskCacheName) {
         super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             // Resolved each time it is asked for. A null cache dir yields null, and a null name
             // uses the cache dir itself.

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class CameraCaptureFailure$Reason {
+public final class OrientationCallbackRegistry {
     OrientationEventListener orientationListener;
     Object lock; // Guards listener registration
     Map<Callback, ListenerEntry> listeners;
@@ -27,7 +27,7 @@ public final class CameraCaptureFailure$Reason {
         }
     }
 
-    CameraCaptureFailure$Reason() {}
+    OrientationCallbackRegistry() {}
 
     public interface Callback {
         void onReady();

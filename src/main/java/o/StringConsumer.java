@@ -1,6 +1,6 @@
 package o;
 
-public interface DecodeJob$RunReason {
+public interface StringConsumer {
     /**
      * Has a single abstract method, so a lambda can implement it.
      */

@@ -2,13 +2,13 @@ package o;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-public final class DecodeJob$Stage {
+public final class PropertyDescription {
     public final String extra;
     public final ImageHeaderParser.ImageType imageType;
     public final Class<?> resourceClass;
     public final String name;
 
-    public DecodeJob$Stage(String name, Class<?> resourceClass, ImageHeaderParser.ImageType imageType, String extra) {
+    public PropertyDescription(String name, Class<?> resourceClass, ImageHeaderParser.ImageType imageType, String extra) {
         this.name = name;
         this.resourceClass = resourceClass;
         this.imageType = imageType;
