@@ -35,15 +35,15 @@ public abstract class ActionMode
         return false;
     }
     
-    public abstract void setCustomView(final View p0);
+    public abstract void setCustomView(final View view);
     
-    public abstract void setSubtitle(final int p0);
+    public abstract void setSubtitle(final int resId);
     
-    public abstract void setSubtitle(final CharSequence p0);
+    public abstract void setSubtitle(final CharSequence subtitle);
     
-    public abstract void setTitle(final int p0);
+    public abstract void setTitle(final int resId);
     
-    public abstract void setTitle(final CharSequence p0);
+    public abstract void setTitle(final CharSequence title);
     
     public void setTitleOptionalHint(final boolean titleOptionalHint) {
         this.titleOptionalHint = titleOptionalHint;
@@ -55,12 +55,12 @@ public abstract class ActionMode
      */
     public interface Callback
     {
-        boolean onActionItemClicked(final ActionMode p0, final MenuItem p1);
+        boolean onActionItemClicked(final ActionMode mode, final MenuItem item);
         
-        boolean onCreateActionMode(final ActionMode p0, final Menu p1);
+        boolean onCreateActionMode(final ActionMode mode, final Menu menu);
         
-        void onDestroyActionMode(final ActionMode p0);
+        void onDestroyActionMode(final ActionMode mode);
         
-        boolean onPrepareActionMode(final ActionMode p0, final Menu p1);
+        boolean onPrepareActionMode(final ActionMode mode, final Menu menu);
     }
 }
