@@ -64,8 +64,6 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
     views.indicator.setRadius(
       DeviceUtils.dpToPx(5.0F));
 
-    final CarouselNavMonitor self = this;
-
     views.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrollStateChanged(final int state) {
@@ -85,7 +83,7 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
         // Swipes and setCurrentItem both arrive here. ViewPager does not fire onPageSelected again
         // for the item already current, so the setCurrentItem call inside selectPage does not loop
         // back.
-        self.selectPage(position);
+        selectPage(position);
       }
     });
 
@@ -123,14 +121,14 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
         .dpToPx(20.0F));
 
     // The screen's width, against which the theme sizes the pager's images.
-    int pageIndicatorColor =
+    int screenWidth =
       DeviceUtils.getScreenWidth(getFragment().getActivity());
 
     Themer.applyImageWidth(
       "image_view",
       views.pager,
       directives,
-      pageIndicatorColor
+      screenWidth
     );
 
     Themer.applyIndicator(
@@ -147,7 +145,7 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
    */
   public void selectPage(final int position) {
     final CarouselNavFragment fragment =
-      (CarouselNavFragment) getFragment();
+      getFragment();
 
     fragment.setPosition(position);
     views.pager.setCurrentItem(position);
@@ -157,9 +155,9 @@ extends BaseNavView<NavDoc, CarouselNavFragment> {
 
     // Hide every live page first, so only the selected page shows data afterwards. A page that
     // throws is logged and the loop goes on.
-    for (Map.Entry<Integer, CarouselPageFragment> integerCarouselPageFragmentEntry : adapter.fragments.entrySet()) {
+    for (Map.Entry<Integer, CarouselPageFragment> entry : adapter.fragments.entrySet()) {
       try {
-        integerCarouselPageFragmentEntry.getValue()
+        entry.getValue()
           .hideData();
       } catch (Exception e) {
         ErrorLogger.log(e);

@@ -54,7 +54,7 @@ public final class Constraints {
         this.contentUriTriggers = new ContentUriTriggers();
         this.requiredNetworkType = builder.requiredNetworkType;
         // Content URI triggers are only applied on API 24 and above
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.contentUriTriggers = builder.contentUriTriggers;
             this.contentTriggerUpdateDelayMillis = builder.contentTriggerUpdateDelayMillis;
             this.contentTriggerMaxDelayMillis = builder.contentTriggerMaxDelayMillis;
@@ -113,9 +113,7 @@ public final class Constraints {
             if (this.requiredNetworkType != constraints.requiredNetworkType) {
                 return false;
             }
-            final ContentUriTriggers contentUriTriggers = this.contentUriTriggers;
-            final ContentUriTriggers contentUriTriggers2 = constraints.contentUriTriggers;
-            return contentUriTriggers.equals(contentUriTriggers2);
+            return this.contentUriTriggers.equals(constraints.contentUriTriggers);
         }
         return false;
     }

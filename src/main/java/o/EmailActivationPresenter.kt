@@ -140,7 +140,7 @@ class EmailActivationPresenter(
                 ?: "activation.email_login_screen.dialog_message"
         )
         Dialogs.showDialog(
-            (view as PasswordResetContract.View),
+            view,
             title, message, translate("general.ok"), null
         )
     }
@@ -154,9 +154,9 @@ class EmailActivationPresenter(
             when (result) {
                 is NetworkResult.Success<*> -> {
                     // The result data must be a DsInvitationTokenResponse; any other type throws.
-                    val getActivationToken = result.data as DsInvitationTokenResponse
+                    val response = result.data as DsInvitationTokenResponse
 
-                    val token = getActivationToken.token.orEmpty()
+                    val token = response.token.orEmpty()
                     trackPinActivation(ActivationInfo.Type.entries.first { it.id == activationType.type }, LoginProperty.State.Ok, null)
                     ServiceLocator.repository().activateWithToken(
                         userEmail,
@@ -206,7 +206,7 @@ class EmailActivationPresenter(
                                     )
                                 }
                                 else -> {
-                                    (view as PasswordResetContract.View).showBackEndErrorDialog(
+                                    view.showBackEndErrorDialog(
                                         it,
                                         null
                                     )
@@ -229,9 +229,8 @@ class EmailActivationPresenter(
 
         // temporaryPinToken is empty unless it came in through args or was set by a resend.
         val data = EmailPinRequestData(pin.toString(), temporaryPinToken, formValues)
-        val pageIndex = BaseActivationPresenter.pageIndex
 
-        DataModels.accountModel.validateTokenInvitation(data, pageIndex)
+        DataModels.accountModel.validateTokenInvitation(data, BaseActivationPresenter.pageIndex)
             .observe(view.lifecycleOwner, tokenCallback)
     }
 
