@@ -86,8 +86,7 @@ public final class FingerprintPresenter implements FingerprintContract.AuthPrese
         }
         try {
             this.cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            // mode 1 = encrypt
-            this.cipher.init(1, key);
+            this.cipher.init(Cipher.ENCRYPT_MODE, key);
             return true;
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             return false;

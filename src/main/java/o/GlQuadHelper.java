@@ -41,7 +41,7 @@ public final class GlQuadHelper {
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
         int[] compiled = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         // A zero in compiled[0] means compilation failed. The shader is deleted and 0 is returned,
         // so callers must check for 0.
         if(compiled[0] == 0) {

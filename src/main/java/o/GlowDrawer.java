@@ -1,5 +1,6 @@
 package o;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -23,12 +24,10 @@ public final class GlowDrawer {
     public final Paint secondaryPaint;
 
     private GlowDrawer(byte b) {
-        // -16777216 is opaque black (0xFF000000). It is set before fillPaint exists, so only
-        // colorPaint receives it.
-        setColor(-16777216);
-        clearPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        this.fillPaint = new Paint(4);
+        // Opaque black is set before fillPaint exists, so only colorPaint receives it.
+        setColor(Color.BLACK);
+        clearPaint.setColor(Color.TRANSPARENT);
+        this.fillPaint = new Paint(Paint.DITHER_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         // Copies fillPaint's settings, FILL style included, once; later changes to fillPaint do
         // not carry over.

@@ -21,7 +21,7 @@ final class HideOnEndListener
     super.onAnimationEnd(animator);
     // A cancelled run leaves the view visible; the flag is reset so the next run hides it again.
     if (!cancelled) {
-      view.setVisibility(4);
+      view.setVisibility(View.INVISIBLE);
     }
     cancelled = false;
   }

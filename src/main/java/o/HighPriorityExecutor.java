@@ -19,8 +19,7 @@ public final class HighPriorityExecutor implements Executor
             @Override
             public final Thread newThread(final Runnable target) {
                 final Thread thread = new Thread(target);
-                // 10 is Thread.MAX_PRIORITY.
-                thread.setPriority(10);
+                thread.setPriority(Thread.MAX_PRIORITY);
                 thread.setName("CameraX-camerax_high_priority");
                 return thread;
             }

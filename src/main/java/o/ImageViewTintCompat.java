@@ -32,7 +32,7 @@ public class ImageViewTintCompat {
     }
 
     public static ColorStateList getTintList(ImageView imageView) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Api21Impl.getImageTintList(imageView);
         }
         return imageView instanceof TintableImageSourceView ? ((TintableImageSourceView) imageView).getSupportImageTintList() : null;
@@ -40,10 +40,10 @@ public class ImageViewTintCompat {
 
     public static void setTintList(ImageView imageView, ColorStateList colorStateList) {
         int i = Build.VERSION.SDK_INT;
-        if (i >= 21) {
+        if (i >= Build.VERSION_CODES.LOLLIPOP) {
             Api21Impl.setImageTintList(imageView, colorStateList);
             // The extra refresh happens only on exactly level 21.
-            if (i == 21) {
+            if (i == Build.VERSION_CODES.LOLLIPOP) {
                 // Re-applies the drawable so the new tint takes effect.
                 Drawable drawable = imageView.getDrawable();
                 // Skipped when there is no drawable or no tint list. The state is copied first so
@@ -65,7 +65,7 @@ public class ImageViewTintCompat {
     }
 
     public static PorterDuff.Mode getTintMode(ImageView imageView) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Api21Impl.getImageTintMode(imageView);
         }
         return imageView instanceof TintableImageSourceView ? ((TintableImageSourceView) imageView).getSupportImageTintMode() : null;
@@ -73,9 +73,9 @@ public class ImageViewTintCompat {
 
     public static void setTintMode(ImageView imageView, PorterDuff.Mode mode) {
         int i = Build.VERSION.SDK_INT;
-        if (i >= 21) {
+        if (i >= Build.VERSION_CODES.LOLLIPOP) {
             Api21Impl.setImageTintMode(imageView, mode);
-            if (i == 21) {
+            if (i == Build.VERSION_CODES.LOLLIPOP) {
                 // Re-applies the drawable so the new tint takes effect.
                 Drawable drawable = imageView.getDrawable();
                 // This checks the tint list, not the mode, so a mode change without a list gets no

@@ -19,7 +19,7 @@ final class ImageWriterCompat {
 
     static ImageWriter newInstance(Surface surface, int i, int i2) {
         Exception exc;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 return (ImageWriter) newInstanceMethod.invoke(null, surface, Integer.valueOf(i), Integer.valueOf(i2));
             } catch (IllegalAccessException | InvocationTargetException e) {

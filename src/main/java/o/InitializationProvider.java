@@ -46,12 +46,12 @@ public class InitializationProvider extends ContentProvider
         final InitializationRegistry initializer = InitializationRegistry.getInstance(context);
         try {
             // Tracing needs API 18. Begin and end use the same check, so sections always pair.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Trace.beginSection("Startup");
             }
-            // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled. The
-            // initializers are read from this provider's own manifest entry.
-            initializer.discover(initializer.appContext.getPackageManager().getProviderInfo(new ComponentName(initializer.appContext.getPackageName(), InitializationProvider.class.getName()), 128).metaData);
+            // GET_META_DATA is needed for metaData to be filled. The initializers are read from
+            // this provider's own manifest entry.
+            initializer.discover(initializer.appContext.getPackageManager().getProviderInfo(new ComponentName(initializer.appContext.getPackageName(), InitializationProvider.class.getName()), PackageManager.GET_META_DATA).metaData);
             return true;
         }
         catch (final PackageManager.NameNotFoundException ex) {
@@ -60,7 +60,7 @@ public class InitializationProvider extends ContentProvider
         }
         finally {
             // Runs on success and on failure, so the trace section is always closed.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Trace.endSection();
             }
         }

@@ -64,7 +64,7 @@ public final class InitializationRegistry {
 		try {
 			if (traceEnabled) {
 				String sectionName = clazz.getSimpleName();
-				if (Build.VERSION.SDK_INT >= 18) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					Trace.beginSection(sectionName);
 				}
 			}
@@ -109,7 +109,7 @@ public final class InitializationRegistry {
 				result = (T) this.initialized.get(clazz);
 			}
 		} finally {
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				Trace.endSection();
 			}
 		}

@@ -114,11 +114,11 @@ public final class InputContentWrapper {
         if (obj == null) {
             return null;
         }
-        return Build.VERSION.SDK_INT < 25 ? null : new InputContentWrapper(new Api25Impl(obj));
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 ? null : new InputContentWrapper(new Api25Impl(obj));
     }
 
     public InputContentWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.impl = new Api25Impl(uri, clipDescription, uri2);
         } else {
             this.impl = new BaseImpl(uri, clipDescription, uri2);

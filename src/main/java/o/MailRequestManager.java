@@ -48,12 +48,12 @@ public final class MailRequestManager implements MailRequestService {
 
     /**
      * str is the public key text. Any failure is logged and gives an empty string instead of an
-     * exception. Flag 0 is Base64.DEFAULT, which inserts line breaks.
+     * exception. Base64.DEFAULT inserts line breaks.
      */
     public static String encryptMessage(MailPayload payload, String str) {
         try {
             PublicKey publicKey = RsaEncryptionUtil.decodePublicKey(str);
-            return Base64.encodeToString(RsaEncryptionUtil.encrypt(payload.toString(), publicKey), 0);
+            return Base64.encodeToString(RsaEncryptionUtil.encrypt(payload.toString(), publicKey), Base64.DEFAULT);
         } catch (Exception e) {
             AppLog.warn(TAG, "encryptMessage: " + e.toString());
             return "";

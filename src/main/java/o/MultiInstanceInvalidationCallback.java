@@ -38,10 +38,10 @@ public interface MultiInstanceInvalidationCallback extends IInterface
         
         @Override
         public boolean onTransact(final int code, Parcel data, final Parcel reply, final int flags) throws RemoteException {
-            // Code 1 carries onInvalidated. 1598968902 is Binder's interface transaction, which is
+            // The first call code carries onInvalidated. Binder's interface transaction is
             // answered with the descriptor.
-            if (code != 1) {
-                if (code != 1598968902) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("androidx.room.IMultiInstanceInvalidationCallback");
@@ -76,10 +76,10 @@ public interface MultiInstanceInvalidationCallback extends IInterface
                 try {
                     obtain.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
                     obtain.writeStringArray(stringArray);
-                    // Flag 1 is one-way, so the reply parcel is null and the caller does not wait.
+                    // A one-way call, so the reply parcel is null and the caller does not wait.
                     // When transact returns false, the default implementation, if set, handles the
                     // call locally.
-                    if (!this.mRemote.transact(1, obtain, null, 1) && Stub.Proxy.sDefaultImpl != null) {
+                    if (!this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY) && Stub.Proxy.sDefaultImpl != null) {
                         Stub.Proxy.sDefaultImpl.onInvalidated(stringArray);
                     }
                 }

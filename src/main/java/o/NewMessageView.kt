@@ -3,6 +3,7 @@ package o
 import common.BaseNavView
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,9 +84,8 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
 
 
         recipientView.findViewById<ImageView>(com.samsara.beyond23.R.id.icon)!!.apply {
-            // -1 is the fallback color (white)
             imageTintList =
-                    ColorStateList.valueOf(contrastHelper.resolveColor(ContrastModeColor.Foreground2, -1))
+                    ColorStateList.valueOf(contrastHelper.resolveColor(ContrastModeColor.Foreground2, Color.WHITE))
         }
 
         recipientView.findViewById<View>(com.samsara.beyond23.R.id.icon)!!.setOnClickListener(RecipientRemoveClickListener(this, recipientView))
