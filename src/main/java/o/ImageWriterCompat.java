@@ -17,11 +17,11 @@ final class ImageWriterCompat {
         }
     }
 
-    static ImageWriter newInstance(Surface surface, int i, int i2) {
+    static ImageWriter newInstance(Surface surface, int maxImages, int format) {
         Exception exc;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                return (ImageWriter) newInstanceMethod.invoke(null, surface, Integer.valueOf(i), Integer.valueOf(i2));
+                return (ImageWriter) newInstanceMethod.invoke(null, surface, Integer.valueOf(maxImages), Integer.valueOf(format));
             } catch (IllegalAccessException | InvocationTargetException e) {
                 exc = e;
             }

@@ -18,7 +18,7 @@ import androidx.tracing.Trace;
 public class InitializationProvider extends ContentProvider
 {
     @Override
-    public final int delete(final Uri uri, final String s, final String[] array) {
+    public final int delete(final Uri uri, final String selection, final String[] selectionArgs) {
         throw new IllegalStateException("Not allowed.");
     }
     
@@ -67,12 +67,12 @@ public class InitializationProvider extends ContentProvider
     }
     
     @Override
-    public final Cursor query(final Uri uri, final String[] array, final String s, final String[] array2, final String s2) {
+    public final Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
         throw new IllegalStateException("Not allowed.");
     }
     
     @Override
-    public final int update(final Uri uri, final ContentValues contentValues, final String s, final String[] array) {
+    public final int update(final Uri uri, final ContentValues contentValues, final String selection, final String[] selectionArgs) {
         throw new IllegalStateException("Not allowed.");
     }
 }

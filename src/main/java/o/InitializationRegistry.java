@@ -57,8 +57,8 @@ public final class InitializationRegistry {
 		return component;
 	}
 
-	// The set holds the classes currently being initialized and is used to detect dependency cycles.
-	private <T> T doInitialize(Class<? extends ComponentInitializer<?>> clazz, Set<Class<?>> set) {
+	// initializing holds the classes currently being initialized and is used to detect dependency cycles.
+	private <T> T doInitialize(Class<? extends ComponentInitializer<?>> clazz, Set<Class<?>> initializing) {
 		T result;
 		boolean traceEnabled = Trace.isEnabled();
 		try {
@@ -71,14 +71,14 @@ public final class InitializationRegistry {
 
 			// Reaching a class already in the set means it depends on itself. Below the top call
 			// this ends up wrapped in StartupException.
-			if (set.contains(clazz)) {
+			if (initializing.contains(clazz)) {
 				String cycleMessage = String.format("Cannot initialize %s. Cycle detected.",
 						clazz.getName());
 				throw new IllegalStateException(cycleMessage);
 			}
 
 			if (!this.initialized.containsKey(clazz)) {
-				set.add(clazz);
+				initializing.add(clazz);
 				try {
 					Object component = clazz.getDeclaredConstructor()
 							.newInstance();
@@ -92,14 +92,14 @@ public final class InitializationRegistry {
 							// Dependencies created earlier, including by another chain, are
 							// reused, not rebuilt.
 							if (!this.initialized.containsKey(dependencyClass)) {
-								doInitialize(dependencyClass, set);
+								doInitialize(dependencyClass, initializing);
 							}
 						}
 					}
 
 					result = (T) initializer.create(this.appContext);
 					// The class stays in the set if create or a dependency throws.
-					set.remove(clazz);
+					initializing.remove(clazz);
 					// A null result is stored too, so containsKey stops it being created twice.
 					this.initialized.put(clazz, result);
 				} catch (Throwable throwable) {
@@ -136,8 +136,8 @@ public final class InitializationRegistry {
 				}
 				// Every class discovered so far is initialized, including ones added by an earlier
 				// call.
-				for (Class<? extends ComponentInitializer<?>> disc : this.discovered) {
-					doInitialize(disc, initializingSet);
+				for (Class<? extends ComponentInitializer<?>> discoveredClass : this.discovered) {
+					doInitialize(discoveredClass, initializingSet);
 				}
 			} catch (ClassNotFoundException exception) {
 				throw new StartupException(exception);

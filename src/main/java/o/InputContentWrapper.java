@@ -15,14 +15,14 @@ public final class InputContentWrapper {
         final InputContentInfo inputContentInfo;
 
         /**
-         * obj must be an InputContentInfo, or the cast throws.
+         * inputContentInfo must be an InputContentInfo, or the cast throws.
          */
-        Api25Impl(Object obj) {
-            this.inputContentInfo = (InputContentInfo) obj;
+        Api25Impl(Object inputContentInfo) {
+            this.inputContentInfo = (InputContentInfo) inputContentInfo;
         }
 
-        Api25Impl(Uri uri, ClipDescription clipDescription, Uri uri2) {
-            this.inputContentInfo = new InputContentInfo(uri, clipDescription, uri2);
+        Api25Impl(Uri contentUri, ClipDescription description, Uri linkUri) {
+            this.inputContentInfo = new InputContentInfo(contentUri, description, linkUri);
         }
 
         @Override
@@ -60,10 +60,10 @@ public final class InputContentWrapper {
         private final ClipDescription description;
         private final Uri linkUri;
 
-        BaseImpl(Uri uri, ClipDescription clipDescription, Uri uri2) {
-            this.contentUri = uri;
-            this.description = clipDescription;
-            this.linkUri = uri2;
+        BaseImpl(Uri contentUri, ClipDescription description, Uri linkUri) {
+            this.contentUri = contentUri;
+            this.description = description;
+            this.linkUri = linkUri;
         }
 
         @Override
@@ -108,20 +108,20 @@ public final class InputContentWrapper {
     }
 
     /**
-     * Returns null for null input and on any level below 25, even for a non-null obj.
+     * Returns null for null input and on any level below 25, even for a non-null inputContentInfo.
      */
-    public static InputContentWrapper wrap(Object obj) {
-        if (obj == null) {
+    public static InputContentWrapper wrap(Object inputContentInfo) {
+        if (inputContentInfo == null) {
             return null;
         }
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 ? null : new InputContentWrapper(new Api25Impl(obj));
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 ? null : new InputContentWrapper(new Api25Impl(inputContentInfo));
     }
 
-    public InputContentWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public InputContentWrapper(Uri contentUri, ClipDescription description, Uri linkUri) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            this.impl = new Api25Impl(uri, clipDescription, uri2);
+            this.impl = new Api25Impl(contentUri, description, linkUri);
         } else {
-            this.impl = new BaseImpl(uri, clipDescription, uri2);
+            this.impl = new BaseImpl(contentUri, description, linkUri);
         }
     }
 

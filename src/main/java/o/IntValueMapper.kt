@@ -11,5 +11,5 @@ internal class IntValueMapper : Lambda<Int>(1), Function1<Any?, Int> {
     /**
      * Returns the number as an Int; a non-Number argument throws ClassCastException.
      */
-    override fun invoke(obj: Any?): Int = (obj as Number).toInt()
+    override fun invoke(value: Any?): Int = (value as Number).toInt()
 }

@@ -71,21 +71,21 @@ public interface MultiInstanceInvalidationCallback extends IInterface
             }
             
             @Override
-            public final void onInvalidated(final String[] stringArray) throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
+            public final void onInvalidated(final String[] tables) throws RemoteException {
+                final Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
-                    obtain.writeStringArray(stringArray);
+                    data.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
+                    data.writeStringArray(tables);
                     // A one-way call, so the reply parcel is null and the caller does not wait.
                     // When transact returns false, the default implementation, if set, handles the
                     // call locally.
-                    if (!this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY) && Stub.Proxy.sDefaultImpl != null) {
-                        Stub.Proxy.sDefaultImpl.onInvalidated(stringArray);
+                    if (!this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY) && Stub.Proxy.sDefaultImpl != null) {
+                        Stub.Proxy.sDefaultImpl.onInvalidated(tables);
                     }
                 }
                 finally {
                     // Returns the parcel to the pool even when transact throws.
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }
