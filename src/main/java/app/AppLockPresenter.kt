@@ -175,7 +175,7 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
             val apiHost = ApiConfig.getBaseUrl()
             // The app's branding goes in the path. When createJson returns null, no request is
             // sent.
-            val endpoint = "app-lock/${currentContext.trackingConsent.getBranding()}/reset"
+            val endpoint = "app-lock/${currentContext.application.getBranding()}/reset"
             val url = "$apiHost$endpoint".toHttpUrlOrNull()!!.newBuilder().build().toString()
             val json = currentContext.createJson(encryptedRequest)
             if (json != null) {

@@ -26,8 +26,8 @@ import javax.crypto.SecretKey;
 public final class FingerprintPresenter implements FingerprintContract.AuthPresenter, FingerprintContract.Presenter {
     private static final String TAG = "FingerprintPresenter";
     private Cipher cipher;
-    private FingerprintContract.View callback;
-    private LockRepository view;
+    private FingerprintContract.View fingerprintView;
+    private LockRepository lockRepository;
 
     public FingerprintPresenter(FingerprintContract.AuthView view) {
         FingerprintManager.CryptoObject cryptoObject = createCryptoObject();
@@ -36,11 +36,11 @@ public final class FingerprintPresenter implements FingerprintContract.AuthPrese
         }
     }
 
-    /** The app lock's fingerprint dialog: a fingerprint opens the lock that lockView keeps. */
-    public FingerprintPresenter(LockRepository lockView, FingerprintContract.View fingerprintView) {
+    /** The app lock's fingerprint dialog: a fingerprint opens the lock that lockRepository keeps. */
+    public FingerprintPresenter(LockRepository lockRepository, FingerprintContract.View fingerprintView) {
         // The lock screen that opens this dialog has already set up core.AppLockManager.
-        this.view = lockView;
-        this.callback = fingerprintView;
+        this.lockRepository = lockRepository;
+        this.fingerprintView = fingerprintView;
         FingerprintManager.CryptoObject cryptoObject = createCryptoObject();
         if (cryptoObject != null) {
             fingerprintView.setCryptoObject(cryptoObject);
@@ -97,15 +97,15 @@ public final class FingerprintPresenter implements FingerprintContract.AuthPrese
 
     @Override
     public final void onAuthenticated() {
-        if (this.callback.getParentView() != null && (this.callback.getParentView() instanceof FlingBehavior.Screen)) {
+        if (this.fingerprintView.getParentView() != null && (this.fingerprintView.getParentView() instanceof FlingBehavior.Screen)) {
             ServiceLocator.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            LockUserData viewContent = this.view.getLockData();
-            if (viewContent != null) {
-                viewContent.setUseFingerprint(true);
-                this.view.saveLockData(viewContent, () -> { });
+            LockUserData lockData = this.lockRepository.getLockData();
+            if (lockData != null) {
+                lockData.setUseFingerprint(true);
+                this.lockRepository.saveLockData(lockData, () -> { });
             }
-            this.callback.hide();
-            ((FlingBehavior.Screen) this.callback.getParentView()).dismiss(new ActivityDismissListener());
+            this.fingerprintView.hide();
+            ((FlingBehavior.Screen) this.fingerprintView.getParentView()).dismiss(new ActivityDismissListener());
         }
     }
 }

@@ -75,10 +75,10 @@ public abstract class FragmentViewBase {
             // Unless this is a fullscreen NavFragment, a visible bottom navigation fragment shows
             // the message instead. The callback is passed to it as well.
             if (!(getFragment() instanceof NavFragment) || !((NavFragment) getFragment()).getNavDoc().isFullscreen()) {
-                final BottomNavigationNavFragment fragment = (BottomNavigationNavFragment) getFragment().getActivityFragmentManager().findFragmentByTag("bottom_navigation");
+                final BottomNavigationNavFragment bottomNavigation = (BottomNavigationNavFragment) getFragment().getActivityFragmentManager().findFragmentByTag("bottom_navigation");
 
-                if (fragment != null && fragment.isVisible()) {
-                    fragment.displaySnackbar(message, duration, callback);
+                if (bottomNavigation != null && bottomNavigation.isVisible()) {
+                    bottomNavigation.displaySnackbar(message, duration, callback);
                     return;
                 }
             }

@@ -267,14 +267,14 @@ class ImageLoader private constructor() {
                     val altFlag = isIcon
                     val pathValue = path
                     val viewRef = readView
-                    val cb = callback
-                    val ph = placeholder
-                    val alt = altPath
+                    val callbackValue = callback
+                    val placeholderValue = placeholder
+                    val altPathValue = altPath
                     val resolveFlag = resolve
                     val transitionFlag = transition
                     val preloadFlag = preload
-                    val st = transform
-                    val bd = transformBorder
+                    val transformValue = transform
+                    val borderValue = transformBorder
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         // Like the Context overload, this retries once and reports only the
@@ -284,16 +284,16 @@ class ImageLoader private constructor() {
                                 // The failed request is still the view's; cleared, the retry runs
                                 // as a request of its own instead of restarting this one.
                                 Glide.with(readView.context).clear(readView)
-                                loadInternal(pathValue, viewRef, cb, ph, alt, resolveFlag, transitionFlag, preloadFlag, st, bd, true)
+                                loadInternal(pathValue, viewRef, callbackValue, placeholderValue, altPathValue, resolveFlag, transitionFlag, preloadFlag, transformValue, borderValue, true)
                             }
                             return false
                         }
-                        cb?.handleLoadingFailed(e)
+                        callbackValue?.handleLoadingFailed(e)
                         return false
                     }
 
                     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                        cb?.handleLoadingComplete(resource)
+                        callbackValue?.handleLoadingComplete(resource)
                         return false
                     }
                 })

@@ -9,7 +9,7 @@ object ImageLoaders {
 
     private var cached: ImageLoader? = null
 
-    private var fragmentsHolder: ImageLoaderFactory? = null
+    private var factory: ImageLoaderFactory? = null
 
     @JvmStatic
     fun get(context: Context): ImageLoader {
@@ -21,11 +21,11 @@ object ImageLoaders {
     @Synchronized
     private fun getOrCreate(context: Context): ImageLoader {
         if (cached == null) {
-            cached = fragmentsHolder?.newImageLoader()
+            cached = factory?.newImageLoader()
                 ?: (context.applicationContext as? ImageLoaderFactory)?.newImageLoader()
                         ?: ImageLoader.Builder(context).build()
             // The factory is used at most once and then dropped.
-            fragmentsHolder = null
+            factory = null
         }
         return this.cached!!
     }

@@ -215,11 +215,11 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
             return headers
         }
 
-        val set = (adapter as GroupedListRecyclerAdapter).sections
+        val sections = (adapter as GroupedListRecyclerAdapter).sections
 
-        if (set.size > 1 && fragment.shouldShowHeaderFilters()) {
+        if (sections.size > 1 && fragment.shouldShowHeaderFilters()) {
             if (!navDoc.useGridLayout()) {
-                headers.addAll(set)
+                headers.addAll(sections)
             }
         }
         return headers
@@ -228,9 +228,9 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
     private fun updateHeaderFiltersVisibility() {
         if (NavFragment.DecorationType.of(navDoc) == NavFragment.DecorationType.IndexedDecoration ||
             NavFragment.DecorationType.of(navDoc) == NavFragment.DecorationType.GroupedDecoration) {
-            val set = (adapter as GroupedListRecyclerAdapter).sections
+            val sections = (adapter as GroupedListRecyclerAdapter).sections
 
-            if (set.size > 1 && fragment.shouldShowHeaderFilters()) {
+            if (sections.size > 1 && fragment.shouldShowHeaderFilters()) {
                 if (!navDoc.useGridLayout()) {
                     fragment.showHeaderFilters()
                     return

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only the LiveSession values of the wrapped flow.
-class LiveSessionCollector(private val collector: Flow<PictureInPictureActivities>)
+class LiveSessionCollector(private val upstream: Flow<PictureInPictureActivities>)
     : Flow<PictureInPictureActivities> {
     override suspend fun collect(collector: FlowCollector<PictureInPictureActivities>) {
-        this.collector.collect {
+        upstream.collect {
             if (PictureInPictureActivities.LiveSession == it) collector.emit(it)
         }
     }

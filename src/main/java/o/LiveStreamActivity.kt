@@ -708,8 +708,8 @@ class LiveStreamActivity : BaseActivity(), ScreenNameProvider {
         fun createIntent(context: Context, navDoc: WebViewNavDoc?, liveStreamId: String?): Intent =
                 Intent(context, LiveStreamActivity::class.java).putExtras(bundleFor(navDoc, liveStreamId))
 
-        private fun bundleFor(navDoc: WebViewNavDoc?, sessionId: String?): Bundle = bundleOf(
-                KEY_LIVE_STREAM_ID to (navDoc?.liveStreamId ?: sessionId ?: ""),
+        private fun bundleFor(navDoc: WebViewNavDoc?, liveStreamId: String?): Bundle = bundleOf(
+                KEY_LIVE_STREAM_ID to (navDoc?.liveStreamId ?: liveStreamId ?: ""),
                 KEY_NAV_DOC to navDoc,
                 KEY_FULLSCREEN to true
         )

@@ -113,7 +113,7 @@ fun LiveStreamScreen(
     }
 
     // Tap to unmute: the player's sound comes on, and the hint is not shown again.
-    val onPause: () -> Unit = remember(state) {
+    val onUnmute: () -> Unit = remember(state) {
         {
             Utils.getPlayer().setMuted(false)
             state.tapToUnMuteClicked.value = true
@@ -153,23 +153,22 @@ fun LiveStreamScreen(
     }
 
     // A question from the input, with whether it is asked anonymously.
-    val onWordAnswerSubmit: (String, Boolean) -> Unit = { answer: String, flag: Boolean ->
+    val onQuestionPost: (String, Boolean) -> Unit = { question: String, anonymous: Boolean ->
         viewModel.viewModelScope.launch {
-            viewModel.postQuestion(answer, flag)
+            viewModel.postQuestion(question, anonymous)
         }
         Unit
     }
 
     // Shows a hint once while the typed answer contains more than one word.
     val onAnswerTextChange: (String) -> Unit = { text: String ->
-        val charSequence = text as CharSequence
-        if (charSequence.contains(" ") && !viewModel.handled) {
+        if (text.contains(" ") && !viewModel.handled) {
             viewModel.handled = true
             viewModel.messages.value = viewModel.messages.value +
                 SnackbarMessage(
                     viewModel.resources.translate("live-stream.polling.alert.multiple_word_answer_tooltip"),
                 )
-        } else if (!charSequence.contains(" ")) {
+        } else if (!text.contains(" ")) {
             // The flag is cleared once the text has no space again. The hint can then appear again
             // the next time a space is typed.
             viewModel.handled = false
@@ -185,13 +184,13 @@ fun LiveStreamScreen(
         if (poll != null) {
             // Duplicates are checked against submitted answers only, after trimming. Answers that
             // the server blocked are not compared.
-            if (poll.userAnswers.contains((value as CharSequence).trim().toString())) {
+            if (poll.userAnswers.contains(value.trim())) {
                 viewModel.messages.value = viewModel.messages.value +
                     SnackbarMessage(
                         viewModel.resources.translate("live-stream.polling.alert.already_submitted_answer"),
                     )
             } else {
-                val answers = listOf((value as CharSequence).trim().toString())
+                val answers = listOf(value.trim())
                 // The "+ 1" counts the answer being sent now. For example, with 1 submitted, 0
                 // blocked and an answer limit of 3, 1 + 0 + 1 = 2 < 3, so the user is told they can
                 // submit more. With 2 submitted, the sum is 3, so the user is thanked instead.
@@ -244,7 +243,7 @@ fun LiveStreamScreen(
                     onControlsVisibilityChange,
                     onExpandToggle,
                     onSubtitlesClick,
-                    onPause,
+                    onUnmute,
                 )
             } else {
                 val subtitleTracks = viewModel.captionTracks.value
@@ -255,13 +254,13 @@ fun LiveStreamScreen(
                     sheetState,
                     scaffoldState,
                     onBack,
-                    onWordAnswerSubmit,
+                    onQuestionPost,
                     onAnswerTextChange,
                     onAnswerSubmit,
                     onControlsVisibilityChange,
                     onExpandToggle,
                     onSubtitlesClick,
-                    onPause,
+                    onUnmute,
                     onOptionsSubmit,
                     onOpenUri,
                     onOpenLink,
@@ -275,7 +274,7 @@ fun LiveStreamScreen(
                 state,
                 scaffoldState,
                 onClose,
-                onWordAnswerSubmit,
+                onQuestionPost,
                 onAnswerTextChange,
                 onAnswerSubmit,
                 onOpenUri,

@@ -45,8 +45,8 @@ interface LockScroller {
          * Both entries are handed over together in one call.
          */
         fun onSubmit(
-            password1: String,
-            password2: String,
+            password: String,
+            confirmation: String,
         )
 
         fun onCancel()

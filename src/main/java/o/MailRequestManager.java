@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public final class MailRequestManager implements MailRequestService {
     private static final String TAG = "MailRequestManager";
-    public MainApplication trackingConsent = MainApplication.getInstance();
+    public MainApplication application = MainApplication.getInstance();
 
     /**
      * Returns null if a put fails, so callers must handle a missing body.
@@ -18,8 +18,8 @@ public final class MailRequestManager implements MailRequestService {
         try {
             JSONObject json = new JSONObject();
             json.put("token", token);
-            json.put("branding", this.trackingConsent.getBranding());
-            json.put("scheme", this.trackingConsent.getScheme());
+            json.put("branding", this.application.getBranding());
+            json.put("scheme", this.application.getScheme());
             return json;
         } catch (JSONException e) {
             AppLog.error(TAG, "createJson - " + e.toString());
@@ -47,12 +47,12 @@ public final class MailRequestManager implements MailRequestService {
     }
 
     /**
-     * str is the public key text. Any failure is logged and gives an empty string instead of an
+     * publicKeyText is the public key text. Any failure is logged and gives an empty string instead of an
      * exception. Base64.DEFAULT inserts line breaks.
      */
-    public static String encryptMessage(MailPayload payload, String str) {
+    public static String encryptMessage(MailPayload payload, String publicKeyText) {
         try {
-            PublicKey publicKey = RsaEncryptionUtil.decodePublicKey(str);
+            PublicKey publicKey = RsaEncryptionUtil.decodePublicKey(publicKeyText);
             return Base64.encodeToString(RsaEncryptionUtil.encrypt(payload.toString(), publicKey), Base64.DEFAULT);
         } catch (Exception e) {
             AppLog.warn(TAG, "encryptMessage: " + e.toString());

@@ -12,5 +12,5 @@ interface NavItemPolicy {
 
     fun isItemVisible(navItem: BottomNavItem?): Boolean
 
-    fun isRowVisible(dashboard: ItemRow?): Boolean
+    fun isRowVisible(row: ItemRow?): Boolean
 }

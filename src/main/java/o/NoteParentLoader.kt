@@ -8,23 +8,21 @@ import kotlinx.coroutines.flow.firstOrNull
 
 class NoteParentLoader(
     private val scriptInfo: AppScriptInfo,
-    private val resource: NoteEditor,
+    private val editor: NoteEditor,
 ) {
     suspend operator fun invoke() {
-        val dependencies = ServiceLocator.appScriptsExecutor()
-
         // Only the first emitted parent info is used; an empty flow leaves the UI untouched.
-        dependencies.executeAppScriptFlow<NoteParentInfo>(scriptInfo)
+        ServiceLocator.appScriptsExecutor().executeAppScriptFlow<NoteParentInfo>(scriptInfo)
             .firstOrNull()
             ?.let { parentInfo ->
                 NoteEditor.normalizeParentActions(parentInfo)
 
                 // Requires a NoteNavDoc and a non-null UI; the parent info is handled even when
                 // the link is hidden.
-                if ((resource.noteUi()!!.navDoc as NoteNavDoc).hideSessionLink()) {
-                    resource.noteUi()!!.removeNoteParent()
+                if ((editor.noteUi()!!.navDoc as NoteNavDoc).hideSessionLink()) {
+                    editor.noteUi()!!.removeNoteParent()
                 } else {
-                    resource.noteUi()!!.showNoteParent(
+                    editor.noteUi()!!.showNoteParent(
                         parentInfo.getTitle(),
                         parentInfo.getActions(),
                     )

@@ -99,9 +99,9 @@ class NotificationScheduler {
 
         // The eid and pid come from the current event, so nothing is scheduled without one.
         if (!ServiceLocator.eventHolder().isEventInitialized()) return
-        ServiceLocator.eventHolder().event.let { s ->
-            localNotification["eid"] = s.eid
-            localNotification["pid"] = s.pid
+        ServiceLocator.eventHolder().event.let { event ->
+            localNotification["eid"] = event.eid
+            localNotification["pid"] = event.pid
         }
 
         val renderMetadata = RenderValues()
@@ -112,26 +112,26 @@ class NotificationScheduler {
             localNotification["subtitle"] = TemplateRenderer.render(it as String, renderMetadata)
         }
 
-        val pn = NotificationPayload(localNotification.toMap())
+        val payload = NotificationPayload(localNotification.toMap())
         val jobInfoBuilder = JobInfo.Builder(jobId++, ComponentName(context, PrireRoJobService::class.java)).also {
             it.setExtras(
-                PersistableBundle().also { b ->
-                    b.putString("status", pn.status)
-                    b.putString("eid", pn.eid)
-                    b.putString("pid", pn.pid)
-                    b.putString("title", pn.title)
-                    b.putString("subtitle", pn.subtitle)
-                    b.putInt("sound", 1)
-                    b.putInt("vibrate", 1)
-                    b.putInt("status", 1)
-                    b.putInt("led", 1)
-                    b.putStringArray("urls", pn.urls)
+                PersistableBundle().also { extras ->
+                    extras.putString("status", payload.status)
+                    extras.putString("eid", payload.eid)
+                    extras.putString("pid", payload.pid)
+                    extras.putString("title", payload.title)
+                    extras.putString("subtitle", payload.subtitle)
+                    extras.putInt("sound", 1)
+                    extras.putInt("vibrate", 1)
+                    extras.putInt("status", 1)
+                    extras.putInt("led", 1)
+                    extras.putStringArray("urls", payload.urls)
                     // Left out when the timestamp cannot be coerced to an Int.
-                    pn.timestamp?.let {
-                        b.putInt("timestamp", it)
+                    payload.timestamp?.let {
+                        extras.putInt("timestamp", it)
                     }
                     // Tells PrireRoJobService which kind of job these extras belong to.
-                    b.putInt("JOB_KIND", JobKindType.NOTIFICATION.code)
+                    extras.putInt("JOB_KIND", JobKindType.NOTIFICATION.code)
                 }
             )
             // The job may run up to 60 seconds late. For example, 120000 ms ahead gives a latency
