@@ -3,7 +3,7 @@ package app
 /**
  * The app lock screen's presenter (AppLockPresenter): it loads the lock's texts and properties,
  * checks the code that the user enters and counts the attempts left. Its view is
- * o.FlingBehavior.Screen.
+ * o.ShowLockContract.Screen.
  */
 interface AppLockContract {
     interface Presenter {

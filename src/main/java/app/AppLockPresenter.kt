@@ -3,7 +3,7 @@ package app
 import core.AppLockManager
 import core.ResetCode
 import common.PrireRoRepository
-import o.FlingBehavior
+import o.ShowLockContract
 import o.MailPayload
 import o.MailRequestManager
 import o.SessionCallback
@@ -24,7 +24,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class AppLockPresenter private constructor(private val view: LockRepository, private val accountSource: PrireRoRepository, internal val resources: TrHelper, dispatcher: CoroutineDispatcher, internal val lockScreen: FlingBehavior.Screen) : AppLockContract.Presenter {
+class AppLockPresenter private constructor(private val view: LockRepository, private val accountSource: PrireRoRepository, internal val resources: TrHelper, dispatcher: CoroutineDispatcher, internal val lockScreen: ShowLockContract.Screen) : AppLockContract.Presenter {
     private var lockProperties: LockProperties? = null
     private var resetCode: ResetCode? = null
     private var remainingAttempts = 0
@@ -34,7 +34,7 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
     internal var isDetached = false
         private set
 
-    constructor(lockScreen: FlingBehavior.Screen) : this(ServiceLocator.getLockRepository(), ServiceLocator.repository(), ServiceLocator.translations(), Dispatchers.IO, lockScreen)
+    constructor(lockScreen: ShowLockContract.Screen) : this(ServiceLocator.getLockRepository(), ServiceLocator.repository(), ServiceLocator.translations(), Dispatchers.IO, lockScreen)
 
     init {
         // The lock screen opens once AppLockManager has loaded the properties

@@ -2,7 +2,7 @@ package o;
 
 import com.prirero.android.PrireRoActivity;
 
-final class ActivityDismissListener implements FlingBehavior.Screen.ActivityHandler {
+final class ActivityDismissListener implements ShowLockContract.Screen.ActivityHandler {
     ActivityDismissListener() {
     }
 

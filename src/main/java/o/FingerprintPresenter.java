@@ -97,7 +97,7 @@ public final class FingerprintPresenter implements FingerprintContract.AuthPrese
 
     @Override
     public final void onAuthenticated() {
-        if (this.fingerprintView.getParentView() != null && (this.fingerprintView.getParentView() instanceof FlingBehavior.Screen)) {
+        if (this.fingerprintView.getParentView() != null && (this.fingerprintView.getParentView() instanceof ShowLockContract.Screen)) {
             ServiceLocator.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
             LockUserData lockData = this.lockRepository.getLockData();
             if (lockData != null) {
@@ -105,7 +105,7 @@ public final class FingerprintPresenter implements FingerprintContract.AuthPrese
                 this.lockRepository.saveLockData(lockData, () -> { });
             }
             this.fingerprintView.hide();
-            ((FlingBehavior.Screen) this.fingerprintView.getParentView()).dismiss(new ActivityDismissListener());
+            ((ShowLockContract.Screen) this.fingerprintView.getParentView()).dismiss(new ActivityDismissListener());
         }
     }
 }

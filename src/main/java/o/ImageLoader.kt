@@ -359,18 +359,18 @@ class ImageLoader private constructor() {
                         }
                     })
                 } else if (transformBorder != null && transformBorder > 0) {
-                    // resolve chooses the cross-fade listener over the transition listener; the
-                    // border listener is added either way.
-                    val listeners =
+                    // resolve crops to a circle, otherwise to the centre; the border is added
+                    // either way.
+                    val transformations =
                         if (resolve) MultiTransformation(
                             CircleCrop(),
-                            ImageBorderListener(transformBorder)
+                            ImageBorderTransformation(transformBorder)
                         )
                         else MultiTransformation(
                             CenterCrop(),
-                            ImageBorderListener(transformBorder)
+                            ImageBorderTransformation(transformBorder)
                         )
-                    request.transform(listeners)
+                    request.transform(transformations)
                     request.into(readView)
                 } else
                     request.into(readView)

@@ -30,7 +30,7 @@ import java.util.List;
 
 import o.ClassResolver;
 import o.Counter;
-import o.GlobalRum;
+import o.OrientationUtils;
 import o.MismatchReport;
 
 public abstract class OrientationAwareDialogFragment extends DialogFragment {
@@ -42,7 +42,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     public static final int poolKey;
     private static char[] charPool;
     public Display display;
-    public GlobalRum.RotationListener orientationListener;
+    public OrientationUtils.RotationListener orientationListener;
 
     static {
         poolSeed = 239;
@@ -637,7 +637,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
         super.onResume();
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         if (orientationListener == null) {
-            orientationListener = new GlobalRum.RotationListener(getActivity()) {
+            orientationListener = new OrientationUtils.RotationListener(getActivity()) {
                 @Override
                 public final void onRotationChanged(int orient) {
 

@@ -69,7 +69,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import o.CameraFocusView
-import o.GlobalRum
+import o.OrientationUtils
 import o.MainApplication
 import o.RsaSsaPssKeyFormat
 import o.DebouncedClickListener
@@ -535,7 +535,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     /** The base class's orientation listener, which tracks the device rotation in 90-degree steps. */
-    private val rotationListener: GlobalRum.RotationListener
+    private val rotationListener: OrientationUtils.RotationListener
         get() = orientationListener!!
 
     override fun onRotation(normalizedRotation: Int) {
@@ -624,7 +624,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         val photosDirectory = File(saveDirectory, DEFAULT_SAVE_DIRECTORY + "/" + "Photos")
         photosDirectory.mkdirs()
         val orientation =
-            (rotationListener.rotation + GlobalRum.toDegrees(display.rotation)) % 360
+            (rotationListener.rotation + OrientationUtils.toDegrees(display.rotation)) % 360
         val outputFileOutputStream: FileOutputStream?
         var outputStream: OutputStream? = null
         try {
@@ -695,7 +695,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
      */
     @Throws(IOException::class)
     private fun saveExifAttributes(exifInterface: ExifInterface, degreesRotationFromDefault: Int) {
-        exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, GlobalRum.exifOrientation(degreesRotationFromDefault).toString())
+        exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, OrientationUtils.exifOrientation(degreesRotationFromDefault).toString())
         exifInterface.saveAttributes()
     }
 
@@ -793,7 +793,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         val rotationCompensation = getRotationCompensation(rotationListener.lastRotation)
         // Rotates the focus view by the rotation compensation minus the display rotation, so it
         // lines up with the rotated buttons.
-        focus.rotation = (rotationCompensation - GlobalRum.toDegrees(display.rotation)).toFloat()
+        focus.rotation = (rotationCompensation - OrientationUtils.toDegrees(display.rotation)).toFloat()
         binding.root.addView(focus)
         return focus
     }
@@ -860,7 +860,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         for (view in views) {
             // Views already at the target visibility are skipped, so they are not animated again.
             if (view.visibility != visibility) {
-                view.startAnimation(GlobalRum.animate(view, visibility))
+                view.startAnimation(OrientationUtils.animate(view, visibility))
             }
         }
     }

@@ -56,7 +56,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.DeviceUtils;
-import o.NoOpAdvancedRumMonitor;
+import o.ViewBlurrer;
 import o.ClassResolver;
 import o.DecoderState;
 import shared.IntegrityReport;
@@ -748,11 +748,11 @@ public class SetLockFragment extends DialogFragment implements LockScroller.Lock
 
     private void initBlurredBackground() {
         MainApplication application = MainApplication.instance;
-        if (NoOpAdvancedRumMonitor.instance == null) {
-            (NoOpAdvancedRumMonitor.instance = new NoOpAdvancedRumMonitor()).renderScript = RenderScript.create(application);
+        if (ViewBlurrer.instance == null) {
+            (ViewBlurrer.instance = new ViewBlurrer()).renderScript = RenderScript.create(application);
         }
         try {
-            NoOpAdvancedRumMonitor blurHelper = NoOpAdvancedRumMonitor.instance;
+            ViewBlurrer blurHelper = ViewBlurrer.instance;
             if (blurHelper == null) {
                 throw new RuntimeException("BlurKit not initialized!");
             }

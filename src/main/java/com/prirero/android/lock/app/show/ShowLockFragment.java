@@ -25,7 +25,7 @@ import app.AppLockContract;
 import app.AppLockPresenter;
 import app.DeviceUtils;
 import core.AppLockManager;
-import o.FlingBehavior;
+import o.ShowLockContract;
 import o.PasswordEditText;
 
 /**
@@ -33,7 +33,7 @@ import o.PasswordEditText;
  * fingerprint where the lock allows it. The toolbar's menu opens the forgotten-code, change-code
  * and fingerprint dialogs. Its presenter is app.AppLockPresenter.
  */
-public class ShowLockFragment extends DialogFragment implements FlingBehavior.Screen {
+public class ShowLockFragment extends DialogFragment implements ShowLockContract.Screen {
 
     private static final String FINGERPRINT_TAG = "app_lock_fingerprint";
     private static final String RESET_TAG = "app_lock_reset";
@@ -168,7 +168,7 @@ public class ShowLockFragment extends DialogFragment implements FlingBehavior.Sc
 
     /** The right code was entered: the lock opens, and the activity gets on with what waited for it. */
     @Override
-    public void dismiss(FlingBehavior.Screen.ActivityHandler handler) {
+    public void dismiss(ShowLockContract.Screen.ActivityHandler handler) {
         PrireRoActivity activity = (PrireRoActivity) getActivity();
         DeviceUtils.hideKeyboard(activity, getView());
         dismiss();

@@ -3,7 +3,7 @@ package o;
 /**
  * Gives the page count, the current page index, and hooks around navigation.
  */
-public interface NoOpDataWriter {
+public interface PageNavigator {
     int getPageCount();
 
     void endNavigation();

@@ -3,7 +3,7 @@ package o
 import androidx.compose.foundation.gestures.ScrollScope
 import com.prirero.android.PrireRoActivity
 
-interface FlingBehavior {
+interface ShowLockContract {
     suspend fun performFling(scope: ScrollScope, initialVelocity: Float): Float
 
     interface Callbacks {

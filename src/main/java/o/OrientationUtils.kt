@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
-object GlobalRum {
+object OrientationUtils {
 
     @JvmStatic
     fun exifOrientation(rotation: Int): Int {

@@ -13,9 +13,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 @SuppressLint("StaticFieldLeak")
-public final class NoOpAdvancedRumMonitor {
+public final class ViewBlurrer {
     public RenderScript renderScript;
-    public static NoOpAdvancedRumMonitor instance;
+    public static ViewBlurrer instance;
 
     @NonNull
     public final Bitmap createBlurredBitmap(@NonNull View view) throws IllegalArgumentException {

@@ -12,7 +12,7 @@ import java.security.MessageDigest
  * The coloured ring that ImageLoader draws around an image loaded with a border colour, after the
  * image has been cropped (a Glide transformation, so the ringed image is cached by its colour).
  */
-class ImageBorderListener(private val color: Int) : BitmapTransformation() {
+class ImageBorderTransformation(private val color: Int) : BitmapTransformation() {
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val result = pool.get(toTransform.width, toTransform.height, Bitmap.Config.ARGB_8888)
@@ -36,7 +36,7 @@ class ImageBorderListener(private val color: Int) : BitmapTransformation() {
         messageDigest.update("o.ImageBorderListener:$color".toByteArray(Charsets.UTF_8))
     }
 
-    override fun equals(other: Any?): Boolean = other is ImageBorderListener && other.color == color
+    override fun equals(other: Any?): Boolean = other is ImageBorderTransformation && other.color == color
 
     override fun hashCode(): Int = "o.ImageBorderListener".hashCode() * 31 + color
 }
