@@ -344,11 +344,11 @@ class ConversationDetailsController(
     /**
      * Removes the listeners this controller registered before the base class tears down.
      */
-    override fun clear2() {
+    override fun release() {
         viewHolder.leaveButton.setOnClickListener(null)
         viewHolder.addParticipantField.setOnClickListener(null)
         viewHolder.addParticipantField.editText.removeTextChangedListener(searchTextWatcher)
-        super.clear2()
+        super.release()
     }
 
     /**

@@ -32,7 +32,7 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment> exte
         return (F) super.getFragment();
     }
 
-    /** The screen's fragment; throws once the view has let it go (clear2). */
+    /** The screen's fragment; throws once the view has let it go (release). */
     public F requireFragment() {
         F fragment = getFragment();
         if (fragment == null) {

@@ -34,7 +34,7 @@ public final class AgendaNavHolder extends BaseNavView<AgendaNavDoc, AgendaNavFr
         public ImageView noDataImage;
         public TextView noDataDescription;
         /**
-         * Each view is looked up once in the root view, and the fields stay valid until clear2
+         * Each view is looked up once in the root view, and the fields stay valid until release
          * nulls them.
          */
         public Chip appliedFiltersChip;
@@ -91,11 +91,11 @@ public final class AgendaNavHolder extends BaseNavView<AgendaNavDoc, AgendaNavFr
     }
 
     @Override
-    public void clear2() {
+    public void release() {
         // The listener and adapter are detached before the references are dropped, so the views no
         // longer point back to this holder's objects. Afterwards holder is null, and any later use
         // of it throws.
-        super.clear2();
+        super.release();
         holder.appliedFiltersChip.setOnClickListener(null);
         holder.sessionsPager.setAdapter(null);
         holder.sessionsPager = null;
@@ -108,7 +108,7 @@ public final class AgendaNavHolder extends BaseNavView<AgendaNavDoc, AgendaNavFr
 
     @Override
     public BaseNavView.ViewHolder getViewHolder() {
-        // Returns null after clear2.
+        // Returns null after release.
         return holder;
     }
 }

@@ -16,7 +16,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 
 /**
- * Base for views backed by a fragment. It holds the fragment and its root view until clear2
+ * Base for views backed by a fragment. It holds the fragment and its root view until release
  * releases them.
  */
 public abstract class FragmentViewBase {
@@ -61,7 +61,7 @@ public abstract class FragmentViewBase {
     }
 
     private void showSnackbar(final String message, final int duration, final BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
-        // Messages are dropped while the fragment is hidden. This must not be called after clear2,
+        // Messages are dropped while the fragment is hidden. This must not be called after release,
         // because fragment is then null.
         if (!fragment.isVisible()) {
             return;
@@ -143,7 +143,7 @@ public abstract class FragmentViewBase {
      * Releases the fragment and view. After this, showMessage, executeNavEvents and the manager
      * getters throw NullPointerException.
      */
-    public void clear2() {
+    public void release() {
         fragment = null;
         view = null;
     }

@@ -57,8 +57,8 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
         AppLog.warn(tag, "Trying to use theming, but expected no theming for : ${this::class.java.simpleName}")
     }
 
-    final override fun clear2() {
-        super.clear2()
+    final override fun release() {
+        super.release()
     }
 
     /**

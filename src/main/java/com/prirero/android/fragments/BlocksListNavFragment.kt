@@ -151,7 +151,7 @@ open class BlocksListNavFragment : NavFragment<NavDoc, BlocksListNavView>() {
     }
 
     override fun onDestroyView() {
-        navView?.clear2()
+        navView?.release()
         super.onDestroyView()
     }
 }

@@ -187,7 +187,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     }
 
     override fun onDestroyView() {
-        navView?.clear2()
+        navView?.release()
 
         super.onDestroyView()
     }

@@ -280,7 +280,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        navView?.clear2()
+        navView?.release()
     }
 
     private fun subscribeToFilters() {

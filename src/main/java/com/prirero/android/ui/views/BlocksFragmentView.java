@@ -472,8 +472,8 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
     }
 
     @Override
-    public final void clear2() {
-        super.clear2();
+    public final void release() {
+        super.release();
         // Dropping the listener releases its reference to this view and to the post action.
         state.postButton.setOnClickListener(null);
     }
