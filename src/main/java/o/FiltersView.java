@@ -15,7 +15,7 @@ public class FiltersView {
 
 	static {
 		// Makes sure the application is initialized
-		MainApplication application = MainApplication.getInstance();
+		MainApplication.getInstance();
 	}
 
 	public FiltersView(ViewGroup root) {

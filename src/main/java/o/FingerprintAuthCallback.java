@@ -100,8 +100,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
     private void showError(CharSequence charSequence) {
         this.icon.setImageResource(com.samsara.beyond23.R.drawable.ic_fingerprint_error);
         this.statusText.setText(charSequence);
-        TextView textView = this.statusText;
-        textView.setTextColor(textView.getResources().getColor(2131100095, null));
+        this.statusText.setTextColor(this.statusText.getResources().getColor(2131100095, null));
         // Removing first means each new message restarts the full 1600 ms, rather than stacking
         // resets.
         this.statusText.removeCallbacks(this.resetRunnable);

@@ -11,8 +11,7 @@ public final class FocusViewRemover implements Runnable {
 
     @Override
     public final void run() {
-        CameraFocusView cameraFocusView = view;
-        ViewGroup viewGroup = cameraFocusView.parentView;
+        ViewGroup viewGroup = view.parentView;
         // Nothing is removed if the view had no parent when it was attached.
         if (viewGroup != null) {
             viewGroup.removeView(view);

@@ -29,41 +29,28 @@ private var decodeFromChars = true
 private var decodeKey = -1125217658
 
 fun Map<String, Any?>.mapToJson(): String {
-    val objectMapper = ObjectMapperFactory.getMapper()
-    val data = objectMapper.writeValueAsString(this)
-
-    return data
+    return ObjectMapperFactory.getMapper().writeValueAsString(this)
 }
 
 @Throws(JsonProcessingException::class)
 fun String.jsonToMap(): Map<String, Any?> {
-    val objectMapper = ObjectMapperFactory.getMapper()
-    val map = objectMapper.readValue<Map<String, Any?>>(this, object : TypeReference<Map<String, Any?>>() {})
-    return map
+    return ObjectMapperFactory.getMapper().readValue<Map<String, Any?>>(this, object : TypeReference<Map<String, Any?>>() {})
 }
 
 fun Map<String, String>.stringMapToJson(): String {
-    val objectMapper = ObjectMapperFactory.getMapper()
-    val string = objectMapper.writeValueAsString(this)
-    return string
+    return ObjectMapperFactory.getMapper().writeValueAsString(this)
 }
 
 @Throws(JsonProcessingException::class)
 fun String.jsonToStringMap(): Map<String, String> {
-    val objectMapper = ObjectMapperFactory.getMapper()
-    val map = objectMapper.readValue<Map<String, String>>(
+    return ObjectMapperFactory.getMapper().readValue<Map<String, String>>(
         this,
         object : TypeReference<Map<String, String>>() {}
     )
-
-    return map
 }
 
 fun List<String>.stringListToJson(): String {
-    val objectMapper = ObjectMapperFactory.getMapper()
-    val string = objectMapper.writeValueAsString(this)
-
-    return string
+    return ObjectMapperFactory.getMapper().writeValueAsString(this)
 }
 
 fun String.jsonToStringList(): List<String> {
@@ -78,21 +65,15 @@ fun String.jsonToStringList(): List<String> {
 }
 
 fun List<Map<String, Any?>>.mapListToJson(): String {
-    val objectMapper = ObjectMapperFactory.getMapper()
-    val data = objectMapper.writeValueAsString(this)
-
-    return data
+    return ObjectMapperFactory.getMapper().writeValueAsString(this)
 }
 
 @Throws(JsonProcessingException::class)
 fun String.jsonToMapList(): List<Map<String, Any?>> {
-    val objectMapper = ObjectMapperFactory.getMapper()
-    val mapList = objectMapper.readValue<List<Map<String, Any?>>>(
+    return ObjectMapperFactory.getMapper().readValue<List<Map<String, Any?>>>(
         this,
         object : TypeReference<List<Map<String, Any?>>>() {}
     )
-
-    return mapList
 }
 
 fun accountTypeFromValue(value: String): DBAccount.Type {
@@ -112,9 +93,7 @@ fun accountTypeFromValue(value: String): DBAccount.Type {
 }
 
 fun accountTypeValue(type: DBAccount.Type): String {
-    val name = type.value
-
-    return name
+    return type.value
 }
 
 // Decodes a string from the reversed index input through the unmasked lookup table.

@@ -1,10 +1,8 @@
 package o;
 
-import common.BaseNavView;
 
 import android.view.View;
 
-import com.prirero.android.fragments.BlocksNavFragment;
 import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.ui.views.BlocksFragmentView;
 
@@ -17,13 +15,11 @@ public final class NavigationBarActionClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // The fragment is cast to BlocksNavFragment without a check, so any other fragment type
-        // throws on click.
-        BaseNavView blocksFragmentView = this.fragmentView;
-        NavigationBarAction navigationBarAction = this.navigationAction;
         // Disabled while the navigation action is being handled
         view.setEnabled(false);
-        ((BlocksNavFragment) blocksFragmentView.getFragment()).handleNavigationAction(navigationBarAction, () -> BlocksFragmentView.restoreView(view), new NavigationViewCallback(view));
+        // The fragment is cast to BlocksNavFragment without a check, so any other fragment type
+        // throws on click.
+        this.fragmentView.getFragment().handleNavigationAction(this.navigationAction, () -> BlocksFragmentView.restoreView(view), new NavigationViewCallback(view));
     }
 
     public NavigationBarActionClickListener(BlocksFragmentView blocksFragmentView, NavigationBarAction navigationBarAction) {
