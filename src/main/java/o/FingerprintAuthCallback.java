@@ -47,9 +47,9 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
     }
 
     @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
-    public void onAuthenticationError(int errorCode, CharSequence charSequence) {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
         if (!this.isStopped) {
-            showError(charSequence);
+            showError(errString);
             // Delays the listener by the same 1600 ms as the reset, so the error text stays
             // readable first.
             this.icon.postDelayed(new Runnable() {
@@ -62,8 +62,8 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
     }
 
     @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
-    public void onAuthenticationHelp(int helpCode, CharSequence charSequence) {
-        showError(charSequence);
+    public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
+        showError(helpString);
     }
 
     @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
@@ -97,9 +97,9 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
         }
     }
 
-    private void showError(CharSequence charSequence) {
+    private void showError(CharSequence message) {
         this.icon.setImageResource(com.samsara.beyond23.R.drawable.ic_fingerprint_error);
-        this.statusText.setText(charSequence);
+        this.statusText.setText(message);
         this.statusText.setTextColor(this.statusText.getResources().getColor(2131100095, null));
         // Removing first means each new message restarts the full 1600 ms, rather than stacking
         // resets.

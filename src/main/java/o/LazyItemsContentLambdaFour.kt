@@ -11,7 +11,7 @@ class LazyItemsContentLambdaFour(private val content: (Any?) -> Any?, private va
      * p1 must be a Number; an index outside items throws IndexOutOfBoundsException.
      */
     override fun invoke(p1: Any?): Any? {
-        val intValue = (p1 as Number).toInt()
-        return this.content(this.items.get(intValue))
+        val index = (p1 as Number).toInt()
+        return this.content(this.items.get(index))
     }
 }

@@ -170,8 +170,8 @@ class MessageRowRenderer : RowNavDocAdapter() {
             val messageRowInfo: MessageRowInfo?,
             val USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO: Boolean
     ) : ImageLoader.ImageLoadCallback() {
-        override fun onLoadingFailed(e: Exception?) {
-            super.onLoadingFailed(e)
+        override fun onLoadingFailed(exception: Exception?) {
+            super.onLoadingFailed(exception)
 
             // The orb replaces a failed image only when the flag is on and row info is present.
             if (USE_BG_DRAWABLE_FOR_DEFAULT_PHOTO && rowImageView != null && messageRowInfo != null) {

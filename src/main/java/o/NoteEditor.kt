@@ -204,8 +204,8 @@ class NoteEditor(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                     val secondHalf = newString.trimStart()
 
                     // edit text of pending element
-                    val te = pendingElement as TextNoteElement
-                    te.text = "$firstHalf "
+                    val pendingText = pendingElement as TextNoteElement
+                    pendingText.text = "$firstHalf "
 
                     addElement(index + 1, element) // add image after current
                     val textElement = this.textElement()
