@@ -267,14 +267,14 @@ class ImageLoader private constructor() {
                     val altFlag = isIcon
                     val pathValue = path
                     val viewRef = readView
-                    val cb = callback
-                    val ph = placeholder
-                    val alt = altPath
+                    val callbackValue = callback
+                    val placeholderValue = placeholder
+                    val altPathValue = altPath
                     val resolveFlag = resolve
                     val transitionFlag = transition
                     val preloadFlag = preload
-                    val st = transform
-                    val bd = transformBorder
+                    val transformValue = transform
+                    val borderValue = transformBorder
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         // Like the Context overload, this retries once and reports only the
@@ -284,16 +284,16 @@ class ImageLoader private constructor() {
                                 // The failed request is still the view's; cleared, the retry runs
                                 // as a request of its own instead of restarting this one.
                                 Glide.with(readView.context).clear(readView)
-                                loadInternal(pathValue, viewRef, cb, ph, alt, resolveFlag, transitionFlag, preloadFlag, st, bd, true)
+                                loadInternal(pathValue, viewRef, callbackValue, placeholderValue, altPathValue, resolveFlag, transitionFlag, preloadFlag, transformValue, borderValue, true)
                             }
                             return false
                         }
-                        cb?.handleLoadingFailed(e)
+                        callbackValue?.handleLoadingFailed(e)
                         return false
                     }
 
                     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                        cb?.handleLoadingComplete(resource)
+                        callbackValue?.handleLoadingComplete(resource)
                         return false
                     }
                 })
@@ -359,18 +359,18 @@ class ImageLoader private constructor() {
                         }
                     })
                 } else if (transformBorder != null && transformBorder > 0) {
-                    // resolve chooses the cross-fade listener over the transition listener; the
-                    // border listener is added either way.
-                    val listeners =
+                    // resolve crops to a circle, otherwise to the centre; the border is added
+                    // either way.
+                    val transformations =
                         if (resolve) MultiTransformation(
                             CircleCrop(),
-                            ImageBorderListener(transformBorder)
+                            ImageBorderTransformation(transformBorder)
                         )
                         else MultiTransformation(
                             CenterCrop(),
-                            ImageBorderListener(transformBorder)
+                            ImageBorderTransformation(transformBorder)
                         )
-                    request.transform(listeners)
+                    request.transform(transformations)
                     request.into(readView)
                 } else
                     request.into(readView)

@@ -18,7 +18,7 @@ import androidx.tracing.Trace;
 public class InitializationProvider extends ContentProvider
 {
     @Override
-    public final int delete(final Uri uri, final String s, final String[] array) {
+    public final int delete(final Uri uri, final String selection, final String[] selectionArgs) {
         throw new IllegalStateException("Not allowed.");
     }
     
@@ -46,12 +46,12 @@ public class InitializationProvider extends ContentProvider
         final InitializationRegistry initializer = InitializationRegistry.getInstance(context);
         try {
             // Tracing needs API 18. Begin and end use the same check, so sections always pair.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Trace.beginSection("Startup");
             }
-            // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled. The
-            // initializers are read from this provider's own manifest entry.
-            initializer.discover(initializer.appContext.getPackageManager().getProviderInfo(new ComponentName(initializer.appContext.getPackageName(), InitializationProvider.class.getName()), 128).metaData);
+            // GET_META_DATA is needed for metaData to be filled. The initializers are read from
+            // this provider's own manifest entry.
+            initializer.discover(initializer.appContext.getPackageManager().getProviderInfo(new ComponentName(initializer.appContext.getPackageName(), InitializationProvider.class.getName()), PackageManager.GET_META_DATA).metaData);
             return true;
         }
         catch (final PackageManager.NameNotFoundException ex) {
@@ -60,19 +60,19 @@ public class InitializationProvider extends ContentProvider
         }
         finally {
             // Runs on success and on failure, so the trace section is always closed.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Trace.endSection();
             }
         }
     }
     
     @Override
-    public final Cursor query(final Uri uri, final String[] array, final String s, final String[] array2, final String s2) {
+    public final Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
         throw new IllegalStateException("Not allowed.");
     }
     
     @Override
-    public final int update(final Uri uri, final ContentValues contentValues, final String s, final String[] array) {
+    public final int update(final Uri uri, final ContentValues contentValues, final String selection, final String[] selectionArgs) {
         throw new IllegalStateException("Not allowed.");
     }
 }
