@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.models.DeviceStatus
 import o.AppLog
-import o.RumRawEvent
+import o.PdfToolbarButtons
 
 /***
  * Reception of downstream FCM messages
@@ -23,7 +23,7 @@ class PushMessagingService : FirebaseMessagingService() {
         for ((key, value) in data) {
             bundle.putString(key, value)
         }
-        RumRawEvent.ErrorDropped.fromBundle(bundle).read()
+        PdfToolbarButtons.PushMessage.fromBundle(bundle).read()
     }
 
     override fun onNewToken(token: String) {

@@ -15,13 +15,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import o.ClassResolver
 import o.DeviceIdProvider
-import o.RumRawEvent
+import o.PdfToolbarButtons
 import o.ServiceLocator
 import shared.ErrorLogger
 
 object PushRegistration {
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val taskStore = RumRawEvent.AddLongTask()
+    private val taskStore = PdfToolbarButtons.PushTokenStore()
 
     @JvmStatic
     fun refreshRegistration() {
@@ -29,10 +29,10 @@ object PushRegistration {
         val eid = ServiceLocator.repository().prireRoEvent
 
         val task = taskStore
-        val registeredVersion = task.appVersionPrefs.getString(RumRawEvent.AddLongTask.keyFor(eid), null)
+        val registeredVersion = task.appVersionPrefs.getString(PdfToolbarButtons.PushTokenStore.keyFor(eid), null)
         // True when this event has no saved token and no entry in ids.
-        val hasPending = !task.pushPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid)) &&
-                !task.retryPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid))
+        val hasPending = !task.pushPrefs.contains(PdfToolbarButtons.PushTokenStore.keyFor(eid)) &&
+                !task.retryPrefs.contains(PdfToolbarButtons.PushTokenStore.keyFor(eid))
         // The stored version must match the string written after a successful registration, or
         // every refresh registers again.
         if ("2.18.0" != registeredVersion || hasPending) {
@@ -64,12 +64,12 @@ object PushRegistration {
                     is NetworkResult.Success<*> -> {
                         // Assumes a successful registration result always carries a PushToken.
                         val token = result.data as PushToken
-                        val key = RumRawEvent.AddLongTask.keyFor(eid)
+                        val key = PdfToolbarButtons.PushTokenStore.keyFor(eid)
                         with(taskStore) {
                             // The token and version are saved before the ids entry is dropped, so
                             // refreshAll no longer retries this event.
-                            pushPrefs.edit().putString(RumRawEvent.AddLongTask.keyFor(eid), token.pushTokenId).apply()
-                            appVersionPrefs.edit().putString(RumRawEvent.AddLongTask.keyFor(eid), "2.18.0").apply()
+                            pushPrefs.edit().putString(PdfToolbarButtons.PushTokenStore.keyFor(eid), token.pushTokenId).apply()
+                            appVersionPrefs.edit().putString(PdfToolbarButtons.PushTokenStore.keyFor(eid), "2.18.0").apply()
                             retryPrefs.edit().remove(key).apply()
                         }
                     }
@@ -115,11 +115,11 @@ object PushRegistration {
 
     fun unregister(eid: PrireRoEvent) {
         val task = taskStore
-        val key = RumRawEvent.AddLongTask.keyFor(eid)
+        val key = PdfToolbarButtons.PushTokenStore.keyFor(eid)
         // The ids entry is removed even when no token was saved and nothing is sent.
         task.retryPrefs.edit().remove(key).apply()
 
-        val token = task.pushPrefs.getString(RumRawEvent.AddLongTask.keyFor(eid), null)
+        val token = task.pushPrefs.getString(PdfToolbarButtons.PushTokenStore.keyFor(eid), null)
         // An event that never got a token needs no server call.
         if (token != null) {
             // Base URL of the event's node, resolved through a reflectively loaded helper

@@ -5,4 +5,4 @@ import com.prirero.android.services.gcm.content.NotificationContent
 /** Handles one kind of pushed notification, given its content (its event, person and data). */
 abstract class NotificationHandler<D : NotificationContent.NotificationData>(
     val content: NotificationContent<D>
-) : RumRawEvent.ErrorDropped()
+) : PdfToolbarButtons.PushMessage()

@@ -2,7 +2,7 @@ package app
 
 import com.prirero.android.ScreenWait
 import com.prirero.android.domain.data.model.PrireRoEvent
-import o.RumRawEvent
+import o.PdfToolbarButtons
 import o.ServiceLocator
 import o.registerForPushNotifications
 import org.junit.After
@@ -19,10 +19,10 @@ import org.robolectric.RobolectricTestRunner
 class PushRegistrationTest {
 
     private val event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; nodeUrl = "http://localhost:1" }
-    private val key get() = RumRawEvent.AddLongTask.keyFor(event)
+    private val key get() = PdfToolbarButtons.PushTokenStore.keyFor(event)
     // the registration's own store (made once, as the app's process makes it, with the first test's preferences)
     private val store get() = PushRegistration::class.java.getDeclaredField("taskStore")
-        .apply { isAccessible = true }.get(PushRegistration) as RumRawEvent.AddLongTask
+        .apply { isAccessible = true }.get(PushRegistration) as PdfToolbarButtons.PushTokenStore
     private val tokens get() = store.pushPrefs
     private val waiting get() = store.retryPrefs
     private val versions get() = store.appVersionPrefs
@@ -60,7 +60,7 @@ class PushRegistrationTest {
         val other = PrireRoEvent().apply { eid = "e2"; pid = "p1"; nodeUrl = "http://localhost:1" }
         ServiceLocator.eventHolder().event = other
         PushRegistration.refreshRegistration()
-        ScreenWait.until { waiting.contains(RumRawEvent.AddLongTask.keyFor(other)) }
+        ScreenWait.until { waiting.contains(PdfToolbarButtons.PushTokenStore.keyFor(other)) }
 
         assertFalse(waiting.contains(key))
         assertEquals("t-1", tokens.getString(key, null))

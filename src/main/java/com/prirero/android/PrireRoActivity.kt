@@ -109,7 +109,7 @@ import o.PrireRoUri
 import o.ToastReceiver
 import o.ViewNameProvider
 import o.UriPathResolver
-import o.RumRawEvent
+import o.PdfToolbarButtons
 import shared.ErrorLogger
 import shared.PermissionRequests
 import o.ServiceLocator
@@ -619,7 +619,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                         sessionManager.subscribe(event, object : app.SessionManager.EventActiveListener {
                             override fun onEventActive(loadedEvent: PrireRoEvent) {
                                 if (isOpenLiveInteractivity) {
-                                    RumRawEvent.ApplicationStarted.runStored(loadedEvent)
+                                    PdfToolbarButtons.LiveAppScriptHandler.runStored(loadedEvent)
                                 } else if (isOpenAppScript) {
                                     val messageInfo = intent.getSerializableExtra("message_info") as MessageInfo?
                                     NotificationHelper.executeScript(appScriptInfo, "message", messageInfo)

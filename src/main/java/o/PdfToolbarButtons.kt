@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import shared.ErrorLogger
 
-open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDropped {
+open class PdfToolbarButtons(private val listener: PdfToolbarClicks.Listener) : PdfToolbarClicks {
 
     lateinit var iconView: ImageView
     lateinit var writeView: ImageView
@@ -36,21 +36,21 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
     lateinit var mediaBrowserItemView: ImageView
     lateinit var audioAttributesView: ImageView
 
-    class AddCustomTiming(private val event: RumRawEvent) : View.OnClickListener {
+    class EditClickListener(private val buttons: PdfToolbarButtons) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            event.listener.onEditClicked()
+            buttons.listener.onEditClicked()
         }
     }
 
-    class AddError(private val event: RumRawEvent) : View.OnClickListener {
+    class ShareClickListener(private val buttons: PdfToolbarButtons) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            event.listener.onShareClicked()
+            buttons.listener.onShareClicked()
         }
     }
 
-    class AddLongTask private constructor(@JvmField val pushPrefs: SharedPreferences,
+    class PushTokenStore private constructor(@JvmField val pushPrefs: SharedPreferences,
                       @JvmField val retryPrefs: SharedPreferences,
                       @JvmField val deletePrefs: SharedPreferences,
                       @JvmField var appVersionPrefs: SharedPreferences) {
@@ -95,7 +95,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                           private val recycler: RecyclerView)
     }
 
-    class ApplicationStarted(notificationContent: LiveAppScriptContent) : NotificationHandler<LiveAppScriptContent.LiveAppScriptsData>(notificationContent) {
+    class LiveAppScriptHandler(notificationContent: LiveAppScriptContent) : NotificationHandler<LiveAppScriptContent.LiveAppScriptsData>(notificationContent) {
 
         override fun read() {
             val helper = NotificationHelper.getInstance()
@@ -182,7 +182,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
         }
     }
 
-    abstract class ErrorDropped {
+    abstract class PushMessage {
         @JvmField
         val lookupTask: EventDao
         val scope: CoroutineScope
@@ -222,7 +222,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
              * reads is only logged.
              */
             @JvmStatic
-            fun fromBundle(bundle: Bundle): ErrorDropped {
+            fun fromBundle(bundle: Bundle): PushMessage {
                 val mapper = ObjectMapperFactory.getMapper()
                 val message = mapper.createObjectNode()
                 for (key in bundle.keySet()) message.put(key, bundle.getString(key))
@@ -231,9 +231,9 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
                 }
                 return when (val content = read(message.toString())) {
                     is DisplayMessageContent -> AppScriptPushHandler(content)
-                    is LiveAppScriptContent -> ApplicationStarted(content)
+                    is LiveAppScriptContent -> LiveAppScriptHandler(content)
                     is InAppNotificationContent -> InAppNotificationHandler(content)
-                    else -> ErrorSent(bundle)
+                    else -> UnknownPushMessage(bundle)
                 }
             }
         }
@@ -248,7 +248,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
         }
     }
 
-    class ErrorSent private constructor(notificationBundle: Bundle, private val notification: String) : ErrorDropped() {
+    class UnknownPushMessage private constructor(notificationBundle: Bundle, private val notification: String) : PushMessage() {
 
         constructor(notificationBundle: Bundle)
                 : this(notificationBundle, notificationBundle.toString())
@@ -274,7 +274,7 @@ open class RumRawEvent(private val listener: ActionDropped.Listener) : ActionDro
     }
 }
 
-interface ActionDropped {
+interface PdfToolbarClicks {
 
     interface Listener {
 
