@@ -6,5 +6,5 @@ import com.prirero.android.ui.livestream.model.Question
  * Yields the question's id, which serves as the per-item key.
  */
 object QuestionIdSelector : (Question) -> Any? {
-    override fun invoke(p1: Question): Any? = p1.id
+    override fun invoke(question: Question): Any? = question.id
 }

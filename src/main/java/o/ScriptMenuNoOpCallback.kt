@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * Accepts any name and value, including null, and ignores both.
  */
 object ScriptMenuNoOpCallback : Lambda<Unit>(2), Function2<String, Any?, Unit> {
-    override fun invoke(p1: String, p2: Any?) {
+    override fun invoke(name: String, value: Any?) {
         // Does nothing
     }
 }

@@ -157,18 +157,18 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageSelected(int i) {
-        updatePageDescription(i);
+    public final void onPageSelected(int position) {
+        updatePageDescription(position);
     }
 
-    public final void updatePageDescription(int i) {
+    public final void updatePageDescription(int position) {
         // Indexes at or past the page count are ignored, so a stale position sets no description.
-        if (pagerAdapter.getSessionPages().size() > i) {
-            String pageTitle = pagerAdapter.getSessionPages().get(i).title;
+        if (pagerAdapter.getSessionPages().size() > position) {
+            String pageTitle = pagerAdapter.getSessionPages().get(position).title;
             // The content description lets accessibility services announce the selected page's
             // title.
             holder.indicator.setContentDescription(pageTitle);
@@ -176,7 +176,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     public final class SessionsViewHolder extends BaseNavView.ViewHolder {

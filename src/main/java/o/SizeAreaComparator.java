@@ -18,9 +18,9 @@ public final class SizeAreaComparator implements Comparator {
         this.reversed = reversed;
     }
 
-    public final int compare(Object obj, Object obj2) {
-        Size size = (Size) obj;
-        Size size2 = (Size) obj2;
+    public final int compare(Object first, Object second) {
+        Size size = (Size) first;
+        Size size2 = (Size) second;
         // Areas are multiplied as long to avoid int overflow; signum keeps the result at -1, 0 or
         // 1, e.g. 1920x1080 against 1280x720 gives 1.
         int signum = Long.signum((((long) size.getWidth()) * ((long) size.getHeight())) - (((long) size2.getWidth()) * ((long) size2.getHeight())));

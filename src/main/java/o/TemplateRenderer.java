@@ -23,73 +23,73 @@ public final class TemplateRenderer {
      */
     private static ConcurrentMap<String, Template> templateCache = new ConcurrentHashMap(500);
 
-    public static String render(String str, Object obj) {
+    public static String render(String text, Object values) {
         // The DoNotRenderValues marker returns the text unrendered, with placeholders left as
         // written.
-        if (obj == DoNotRenderValues.INSTANCE) {
-            return str;
+        if (values == DoNotRenderValues.INSTANCE) {
+            return text;
         }
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(text)) {
                 return "";
             }
             Template template;
             // Check-then-put is not atomic, so two threads may both compile the same text; the
             // later put wins.
-            if (!templateCache.containsKey(str)) {
+            if (!templateCache.containsKey(text)) {
                 // Missing variables render as an empty string instead of failing; values go in
                 // as they are (the rows and texts show them as plain text, not HTML).
-                template = Mustache.compiler().escapeHTML(false).defaultValue("").compile(str);
-                templateCache.put(str, template);
+                template = Mustache.compiler().escapeHTML(false).defaultValue("").compile(text);
+                templateCache.put(text, template);
             } else {
-                template = templateCache.get(str);
+                template = templateCache.get(text);
             }
-            return template.execute(obj);
+            return template.execute(values);
         } catch (Exception e) {
-            AppLog.error(TAG, "Failed to execute template:" + str + " error: " + e.getMessage());
+            AppLog.error(TAG, "Failed to execute template:" + text + " error: " + e.getMessage());
             return "";
         }
     }
 
-    public static String render(String str) {
-        return render(str, new RenderValues());
+    public static String render(String text) {
+        return render(text, new RenderValues());
     }
 
-    public static String render(String str, String str2, String str3) {
+    public static String render(String text, String key, String value) {
         RenderValues renderValues = new RenderValues();
-        renderValues.put(str2, str3);
-        return render(str, renderValues);
+        renderValues.put(key, value);
+        return render(text, renderValues);
     }
 
-    public static String renderKey(String str, Map<String, Object> map, RenderValues renderValues) {
-        Object obj = map.get(str);
-        return render(obj == null ? "" : obj.toString(), renderValues);
+    public static String renderKey(String key, Map<String, Object> map, RenderValues renderValues) {
+        Object value = map.get(key);
+        return render(value == null ? "" : value.toString(), renderValues);
     }
 
-    public static Map<String, Object> renderMap(Map<String, Object> map, Object obj) {
+    public static Map<String, Object> renderMap(Map<String, Object> map, Object values) {
         LinkedHashMap linkedHashMap = new LinkedHashMap(map.size());
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             // Keys are rendered too, so two keys that render to the same text collapse and the
             // later entry wins.
-            linkedHashMap.put(render(entry.getKey(), obj), renderValue(entry.getValue(), obj));
+            linkedHashMap.put(render(entry.getKey(), values), renderValue(entry.getValue(), values));
         }
         return linkedHashMap;
     }
 
-    private static Object renderValue(Object obj, Object obj2) {
-        if (obj instanceof Map) {
-            return renderMap((Map) obj, obj2);
+    private static Object renderValue(Object value, Object values) {
+        if (value instanceof Map) {
+            return renderMap((Map) value, values);
         }
         // Maps and collections recurse, other non-null non-strings pass through unchanged, and
         // null is rendered as the text "null".
-        return obj instanceof Collection ? renderCollection((Collection) obj, obj2) : (!(obj instanceof String) && obj != null) ? obj : render(String.valueOf(obj), obj2);
+        return value instanceof Collection ? renderCollection((Collection) value, values) : (!(value instanceof String) && value != null) ? value : render(String.valueOf(value), values);
     }
 
-    private static Object renderCollection(Collection collection, Object obj) {
+    private static Object renderCollection(Collection collection, Object values) {
         ArrayList arrayList = new ArrayList(collection.size());
         Iterator it = collection.iterator();
         while (it.hasNext()) {
-            arrayList.add(renderValue(it.next(), obj));
+            arrayList.add(renderValue(it.next(), values));
         }
         return arrayList;
     }

@@ -36,54 +36,54 @@ public final class WeekdayAdapter extends BaseAdapter
         return this.daysInWeek;
     }
     
-    public final Object getItem(final int i) {
+    public final Object getItem(final int position) {
         // Positions beyond the week return null.
-        if (i >= this.daysInWeek) {
+        if (position >= this.daysInWeek) {
             return null;
         }
         // Wraps the result into 1..7. For example, with a first day of 2 (Monday), position 6
         // gives 8, which wraps to 1 (Sunday).
-        final int n = i + this.firstDayOfWeek;
+        final int day = position + this.firstDayOfWeek;
         final int daysInWeek = this.daysInWeek;
-        int n2;
-        if (n > daysInWeek) {
-            n2 = n - daysInWeek;
+        int weekday;
+        if (day > daysInWeek) {
+            weekday = day - daysInWeek;
         }
         else {
-            n2 = n;
+            weekday = day;
         }
-        return n2;
+        return weekday;
     }
     
-    public final long getItemId(final int n) {
+    public final long getItemId(final int position) {
         return 0L;
     }
     
-    public final View getView(int firstDayOfWeek, View inflate, ViewGroup viewGroup) {
-        final TextView textView = (TextView)inflate;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        final TextView textView = (TextView)convertView;
         TextView textView2;
-        if (inflate == null) {
-            textView2 = (TextView)LayoutInflater.from(viewGroup.getContext()).inflate(2131624186, viewGroup, false);
+        if (convertView == null) {
+            textView2 = (TextView)LayoutInflater.from(parent.getContext()).inflate(2131624186, parent, false);
         }
         else {
             textView2 = textView;
         }
         final Calendar calendar = this.calendar;
-        firstDayOfWeek += this.firstDayOfWeek;
+        position += this.firstDayOfWeek;
         final int daysInWeek = this.daysInWeek;
-        int n;
-        if (firstDayOfWeek > daysInWeek) {
-            n = firstDayOfWeek - daysInWeek;
+        int weekday;
+        if (position > daysInWeek) {
+            weekday = position - daysInWeek;
         }
         else {
-            n = firstDayOfWeek;
+            weekday = position;
         }
-        calendar.set(7, n);
+        calendar.set(7, weekday);
         final Locale locale = textView2.getResources().getConfiguration().locale;
         textView2.setText(this.calendar.getDisplayName(7, WeekdayAdapter.DAY_NAME_STYLE, locale));
         // The content description uses the long day name in the default locale, while the cell
         // text uses the resources' configured locale.
-        textView2.setContentDescription(String.format(viewGroup.getContext().getString(2132017381), this.calendar.getDisplayName(7, 2, Locale.getDefault())));
+        textView2.setContentDescription(String.format(parent.getContext().getString(2132017381), this.calendar.getDisplayName(7, 2, Locale.getDefault())));
         return textView2;
     }
     
