@@ -49,12 +49,12 @@ public final class LinkifyPlugin extends setFinishedLoadingOnce {
                     URLSpan[] spans = (URLSpan[]) builder.getSpans(0, builder.length(), URLSpan.class);
                     if (spans != null && spans.length > 0) {
                         getStatusFile$dd_sdk_android_release props = visitor.MediaBrowserCompat$CustomActionResultReceiver();
-                        VitalFrameCallback output = visitor.write();
+                        SpannableBuilder output = visitor.write();
                         for (URLSpan span : spans) {
                             // One props object is reused for every link. The URL is overwritten
                             // just before each span is created.
                             props.AudioAttributesCompatParcelizer(CoreProps.IconCompatParcelizer, span.getURL());
-                            VitalFrameCallback.IconCompatParcelizer(output, spanFactory.IconCompatParcelizer(visitor.read(), props), builder.getSpanStart(span) + start, builder.getSpanEnd(span) + start);
+                            SpannableBuilder.IconCompatParcelizer(output, spanFactory.IconCompatParcelizer(visitor.read(), props), builder.getSpanStart(span) + start, builder.getSpanEnd(span) + start);
                         }
                     }
                 }

@@ -6,19 +6,19 @@ import java.util.Map;
 
 /**
  * Visits a node tree and sends each node to the handler registered for its class. Output goes into
- * the one VitalFrameCallback this instance holds.
+ * the one SpannableBuilder this instance holds.
  */
 final class RenderDataDispatcher implements RenderDataVisitor {
     private final RenderConfig listeners;
     private final Map<Class<? extends RenderData>, RenderDataVisitor.Handler<? extends RenderData>> factories;
     private final RenderDataVisitor.BlockHandler fallbackFactory;
-    private final VitalFrameCallback frameCallback;
+    private final SpannableBuilder frameCallback;
     private final RenderProps statusFile;
 
-    RenderDataDispatcher(RenderConfig renderConfig, RenderProps renderProps, VitalFrameCallback vitalFrameCallback, Map<Class<? extends RenderData>, RenderDataVisitor.Handler<? extends RenderData>> map, RenderDataVisitor.BlockHandler blockHandler) {
+    RenderDataDispatcher(RenderConfig renderConfig, RenderProps renderProps, SpannableBuilder spannableBuilder, Map<Class<? extends RenderData>, RenderDataVisitor.Handler<? extends RenderData>> map, RenderDataVisitor.BlockHandler blockHandler) {
         this.listeners = renderConfig;
         this.statusFile = renderProps;
-        this.frameCallback = vitalFrameCallback;
+        this.frameCallback = spannableBuilder;
         this.factories = map;
         this.fallbackFactory = blockHandler;
     }
@@ -178,7 +178,7 @@ final class RenderDataDispatcher implements RenderDataVisitor {
     }
 
     @Override // o.RenderDataVisitor
-    public final VitalFrameCallback getFrameCallback() {
+    public final SpannableBuilder getFrameCallback() {
         return this.frameCallback;
     }
 
@@ -204,8 +204,8 @@ final class RenderDataDispatcher implements RenderDataVisitor {
         if (this.frameCallback.length() <= 0) {
             return;
         }
-        VitalFrameCallback vitalFrameCallback = this.frameCallback;
-        if ('\n' == vitalFrameCallback.text.charAt(vitalFrameCallback.length() - 1)) {
+        SpannableBuilder spannableBuilder = this.frameCallback;
+        if ('\n' == spannableBuilder.text.charAt(spannableBuilder.length() - 1)) {
             return;
         }
         this.frameCallback.text.append('\n');
@@ -235,12 +235,12 @@ final class RenderDataDispatcher implements RenderDataVisitor {
      */
     @Override // o.RenderDataVisitor
     public final void setSpans(int i, Object obj) {
-        VitalFrameCallback vitalFrameCallback = this.frameCallback;
-        int length = vitalFrameCallback.length();
+        SpannableBuilder spannableBuilder = this.frameCallback;
+        int length = spannableBuilder.length();
         if (obj == null || !(length > i && i >= 0)) {
             return;
         }
-        VitalFrameCallback.setSpans(vitalFrameCallback, obj, i, length);
+        SpannableBuilder.setSpans(spannableBuilder, obj, i, length);
     }
 
     /**
@@ -280,9 +280,9 @@ final class RenderDataDispatcher implements RenderDataVisitor {
             if (blockHandler == null) {
                 blockHandler = new DefaultBlockHandler();
             }
-            // Each build gets a fresh VitalFrameCallback. The handler map is wrapped, not copied,
+            // Each build gets a fresh SpannableBuilder. The handler map is wrapped, not copied,
             // so later register calls on this builder also reach dispatchers already built.
-            return new RenderDataDispatcher(renderConfig, renderProps, new VitalFrameCallback(), Collections.unmodifiableMap(this.factories), blockHandler);
+            return new RenderDataDispatcher(renderConfig, renderProps, new SpannableBuilder(), Collections.unmodifiableMap(this.factories), blockHandler);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class StrikethroughTagHandler extends TagHandler {
          visitChildren(visitor, renderer, tag.write());
       }
 
-      VitalFrameCallback builder = visitor.write();
+      SpannableBuilder builder = visitor.write();
       Object span;
       if(sessionPresent) {
          SpanConfiguration configuration = visitor.read();
@@ -42,7 +42,7 @@ public final class StrikethroughTagHandler extends TagHandler {
          span = strikethroughSpan;
       }
 
-      VitalFrameCallback.setSpans(builder, span, tag.start(), tag.end());
+      SpannableBuilder.setSpans(builder, span, tag.start(), tag.end());
    }
 
    @Override

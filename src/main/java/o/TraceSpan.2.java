@@ -21,7 +21,7 @@ public interface TraceSpan extends DdSpanToSpanEventMapper {
 
     void attach(int position, Object obj);
 
-    VitalFrameCallback output();
+    SpannableBuilder output();
 
     boolean contains(SpanState spanState);
 

@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Keeps plain text in a StringBuilder and records spans separately as offsets into it.
  */
-public final class VitalFrameCallback
+public final class SpannableBuilder
     implements Appendable, CharSequence {
-  public static void setSpan(VitalFrameCallback builder, Object obj, int start, int end) {
-    if (obj != null) {
+  public static void setSpan(SpannableBuilder builder, Object what, int start, int end) {
+    if (what != null) {
       int len = builder.length();
       // Null spans, empty ranges and ranges outside the text are silently dropped.
       if (end <= start || start < 0 || end > len) return;
-      addSpan(builder, obj, start, end);
+      addSpan(builder, what, start, end);
     }
   }
 
@@ -32,12 +32,12 @@ public final class VitalFrameCallback
    */
   final Deque<SpanRecord> spans = new ArrayDeque<SpanRecord>(8);
 
-  private VitalFrameCallback(CharSequence text) {
+  private SpannableBuilder(CharSequence text) {
     this.builder = new StringBuilder(text);
     addSpans(0, text);
   }
 
-  public VitalFrameCallback() {
+  public SpannableBuilder() {
     this("");
   }
 
@@ -151,17 +151,17 @@ public final class VitalFrameCallback
     }
   }
 
-  static void addSpan(VitalFrameCallback builder, Object obj, int start, int end) {
-    if (obj == null) return;
+  static void addSpan(SpannableBuilder builder, Object what, int start, int end) {
+    if (what == null) return;
     // Each element of an array gets the same range, recursively. This path does no range check.
-    if (obj.getClass().isArray()) {
-      for (Object span: (Object[]) obj) {
+    if (what.getClass().isArray()) {
+      for (Object span: (Object[]) what) {
         addSpan(builder, span, start, end);
       }
       return;
     }
     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-    builder.spans.push(new SpanRecord(obj, start, end, 33));
+    builder.spans.push(new SpanRecord(what, start, end, 33));
   }
 
   /**
@@ -201,7 +201,7 @@ public final class VitalFrameCallback
   }
 
   /**
-   * Marks spanned text whose spans {@link VitalFrameCallback#addSpans(int, CharSequence)} reads
+   * Marks spanned text whose spans {@link SpannableBuilder#addSpans(int, CharSequence)} reads
    * from last to first.
    */
   static final class SpanStringBuilder
