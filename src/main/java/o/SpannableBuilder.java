@@ -79,9 +79,9 @@ public final class SpannableBuilder
       SpanRecord spanRecord = iterator.next();
       if (spanRecord == null) break;
       if (spanRecord.start >= start && spanRecord.end <= len) {
-        // Only spans lying entirely past start move. Their flags become 33,
+        // Only spans lying entirely past start move. Their flags become
         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and their offsets are rebased to the cut text.
-        ssb.setSpan(spanRecord.span, spanRecord.start - start, spanRecord.end - start, 33);
+        ssb.setSpan(spanRecord.span, spanRecord.start - start, spanRecord.end - start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         iterator.remove();
       }
     }
@@ -160,8 +160,7 @@ public final class SpannableBuilder
       }
       return;
     }
-    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-    builder.spans.push(new SpanRecord(what, start, end, 33));
+    builder.spans.push(new SpanRecord(what, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE));
   }
 
   /**

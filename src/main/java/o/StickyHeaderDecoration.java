@@ -57,7 +57,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         this.adapter.onBindHeaderViewHolder(holder, position);
         // The width is exactly the list's width less its horizontal padding. The height is
         // unspecified, so the header takes the height it asks for.
-        view.measure(ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredWidth(), 1073741824), recyclerView.getPaddingLeft() + recyclerView.getPaddingRight(), view.getLayoutParams().width), ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredHeight(), 0), recyclerView.getPaddingTop() + recyclerView.getPaddingBottom(), view.getLayoutParams().height));
+        view.measure(ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredWidth(), View.MeasureSpec.EXACTLY), recyclerView.getPaddingLeft() + recyclerView.getPaddingRight(), view.getLayoutParams().width), ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED), recyclerView.getPaddingTop() + recyclerView.getPaddingBottom(), view.getLayoutParams().height));
         // Laying out here lets getHeight return the measured size in getItemOffsets and
         // onDrawOver.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

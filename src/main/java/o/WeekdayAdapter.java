@@ -27,8 +27,8 @@ public final class WeekdayAdapter extends BaseAdapter
         final Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         final Calendar calendar = this.calendar = instance;
         instance.clear();
-        // Field 7 is Calendar.DAY_OF_WEEK, whose maximum is 7.
-        this.daysInWeek = calendar.getMaximum(7);
+        // The maximum of Calendar.DAY_OF_WEEK is 7.
+        this.daysInWeek = calendar.getMaximum(Calendar.DAY_OF_WEEK);
         this.firstDayOfWeek = calendar.getFirstDayOfWeek();
     }
     
@@ -78,17 +78,17 @@ public final class WeekdayAdapter extends BaseAdapter
         else {
             weekday = position;
         }
-        calendar.set(7, weekday);
+        calendar.set(Calendar.DAY_OF_WEEK, weekday);
         final Locale locale = textView2.getResources().getConfiguration().locale;
-        textView2.setText(this.calendar.getDisplayName(7, WeekdayAdapter.DAY_NAME_STYLE, locale));
+        textView2.setText(this.calendar.getDisplayName(Calendar.DAY_OF_WEEK, WeekdayAdapter.DAY_NAME_STYLE, locale));
         // The content description uses the long day name in the default locale, while the cell
         // text uses the resources' configured locale.
-        textView2.setContentDescription(String.format(parent.getContext().getString(2132017381), this.calendar.getDisplayName(7, 2, Locale.getDefault())));
+        textView2.setContentDescription(String.format(parent.getContext().getString(2132017381), this.calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())));
         return textView2;
     }
     
     static {
         // Calendar.NARROW_FORMAT (4) is used on API 26 and above; older versions use SHORT (1).
-        DAY_NAME_STYLE = ((Build.VERSION.SDK_INT >= 26) ? 4 : 1);
+        DAY_NAME_STYLE = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? Calendar.NARROW_FORMAT : Calendar.SHORT);
     }
 }
