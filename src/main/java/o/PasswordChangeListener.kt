@@ -5,7 +5,7 @@ import com.prirero.android.lock.data.LockProperties
 import com.prirero.android.lock.data.LockType
 
 class PasswordChangeListener(
-    private val lockView: LockRepository,
+    private val lockRepository: LockRepository,
     private val form: ChangePasswordContract.View,
 ) : ChangePasswordContract.Presenter {
     private val resources: TrHelper = ServiceLocator.translations()
@@ -17,7 +17,7 @@ class PasswordChangeListener(
     }
 
     override fun start() {
-        lockView.loadProperties(object : LockRepository.PropertiesCallback {
+        lockRepository.loadProperties(object : LockRepository.PropertiesCallback {
             override fun onPropertiesLoaded(lockProperties: LockProperties?) {
                 this@PasswordChangeListener.lockProperties = lockProperties
                 val properties = this@PasswordChangeListener.lockProperties ?: throw RuntimeException("AppLockProperties is NULL!")
@@ -36,7 +36,7 @@ class PasswordChangeListener(
         password: String,
         confirmPassword: String,
     ) {
-        val lockData = lockView.getLockData() ?: throw RuntimeException("LockData cannot be NULL!")
+        val lockData = lockRepository.getLockData() ?: throw RuntimeException("LockData cannot be NULL!")
         val lockPassword = lockData.lockPassword
         val minLength = lockProperties!!.getMinLength()
         form.clearErrors()
@@ -46,7 +46,7 @@ class PasswordChangeListener(
         } else {
             ServiceLocator.getPreferences("appLockPreferences")!!.getInt("appLeftAttempts", -1)
         }
-        var string = ""
+        var errorText = ""
         if (lockPassword != oldPassword) {
             if (attempts > 0) {
                 attempts--
@@ -55,28 +55,28 @@ class PasswordChangeListener(
             if (attempts == 0) {
                 form.hide()
             }
-            string = resources.translateFormatted("app_lock.error.old_password_wrong", Integer.valueOf(attempts))
-            form.showError(LockFieldType.OLD_PASSWORD, string)
+            errorText = resources.translateFormatted("app_lock.error.old_password_wrong", Integer.valueOf(attempts))
+            form.showError(LockFieldType.OLD_PASSWORD, errorText)
         }
         if (password.isEmpty()) {
-            string = resources.translate("app_lock.error.password_empty")
-            form.showError(LockFieldType.PASSWORD, string)
+            errorText = resources.translate("app_lock.error.password_empty")
+            form.showError(LockFieldType.PASSWORD, errorText)
         }
         if (password != confirmPassword) {
-            string = resources.translate("app_lock.error.password_different")
-            form.showError(LockFieldType.CONFIRM_PASSWORD, string)
+            errorText = resources.translate("app_lock.error.password_different")
+            form.showError(LockFieldType.CONFIRM_PASSWORD, errorText)
         }
         if (password.length < minLength) {
-            string = resources.translateFormatted("app_lock.error.password_length", Integer.valueOf(minLength))
-            form.showError(LockFieldType.PASSWORD, string)
+            errorText = resources.translateFormatted("app_lock.error.password_length", Integer.valueOf(minLength))
+            form.showError(LockFieldType.PASSWORD, errorText)
         }
         if (password == lockPassword) {
-            string = resources.translate("app_lock.error.same_old_password")
-            form.showError(LockFieldType.PASSWORD, string)
+            errorText = resources.translate("app_lock.error.same_old_password")
+            form.showError(LockFieldType.PASSWORD, errorText)
         }
-        if (string.isEmpty()) {
+        if (errorText.isEmpty()) {
             ServiceLocator.getPreferences("appLockPreferences")!!.edit().putInt("appLeftAttempts", -1).apply()
-            lockView.saveLockData(LockUserData(password), object : LockRepository.SaveCallback {
+            lockRepository.saveLockData(LockUserData(password), object : LockRepository.SaveCallback {
                 override fun onSaved() {
                     form.hide()
                     form.showToastMessage(resources.translate("app_lock.message.code_saved"))

@@ -22,24 +22,24 @@ public final class RsaEncryptionUtil {
     private RsaEncryptionUtil() {
     }
 
-    public static byte[] encrypt(String s, PublicKey key) throws Exception {
+    public static byte[] encrypt(String message, PublicKey key) throws Exception {
         try {
             // OAEP with SHA-1 caps the input: a 2048-bit key takes at most 256 - 2*20 - 2 =
             // 214 bytes.
             Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA1AndMGF1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            return cipher.doFinal(s.getBytes(Charset.defaultCharset()));
+            return cipher.doFinal(message.getBytes(Charset.defaultCharset()));
         } catch (Exception ex) {
             AppLog.error(TAG, ex.getMessage());
             throw ex;
         }
     }
 
-    public static PublicKey decodePublicKey(String s) throws Exception {
+    public static PublicKey decodePublicKey(String encodedKey) throws Exception {
         try {
             // Expects Base64 of an X.509 SubjectPublicKeyInfo; a decoding error here is
             // neither caught nor logged.
-            byte[] keyBytes = Base64.decode(s, Base64.DEFAULT);
+            byte[] keyBytes = Base64.decode(encodedKey, Base64.DEFAULT);
             X509EncodedKeySpec spec = new X509EncodedKeySpec(keyBytes);
             KeyFactory kf = KeyFactory.getInstance("RSA");
             return kf.generatePublic(spec);

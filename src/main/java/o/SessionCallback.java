@@ -19,8 +19,8 @@ public final class SessionCallback implements Callback {
     }
 
     @Override // okhttp3.Callback
-    public final void onFailure(Call call, IOException iOException) {
-        MAIN.post(() -> this.listener.onFailure(iOException));
+    public final void onFailure(Call call, IOException exception) {
+        MAIN.post(() -> this.listener.onFailure(exception));
     }
 
     @Override // okhttp3.Callback

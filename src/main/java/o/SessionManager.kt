@@ -28,9 +28,9 @@ class SessionManager private constructor(private val eventHolder: EventHolder, p
     constructor() : this(ServiceLocator.eventHolder(), ServiceLocator.appScriptsExecutor(), ServiceLocator.applicationScope, Dispatchers.IO)
 
     interface Listener {
-        fun onAudioLevel(f: Float)
+        fun onAudioLevel(level: Float)
         fun onMuted(muted: Boolean)
-        fun onUnmuted(b: Boolean)
+        fun onUnmuted(unmuted: Boolean)
     }
 
     val audioListeners: MutableList<Listener> = mutableListOf()
@@ -94,8 +94,8 @@ class SessionManager private constructor(private val eventHolder: EventHolder, p
         val iterator: Iterator<*> = audioListeners.iterator()
 
         while (iterator.hasNext()) {
-            val lis = iterator.next() as SessionManager.Listener
-            lis.onMuted(muted)
+            val listener = iterator.next() as SessionManager.Listener
+            listener.onMuted(muted)
         }
 
     }
@@ -175,11 +175,11 @@ class SessionManager private constructor(private val eventHolder: EventHolder, p
         }
         }
 
-        val retrieveCallback: Session? = session
+        val existingSession: Session? = session
 
-        if (retrieveCallback != null) {
-            if (retrieveCallback.sessionId == sessionId) {
-                return retrieveCallback
+        if (existingSession != null) {
+            if (existingSession.sessionId == sessionId) {
+                return existingSession
             } else {
                 scope.launch(dispatcher) {
                     publisherState.value = null

@@ -73,10 +73,10 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
             socket?.send(RegisterToSignalMessage(signalType).toString())
         }
 
-        val eventId = eventSrc.pid
+        val personId = eventSrc.pid
         if (!(::notificationListener.isInitialized)) {
-            val listenerId = listenerIdFormat.format(eventId)
-            val signalType = notificationPathFormat.format(eventId)
+            val listenerId = listenerIdFormat.format(personId)
+            val signalType = notificationPathFormat.format(personId)
             notificationListener = NotificationListener(listenerId, signalType)
         }
 
@@ -183,13 +183,13 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
 
             reconnecting = false
 
-            for (appPathToGetData in reconnectSignals.values) {
-                val scriptHandler = AppScriptInfo(
-                    appPathToGetData.appScriptPath, mapOf("eventType" to "reconnected")
+            for (reconnectSignal in reconnectSignals.values) {
+                val scriptInfo = AppScriptInfo(
+                    reconnectSignal.appScriptPath, mapOf("eventType" to "reconnected")
                 )
 
                 try {
-                    ServiceLocator.appScriptsExecutor().executeAppScript(scriptHandler)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(scriptInfo)
                 } catch (e: Exception) {
                     AppLog.debug(TAG, e.message, e)
                 }

@@ -15,11 +15,11 @@ import java.util.List;
  * Being Closeable, it can be used in try-with-resources so it is closed on every path.
  */
 public interface SqlDatabase extends Closeable {
-    Cursor query(String str);
+    Cursor query(String sql);
 
     void beginTransaction();
 
-    void setVersion(int i);
+    void setVersion(int version);
 
     boolean isOpen();
 
@@ -40,13 +40,13 @@ public interface SqlDatabase extends Closeable {
 
     String getPath();
 
-    SupportSQLiteStatement compileStatement(String str);
+    SupportSQLiteStatement compileStatement(String sql);
 
     List<Pair<String, String>> getAttachedDbs();
 
-    void execSQL(String str, Object[] bindArgs) throws SQLException;
+    void execSQL(String sql, Object[] bindArgs) throws SQLException;
 
     void beginTransactionNonExclusive();
 
-    void execSQL(String str) throws SQLException;
+    void execSQL(String sql) throws SQLException;
 }

@@ -114,12 +114,12 @@ internal class ThirdPartyLoginPresenter private constructor(
     var isValid = true
 
     // Check if form is valid
-    for ((k, v) in fields) {
-      val value = view.getValueFromViewWithTag(k)
+    for ((name, field) in fields) {
+      val value = view.getValueFromViewWithTag(name)
       // Stops at the first blank mandatory field, so only one error shows per submit.
-      if (v.optional.not() && value.isBlank()) {
+      if (field.optional.not() && value.isBlank()) {
         view.showErrorOnTextInputFieldWithTag(
-          tag = k,
+          tag = name,
           errorMessage = translations.translate("activation.mandatory_field_error"),
         )
         isValid = false

@@ -20,12 +20,12 @@ class ToastReceiver(private val activity: PrireRoActivity) : BroadcastReceiver()
         val view: View = this.activity.layoutInflater.inflate(2131624226, null as ViewGroup?)
         val text: TextView = view.findViewById<TextView>(R.id.toast_message)!!
         text.text = ServiceLocator.translations().translate("event_state_changes.nav_spotman")
-        val degrees = Resources.getSystem().displayMetrics.density
+        val density = Resources.getSystem().displayMetrics.density
         // Converts 64 dp to pixels, rounded. For example, density 2.0 gives 128.5, which becomes
         // 128.
-        val messageType = (64 * degrees + 0.5f).toInt()
+        val yOffset = (64 * density + 0.5f).toInt()
         val toast = Toast(this.activity)
-        toast.setGravity(87, 0, messageType)
+        toast.setGravity(87, 0, yOffset)
         toast.duration = Toast.LENGTH_LONG
         toast.view = view
         toast.show()

@@ -4,7 +4,7 @@ import okhttp3.Response
 
 class TokenValidationCallback(
     endpoint: String, params: Map<String, String>,
-    private val termination: EmailActivationPresenter
+    private val presenter: EmailActivationPresenter
 ) : PublicLoginRequest(endpoint, params) {
 
     /**
@@ -12,17 +12,17 @@ class TokenValidationCallback(
      */
     override fun onSuccess(response: Any?) {
         response as Response
-        termination.view.hideProgressBar()
-        termination.view.showResendText()
-        termination.showResendDialog()
+        presenter.view.hideProgressBar()
+        presenter.view.showResendText()
+        presenter.showResendDialog()
     }
 
     override fun onError(t: Throwable) {
-        termination.view.hideProgressBar()
-        termination.view.showResendText()
+        presenter.view.hideProgressBar()
+        presenter.view.showResendText()
         // An error without a message restores the resend text but shows no toast.
         t.message?.let {
-            termination.view.showToastMessage(it)
+            presenter.view.showToastMessage(it)
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList
 /**
  * Records every setSpan call so that URL spans can later be listed with their ranges.
  */
-class TrackingSpannableString(log: CharSequence) : SpannableString(log) {
+class TrackingSpannableString(text: CharSequence) : SpannableString(text) {
 
     private val spanRecords: MutableList<SpanRecord> = ArrayList()
 
@@ -30,8 +30,8 @@ class TrackingSpannableString(log: CharSequence) : SpannableString(log) {
         /**
          * Returns URL spans in the order they were set.
          */
-        internal fun collectUrlSpans(listener: TrackingSpannableString): List<LinkInfo> {
-            return listener.spanRecords
+        internal fun collectUrlSpans(text: TrackingSpannableString): List<LinkInfo> {
+            return text.spanRecords
                 .filter { it.span is URLSpan }
                 .map { LinkInfo((it.span as URLSpan).url, it.start, it.end) }
         }

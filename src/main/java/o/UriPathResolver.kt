@@ -128,15 +128,15 @@ object UriPathResolver {
     }
 
 
-    fun getMimeType(u: Uri): String? {
+    fun getMimeType(uri: Uri): String? {
 
         val type: String?
-        if (ContentResolver.SCHEME_CONTENT == u.scheme) {
+        if (ContentResolver.SCHEME_CONTENT == uri.scheme) {
             type = MainApplication.appContext().contentResolver
-                .getType(u)
+                .getType(uri)
 
         } else {
-            val extension = MimeTypeMap.getFileExtensionFromUrl(u.toString())
+            val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())
             type = MimeTypeMap.getSingleton()
                 .getMimeTypeFromExtension(extension.lowercase(Locale.getDefault()))
         }

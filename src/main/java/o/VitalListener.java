@@ -8,11 +8,11 @@ import android.text.style.MetricAffectingSpan;
  * text.
  */
 public final class VitalListener extends MetricAffectingSpan {
-  @Override public void updateMeasureState(TextPaint p) {
-    p.setTextSkewX(-0.25f);
+  @Override public void updateMeasureState(TextPaint paint) {
+    paint.setTextSkewX(-0.25f);
   }
 
-  @Override public void updateDrawState(TextPaint tp) {
-    tp.setTextSkewX(-0.25f);
+  @Override public void updateDrawState(TextPaint paint) {
+    paint.setTextSkewX(-0.25f);
   }
 }
