@@ -178,7 +178,7 @@ object PushRegistration {
     fun refreshAll() {
 
         ServiceLocator.applicationScope.launch(ioDispatcher) {
-            val store = ServiceLocator.currentSession()
+            val store = ServiceLocator.eventDao()
             // Matches by stored value, not key, because events are compared by eid.
             val pending = (taskStore.retryPrefs.all ?: hashMapOf())
             val events = store.getEvents()

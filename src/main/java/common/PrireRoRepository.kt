@@ -35,7 +35,7 @@ import shared.ErrorLogger
 class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
 
     /** The accounts kept in the app's event store, each time they change. */
-    fun accounts(): Flow<List<DBAccount>> = ServiceLocator.currentSession().observeAccounts()
+    fun accounts(): Flow<List<DBAccount>> = ServiceLocator.eventDao().observeAccounts()
 
     /**
      * The invitations of the account with this token ("/tokens/invitations/{token}"): Success with
@@ -73,12 +73,12 @@ class PrireRoRepository(private val dispatcher: CoroutineDispatcher = Dispatcher
     fun isPrireRoEventInitialized(): Boolean = ServiceLocator.eventHolder().isEventInitialized
 
     /** The ids of the users blocked in the event [eid], again each time they change. */
-    fun observeBlockedUsers(eid: String): Flow<List<String>> = ServiceLocator.currentSession().observeIds(eid)
+    fun observeBlockedUsers(eid: String): Flow<List<String>> = ServiceLocator.eventDao().observeIds(eid)
 
     /** Adds [pid] to the users blocked in the event [eid]; true once it is stored. */
     fun blockUser(eid: String, pid: String): Boolean = try {
         runBlocking(dispatcher) {
-            val dao = ServiceLocator.currentSession()
+            val dao = ServiceLocator.eventDao()
             dao.saveIds(eid, (dao.observeIds(eid).first() + pid).distinct())
         }
         true

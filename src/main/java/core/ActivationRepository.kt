@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
  * it, and the token that the app's server calls of the activation carry. Logout clears it.
  */
 class ActivationRepository(
-    val accountDao: EventDao = ServiceLocator.currentSession(),
+    val accountDao: EventDao = ServiceLocator.eventDao(),
     private val holder: EventHolder = ServiceLocator.eventHolder(),
     private val server: PrireRoRepository = ServiceLocator.repository(),
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -44,7 +44,7 @@ class ActivationViewModel(
     private val paxFieldValue: String? = null,
     private val openFromLoginScreen: Boolean,
     loadOfflineData: Boolean? = null,
-    private val repository: EventDao = ServiceLocator.currentSession(),
+    private val repository: EventDao = ServiceLocator.eventDao(),
     private val attributes: ActivationAttributes = ServiceLocator.defaultAttributes.value,
     private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
     skipStartup: Boolean = false

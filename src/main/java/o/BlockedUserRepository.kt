@@ -10,7 +10,7 @@ class BlockedUserRepository(
     val event: PrireRoEvent = ServiceLocator.repository().prireRoEvent,
     val connectivity: ConnectivityMonitor = ServiceLocator.connectivityMonitor(),
     val scope: CoroutineScope = ServiceLocator.applicationScope,
-    private val dao: EventDao = ServiceLocator.currentSession(),
+    private val dao: EventDao = ServiceLocator.eventDao(),
 ) {
     /** Takes [pid] off the users blocked in the event [eid]. */
     suspend fun unblock(eid: String, pid: String) {

@@ -33,7 +33,7 @@ class EventActivator(
         onSuccess: (PrireRoEvent) -> Unit
     ) {
         if (!forceReload) {
-            val stored = ServiceLocator.currentSession().getEvents().firstOrNull { it.actCode == activationCode }
+            val stored = ServiceLocator.eventDao().getEvents().firstOrNull { it.actCode == activationCode }
             if (stored != null) {
                 open(stored)
                 // A stored event opens even when its node can't be reached; its navs are refreshed when it can.

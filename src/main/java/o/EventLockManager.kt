@@ -112,14 +112,14 @@ object EventLockManager {
     suspend fun isLockEnabled(): Boolean =
         withContext(ioDispatcher) {
             // A missing event or missing lock properties counts as lock disabled.
-            return@withContext ServiceLocator.currentSession().getCurrentEvent()
+            return@withContext ServiceLocator.eventDao().getCurrentEvent()
                 ?.eventLockProperties?.isLockEnabled ?: false
         }
 
     suspend fun isLockStored(): Boolean =
         withContext(ioDispatcher) {
             // Without a loadable event the lock counts as not stored.
-            return@withContext ServiceLocator.currentSession().getCurrentEvent()?.let {
+            return@withContext ServiceLocator.eventDao().getCurrentEvent()?.let {
                 ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
                     .contains(eventKey(it))
             } ?: false

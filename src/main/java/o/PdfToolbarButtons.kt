@@ -187,7 +187,7 @@ open class PdfToolbarButtons(private val listener: PdfToolbarClicks.Listener) : 
         val lookupTask: EventDao
         val scope: CoroutineScope
         private val exceptionHandler: CoroutineExceptionHandler
-        constructor() : this(ServiceLocator.currentSession(), ServiceLocator.applicationScope)
+        constructor() : this(ServiceLocator.eventDao(), ServiceLocator.applicationScope)
 
         private constructor(lookupTask: EventDao, scope: CoroutineScope) {
             this.lookupTask = lookupTask

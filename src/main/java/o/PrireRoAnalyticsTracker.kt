@@ -16,20 +16,20 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class PrireRoAnalyticsTracker private constructor(
-  private val config: EventHolder,
-  private val serializer: AnalyticsApi,
+  private val eventHolder: EventHolder,
+  private val analyticsApi: AnalyticsApi,
   private val mapper: ObjectMapper,
   private val scope: CoroutineScope,
-  private val crashHandler: OfflineEventStore,
+  private val offlineEvents: OfflineEventStore,
   private val dispatcher: CoroutineDispatcher,
 ) : AnalyticsSender {
 
   constructor() : this(
     ServiceLocator.eventHolder(),
-    ServiceLocator.provideSerializer(),
+    ServiceLocator.analyticsApi(),
     ObjectMapperFactory.getMapper(),
     ServiceLocator.applicationScope,
-    ServiceLocator.provideCrashHandler(),
+    ServiceLocator.offlineEventStore(),
     Dispatchers.IO,
   )
 
@@ -45,7 +45,7 @@ internal class PrireRoAnalyticsTracker private constructor(
     val userInfo = UserInfoStore.userInfo()
     val sessionToken = userInfo.sessionToken
 
-    if (config.event == null) return false
+    if (eventHolder.event == null) return false
 
     if(sessionToken.isNullOrEmpty() || event !is PrireRoAnalyticsEvent || event.doNotTrack) {
       return false
@@ -54,16 +54,16 @@ internal class PrireRoAnalyticsTracker private constructor(
     scope.launch(dispatcher) {
       delay(event.jitter)
 
-      // Re-read after the delay because the config may have changed meanwhile; if it is now null,
+      // Re-read after the delay because the event may have changed meanwhile; if it is now null,
       // the exception stays inside this coroutine and the event is dropped.
-      val prireRoEvent = config.event ?: throw UninitializedPropertyAccessException()
+      val prireRoEvent = eventHolder.event ?: throw UninitializedPropertyAccessException()
       val nodeUrl = Uri.parse(prireRoEvent.nodeUrl + sessionToken).buildUpon()
         .appendQueryParameter("platform", "android")
         .appendQueryParameter("env", "native")
         .build().toString()
 
       val eventData = mapper.convertValue(event, MapTypeReference())
-      val result = runCatching { serializer.sendEvent(nodeUrl, eventData) }
+      val result = runCatching { analyticsApi.sendEvent(nodeUrl, eventData) }
 
       // Without network the event is kept and flagged as offline
       val error = result.exceptionOrNull()
@@ -74,7 +74,7 @@ internal class PrireRoAnalyticsTracker private constructor(
         val offlineData = eventData.toMutableMap().apply {
           put("offline_event", true)
         }
-        crashHandler.sendOfflineEvent(prireRoEvent.appEIDPID, offlineData)
+        offlineEvents.sendOfflineEvent(prireRoEvent.appEIDPID, offlineData)
       }
     }
 
@@ -85,8 +85,8 @@ internal class PrireRoAnalyticsTracker private constructor(
   suspend fun uploadPendingEvents(sessionId: String) {
     val userInfo = UserInfoStore.userInfo()
     val sessionToken = userInfo.sessionToken
-    val pendingEvents = crashHandler.loadEvents(sessionId)
-    val prireRoEvent = config.event ?: return
+    val pendingEvents = offlineEvents.loadEvents(sessionId)
+    val prireRoEvent = eventHolder.event ?: return
 
     if(sessionToken.isNullOrEmpty()) return
     if(pendingEvents.isEmpty()) return
@@ -97,12 +97,12 @@ internal class PrireRoAnalyticsTracker private constructor(
       .build().toString()
 
     val eventData = mapOf("events" to pendingEvents)
-    val response = runCatching { serializer.sendEvent(url, eventData) }
+    val response = runCatching { analyticsApi.sendEvent(url, eventData) }
     // Events are marked uploaded only on a successful response, so a thrown error or a rejected
     // batch leaves them for the next call.
     response.onSuccess {
       if(it.isSuccessful) {
-        crashHandler.markUploaded(sessionId)
+        offlineEvents.markUploaded(sessionId)
       }
     }
   }

@@ -134,7 +134,7 @@ object ServiceLocator {
 
     /** The event store's DAO, through which the current event is read. */
     @JvmStatic
-    fun currentSession(): EventDao = database.getPrireRoDao()
+    fun eventDao(): EventDao = database.getPrireRoDao()
 
     // Repositories and the HTTP client (the functions' part): each made by the app on first use.
 
@@ -301,11 +301,11 @@ object ServiceLocator {
 
     /** Sends analytics events to the event's node. */
     @JvmStatic
-    fun provideSerializer(): AnalyticsApi = analyticsApi
+    fun analyticsApi(): AnalyticsApi = analyticsApi
 
     /** The analytics events kept while there was no network. */
     @JvmStatic
-    fun provideCrashHandler(): OfflineEventStore = offlineEventStore
+    fun offlineEventStore(): OfflineEventStore = offlineEventStore
 
     /** A new sender of the app's own analytics events (PrireRo events and new nav events). */
     @JvmStatic

@@ -6,5 +6,5 @@ import android.animation.ValueAnimator
 class UserSettings {
 
     /** Whether the user keeps animations on (off when the system's animator duration scale is 0). */
-    fun isFlagEnabled(): Boolean = ValueAnimator.areAnimatorsEnabled()
+    fun areAnimationsEnabled(): Boolean = ValueAnimator.areAnimatorsEnabled()
 }

@@ -11,7 +11,7 @@ import o.ServiceLocator
  */
 class EventRepository(
     private val holder: EventHolder = ServiceLocator.eventHolder(),
-    private val dao: EventDao = ServiceLocator.currentSession()
+    private val dao: EventDao = ServiceLocator.eventDao()
 ) {
 
     fun hasEvent(): Boolean = holder.isEventInitialized

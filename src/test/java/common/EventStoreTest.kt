@@ -15,7 +15,7 @@ class EventStoreTest {
     // A cached response is kept per event and request: the same endpoint for another event or other parameters finds none
     @Test
     fun aCachedResponseBelongsToItsEventAndParameters() = runBlocking {
-        val store = ServiceLocator.currentSession()
+        val store = ServiceLocator.eventDao()
         store.saveValue(DBCachedResponse("https://node.example.org/agenda", "e1p1", 7, "{\"a\":1}"))
 
         assertEquals("{\"a\":1}", store.getValue("https://node.example.org/agenda", 7, "e1p1")?.responseJson)

@@ -31,7 +31,7 @@ class ActivationRepositoryTest {
         val token = client.obj(client.call("POST", client.url(BaseAccountApi.API_SIGNIN),
             mapOf("email" to "ada@example.org", "password" to "Analytical-Engine-1843",
                 "branding" to "default", "scheme" to "default")))["token"] as String
-        val store = ServiceLocator.currentSession()
+        val store = ServiceLocator.eventDao()
         store.saveAccount(DBAccount("ada@example.org", DBAccount.Type.Email, invitationToken = "inv-1", token = token))
         store.saveAccount(DBAccount("nobody@example.org", DBAccount.Type.Email, token = "no-such-token"))
         val event = PrireRoEvent().apply { eid = "ev-summit"; pid = "p1"; actCode = "ADA-SUMMIT" }

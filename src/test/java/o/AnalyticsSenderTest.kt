@@ -35,7 +35,7 @@ class AnalyticsSenderTest {
 
         assertTrue(sender.track(PrireRoAnalyticsEvent("nav_open", "doc-1", "nav", jitter = 0L)))
 
-        val store = ServiceLocator.provideCrashHandler()
+        val store = ServiceLocator.offlineEventStore()
         val deadline = System.currentTimeMillis() + 10_000
         while (store.loadEvents(event.appEIDPID).isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)

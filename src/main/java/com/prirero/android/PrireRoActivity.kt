@@ -399,7 +399,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 stepA = i4 % 128
                 return
             }
-            val eventSource = ServiceLocator.currentSession().observeCurrentEvent()
+            val eventSource = ServiceLocator.eventDao().observeCurrentEvent()
             val eventLiveData = MediatorLiveData<PrireRoEvent?>()
             eventLiveData.addSource(eventSource) { eventLiveData.value = it }
             eventLiveData.observe(this) { prireRoEvent ->

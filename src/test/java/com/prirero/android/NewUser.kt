@@ -15,7 +15,7 @@ object NewUser {
 
     @JvmStatic
     fun forgetStoredEvents() = runBlocking {
-        val store = ServiceLocator.currentSession()
+        val store = ServiceLocator.eventDao()
         store.observeEvents().first().forEach { store.deleteEvent(it.eid) }
         check(store.countEvents() == 0) { "stored events left" }
     }

@@ -54,7 +54,7 @@ class PresentNavFunction : OpenNavFunction() {
                     BottomNavigationViewModel.selectTab(destinationId)
                     showNavBack = false
                     //animation
-                    if (ServiceLocator.userSettings().isFlagEnabled()) {
+                    if (ServiceLocator.userSettings().areAnimationsEnabled()) {
                         NavActions.animatedOptions()
                     } else {
                         val defaultOptions = NavActions.defaultOptions()

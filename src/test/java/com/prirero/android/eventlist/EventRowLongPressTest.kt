@@ -44,8 +44,8 @@ class EventRowLongPressTest {
         ScreenWait.until { confirm()?.dialog?.isShowing == true }
         (confirm()!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        ScreenWait.until { runBlocking { ServiceLocator.currentSession().getEvents() }.none { it.eid == "ev-meetup" } }
-        assertEquals(listOf("ev-summit"), runBlocking { ServiceLocator.currentSession().getEvents() }.map { it.eid })
+        ScreenWait.until { runBlocking { ServiceLocator.eventDao().getEvents() }.none { it.eid == "ev-meetup" } }
+        assertEquals(listOf("ev-summit"), runBlocking { ServiceLocator.eventDao().getEvents() }.map { it.eid })
         ScreenWait.until { rows.row("Autumn Meetup") == null }
 
         controller.pause().stop().destroy()
