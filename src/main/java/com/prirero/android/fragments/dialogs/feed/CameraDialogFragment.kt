@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
 import o.CameraFocusView
 import o.GlobalRum
 import o.MainApplication
-import o.RsaSsaPssKeyFormat
+import o.PhotoScaler
 import o.DebouncedClickListener
 import shared.ErrorLogger
 import java.io.File
@@ -600,7 +600,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         animateViews(View.VISIBLE, binding.btnRejectPreview, binding.btnAcceptPreview)
         binding.btnAcceptPreview.bringToFront()
         binding.btnRejectPreview.bringToFront()
-        val preparedPreviewBitmap = RsaSsaPssKeyFormat.aJh_(previewBitmap!!)
+        val preparedPreviewBitmap = PhotoScaler.scaleDown(previewBitmap!!)
         binding.imagePreview.setImageBitmap(preparedPreviewBitmap)
         // The prepared bitmap is what gets saved, not the raw capture.
         binding.btnAcceptPreview.setOnClickListener { saveImageAndReturnResult(preparedPreviewBitmap) }
