@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import o.CallSession
 import o.ServiceLocator
 import o.SessionManager
-import o.scopedStoreAction
+import o.leaveCall
 
 /** The video call's actions, run on the app's call. */
 class VideoCallViewModel(
@@ -27,9 +27,9 @@ class VideoCallViewModel(
         }
     }
 
-    /** Leaves the call: tears down its session and tells the server (scopedStoreAction). */
+    /** Leaves the call: tears down its session and tells the server (leaveCall). */
     fun hangUp() {
-        scope.launch { session.scopedStoreAction() }
+        scope.launch { session.leaveCall() }
     }
 
     companion object {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * The app's video call: its session, publisher, subscribers and participants, the conversation it
  * belongs to, and whether the user is in it. The call's jobs in this package read and reset it
- * (scopedStoreAction tears it down when the user hangs up).
+ * (leaveCall tears it down when the user hangs up).
  */
 class CallSession(private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor()) {
 

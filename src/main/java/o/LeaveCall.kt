@@ -1,7 +1,7 @@
 package o
 
 /** Tears down the active session, releases subscribers and the publisher, and notifies the backend. */
-suspend fun CallSession.scopedStoreAction() {
+suspend fun CallSession.leaveCall() {
     // Cleared before the session check, so state resets even with no active session.
     setState(null)
 
