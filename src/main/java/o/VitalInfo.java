@@ -5,6 +5,6 @@ public final class VitalInfo implements NoOpVitalMonitor{
     public Object createSpan(RenderConfig config,
                                                   RenderState state) {
      // Returns a new skew span on every call. config and state are unused.
-     return new VitalListener();
+     return new FakeItalicSpan();
     }
 }

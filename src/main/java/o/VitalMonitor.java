@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 public class VitalMonitor implements LeadingMarginSpan {
   private final String text;
-  private final Paint linePaint = VitalReaderRunnable.createPaint();
+  private final Paint linePaint = ScratchDrawObjects.createPaint();
 
   private int measuredWidth;
   private final SpanTheme style;

@@ -16,8 +16,8 @@ import android.text.style.MetricAffectingSpan;
 public final class VitalObserver extends MetricAffectingSpan implements LeadingMarginSpan {
 
     // Pre-allocated objects for Canvas operations
-    private final Rect bounds = VitalReaderRunnable.getBounds();
-    private final Paint bandPaint = VitalReaderRunnable.getPaint();
+    private final Rect bounds = ScratchDrawObjects.getBounds();
+    private final Paint bandPaint = ScratchDrawObjects.getPaint();
     private final SpanConfig spanConfig;
     private final int kind;
 

@@ -5,6 +5,6 @@ import androidx.preference.EditTextPreference;
 /**
  * Callback that receives an EditTextPreference to configure.
  */
-public interface bindPreferences {
+public interface EditTextPreferenceConfigurator {
     void configure(EditTextPreference editTextPreference);
 }

@@ -7,7 +7,7 @@ import android.text.style.MetricAffectingSpan;
  * Applies the same -0.25 skew when measuring and when drawing, so measured widths match the drawn
  * text.
  */
-public final class VitalListener extends MetricAffectingSpan {
+public final class FakeItalicSpan extends MetricAffectingSpan {
   @Override public void updateMeasureState(TextPaint paint) {
     paint.setTextSkewX(-0.25f);
   }

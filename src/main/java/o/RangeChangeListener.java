@@ -3,7 +3,7 @@ package o;
 /**
  * Listener for changes to count items starting at start.
  */
-public interface blocksInteractionBelow {
+public interface RangeChangeListener {
     void onRangeChanged(int start, int count);
 
     void onRangeChanged(int start, int count, Object payload);

@@ -6,7 +6,7 @@ import android.text.style.MetricAffectingSpan;
 /**
  * Applies synthetic bold when measuring and drawing, so measured widths match what is drawn.
  */
-public final class VitalReader extends MetricAffectingSpan {
+public final class FakeBoldSpan extends MetricAffectingSpan {
 
     @Override
     public final void updateMeasureState(TextPaint paint) {
