@@ -62,8 +62,7 @@ class ObjectStrings {
                 // arrays.
                 if (nextValue != null && nextValue.javaClass.isArray) {
                     // Wrap the array so nested arrays are rendered too, then drop the outer brackets
-                    val objectArray: kotlin.Array<Any?> = arrayOf<Any?>(nextValue)
-                    val arrayString = objectArray.contentDeepToString()
+                    val arrayString = arrayOf<Any?>(nextValue).contentDeepToString()
                     builder.append(arrayString, 1, arrayString.length - 1)
                 } else {
                     builder.append(nextValue)

@@ -11,8 +11,7 @@ sealed class SelectionEvent(runActions: Boolean) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SelectionEvent.HomeSelectionEvent) return false
-            val event: SelectionEvent.HomeSelectionEvent = other as SelectionEvent.HomeSelectionEvent
-            return runActions == event.runActions
+            return runActions == other.runActions
         }
 
         override fun hashCode(): Int {
@@ -33,7 +32,7 @@ sealed class SelectionEvent(runActions: Boolean) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SelectionEvent.ItemSelectionEvent) return false
-            val event: SelectionEvent.ItemSelectionEvent = other as SelectionEvent.ItemSelectionEvent
+            val event: SelectionEvent.ItemSelectionEvent = other
             if (runActions != event.runActions) return false
             if (title != event.title) return false
             return true

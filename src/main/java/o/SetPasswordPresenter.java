@@ -42,8 +42,7 @@ public final class SetPasswordPresenter implements LockContract.LockPresenter {
     public final void onPasswordSubmitted(String password, String confirmation) {
         // Properties are reloaded on every submit, so validation always uses the current minimum
         // length.
-        SavePasswordCallback callback = new SavePasswordCallback(password, confirmation);
-        this.lockRepository.loadProperties(callback);
+        this.lockRepository.loadProperties(new SavePasswordCallback(password, confirmation));
     }
 
     private final class SavePasswordCallback implements LockRepository.PropertiesCallback, LockRepository.SaveCallback {
@@ -88,7 +87,6 @@ public final class SetPasswordPresenter implements LockContract.LockPresenter {
 
         @Override
         public final void onSaved() {
-            AppLockManager storage = SetPasswordPresenter.this.lockStorage;
             // Written only after the repository reports a successful save. A failed save leaves
             // the stored attempt count unchanged.
             ServiceLocator.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();

@@ -1,16 +1,13 @@
 package o
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 class ShowKeyboardRunnable(private val view: View) : Runnable {
 
-    /**
-     * "input_method" is Context.INPUT_METHOD_SERVICE, and flag 1 is
-     * InputMethodManager.SHOW_IMPLICIT.
-     */
     override fun run() {
-        (view.context.getSystemService("input_method") as InputMethodManager).showSoftInput(view, 1)
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
 }

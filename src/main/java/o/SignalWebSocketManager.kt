@@ -195,9 +195,7 @@ class SignalWebSocketManager private constructor(private val holder: EventHolder
                 }
             }
 
-            val sigMap = listeners
-
-            for (listenersPerType in sigMap.values) {
+            for (listenersPerType in listeners.values) {
                 for (listener in listenersPerType) {
                     listener.onSignalReconnected()
                 }

@@ -31,7 +31,7 @@ object VideoFileHelper {
     fun thumbnail(uri: Uri): Bitmap? {
         // Any failure while reading the uri yields a null thumbnail instead of throwing.
         return try {
-            val path = UriPathResolver.getPathFromUri(MainApplication.current() as Context, uri).orEmpty()
+            val path = UriPathResolver.getPathFromUri(MainApplication.current(), uri).orEmpty()
             if (app.DeviceUtils.isAtLeastQ()) {
                 val size = videoSize(uri)
                 // The requested thumbnail size is the video's own size.
@@ -63,7 +63,7 @@ object VideoFileHelper {
     private fun videoSize(uri: Uri): Size {
         return MediaMetadataRetriever().run {
             try {
-                setDataSource(MainApplication.current() as Context, uri)
+                setDataSource(MainApplication.current(), uri)
                 // Absent height or width metadata falls back to 0.
                 val height = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: "0"
                 val width = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) ?: "0"
