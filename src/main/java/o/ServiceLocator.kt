@@ -97,7 +97,7 @@ object ServiceLocator {
     @JvmStatic
     fun liveStreamRepository(): app.LiveStreamRepository = liveStreamRepository
 
-    // --- core: plain app services, each made on first use ---
+    // --- plain app services, each made on first use ---
 
     /** The features that this build has switched on. */
     @JvmStatic
@@ -136,7 +136,7 @@ object ServiceLocator {
     @JvmStatic
     fun eventDao(): EventDao = database.getPrireRoDao()
 
-    // Repositories and the HTTP client (the functions' part): each made by the app on first use.
+    // Repositories and the HTTP client: each made by the app on first use.
 
     private val client: OkHttpClient by lazy(OkHttpClientFactory)
 
@@ -150,7 +150,7 @@ object ServiceLocator {
     @JvmStatic
     fun repository(): PrireRoRepository = prireRoRepository
 
-    // The app-script runner (the functions' part): one for the app, made on first use.
+    // The app-script runner: one for the app, made on first use.
 
     private val idlingResource: EspressoIdlingResource by lazy { EspressoIdlingResource() }
 
@@ -166,7 +166,7 @@ object ServiceLocator {
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
 
-    // --- activity: the launcher's part (the HTTP client's cookies and cache, the legal documents' store, the pending offline dialog), each made by the app on first use ---
+    // --- the HTTP client's cookies and cache, the legal documents' store, the pending offline dialog, each made by the app on first use ---
 
     private val cookieJar: okhttp3.CookieJar by lazy { app.WebViewCookieJar() }
 
@@ -203,7 +203,7 @@ object ServiceLocator {
     @JvmStatic
     fun signalManager(): SignalWebSocketManager = signalManager
 
-    // --- functions: links and actions (the function classes, their screens and helpers) ---
+    // --- links and actions (the function classes, their screens and helpers) ---
 
     private val eventReplicator: Replicator by lazy { Replicator() }
 
@@ -253,7 +253,7 @@ object ServiceLocator {
     @JvmStatic
     fun imageLoader(): coil.ImageLoader = imageLoader
 
-    // --- screens: the event store as the event list and the sync screen read it ---
+    // --- the event store as the event list and the sync screen read it ---
 
     private val eventRepository: PrireRoEventRepository by lazy { PrireRoEventRepository(ApiClient(), database) }
 
@@ -264,7 +264,7 @@ object ServiceLocator {
     /** An account that the server no longer accepts (HTTP 401) is taken off the device. */
     suspend fun handleAccountError(account: DBAccount) = eventRepository.removeAccount(account)
 
-    // The models part: what the data-source loader (SourceLoader) reaches through the locator.
+    // What the data-source loader (SourceLoader) reaches through the locator.
 
     /** Runs the app scripts that the app can answer itself: the runner's own local executor. */
     @JvmStatic
@@ -275,7 +275,7 @@ object ServiceLocator {
     @JvmStatic
     val defaultAttributes: Lazy<ActivationAttributes> = lazy { ActivationAttributes() }
 
-    // --- meeting: the new-meeting screen ---
+    // --- the new-meeting screen ---
 
     private val valueParser: ValueParser by lazy { ValueParser() }
 
@@ -283,7 +283,7 @@ object ServiceLocator {
     @JvmStatic
     fun valueParser(): ValueParser = valueParser
 
-    // --- meeting: the legal requirements (with the launcher's set: the manager reports through AnalyticsTracker) ---
+    // --- the legal requirements (the manager reports through AnalyticsTracker) ---
 
     private val legalRequirementsManager by lazy {
         com.prirero.android.legalrequirements.LegalRequirementsManagerImpl(cachedStoreManager = cachedLegalDocumentsStoreManager())
@@ -294,7 +294,7 @@ object ServiceLocator {
     fun legalRequirementsManager(): com.prirero.android.legalrequirements.LegalRequirementsManagerImpl =
         legalRequirementsManager
 
-    // --- meeting: analytics, which the app's own events reach the event's node through ---
+    // --- analytics, which the app's own events reach the event's node through ---
 
     private val analyticsApi: AnalyticsApi by lazy { AnalyticsApi() }
     private val offlineEventStore: OfflineEventStore by lazy { OfflineEventStore() }
@@ -311,7 +311,7 @@ object ServiceLocator {
     @JvmStatic
     fun createAnalyticsSender(): app.AnalyticsSender = PrireRoAnalyticsTracker()
 
-    // --- screens2: the paginated lists' remote filters ---
+    // --- the paginated lists' remote filters ---
 
     private val filtersRepository: FiltersRepository by lazy { FiltersRepository() }
 
@@ -319,7 +319,7 @@ object ServiceLocator {
     @JvmStatic
     fun filtersRepository(): FiltersRepository = filtersRepository
 
-    // --- core: the open event's content changes, and what their manager is made of ---
+    // --- the open event's content changes, and what their manager is made of ---
 
     /** The app's context, for the services that keep or send things through it. */
     @JvmStatic
@@ -368,7 +368,7 @@ object ServiceLocator {
     @JvmStatic
     fun contentUpdateManager(): ContentUpdateManager = contentUpdateManager
 
-    // --- models: the app-wide services that start when the app comes to the foreground and stop when it leaves ---
+    // --- the app-wide services that start when the app comes to the foreground and stop when it leaves ---
 
     private val appScreenState: AppScreenState by lazy { AppScreenState() }
     private val rumSession: RumSession by lazy { RumSession() }
@@ -398,7 +398,7 @@ object ServiceLocator {
     @JvmStatic
     fun getAppComponent(): AppComponent = component
 
-    // --- models: session check-in ---
+    // --- session check-in ---
 
     private val sessionCheckInRepository: com.prirero.android.attendancescanner.SessionCheckInRepository by lazy {
         val service = retrofit().create(com.prirero.android.attendancescanner.api.participants.ParticipantsService::class.java)
