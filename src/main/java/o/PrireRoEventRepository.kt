@@ -111,16 +111,16 @@ class PrireRoEventRepository private constructor(
         }.getOrDefault(url)
 
         // Copies the entries of each row's "value" and "doc" maps into the row itself.
-        fun mergeDocs(item: List<Any?>) = item.map { m ->
-            if (m !is Map<*, *>) return@map m
-            val o = m.toMutableMap()
+        fun mergeDocs(rows: List<Any?>) = rows.map { row ->
+            if (row !is Map<*, *>) return@map row
+            val merged = row.toMutableMap()
             // Entries from "doc" are copied after "value", so on a shared key "doc" wins, and both
             // override the row's own keys. Example: {id:1, value:{a:1}, doc:{a:2}} gains a:2 and
             // keeps "value" and "doc". Rows that are not maps, and "value" or "doc" entries that
             // are not maps, are left as they are.
-            m["value"]?.let { (it as? Map<*, *>)?.let(o::putAll) }
-            m["doc"]?.let { (it as? Map<*, *>)?.let(o::putAll) }
-            return@map o
+            row["value"]?.let { (it as? Map<*, *>)?.let(merged::putAll) }
+            row["doc"]?.let { (it as? Map<*, *>)?.let(merged::putAll) }
+            return@map merged
         }
 
     }
@@ -285,13 +285,13 @@ class PrireRoEventRepository private constructor(
         // Reads a single snapshot of the stored accounts rather than observing changes.
         val accounts = db.getPrireRoDao().observeAccounts().distinctUntilChanged().first()
 
-        val toRemove = accounts.filter { a ->
+        val toRemove = accounts.filter { account ->
             when (
                 val response = withContext(dispatcher) {
                     // Accounts without a token are looked up with an empty token. Any non-success
                     // response keeps the account. The match checks each invitation and one level
                     // of nested invitations.
-                    mapper.getInvitations(a.token ?: "")
+                    mapper.getInvitations(account.token ?: "")
                 }
             ) {
                 is NetworkResult.Success -> response.data.invitations.any { invitation ->
@@ -347,9 +347,9 @@ class PrireRoEventRepository private constructor(
             event.activeEvent = true
             val primary = dao.getCurrentEvent()
             if (primary != event) {
-                primary?.let { p ->
-                    p.activeEvent = false
-                    dao.updateEvent(p)
+                primary?.let { previous ->
+                    previous.activeEvent = false
+                    dao.updateEvent(previous)
                 }
 
                 dao.updateEvent(event)
@@ -378,21 +378,21 @@ class PrireRoEventRepository private constructor(
         }
     }
 
-    suspend fun saveAccount(c: DBAccount) {
+    suspend fun saveAccount(account: DBAccount) {
         inTransaction {
-            db.getPrireRoDao().saveAccount(c)
+            db.getPrireRoDao().saveAccount(account)
         }
     }
 
-    suspend fun removeAccount(a: DBAccount) {
+    suspend fun removeAccount(account: DBAccount) {
         inTransaction {
-            db.getPrireRoDao().removeAccount(a)
+            db.getPrireRoDao().removeAccount(account)
         }
     }
 
-    private suspend fun cacheResponse(d: DBCachedResponse) {
+    private suspend fun cacheResponse(response: DBCachedResponse) {
         inTransaction {
-            db.getPrireRoDao().saveValue(d)
+            db.getPrireRoDao().saveValue(response)
         }
     }
 
