@@ -2,6 +2,7 @@ package o;
 
 import common.BaseNavView;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,8 +42,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
         holder.pager.setSaveEnabled(false);
         holder.indicator.setViewPager(holder.pager);
         holder.indicator.setTitlePadding(5.0f);
-        // opaque black
-        holder.indicator.setTextColor(-16777216);
+        holder.indicator.setTextColor(Color.BLACK);
 
         if (holder.indicator != null) {
             holder.indicator.setOnPageChangeListener(this);
@@ -57,7 +57,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
         Themer.applyView("tool_bar", holder.indicator, nav, null);
         // A transparent footer and no indicator style hide the underline, so the selected tab
         // shows only through its text color.
-        holder.indicator.setFooterColor(0);
+        holder.indicator.setFooterColor(Color.TRANSPARENT);
         holder.indicator.setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.None);
         // If the theme has no navigation_bar title font_color, -1 is the fallback passed to
         // parseColor.

@@ -1,6 +1,7 @@
 package o;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -24,10 +25,10 @@ public class VideoPlayerView extends FrameLayout {
 
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         soundButton = new ImageButton(context);
         soundButton.setImageResource(android.R.drawable.ic_lock_silent_mode_off);
-        soundButton.setBackgroundColor(0x00000000);
+        soundButton.setBackgroundColor(Color.TRANSPARENT);
         soundButton.setOnClickListener(v -> {
             if (controller != null) {
                 controller.setMuted(controller.getInternalPlayer().getVolume() != 0f);
