@@ -2,6 +2,7 @@ package o;
 
 import common.BaseNavView;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,8 +42,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
         holder.pager.setSaveEnabled(false);
         holder.indicator.setViewPager(holder.pager);
         holder.indicator.setTitlePadding(5.0f);
-        // opaque black
-        holder.indicator.setTextColor(-16777216);
+        holder.indicator.setTextColor(Color.BLACK);
 
         if (holder.indicator != null) {
             holder.indicator.setOnPageChangeListener(this);
@@ -57,7 +57,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
         Themer.applyView("tool_bar", holder.indicator, nav, null);
         // A transparent footer and no indicator style hide the underline, so the selected tab
         // shows only through its text color.
-        holder.indicator.setFooterColor(0);
+        holder.indicator.setFooterColor(Color.TRANSPARENT);
         holder.indicator.setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.None);
         // If the theme has no navigation_bar title font_color, -1 is the fallback passed to
         // parseColor.
@@ -157,18 +157,18 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageSelected(int i) {
-        updatePageDescription(i);
+    public final void onPageSelected(int position) {
+        updatePageDescription(position);
     }
 
-    public final void updatePageDescription(int i) {
+    public final void updatePageDescription(int position) {
         // Indexes at or past the page count are ignored, so a stale position sets no description.
-        if (pagerAdapter.getSessionPages().size() > i) {
-            String pageTitle = pagerAdapter.getSessionPages().get(i).title;
+        if (pagerAdapter.getSessionPages().size() > position) {
+            String pageTitle = pagerAdapter.getSessionPages().get(position).title;
             // The content description lets accessibility services announce the selected page's
             // title.
             holder.indicator.setContentDescription(pageTitle);
@@ -176,7 +176,7 @@ public final class SessionsNavController extends FilteredDocMonitor<SessionsNavD
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     public final class SessionsViewHolder extends BaseNavView.ViewHolder {
