@@ -58,7 +58,7 @@ public final class EventPolicyDialogBottomBarBinding {
     missingId: {
       // This cast runs before any lookup, so a root of the wrong type fails with
       // ClassCastException even when a child is also missing.
-      AgendaContainerView rootView1 = (AgendaContainerView) rootView;
+      AgendaContainerView buttonPanel = (AgendaContainerView) rootView;
 
       id = R.id.cancel_button;
       Button cancelButton = ViewFinder.findChildViewById(rootView, id);
@@ -72,7 +72,7 @@ public final class EventPolicyDialogBottomBarBinding {
         break missingId;
       }
 
-      return new EventPolicyDialogBottomBarBinding((AgendaContainerView) rootView, rootView1,
+      return new EventPolicyDialogBottomBarBinding((AgendaContainerView) rootView, buttonPanel,
           cancelButton, okButton);
     }
     // Only reached via break, after id was set to the lookup that returned null; the message names

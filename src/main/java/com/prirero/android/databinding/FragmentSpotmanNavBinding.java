@@ -15,10 +15,10 @@ public final class FragmentSpotmanNavBinding {
     private final ScrollView rootView;
     public final ScrollView scroller;
 
-    private FragmentSpotmanNavBinding(ScrollView scrollView, LinearLayout linearLayout, ScrollView scrollView2) {
-        this.rootView = scrollView;
-        this.content = linearLayout;
-        this.scroller = scrollView2;
+    private FragmentSpotmanNavBinding(ScrollView rootView, LinearLayout content, ScrollView scroller) {
+        this.rootView = rootView;
+        this.content = content;
+        this.scroller = scroller;
     }
 
     public final ScrollView getRootView() {
@@ -33,9 +33,9 @@ public final class FragmentSpotmanNavBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentSpotmanNavBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentSpotmanNavBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131624143, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
