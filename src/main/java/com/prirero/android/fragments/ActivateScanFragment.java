@@ -69,7 +69,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
 
     @Override
     protected void runScanEvents(String code) {
-        MainApplication deepLinkConfig = MainApplication.instance;
+        MainApplication application = MainApplication.instance;
         // A code containing "invite" counts as an invitation only if both email and
         // invitationToken are present. Otherwise the whole raw string goes on as an activation
         // code.
@@ -82,8 +82,8 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
                 return;
             }
         }
-        else if (code.startsWith(deepLinkConfig.getScheme())) {
-            code = code.replace(deepLinkConfig.getScheme() + "://act?", "");
+        else if (code.startsWith(application.getScheme())) {
+            code = code.replace(application.getScheme() + "://act?", "");
         } else {
             // For any other URL, the "code" query parameter is used. If there is none, the raw
             // string is kept.

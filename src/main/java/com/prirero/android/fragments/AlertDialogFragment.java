@@ -184,11 +184,11 @@ public class AlertDialogFragment extends DialogFragment
 		private AlertDialogFragment fragment = AlertDialogFragment.this;
 
 		@Override
-		public final void onClick(DialogInterface dialogInterface, int i)
+		public final void onClick(DialogInterface dialogInterface, int which)
 		{
 			// the positive button holds the second entry of mButtons, the neutral one the third
 			Map<String, Object> buttonMap = null;
-			switch (i)
+			switch (which)
 			{
 			case DialogInterface.BUTTON_NEUTRAL:
 				onPositiveButtonClick(dialogInterface);

@@ -151,8 +151,8 @@ public class FilterFragment extends CoreFragment {
             return false;
         };
         view.holder.filtersList.setOnChildClickListener(mChildListener);
-        ExpandableListView.OnGroupClickListener mGroupListener = (parent, v, groupPosition1, id) -> {
-            Log.d(TAG, groupPosition1 + " : " + groupPosition1 + " ids: " +
+        ExpandableListView.OnGroupClickListener mGroupListener = (parent, v, groupPosition, id) -> {
+            Log.d(TAG, groupPosition + " : " + groupPosition + " ids: " +
                     Arrays.toString(view.holder.filtersList.getCheckedItemIds()) + "\n"+" id: "+ id);
             return false;
         };

@@ -20,8 +20,8 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : BaseNavView<*, *>> : NavFr
 
     override fun onResume() {
         super.onResume()
-        val intent = IntentFilter("BottomNavigationNavFragment#TappedOnAlreadyActiveItem")
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(scrollToTopReceiver, intent)
+        val filter = IntentFilter("BottomNavigationNavFragment#TappedOnAlreadyActiveItem")
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(scrollToTopReceiver, filter)
     }
 
     override fun onPause() {

@@ -35,23 +35,23 @@ internal class SessionsPageLoader(
         if (sessionTemplatesForPage != null) {
             fragment.addInSessionPagesList(sessionTemplatesForPage)
             fragment.slideToCurrentDay(templates)
-            val view2 = fragment.navView
-            if (view2 != null && view2.holder.progressView != null) {
-                view2.holder.progressView.setVisibility(View.GONE)
+            val navView = fragment.navView
+            if (navView != null && navView.holder.progressView != null) {
+                navView.holder.progressView.setVisibility(View.GONE)
             }
             fragment.navView?.showContent()
         }
 
         if (sessionsData.isEmpty()) {
-            val view3 = fragment.navView
-            if (view3 != null && view3.holder.progressView != null) {
-                view3.holder.progressView.setVisibility(View.GONE)
+            val navView = fragment.navView
+            if (navView != null && navView.holder.progressView != null) {
+                navView.holder.progressView.setVisibility(View.GONE)
             }
             fragment.navView?.hideEmptyState()
         } else {
-            val view4 = fragment.navView
-            if (view4 != null) {
-                view4.hideEmptyState()
+            val navView = fragment.navView
+            if (navView != null) {
+                navView.hideEmptyState()
             }
         }
         fragment.loadAndBuildFiltersChoices(true, fragment.allDaysSessionData)

@@ -214,11 +214,11 @@ class AgendaFiltersFragment : CoreFragment() {
                 val optionsLayout = layout.getChildAt(i)?.findViewById<ViewGroup>(R.id.options)
                 optionsLayout?.let {
                     for (j in 0 until it.childCount) {
-                        val v = it.getChildAt(j)
-                        if (v is Checkable) {
-                            (v as Checkable).isChecked = false
+                        val optionView = it.getChildAt(j)
+                        if (optionView is Checkable) {
+                            (optionView as Checkable).isChecked = false
                         } else {
-                            v.isSelected = false
+                            optionView.isSelected = false
                         }
                     }
                 }

@@ -202,16 +202,16 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
     fun getAllParticipants(): Map<String, String> {
         // Insertion order is kept: the sender comes first, then recipients in chip order. A
         // recipient with the sender's id overwrites the name but keeps the first position.
-        val p = LinkedHashMap<String, String>()
+        val participants = LinkedHashMap<String, String>()
         val pid = ServiceLocator.eventHolder().event.pid
         val user = ServiceLocator.eventHolder().event.user
         val sender = Recipient(user, navDoc!!.mustacheTemplates)
         // The sender's name falls back to the plain name when senderName is empty.
-        p.put(pid, if (!TextUtils.isEmpty(sender.senderName)) sender.senderName else sender.name)
+        participants.put(pid, if (!TextUtils.isEmpty(sender.senderName)) sender.senderName else sender.name)
         for (recipient in navView.recipients) {
-            p.put(recipient.id, recipient.name)
+            participants.put(recipient.id, recipient.name)
         }
-        return p
+        return participants
     }
 
     /**

@@ -221,7 +221,7 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
         ServiceLocator.broadcastRegistry().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
 
         themeUpdateReceiver = object : BroadcastReceiver() {
-            override fun onReceive(p0: Context, p1: Intent) {
+            override fun onReceive(context: Context, intent: Intent) {
                 navView?.applyTheme()
             }
         }

@@ -316,9 +316,9 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             val url: String? = imageData.url
             // A null URL is passed as an empty string. The placeholder is used only when initials
             // are disabled.
-            val str: String = if (url == null) "" else url
+            val imageUrl: String = if (url == null) "" else url
             val placeholderUrl: String = "icon.nophoto/file.png"
-            ImageLoader.loadWithTransform(str, imageView, if (shouldShowUserInitials) null else placeholderUrl, true, object : ImageLoader.ImageLoadCallback() {
+            ImageLoader.loadWithTransform(imageUrl, imageView, if (shouldShowUserInitials) null else placeholderUrl, true, object : ImageLoader.ImageLoadCallback() {
 
                 // With initials disabled, a failed load leaves the placeholder in place.
                 override fun onLoadingFailed(e: Exception?) {
