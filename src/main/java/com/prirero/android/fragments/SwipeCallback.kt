@@ -62,7 +62,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
             swipeActions.firstOrNull { SwipeAction.Direction.LEFT == it.direction }
         }
         if (action != null) {
-            executor.executeAppScript(action.action, errorCallback = ReflectiveResourceLoader(fragment))
+            executor.executeAppScript(action.action, errorCallback = DirectionalSwipeErrorCallback(fragment))
         }
     }
 
@@ -189,7 +189,7 @@ internal class ErrorCallbackFunction(private val fragment: BlocksListNavFragment
 }
 
 /** Same as ErrorCallbackFunction, for a LEFT or RIGHT swipe script. */
-internal class ReflectiveResourceLoader(private val fragment: BlocksListNavFragment) : (Throwable) -> Unit {
+internal class DirectionalSwipeErrorCallback(private val fragment: BlocksListNavFragment) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         fragment.onASError()
     }
