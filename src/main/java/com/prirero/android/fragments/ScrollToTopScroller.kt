@@ -9,6 +9,6 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 class ScrollToTopScroller internal constructor(context: Context) : LinearSmoothScroller(context) {
     // Snap the target item to the start of the list.
     override fun getVerticalSnapPreference(): Int {
-        return -1
+        return LinearSmoothScroller.SNAP_TO_START
     }
 }

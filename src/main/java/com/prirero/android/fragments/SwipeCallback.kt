@@ -55,8 +55,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
             executor.executeAppScript(any.action, errorCallback = ErrorCallbackFunction(fragment))
             return
         }
-        // 8 is a swipe to the right
-        val action = if (8 == direction) {
+        val action = if (ItemTouchHelper.RIGHT == direction) {
             swipeActions.firstOrNull { SwipeAction.Direction.RIGHT == it.direction }
         } else {
             swipeActions.firstOrNull { SwipeAction.Direction.LEFT == it.direction }
@@ -120,9 +119,8 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         super.onSelectedChanged(viewHolder, actionState)
-        // 1 is the swipe action state
         fragment.navView?.containerView()?.let { view ->
-            view.isEnabled = actionState != 1
+            view.isEnabled = actionState != ItemTouchHelper.ACTION_STATE_SWIPE
         }
     }
 
@@ -131,19 +129,18 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
 
         val swipeActions = swipeActionsFor(viewHolder) ?: return result
 
-        // Direction flags: 4 is left, 8 is right
         swipeActions.firstOrNull { SwipeAction.Direction.ANY == it.direction }?.let {
             // Overwrites the base flags instead of adding to them.
-            result = 12
+            result = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
             loadEndAction(it.backgroundColor, it.icon, it.iconTint)
             loadStartAction(it.backgroundColor, it.icon, it.iconTint)
         }
         swipeActions.firstOrNull { SwipeAction.Direction.RIGHT == it.direction }?.also {
-            result = result or 8
+            result = result or ItemTouchHelper.RIGHT
             loadEndAction(it.backgroundColor, it.icon, it.iconTint)
         }
         swipeActions.firstOrNull { SwipeAction.Direction.LEFT == it.direction }?.also {
-            result = result or 4
+            result = result or ItemTouchHelper.LEFT
             loadStartAction(it.backgroundColor, it.icon, it.iconTint)
         }
 
