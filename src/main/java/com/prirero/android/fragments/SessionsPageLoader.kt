@@ -2,7 +2,6 @@ package com.prirero.android.fragments
 
 import android.view.View
 import com.prirero.android.models.navdoc.RenderableNavDoc
-import com.prirero.android.models.navdoc.SessionsNavDoc
 import common.BaseRowInfosLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -25,7 +24,7 @@ internal class SessionsPageLoader(
 
         fragment.addSessionsInList(sessionHolders)
 
-        val navDoc = fragment.navDoc as SessionsNavDoc
+        val navDoc = fragment.navDoc
 
         val templates = navDoc.renderInfo.paginationTemplates
         val sessionTemplatesForPage = SessionsNavFragment

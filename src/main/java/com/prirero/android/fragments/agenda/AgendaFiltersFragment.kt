@@ -216,7 +216,7 @@ class AgendaFiltersFragment : CoreFragment() {
                     for (j in 0 until it.childCount) {
                         val optionView = it.getChildAt(j)
                         if (optionView is Checkable) {
-                            (optionView as Checkable).isChecked = false
+                            optionView.isChecked = false
                         } else {
                             optionView.isSelected = false
                         }

@@ -837,7 +837,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(),
     }
 
     override fun getAgendaNavDoc(): AgendaNavDoc {
-        return navDoc as AgendaNavDoc
+        return navDoc
     }
 
     override fun getSearchText(): String? {

@@ -63,9 +63,9 @@ class ConversationDetailsNavFragment: BaseConversationNavFragment<MessageNavDoc,
         // new name even before the update completes.
         saveDetailsMenuItem.actionView?.setOnClickListener {
             val updatedName = navView.viewHolder.renameField.editText.text.toString()
-            (navDoc as MessageNavDoc).chatName = updatedName
+            navDoc.chatName = updatedName
 
-            val renameAction = (navDoc as MessageNavDoc).actions.renameChatRoom
+            val renameAction = navDoc.actions.renameChatRoom
             navView.executeAppScript(renameAction, "chat_name", updatedName)
             navView.viewHolder.renameField.setText(updatedName)
 
@@ -84,7 +84,7 @@ class ConversationDetailsNavFragment: BaseConversationNavFragment<MessageNavDoc,
     ): View {
         val view = inflateFragmentView(inflater, container, R.layout.fragment_conversation_details_nav)!! as ViewGroup
 
-        val nav = navDoc as MessageNavDoc
+        val nav = navDoc
         navView = ConversationDetailsController(this, nav, view)
 
         navView.editModeListener = object : ConversationDetailsController.EditModeListener {

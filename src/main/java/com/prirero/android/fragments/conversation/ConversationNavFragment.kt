@@ -270,7 +270,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     fun preCalculateRow(map: Map<String, Any?>): ConversationRowInfo {
         return try {
             val renderValues = RenderValues(map)
-            rowInfoCalculator.preCalculateRow(renderValues) as ConversationRowInfo
+            rowInfoCalculator.preCalculateRow(renderValues)
         } catch (e: Exception) {
             // Any exception is logged and swallowed so that one bad message cannot break rendering
             // of the list.

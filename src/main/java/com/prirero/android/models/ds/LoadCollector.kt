@@ -10,7 +10,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 internal class LoadCollector<T>(private val collector: FlowCollector<T>, private val typeRef: TypeReference<T>) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        val item = ObjectMapperFactory.getMapper().readValue(value, typeRef) as T
+        val item = ObjectMapperFactory.getMapper().readValue(value, typeRef)
         collector.emit(item)
     }
 }
