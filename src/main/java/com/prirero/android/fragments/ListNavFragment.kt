@@ -114,7 +114,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
         // The sequence is lazy, so each contains() below reads the layout's current children,
         // including tags added earlier in this loop; a section already shown or repeated in the
         // list is added only once.
-        val views = (headerFilterLayout?.children ?: emptySequence()).map { it.tag }
+        val shownTags = (headerFilterLayout?.children ?: emptySequence()).map { it.tag }
 
         for (filter in headerFilterSections) {
             val headerFilter = (headerFilterLayout?.children?.firstOrNull { it.tag == filter } as? TagView) ?: TagView(requireContext())
@@ -126,7 +126,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavViewContro
 
             setHeaderFilterListener(headerFilter)
 
-            if (!views.contains(filter)) {
+            if (!shownTags.contains(filter)) {
                 headerFilterLayout?.addView(headerFilter)
             }
         }

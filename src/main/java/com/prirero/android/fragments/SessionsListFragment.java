@@ -815,9 +815,9 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         private SessionsListFragment fragment = SessionsListFragment.this;
 
         @Override
-        public void handleMessage(Message m) {
+        public void handleMessage(Message msg) {
             if (fragment.sessionsModelAdapter != null) {
-                fragment.sessionsModelAdapter.getFilter().filter((CharSequence) m.obj);
+                fragment.sessionsModelAdapter.getFilter().filter((CharSequence) msg.obj);
             }
         }
     }

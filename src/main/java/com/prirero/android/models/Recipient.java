@@ -31,13 +31,13 @@ public class Recipient {
      * Templates come from the keys "pid", "search", "token", "name" and "sender". A value that is
      * not a String fails the cast with ClassCastException.
      */
-    public Recipient(Map<String,Object> dbRow, Map<String,Object> javascriptSource) {
+    public Recipient(Map<String,Object> dbRow, Map<String,Object> templates) {
         localRenderValues = new RenderValues(dbRow);
-        idTemplate = (String) javascriptSource.get("pid");
-        searchTemplate = (String) javascriptSource.get("search");
-        tokenTemplate = (String) javascriptSource.get("token");
-        nameTemplate = (String) javascriptSource.get("name");
-        senderTemplate = (String) javascriptSource.get("sender");
+        idTemplate = (String) templates.get("pid");
+        searchTemplate = (String) templates.get("search");
+        tokenTemplate = (String) templates.get("token");
+        nameTemplate = (String) templates.get("name");
+        senderTemplate = (String) templates.get("sender");
 
     }
     /**

@@ -675,11 +675,11 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     }
 
     protected int getRotationCompensation(int orientation) {
-        int quats = (360 - orientation) % 360;
-        if (quats == 270) {
-            quats = -90;
+        int compensation = (360 - orientation) % 360;
+        if (compensation == 270) {
+            compensation = -90;
         }
-        return quats;
+        return compensation;
     }
 
     private static void decodeCharString(int[] array, boolean flag, byte[] dys, Object[] out) {

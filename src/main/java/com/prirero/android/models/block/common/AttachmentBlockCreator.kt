@@ -87,14 +87,14 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
             // The longer side is scaled to 1200 px, keeping the aspect ratio
             val ratio = thumbnail.width.toDouble() / thumbnail.height
-            val h: Int
-            val w: Int
+            val height: Int
+            val width: Int
             if (thumbnail.height > thumbnail.width) {
-                h = 1200
-                w = (1200 * ratio).toInt()
+                height = 1200
+                width = (1200 * ratio).toInt()
             } else {
-                w = 1200
-                h = (w / ratio).toInt()
+                width = 1200
+                height = (width / ratio).toInt()
             }
 
             // A failure to save the thumbnail is reported but does not stop the video entry from
@@ -111,14 +111,14 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             mediaMap["thumbnail"] = hashMapOf<String, Any>(
                     "data" to thumnnailFilePath,
                     "contentType" to "image/jpeg",
-                    "size" to hashMapOf<String, Any>("height" to h, "width" to w)
+                    "size" to hashMapOf<String, Any>("height" to height, "width" to width)
             )
 
             try {
                 mediaMap.put("data",videoUri.toString())
                 mediaMap.put("contentType","video/mp4")
                 // The video size repeats the scaled thumbnail size, not the real video dimensions.
-                mediaMap.put("size", hashMapOf<String, Any>("height" to h, "width" to w))
+                mediaMap.put("size", hashMapOf<String, Any>("height" to height, "width" to width))
             } catch (e: Exception) {
                 ErrorLogger.log(e)
             }
@@ -170,11 +170,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // On failure the error is reported and a dialog offers to pick again from the gallery.
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
             ErrorLogger.log(throwable)
-            val resource = ServiceLocator.translations()
+            val translations = ServiceLocator.translations()
             DialogBuilder(viewHolder.blockView.context)
-                    .setMessage(resource.translate("camera_nav.image_format_not_supported"))
-                    .setPositiveButton(resource.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
-                    .setNegativeButton(resource.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
+                    .setMessage(translations.translate("camera_nav.image_format_not_supported"))
+                    .setPositiveButton(translations.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
+                    .setNegativeButton(translations.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
                     .show()
         }
 
@@ -206,14 +206,13 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     }
 
     private fun showPreviewVideo(mediaUri: Uri) {
-        // This is a Boolean despite its name: true when the video is longer than the allowed
-        // length.
-        val videoLengthMillis = mediaUri.let { VideoFileHelper.isLongerThan(it, videoMaxLengthInMillis) }
+        // True when the video is longer than the allowed length.
+        val isTooLong = mediaUri.let { VideoFileHelper.isLongerThan(it, videoMaxLengthInMillis) }
 
         // Videos that are too long are rejected before any compression dialog is shown.
-        if (videoLengthMillis) {
-            val activity = MainApplication.current()
-            Toast.makeText(activity, "Video cannot last more than " + blockContent.videoMaxLength + " sec", Toast.LENGTH_SHORT).show()
+        if (isTooLong) {
+            val application = MainApplication.current()
+            Toast.makeText(application, "Video cannot last more than " + blockContent.videoMaxLength + " sec", Toast.LENGTH_SHORT).show()
         } else {
             showCompressingVideoDialog()
             val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
