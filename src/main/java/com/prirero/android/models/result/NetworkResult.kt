@@ -1,9 +1,9 @@
 package com.prirero.android.models.result
 
 /**
- * Smallest form of the shared request outcome that the activation data sources need (the
- * models part brings the full one): Loading while a request runs, then Success with the parsed
- * body or Error with the cause and, when a response came back, its HTTP code.
+ * The shared request outcome that the activation data sources need: Loading while a request
+ * runs, then Success with the parsed body or Error with the cause and, when a response came back,
+ * its HTTP code.
  */
 sealed class NetworkResult<out T> {
     object Loading : NetworkResult<Nothing>()
