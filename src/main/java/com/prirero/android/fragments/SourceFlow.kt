@@ -16,7 +16,6 @@ class SourceFlow<T>(
      * constructed.
      */
     override suspend fun collect(collector: FlowCollector<T?>) {
-        val value = ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference)
-        collector.emit(value)
+        collector.emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference))
     }
 }

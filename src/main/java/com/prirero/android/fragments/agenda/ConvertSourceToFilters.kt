@@ -12,6 +12,5 @@ suspend fun convertSourceToFilters(
 ) {
     // Converts the in-memory source object rather than JSON text; a shape mismatch throws
     // IllegalArgumentException before anything is emitted.
-    val value = ObjectMapperFactory.getMapper().convertValue(currentFilterSource.dataSource.source, reference)
-    collector.emit(value)
+    collector.emit(ObjectMapperFactory.getMapper().convertValue(currentFilterSource.dataSource.source, reference))
 }

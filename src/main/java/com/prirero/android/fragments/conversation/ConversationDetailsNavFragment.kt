@@ -84,8 +84,7 @@ class ConversationDetailsNavFragment: BaseConversationNavFragment<MessageNavDoc,
     ): View {
         val view = inflateFragmentView(inflater, container, R.layout.fragment_conversation_details_nav)!! as ViewGroup
 
-        val nav = navDoc
-        navView = ConversationDetailsController(this, nav, view)
+        navView = ConversationDetailsController(this, navDoc, view)
 
         navView.editModeListener = object : ConversationDetailsController.EditModeListener {
             override fun onEditModeChanged(forceVisible: Boolean) {

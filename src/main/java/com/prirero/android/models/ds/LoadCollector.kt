@@ -10,7 +10,6 @@ import com.prirero.android.utils.ObjectMapperFactory
 internal class LoadCollector<T>(private val collector: FlowCollector<T>, private val typeRef: TypeReference<T>) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        val item = ObjectMapperFactory.getMapper().readValue(value, typeRef)
-        collector.emit(item)
+        collector.emit(ObjectMapperFactory.getMapper().readValue(value, typeRef))
     }
 }

@@ -10,7 +10,6 @@ internal class LoadParseCollector<T>(private val collector: FlowCollector<T>, pr
      * Each string is parsed on its own, and invalid JSON throws out of emit.
      */
     override suspend fun emit(value: String) {
-        val item = ObjectMapperFactory.getMapper().readValue(value, typeRef)
-        collector.emit(item)
+        collector.emit(ObjectMapperFactory.getMapper().readValue(value, typeRef))
     }
 }

@@ -137,8 +137,7 @@ class SourceLoader(
           }
           "POST" -> {
             // URL sources set no params, so a POST to one sends an empty map.
-            val params0 = jsonParams ?: mapOf()
-            repository.postDataFlow<T>(path, params0, headers, cache)
+            repository.postDataFlow<T>(path, jsonParams ?: mapOf(), headers, cache)
                     .onEach { markConsumed() }
           }
           else -> {

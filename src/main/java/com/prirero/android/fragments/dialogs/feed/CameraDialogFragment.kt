@@ -309,13 +309,11 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     fun Bitmap.rotate(degrees: Float): Bitmap {
-        val w = width
-        val h = height
         val matrix = Matrix()
         matrix.postRotate(degrees)
         // Returns a new bitmap and leaves the receiver unchanged. The true flag turns on filtering
         // for the rotated pixels.
-        return Bitmap.createBitmap(this, 0, 0, w, h, matrix, true)
+        return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
     }
 
     fun Image.toBitmap(): Bitmap {
@@ -506,8 +504,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
 
     private fun getVideoThumbnail(videoFile: File?): Bitmap? {
         // Throws if videoFile is null. ThumbnailUtils returns null when no frame can be read.
-        val thumb = ThumbnailUtils.createVideoThumbnail(videoFile!!.absolutePath, MediaStore.Images.Thumbnails.MINI_KIND)
-        return thumb
+        return ThumbnailUtils.createVideoThumbnail(videoFile!!.absolutePath, MediaStore.Images.Thumbnails.MINI_KIND)
     }
 
     override fun onResume() {
@@ -776,8 +773,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         // Names have one-second resolution, so two recordings started in the same second get the
         // same path. Locale.US keeps the digits ASCII.
         val currentTime = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
-        val mediaFile = File(mediaStorage.path + File.separator + "VID_" + currentTime + ".mp4")
-        return mediaFile
+        return File(mediaStorage.path + File.separator + "VID_" + currentTime + ".mp4")
     }
 
     override fun onDestroyView() {

@@ -65,11 +65,8 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         }
 
         // The casts require both text views to sit in a RelativeLayout.
-        ViewGroup.LayoutParams titleLP = viewHolder.titleView.getLayoutParams();
-        ViewGroup.LayoutParams subtitleLP = viewHolder.subtitle.getLayoutParams();
-
-        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleLP;
-        RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) subtitleLP;
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) viewHolder.titleView.getLayoutParams();
+        RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) viewHolder.subtitle.getLayoutParams();
 
         // With a title, the title sits left of the control and the subtitle goes below it. Without
         // one, the subtitle is centred vertically.
