@@ -143,7 +143,7 @@ class AgendaFiltersFragment : CoreFragment() {
         ) {
 
             val mapper = ObjectMapper()
-            val ow = mapper.writer().withDefaultPrettyPrinter()
+            val prettyWriter = mapper.writer().withDefaultPrettyPrinter()
             try {
                 val filterOptions = filterCategories
                     .asSequence()
@@ -156,7 +156,7 @@ class AgendaFiltersFragment : CoreFragment() {
                     .map { option -> mapOf("label" to option.label, "value" to option.value) }
                     .toList()
 
-                val jsonString: String = ow.writeValueAsString(filters)
+                val jsonString: String = prettyWriter.writeValueAsString(filters)
                 val tracker = AnalyticsTracker.instance()
                 val event = AgendaFiltersCloseEvent(
                     listId = requireArguments().getString(FILTERS_LIST_ID_ARG, ""),
