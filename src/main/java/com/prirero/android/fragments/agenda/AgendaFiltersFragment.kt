@@ -408,7 +408,7 @@ class AgendaFiltersFragment : CoreFragment() {
                         showOrHideClearAll()
                     }
 
-                    (optionsLayout as LinearLayout).addView(this)
+                    optionsLayout.addView(this)
                 }
             }
         }
@@ -460,7 +460,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 collapseTagViewEventually()
             }
 
-            (optionsLayout as FlexboxLayout).viewTreeObserver.addOnGlobalLayoutListener(
+            optionsLayout.viewTreeObserver.addOnGlobalLayoutListener(
                 onGlobalLayoutListener
             )
 
@@ -494,7 +494,7 @@ class AgendaFiltersFragment : CoreFragment() {
         private fun collapseTagViewEventually() {
             // Collapses only while the user has not asked to expand. The full height is saved
             // first so "show all" can restore it.
-            val currentHeight = (optionsLayout as FlexboxLayout).height
+            val currentHeight = optionsLayout.height
             if (currentHeight > heightThresholdInPixel && !shouldExpand) {
                 heightExpandedInPixel = currentHeight
                 showExpandLabel()
