@@ -125,8 +125,8 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
 
         fun createArguments(connectionType: String?, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): Bundle {
             val openedFromEventList = activationPlus != null || syncParams != null && syncParams.isOpenedFromTheEventList()
-            val paxFieldLabel = activationPlus?.component1()
-            val paxFieldValue = activationPlus?.component2()
+            val paxFieldLabel = activationPlus?.paxFieldLabel
+            val paxFieldValue = activationPlus?.paxFieldValue
             return bundleOf(
                 "activation_code_arg" to connectionType,
                 "pax_field_label_arg" to paxFieldLabel,
@@ -290,7 +290,7 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
             }
 
             SyncEventType.ERROR -> (syncEvent as ErrorSync).let {
-                showErrorDialog(it.component1(), it.component2(), it.component3())
+                showErrorDialog(it.errorCode, it.i18nKey, it.hasEvents)
             }
 
             SyncEventType.OFFLINE -> (syncEvent as OfflineSync).let {
