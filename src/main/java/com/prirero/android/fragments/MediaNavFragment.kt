@@ -461,17 +461,17 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     }
 
     private fun themeViews() {
-        val ndd: JsonNode? = navThemeDirectives
+        val themeDirectives: JsonNode? = navThemeDirectives
         Themer.applyView(
             "view",
             getView(),
-            ndd,
+            themeDirectives,
             ContrastModeColor.Primary
         )
         Themer.applyTextView(
             "title",
             binding.mediaTitle,
-            ndd,
+            themeDirectives,
             ContrastModeColor.Primary
         )
     }

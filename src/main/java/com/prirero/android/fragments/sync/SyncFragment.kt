@@ -310,8 +310,8 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
 
     override fun onResume() {
         super.onResume()
-        val supportActionBar = activity as? AppCompatActivity
-        supportActionBar?.supportActionBar?.hide()
+        val appCompatActivity = activity as? AppCompatActivity
+        appCompatActivity?.supportActionBar?.hide()
     }
 
     override fun onDestroyView() {
@@ -328,8 +328,8 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
 
     private fun showOrHideWatermark() {
         if (!repository.hasActiveEvent) return
-        val company = repository.currentEvent
-        val watermarkViewModel = WatermarkViewModel(company)
+        val event = repository.currentEvent
+        val watermarkViewModel = WatermarkViewModel(event)
         val watermarkState = watermarkViewModel.getWatermarkState()
         val watermark = activity?.findViewById<View>(R.id.watermark)
 
@@ -459,8 +459,8 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
 
     private fun executeBeforeStartNav() {
         if (!repository.hasActiveEvent) return
-        val company = repository.currentEvent
-        if (!company.isActivationStoryboardChecked()) {
+        val event = repository.currentEvent
+        if (!event.isActivationStoryboardChecked()) {
             val beforeStartConfig = MainApplication.docCache.read()
             if (beforeStartConfig.containsKey(ACTIVATION_STORYBOARD_CONFIG_KEY)) {
                 val beforeStartHandlerConfigDoc = MainApplication.docCache.read()[ACTIVATION_STORYBOARD_CONFIG_KEY]!!
@@ -477,9 +477,9 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
                     ).toFunction().execute(this)
                 }
 
-                company.setActivationStoryboardChecked(true)
+                event.setActivationStoryboardChecked(true)
                 ServiceLocator.applicationScope.launch {
-                    repository.saveEvent(company)
+                    repository.saveEvent(event)
                 }
             }
         }
