@@ -1,6 +1,7 @@
 package com.prirero.android.models.agenda
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -8,6 +9,8 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.os.Handler
 import android.text.TextUtils
+import android.util.TypedValue
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -150,15 +153,14 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     textView.setLayoutParams(layoutParams)
                     val drawable: Drawable = context.getResources().getDrawable(R.drawable.shape_tag)
                     // Missing or unparseable colours fall back to the primary theme colour for the background
-                    // and to -1, opaque white, for the text.
-                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor, Themer.primaryColor() ?: -1), PorterDuff.Mode.SRC_ATOP)
+                    // and to opaque white for the text.
+                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor, Themer.primaryColor() ?: Color.WHITE), PorterDuff.Mode.SRC_ATOP)
                     textView.setBackground(drawable)
                     textView.setText(tag.label)
-                    textView.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor, -1))
-                    // Unit 1 is COMPLEX_UNIT_SP, so the tag text scales with the user's font size.
-                    textView.setTextSize(1, 13.0f)
-                    // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which hides tags from screen readers.
-                    textView.setImportantForAccessibility(2)
+                    textView.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor, Color.WHITE))
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f)
+                    // Tags are hidden from screen readers.
+                    textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
                     textView.setContentDescription(null)
                     binding.tagsLayout.addView(textView)
                 }
