@@ -140,8 +140,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             binding.tagsLayout.removeAllViews()
             binding.imagesLayout.removeAllViews()
             val context: Context = binding.tagsLayout.getContext()
-            // Style 1 is Typeface.BOLD.
-            binding.title.setTypeface(Typeface.DEFAULT, 1)
+            binding.title.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
             if (!tags.isNullOrEmpty()) {
                 val dpToPx = DeviceUtils.dpToPx(4f).toInt()
                 for (tag in tags!!) {
@@ -178,12 +177,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             } else {
                 binding.imagesLayout.makeGone()
             }
-            // Visibility 0 is VISIBLE. Tags or images already carry bottom margins, so the row
-            // adds only 4 dp below them, and 8 dp when neither is shown.
-            binding.root.setPadding(0, 0, 0, if (binding.tagsLayout.getVisibility() == 0) {
+            // Tags or images already carry bottom margins, so the row adds only 4 dp below them,
+            // and 8 dp when neither is shown.
+            binding.root.setPadding(0, 0, 0, if (binding.tagsLayout.getVisibility() == View.VISIBLE) {
                 DeviceUtils.dpToPx(4f).toInt()
             } else {
-                if (binding.imagesLayout.getVisibility() == 0) {
+                if (binding.imagesLayout.getVisibility() == View.VISIBLE) {
                     DeviceUtils.dpToPx(4f).toInt()
                 } else {
                     DeviceUtils.dpToPx(8f).toInt()
