@@ -198,22 +198,10 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         // Every view gets an empty node plus a contrast role: Foreground1 for the title,
         // Foreground2 for the times and subtitle.
         Themer.applyView(rowAgendaRegularBinding.rowAgendaContainer, NullNode.getInstance(), ContrastModeColor.Background3)
-        val textView = rowAgendaRegularBinding.startTime
-        val nullNode: NullNode = NullNode.getInstance()
-        val contrastMode = ContrastModeColor.Foreground2
-        Themer.applyTextView(null, textView, nullNode, contrastMode)
-        val endTimeView = rowAgendaRegularBinding.endTime
-        val endTimeNode: NullNode = NullNode.getInstance()
-        val endTimeColor = ContrastModeColor.Foreground2
-        Themer.applyTextView(null, endTimeView, endTimeNode, endTimeColor)
-        val subtitleView = rowAgendaRegularBinding.subtitle
-        val subtitleNode: NullNode = NullNode.getInstance()
-        val subtitleColor = ContrastModeColor.Foreground2
-        Themer.applyTextView(null, subtitleView, subtitleNode, subtitleColor)
-        val titleView = rowAgendaRegularBinding.title
-        val titleNode: NullNode = NullNode.getInstance()
-        val titleColor = ContrastModeColor.Foreground1
-        Themer.applyTextView(null, titleView, titleNode, titleColor)
+        Themer.applyTextView(null, rowAgendaRegularBinding.startTime, NullNode.getInstance(), ContrastModeColor.Foreground2)
+        Themer.applyTextView(null, rowAgendaRegularBinding.endTime, NullNode.getInstance(), ContrastModeColor.Foreground2)
+        Themer.applyTextView(null, rowAgendaRegularBinding.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground2)
+        Themer.applyTextView(null, rowAgendaRegularBinding.title, NullNode.getInstance(), ContrastModeColor.Foreground1)
     }
 
     fun showOrHideRegistrationCheckMark(rowAgendaRegularBinding: RowAgendaRegularBinding, isRegistered: Boolean, checkMark: CheckmarkDrawable?) {
