@@ -11,6 +11,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -145,9 +146,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                 val dpToPx = DeviceUtils.dpToPx(4f).toInt()
                 for (tag in tags!!) {
                     val textView = TextView(context)
-                    // -2 is WRAP_CONTENT. The 4 dp right and bottom margins space the chips when
-                    // the flexbox wraps.
-                    val layoutParams: FlexboxLayout.LayoutParams = FlexboxLayout.LayoutParams(-2, -2)
+                    // The 4 dp right and bottom margins space the chips when the flexbox wraps.
+                    val layoutParams: FlexboxLayout.LayoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     layoutParams.setMargins(0, 0, dpToPx, dpToPx)
                     textView.setLayoutParams(layoutParams)
                     val drawable: Drawable = context.getResources().getDrawable(R.drawable.shape_tag)
