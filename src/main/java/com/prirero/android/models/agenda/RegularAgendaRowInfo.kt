@@ -143,12 +143,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             val context: Context = binding.tagsLayout.getContext()
             binding.title.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
             if (!tags.isNullOrEmpty()) {
-                val dpToPx = DeviceUtils.dpToPx(4f).toInt()
+                val tagMargin = DeviceUtils.dpToPx(4f).toInt()
                 for (tag in tags!!) {
                     val textView = TextView(context)
                     // The 4 dp right and bottom margins space the chips when the flexbox wraps.
                     val layoutParams: FlexboxLayout.LayoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    layoutParams.setMargins(0, 0, dpToPx, dpToPx)
+                    layoutParams.setMargins(0, 0, tagMargin, tagMargin)
                     textView.setLayoutParams(layoutParams)
                     val drawable: Drawable = context.getResources().getDrawable(R.drawable.shape_tag)
                     // Missing or unparseable colours fall back to the primary theme colour for the background
