@@ -150,8 +150,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
     private fun loadEndAction(backgroundColor: String, icon: String, iconColor: String) {
         // getAndSet checks and marks in one step, so the load starts at most once.
         if (!endLoaded.getAndSet(true)) {
-            // 0 is a fully transparent colour int.
-            val background = fragment.themeHelper.parseColor(backgroundColor, 0)
+            val background = fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT)
             endBackground = ColorDrawable(background)
             val tint = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
             ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize, EndIconLoadCallback(tint, this))
@@ -160,7 +159,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
 
     private fun loadStartAction(backgroundColor: String, icon: String, iconColor: String) {
         if (!startLoaded.getAndSet(true)) {
-            val background = fragment.themeHelper.parseColor(backgroundColor, 0)
+            val background = fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT)
             startBackground = ColorDrawable(background)
             val tint = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
             ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize, StartIconLoadCallback(tint, this))
@@ -169,8 +168,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
 
     private fun swipeActionsFor(holder: RecyclerView.ViewHolder): List<SwipeAction>? {
         val index = holder.absoluteAdapterPosition
-        // -1 is RecyclerView.NO_POSITION, the value for a holder without a bound position.
-        val blockInfo = if (-1 == index) null else fragment.adapter.list.getOrNull(index) as BlockInfo<*, *>?
+        val blockInfo = if (RecyclerView.NO_POSITION == index) null else fragment.adapter.list.getOrNull(index) as BlockInfo<*, *>?
         val blockData = blockInfo?.embeddedBlockData
 
         // Non-multiple-action blocks give null, which callers treat as no swipe actions.
