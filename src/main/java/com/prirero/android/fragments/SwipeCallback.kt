@@ -55,14 +55,13 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
             executor.executeAppScript(any.action, errorCallback = ErrorCallbackFunction(fragment))
             return
         }
-        // 8 is a swipe to the right
-        val action = if (8 == direction) {
+        val action = if (ItemTouchHelper.RIGHT == direction) {
             swipeActions.firstOrNull { SwipeAction.Direction.RIGHT == it.direction }
         } else {
             swipeActions.firstOrNull { SwipeAction.Direction.LEFT == it.direction }
         }
         if (action != null) {
-            executor.executeAppScript(action.action, errorCallback = ReflectiveResourceLoader(fragment))
+            executor.executeAppScript(action.action, errorCallback = DirectionalSwipeErrorCallback(fragment))
         }
     }
 
@@ -120,9 +119,8 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         super.onSelectedChanged(viewHolder, actionState)
-        // 1 is the swipe action state
         fragment.navView?.containerView()?.let { view ->
-            view.isEnabled = actionState != 1
+            view.isEnabled = actionState != ItemTouchHelper.ACTION_STATE_SWIPE
         }
     }
 
@@ -131,19 +129,18 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
 
         val swipeActions = swipeActionsFor(viewHolder) ?: return result
 
-        // Direction flags: 4 is left, 8 is right
         swipeActions.firstOrNull { SwipeAction.Direction.ANY == it.direction }?.let {
             // Overwrites the base flags instead of adding to them.
-            result = 12
+            result = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
             loadEndAction(it.backgroundColor, it.icon, it.iconTint)
             loadStartAction(it.backgroundColor, it.icon, it.iconTint)
         }
         swipeActions.firstOrNull { SwipeAction.Direction.RIGHT == it.direction }?.also {
-            result = result or 8
+            result = result or ItemTouchHelper.RIGHT
             loadEndAction(it.backgroundColor, it.icon, it.iconTint)
         }
         swipeActions.firstOrNull { SwipeAction.Direction.LEFT == it.direction }?.also {
-            result = result or 4
+            result = result or ItemTouchHelper.LEFT
             loadStartAction(it.backgroundColor, it.icon, it.iconTint)
         }
 
@@ -153,8 +150,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
     private fun loadEndAction(backgroundColor: String, icon: String, iconColor: String) {
         // getAndSet checks and marks in one step, so the load starts at most once.
         if (!endLoaded.getAndSet(true)) {
-            // 0 is a fully transparent colour int.
-            val background = fragment.themeHelper.parseColor(backgroundColor, 0)
+            val background = fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT)
             endBackground = ColorDrawable(background)
             val tint = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
             ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize, EndIconLoadCallback(tint, this))
@@ -163,7 +159,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
 
     private fun loadStartAction(backgroundColor: String, icon: String, iconColor: String) {
         if (!startLoaded.getAndSet(true)) {
-            val background = fragment.themeHelper.parseColor(backgroundColor, 0)
+            val background = fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT)
             startBackground = ColorDrawable(background)
             val tint = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
             ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize, StartIconLoadCallback(tint, this))
@@ -172,8 +168,7 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
 
     private fun swipeActionsFor(holder: RecyclerView.ViewHolder): List<SwipeAction>? {
         val index = holder.absoluteAdapterPosition
-        // -1 is RecyclerView.NO_POSITION, the value for a holder without a bound position.
-        val blockInfo = if (-1 == index) null else fragment.adapter.list.getOrNull(index) as BlockInfo<*, *>?
+        val blockInfo = if (RecyclerView.NO_POSITION == index) null else fragment.adapter.list.getOrNull(index) as BlockInfo<*, *>?
         val blockData = blockInfo?.embeddedBlockData
 
         // Non-multiple-action blocks give null, which callers treat as no swipe actions.
@@ -189,7 +184,7 @@ internal class ErrorCallbackFunction(private val fragment: BlocksListNavFragment
 }
 
 /** Same as ErrorCallbackFunction, for a LEFT or RIGHT swipe script. */
-internal class ReflectiveResourceLoader(private val fragment: BlocksListNavFragment) : (Throwable) -> Unit {
+internal class DirectionalSwipeErrorCallback(private val fragment: BlocksListNavFragment) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         fragment.onASError()
     }

@@ -143,7 +143,7 @@ class AgendaFiltersFragment : CoreFragment() {
         ) {
 
             val mapper = ObjectMapper()
-            val ow = mapper.writer().withDefaultPrettyPrinter()
+            val prettyWriter = mapper.writer().withDefaultPrettyPrinter()
             try {
                 val filterOptions = filterCategories
                     .asSequence()
@@ -156,7 +156,7 @@ class AgendaFiltersFragment : CoreFragment() {
                     .map { option -> mapOf("label" to option.label, "value" to option.value) }
                     .toList()
 
-                val jsonString: String = ow.writeValueAsString(filters)
+                val jsonString: String = prettyWriter.writeValueAsString(filters)
                 val tracker = AnalyticsTracker.instance()
                 val event = AgendaFiltersCloseEvent(
                     listId = requireArguments().getString(FILTERS_LIST_ID_ARG, ""),
@@ -214,11 +214,11 @@ class AgendaFiltersFragment : CoreFragment() {
                 val optionsLayout = layout.getChildAt(i)?.findViewById<ViewGroup>(R.id.options)
                 optionsLayout?.let {
                     for (j in 0 until it.childCount) {
-                        val v = it.getChildAt(j)
-                        if (v is Checkable) {
-                            (v as Checkable).isChecked = false
+                        val optionView = it.getChildAt(j)
+                        if (optionView is Checkable) {
+                            optionView.isChecked = false
                         } else {
-                            v.isSelected = false
+                            optionView.isSelected = false
                         }
                     }
                 }
@@ -408,7 +408,7 @@ class AgendaFiltersFragment : CoreFragment() {
                         showOrHideClearAll()
                     }
 
-                    (optionsLayout as LinearLayout).addView(this)
+                    optionsLayout.addView(this)
                 }
             }
         }
@@ -460,7 +460,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 collapseTagViewEventually()
             }
 
-            (optionsLayout as FlexboxLayout).viewTreeObserver.addOnGlobalLayoutListener(
+            optionsLayout.viewTreeObserver.addOnGlobalLayoutListener(
                 onGlobalLayoutListener
             )
 
@@ -494,7 +494,7 @@ class AgendaFiltersFragment : CoreFragment() {
         private fun collapseTagViewEventually() {
             // Collapses only while the user has not asked to expand. The full height is saved
             // first so "show all" can restore it.
-            val currentHeight = (optionsLayout as FlexboxLayout).height
+            val currentHeight = optionsLayout.height
             if (currentHeight > heightThresholdInPixel && !shouldExpand) {
                 heightExpandedInPixel = currentHeight
                 showExpandLabel()

@@ -125,8 +125,8 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
 
         fun createArguments(connectionType: String?, syncParams: SyncParams?, activationPlus: NodeInfo.ActivationPlus?): Bundle {
             val openedFromEventList = activationPlus != null || syncParams != null && syncParams.isOpenedFromTheEventList()
-            val paxFieldLabel = activationPlus?.component1()
-            val paxFieldValue = activationPlus?.component2()
+            val paxFieldLabel = activationPlus?.paxFieldLabel
+            val paxFieldValue = activationPlus?.paxFieldValue
             return bundleOf(
                 "activation_code_arg" to connectionType,
                 "pax_field_label_arg" to paxFieldLabel,
@@ -221,7 +221,7 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
         ServiceLocator.broadcastRegistry().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
 
         themeUpdateReceiver = object : BroadcastReceiver() {
-            override fun onReceive(p0: Context, p1: Intent) {
+            override fun onReceive(context: Context, intent: Intent) {
                 navView?.applyTheme()
             }
         }
@@ -290,7 +290,7 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
             }
 
             SyncEventType.ERROR -> (syncEvent as ErrorSync).let {
-                showErrorDialog(it.component1(), it.component2(), it.component3())
+                showErrorDialog(it.errorCode, it.i18nKey, it.hasEvents)
             }
 
             SyncEventType.OFFLINE -> (syncEvent as OfflineSync).let {
@@ -310,8 +310,8 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
 
     override fun onResume() {
         super.onResume()
-        val supportActionBar = activity as? AppCompatActivity
-        supportActionBar?.supportActionBar?.hide()
+        val appCompatActivity = activity as? AppCompatActivity
+        appCompatActivity?.supportActionBar?.hide()
     }
 
     override fun onDestroyView() {
@@ -328,8 +328,8 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
 
     private fun showOrHideWatermark() {
         if (!repository.hasActiveEvent) return
-        val company = repository.currentEvent
-        val watermarkViewModel = WatermarkViewModel(company)
+        val event = repository.currentEvent
+        val watermarkViewModel = WatermarkViewModel(event)
         val watermarkState = watermarkViewModel.getWatermarkState()
         val watermark = activity?.findViewById<View>(R.id.watermark)
 
@@ -459,8 +459,8 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
 
     private fun executeBeforeStartNav() {
         if (!repository.hasActiveEvent) return
-        val company = repository.currentEvent
-        if (!company.isActivationStoryboardChecked()) {
+        val event = repository.currentEvent
+        if (!event.isActivationStoryboardChecked()) {
             val beforeStartConfig = MainApplication.docCache.read()
             if (beforeStartConfig.containsKey(ACTIVATION_STORYBOARD_CONFIG_KEY)) {
                 val beforeStartHandlerConfigDoc = MainApplication.docCache.read()[ACTIVATION_STORYBOARD_CONFIG_KEY]!!
@@ -477,9 +477,9 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
                     ).toFunction().execute(this)
                 }
 
-                company.setActivationStoryboardChecked(true)
+                event.setActivationStoryboardChecked(true)
                 ServiceLocator.applicationScope.launch {
-                    repository.saveEvent(company)
+                    repository.saveEvent(event)
                 }
             }
         }

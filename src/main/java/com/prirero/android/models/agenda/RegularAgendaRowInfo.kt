@@ -1,6 +1,7 @@
 package com.prirero.android.models.agenda
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -8,6 +9,9 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.os.Handler
 import android.text.TextUtils
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -137,28 +141,25 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             binding.tagsLayout.removeAllViews()
             binding.imagesLayout.removeAllViews()
             val context: Context = binding.tagsLayout.getContext()
-            // Style 1 is Typeface.BOLD.
-            binding.title.setTypeface(Typeface.DEFAULT, 1)
+            binding.title.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
             if (!tags.isNullOrEmpty()) {
-                val dpToPx = DeviceUtils.dpToPx(4f).toInt()
+                val tagMargin = DeviceUtils.dpToPx(4f).toInt()
                 for (tag in tags!!) {
                     val textView = TextView(context)
-                    // -2 is WRAP_CONTENT. The 4 dp right and bottom margins space the chips when
-                    // the flexbox wraps.
-                    val layoutParams: FlexboxLayout.LayoutParams = FlexboxLayout.LayoutParams(-2, -2)
-                    layoutParams.setMargins(0, 0, dpToPx, dpToPx)
+                    // The 4 dp right and bottom margins space the chips when the flexbox wraps.
+                    val layoutParams: FlexboxLayout.LayoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    layoutParams.setMargins(0, 0, tagMargin, tagMargin)
                     textView.setLayoutParams(layoutParams)
                     val drawable: Drawable = context.getResources().getDrawable(R.drawable.shape_tag)
                     // Missing or unparseable colours fall back to the primary theme colour for the background
-                    // and to -1, opaque white, for the text.
-                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor, Themer.primaryColor() ?: -1), PorterDuff.Mode.SRC_ATOP)
+                    // and to opaque white for the text.
+                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor, Themer.primaryColor() ?: Color.WHITE), PorterDuff.Mode.SRC_ATOP)
                     textView.setBackground(drawable)
                     textView.setText(tag.label)
-                    textView.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor, -1))
-                    // Unit 1 is COMPLEX_UNIT_SP, so the tag text scales with the user's font size.
-                    textView.setTextSize(1, 13.0f)
-                    // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which hides tags from screen readers.
-                    textView.setImportantForAccessibility(2)
+                    textView.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor, Color.WHITE))
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f)
+                    // Tags are hidden from screen readers.
+                    textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
                     textView.setContentDescription(null)
                     binding.tagsLayout.addView(textView)
                 }
@@ -176,12 +177,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             } else {
                 binding.imagesLayout.makeGone()
             }
-            // Visibility 0 is VISIBLE. Tags or images already carry bottom margins, so the row
-            // adds only 4 dp below them, and 8 dp when neither is shown.
-            binding.root.setPadding(0, 0, 0, if (binding.tagsLayout.getVisibility() == 0) {
+            // Tags or images already carry bottom margins, so the row adds only 4 dp below them,
+            // and 8 dp when neither is shown.
+            binding.root.setPadding(0, 0, 0, if (binding.tagsLayout.getVisibility() == View.VISIBLE) {
                 DeviceUtils.dpToPx(4f).toInt()
             } else {
-                if (binding.imagesLayout.getVisibility() == 0) {
+                if (binding.imagesLayout.getVisibility() == View.VISIBLE) {
                     DeviceUtils.dpToPx(4f).toInt()
                 } else {
                     DeviceUtils.dpToPx(8f).toInt()
@@ -197,22 +198,10 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         // Every view gets an empty node plus a contrast role: Foreground1 for the title,
         // Foreground2 for the times and subtitle.
         Themer.applyView(rowAgendaRegularBinding.rowAgendaContainer, NullNode.getInstance(), ContrastModeColor.Background3)
-        val textView = rowAgendaRegularBinding.startTime
-        val nullNode: NullNode = NullNode.getInstance()
-        val contrastMode = ContrastModeColor.Foreground2
-        Themer.applyTextView(null, textView, nullNode, contrastMode)
-        val endTimeView = rowAgendaRegularBinding.endTime
-        val endTimeNode: NullNode = NullNode.getInstance()
-        val endTimeColor = ContrastModeColor.Foreground2
-        Themer.applyTextView(null, endTimeView, endTimeNode, endTimeColor)
-        val subtitleView = rowAgendaRegularBinding.subtitle
-        val subtitleNode: NullNode = NullNode.getInstance()
-        val subtitleColor = ContrastModeColor.Foreground2
-        Themer.applyTextView(null, subtitleView, subtitleNode, subtitleColor)
-        val titleView = rowAgendaRegularBinding.title
-        val titleNode: NullNode = NullNode.getInstance()
-        val titleColor = ContrastModeColor.Foreground1
-        Themer.applyTextView(null, titleView, titleNode, titleColor)
+        Themer.applyTextView(null, rowAgendaRegularBinding.startTime, NullNode.getInstance(), ContrastModeColor.Foreground2)
+        Themer.applyTextView(null, rowAgendaRegularBinding.endTime, NullNode.getInstance(), ContrastModeColor.Foreground2)
+        Themer.applyTextView(null, rowAgendaRegularBinding.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground2)
+        Themer.applyTextView(null, rowAgendaRegularBinding.title, NullNode.getInstance(), ContrastModeColor.Foreground1)
     }
 
     fun showOrHideRegistrationCheckMark(rowAgendaRegularBinding: RowAgendaRegularBinding, isRegistered: Boolean, checkMark: CheckmarkDrawable?) {
@@ -316,9 +305,9 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             val url: String? = imageData.url
             // A null URL is passed as an empty string. The placeholder is used only when initials
             // are disabled.
-            val str: String = if (url == null) "" else url
+            val imageUrl: String = if (url == null) "" else url
             val placeholderUrl: String = "icon.nophoto/file.png"
-            ImageLoader.loadWithTransform(str, imageView, if (shouldShowUserInitials) null else placeholderUrl, true, object : ImageLoader.ImageLoadCallback() {
+            ImageLoader.loadWithTransform(imageUrl, imageView, if (shouldShowUserInitials) null else placeholderUrl, true, object : ImageLoader.ImageLoadCallback() {
 
                 // With initials disabled, a failed load leaves the placeholder in place.
                 override fun onLoadingFailed(e: Exception?) {
