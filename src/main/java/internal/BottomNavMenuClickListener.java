@@ -296,7 +296,7 @@ public final class BottomNavMenuClickListener implements NavigationCallbacks.Ite
                     context = context.getApplicationContext();
                 }
                 if (context == null) {
-                    BottomNavigationNavFragment.$r8$lambda$RtzCZsGoclDhbR59Av5IBoj9nBY(fragment, item);
+                    BottomNavigationNavFragment.onItemReselected(fragment, item);
                     return;
                 }
                 int token;
@@ -428,7 +428,7 @@ public final class BottomNavMenuClickListener implements NavigationCallbacks.Ite
                 results.add(second);
                 throw new RuntimeException(String.valueOf(afterLen));
             }
-            BottomNavigationNavFragment.$r8$lambda$RtzCZsGoclDhbR59Av5IBoj9nBY(this.fragment, item);
+            BottomNavigationNavFragment.onItemReselected(this.fragment, item);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

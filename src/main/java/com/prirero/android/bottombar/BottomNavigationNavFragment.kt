@@ -50,7 +50,7 @@ class BottomNavigationNavFragment : Fragment() {
         bottomNavigationView.setOnItemSelectedListener { item ->
             viewModel.selectTab(item.title.toString())
         }
-        bottomNavigationView.setOnItemReselectedListener { item -> `$r8$lambda$RtzCZsGoclDhbR59Av5IBoj9nBY`(this, item) }
+        bottomNavigationView.setOnItemReselectedListener { item -> onItemReselected(this, item) }
 
         viewModel.navItems.observe(viewLifecycleOwner) { items -> showItems(items) }
         viewModel.itemStateUpdates.observe(viewLifecycleOwner) { updateItems() }
@@ -121,7 +121,7 @@ class BottomNavigationNavFragment : Fragment() {
     companion object {
         // A tap on the open tab: its screen scrolls back to the top (ScrollableNavFragment)
         @JvmStatic
-        fun `$r8$lambda$RtzCZsGoclDhbR59Av5IBoj9nBY`(fragment: BottomNavigationNavFragment, item: MenuItem) {
+        fun onItemReselected(fragment: BottomNavigationNavFragment, item: MenuItem) {
             LocalBroadcastManager.getInstance(fragment.requireContext())
                 .sendBroadcast(Intent("BottomNavigationNavFragment#TappedOnAlreadyActiveItem"))
         }
