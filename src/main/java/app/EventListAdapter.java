@@ -181,7 +181,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
     }
 
     @Override
-    public EventViewHolder onCreateViewHolder_2(ViewGroup viewGroup, int i) {
+    public EventViewHolder onCreateRowViewHolder(ViewGroup viewGroup, int i) {
         int i1 = flowStep + 123;
         flowState = i1 % 128;
         EventViewHolder createViewHolder = inflateViewHolder(viewGroup, i);

@@ -74,7 +74,7 @@ class ConversationAdapter(
         addItem(if (firstNewer.isPresent) firstNewer.asInt else size, newRowInfo)
     }
 
-    override fun onCreateViewHolder_2(viewGroup: ViewGroup, position: Int): ConversationViewHolder {
+    override fun onCreateRowViewHolder(viewGroup: ViewGroup, position: Int): ConversationViewHolder {
         val v = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.chat_row, viewGroup, false)
         return ConversationViewHolder(v)

@@ -108,7 +108,7 @@ public abstract class ListRecyclerAdapter<ND extends RenderableNavDoc, VH extend
             return new RecyclerView.ViewHolder(footer.view) {
             };
         }
-        return onCreateViewHolder_2(parent, viewType);
+        return onCreateRowViewHolder(parent, viewType);
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class ListRecyclerAdapter<ND extends RenderableNavDoc, VH extend
 
     @Override
     @SuppressWarnings("unchecked")
-    public VH onCreateViewHolder_2(ViewGroup parent, int viewType) {
+    public VH onCreateRowViewHolder(ViewGroup parent, int viewType) {
         RowInflater inflater = rowRenderType.getInflater(navDoc);
         View view = inflater.inflateRow(rowRenderType.getResourceId(), parent);
         return (VH) new RowViews.Holder(view, inflater);

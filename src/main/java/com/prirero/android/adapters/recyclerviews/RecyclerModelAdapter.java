@@ -27,10 +27,10 @@ public abstract class RecyclerModelAdapter<ND extends RenderableNavDoc, VH exten
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateViewHolder_2(parent, viewType);
+        return onCreateRowViewHolder(parent, viewType);
     }
 
-    public abstract VH onCreateViewHolder_2(ViewGroup parent, int viewType);
+    public abstract VH onCreateRowViewHolder(ViewGroup parent, int viewType);
 
     public abstract void onBindViewHolder(VH viewHolder, int position);
 
