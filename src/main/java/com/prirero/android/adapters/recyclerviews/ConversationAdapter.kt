@@ -70,14 +70,13 @@ class ConversationAdapter(
 
         // A new message goes before the first newer one, or at the end
         val firstNewer = IntStream.range(0, list.size).filter { list[it].timestamp > newRowInfo.timestamp }.findFirst()
-        val size = list.size
-        addItem(if (firstNewer.isPresent) firstNewer.asInt else size, newRowInfo)
+        addItem(if (firstNewer.isPresent) firstNewer.asInt else list.size, newRowInfo)
     }
 
-    override fun onCreateRowViewHolder(viewGroup: ViewGroup, position: Int): ConversationViewHolder {
-        val v = LayoutInflater.from(viewGroup.context)
+    override fun onCreateRowViewHolder(viewGroup: ViewGroup, viewType: Int): ConversationViewHolder {
+        val view = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.chat_row, viewGroup, false)
-        return ConversationViewHolder(v)
+        return ConversationViewHolder(view)
     }
 
     override fun onBindViewHolder(conversationViewHolder: ConversationViewHolder, position: Int) {
