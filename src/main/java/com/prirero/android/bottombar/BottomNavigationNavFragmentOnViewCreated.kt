@@ -5,7 +5,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.internal.ViewUtils.RelativePadding
 
 // Insets callback that leaves the view untouched.
-private object BottomNavigationNavFragmentOnViewCreated1 : Function3<View, WindowInsetsCompat, RelativePadding, Unit> {
+private object IgnoreInsets : Function3<View, WindowInsetsCompat, RelativePadding, Unit> {
     /**
      * Empty body, so the initial padding is never reapplied and insets are ignored.
      */
