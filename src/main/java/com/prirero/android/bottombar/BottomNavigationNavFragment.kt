@@ -74,7 +74,7 @@ class BottomNavigationNavFragment : Fragment() {
         }
 
         viewModel.registerReceiver()
-        viewModel.onTabReceived()
+        viewModel.reloadTabs()
     }
 
     private fun showItems(items: List<BottomNavItem>) {
@@ -85,7 +85,7 @@ class BottomNavigationNavFragment : Fragment() {
             MenuItemUpdater(navItem.drawable, this, navItem, item).run()
         }
         // after a reload the tab that was open stays selected
-        val selected = viewModel.selectedBadge
+        val selected = viewModel.selectedTab
         if (selected != null && selected.second < menu.size() && menu.getItem(selected.second).title == selected.first) {
             menu.getItem(selected.second).isChecked = true
         }

@@ -56,7 +56,7 @@ class BottomNavigationViewModel(
         get() = itemStates
 
     // Selected tab title and its position
-    var selectedBadge: ValuePair<String, Int>? = null
+    var selectedTab: ValuePair<String, Int>? = null
     var selectedPosition = 0
         private set
 
@@ -67,7 +67,7 @@ class BottomNavigationViewModel(
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            onTabReceived()
+            reloadTabs()
         }
     }
 
@@ -124,10 +124,10 @@ class BottomNavigationViewModel(
         broadcastRegistry.registerReceiver(receiver, IntentFilter("event_data_replicated_and_calculated"))
     }
 
-    fun onTabReceived() {
-        selectedBadge = bottomBarItemsData.value?.get(selectedPosition)?.let { ValuePair(it.title, selectedPosition) }
+    fun reloadTabs() {
+        selectedTab = bottomBarItemsData.value?.get(selectedPosition)?.let { ValuePair(it.title, selectedPosition) }
         unregisterItemReloads()
-        unregisterAll()
+        loadTabs()
     }
 
     private fun unregisterItemReloads() {
@@ -142,7 +142,7 @@ class BottomNavigationViewModel(
     }
 
     // Reloads the tabs from the event configuration
-    private fun unregisterAll() {
+    private fun loadTabs() {
         fetchSource()
     }
 

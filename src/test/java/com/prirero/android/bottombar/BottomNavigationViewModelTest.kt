@@ -25,7 +25,7 @@ class BottomNavigationViewModelTest {
         MainApplication.docCache.write(mapOf("" to mapOf("" to tabs.toList())))
         val viewModel = BottomNavigationViewModel()
         viewModel.itemStateUpdates.observeForever { }
-        viewModel.onTabReceived()
+        viewModel.reloadTabs()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return viewModel
     }
