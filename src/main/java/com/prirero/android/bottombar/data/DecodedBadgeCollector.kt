@@ -13,7 +13,6 @@ class DecodedBadgeCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // A null or non-String value throws here, so only body strings may be sent.
-        val typeToConvert = value as String
-        collector.emit(ObjectMapperFactory.getMapper().readValue(typeToConvert, typeRef))
+        collector.emit(ObjectMapperFactory.getMapper().readValue(value as String, typeRef))
     }
 }
