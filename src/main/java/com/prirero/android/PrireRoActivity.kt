@@ -161,13 +161,12 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             }
             val action = intent.action
             if ("".equals(action, ignoreCase = true)) {
-                val i = Intent(Intent.ACTION_GET_CONTENT)
-                i.type = "*/*"
+                val contentIntent = Intent(Intent.ACTION_GET_CONTENT)
+                contentIntent.type = "*/*"
                 val mimetypes = intent.getStringArrayExtra("")
                     ?: arrayOf("image/*", "video/*")
-                i.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
-                val intent1 = Intent.createChooser(i, null)
-                startActivityForResult(intent1, 10001)
+                contentIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
+                startActivityForResult(Intent.createChooser(contentIntent, null), 10001)
             }
         }
     }
@@ -509,9 +508,9 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     fun removeBottomNavigation() {
-        val info = supportFragmentManager.findFragmentById(R.id.flBottomNavigation)
-        if (info != null) {
-            supportFragmentManager.beginTransaction().remove(info)
+        val bottomNavigationFragment = supportFragmentManager.findFragmentById(R.id.flBottomNavigation)
+        if (bottomNavigationFragment != null) {
+            supportFragmentManager.beginTransaction().remove(bottomNavigationFragment)
                 .commit()
         }
     }
