@@ -58,6 +58,7 @@ import app.StepManager
 import com.fasterxml.jackson.databind.JsonNode
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.progressindicator.BaseProgressIndicator
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.samsara.beyond23.R
 import com.prirero.android.bottombar.BottomNavigationNavFragment
@@ -910,17 +911,17 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     fun setLoading(loading: Boolean) {
         try {
             if (loading) {
-                val layout = CircularProgressIndicator(this).apply {
+                val progressIndicator = CircularProgressIndicator(this).apply {
                     setIndeterminate(true)
-                    setShowAnimationBehavior(1)
-                    setHideAnimationBehavior(2)
-                    setIndicatorDirection(0)
+                    setShowAnimationBehavior(BaseProgressIndicator.SHOW_OUTWARD)
+                    setHideAnimationBehavior(BaseProgressIndicator.HIDE_INWARD)
+                    setIndicatorDirection(CircularProgressIndicator.INDICATOR_DIRECTION_CLOCKWISE)
                     layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
                         gravity = Gravity.CENTER
                     }
                 }
                 val frameLayout = FrameLayout(this).apply {
-                    addView(layout)
+                    addView(progressIndicator)
                 }
                 val helper = ServiceLocator.contrastModeHelper()
 
