@@ -799,7 +799,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     fun setResultCallback(result: (Map<String, Boolean>) -> Unit) {
         resultCallback = result
 
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             permissionResult.launch(PermissionRequests.mediaPermissions(), null)
         } else {
             permissionResult.launch(PermissionRequests.storagePermissions(), null)
@@ -865,7 +865,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     fun setFullscreen(fullscreen: Boolean) {
         val window: Window = window
 
-        if (android.os.Build.VERSION.SDK_INT >= 30) { // Android 11 or newer
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) { // Android 11 or newer
             // Passing false lets content draw under the system bars while they are hidden.
             window.setDecorFitsSystemWindows(!fullscreen)
 

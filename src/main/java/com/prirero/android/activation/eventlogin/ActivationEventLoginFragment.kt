@@ -530,7 +530,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
     override fun showNoticesHtml(html: String) {
         noticesHtml.apply {
             visibility = View.VISIBLE
-            text = if (Build.VERSION.SDK_INT >= 24) // Nougat
+            text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) // Nougat
                 Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
             else
                 Html.fromHtml(html)

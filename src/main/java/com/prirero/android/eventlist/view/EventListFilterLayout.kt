@@ -177,7 +177,7 @@ class EventListFilterLayout : LinearLayout {
             val taskContext = context
             // From API 28 an async handler is used; its messages are not held back by synchronous
             // barriers.
-            val handler = if (Build.VERSION.SDK_INT >= 28) {
+            val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Handler.createAsync(Looper.getMainLooper())
             } else {
                 Handler(Looper.getMainLooper())

@@ -402,7 +402,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
         MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // This overload also takes request headers, and an empty map sends none.
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             } else {
