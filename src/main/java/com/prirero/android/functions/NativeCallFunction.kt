@@ -78,9 +78,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 return
             }
 
-            val session = ServiceLocator.repository()
-
-            invokeJsCallback(provider, callback, session.prireRoEvent.eid, true)
+            invokeJsCallback(provider, callback, ServiceLocator.repository().prireRoEvent.eid, true)
 
             return
         }
@@ -157,9 +155,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 }
 
                 try {
-                    val jsonResult = ObjectMapperFactory.getMapper().writeValueAsString(renders)
-
-                    result = jsonResult
+                    result = ObjectMapperFactory.getMapper().writeValueAsString(renders)
                 } catch (e: Exception) {
                     return
                 }

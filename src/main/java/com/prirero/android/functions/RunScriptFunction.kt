@@ -1,7 +1,6 @@
 package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
-import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.helpers.CouchTyper
 import o.ServiceLocator
 import o.AppLog
@@ -12,8 +11,7 @@ class RunScriptFunction : PrireRoFunction() {
         val path = params["path"]?.toString() ?: ""
         val scriptParams = CouchTyper.toMap<String, Any?>(params["params"], CouchTyper.FAIL.LOG) ?: emptyMap()
         try {
-            val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
-            executor.executeAppScript(path, scriptParams)
+            ServiceLocator.appScriptsExecutor().executeAppScript(path, scriptParams)
         } catch (e: Exception) {
             AppLog.error(TAG, e.message, e)
         }

@@ -81,8 +81,7 @@ public final class NotificationHelper {
      * element as 0, so either argument may be null.
      */
     public static int hashPair(String key, String value) {
-        final Integer id = Arrays.hashCode(new String[]{key, value});
-        return id;
+        return Arrays.hashCode(new String[]{key, value});
     }
 
     public static void notify(Integer id, Notification notification) {

@@ -8,8 +8,7 @@ import android.widget.Filter
 class NewMeetingNavFilter internal constructor() : Filter() {
 
     override fun performFiltering(constraint: CharSequence?): FilterResults {
-        val results = FilterResults()
-        return results
+        return FilterResults()
     }
 
     override fun publishResults(constraint: CharSequence?, results: FilterResults?) {

@@ -53,8 +53,7 @@ public class ResetLockDialog extends DialogFragment {
     private static int xorKey = -508674733;
 
     public static ResetLockDialog newInstance() {
-        ResetLockDialog dialog = new ResetLockDialog();
-        return dialog;
+        return new ResetLockDialog();
     }
 
     // Runs a series of cached integrity checks; a check is recomputed when its cached result is missing or too old.
