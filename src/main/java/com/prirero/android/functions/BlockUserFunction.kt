@@ -39,10 +39,9 @@ class BlockUserFunction(private val repository: PrireRoRepository = ServiceLocat
 
             // block user
             val eid = repository.prireRoEvent.appEIDPID
-            val pidToBlock = pid
 
             // Navigation happens only when blocking succeeds; on false nothing further runs.
-            if (repository.blockUser(eid, pidToBlock)) {
+            if (repository.blockUser(eid, pid)) {
 
                 // redirect to the blocked user screen
                 val arguments = Bundle()

@@ -1,7 +1,6 @@
 package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.samsara.beyond23.R
 import com.prirero.android.ui.player.PlayerFragment
@@ -59,11 +58,10 @@ class PictureInPictureFunction : PrireRoFunction() {
     }
 
     fun launchLiveSession(fragment: Fragment, liveStreamId: String) {
-        val hostActivity: FragmentActivity = fragment.requireActivity()
         val activity = fragment.requireActivity()
         activity.startActivity(
             LiveStreamActivity.createIntent(
-                hostActivity,
+                activity,
                 null,
                 liveStreamId
             )
