@@ -6,7 +6,7 @@ import o.ServiceLocator;
 
 public class FlushReplicationsFunction extends PrireRoFunction {
 	@Override
-	public void execute(Fragment activity) {
+	public void execute(Fragment fragment) {
 		ServiceLocator.getReplicator().setSyncEnabled(false);
 	}
 }

@@ -35,7 +35,7 @@ import o.AppLog
  */
 open class OpenNavFunction : UIPrireRoFunction() {
     override fun execute(fragment: Fragment) {
-        val mapCurrentClickArgs = MainApplication.docCache
+        val docCache = MainApplication.docCache
         val currentClickArgs = getParameters()
         var id = currentClickArgs["nav_id"] as String?
 
@@ -43,7 +43,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             // Fall back to a second id parameter
             id = currentClickArgs[""] as String?
         }
-        val mapAppletEntry = mapCurrentClickArgs.read()
+        val docs = docCache.read()
 
         if (id == "offline_home") {
             NavHostFragment.findNavController(fragment).navigate(
@@ -73,17 +73,17 @@ open class OpenNavFunction : UIPrireRoFunction() {
         }
         if (returnsHome) {
             val navController = NavHostFragment.findNavController(fragment)
-            val addedHomeFrg =
+            val poppedToHome =
                 (navController.popBackStack(R.id.fragment_home, false))
-            if (addedHomeFrg) {
+            if (poppedToHome) {
                 navController.popBackStack()
             }
         }
 
-        val gigyaAttributes = mapAppletEntry[id]
+        val storedNavDoc = docs[id]
         val mapNavDoc: MutableMap<String, Any> = HashMap()
-        if (gigyaAttributes != null) {
-            mapNavDoc.putAll(gigyaAttributes)
+        if (storedNavDoc != null) {
+            mapNavDoc.putAll(storedNavDoc)
         }
         mapNavDoc.putAll(currentClickArgs)
 
@@ -120,8 +120,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
     }
 
     open fun getNavDirections(navDoc: NavDoc, landscape: Boolean): NavDirections {
-        val landscapeMode = mUri.landscape
-        return NavActions.OpenNavDoc(navDoc, landscapeMode, true)
+        return NavActions.OpenNavDoc(navDoc, mUri.landscape, true)
     }
 
     open fun showPdfFragment(fragment: Fragment, navDoc: DocumentNavDoc) {

@@ -23,7 +23,7 @@ class PresentNavFunction : OpenNavFunction() {
 
     override fun addTopFragment(fragment: Fragment, navDirections: NavDirections) {
         try {
-            val activityHostFragment = NavHostFragment.findNavController(fragment)
+            val navController = NavHostFragment.findNavController(fragment)
             val bundle = navDirections.arguments
             val nav = bundle.getSerializable("nav_doc") as NavDoc?
             var showNavBack = true
@@ -31,7 +31,7 @@ class PresentNavFunction : OpenNavFunction() {
                 val decrypted = arrayOfNulls<Any>(1)
                 decryptString(View.resolveSizeAndState(0, 0, 0) + 1, charArrayOf(), decrypted)
                 if ((decrypted[0] as String).intern().equals(nav.id, ignoreCase = true)) {
-                    activityHostFragment.navigate(R.id.to_fragment_spotman_menu, bundle, null, null)
+                    navController.navigate(R.id.to_fragment_spotman_menu, bundle, null, null)
                     BottomNavigationViewModel.selectTab(R.id.fragment_spotman_menu)
                     return
                 }
@@ -44,11 +44,11 @@ class PresentNavFunction : OpenNavFunction() {
                 if (nav != null && tabIndex in BottomNavigationViewModel.tabFragmentIds) {
                     navCounter = (navState + 75) % 128
                     //get nav host of tab
-                    val navHostFragment = activityHostFragment.graph
+                    val navGraph = navController.graph
                     //attach tab to top
                     destinationId = BottomNavigationViewModel.tabFragmentIds[tabIndex] ?: -1
-                    navHostFragment.findNode(destinationId)?.let { navHostFragment.addDestination(it) }
-                    NavArgsWriter.applyNavDirection(navHostFragment, nav.navDirectionsType, destinationId)
+                    navGraph.findNode(destinationId)?.let { navGraph.addDestination(it) }
+                    NavArgsWriter.applyNavDirection(navGraph, nav.navDirectionsType, destinationId)
                     BottomNavigationViewModel.tabDirections[destinationId] = nav.navDirectionsType
                     //notify navigate
                     BottomNavigationViewModel.selectTab(destinationId)
@@ -72,7 +72,7 @@ class PresentNavFunction : OpenNavFunction() {
                         .build()
                 }
             bundle.putBoolean("show_nav_back", showNavBack)
-            activityHostFragment.navigate(destinationId, bundle, options, null)
+            navController.navigate(destinationId, bundle, options, null)
         } catch (e: Exception) {
             AppLog.error(TAG, e.message, e)
         }

@@ -128,10 +128,10 @@ public class SaveAttachFunction extends PrireRoFunction {
 					Request attachmentRequest = new Request.Builder().url(attachmentUrl).headers(headersBuilder.build())
 							.put(RequestBody.create(MediaType.parse("image/jpeg"), attachmentFile)).build();
 					Response attachmentResponse = httpClient.newCall(attachmentRequest).execute();
-					int status2 = attachmentResponse.code();
+					int attachmentStatus = attachmentResponse.code();
 					attachmentResponse.close();
-					if (status2 < 200 || status2 >= 400) {
-						throw new Exception("Failed to PUT attachment: " + status2 + ", remote url: " + attachmentUrl);
+					if (attachmentStatus < 200 || attachmentStatus >= 400) {
+						throw new Exception("Failed to PUT attachment: " + attachmentStatus + ", remote url: " + attachmentUrl);
 					}
 				} else {
 					throw new Exception("Server replied non-ok status");
