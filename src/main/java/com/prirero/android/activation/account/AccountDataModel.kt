@@ -24,13 +24,13 @@ class AccountDataModel<T : AccountDataSource>(
     fun signIn(
         email: String, password: String, branding: String, scheme: String
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
-        return dataSource.singIn(RemoteUrlLoader(BaseAccountApi.API_SIGNIN), email, password, branding, scheme)
+        return dataSource.signIn(RemoteUrlLoader(BaseAccountApi.API_SIGNIN), email, password, branding, scheme)
     }
 
     fun signUp(
         email: String, password: String, branding: String, scheme: String
     ): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>> {
-        return dataSource.singUp(RemoteUrlLoader(BaseAccountApi.API_SIGNUP), email, password, branding, scheme)
+        return dataSource.signUp(RemoteUrlLoader(BaseAccountApi.API_SIGNUP), email, password, branding, scheme)
     }
 
     fun revokeTokenInvitation(token: String): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> {

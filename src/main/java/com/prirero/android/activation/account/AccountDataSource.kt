@@ -12,21 +12,21 @@ import common.RemoteUrlLoader
  */
 interface AccountDataSource {
 
-    fun checkExists(requestId: RemoteUrlLoader, email: String, appSchemeId: String, appBranding: String):
+    fun checkExists(remoteUrlLoader: RemoteUrlLoader, email: String, appSchemeId: String, appBranding: String):
             LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>>
 
-    fun singIn(requestId: RemoteUrlLoader, email: String, password: String, branding: String, schema: String):
+    fun signIn(remoteUrlLoader: RemoteUrlLoader, email: String, password: String, branding: String, schema: String):
             LiveData<out NetworkResult<DsInvitationTokenResponse>>
 
-    fun singUp(requestId: RemoteUrlLoader, email: String, password: String, branding: String, scheme: String):
+    fun signUp(remoteUrlLoader: RemoteUrlLoader, email: String, password: String, branding: String, scheme: String):
             LiveData<out NetworkResult<DsAccountLoginSignUpResponse>>
 
-    fun revokeTokenInvitation(requestId: RemoteUrlLoader, token: String):
+    fun revokeTokenInvitation(remoteUrlLoader: RemoteUrlLoader, token: String):
             LiveData<out NetworkResult<DsPublicLoginExtraResponse>>
 
     /**
      * The caller supplies the RemoteUrlLoader; AccountDataModel builds one per call.
      */
-    fun validateTokenInvitation(requestId: RemoteUrlLoader, emailPinRequestData: EmailPinRequestData, pageIndex: Int):
+    fun validateTokenInvitation(remoteUrlLoader: RemoteUrlLoader, emailPinRequestData: EmailPinRequestData, pageIndex: Int):
             LiveData<out NetworkResult<DsInvitationTokenResponse>>
 }

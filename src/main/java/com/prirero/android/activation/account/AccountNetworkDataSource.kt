@@ -28,46 +28,46 @@ class AccountNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.M
 ) : BaseAccountApi(uiDispatcher, ioDispatcher), AccountDataSource {
 
     override fun checkExists(
-        requestId: RemoteUrlLoader,
+        remoteUrlLoader: RemoteUrlLoader,
         email: String,
         appSchemeId: String,
         appBranding: String
     ): LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>> =
-        load(requestId, mapOf("email" to email, "scheme" to appSchemeId, "branding" to appBranding),
+        load(remoteUrlLoader, mapOf("email" to email, "scheme" to appSchemeId, "branding" to appBranding),
             DsPrireRoAccountExistsResponse::class.java)
 
-    override fun singIn(
-        requestId: RemoteUrlLoader,
+    override fun signIn(
+        remoteUrlLoader: RemoteUrlLoader,
         email: String,
         password: String,
         branding: String,
         schema: String
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> =
-        load(requestId, mapOf("email" to email, "password" to password, "branding" to branding, "scheme" to schema),
+        load(remoteUrlLoader, mapOf("email" to email, "password" to password, "branding" to branding, "scheme" to schema),
             DsInvitationTokenResponse::class.java)
 
-    override fun singUp(
-        requestId: RemoteUrlLoader,
+    override fun signUp(
+        remoteUrlLoader: RemoteUrlLoader,
         email: String,
         password: String,
         branding: String,
         scheme: String
     ): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>> =
-        load(requestId, mapOf("email" to email, "password" to password, "branding" to branding, "scheme" to scheme),
+        load(remoteUrlLoader, mapOf("email" to email, "password" to password, "branding" to branding, "scheme" to scheme),
             DsAccountLoginSignUpResponse::class.java)
 
     override fun revokeTokenInvitation(
-        requestId: RemoteUrlLoader,
+        remoteUrlLoader: RemoteUrlLoader,
         token: String
     ): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> =
-        load(requestId, mapOf("token" to token), DsPublicLoginExtraResponse::class.java)
+        load(remoteUrlLoader, mapOf("token" to token), DsPublicLoginExtraResponse::class.java)
 
     override fun validateTokenInvitation(
-        requestId: RemoteUrlLoader,
+        remoteUrlLoader: RemoteUrlLoader,
         emailPinRequestData: EmailPinRequestData,
         pageIndex: Int
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> =
-        load(requestId, mapOf(
+        load(remoteUrlLoader, mapOf(
             "pin" to emailPinRequestData.pin,
             "token" to emailPinRequestData.temporaryPinToken,
             "form" to emailPinRequestData.formValues,
