@@ -26,7 +26,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
-import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.webkit.MimeTypeMap
@@ -863,8 +862,6 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     fun setFullscreen(fullscreen: Boolean) {
-        val window: Window = window
-
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) { // Android 11 or newer
             // Passing false lets content draw under the system bars while they are hidden.
             window.setDecorFitsSystemWindows(!fullscreen)
