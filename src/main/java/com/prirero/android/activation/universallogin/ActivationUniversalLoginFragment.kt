@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import com.prirero.android.helpers.ThemeHelper
 import android.widget.Toast
 import o.ActivationPresenter
 import o.BrandingContract
@@ -78,8 +77,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), BrandingContr
         // loaded into it.
         imageView.setImageDrawable(resources.getDrawable(R.drawable.ic_activation_image, null))
         // Apply the theme's "splash" image to the view
-        val helper: ThemeHelper = themeHelper
-        helper.applyBackgroundImage("splash", null, imageView, helper.theme, null)
+        themeHelper.applyBackgroundImage("splash", null, imageView, themeHelper.theme, null)
     }
 
     override fun displayBrandingInputHint(brandingHint: String) {

@@ -88,8 +88,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), EmailActivation.Vi
     }
 
     override fun addSpinnerInputField(id: String, values: List<ActivationInfo.Value>, label: String) {
-        val spinnerInputFieldView = createSpinnerInputField(id, values, label)
-        formContainer.addView(spinnerInputFieldView)
+        formContainer.addView(createSpinnerInputField(id, values, label))
     }
 
     /**
