@@ -613,8 +613,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun applyFabThemeColor() {
-        val theme = themeHelper
-        val button = theme.currentTheme().activationScreens.path("button")
+        val button = themeHelper.currentTheme().activationScreens.path("button")
 
         val fabBackgroundColorHex = button
             .path("background_color")
@@ -768,8 +767,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
                 when (info.type) {
                     EventRowInfo.Type.INVITATION -> {
-                        val prireRoEvent = info.invitation!!
-                        val activationCode = prireRoEvent.actcode
+                        val invitation = info.invitation!!
+                        val activationCode = invitation.actcode
                         installInvitationOrShowLegalRequirements(activationCode)
                     }
                     EventRowInfo.Type.EVENT -> {
