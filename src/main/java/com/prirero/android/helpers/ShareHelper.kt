@@ -34,7 +34,6 @@ class ShareHelper private constructor(
     constructor() : this(scope = ServiceLocator.applicationScope, dispatcher = Dispatchers.IO)
 
     fun shareExternal(fragment: Fragment, shareItems: Map<String, Any>) {
-        val scope = this.scope
         scope.launch {
             val title = shareItems["title"]?.toString() ?: ""
             // Normalises "data": null gives no items, a list is used as-is, and a single map is

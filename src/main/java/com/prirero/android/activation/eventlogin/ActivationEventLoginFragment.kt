@@ -548,8 +548,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(),
     }
 
     override fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>) {
-        val policyView = PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements)
-        prireRoPolicyContainer.addView(policyView)
+        prireRoPolicyContainer.addView(PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements))
     }
 
     override fun getEmailInputValue(): String = emailTextInput.editText?.text.toString()

@@ -536,8 +536,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
     }
 
     override fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>) {
-        val policyCheckbox = PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements)
-        prireRoPolicyContainer.addView(policyCheckbox)
+        prireRoPolicyContainer.addView(PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements))
     }
 
     override fun onPolicyCheckBoxClicked() {
@@ -554,8 +553,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
     }
 
     override fun addSpinnerInputField(id: String, values: List<ActivationInfo.Value>, label: String) {
-        val spinner = createSpinnerInputField(id, values, label)
-        formContainer.addView(spinner)
+        formContainer.addView(createSpinnerInputField(id, values, label))
     }
 
     override fun getValueFromViewWithTag(id: String): String {

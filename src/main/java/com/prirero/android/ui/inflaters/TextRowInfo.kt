@@ -13,8 +13,7 @@ class TextRowInfo(
 
         if (other !is TextRowInfo) return false
 
-        val that = other
-        return body == that.body
+        return body == other.body
     }
 
     override fun hashCode(): Int {

@@ -524,13 +524,10 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), Activati
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(com.samsara.beyond23.R.layout.fragment_activation_account_login_landing, null)
 
-        val titleTextView: TextView = view.requireViewById(R.id.title)
-        this.titleTextView = titleTextView
-        val descriptionView: TextView = view.requireViewById(com.samsara.beyond23.R.id.description)
-        this.descriptionTextView = descriptionView
+        titleTextView = view.requireViewById(R.id.title)
+        descriptionTextView = view.requireViewById(com.samsara.beyond23.R.id.description)
         loginManuallyTextView = view.requireViewById(com.samsara.beyond23.R.id.loginManually)
-        val button: MaterialButton = view.requireViewById(com.samsara.beyond23.R.id.button)
-        this.button = button
+        button = view.requireViewById<MaterialButton>(com.samsara.beyond23.R.id.button)
 
         presenter.start()
         return view
