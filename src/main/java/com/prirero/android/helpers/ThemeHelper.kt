@@ -22,6 +22,7 @@ import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.StateListDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.media.AudioTrack
+import android.opengl.EGL14
 import android.opengl.GLES10
 import android.os.Process
 import android.os.SystemClock
@@ -860,12 +861,11 @@ class ThemeHelper {
                 egl.eglChooseConfig(display, configAttributes, configs, 1, IntArray(1))
                 val config = configs[0]
                 val surface = egl.eglCreatePbufferSurface(display, config, intArrayOf())
-                // EGL_CONTEXT_CLIENT_VERSION 1, EGL_NONE
-                val contextAttributes = intArrayOf(12440, 1, 12344)
+                val contextAttributes = intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 1, EGL10.EGL_NONE)
                 val context = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, contextAttributes)
                 egl.eglMakeCurrent(display, surface, surface, context)
                 val result = IntArray(1)
-                GLES10.glGetIntegerv(3379, result, 0)
+                GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, result, 0)
                 val noSurface = EGL10.EGL_NO_SURFACE
                 egl.eglMakeCurrent(display, noSurface, noSurface, EGL10.EGL_NO_CONTEXT)
                 egl.eglDestroySurface(display, surface)
