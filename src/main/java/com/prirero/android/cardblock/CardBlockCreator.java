@@ -61,8 +61,8 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
         try {
             if (this.viewHolder != null) {
                 for (CardElement cardElement : this.cardElements) {
-                    cardElement.setupView(((CardBlockViewHolder) this.viewHolder).itemView);
-                    ((CardBlockViewHolder) this.viewHolder).blockCardLayout.addView(cardElement.getView());
+                    cardElement.setupView(this.viewHolder.itemView);
+                    this.viewHolder.blockCardLayout.addView(cardElement.getView());
                 }
             }
         } catch (Exception e) {
@@ -72,8 +72,8 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
 
     public void hideCardPlaceHolder() {
         if (this.viewHolder != null) {
-            ((CardBlockViewHolder) this.viewHolder).blockCardLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-            ((CardBlockViewHolder) this.viewHolder).cardBlockPlaceholder.setVisibility(8);
+            this.viewHolder.blockCardLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            this.viewHolder.cardBlockPlaceholder.setVisibility(8);
         }
     }
 
@@ -95,13 +95,13 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
             CardBlockInfo cardBlockInfo = (CardBlockInfo) getBlockInfo();
             if (cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme() != null && cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor() != null && !cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor().isEmpty()) {
                 String backgroundColor = cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor();
-                ((CardView) ((CardBlockViewHolder) this.viewHolder).rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : ThemeHelper.getInstance().parseColor(backgroundColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)));
+                ((CardView) this.viewHolder.rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : ThemeHelper.getInstance().parseColor(backgroundColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)));
             } else {
-                ((CardView) ((CardBlockViewHolder) this.viewHolder).rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
+                ((CardView) this.viewHolder.rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
             }
         } catch (Exception e) {
             showErrorLog("Block-Card - Exception while setting the background color card: " + e);
-            ((CardView) ((CardBlockViewHolder) this.viewHolder).rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
+            ((CardView) this.viewHolder.rootCardView).setCardBackgroundColor(this.contrastModeHelper.isEnabled() ? this.contrastModeHelper.getColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) : Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
         }
     }
 
@@ -113,7 +113,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
         }
         final CardBlockAction cardBlockAction = cardBlockInfo.getEmbeddedBlockData().getCardBlockAction();
         if (cardBlockAction != null) {
-            ((CardBlockViewHolder) this.viewHolder).rootCardView.setOnClickListener(view -> {
+            this.viewHolder.rootCardView.setOnClickListener(view -> {
                 // Runs the card's configured script through the app's URL scheme
                 ArrayList arrayList = new ArrayList();
                 StringBuilder sb = new StringBuilder();

@@ -58,42 +58,42 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         super.setupBlockView();
         // An empty or null title hides the title view and skips the author and channel setup.
         if (TextUtils.isEmpty(getBlockContent().getTitleText())) {
-            ((FeedTopicViewHolder)viewHolder).titleView.setVisibility(View.GONE);
+            viewHolder.titleView.setVisibility(View.GONE);
         } else {
-            ((FeedTopicViewHolder) viewHolder).titleView.setVisibility(View.VISIBLE);
-            setupPaxNameAndFeedChannel(((FeedTopicViewHolder)viewHolder).titleView);
+            viewHolder.titleView.setVisibility(View.VISIBLE);
+            setupPaxNameAndFeedChannel(viewHolder.titleView);
         }
 
-        ((FeedTopicViewHolder) viewHolder).tvTime.setVisibility(TextUtils.isEmpty(getBlockContent().getTime()) ? View.GONE : View.VISIBLE);
-        ((FeedTopicViewHolder) viewHolder).tvTime.setText(getBlockContent().getTime());
-        ((FeedTopicViewHolder) viewHolder).btnExpand.setText(ServiceLocator.translations().translate("feed.text_expand"));
+        viewHolder.tvTime.setVisibility(TextUtils.isEmpty(getBlockContent().getTime()) ? View.GONE : View.VISIBLE);
+        viewHolder.tvTime.setText(getBlockContent().getTime());
+        viewHolder.btnExpand.setText(ServiceLocator.translations().translate("feed.text_expand"));
         // Only non-video content is switched to full width with wrap-content height. Video content
         // keeps the params it already has.
         updateImageViewLayoutParamsWhenImageContent();
         setupVideoView();
         placeText(getBlockContent().getDescription(),
-                ((FeedTopicViewHolder) viewHolder).tvDescription,
-                ((FeedTopicViewHolder) viewHolder).btnExpand,
-                ((FeedTopicViewHolder) viewHolder).llAttachments,
+                viewHolder.tvDescription,
+                viewHolder.btnExpand,
+                viewHolder.llAttachments,
                 getBlockContent().isShowFullText());
         FeedHelper.setImage(
                 getBlockContent().getImageUrl(),
-                ((FeedTopicViewHolder) viewHolder).imageLayout,
-                ((FeedTopicViewHolder) viewHolder).imageView,
+                viewHolder.imageLayout,
+                viewHolder.imageView,
                 getBlockContent().isVideoContent(),
-                ((FeedTopicViewHolder) viewHolder).videoUrlWithPath,
-                ((FeedTopicViewHolder) viewHolder).videoId,
+                viewHolder.videoUrlWithPath,
+                viewHolder.videoId,
                 getBlockContent().getImageAspectRatio());
-        addAttachments(((FeedTopicViewHolder)viewHolder).llAttachments, getBlockContent().getAttachments());
+        addAttachments(viewHolder.llAttachments, getBlockContent().getAttachments());
 
         // This assumes the block info is a TopicBlockInfo. Any other type throws
         // ClassCastException here.
         MultipleActionBlockData<TopicContent> multipleActionBlockData= ((TopicBlockInfo) getBlockInfo()).getEmbeddedBlockData();
-        setupContextualMenu(((FeedTopicViewHolder) viewHolder).contextualMenuIcon,
+        setupContextualMenu(viewHolder.contextualMenuIcon,
                 multipleActionBlockData.getActions().getFeedContextualMenu());
-        setupSupplementaryImage(((FeedTopicViewHolder)viewHolder).supplementaryImage);
-        setupFooter(multipleActionBlockData, ((FeedTopicViewHolder)viewHolder).llFooterBlock);
-        setupModeratorToolbar(((FeedTopicViewHolder) viewHolder).moderatorFooter, multipleActionBlockData.getActions().getModeratorActions());
+        setupSupplementaryImage(viewHolder.supplementaryImage);
+        setupFooter(multipleActionBlockData, viewHolder.llFooterBlock);
+        setupModeratorToolbar(viewHolder.moderatorFooter, multipleActionBlockData.getActions().getModeratorActions());
         applyBottomPadding();
         // The listener captures this block data, so a tap shows the menu from the data bound at
         // setup time.
@@ -103,21 +103,21 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
 
     protected void updateImageViewLayoutParamsWhenImageContent() {
         if (!getBlockContent().isVideoContent()) {
-            ((FeedTopicViewHolder) viewHolder).playerVideoView.setLayoutParams(new ConstraintLayout.LayoutParams(
+            viewHolder.playerVideoView.setLayoutParams(new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT));
 
-            ((FeedTopicViewHolder) viewHolder).imageView.setLayoutParams(new ConstraintLayout.LayoutParams(
+            viewHolder.imageView.setLayoutParams(new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
             ));
-            ((FeedTopicViewHolder) viewHolder).imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            ((FeedTopicViewHolder) viewHolder).imageView.setAdjustViewBounds(true);
+            viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            viewHolder.imageView.setAdjustViewBounds(true);
         }
     }
 
     public void initListeners(MultipleActionBlockData multipleActionBlockData) {
-        ((FeedTopicViewHolder)viewHolder).contextualMenuIcon.setOnClickListener(v -> {
+        viewHolder.contextualMenuIcon.setOnClickListener(v -> {
             showContextualMenu(v, multipleActionBlockData.getActions().getFeedContextualMenu());
         });
     }
@@ -126,7 +126,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
     public TopicBlockCreator themeBlockView() {
         // The base theming runs first so that the colours applied below override it.
         super.themeBlockView();
-        ((FeedTopicViewHolder)viewHolder).titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        viewHolder.titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         applyBackgroundColor();
         applyTextColor();
         applyActionIconTintColor();
@@ -140,19 +140,19 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         boolean isNightMode = contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default;
         if(isNightMode){
             int color = contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE);
-            ((FeedTopicViewHolder)viewHolder).mainLayout.setBackgroundColor(color);
+            viewHolder.mainLayout.setBackgroundColor(color);
         } else {
             // A theme key that is missing or empty gives white. White is also passed to parseColor
             // as its fallback.
             String backgroundColor = getThemeColorOrDefault(THEME_BACKGROUND_COLOR_TOPIC_KEY, DEFAULT_WHITE_BACKGROUND_COLOR);
-            ((FeedTopicViewHolder)viewHolder).mainLayout.setBackgroundColor(
+            viewHolder.mainLayout.setBackgroundColor(
                     parseColor(backgroundColor, DEFAULT_WHITE_BACKGROUND_COLOR));
         }
     }
 
     public void applyTextColor() {
         int textColor = getTextTopicColor();
-        applyColorToAllTextViewInTheMainContainer(((FeedTopicViewHolder)viewHolder).mainLayout ,textColor);
+        applyColorToAllTextViewInTheMainContainer(viewHolder.mainLayout ,textColor);
     }
 
     /**
@@ -206,14 +206,14 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
      * These containers are tinted only when the theme has a non-empty icon colour.
      */
     public void applyActionIconTintColor(){
-        applyColorToAllImageViewInTheContainer(((FeedTopicViewHolder)viewHolder).mLeftActions);
-        applyColorToAllImageViewInTheContainer(((FeedTopicViewHolder)viewHolder).mRightActions);
-        applyColorToAllImageViewInTheContainer(((FeedTopicViewHolder)viewHolder).llFooterBlock);
+        applyColorToAllImageViewInTheContainer(viewHolder.mLeftActions);
+        applyColorToAllImageViewInTheContainer(viewHolder.mRightActions);
+        applyColorToAllImageViewInTheContainer(viewHolder.llFooterBlock);
     }
 
     public void applySupplementaryTintColor(){
         int textColor = getTextTopicColor();
-        ((FeedTopicViewHolder)viewHolder).supplementaryImage.setColorFilter(textColor);
+        viewHolder.supplementaryImage.setColorFilter(textColor);
     }
 
     /**

@@ -123,7 +123,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
             state.groupState = GroupBelowPrevious.NONE;
 
             //Preemptively reset all blocks layouts
-            for (BlockCreator blockCreator : getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator>emptyList()) {
+            for (BlockCreator blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()) {
                 // Reused views keep the rules from the previous pass. Stripping every rule the
                 // place* methods can add prevents conflicts such as LEFT_OF and RIGHT_OF both
                 // being set. The cast assumes every block view sits in a RelativeLayout.
@@ -328,13 +328,13 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
             }
 
             // we are done updating those
-            (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList()).removeAll(createdCreators);
+            (getFragment() != null ? getFragment().blockCreators : Collections.emptyList()).removeAll(createdCreators);
             // not needed anymore
-            for (BlockCreator blockCreator : getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator>emptyList()) {
+            for (BlockCreator blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()) {
                 blockCreator.unregisterFromChanges();
             }
-            (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList()).clear();
-            (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).addAll(createdCreators);
+            (getFragment() != null ? getFragment().blockCreators : Collections.emptyList()).clear();
+            (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).addAll(createdCreators);
 
             // Make sure EditText focus is set after blocks are built
             focusHintEditText();
@@ -356,7 +356,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
      * gone or nothing matches.
      */
     private BlockCreator<?, ?, ?> findCreator(BlockInfo<?, ?> blockInfo) {
-        for (BlockCreator blockCreator : getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator>emptyList()) {
+        for (BlockCreator blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()) {
             if (blockCreator.isFromBlockInfo(blockInfo)) {
                 return blockCreator;
             }
@@ -431,7 +431,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
      * if it is the only such block.
      */
     private void focusHintEditText() {
-        List<?> blocks = getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList();
+        List<?> blocks = getFragment() != null ? getFragment().blockCreators : Collections.emptyList();
 
         List<?> hintBlocks = blocks.stream().filter(creator -> creator instanceof HintEditTextBlockCreator).collect(Collectors.toList());
 
@@ -457,7 +457,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
 
         // Existing blocks are re-themed before the container so they pick up the current nav
         // directives.
-        for (BlockCreator bc : getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator>emptyList()) {
+        for (BlockCreator bc : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()) {
             bc.withNavThemeDirectives(nav).reThemeBlockView();
         }
         applyTheme();
