@@ -1,6 +1,7 @@
 package com.prirero.android.cardblock;
 
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,8 +73,8 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
 
     public void hideCardPlaceHolder() {
         if (this.viewHolder != null) {
-            this.viewHolder.blockCardLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-            this.viewHolder.cardBlockPlaceholder.setVisibility(8);
+            this.viewHolder.blockCardLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            this.viewHolder.cardBlockPlaceholder.setVisibility(View.GONE);
         }
     }
 
