@@ -19,9 +19,9 @@ class VibrateFunction extends PrireRoFunction {
 	@Override
 	public void execute(Fragment fragment) {
 		try {
-			Vibrator v = (Vibrator) MainApplication.instance.getSystemService(
+			Vibrator vibrator = (Vibrator) MainApplication.instance.getSystemService(
 					Context.VIBRATOR_SERVICE);
-			v.vibrate(1000);
+			vibrator.vibrate(1000);
 		} catch (Exception e) {
 			AppLog.error(TAG, "Unable to perform action!", e);
 		}

@@ -220,11 +220,11 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
         // Search through all rows
         for (int i = 0; i < rows.size(); i++) {
 
-            BaseRowInfo r = rows.get(i);
+            BaseRowInfo row = rows.get(i);
 
             // Match against row
-            if (match(r.rawData, query, template)) {
-                result.add(r);
+            if (match(row.rawData, query, template)) {
+                result.add(row);
             }
         }
 
