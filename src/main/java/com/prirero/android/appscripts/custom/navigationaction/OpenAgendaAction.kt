@@ -27,20 +27,20 @@ class OpenAgendaAction : NavigationAction() {
             ?.let { it as? String }
             ?.toIntOrNull()
 
-        val event = mutableMapOf<String, Any>(
+        val navParams = mutableMapOf<String, Any>(
             "" to if (isDiscoverAgendaEnabled) "nav_agenda_discover" else "nav_agenda",
             "title" to (resource.translate("section_title.agenda").ifEmpty { "Agenda" }),
             "should_present_in_split_controller" to !isDiscoverAgendaEnabled,
             "should_trigger_first_action" to !isDiscoverAgendaEnabled,
         )
         if (desiredTabId != null) {
-            event["_tab_id"] = desiredTabId
+            navParams["_tab_id"] = desiredTabId
         }
 
         return listOf(
             mapOf(
                 "method" to if (openedFromSpotman) "presentNav" else "openNav",
-                "params" to event,
+                "params" to navParams,
             )
         ).wrapAsMapOfEvents()
     }

@@ -27,13 +27,13 @@ class OpenContactsAction : NavigationAction() {
         val contactsNav = navs[(decodedKey[0] as String).intern()] ?: return null
         // Drops the web-specific nav bar actions and adds the scan button for all platforms
         val updated = contactsNav.toMutableMap()
-            .also { action ->
-                val platform = (action["platform"] as? Map<String, Any?>)?.toMutableMap()
+            .also { navDoc ->
+                val platform = (navDoc["platform"] as? Map<String, Any?>)?.toMutableMap()
                 val web = platform?.get("web") as? Map<String, Any?>
                 web?.toMutableMap()
                     ?.apply { remove("nav_bar_actions") }
                     ?.also { platform?.set("web", it) }
-                platform?.let { action["platform"] = it }
+                platform?.let { navDoc["platform"] = it }
             }
             .apply {
                 this["nav_bar_actions"] = listOf(
