@@ -534,8 +534,8 @@ class NewMeetingNavUi :
             setTheme(R.style.MaterialCalendarThemeNeutral)
         }.build()
 
-        datePicker.addOnPositiveButtonClickListener { l ->
-            val time = DateTime(l, DateTimeZone.UTC)
+        datePicker.addOnPositiveButtonClickListener { selectionMillis ->
+            val time = DateTime(selectionMillis, DateTimeZone.UTC)
             // Joda monthOfYear is 1-based, so March arrives as 3, not the 2 used by
             // java.util.Calendar.
             presenter.onDatePicked(time.year, time.monthOfYear, time.dayOfMonth)

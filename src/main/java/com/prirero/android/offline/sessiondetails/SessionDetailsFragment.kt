@@ -90,8 +90,8 @@ class SessionDetailsFragment : CoreFragment() {
         // reads the state as it is at resume time, and nothing is sent while the id is still null.
         viewModel.state.value.id?.let {
             val tracker = AnalyticsTracker.instance()
-            PrireRoAnalyticsEvent("view", it, "session").let { e ->
-                if (AnalyticsTracker.isValidEvent(e) && !AnalyticsTracker.isDoNotTrack) tracker.track(e)
+            PrireRoAnalyticsEvent("view", it, "session").let { event ->
+                if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) tracker.track(event)
             }
         }
     }
