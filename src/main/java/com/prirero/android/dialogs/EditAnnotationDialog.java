@@ -25,18 +25,18 @@ public class EditAnnotationDialog extends NewAnnotationDialog {
         final TrHelper language = ServiceLocator.translations();
         return super.getDialogBuilder(editText)
                 .setNegativeButton(language.translate("general.cancel"),
-                        (dialogInterface, i) -> {
+                        (dialogInterface, which) -> {
                         }
                 )
                 .setNeutralButton(language.translate("general.delete"),
-                        (dialogInterface, i) -> {
+                        (dialogInterface, which) -> {
                             if (null != editAnnotationDialogListener) {
                                 editAnnotationDialogListener.onDeleteAnnotation();
                             }
                         }
                 )
                 .setPositiveButton(language.translate("general.ok"),
-                        (dialogInterface, i) -> {
+                        (dialogInterface, which) -> {
                             if (null != editAnnotationDialogListener) {
                                 editAnnotationDialogListener.onEditAnnotation(editText.getText().toString());
                             }

@@ -29,7 +29,7 @@ class RemoveInstalledEventDialog(
       .setCancelable(true)
       .setPositiveButton(
         translationHelper.translate("general.ok")
-      ) { dialog, i -> viewModel.removeEventClicked(event) }
+      ) { _, _ -> viewModel.removeEventClicked(event) }
       .setNegativeButton(translationHelper.translate("general.cancel"), null)
       .setTitle(translationHelper.translate("eventslist.alertdeletion.title"))
       .setMessage(translationHelper.translate("eventslist.alertdeletion.message"))

@@ -16,7 +16,7 @@ open class SimpleDialog : DialogFragment() {
 
   protected var trHelper: TrHelper = ServiceLocator.translations()
 
-  open val emptyListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { dialogInterface, i -> }
+  open val emptyListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val alertDialog = DialogBuilder(requireActivity())

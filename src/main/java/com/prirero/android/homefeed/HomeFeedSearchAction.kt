@@ -12,10 +12,8 @@ internal class HomeFeedSearchAction(
         if (state.query.value.length == 0) {
             fragment.viewModel.clearSearch()
         } else {
-            val viewModel = fragment.viewModel
             // The query is read again here, after the emptiness check.
-            val query = state.query.value
-            viewModel.search(query, true)
+            fragment.viewModel.search(state.query.value, true)
         }
     }
 }
