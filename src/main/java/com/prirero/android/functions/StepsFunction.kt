@@ -59,8 +59,7 @@ internal class StepsFunction(private val scope: CoroutineScope = ServiceLocator.
                     val results = mutableListOf<Map<String, Any?>>()
                     deferredValues.forEach { deferred ->
                         try {
-                            val res = deferred.await()
-                            results.add(res)
+                            results.add(deferred.await())
                         }
                         catch (e: Exception) {
                             AppLog.error(TAG, e.message, e)
