@@ -213,15 +213,15 @@ object Themer {
         }
         // The named subtree is used when present, otherwise the whole theme. theme must not be
         // null. The same rule applies in every method that takes a name.
-        var t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        return themeHelper.parseColor(t.path("background_color").asText(), Color.DKGRAY)
+        var style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        return themeHelper.parseColor(style.path("background_color").asText(), Color.DKGRAY)
     }
 
     @JvmStatic fun applyToolbar(name: String, toolbar: Toolbar, theme: JsonNode?) {
-        var t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        if (t.has("background_color")) {
+        var style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        if (style.has("background_color")) {
             // Stored for primaryColor, even when the toolbar itself is left unchanged.
-            currentBackgroundColor = themeHelper.parseColorOrNull(t.path("background_color").asText())
+            currentBackgroundColor = themeHelper.parseColorOrNull(style.path("background_color").asText())
 
             if (currentBackgroundColor != null) {
                 toolbar.setBackgroundColor(currentBackgroundColor!!)
@@ -230,10 +230,10 @@ object Themer {
     }
 
     @JvmStatic fun updateBackgroundColor(theme: JsonNode?) {
-        var t = resolveSelectors(theme!!)
-        if (t.has("background_color")) {
+        var style = resolveSelectors(theme!!)
+        if (style.has("background_color")) {
             currentBackgroundColor = themeHelper.parseColor(
-                t.path("background_color").asText(),
+                style.path("background_color").asText(),
                 Color.DKGRAY
             )
         }
@@ -248,13 +248,13 @@ object Themer {
     }
 
     @JvmStatic fun backgroundColorOf(name: String?, theme: JsonNode?, contrastColor: ContrastModeColor?): Int? {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
         return when {
             // Unlike backgroundColor, contrast mode applies only when contrastColor is non-null.
             // Otherwise the theme colour is used, with white as the fallback.
             contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && contrastColor != null ->
                 contrastModeHelper.resolveColor(contrastColor, Color.WHITE)
-            else -> themeHelper.parseColor(t.path("background_color").asText(), Color.WHITE)
+            else -> themeHelper.parseColor(style.path("background_color").asText(), Color.WHITE)
         }
     }
 
@@ -339,11 +339,11 @@ object Themer {
     }
 
     @JvmStatic fun applyCardBackground(name: String, view: View, theme: JsonNode?) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        if (t.has("background_color")) {
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        if (style.has("background_color")) {
             val shape = GradientDrawable().mutate() as GradientDrawable
             shape.cornerRadius = Dimens.dp(10F)
-            themeHelper.matchOrTint(shape, t.path("background_color").asText())
+            themeHelper.matchOrTint(shape, style.path("background_color").asText())
             view.background = shape
         }
     }
@@ -362,40 +362,40 @@ object Themer {
     }
 
     @JvmStatic fun applyBorders(view: View, theme: JsonNode?) {
-        val t = resolveSelectors(theme!!)
-        val selectedTheme = t.path(SpecificThemeSelector.Selected.suffix)
+        val style = resolveSelectors(theme!!)
+        val selectedTheme = style.path(SpecificThemeSelector.Selected.suffix)
 
-        if (t.has("bottom_border_color")) {
+        if (style.has("bottom_border_color")) {
             themeHelper.applyColor(
-                t.path("bottom_border_color").asText(),
+                style.path("bottom_border_color").asText(),
                 selectedTheme.path("bottom_border_color").asText(), view)
-        } else if (t.has("list") && t.path("list").has("separator_color")) {
+        } else if (style.has("list") && style.path("list").has("separator_color")) {
             themeHelper.applyColor(
-                t.path("list").path("separator_color").asText(),
-                t.path("list").path("separator_color").asText(), view)
+                style.path("list").path("separator_color").asText(),
+                style.path("list").path("separator_color").asText(), view)
         }
-        applyHidden(view, t)
+        applyHidden(view, style)
     }
 
     @JvmStatic fun applyButton(name: String, button: Button, theme: JsonNode?) {
         val target = if (theme!!.has(name)) theme.path(name) else theme
-        val t = resolveSelectors(target)
-        val selectedTheme = t.path(SpecificThemeSelector.Selected.suffix)
+        val style = resolveSelectors(target)
+        val selectedTheme = style.path(SpecificThemeSelector.Selected.suffix)
         // This checks the unresolved node, so a title added only by a selector overlay is not
         // themed. applyTextView resolves the title's own selectors.
         if (target.has("title")) {
             applyTextView(name, button, target.path("title"), null)
         }
-        if (t.has("border_color")) {
-            var borderWidth = t.path("border_width").asText()
+        if (style.has("border_color")) {
+            var borderWidth = style.path("border_width").asText()
             val borderWidthInt = if (TextUtils.isEmpty(borderWidth)) 0 else borderWidth
                 .toInt()
 
             var drawable: Drawable? = null
-            if (t.has("background_color")) {
-                val backgroundColorString = t.path("background_color").asText()
+            if (style.has("background_color")) {
+                val backgroundColorString = style.path("background_color").asText()
                 val selectedColorString = selectedTheme.path("background_color").asText()
-                val borderColorString = t.path("border_color").asText()
+                val borderColorString = style.path("border_color").asText()
                 // border_width again serves as the corner radius, converted by Dimens.toPx. For
                 // example, "8" gives Dimens.toPx(8f).
                 val cornerRadius = Dimens.toPx(borderWidthInt.toFloat()).toInt()
@@ -432,7 +432,7 @@ object Themer {
                     drawable = normal
                 }
             } else {
-                var borderColor = t.path("border_color").asText()
+                var borderColor = style.path("border_color").asText()
                 val shape = GradientDrawable().mutate() as GradientDrawable
                 drawable = shape
                 val parsedBorderColor = themeHelper.parseColorOrNull(borderColor)
@@ -441,11 +441,11 @@ object Themer {
                 }
             }
             ThemeHelper.applyDrawable(drawable, button)
-        } else if (t.has("background_color")) {
-            var cornerRadius = t.path("corner_radius").asText()
+        } else if (style.has("background_color")) {
+            var cornerRadius = style.path("corner_radius").asText()
             val cornerRadiusInt = if (TextUtils.isEmpty(cornerRadius))0 else cornerRadius.toInt()
             // background_color must parse here, or this throws.
-            val normalColor = themeHelper.parseColorOrNull(t.path("background_color").asText())!!
+            val normalColor = themeHelper.parseColorOrNull(style.path("background_color").asText())!!
             // The ripple uses the selected colour, or the normal colour when none is set. A null
             // mask makes the shape bound the ripple.
             val highlightColor = if (selectedTheme != null) themeHelper.parseColor(
@@ -463,9 +463,9 @@ object Themer {
             val drawable = RippleDrawable(stateList, shape, null)
             button.background = drawable
         }
-        if (t.has("background_image")) {
+        if (style.has("background_image")) {
             themeHelper.applyBackgroundImage(
-                t.path("background_image").asText(),
+                style.path("background_image").asText(),
                 selectedTheme.path("background_image").asText(), button,
                 themeHelper.eventTheme, null
             )
@@ -474,15 +474,15 @@ object Themer {
 
     @JvmStatic fun applyMaterialButton(name: String, button: MaterialButton, theme: JsonNode?) {
         val target = if (theme!!.has(name)) theme.path(name) else theme
-        val t = resolveSelectors(target)
-        val selectedTheme = t.path(SpecificThemeSelector.Selected.suffix)
+        val style = resolveSelectors(target)
+        val selectedTheme = style.path(SpecificThemeSelector.Selected.suffix)
         if (target.has("title")) {
             applyTextView(name, button, target.path("title"), null)
         }
 
-        if (t.has("background_color")) {
+        if (style.has("background_color")) {
             val normalColor = themeHelper.parseColor(
-                t.path("background_color").asText(),
+                style.path("background_color").asText(),
                 ContextCompat.getColor(button.context, 2131100060)
             )
             var highlightColor = normalColor
@@ -505,35 +505,35 @@ object Themer {
             val stateList = ColorStateList(colorStates, colors)
             button.backgroundTintList = stateList
         }
-        if (t.has("tint_color")) {
+        if (style.has("tint_color")) {
             // tint_color must parse, or this throws.
-            val color = themeHelper.parseColorOrNull(t.path("tint_color").asText())!!
+            val color = themeHelper.parseColorOrNull(style.path("tint_color").asText())!!
             button.setIconTint(ColorStateList.valueOf(color))
         }
     }
 
     @JvmStatic fun applyListView(name: String?, listView: ListView, theme: JsonNode?) {
-        var t = if (theme!!.has(name)) theme.path(name) else theme
-        t = resolveSelectors(t)
-        val selectedTheme = t.path(SpecificThemeSelector.Selected.suffix)
-        if (t.has("background_color")) {
+        var style = if (theme!!.has(name)) theme.path(name) else theme
+        style = resolveSelectors(style)
+        val selectedTheme = style.path(SpecificThemeSelector.Selected.suffix)
+        if (style.has("background_color")) {
             themeHelper.applyColor(
-                t.path("background_color").asText(),
+                style.path("background_color").asText(),
                 selectedTheme.path("background_color").asText(), listView)
         }
-        if (t.has("separator_color")) {
+        if (style.has("separator_color")) {
             listView.dividerHeight = Dimens.dp(1F).toInt()
             val div = GradientDrawable().mutate() as GradientDrawable
 
             div.setSize(Dimens.dp(1F).toInt(), Dimens.dp(1F).toInt())
-            themeHelper.matchOrTint(div, t.path("separator_color").asText())
+            themeHelper.matchOrTint(div, style.path("separator_color").asText())
             listView.divider = div
         }
     }
 
     @JvmStatic fun applyRecyclerView(name: String?, recyclerView: RecyclerView, theme: JsonNode?, contrastColor: ContrastModeColor?) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        val selectedTheme = t.path(SpecificThemeSelector.Selected.suffix)
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        val selectedTheme = style.path(SpecificThemeSelector.Selected.suffix)
 
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && contrastColor != null) {
             recyclerView.setBackgroundColor(
@@ -545,23 +545,23 @@ object Themer {
             return
         }
 
-        if (t.has("background_color")) {
+        if (style.has("background_color")) {
             themeHelper.applyColor(
-                t.path("background_color").asText(), selectedTheme.path("background_color").asText(),
+                style.path("background_color").asText(), selectedTheme.path("background_color").asText(),
                 recyclerView
             )
         }
     }
 
     @JvmStatic fun applyImageView(name: String?, imageView: ImageView, theme: JsonNode?) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
 
-        if (t.has("scale_mode")) {
-            imageView.scaleType = ScaleMode.fromName(t.path("scale_mode").asText())
+        if (style.has("scale_mode")) {
+            imageView.scaleType = ScaleMode.fromName(style.path("scale_mode").asText())
                 .scaleType
         }
-        if (t.has("padding")) {
-            val sizeString = t.path("padding").asText()
+        if (style.has("padding")) {
+            val sizeString = style.path("padding").asText()
             val ratio = CouchTyper.parseSize(sizeString)
             if (ratio != null) {
                 ViewPadding.observe(imageView, object : ViewPadding.Listener {
@@ -574,8 +574,8 @@ object Themer {
                 })
             }
         }
-        if (t.has("icons_color")) {
-            val tintRaw = t.path("icons_color")
+        if (style.has("icons_color")) {
+            val tintRaw = style.path("icons_color")
             // Tint applies only when enabled is true and color is present. The colour must then
             // parse, or this throws.
             if (tintRaw.path("enabled").asBoolean(false) && tintRaw.has("color")) {
@@ -584,21 +584,21 @@ object Themer {
             }
         }
         (imageView as? ImageViewRef)?.let { ref ->
-            t.takeIf { it.has("corner_radius") }?.let {
+            style.takeIf { it.has("corner_radius") }?.let {
                 // corner_radius is taken in dp. Jackson's asInt gives 0 for non-numeric text.
                 ref.setCornerRadius(Dimens.dp(it.get("corner_radius").asInt().toFloat()))
             }
-            t.takeIf { it.has("is_rounded") && it.get("is_rounded").asBoolean() }?.let {
+            style.takeIf { it.has("is_rounded") && it.get("is_rounded").asBoolean() }?.let {
                 ref.setOval(true)
             }
         }
-        applyHidden(imageView, t)
+        applyHidden(imageView, style)
     }
 
     @JvmStatic fun iconsColor(name: String?, theme: JsonNode?): Int? {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        if (t.has("icons_color")) {
-            val tintRaw = t.path("icons_color")
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        if (style.has("icons_color")) {
+            val tintRaw = style.path("icons_color")
             var colorString = ""
             // The result is null unless enabled is true and a colour is given. An unparsable
             // colour becomes white.
@@ -683,17 +683,17 @@ object Themer {
 
     @JvmStatic fun applyTint(name: String?, view: View?, theme: JsonNode?) {
         val target = if (theme!!.has(name)) theme.path(name) else theme
-        val t = resolveSelectors(target)
+        val style = resolveSelectors(target)
 
-        if (t.has("tint_color")) {
+        if (style.has("tint_color")) {
             val shape = GradientDrawable().mutate() as GradientDrawable
             shape.cornerRadius = Dimens.dp(4F)
             // The white fill is tinted by tint_color, and the same colour is used for the 1dp
             // border.
             shape.setColor(Color.WHITE)
-            themeHelper.tintDrawable(shape, t.path("tint_color").asText())
+            themeHelper.tintDrawable(shape, style.path("tint_color").asText())
 
-            var borderColorString = t.path("tint_color").asText()
+            var borderColorString = style.path("tint_color").asText()
             val borderColor = themeHelper.parseColorOrNull(borderColorString)
             if (borderColor != null) {
                 shape.setStroke(Dimens.dp(1F).toInt(), borderColor)
@@ -710,10 +710,10 @@ object Themer {
     @JvmStatic fun applyTextViewBackground(name: String?, view: TextView, theme: JsonNode?, backgroundColor: String?, borderColor: String?, fontColor: String?) {
         // applyTextView runs first, so the explicit colours below overwrite any background it set.
         applyTextView(name, view, theme, null)
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        if (t.has("corner_radius")) {
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        if (style.has("corner_radius")) {
             val shape = GradientDrawable().mutate() as GradientDrawable
-            val cornerRadius = t.path("corner_radius").asText()
+            val cornerRadius = style.path("corner_radius").asText()
             shape.cornerRadius = Dimens.toPx((if (TextUtils.isEmpty(cornerRadius)) 0 else cornerRadius.toInt()).toFloat()).toInt().toFloat()
             if (!TextUtils.isEmpty(backgroundColor)) {
                 themeHelper.matchOrTint(shape, backgroundColor!!)
@@ -743,8 +743,8 @@ object Themer {
     }
 
     @JvmStatic fun applyDisclosure(name: String?, cta: ImageView?, theme: JsonNode?) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        val fontColor = t.path("disclosure_color").asText()
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        val fontColor = style.path("disclosure_color").asText()
         val color = themeHelper.parseColorOrNull(fontColor)
         // A missing or unparsable disclosure_color hides the view.
         if (cta != null && color != null) {
@@ -776,20 +776,20 @@ object Themer {
         }
 
     @JvmStatic fun insetColor(name: String?, theme: JsonNode?): Int? {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        if (t.has("inset_color")) {
-            return themeHelper.parseColor(t.path("inset_color").asText(), Color.WHITE)
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        if (style.has("inset_color")) {
+            return themeHelper.parseColor(style.path("inset_color").asText(), Color.WHITE)
         }
         // A missing inset_color gives transparent, while an unparsable one gives white.
         return Color.TRANSPARENT
     }
 
     @JvmStatic fun applyTextView(name: String?, view: TextView, theme: JsonNode?, contrastColor: ContrastModeColor?) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        val selected = t.path(SpecificThemeSelector.Selected.suffix)
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        val selected = style.path(SpecificThemeSelector.Selected.suffix)
 
-        if (t.has("font_size")) {
-            ThemeHelper.setTextSize(CouchTyper.parseSize(t.path("font_size").asText()), view)
+        if (style.has("font_size")) {
+            ThemeHelper.setTextSize(CouchTyper.parseSize(style.path("font_size").asText()), view)
         }
 
         // The typeface is reset on every call so no earlier style carries over.
@@ -803,26 +803,26 @@ object Themer {
                 )
             )
         } else {
-            if (t.has("font_color")) {
+            if (style.has("font_color")) {
                 themeHelper.applyTextColor(
-                    t.path("font_color").asText(),
+                    style.path("font_color").asText(),
                     selected.path("font_color").asText(), view
                 )
             }
         }
-        if (t.has("font_shadow_color")) {
+        if (style.has("font_shadow_color")) {
             themeHelper.applyShadow(
-                t.path("font_shadow_color").asText(),
-                t.path("font_shadow_offset").asText(), view
+                style.path("font_shadow_color").asText(),
+                style.path("font_shadow_offset").asText(), view
             )
         }
-        if (t.has("alignment")) {
-            val gravity = TextGravity.fromDbStrig((t.path("alignment").asText()))
+        if (style.has("alignment")) {
+            val gravity = TextGravity.fromDbStrig((style.path("alignment").asText()))
             if (gravity != TextGravity.UNDEFINED) {
                 view.gravity = gravity.gravity
             }
         }
-        if (t.has("alignment_vertical")) {
+        if (style.has("alignment_vertical")) {
             val p = view.layoutParams
             if (p is RelativeLayout.LayoutParams) {
                 // All vertical rules are cleared first so that rules from earlier calls do not
@@ -830,76 +830,76 @@ object Themer {
                 for (verticalGravity in VerticalGravity.values()) {
                     p.removeRule(verticalGravity.alignmentRule)
                 }
-                p.addRule(VerticalGravity.fromDbStrig(t.path("alignment_vertical").asText()).alignmentRule)
+                p.addRule(VerticalGravity.fromDbStrig(style.path("alignment_vertical").asText()).alignmentRule)
                 // Reassigning the params requests a new layout.
                 view.layoutParams = p
             }
         }
         // Background precedence is corner_radius, then background_color, then inset_color.
-        if (t.has("corner_radius")) {
+        if (style.has("corner_radius")) {
             val shape = GradientDrawable().mutate() as GradientDrawable
-            val cornerRadius = t.path("corner_radius").asText()
+            val cornerRadius = style.path("corner_radius").asText()
             shape.cornerRadius = Dimens.toPx((if (TextUtils.isEmpty(cornerRadius)) 0 else cornerRadius.toInt()).toFloat()).toInt().toFloat()
-            if (t.has("background_color")) {
-                themeHelper.matchOrTint(shape, t.path("background_color").asText())
+            if (style.has("background_color")) {
+                themeHelper.matchOrTint(shape, style.path("background_color").asText())
             }
             ThemeHelper.applyDrawable(shape, view!!)
-        } else if (t.has("background_color")) {
+        } else if (style.has("background_color")) {
             themeHelper.applyColor(
-                t.path("background_color").asText(),
+                style.path("background_color").asText(),
                 selected.path("background_color").asText(), view as View
             )
-        } else if (t.has("inset_color")) {
+        } else if (style.has("inset_color")) {
             val shape = GradientDrawable().mutate() as GradientDrawable
             shape.cornerRadius = Dimens.toPx(10F).toInt().toFloat()
-            if (t.has("inset_color")) {
-                themeHelper.matchOrTint(shape, t.path("inset_color").asText())
+            if (style.has("inset_color")) {
+                themeHelper.matchOrTint(shape, style.path("inset_color").asText())
             }
             ThemeHelper.applyDrawable(shape, view!!)
         }
-        applyHidden(view, t)
+        applyHidden(view, style)
     }
 
     @JvmStatic fun applyTextStyle(name: String?, view: TextView, theme: JsonNode?) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        val selected = t.path(SpecificThemeSelector.Selected.suffix)
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        val selected = style.path(SpecificThemeSelector.Selected.suffix)
 
         if (view.background != null) {
             // The existing background must be a GradientDrawable, or the cast throws.
             val drawable = view.background.mutate() as GradientDrawable
-            themeHelper.matchOrTint(drawable, t.path("background_color").asText())
+            themeHelper.matchOrTint(drawable, style.path("background_color").asText())
             ThemeHelper.applyDrawable(drawable, view)
         }
-        if (t.has("font_size")) {
-            ThemeHelper.setTextSize(CouchTyper.parseSize(t.path("font_size").asText()), view)
+        if (style.has("font_size")) {
+            ThemeHelper.setTextSize(CouchTyper.parseSize(style.path("font_size").asText()), view)
         }
 
         view.typeface = Typeface.DEFAULT
-        if (t.has("font_color")) {
+        if (style.has("font_color")) {
             themeHelper.applyTextColor(
-                t.path("font_color").asText(),
+                style.path("font_color").asText(),
                 selected.path("font_color").asText(), view
             )
         }
-        if (t.has("font_shadow_color")) {
+        if (style.has("font_shadow_color")) {
             themeHelper.applyShadow(
-                t.path("font_shadow_color").asText(),
-                t.path("font_shadow_offset").asText(), view
+                style.path("font_shadow_color").asText(),
+                style.path("font_shadow_offset").asText(), view
             )
         }
-        if (t.has("alignment")) {
-            val gravity = TextGravity.fromDbStrig((t.path("alignment").asText()))
+        if (style.has("alignment")) {
+            val gravity = TextGravity.fromDbStrig((style.path("alignment").asText()))
             if (gravity != TextGravity.UNDEFINED) {
                 view.gravity = gravity.gravity
             }
         }
-        if (t.has("alignment_vertical")) {
+        if (style.has("alignment_vertical")) {
             val p = view.layoutParams
             if (p is RelativeLayout.LayoutParams) {
                 for (verticalGravity in VerticalGravity.values()) {
                     p.removeRule(verticalGravity.alignmentRule)
                 }
-                p.addRule(VerticalGravity.fromDbStrig(t.path("alignment_vertical").asText()).alignmentRule)
+                p.addRule(VerticalGravity.fromDbStrig(style.path("alignment_vertical").asText()).alignmentRule)
                 view.layoutParams = p
             }
         }
@@ -924,11 +924,11 @@ object Themer {
     @JvmStatic fun applyTopMargin(name: String?, view: View, theme: JsonNode?, height: Int) {
         // The layout params must be MarginLayoutParams.
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        if (t.has("margin_top")) {
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        if (style.has("margin_top")) {
             // margin_top is a ratio of height and must parse. It must lie within [0, 0.99]. For
             // example, 0.25 with a height of 2000 gives a 500px top margin.
-            val ratio = CouchTyper.parseSize(t.path("margin_top").asText())!!
+            val ratio = CouchTyper.parseSize(style.path("margin_top").asText())!!
             if (ratio < 0 || ratio > 0.99f) {
                 AppLog.error(
                     TAG,
@@ -942,10 +942,10 @@ object Themer {
     }
 
     @JvmStatic fun applyProgressBar(name: String?, view: ProgressBar, theme: JsonNode?) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
         var colorString = ""
-        if (t.has("tint_color")) {
-            colorString = t.path("tint_color").asText()
+        if (style.has("tint_color")) {
+            colorString = style.path("tint_color").asText()
             val color = themeHelper.parseColorOrNull(colorString)
             if (color != null) {
                 // A black multiplier zeroes every pixel's RGB and the added colour then replaces
@@ -953,8 +953,8 @@ object Themer {
                 // over background_color.
                 view.indeterminateDrawable.colorFilter = LightingColorFilter(Color.BLACK, color)
             }
-        } else if (t.has("background_color")) {
-            colorString = t.path("background_color").asText()
+        } else if (style.has("background_color")) {
+            colorString = style.path("background_color").asText()
             val color = themeHelper.parseColorOrNull(colorString)
             if (color != null) {
                 view.indeterminateDrawable.colorFilter = LightingColorFilter(Color.BLACK, color)
@@ -963,7 +963,7 @@ object Themer {
     }
 
     @JvmStatic fun applyFontAsBackground(name: String, view: View, theme: JsonNode?, contrastColor: ContrastModeColor?) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
 
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && contrastColor != null) {
             view.setBackgroundColor(
@@ -975,11 +975,11 @@ object Themer {
             return
         }
 
-        if (t.has("font_color")) {
+        if (style.has("font_color")) {
             // Turns "#RRGGBB" into "#1ARRGGBB", a 0x1A alpha (26/255, about 10%) over the font
             // colour. For example, "#FF0000" becomes "#1AFF0000". An eight-digit input such as
             // "#80FF0000" becomes a ten-digit string.
-            val fontColor = t.path("font_color").asText().replace("#", "#1A")
+            val fontColor = style.path("font_color").asText().replace("#", "#1A")
             val color = themeHelper.parseColorOrNull(fontColor)
             if (color != null) {
                 view.setBackgroundColor(color)
@@ -989,11 +989,11 @@ object Themer {
 
     @JvmStatic fun applyExpanderColor(name: String?, view: ImageView, theme: JsonNode?) {
         try {
-            val t = resolveSelectors(theme!!)
+            val style = resolveSelectors(theme!!)
             // Only top-level selectors of theme are resolved, so selector keys inside the named
             // subtree are not applied. get() returns null for a missing font_color, which ends in
             // the catch below.
-            val fontColor = t.path(name).get("font_color").asText()
+            val fontColor = style.path(name).get("font_color").asText()
             val color = themeHelper.parseColorOrNull(fontColor)
             view.setImageDrawable(ExpanderDrawable(color))
         } catch (e: Exception) {
@@ -1010,14 +1010,14 @@ object Themer {
             return
         }
 
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        var progress = t.path("progression_color").asText()
-        val oldApiProgress = t.path("progression_tint_color").asText()
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        var progress = style.path("progression_color").asText()
+        val oldApiProgress = style.path("progression_tint_color").asText()
         // The old key names are read only when the new key is missing or empty.
         if (progress.isEmpty()) progress = oldApiProgress
 
-        var track = t.path("background_color").asText()
-        val oldApiTrack = t.path("track_tint_color").asText()
+        var track = style.path("background_color").asText()
+        val oldApiTrack = style.path("track_tint_color").asText()
         if (track.isEmpty()) track = oldApiTrack
 
         val trackColor = themeHelper.parseColorOrNull(track)
@@ -1031,9 +1031,9 @@ object Themer {
     }
 
     @JvmStatic fun applyImageWidth(name: String?, target: View, theme: JsonNode?, parentWidth: Int) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        if (t.has("image_width")) {
-            val ratio = CouchTyper.parseRatio(t.path("image_width").asText())
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        if (style.has("image_width")) {
+            val ratio = CouchTyper.parseRatio(style.path("image_width").asText())
             val params = target.layoutParams
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
             // The width is a ratio of the parent. For example, 0.3 with 1080 gives 324px, and the
@@ -1044,20 +1044,20 @@ object Themer {
     }
 
     @JvmStatic fun applyIndicator(name: String?, indicator: CirclePageIndicator, theme: JsonNode?) {
-        val t = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
-        if (t.has("tint_color")) {
-            val color = themeHelper.parseColorOrNull(t.path("tint_color").asText())
+        val style = resolveSelectors(if (theme!!.has(name)) theme.path(name) else theme)
+        if (style.has("tint_color")) {
+            val color = themeHelper.parseColorOrNull(style.path("tint_color").asText())
             if (color != null) {
                 indicator.setFillColor(color)
             }
         }
-        if (t.has("circle_color")) {
-            val color = themeHelper.parseColorOrNull(t.path("circle_color").asText())
+        if (style.has("circle_color")) {
+            val color = themeHelper.parseColorOrNull(style.path("circle_color").asText())
             if (color != null) {
                 indicator.setStrokeColor(color)
             }
         }
-        applyHidden(indicator, t)
+        applyHidden(indicator, style)
     }
 
     @JvmStatic fun clearCache() {
@@ -1065,18 +1065,18 @@ object Themer {
     }
 
     @JvmStatic fun applyCheckmark(view: ImageView, theme: JsonNode) {
-        var t = resolveSelectors(theme)
-        val check = themeHelper.parseColorOrNull(t.path("checkmark_color").asText())
-        val background = themeHelper.parseColorOrNull(t.path("background_color").asText())
+        var style = resolveSelectors(theme)
+        val check = themeHelper.parseColorOrNull(style.path("checkmark_color").asText())
+        val background = themeHelper.parseColorOrNull(style.path("background_color").asText())
         CheckmarkDrawable(check, background).let {
             view.setImageDrawable(it)
         }
     }
 
     @JvmStatic fun applyCheckmarkAlt(view: ImageView, theme: JsonNode) {
-        var t = resolveSelectors(theme)
-        var check = themeHelper.parseColorOrNull(t.path("checkmark_color").asText())
-        val background = themeHelper.parseColorOrNull(t.path("background_color").asText())
+        var style = resolveSelectors(theme)
+        var check = themeHelper.parseColorOrNull(style.path("checkmark_color").asText())
+        val background = themeHelper.parseColorOrNull(style.path("background_color").asText())
         CheckmarkAltDrawable(check, background).let {
             view.setImageDrawable(it)
         }
