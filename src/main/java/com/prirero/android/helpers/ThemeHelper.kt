@@ -138,35 +138,35 @@ class ThemeHelper {
     private fun clampChannel(v: Float) = if (v >= 0.0f && v <= 255.0f) v else 255.0f
 
     private fun parseColor(string: String?): Int {
-        var s = requireNotNull(string) { "Color can't be null" }
-        colorCache[s]?.let {
+        var colorString = requireNotNull(string) { "Color can't be null" }
+        colorCache[colorString]?.let {
             return it
         }
 
-        if (s.length == 4) {
-            val chars = s.toCharArray()
-            s = "#" + chars[1] + chars[1] + chars[2] + chars[2] + chars[3] + chars[3]
+        if (colorString.length == 4) {
+            val chars = colorString.toCharArray()
+            colorString = "#" + chars[1] + chars[1] + chars[2] + chars[2] + chars[3] + chars[3]
         }
 
-        if (s.length == 5) {
-            val chars = s.toCharArray()
-            s = "#" + chars[1] + chars[1] + chars[2] + chars[2] + chars[3] + chars[3] + chars[4] + chars[4]
+        if (colorString.length == 5) {
+            val chars = colorString.toCharArray()
+            colorString = "#" + chars[1] + chars[1] + chars[2] + chars[2] + chars[3] + chars[3] + chars[4] + chars[4]
         }
 
-        if (s.length == 7 || s.length == 9) {
-            val color = android.graphics.Color.parseColor(s)
-            colorCache[s] = color
+        if (colorString.length == 7 || colorString.length == 9) {
+            val color = android.graphics.Color.parseColor(colorString)
+            colorCache[colorString] = color
             return color
         }
 
-        var matcher = hexColorPattern.matcher(s)
+        var matcher = hexColorPattern.matcher(colorString)
         val isHex: Boolean
         if (matcher.matches()) {
             isHex = true
         } else {
-            matcher = functionColorPattern.matcher(s.lowercase(Locale.getDefault()))
+            matcher = functionColorPattern.matcher(colorString.lowercase(Locale.getDefault()))
             if (!matcher.matches()) {
-                throw IllegalArgumentException("Unable to parse color for string: $s")
+                throw IllegalArgumentException("Unable to parse color for string: $colorString")
             }
             isHex = false
         }
@@ -218,7 +218,7 @@ class ThemeHelper {
         }
 
         val color = android.graphics.Color.argb(a.toInt(), clampChannel(r).toInt(), clampChannel(g).toInt(), clampChannel(b).toInt())
-        colorCache[s] = color
+        colorCache[colorString] = color
         return color
     }
 

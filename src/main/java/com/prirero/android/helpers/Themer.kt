@@ -823,16 +823,16 @@ object Themer {
             }
         }
         if (style.has("alignment_vertical")) {
-            val p = view.layoutParams
-            if (p is RelativeLayout.LayoutParams) {
+            val params = view.layoutParams
+            if (params is RelativeLayout.LayoutParams) {
                 // All vertical rules are cleared first so that rules from earlier calls do not
                 // conflict. This applies only to RelativeLayout parents.
                 for (verticalGravity in VerticalGravity.values()) {
-                    p.removeRule(verticalGravity.alignmentRule)
+                    params.removeRule(verticalGravity.alignmentRule)
                 }
-                p.addRule(VerticalGravity.fromDbStrig(style.path("alignment_vertical").asText()).alignmentRule)
+                params.addRule(VerticalGravity.fromDbStrig(style.path("alignment_vertical").asText()).alignmentRule)
                 // Reassigning the params requests a new layout.
-                view.layoutParams = p
+                view.layoutParams = params
             }
         }
         // Background precedence is corner_radius, then background_color, then inset_color.
@@ -894,13 +894,13 @@ object Themer {
             }
         }
         if (style.has("alignment_vertical")) {
-            val p = view.layoutParams
-            if (p is RelativeLayout.LayoutParams) {
+            val params = view.layoutParams
+            if (params is RelativeLayout.LayoutParams) {
                 for (verticalGravity in VerticalGravity.values()) {
-                    p.removeRule(verticalGravity.alignmentRule)
+                    params.removeRule(verticalGravity.alignmentRule)
                 }
-                p.addRule(VerticalGravity.fromDbStrig(style.path("alignment_vertical").asText()).alignmentRule)
-                view.layoutParams = p
+                params.addRule(VerticalGravity.fromDbStrig(style.path("alignment_vertical").asText()).alignmentRule)
+                view.layoutParams = params
             }
         }
     }
@@ -910,9 +910,9 @@ object Themer {
         if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) {
             return
         }
-        val d = toolbar.navigationIcon
-        if (d != null) {
-            d.setColorFilter(
+        val icon = toolbar.navigationIcon
+        if (icon != null) {
+            icon.setColorFilter(
                 contrastModeHelper.resolveColor(
                     ContrastModeColor.Primary,
                     Color.WHITE
