@@ -11,11 +11,11 @@ internal class ThirdPartyButtonAction(
   override fun invoke() {
     fragment.viewModel.prepareRedirect()
 
-    val liveStreamVideoUis =
+    val liveStreamUri =
       (fragment.viewModel.state.value as? LiveStreamContent.Studio)
         ?.url
         ?.let { Uri.parse(it) }
 
-    liveStreamVideoUis?.let { onUri.invoke(it) }
+    liveStreamUri?.let { onUri.invoke(it) }
   }
 }
