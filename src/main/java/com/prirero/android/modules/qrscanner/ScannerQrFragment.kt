@@ -77,15 +77,15 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
         ImageLoader.load(qrAvatarUrl, requireContext(), callback = object : ImageLoader.ImageLoadCallback() {
             override fun onLoadingComplete(resource: Drawable?) {
                 if (resource == null) return
-                val hintLayout = binding.qrAvatar
-                hintLayout.visibility = View.VISIBLE
-                hintLayout.setImageBitmap(PhotoCaptureHelper.drawableToBitmap(resource))
+                val avatarView = binding.qrAvatar
+                avatarView.visibility = View.VISIBLE
+                avatarView.setImageBitmap(PhotoCaptureHelper.drawableToBitmap(resource))
                 // For Circular border
-                hintLayout.borderColor = Color.WHITE
-                hintLayout.borderWidth = 12f
+                avatarView.borderColor = Color.WHITE
+                avatarView.borderWidth = 12f
 
                 // For Circular image mode
-                hintLayout.setOval(true)
+                avatarView.setOval(true)
             }
 
             override fun onLoadingFailed(exception: Exception?) {
