@@ -21,8 +21,7 @@ class MetadataManager(private val trHelper: TrHelper) {
         return keys.map { fieldName ->
             val label = labelFor(fieldName, metadataDoc) ?: ""
             val metadataType = metadataTypeFor(fieldName, metadataDoc)
-            val defaultValue = ""
-            val value = participantDocument[fieldName] as? String ?: defaultValue
+            val value = participantDocument[fieldName] as? String ?: ""
             val stringForType = stringFor(fieldName, participantDocument, metadataType, value, metadataDoc)
 
             // The typed string wins. Otherwise the raw string value is used, which is empty when
