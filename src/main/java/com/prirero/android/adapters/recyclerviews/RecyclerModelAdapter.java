@@ -68,8 +68,8 @@ public abstract class RecyclerModelAdapter<ND extends RenderableNavDoc, VH exten
         }
     }
 
-    public I getItem(int i) {
-        return list.get(i);
+    public I getItem(int position) {
+        return list.get(position);
     }
 
     public void setList(List<I> newRows) {
@@ -96,7 +96,7 @@ public abstract class RecyclerModelAdapter<ND extends RenderableNavDoc, VH exten
         return getItemCount() - 1;
     }
 
-    public void themeView(VH holder, I dmpd) {
+    public void themeView(VH holder, I rowInfo) {
         JsonNode nodeDirectives = getRowDirectives();
         Themer.applyView(holder.itemView, nodeDirectives, ContrastModeColor.Background3);
     }
