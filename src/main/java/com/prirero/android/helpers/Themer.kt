@@ -676,9 +676,9 @@ object Themer {
             color,
             PorterDuff.Mode.SRC_ATOP
         )
-        val et: TextView = searchView.findViewById<EditText>(R.id.search_src_text)!!
-        et.setTextColor(color)
-        et.setHintTextColor(color)
+        val searchText: TextView = searchView.findViewById<EditText>(R.id.search_src_text)!!
+        searchText.setTextColor(color)
+        searchText.setHintTextColor(color)
     }
 
     @JvmStatic fun applyTint(name: String?, view: View?, theme: JsonNode?) {

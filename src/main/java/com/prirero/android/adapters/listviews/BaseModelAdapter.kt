@@ -67,7 +67,7 @@ open class BaseModelAdapter<ND : RenderableNavDoc> : ArrayAdapter<BaseRowInfo> {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val info = getItem(position)
 
-        val ri = navDocument.inflater as RowNavDocAdapter
+        val rowAdapter = navDocument.inflater as RowNavDocAdapter
 
         var skipChangeTheme = false
         var view: View
@@ -75,8 +75,8 @@ open class BaseModelAdapter<ND : RenderableNavDoc> : ArrayAdapter<BaseRowInfo> {
 
         if (convertView == null) {
             // Inflate the view
-            view = ri.inflateRow(ri.rowRenderType.resourceId, parent)
-            holder = ri.createViewHolder(view)
+            view = rowAdapter.inflateRow(rowAdapter.rowRenderType.resourceId, parent)
+            holder = rowAdapter.createViewHolder(view)
             view.tag = holder
         } else {
             // Just fetch holder from view tag
@@ -89,9 +89,9 @@ open class BaseModelAdapter<ND : RenderableNavDoc> : ArrayAdapter<BaseRowInfo> {
             holder = view.tag as RowNavDocAdapter.BaseViewHolder
         }
 
-        ri.setupRow(holder, info!!)
+        rowAdapter.setupRow(holder, info!!)
 
-        if (!skipChangeTheme) ri.applyStyle(holder, info)
+        if (!skipChangeTheme) rowAdapter.applyStyle(holder, info)
 
         return view
 
