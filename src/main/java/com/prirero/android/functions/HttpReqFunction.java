@@ -69,9 +69,9 @@ class HttpReqFunction extends PrireRoFunction {
 						statusCode = new CouchRequest(urlLoader.url, urlLoader.headers).post(new byte[0]).code();
 					}
 				} else {
-					String ev = "Unimplemented httpreq op: " + params.get("method");
-					AppLog.error(HttpReqFunction.TAG, ev);
-					throw new IllegalArgumentException(ev);
+					String message = "Unimplemented httpreq op: " + params.get("method");
+					AppLog.error(HttpReqFunction.TAG, message);
+					throw new IllegalArgumentException(message);
 				}
 
 				if (statusCode < 200 || statusCode >= 400) {

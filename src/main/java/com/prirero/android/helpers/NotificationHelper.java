@@ -131,10 +131,8 @@ public final class NotificationHelper {
         }
 
         // Always HIGH, so the notification vibrates and sets no explicit sound.
-        final NotificationCompat.Builder builder = createBuilder(Priority.HIGH,
+        return createBuilder(Priority.HIGH,
                 msgInfo.getTitle(), msgInfo.getBody(), bundle);
-
-        return builder;
     }
 
 
@@ -158,31 +156,31 @@ public final class NotificationHelper {
         // A random request code keeps each PendingIntent apart, so one notification's extras do
         // not overwrite another's. FLAG_CANCEL_CURRENT drops an earlier intent only on a
         // request-code collision. FLAG_IMMUTABLE is required from Android 12 on.
-        PendingIntent pend = PendingIntent.getActivity(context,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 new Random().nextInt(Integer.MAX_VALUE), contentIntent, PendingIntent
                         .FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        final NotificationCompat.Builder ret = new NotificationCompat.Builder(context,
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 MainApplication.instance.getChannelId())
                 .setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(desc)
-                .setContentIntent(pend)
+                .setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.android_notification_icon_prirero)
                 .setTicker(desc)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(desc))
                 .setChannelId(MainApplication.instance.getChannelId())
                 .setWhen(System.currentTimeMillis());
 
-        ret.setPriority(priority.level);
+        builder.setPriority(priority.level);
         // Only MAX sets the default notification sound and only HIGH vibrates. The pattern
         // alternates off and on times in ms, starting with the delay. DEFAULT and LOW get neither.
         if(priority.level==Priority.MAX.level){
-            ret.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }else  if(priority.level==Priority.HIGH.level){
-            ret.setVibrate(new long[]{200, 200, 200, 200});
+            builder.setVibrate(new long[]{200, 200, 200, 200});
         }
-        return ret;
+        return builder;
     }
 
     public static void executeScript(final AppScriptInfo appScript, final String name,

@@ -717,11 +717,11 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
         View view = inflater.inflate(R.layout.dialog_eventpolicy, container, false);
 
         createPrireRoPolicyViewIfNecessary();
-        ScrollView sv = view.findViewById(R.id.policy_container);
+        ScrollView scrollView = view.findViewById(R.id.policy_container);
 
         View bottomBar = initBottomBar();
         prireRoPolicyLayout.addView(bottomBar);
-        sv.addView(prireRoPolicyLayout);
+        scrollView.addView(prireRoPolicyLayout);
 
         initListeners();
         return view;

@@ -224,9 +224,9 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
 
                         // Reset all the margins for blocks that need it,
                         // these blocks skip the layout params update and the grouping below
-                        BlockInfo blockInfo2 = newCreator.getBlockInfo();
-                        if (blockInfo2 != null) {
-                            switch (blockInfo2.getBlockType()) {
+                        BlockInfo newBlockInfo = newCreator.getBlockInfo();
+                        if (newBlockInfo != null) {
+                            switch (newBlockInfo.getBlockType()) {
                                 case TOGGLE:
                                 case SEPARATOR:
                                 case LIST_HEADER: {
