@@ -89,10 +89,10 @@ class EventListFilterLayout : LinearLayout {
         createFilterButton(FilterType.PAST, "eventslist.filters.past", theme)
     }
 
-    private fun createFilterButton(type: FilterType, s: String, theme: EventTheme) {
+    private fun createFilterButton(type: FilterType, labelKey: String, theme: EventTheme) {
         val textView = TextView(context)
         textView.isAllCaps = false
-        val text = ServiceLocator.translations().translate(s) as CharSequence?
+        val text = ServiceLocator.translations().translate(labelKey) as CharSequence?
         textView.text = text
         textView.contentDescription = text
         // The FilterType tag is the button's identity: the click handler casts it back, and

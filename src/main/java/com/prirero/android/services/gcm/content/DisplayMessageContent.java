@@ -335,9 +335,9 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
     }
 
     @JsonProperty("notification_group_id")
-        public void setNotificationId(String notificationId1)
+        public void setNotificationId(String notificationId)
     {
-      this.notificationId = notificationId1;
+      this.notificationId = notificationId;
     }
 
     public String getNotificationId()
@@ -350,9 +350,9 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
     }
 
     @JsonProperty("doc_id")
-        public void setDocId(String s)
+        public void setDocId(String docId)
     {
-      this.docId = s;
+      this.docId = docId;
     }
 
     @JsonProperty("ctx")
@@ -361,18 +361,18 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
       return this.ctx;
     }
 
-    public void setCtx(String ctx1)
+    public void setCtx(String ctx)
     {
-      this.ctx = ctx1;
+      this.ctx = ctx;
     }
     public String getType()
     {
       return this.type;
     }
     @JsonProperty("type")
-    public void setType(String s)
+    public void setType(String type)
     {
-      this.type = s;
+      this.type = type;
     }
 
     @Override public String toString() {
@@ -413,9 +413,9 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
     }
 
     @JsonProperty("message")
-    void setMessage(MessageInfo message1)
+    void setMessage(MessageInfo message)
     {
-      this.message = message1;
+      this.message = message;
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
