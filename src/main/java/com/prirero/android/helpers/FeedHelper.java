@@ -63,20 +63,20 @@ public final class FeedHelper
 		// getSpans returns an array, so removing spans inside the loop doesn't disturb the
 		// iteration. Each detected link is replaced by a bold, non-underlined span over the same
 		// range.
-		for (URLSpan urls : text.getSpans(0, text.length(), URLSpan.class)) {
-			int start = text.getSpanStart(urls);
-			int end = text.getSpanEnd(urls);
-			text.removeSpan(urls);
-			text.setSpan(new URLSpanNoUnderline(urls.getURL()), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		for (URLSpan urlSpan : text.getSpans(0, text.length(), URLSpan.class)) {
+			int start = text.getSpanStart(urlSpan);
+			int end = text.getSpanEnd(urlSpan);
+			text.removeSpan(urlSpan);
+			text.setSpan(new URLSpanNoUnderline(urlSpan.getURL()), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			text.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		}
 		if (linkedTexts != null && appScriptInfo != null) {
-			for (LinkedText text1 : linkedTexts) {
+			for (LinkedText linkedText : linkedTexts) {
 				// Each linked text gets its own clone, so its "metadata" entry doesn't leak into
 				// appScriptInfo or the other linked texts.
 				AppScriptInfo clone = AppScriptInfo.clone(appScriptInfo);
-				clone.getParams().put("metadata", text1.getMetadata());
-				text1.applyStyle(text, text1.getStartIndex(), clone);
+				clone.getParams().put("metadata", linkedText.getMetadata());
+				linkedText.applyStyle(text, linkedText.getStartIndex(), clone);
 			}
 		}
 		// One instance is shared by every linkified view and created on first use.

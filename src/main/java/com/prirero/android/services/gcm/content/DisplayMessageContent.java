@@ -391,9 +391,9 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
     }
 
     @JsonProperty("notification_app_script")
-    void setNotificationJsInfo(AppScriptInfo notificationJsInfo1)
+    void setNotificationJsInfo(AppScriptInfo notificationJsInfo)
     {
-      this.notificationJsInfo = notificationJsInfo1;
+      this.notificationJsInfo = notificationJsInfo;
     }
 
     public AppScriptInfo getHandleMessageJsInfo()
@@ -402,9 +402,9 @@ public class DisplayMessageContent extends NotificationContent<DisplayMessageCon
     }
 
     @JsonProperty("handle_message_app_script")
-    void setHandleMessageJsInfo(AppScriptInfo handleMessageJsInfo1)
+    void setHandleMessageJsInfo(AppScriptInfo handleMessageJsInfo)
     {
-      this.handleMessageJsInfo = handleMessageJsInfo1;
+      this.handleMessageJsInfo = handleMessageJsInfo;
     }
 
     public MessageInfo getMessage()
