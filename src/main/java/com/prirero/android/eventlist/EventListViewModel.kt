@@ -111,17 +111,15 @@ class EventListViewModel(
     }
 
     private suspend fun loadEmailInvitation(eventAccount: DBAccount): NetworkResult<InvitationResponse> {
-        val container = ServiceLocator
         return withContext(Dispatchers.IO) {
             // An account with no email is still queried, using an empty string.
-            container.repository().getInvitations(eventAccount.token ?: "")
+            ServiceLocator.repository().getInvitations(eventAccount.token ?: "")
         }
     }
 
     private suspend fun loadTPLInvitation(eventAccount: DBAccount): NetworkResult<InvitationResponse> {
-        val container = ServiceLocator
         return withContext(Dispatchers.IO) {
-            container.repository().getInvitations(eventAccount.activationEndpoint ?: "", eventAccount.activationBody.orEmpty())
+            ServiceLocator.repository().getInvitations(eventAccount.activationEndpoint ?: "", eventAccount.activationBody.orEmpty())
         }
     }
 
@@ -230,9 +228,9 @@ class EventListViewModel(
     }
 
     class SavedStateFactory(
-        viewport: SavedStateRegistryOwner,
-        bundler: Bundle?
-    ) : AbstractSavedStateViewModelFactory(viewport, bundler) {
+        owner: SavedStateRegistryOwner,
+        defaultArgs: Bundle?
+    ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(
             key: String,
