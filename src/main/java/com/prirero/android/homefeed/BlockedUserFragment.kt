@@ -133,7 +133,7 @@ class BlockedUserFragment : CoreFragment() {
             // These button colors come from the same theme lookups as the top bar, so the button
             // follows the navigation bar's background and text colors.
             val buttonColors = ButtonDefaults.buttonColors(
-                backgroundColor = Color(themeHelper.parseColor(themeHelper.currentTheme().default.path("navigation_bar").path("background_color").asText(), -1)),
+                backgroundColor = Color(themeHelper.parseColor(themeHelper.currentTheme().default.path("navigation_bar").path("background_color").asText(), android.graphics.Color.WHITE)),
                 contentColor = Color(themeHelper.navigationBarTitleColor()),
             )
             // The click only opens the confirmation dialog; `unblockUserConfirm` performs the actual
@@ -165,24 +165,23 @@ class BlockedUserFragment : CoreFragment() {
             unblockUserConfirm(viewModel)
         }
         dialogBuilder.setNegativeButton(trHelper.translate("block_user.unblock_modal.button_cancel")) { _, _ -> }
-        val dialog = dialogBuilder.create()
-        dialog.show()
+        dialogBuilder.create().show()
     }
 
     private fun unblockUserConfirm(viewModel: BlockedUserViewModel) {
         // This id is the user being unblocked. It is read once here, when the confirm button is
         // pressed.
-        val modalInformation = viewModel.blockedUserId
+        val blockedUserId = viewModel.blockedUserId
         // A null blocked id skips the unblock entirely but still falls through to the navigation.
-        if (modalInformation != null) {
-            val attendeeViewModel = viewModel.repository
-            val user = attendeeViewModel.event.appEIDPID
+        if (blockedUserId != null) {
+            val repository = viewModel.repository
+            val user = repository.event.appEIDPID
 
             // When offline, no unblock request is made and nothing retries it, but the screen is
             // still left below.
-            if (attendeeViewModel.connectivity.isOnline()) {
-                attendeeViewModel.scope.launch {
-                    attendeeViewModel.unblock(user, modalInformation)
+            if (repository.connectivity.isOnline()) {
+                repository.scope.launch {
+                    repository.unblock(user, blockedUserId)
                 }
             }
         }
