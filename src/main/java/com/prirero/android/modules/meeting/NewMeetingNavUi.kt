@@ -235,7 +235,7 @@ class NewMeetingNavUi :
             durationTextInput,
             notesTextInput
         )
-        val outlineColor = -0x1000000 //black
+        val outlineColor = Color.BLACK
         val outlineAlpha = 38 //15% opacity
         val theOutlineColor = ColorUtils.setAlphaComponent(outlineColor, outlineAlpha)
         // Focused and unfocused get the same colour, so the outline does not change when a field
