@@ -41,8 +41,8 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
         // Uses the "title" entry of meetingLocation when it is a non-empty string. If the map, the
         // entry or its text is missing, it falls back to the plain location field.
         val rawLocation = blockContent.meetingLocation
-        val masLocation: Map<String, Any>? = rawLocation as? Map<String, Any>
-        val itemTitle = masLocation?.getOrDefault("title", "")
+        val locationMap: Map<String, Any>? = rawLocation as? Map<String, Any>
+        val itemTitle = locationMap?.getOrDefault("title", "")
         val location = if ((itemTitle as? String).isNullOrEmpty()) blockContent.location else itemTitle as String
 
         MeetingViewHolder.bindText(location, viewHolder.locationView)
