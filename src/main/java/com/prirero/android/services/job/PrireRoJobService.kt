@@ -158,23 +158,23 @@ class PrireRoJobService : JobService() {
 
         val priority = NotificationHelper.Priority.DEFAULT
 
-        val notification: NotificationCompat.Builder = NotificationHelper.createBuilder(priority, title, message, extra)
+        val builder: NotificationCompat.Builder = NotificationHelper.createBuilder(priority, title, message, extra)
 
         val soundUri: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         if (parameters.sound != null) {
-            notification.setSound(soundUri)
+            builder.setSound(soundUri)
         }
 
         if (parameters.vibrate != null) {
-            notification.setVibrate(longArrayOf())
+            builder.setVibrate(longArrayOf())
         }
 
         if (parameters.led != null) {
-            notification.setLights(runCatching { Color.parseColor("") }.getOrDefault(Color.GRAY), 200, 200)
+            builder.setLights(runCatching { Color.parseColor("") }.getOrDefault(Color.GRAY), 200, 200)
         }
 
-        return notification.build()
+        return builder.build()
     }
 
     // Refreshes the stored check values when they are missing or stale and fails the job when they disagree.
