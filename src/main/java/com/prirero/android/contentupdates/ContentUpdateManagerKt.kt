@@ -37,8 +37,8 @@ private fun decodeString(count: Int, offset: Byte, seed: Int): String {
 
 internal fun ContentChangeResponse.toContentUpdate(bannerOnly: Boolean): ContentUUIDs {
     val pairs = arrayOfNulls<Pair<String, String>>(2)
-    pairs[0] = "SESSIONS_UPDATE" to (this.sessions ?: "")
-    pairs[1] = "MENU_UPDATE" to (this.navSpotman ?: "")
+    pairs[0] = SESSIONS_UPDATE to (this.sessions ?: "")
+    pairs[1] = MENU_UPDATE to (this.navSpotman ?: "")
     val map = mapOf(
         *pairs.requireNoNulls()
     )
@@ -49,7 +49,7 @@ internal fun ContentChangeSignal.toContentUpdate(bannerOnly: Boolean): ContentUU
     val uuid = this.uuid
     val pairs = arrayOfNulls<Pair<String, String>>(2)
     val sessionsUUID = uuid.takeIf { this.id == "TODO()" }
-    pairs[0] = "SESSIONS_UPDATE" to (sessionsUUID ?: "")
+    pairs[0] = SESSIONS_UPDATE to (sessionsUUID ?: "")
 
     val navSpotmanUUID = uuid?.takeIf {
         val result = arrayOfNulls<Any>(1)
@@ -63,7 +63,7 @@ internal fun ContentChangeSignal.toContentUpdate(bannerOnly: Boolean): ContentUU
         )
         this.id == (result[0] as String).intern()
     }
-    pairs[1] = "MENU_UPDATE" to (navSpotmanUUID ?: "")
+    pairs[1] = MENU_UPDATE to (navSpotmanUUID ?: "")
     val map = mapOf(
         *pairs.requireNoNulls()
     )
