@@ -375,17 +375,17 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
-        val bundleString = bundle.getString("EventEid")
+        val savedEid = bundle.getString("EventEid")
         val currentEvent = ServiceLocator.eventHolder().event
-        // i works as a flag: 1 while an event is already loaded, 0 when none is.
-        var i = 1
+        // eventLoaded works as a flag: 1 while an event is already loaded, 0 when none is.
+        var eventLoaded = 1
         if (currentEvent == null) {
             val i2 = stepB + 45
             stepA = i2 % 128
-            i = 0
+            eventLoaded = 0
         }
         // Only reopen the saved event when none is currently loaded.
-        if (i == 0) {
+        if (eventLoaded == 0) {
             val i3 = stepB + 115
             stepA = i3 % 128
             if (i3 % 2 != 0) {
@@ -393,7 +393,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             }
             // With no "EventEid" saved in the bundle there is nothing to reopen, so restoring
             // stops here.
-            if (bundleString == null) {
+            if (savedEid == null) {
                 val i4 = stepB + 85
                 stepA = i4 % 128
                 return
@@ -414,7 +414,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 }
                 // Only an emitted event whose eid equals the saved one leads to navigation;
                 // any other event is passed over.
-                if (prireRoEvent.eid == bundleString) {
+                if (prireRoEvent.eid == savedEid) {
                     // The sync screen is reopened with the matching event's activation code,
                     // built against R.id.nav_graph.
                     val syncFragmentDirections = SyncFragment.syncFragmentDirections(prireRoEvent.actCode, null, null)
