@@ -26,7 +26,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
-import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.webkit.MimeTypeMap
@@ -58,6 +57,7 @@ import app.StepManager
 import com.fasterxml.jackson.databind.JsonNode
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.progressindicator.BaseProgressIndicator
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.samsara.beyond23.R
 import com.prirero.android.bottombar.BottomNavigationNavFragment
@@ -161,13 +161,12 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             }
             val action = intent.action
             if ("".equals(action, ignoreCase = true)) {
-                val i = Intent(Intent.ACTION_GET_CONTENT)
-                i.type = "*/*"
+                val contentIntent = Intent(Intent.ACTION_GET_CONTENT)
+                contentIntent.type = "*/*"
                 val mimetypes = intent.getStringArrayExtra("")
                     ?: arrayOf("image/*", "video/*")
-                i.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
-                val intent1 = Intent.createChooser(i, null)
-                startActivityForResult(intent1, 10001)
+                contentIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
+                startActivityForResult(Intent.createChooser(contentIntent, null), 10001)
             }
         }
     }
@@ -376,17 +375,17 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
-        val bundleString = bundle.getString("EventEid")
+        val savedEid = bundle.getString("EventEid")
         val currentEvent = ServiceLocator.eventHolder().event
-        // i works as a flag: 1 while an event is already loaded, 0 when none is.
-        var i = 1
+        // eventLoaded works as a flag: 1 while an event is already loaded, 0 when none is.
+        var eventLoaded = 1
         if (currentEvent == null) {
             val i2 = stepB + 45
             stepA = i2 % 128
-            i = 0
+            eventLoaded = 0
         }
         // Only reopen the saved event when none is currently loaded.
-        if (i == 0) {
+        if (eventLoaded == 0) {
             val i3 = stepB + 115
             stepA = i3 % 128
             if (i3 % 2 != 0) {
@@ -394,7 +393,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
             }
             // With no "EventEid" saved in the bundle there is nothing to reopen, so restoring
             // stops here.
-            if (bundleString == null) {
+            if (savedEid == null) {
                 val i4 = stepB + 85
                 stepA = i4 % 128
                 return
@@ -415,7 +414,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 }
                 // Only an emitted event whose eid equals the saved one leads to navigation;
                 // any other event is passed over.
-                if (prireRoEvent.eid == bundleString) {
+                if (prireRoEvent.eid == savedEid) {
                     // The sync screen is reopened with the matching event's activation code,
                     // built against R.id.nav_graph.
                     val syncFragmentDirections = SyncFragment.syncFragmentDirections(prireRoEvent.actCode, null, null)
@@ -509,9 +508,9 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     fun removeBottomNavigation() {
-        val info = supportFragmentManager.findFragmentById(R.id.flBottomNavigation)
-        if (info != null) {
-            supportFragmentManager.beginTransaction().remove(info)
+        val bottomNavigationFragment = supportFragmentManager.findFragmentById(R.id.flBottomNavigation)
+        if (bottomNavigationFragment != null) {
+            supportFragmentManager.beginTransaction().remove(bottomNavigationFragment)
                 .commit()
         }
     }
@@ -799,7 +798,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     fun setResultCallback(result: (Map<String, Boolean>) -> Unit) {
         resultCallback = result
 
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             permissionResult.launch(PermissionRequests.mediaPermissions(), null)
         } else {
             permissionResult.launch(PermissionRequests.storagePermissions(), null)
@@ -863,9 +862,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     }
 
     fun setFullscreen(fullscreen: Boolean) {
-        val window: Window = window
-
-        if (android.os.Build.VERSION.SDK_INT >= 30) { // Android 11 or newer
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) { // Android 11 or newer
             // Passing false lets content draw under the system bars while they are hidden.
             window.setDecorFitsSystemWindows(!fullscreen)
 
@@ -911,17 +908,17 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
     fun setLoading(loading: Boolean) {
         try {
             if (loading) {
-                val layout = CircularProgressIndicator(this).apply {
+                val progressIndicator = CircularProgressIndicator(this).apply {
                     setIndeterminate(true)
-                    setShowAnimationBehavior(1)
-                    setHideAnimationBehavior(2)
-                    setIndicatorDirection(0)
+                    setShowAnimationBehavior(BaseProgressIndicator.SHOW_OUTWARD)
+                    setHideAnimationBehavior(BaseProgressIndicator.HIDE_INWARD)
+                    setIndicatorDirection(CircularProgressIndicator.INDICATOR_DIRECTION_CLOCKWISE)
                     layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
                         gravity = Gravity.CENTER
                     }
                 }
                 val frameLayout = FrameLayout(this).apply {
-                    addView(layout)
+                    addView(progressIndicator)
                 }
                 val helper = ServiceLocator.contrastModeHelper()
 

@@ -50,7 +50,7 @@ class BottomNavigationNavFragment : Fragment() {
         bottomNavigationView.setOnItemSelectedListener { item ->
             viewModel.selectTab(item.title.toString())
         }
-        bottomNavigationView.setOnItemReselectedListener { item -> `$r8$lambda$RtzCZsGoclDhbR59Av5IBoj9nBY`(this, item) }
+        bottomNavigationView.setOnItemReselectedListener { item -> onItemReselected(this, item) }
 
         viewModel.navItems.observe(viewLifecycleOwner) { items -> showItems(items) }
         viewModel.itemStateUpdates.observe(viewLifecycleOwner) { updateItems() }
@@ -74,7 +74,7 @@ class BottomNavigationNavFragment : Fragment() {
         }
 
         viewModel.registerReceiver()
-        viewModel.onTabReceived()
+        viewModel.reloadTabs()
     }
 
     private fun showItems(items: List<BottomNavItem>) {
@@ -85,7 +85,7 @@ class BottomNavigationNavFragment : Fragment() {
             MenuItemUpdater(navItem.drawable, this, navItem, item).run()
         }
         // after a reload the tab that was open stays selected
-        val selected = viewModel.selectedBadge
+        val selected = viewModel.selectedTab
         if (selected != null && selected.second < menu.size() && menu.getItem(selected.second).title == selected.first) {
             menu.getItem(selected.second).isChecked = true
         }
@@ -121,7 +121,7 @@ class BottomNavigationNavFragment : Fragment() {
     companion object {
         // A tap on the open tab: its screen scrolls back to the top (ScrollableNavFragment)
         @JvmStatic
-        fun `$r8$lambda$RtzCZsGoclDhbR59Av5IBoj9nBY`(fragment: BottomNavigationNavFragment, item: MenuItem) {
+        fun onItemReselected(fragment: BottomNavigationNavFragment, item: MenuItem) {
             LocalBroadcastManager.getInstance(fragment.requireContext())
                 .sendBroadcast(Intent("BottomNavigationNavFragment#TappedOnAlreadyActiveItem"))
         }

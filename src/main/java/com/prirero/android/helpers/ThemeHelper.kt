@@ -22,6 +22,7 @@ import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.StateListDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.media.AudioTrack
+import android.opengl.EGL14
 import android.opengl.GLES10
 import android.os.Process
 import android.os.SystemClock
@@ -137,35 +138,35 @@ class ThemeHelper {
     private fun clampChannel(v: Float) = if (v >= 0.0f && v <= 255.0f) v else 255.0f
 
     private fun parseColor(string: String?): Int {
-        var s = requireNotNull(string) { "Color can't be null" }
-        colorCache[s]?.let {
+        var colorString = requireNotNull(string) { "Color can't be null" }
+        colorCache[colorString]?.let {
             return it
         }
 
-        if (s.length == 4) {
-            val chars = s.toCharArray()
-            s = "#" + chars[1] + chars[1] + chars[2] + chars[2] + chars[3] + chars[3]
+        if (colorString.length == 4) {
+            val chars = colorString.toCharArray()
+            colorString = "#" + chars[1] + chars[1] + chars[2] + chars[2] + chars[3] + chars[3]
         }
 
-        if (s.length == 5) {
-            val chars = s.toCharArray()
-            s = "#" + chars[1] + chars[1] + chars[2] + chars[2] + chars[3] + chars[3] + chars[4] + chars[4]
+        if (colorString.length == 5) {
+            val chars = colorString.toCharArray()
+            colorString = "#" + chars[1] + chars[1] + chars[2] + chars[2] + chars[3] + chars[3] + chars[4] + chars[4]
         }
 
-        if (s.length == 7 || s.length == 9) {
-            val color = android.graphics.Color.parseColor(s)
-            colorCache[s] = color
+        if (colorString.length == 7 || colorString.length == 9) {
+            val color = android.graphics.Color.parseColor(colorString)
+            colorCache[colorString] = color
             return color
         }
 
-        var matcher = hexColorPattern.matcher(s)
+        var matcher = hexColorPattern.matcher(colorString)
         val isHex: Boolean
         if (matcher.matches()) {
             isHex = true
         } else {
-            matcher = functionColorPattern.matcher(s.lowercase(Locale.getDefault()))
+            matcher = functionColorPattern.matcher(colorString.lowercase(Locale.getDefault()))
             if (!matcher.matches()) {
-                throw IllegalArgumentException("Unable to parse color for string: $s")
+                throw IllegalArgumentException("Unable to parse color for string: $colorString")
             }
             isHex = false
         }
@@ -217,7 +218,7 @@ class ThemeHelper {
         }
 
         val color = android.graphics.Color.argb(a.toInt(), clampChannel(r).toInt(), clampChannel(g).toInt(), clampChannel(b).toInt())
-        colorCache[s] = color
+        colorCache[colorString] = color
         return color
     }
 
@@ -860,12 +861,11 @@ class ThemeHelper {
                 egl.eglChooseConfig(display, configAttributes, configs, 1, IntArray(1))
                 val config = configs[0]
                 val surface = egl.eglCreatePbufferSurface(display, config, intArrayOf())
-                // EGL_CONTEXT_CLIENT_VERSION 1, EGL_NONE
-                val contextAttributes = intArrayOf(12440, 1, 12344)
+                val contextAttributes = intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 1, EGL10.EGL_NONE)
                 val context = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, contextAttributes)
                 egl.eglMakeCurrent(display, surface, surface, context)
                 val result = IntArray(1)
-                GLES10.glGetIntegerv(3379, result, 0)
+                GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, result, 0)
                 val noSurface = EGL10.EGL_NO_SURFACE
                 egl.eglMakeCurrent(display, noSurface, noSurface, EGL10.EGL_NO_CONTEXT)
                 egl.eglDestroySurface(display, surface)

@@ -27,10 +27,10 @@ public abstract class RecyclerModelAdapter<ND extends RenderableNavDoc, VH exten
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateViewHolder_2(parent, viewType);
+        return onCreateRowViewHolder(parent, viewType);
     }
 
-    public abstract VH onCreateViewHolder_2(ViewGroup parent, int viewType);
+    public abstract VH onCreateRowViewHolder(ViewGroup parent, int viewType);
 
     public abstract void onBindViewHolder(VH viewHolder, int position);
 
@@ -68,8 +68,8 @@ public abstract class RecyclerModelAdapter<ND extends RenderableNavDoc, VH exten
         }
     }
 
-    public I getItem(int i) {
-        return list.get(i);
+    public I getItem(int position) {
+        return list.get(position);
     }
 
     public void setList(List<I> newRows) {
@@ -96,7 +96,7 @@ public abstract class RecyclerModelAdapter<ND extends RenderableNavDoc, VH exten
         return getItemCount() - 1;
     }
 
-    public void themeView(VH holder, I dmpd) {
+    public void themeView(VH holder, I rowInfo) {
         JsonNode nodeDirectives = getRowDirectives();
         Themer.applyView(holder.itemView, nodeDirectives, ContrastModeColor.Background3);
     }

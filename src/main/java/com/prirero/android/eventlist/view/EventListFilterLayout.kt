@@ -89,10 +89,10 @@ class EventListFilterLayout : LinearLayout {
         createFilterButton(FilterType.PAST, "eventslist.filters.past", theme)
     }
 
-    private fun createFilterButton(type: FilterType, s: String, theme: EventTheme) {
+    private fun createFilterButton(type: FilterType, labelKey: String, theme: EventTheme) {
         val textView = TextView(context)
         textView.isAllCaps = false
-        val text = ServiceLocator.translations().translate(s) as CharSequence?
+        val text = ServiceLocator.translations().translate(labelKey) as CharSequence?
         textView.text = text
         textView.contentDescription = text
         // The FilterType tag is the button's identity: the click handler casts it back, and
@@ -177,7 +177,7 @@ class EventListFilterLayout : LinearLayout {
             val taskContext = context
             // From API 28 an async handler is used; its messages are not held back by synchronous
             // barriers.
-            val handler = if (Build.VERSION.SDK_INT >= 28) {
+            val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Handler.createAsync(Looper.getMainLooper())
             } else {
                 Handler(Looper.getMainLooper())
