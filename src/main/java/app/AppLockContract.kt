@@ -13,9 +13,9 @@ interface AppLockContract {
 
         fun refresh()
 
-        fun resetPassword(b: Boolean)
+        fun resetPassword(sendEmailDelayed: Boolean)
 
-        fun checkPassword(s: String)
+        fun checkPassword(password: String)
 
         fun initialize()
 

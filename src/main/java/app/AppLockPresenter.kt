@@ -24,12 +24,12 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class AppLockPresenter private constructor(private val view: LockRepository, private val accountSource: PrireRoRepository, internal val resources: TrHelper, dispatcher: CoroutineDispatcher, internal val lockScreen: FlingBehavior.Screen) : AppLockContract.Presenter {
+class AppLockPresenter private constructor(private val lockRepository: LockRepository, private val accountSource: PrireRoRepository, internal val resources: TrHelper, dispatcher: CoroutineDispatcher, internal val lockScreen: FlingBehavior.Screen) : AppLockContract.Presenter {
     private var lockProperties: LockProperties? = null
     private var resetCode: ResetCode? = null
     private var remainingAttempts = 0
-    private val actionId: AppLockManager = AppLockManager.getInstance()
-    private val rumContext: MailRequestManager = MailRequestManager.SingletonHolder.getInstance()
+    private val lockManager: AppLockManager = AppLockManager.getInstance()
+    private val mailRequestManager: MailRequestManager = MailRequestManager.SingletonHolder.getInstance()
     private var resetCollection: Job? = null
     internal var isDetached = false
         private set
@@ -42,7 +42,7 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
     }
 
     override fun setup() {
-        view.loadProperties { properties ->
+        lockRepository.loadProperties { properties ->
             lockProperties = properties
             lockScreen.showFingerprintText(resources.translate("app_lock.label.fingerprint"))
             lockScreen.showForgotPasswordText(resources.translate("app_lock.label.forgotten_password"))
@@ -54,8 +54,8 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
     override fun setupFingerprint() {
         val properties = lockProperties!!
         // Fingerprint is offered only when the lock properties allow it and lock settings exist.
-        if (properties.isFingerprintAllowed() && view.getLockData()!=null) {
-            lockScreen.showFingerprintDialogOnResume(view.getLockData()!!.useFingerprint)
+        if (properties.isFingerprintAllowed() && lockRepository.getLockData()!=null) {
+            lockScreen.showFingerprintDialogOnResume(lockRepository.getLockData()!!.useFingerprint)
         } else {
             lockScreen.disableFingerprintAuth()
         }
@@ -70,27 +70,25 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
         }
     }
 
-    override fun resetPassword(b: Boolean) {
-        val sendEmailDelayed = b
+    override fun resetPassword(sendEmailDelayed: Boolean) {
         launchResetCollection(sendEmailDelayed)
     }
 
-    override fun checkPassword(s: String) {
-        val text = s
+    override fun checkPassword(password: String) {
         // Empty input is ignored and does not use up an attempt.
-        if (text.length == 0) {
+        if (password.length == 0) {
             return
         }
-        val currentLock = view.getLockData()
+        val currentLock = lockRepository.getLockData()
         updateRemainingAttempts()
         if (currentLock==null) {
             return
-        } else if (currentLock.lockPassword == text) {
-            val autoUnlock = view.getLockData()
-            if (autoUnlock!=null) {
+        } else if (currentLock.lockPassword == password) {
+            val lockData = lockRepository.getLockData()
+            if (lockData!=null) {
                 // A correct password turns off fingerprint unlock in the saved settings.
-                autoUnlock.useFingerprint = false
-                view.saveLockData(autoUnlock) {}
+                lockData.useFingerprint = false
+                lockRepository.saveLockData(lockData) {}
             }
             // Storing -1 clears the failure record, so the next check starts again from the
             // maximum.
@@ -115,8 +113,7 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
         // A stored -1 means no failed attempt is on record, so the count starts again from the
         // configured maximum. lockProperties must already be loaded by setup, or the !! throws.
         remainingAttempts = if (ServiceLocator.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
-            val properties = lockProperties!!
-            properties.getMaxFailedAttempts()
+            lockProperties!!.getMaxFailedAttempts()
         } else {
             ServiceLocator.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1)
         }
@@ -126,13 +123,13 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
         resetCollection?.cancel()
         resetCollection = ServiceLocator.applicationScope.launch {
 
-            val account = accountSource.accounts().distinctUntilChanged()
+            val accounts = accountSource.accounts().distinctUntilChanged()
 
             // Each distinct non-empty account list makes a new reset code, replaces the stored one
             // and sends one request per account. An empty list sends nothing.
-            account.collect { list->
+            accounts.collect { list->
                 if (list.isNotEmpty()) {
-                    actionId.also { actionId ->
+                    lockManager.also { lockManager ->
                         resetCode = ResetCode()
                         ServiceLocator.getPreferences("appLockPreferences").edit().putString("resetAppCode", resetCode.toString()).apply()
                     }
@@ -141,11 +138,11 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
                     list.forEach { account->
                         MailPayload(
                             resetCode!!.code, account.name
-                        ).also { rum ->
+                        ).also { payload ->
                             if (accountFirst.isEmpty()) {
                                 accountFirst = account.name
                             }
-                            sendResetRequest(account.name, rum)
+                            sendResetRequest(account.name, payload)
                         }
                     }
 
@@ -161,23 +158,22 @@ class AppLockPresenter private constructor(private val view: LockRepository, pri
         }
     }
 
-    private fun sendResetRequest(email: String?, rum: MailPayload) {
-        val currentContext = rumContext
+    private fun sendResetRequest(email: String?, payload: MailPayload) {
         val resetCallback = ResetCallback(this)
         if (email != null) {
 
             val client = ServiceLocator.httpClient()
             // The reset request is encrypted with the server's public key
             val encryptedRequest = MailRequestManager.encryptMessage(
-                rum,
+                payload,
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB"
             )
             val apiHost = ApiConfig.getBaseUrl()
             // The app's branding goes in the path. When createJson returns null, no request is
             // sent.
-            val endpoint = "app-lock/${currentContext.trackingConsent.getBranding()}/reset"
+            val endpoint = "app-lock/${mailRequestManager.trackingConsent.getBranding()}/reset"
             val url = "$apiHost$endpoint".toHttpUrlOrNull()!!.newBuilder().build().toString()
-            val json = currentContext.createJson(encryptedRequest)
+            val json = mailRequestManager.createJson(encryptedRequest)
             if (json != null) {
                 val body = json.toString()
                 val request = Request.Builder()
