@@ -304,16 +304,16 @@ public class EventListAdapter extends RecyclerModelAdapter {
         if (eventRowInfo.invitation == null) {
             int i3 = flowStep + 75;
             flowState = i3 % 128;
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         view.setVisibility(visibility);
         bindInfo(eventViewHolder, eventRowInfo);
         eventViewHolder.itemView.setOnClickListener(clickedView -> notifyItemClick(eventRowInfo, clickedView));
         eventViewHolder.itemView.setOnLongClickListener(clickedView -> notifyItemLongClick(eventRowInfo, clickedView));
         if (this.showUsernames) {
-            eventViewHolder.username.setVisibility(0);
+            eventViewHolder.username.setVisibility(View.VISIBLE);
             if (eventRowInfo.username != null) {
                 int i3 = flowStep + 33;
                 flowState = i3 % 128;
@@ -328,7 +328,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             eventViewHolder.username.setText("");
             return;
         }
-        eventViewHolder.username.setVisibility(8);
+        eventViewHolder.username.setVisibility(View.GONE);
     }
 
     final void notifyItemClick(EventRowInfo eventRowInfo, View view) {

@@ -67,7 +67,7 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         if(viewHolder.tagView != null) {
             if(!TextUtils.isEmpty(((CharSequence)tag2))) {
                 viewHolder.tagView.setText(((CharSequence)tag2));
-                viewHolder.tagView.setVisibility(0);
+                viewHolder.tagView.setVisibility(View.VISIBLE);
                 // The tag is styled from the track color, the track border color and the track
                 // text color.
                 Themer.applyTextViewBackground("tag", viewHolder.tagView, themeNode, datetimeTag, trackTag, checkTag);
@@ -75,7 +75,7 @@ public final class SessionRowInflater extends RowNavDocAdapter {
             else {
                 // An empty tag makes the view invisible but keeps its space, so the row layout
                 // does not shift.
-                viewHolder.tagView.setVisibility(4);
+                viewHolder.tagView.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -83,11 +83,11 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         if(viewHolder.dateTimeView != null) {
             if(!TextUtils.isEmpty(((CharSequence)dateTime))) {
                 viewHolder.dateTimeView.setText(((CharSequence)dateTime));
-                viewHolder.dateTimeView.setVisibility(0);
+                viewHolder.dateTimeView.setVisibility(View.VISIBLE);
             }
             else {
                 // An empty date/time is hidden the same way and keeps its space.
-                viewHolder.dateTimeView.setVisibility(4);
+                viewHolder.dateTimeView.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -115,10 +115,10 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         if(viewHolder.checkImage != null) {
             // Hidden and without space by default. It is shown only when registered parses as
             // true, so null or any other text keeps it hidden.
-            viewHolder.checkImage.setVisibility(8);
+            viewHolder.checkImage.setVisibility(View.GONE);
             try {
                 if(Boolean.parseBoolean(rowInfo.registered)) {
-                    viewHolder.checkImage.setVisibility(0);
+                    viewHolder.checkImage.setVisibility(View.VISIBLE);
                 }
             }
             catch(Exception e) {

@@ -256,30 +256,30 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
             if (viewHolder.startView != null) {
                 if (!TextUtils.isEmpty(startTime)) {
                     viewHolder.startView.setText(startTime);
-                    viewHolder.startView.setVisibility(0);
+                    viewHolder.startView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.startView.setVisibility(8);
+                    viewHolder.startView.setVisibility(View.GONE);
                 }
             }
             if (viewHolder.endView != null) {
                 if (!TextUtils.isEmpty(endTime)) {
                     viewHolder.endView.setText(endTime);
-                    viewHolder.endView.setVisibility(0);
+                    viewHolder.endView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.endView.setVisibility(8);
+                    viewHolder.endView.setVisibility(View.GONE);
                 }
             }
             if (viewHolder.tagView != null) {
                 if (!TextUtils.isEmpty(tagText)) {
                     viewHolder.tagView.setText(tagText);
-                    viewHolder.tagView.setVisibility(0);
+                    viewHolder.tagView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.tagView.setVisibility(8);
+                    viewHolder.tagView.setVisibility(View.GONE);
                 }
             }
             if (!TextUtils.isEmpty(hoursOverride)) {
                 if (viewHolder.hoursLayout != null) {
-                    viewHolder.hoursLayout.setVisibility(8);
+                    viewHolder.hoursLayout.setVisibility(View.GONE);
                 }
                 if (viewHolder.tagView != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
@@ -293,7 +293,7 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
                 }
             } else {
                 if (viewHolder.hoursLayout != null) {
-                    viewHolder.hoursLayout.setVisibility(0);
+                    viewHolder.hoursLayout.setVisibility(View.VISIBLE);
                 }
                 if (viewHolder.tagView != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
@@ -308,13 +308,13 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
             }
             if (!TextUtils.isEmpty(checkmarkValue)) {
                 if (viewHolder.checkmark != null) {
-                    viewHolder.checkmark.setVisibility(0);
+                    viewHolder.checkmark.setVisibility(View.VISIBLE);
                 }
             } else if (viewHolder.checkmark != null) {
-                viewHolder.checkmark.setVisibility(8);
+                viewHolder.checkmark.setVisibility(View.GONE);
             }
             if (viewHolder.expander != null) {
-                viewHolder.expander.setVisibility(0);
+                viewHolder.expander.setVisibility(View.VISIBLE);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

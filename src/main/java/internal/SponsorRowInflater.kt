@@ -56,8 +56,7 @@ internal class SponsorRowInflater : RowNavDocAdapter() {
         if (imageView == null) {
             return
         }
-        // 0 is View.VISIBLE.
-        imageView.setVisibility(0)
+        imageView.setVisibility(View.VISIBLE)
         // When the no_placeholder tag is set, the view is left empty and no load starts.
         if (imageView.getTag(R.id.no_placeholder) != null) {
             imageView.setImageBitmap(null as Bitmap?)
@@ -77,10 +76,10 @@ internal class SponsorRowInflater : RowNavDocAdapter() {
         if (!TextUtils.isEmpty(labelText)) {
             vh.label.setText(labelText)
             vh.label.setContentDescription(sponsorRowInfo.title + " " + sponsorRowInfo.labelText)
-            vh.label.setVisibility(0)
+            vh.label.setVisibility(View.VISIBLE)
         } else {
-            // 4 is View.INVISIBLE, so the label keeps its space in the row.
-            vh.label.setVisibility(4)
+            // INVISIBLE, so the label keeps its space in the row.
+            vh.label.setVisibility(View.INVISIBLE)
         }
 
         val doc: NavDoc? = getNavDoc()
@@ -90,8 +89,8 @@ internal class SponsorRowInflater : RowNavDocAdapter() {
                 ?: false
         ) ?: false
         if (shouldHideImg) {
-            // 8 is View.GONE. This method never sets the image back to visible.
-            vh.imageView?.setVisibility(8)
+            // This method never sets the image back to visible.
+            vh.imageView?.setVisibility(View.GONE)
         }
     }
 
