@@ -65,8 +65,8 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         String colorTag = rowInfo.sessionColor;
         JsonNode themeNode = this.getThemeConfig();
         if(viewHolder.tagView != null) {
-            if(!TextUtils.isEmpty(((CharSequence)tag2))) {
-                viewHolder.tagView.setText(((CharSequence)tag2));
+            if(!TextUtils.isEmpty(tag2)) {
+                viewHolder.tagView.setText(tag2);
                 viewHolder.tagView.setVisibility(View.VISIBLE);
                 // The tag is styled from the track color, the track border color and the track
                 // text color.
@@ -81,8 +81,8 @@ public final class SessionRowInflater extends RowNavDocAdapter {
 
         String dateTime = rowInfo.dateTime;
         if(viewHolder.dateTimeView != null) {
-            if(!TextUtils.isEmpty(((CharSequence)dateTime))) {
-                viewHolder.dateTimeView.setText(((CharSequence)dateTime));
+            if(!TextUtils.isEmpty(dateTime)) {
+                viewHolder.dateTimeView.setText(dateTime);
                 viewHolder.dateTimeView.setVisibility(View.VISIBLE);
             }
             else {
@@ -95,7 +95,7 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         if(viewHolder.trackIndicator != null) {
             // The session color takes precedence over the track color. If both are empty, the
             // indicator keeps whatever background it already had.
-            if(!TextUtils.isEmpty(((CharSequence)colorTag))) {
+            if(!TextUtils.isEmpty(colorTag)) {
                 View indicator = viewHolder.trackIndicator;
                 // If the color cannot be resolved, 0 is used as the fallback.
                 int color = theme.parseColor(colorTag, 0);
@@ -103,7 +103,7 @@ public final class SessionRowInflater extends RowNavDocAdapter {
                     indicator.setBackgroundColor(color);
                 }
             }
-            else if(!TextUtils.isEmpty(((CharSequence)datetimeTag))) {
+            else if(!TextUtils.isEmpty(datetimeTag)) {
                 View indicator = viewHolder.trackIndicator;
                 int color = theme.parseColor(datetimeTag, 0);
                 if(indicator != null) {

@@ -1,7 +1,6 @@
 package internal
 
 import android.content.res.ColorStateList
-import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
@@ -50,7 +49,7 @@ internal class SponsorRowInflater : RowNavDocAdapter() {
         // A non-empty url or a non-empty customIcon is enough to load. With neither, any previous
         // image is cleared.
         if (!isValidUrl && !isValidIcon) {
-            imageView?.setImageBitmap(null as Bitmap?)
+            imageView?.setImageBitmap(null)
             return
         }
         if (imageView == null) {
@@ -59,7 +58,7 @@ internal class SponsorRowInflater : RowNavDocAdapter() {
         imageView.setVisibility(View.VISIBLE)
         // When the no_placeholder tag is set, the view is left empty and no load starts.
         if (imageView.getTag(R.id.no_placeholder) != null) {
-            imageView.setImageBitmap(null as Bitmap?)
+            imageView.setImageBitmap(null)
             return
         }
         // The custom icon stands in while the image loads or when it fails.
