@@ -56,21 +56,19 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         ViewHolder viewHolder = (ViewHolder)holder;
         SessionRowInfo rowInfo = (SessionRowInfo)info;
         super.setupRow(viewHolder, rowInfo);
-        // The local names do not match the fields. datetimeTag holds trackColor, checkTag holds
-        // trackTextColor, and trackTag holds trackBorderColor.
-        String tag2 = rowInfo.tag;
-        String datetimeTag = rowInfo.trackColor;
-        String checkTag = rowInfo.trackTextColor;
-        String trackTag = rowInfo.trackBorderColor;
-        String colorTag = rowInfo.sessionColor;
+        String tag = rowInfo.tag;
+        String trackColor = rowInfo.trackColor;
+        String trackTextColor = rowInfo.trackTextColor;
+        String trackBorderColor = rowInfo.trackBorderColor;
+        String sessionColor = rowInfo.sessionColor;
         JsonNode themeNode = this.getThemeConfig();
         if(viewHolder.tagView != null) {
-            if(!TextUtils.isEmpty(tag2)) {
-                viewHolder.tagView.setText(tag2);
+            if(!TextUtils.isEmpty(tag)) {
+                viewHolder.tagView.setText(tag);
                 viewHolder.tagView.setVisibility(View.VISIBLE);
                 // The tag is styled from the track color, the track border color and the track
                 // text color.
-                Themer.applyTextViewBackground("tag", viewHolder.tagView, themeNode, datetimeTag, trackTag, checkTag);
+                Themer.applyTextViewBackground("tag", viewHolder.tagView, themeNode, trackColor, trackBorderColor, trackTextColor);
             }
             else {
                 // An empty tag makes the view invisible but keeps its space, so the row layout
@@ -95,17 +93,17 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         if(viewHolder.trackIndicator != null) {
             // The session color takes precedence over the track color. If both are empty, the
             // indicator keeps whatever background it already had.
-            if(!TextUtils.isEmpty(colorTag)) {
+            if(!TextUtils.isEmpty(sessionColor)) {
                 View indicator = viewHolder.trackIndicator;
                 // If the color cannot be resolved, 0 is used as the fallback.
-                int color = theme.parseColor(colorTag, 0);
+                int color = theme.parseColor(sessionColor, 0);
                 if(indicator != null) {
                     indicator.setBackgroundColor(color);
                 }
             }
-            else if(!TextUtils.isEmpty(datetimeTag)) {
+            else if(!TextUtils.isEmpty(trackColor)) {
                 View indicator = viewHolder.trackIndicator;
-                int color = theme.parseColor(datetimeTag, 0);
+                int color = theme.parseColor(trackColor, 0);
                 if(indicator != null) {
                     indicator.setBackgroundColor(color);
                 }
