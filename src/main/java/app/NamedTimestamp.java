@@ -4,12 +4,12 @@ public final class NamedTimestamp {
     public String name;
     public Long timestamp;
 
-    public NamedTimestamp(String str, boolean flag) {
-        this(str, 0L);
+    public NamedTimestamp(String name, boolean flag) {
+        this(name, 0L);
     }
 
-    public NamedTimestamp(String str, long time) {
-        name = str;
+    public NamedTimestamp(String name, long time) {
+        this.name = name;
         timestamp = time;
     }
 

@@ -15,14 +15,14 @@ import shared.ConnectivityMonitor
 import shared.ConnectivityState
 
 class SessionDetailsViewModel(
-    errorMethod: ConnectivityMonitor,
+    connectivityMonitor: ConnectivityMonitor,
     savedStateStore: SavedStateHandle,
 ) : ViewModel() {
 
     val state = MutableStateFlow(SessionDetailsState())
 
     init {
-        errorMethod
+        connectivityMonitor
             .states()
             .onEach { connectivity ->
                 publish(state.value.copy(isOnline = connectivity == ConnectivityState.Online))
@@ -48,7 +48,7 @@ class SessionDetailsViewModel(
                             bgColor = tag.backgroundColor.orEmpty(),
                         )
                     },
-                    isOnline = errorMethod.isOnline(),
+                    isOnline = connectivityMonitor.isOnline(),
                 )
                 state.value = newState
             }
@@ -90,7 +90,7 @@ class SessionDetailsViewModel(
             modelClass: Class<T>,
             savedStateStore: SavedStateHandle,
         ): T = SessionDetailsViewModel(
-            errorMethod = ServiceLocator.connectivityMonitor(),
+            connectivityMonitor = ServiceLocator.connectivityMonitor(),
             savedStateStore = savedStateStore,
         ) as T
     }

@@ -22,12 +22,12 @@ public final class PdfFragmentNavigator implements PdfCallbacks.ActionCallback, 
     @Override
     public final void showAnnotation(NavigableAnnotation annotation) {
         // Property 1 is the page index; a negative value means there is no page to go to.
-        int intValue = annotation.properties.a(1, Integer.MIN_VALUE).intValue();
-        if (intValue < 0) {
+        int pageIndex = annotation.properties.a(1, Integer.MIN_VALUE).intValue();
+        if (pageIndex < 0) {
             return;
         }
         this.fragment.beginNavigation();
-        this.fragment.setPageIndex(intValue, false);
+        this.fragment.setPageIndex(pageIndex, false);
         this.fragment.setSelectedAnnotation(annotation);
         this.fragment.endNavigation();
     }

@@ -36,8 +36,8 @@ public final class PersonRowInflater extends RowNavDocAdapter {
     }
 
     @Override
-    public final void applyStyle(RowNavDocAdapter.BaseViewHolder read1, BaseRowInfo baseRowInfo) {
-        PersonViewHolder holder = (PersonViewHolder) read1;
+    public final void applyStyle(RowNavDocAdapter.BaseViewHolder viewHolder, BaseRowInfo baseRowInfo) {
+        PersonViewHolder holder = (PersonViewHolder) viewHolder;
         PersonRowInfo rowInfo = (PersonRowInfo) baseRowInfo;
         super.applyStyle(holder, rowInfo);
         JsonNode configNode = getThemeConfig();
@@ -49,8 +49,8 @@ public final class PersonRowInflater extends RowNavDocAdapter {
     }
 
     @Override
-    public final void setupRow(RowNavDocAdapter.BaseViewHolder read1, BaseRowInfo baseRowInfo) {
-        PersonViewHolder holder = (PersonViewHolder) read1;
+    public final void setupRow(RowNavDocAdapter.BaseViewHolder viewHolder, BaseRowInfo baseRowInfo) {
+        PersonViewHolder holder = (PersonViewHolder) viewHolder;
         PersonRowInfo rowInfo = (PersonRowInfo) baseRowInfo;
         super.setupRow(holder, rowInfo);
 
@@ -103,9 +103,9 @@ public final class PersonRowInflater extends RowNavDocAdapter {
 
         // With generated avatars on, the initials drawable is the background and no placeholder is
         // passed to the loader, so the initials show until an image loads.
-        boolean noPhoto = ServiceLocator.eventHolder().getEvent().getShouldShowUserInitials();
+        boolean showInitials = ServiceLocator.eventHolder().getEvent().getShouldShowUserInitials();
 
-        if (noPhoto && imageView != null && rowInfo != null) {
+        if (showInitials && imageView != null && rowInfo != null) {
             imageView.setBackground(AvatarFactory.INSTANCE.themedAvatarFor(AvatarFactory.initials(rowInfo.title == null ? "" : rowInfo.title)));
         }
 
@@ -115,7 +115,7 @@ public final class PersonRowInflater extends RowNavDocAdapter {
 
         // No load when there is no image name, or when it is the stock nophoto icon and generated
         // avatars already stand in for it.
-        if (imageName == null || (imageName.contains("icon.nophoto/file.png") && noPhoto)) {
+        if (imageName == null || (imageName.contains("icon.nophoto/file.png") && showInitials)) {
             return;
         }
 
@@ -124,7 +124,7 @@ public final class PersonRowInflater extends RowNavDocAdapter {
             public final void onLoadingFailed(Exception exception) {
                 super.onLoadingFailed(exception);
             }
-        }, null, noPhoto ? null : placeholder, true, true, false, null, null);
+        }, null, showInitials ? null : placeholder, true, true, false, null, null);
     }
 
     /**
