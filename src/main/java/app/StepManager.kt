@@ -36,11 +36,11 @@ object StepManager : StepCounter {
     ) == PackageManager.PERMISSION_GRANTED
 
     fun requestActivityRecognitionPermission(activity: Activity) {
-        // The activity's result handler must match request code 1004 to see the outcome.
+        // The activity's result handler must match this request code to see the outcome.
         ActivityCompat.requestPermissions(
             activity,
             arrayOf(Manifest.permission.ACTIVITY_RECOGNITION),
-            1004
+            StepsRequester.REQUEST_ACTIVITY_RECOGNITION
         )
     }
 
@@ -59,10 +59,10 @@ object StepManager : StepCounter {
     )
 
     fun requestFitnessPermissions(activity: Activity, fitnessOptions: FitnessOptions) {
-        // The outcome returns to the activity under request code 1003.
+        // The outcome returns to the activity under this request code.
         GoogleSignIn.requestPermissions(
             activity,
-            1003,
+            StepsRequester.REQUEST_FITNESS_PERMISSIONS,
             GoogleSignIn.getLastSignedInAccount(activity),
             fitnessOptions
         )
