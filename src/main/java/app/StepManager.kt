@@ -69,9 +69,9 @@ object StepManager : StepCounter {
     }
 
     fun subscribe(activity: Activity, dataType: DataType) {
-        val gsa = GoogleSignIn.getLastSignedInAccount(activity)
+        val account = GoogleSignIn.getLastSignedInAccount(activity)
         // Throws when no account has signed in; the outcome is only logged, never returned.
-        Fitness.getRecordingClient(activity, gsa!!).subscribe(dataType).addOnCompleteListener { task: Task<Void?> ->
+        Fitness.getRecordingClient(activity, account!!).subscribe(dataType).addOnCompleteListener { task: Task<Void?> ->
             if (task.isSuccessful) {
                 AppLog.debug(TAG, "StepManager - Successfully subscribed to data type: " + dataType.name)
             } else {
@@ -88,10 +88,10 @@ object StepManager : StepCounter {
      * buildRequest reads them.
      */
     fun readSteps(context: Context, startDate: Long, endDate: Long, callback: StepCounter.Callback) {
-        val gsa = GoogleSignIn.getLastSignedInAccount(context)
-        if (gsa != null) {
+        val account = GoogleSignIn.getLastSignedInAccount(context)
+        if (account != null) {
             val request = buildRequest(startDate, endDate)
-            Fitness.getHistoryClient(context, gsa).readData(request)
+            Fitness.getHistoryClient(context, account).readData(request)
                 .addOnSuccessListener { response: DataReadResponse ->
                     var steps = 0
                     // Bucketed results take precedence; top-level data sets are summed only when
@@ -137,33 +137,33 @@ object StepManager : StepCounter {
     // Manually entered data points are not counted.
     private fun countSteps(dataPoints: List<DataPoint>, currentCount: Int): Int {
         // Starts from the running total so counts accumulate across data sets.
-        var currentCount1 = currentCount
+        var count = currentCount
         for (dataPoint in dataPoints) {
             if (dataPoint.originalDataSource.streamName == "user_input") continue
             // Every field of the point's type is added, as an Int.
             for (field in dataPoint.dataType.fields) {
-                currentCount1 += dataPoint.getValue(field).asInt()
+                count += dataPoint.getValue(field).asInt()
             }
         }
-        return currentCount1
+        return count
     }
 
     /**
      * Resolves to from, to and steps, e.g. steps 1200 for the given range; errors resume as an
      * exception.
      */
-    suspend fun fetchSteps(startDate: Long, endDate: Long): Map<String, Any> = suspendCoroutine { callback ->
+    suspend fun fetchSteps(startDate: Long, endDate: Long): Map<String, Any> = suspendCoroutine { continuation ->
         readSteps(
             MainApplication.appContext(),
             startDate,
             endDate,
             object : StepCounter.Callback {
                 override fun onValueReady(result: Int) {
-                    callback.resume(mapOf("from" to startDate, "to" to endDate, "steps" to result))
+                    continuation.resume(mapOf("from" to startDate, "to" to endDate, "steps" to result))
                 }
 
                 override fun onValueError(errorMessage: String?) {
-                    callback.resumeWithException(
+                    continuation.resumeWithException(
                         Exception(
                             errorMessage
                                 ?: "StepManager - GoogleSignIn is Null, did u call StepManager.init() ?"
