@@ -18,9 +18,8 @@ class PushMessagingService : FirebaseMessagingService() {
         // Messages with no data payload produce no action.
         if (message.data.isEmpty()) return
         val bundle = Bundle()
-        val data = message.data
         // Every data entry is copied as a string so the message's handler can read the bundle.
-        for ((key, value) in data) {
+        for ((key, value) in message.data) {
             bundle.putString(key, value)
         }
         RumRawEvent.ErrorDropped.fromBundle(bundle).read()

@@ -28,11 +28,10 @@ object PushRegistration {
         if (!ServiceLocator.repository().isPrireRoEventInitialized()) return
         val eid = ServiceLocator.repository().prireRoEvent
 
-        val task = taskStore
-        val registeredVersion = task.appVersionPrefs.getString(RumRawEvent.AddLongTask.keyFor(eid), null)
+        val registeredVersion = taskStore.appVersionPrefs.getString(RumRawEvent.AddLongTask.keyFor(eid), null)
         // True when this event has no saved token and no entry in ids.
-        val hasPending = !task.pushPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid)) &&
-                !task.retryPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid))
+        val hasPending = !taskStore.pushPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid)) &&
+                !taskStore.retryPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid))
         // The stored version must match the string written after a successful registration, or
         // every refresh registers again.
         if ("2.18.0" != registeredVersion || hasPending) {
@@ -114,12 +113,11 @@ object PushRegistration {
     }
 
     fun unregister(eid: PrireRoEvent) {
-        val task = taskStore
         val key = RumRawEvent.AddLongTask.keyFor(eid)
         // The ids entry is removed even when no token was saved and nothing is sent.
-        task.retryPrefs.edit().remove(key).apply()
+        taskStore.retryPrefs.edit().remove(key).apply()
 
-        val token = task.pushPrefs.getString(RumRawEvent.AddLongTask.keyFor(eid), null)
+        val token = taskStore.pushPrefs.getString(RumRawEvent.AddLongTask.keyFor(eid), null)
         // An event that never got a token needs no server call.
         if (token != null) {
             // Base URL of the event's node, resolved through a reflectively loaded helper

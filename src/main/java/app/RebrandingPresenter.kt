@@ -45,8 +45,7 @@ internal class RebrandingPresenter private constructor(
                     view.hideProgressBar()
                     view.showInputText()
                     view.enableButtons()
-                    var error = strings.translate("rebranding.brand_error_text")
-                    view.showToastMessage(error)
+                    view.showToastMessage(strings.translate("rebranding.brand_error_text"))
                 }
             })
     }

@@ -32,7 +32,7 @@ class SessionDetailsViewModel(
         savedStateStore
             .get<SessionDetails>("ARGS_SESSION_DETAILS")
             ?.let { details ->
-                val newState = SessionDetailsState(
+                state.value = SessionDetailsState(
                     id = details.id,
                     title = details.title,
                     date = details.date,
@@ -50,7 +50,6 @@ class SessionDetailsViewModel(
                     },
                     isOnline = connectivityMonitor.isOnline(),
                 )
-                state.value = newState
             }
     }
 

@@ -9,10 +9,10 @@ suspend fun <T> FlowCollector<T>.emitConvertedSource(
     resourceLoader: SourceLoader,
     type: TypeReference<T>,
 ) {
-    val data =
+    emit(
         ObjectMapperFactory.getMapper().convertValue(
             resourceLoader.dataSource.source,
             type,
         )
-    emit(data as T)
+    )
 }
