@@ -26,16 +26,16 @@ object PushRegistration {
     @JvmStatic
     fun refreshRegistration() {
         if (!ServiceLocator.repository().isPrireRoEventInitialized()) return
-        val eid = ServiceLocator.repository().prireRoEvent
+        val event = ServiceLocator.repository().prireRoEvent
 
-        val registeredVersion = taskStore.appVersionPrefs.getString(RumRawEvent.AddLongTask.keyFor(eid), null)
+        val registeredVersion = taskStore.appVersionPrefs.getString(RumRawEvent.AddLongTask.keyFor(event), null)
         // True when this event has no saved token and no entry in ids.
-        val hasPending = !taskStore.pushPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid)) &&
-                !taskStore.retryPrefs.contains(RumRawEvent.AddLongTask.keyFor(eid))
+        val hasPending = !taskStore.pushPrefs.contains(RumRawEvent.AddLongTask.keyFor(event)) &&
+                !taskStore.retryPrefs.contains(RumRawEvent.AddLongTask.keyFor(event))
         // The stored version must match the string written after a successful registration, or
         // every refresh registers again.
         if ("2.18.0" != registeredVersion || hasPending) {
-            registerToken(eid)
+            registerToken(event)
         }
     }
 
@@ -180,9 +180,9 @@ object PushRegistration {
             // Matches by stored value, not key, because events are compared by eid.
             val pending = (taskStore.retryPrefs.all ?: hashMapOf())
             val events = store.getEvents()
-                    .filter { e -> pending.containsValue(e.eid) }
-            for (e in events) {
-                registerToken(e)
+                    .filter { event -> pending.containsValue(event.eid) }
+            for (event in events) {
+                registerToken(event)
             }
         }
 

@@ -21,12 +21,12 @@ class TextAvatarDrawable private constructor(private val text: String, color: In
     }
 
     override fun draw(canvas: Canvas) {
-        val r = bounds
-        val radius = minOf(r.width(), r.height()) / 2f
-        canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), radius, discPaint)
+        val area = bounds
+        val radius = minOf(area.width(), area.height()) / 2f
+        canvas.drawCircle(area.exactCenterX(), area.exactCenterY(), radius, discPaint)
         textPaint.textSize = radius * 0.8f
-        val baseline = r.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2
-        canvas.drawText(text, r.exactCenterX(), baseline, textPaint)
+        val baseline = area.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2
+        canvas.drawText(text, area.exactCenterX(), baseline, textPaint)
     }
 
     override fun setAlpha(alpha: Int) {

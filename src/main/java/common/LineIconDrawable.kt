@@ -25,19 +25,19 @@ abstract class LineIconDrawable(lineColor: Int?, backgroundColor: Int?) : Drawab
     protected abstract fun points(): FloatArray
 
     override fun draw(canvas: Canvas) {
-        val b = bounds
-        val size = minOf(b.width(), b.height()).toFloat()
+        val area = bounds
+        val size = minOf(area.width(), area.height()).toFloat()
         if (size <= 0f) return
-        backgroundPaint?.let { canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), size / 2f, it) }
+        backgroundPaint?.let { canvas.drawCircle(area.exactCenterX(), area.exactCenterY(), size / 2f, it) }
         linePaint.strokeWidth = size / 10f
-        val left = b.exactCenterX() - size / 2f
-        val top = b.exactCenterY() - size / 2f
-        val p = points()
+        val left = area.exactCenterX() - size / 2f
+        val top = area.exactCenterY() - size / 2f
+        val coords = points()
         val path = Path()
-        path.moveTo(left + p[0] * size, top + p[1] * size)
+        path.moveTo(left + coords[0] * size, top + coords[1] * size)
         var i = 2
-        while (i < p.size) {
-            path.lineTo(left + p[i] * size, top + p[i + 1] * size)
+        while (i < coords.size) {
+            path.lineTo(left + coords[i] * size, top + coords[i + 1] * size)
             i += 2
         }
         canvas.drawPath(path, linePaint)

@@ -14,7 +14,7 @@ interface ThemeColorProvider {
 
     fun getNavigationIconColor(): Color
 
-    fun getTextStyle(s: String, node: JsonNode, color: ContrastModeColor): TextStyle
+    fun getTextStyle(key: String, node: JsonNode, color: ContrastModeColor): TextStyle
 
     /**
      * Returns the contrast mode color for [contrastModeColor] when contrast mode applies, otherwise [color].
@@ -24,14 +24,14 @@ interface ThemeColorProvider {
 
     fun isContrastModeEnabled(): Boolean
 
-    fun getColor(s: String, node: JsonNode): Color
+    fun getColor(key: String, node: JsonNode): Color
 
     fun getNavigationBarBackgroundColor(): Color
 
-    fun getThemedColor(node: JsonNode, s: String, color: ContrastModeColor): Color
+    fun getThemedColor(node: JsonNode, key: String, color: ContrastModeColor): Color
 
     /**
      * Nullable variant of getColor, so callers can apply their own fallback.
      */
-    fun getOptionalColor(node: JsonNode, s: String): Color?
+    fun getOptionalColor(node: JsonNode, key: String): Color?
 }

@@ -49,8 +49,8 @@ class ThemeHelperColorProvider : ThemeColorProvider {
         return read()
     }
 
-    override fun getTextStyle(s: String, node: JsonNode, color: ContrastModeColor): TextStyle {
-        val readColor = Themer.getStyleNode(s, node)
+    override fun getTextStyle(key: String, node: JsonNode, color: ContrastModeColor): TextStyle {
+        val readColor = Themer.getStyleNode(key, node)
         val alphaNumber = Themer.getFontSize(readColor)
         // A missing font size gives TextUnit.Unspecified, so the size is inherited when styles
         // merge. A present number is taken as sp.
@@ -64,18 +64,18 @@ class ThemeHelperColorProvider : ThemeColorProvider {
         )
     }
 
-    override fun getThemedColor(node: JsonNode, s: String, color: ContrastModeColor): Color {
-        val useDarkMode = Themer.getContrastColor(s, node, color)
+    override fun getThemedColor(node: JsonNode, key: String, color: ContrastModeColor): Color {
+        val useDarkMode = Themer.getContrastColor(key, node, color)
         return Color(useDarkMode)
     }
 
-    override fun getColor(s: String, node: JsonNode): Color {
-        val tabColor = Themer.getColorValue(s, node)
+    override fun getColor(key: String, node: JsonNode): Color {
+        val tabColor = Themer.getColorValue(key, node)
         return Color(tabColor)
     }
 
-    override fun getOptionalColor(node: JsonNode, s: String): Color? {
-        val colorInt = Themer.getNullableColorValue(s, node)
+    override fun getOptionalColor(node: JsonNode, key: String): Color? {
+        val colorInt = Themer.getNullableColorValue(key, node)
         // A null value stays null instead of becoming a default. The value is narrowed with
         // toInt() and then read as ARGB.
         return colorInt

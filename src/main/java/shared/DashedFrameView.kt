@@ -36,10 +36,10 @@ open class DashedFrameView : View {
     }
 
     private fun initPaint(){
-        paint = Paint().also {  initPaint ->
-            initPaint.style = Paint.Style.STROKE
-            initPaint.strokeWidth = Dimens.toPx(5F)
-            initPaint.color = Color.WHITE
+        paint = Paint().also {  strokePaint ->
+            strokePaint.style = Paint.Style.STROKE
+            strokePaint.strokeWidth = Dimens.toPx(5F)
+            strokePaint.color = Color.WHITE
             // Handler() binds to the looper of the thread running the constructor. Any message
             // restores white and requests a redraw.
             redrawHandler = object : Handler() {
