@@ -156,21 +156,21 @@ class LiveStreamViewModel(
                         }
                         TextTrack(track.index, languageLabelToShow, track.language, track.selected)
                     }.filter {
-                        val objectId = it.label ?: ""
-                        !objectId.contains("caption_")
+                        val label = it.label ?: ""
+                        !label.contains("caption_")
                     }
                     // An empty result is published as null, not as an empty list.
                     captionTracks.value = if (tracks.isNotEmpty()) tracks else null
                 }
             }
 
-            override fun onLoadingChanged(isImmediateReload: Boolean) {
+            override fun onLoadingChanged(isLoading: Boolean) {
             }
 
             override fun onMetaData(metaData: Map<String, String>) {
             }
 
-            override fun onMutedStateChanged(mute: Boolean) {
+            override fun onMutedStateChanged(muted: Boolean) {
             }
 
             override fun onRenderedFirstFrame() {
@@ -212,10 +212,10 @@ class LiveStreamViewModel(
                     val docType = stream.analyticParams?.get("document_type") as? String
                     val docId = stream.analyticParams?.get("document_id") as? String ?: ""
 
-                    val currentNetworkState = NetworkUtils.getCarrierName()
-                    val playerState = LiveStreamEvent.PlayerEvent.Source(uri, type)
-                    val player = LiveStreamEvent.PlayerEvent(playerState, bufferCount, currentPosition)
-                    val networkInfo = LiveStreamEvent.NetworkInfo(currentNetworkState)
+                    val carrierName = NetworkUtils.getCarrierName()
+                    val playerSource = LiveStreamEvent.PlayerEvent.Source(uri, type)
+                    val player = LiveStreamEvent.PlayerEvent(playerSource, bufferCount, currentPosition)
+                    val networkInfo = LiveStreamEvent.NetworkInfo(carrierName)
 
                     val event = LiveStreamEvent(
                         docId,
@@ -236,13 +236,13 @@ class LiveStreamViewModel(
                 }
             }
 
-            override fun onLoadingChanged(isImmediateReload: Boolean) {
+            override fun onLoadingChanged(isLoading: Boolean) {
             }
 
             override fun onMetaData(metaData: Map<String, String>) {
             }
 
-            override fun onMutedStateChanged(mute: Boolean) {
+            override fun onMutedStateChanged(muted: Boolean) {
             }
 
             override fun onRenderedFirstFrame() {
@@ -596,9 +596,9 @@ class LiveStreamViewModel(
             val docType = stream.analyticParams?.get("document_type") as? String
             val docId = stream.analyticParams?.get("document_id") as? String ?: ""
 
-            val currentNetworkState = NetworkUtils.getCarrierName()
+            val carrierName = NetworkUtils.getCarrierName()
             val player = LiveStreamEvent.PlayerEvent(LiveStreamEvent.PlayerEvent.Source(null, null), 0, 0L)
-            val networkInfo = LiveStreamEvent.NetworkInfo(currentNetworkState)
+            val networkInfo = LiveStreamEvent.NetworkInfo(carrierName)
             val event = LiveStreamEvent(docId, docType ?: "", player, networkInfo, null, "", 0, null, "", emptyList())
             if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
                 eventLogger.track(event)
