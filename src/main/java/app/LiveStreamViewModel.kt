@@ -346,9 +346,6 @@ class LiveStreamViewModel(
             qnaModerationEnabled = repoObject.stream?.qnaModerationEnabled ?: false
             captionLabels = repoObject.stream?.liveCaptionsLabels
 
-            val doc = navDoc
-            val text = emptyText
-            val sig = signature
             val showUserInitials = loadedEvent?.shouldShowUserInitials ?: true
             val isDark = contrastHelper.appearance == ContrastModeHelper.Appearance.Dark
 
@@ -363,8 +360,8 @@ class LiveStreamViewModel(
                     LiveStreamContent.StreamLess(
                         stream.id ?: "",
                         stream.clapping,
-                        doc,
-                        LiveStreamSupport.qnaSection(repoObject, text, sig, items),
+                        navDoc,
+                        LiveStreamSupport.qnaSection(repoObject, emptyText, signature, items),
                         LiveStreamSupport.engagementSection(repoObject, items),
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
@@ -378,11 +375,11 @@ class LiveStreamViewModel(
                         stream.url ?: "",
                         VideoPlayer.canPlay(stream.url),
                         stream.clapping,
-                        doc,
+                        navDoc,
                         stream.state,
                         true,
                         stream.startTime?.toLong() ?: 0L,
-                        LiveStreamSupport.qnaSection(repoObject, text, sig, items),
+                        LiveStreamSupport.qnaSection(repoObject, emptyText, signature, items),
                         LiveStreamSupport.engagementSection(repoObject, items),
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
@@ -398,11 +395,11 @@ class LiveStreamViewModel(
                         stream.url ?: "",
                         false,
                         stream.clapping,
-                        doc,
+                        navDoc,
                         stream.state,
                         stream.state == LiveStream.State.FINISHED,
                         stream.startTime?.toLong() ?: 0L,
-                        LiveStreamSupport.qnaSection(repoObject, text, sig, items),
+                        LiveStreamSupport.qnaSection(repoObject, emptyText, signature, items),
                         LiveStreamSupport.engagementSection(repoObject, items),
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
@@ -417,11 +414,11 @@ class LiveStreamViewModel(
                         stream.url ?: "",
                         VideoPlayer.canPlay(stream.url),
                         stream.clapping,
-                        doc,
+                        navDoc,
                         stream.state,
                         stream.state == LiveStream.State.FINISHED && repoObject.hardRelease,
                         stream.startTime?.toLong() ?: 0L,
-                        LiveStreamSupport.qnaSection(repoObject, text, sig, items),
+                        LiveStreamSupport.qnaSection(repoObject, emptyText, signature, items),
                         LiveStreamSupport.engagementSection(repoObject, items),
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
@@ -467,9 +464,8 @@ class LiveStreamViewModel(
                 is NetworkResult.Success -> {
                     data
                     if (showSnackbar) {
-                        val currentSuccess = messages.value
                         messages.value =
-                            currentSuccess + SnackbarMessage(
+                            messages.value + SnackbarMessage(
                                 resources.translate("qna.input.posted")
                             )
                     }
@@ -478,9 +474,8 @@ class LiveStreamViewModel(
                 is NetworkResult.Error -> {
                     exception
                     httpCode
-                    val currentError = messages.value
                     messages.value =
-                        currentError +
+                        messages.value +
                                 SnackbarMessage(
                                     resources.translate("qna.input.error")
                                 )
