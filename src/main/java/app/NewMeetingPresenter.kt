@@ -133,9 +133,9 @@ class NewMeetingPresenter private constructor(
         }
 
     fun loadMeeting() {
-        hasMeeting = (navDoc!! as MeetingNavDoc).meetingData != null
+        hasMeeting = navDoc!!.meetingData != null
         if (hasMeeting) {
-            meetingData = (navDoc!! as MeetingNavDoc).meetingData
+            meetingData = navDoc!!.meetingData
             title = meetingData?.title
             location = meetingData?.location
             selectedLocation = meetingData?.meetingLocation
@@ -145,7 +145,7 @@ class NewMeetingPresenter private constructor(
             loadLocations()
         }
 
-        if ((navDoc!! as MeetingNavDoc).isSearchOnDemand) {
+        if (navDoc!!.isSearchOnDemand) {
             val pid = ServiceLocator.eventHolder().event!!.pid
             onParticipantsLoaded(pid, ArrayList())
         } else {
@@ -154,7 +154,7 @@ class NewMeetingPresenter private constructor(
             val pid = ServiceLocator.eventHolder().event!!.pid
             fragment?.let { it.viewLifecycleOwner.lifecycleScope }?.launch {
                 @Suppress("UNCHECKED_CAST")
-                val participants = (navDoc!! as MeetingNavDoc).participantsList.dataSource.source
+                val participants = navDoc!!.participantsList.dataSource.source
                         as? List<Map<String, Any?>>
                 onParticipantsLoaded(pid, participants ?: emptyList())
             }
@@ -195,7 +195,7 @@ class NewMeetingPresenter private constructor(
     }
 
     private fun addDurations() {
-        val durationsList = (navDoc!! as MeetingNavDoc).durationsList
+        val durationsList = navDoc!!.durationsList
 
         val eventSettings = eventHolder.event!!.eventSettings
 
@@ -647,7 +647,7 @@ class NewMeetingPresenter private constructor(
         if (ServiceLocator.connectivityMonitor().isOnline()) {
             ui.hideCreateButton()
             ui.showCreateProgressBar()
-            val actionButton = (navDoc!! as MeetingNavDoc).actions.actionButton.apply {
+            val actionButton = navDoc!!.actions.actionButton.apply {
                 this.params = buildParams()
             }
             appScriptsExecutor.executeAppScript(
@@ -673,7 +673,7 @@ class NewMeetingPresenter private constructor(
      */
     suspend fun searchRecipients(query: String) {
         delay(NewMeetingNavUi.SEARCH_DELAY_MILLIS)
-        val dataSource = (navDoc!! as MeetingNavDoc).participantsList.dataSource
+        val dataSource = navDoc!!.participantsList.dataSource
         val params = HashMap<String, Any?>(dataSource.params).apply { put("searchTerm", query) }
         val results = appScriptsExecutor
             .executeAppScriptFlow<List<Map<String, Any?>>>(AppScriptInfo(dataSource.jsPath, params))
