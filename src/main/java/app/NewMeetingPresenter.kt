@@ -118,7 +118,7 @@ class NewMeetingPresenter private constructor(
             } ?: it.getStartDateTime().millis
         } ?: DateTime.now().millis
 
-    private val timeIntervalMinutes: Int
+    private val timeIntervalSeconds: Int
         get() = eventHolder.event?.let {
             val meetings = it.eventSettings["meetings"] as? Map<*, *>
             val value = meetings?.get("time_interval")
@@ -187,9 +187,9 @@ class NewMeetingPresenter private constructor(
     private fun fillRecipients(pid: String, dropdownList: List<Map<String, Any?>>) {
         availableAdapter.clear()
         for (item in dropdownList) {
-            val txn = toRecipient(item)
-            if (pid != txn.id && txn.id !in selectedIds()) {
-                availableAdapter.add(RecipientItemKnown(txn))
+            val recipient = toRecipient(item)
+            if (pid != recipient.id && recipient.id !in selectedIds()) {
+                availableAdapter.add(RecipientItemKnown(recipient))
             }
         }
     }
@@ -281,9 +281,9 @@ class NewMeetingPresenter private constructor(
         availableAdapter.clear()
 
         for (item in data) {
-            val txn = toRecipient(item)
-            if (txn.id !in selectedIds()) {
-                availableAdapter.add(RecipientItemKnown(txn))
+            val recipient = toRecipient(item)
+            if (recipient.id !in selectedIds()) {
+                availableAdapter.add(RecipientItemKnown(recipient))
             }
         }
         availableAdapter.notifyDataSetChanged()
@@ -312,7 +312,7 @@ class NewMeetingPresenter private constructor(
         val minDate = PresenterUtils.earliestSlotMillis(
             DateTime.now().millis,
             defaultStartMillis,
-            TimeUnit.SECONDS.toMillis(timeIntervalMinutes.toLong()),
+            TimeUnit.SECONDS.toMillis(timeIntervalSeconds.toLong()),
             true
         )
         val maxDate: BaseDateTime = eventHolder.event?.let {
@@ -330,18 +330,18 @@ class NewMeetingPresenter private constructor(
         val dateTime = DateTime(selectedYear, selectedMonth, selectedDay, 0, 0)
         // Minimum time is 00:00 AM unless the picked date is today's date, then it's the current
         // time.
-        val min = PresenterUtils.earliestSlotMillis(
+        val earliestMillis = PresenterUtils.earliestSlotMillis(
             if (DateUtils.isToday(dateTime.millis)) DateTime.now().millis else dateTime.millis,
             defaultStartMillis,
-            TimeUnit.SECONDS.toMillis(timeIntervalMinutes.toLong()),
+            TimeUnit.SECONDS.toMillis(timeIntervalSeconds.toLong()),
             false
         )
-        val now = DateTime(min)
+        val earliest = DateTime(earliestMillis)
         ui.showTimePickerDialog(
-            now.hourOfDay,
-            now.minuteOfHour,
+            earliest.hourOfDay,
+            earliest.minuteOfHour,
             false,
-            timeIntervalMinutes / 60
+            timeIntervalSeconds / 60
         )
     }
 
@@ -438,12 +438,12 @@ class NewMeetingPresenter private constructor(
 
                 val rooms = ((response["availableRooms"] as? List<*>) ?: emptyList<Any>()).mapNotNull { locationData ->
                     val locationMap = locationData as Map<*, *>
-                    (locationMap[""] as? String)?.let { locElement ->
+                    (locationMap[""] as? String)?.let { locationId ->
                         LocationOption(
-                            locElement,
+                            locationId,
                             locationMap["title"] as? String ?: "",
                             locationMap["description"] as? String ?: "",
-                            selectedLocation == locElement,
+                            selectedLocation == locationId,
                             locationMap["capacity"] as? Int ?: 0
                         )
                     }
