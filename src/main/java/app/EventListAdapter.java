@@ -90,10 +90,10 @@ public class EventListAdapter extends RecyclerModelAdapter {
         flowStep = i % 128;
     }
 
-    public final void setFilterText(String str) {
+    public final void setFilterText(String filterText) {
         int i = flowState + 49;
         flowStep = i % 128;
-        this.filterText = str;
+        this.filterText = filterText;
         applySelections(buildSearchMap());
         int i1 = flowState + 39;
         flowStep = i1 % 128;
@@ -163,16 +163,16 @@ public class EventListAdapter extends RecyclerModelAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         int i1 = flowState + 101;
         flowStep = i1 % 128;
         if (i1 % 2 == 0) {
-            EventRowInfo.Type type = visibleRows.get(i).type;
+            EventRowInfo.Type type = visibleRows.get(position).type;
             int i5 = 60 / 0;
             if (type != EventRowInfo.Type.HEADER) {
                 return 2;
             }
-        } else if (visibleRows.get(i).type != EventRowInfo.Type.HEADER) {
+        } else if (visibleRows.get(position).type != EventRowInfo.Type.HEADER) {
             return 2;
         }
         int i6 = flowStep + 109;
@@ -181,22 +181,22 @@ public class EventListAdapter extends RecyclerModelAdapter {
     }
 
     @Override
-    public EventViewHolder onCreateViewHolder_2(ViewGroup viewGroup, int i) {
+    public EventViewHolder onCreateViewHolder_2(ViewGroup viewGroup, int viewType) {
         int i1 = flowStep + 123;
         flowState = i1 % 128;
-        EventViewHolder createViewHolder = inflateViewHolder(viewGroup, i);
+        EventViewHolder holder = inflateViewHolder(viewGroup, viewType);
         int i3 = flowStep + 11;
         flowState = i3 % 128;
         if (i3 % 2 != 0) {
             ((EventListAdapter) null).superHashCode();
         }
-        return createViewHolder;
+        return holder;
     }
 
-    private static EventViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    private static EventViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         int i1 = flowStep + 35;
         flowState = i1 % 128;
-        if (i1 % 2 != 0 ? i == 3 : i == 2) {
+        if (i1 % 2 != 0 ? viewType == 3 : viewType == 2) {
             // Layout for event rows
             EventViewHolder eventViewHolder = new EventViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624367, viewGroup, false));
             int i2 = flowStep + 59;
@@ -211,32 +211,32 @@ public class EventListAdapter extends RecyclerModelAdapter {
     }
 
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
         int i2 = flowState + 83;
         flowStep = i2 % 128;
         if (i2 % 2 != 0) {
-            bindRow((EventViewHolder) viewHolder, i);
+            bindRow((EventViewHolder) viewHolder, position);
         } else {
-            bindRow((EventViewHolder) viewHolder, i);
+            bindRow((EventViewHolder) viewHolder, position);
             int i3 = 59 / 0;
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerModelAdapter.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerModelAdapter.ViewHolder viewHolder, int position) {
         int i2 = flowStep + 15;
         flowState = i2 % 128;
-        bindRow((EventViewHolder) viewHolder, i);
+        bindRow((EventViewHolder) viewHolder, position);
         int i5 = flowState + 67;
         flowStep = i5 % 128;
     }
 
-    private void bindRow(EventViewHolder eventViewHolder, int i) {
+    private void bindRow(EventViewHolder eventViewHolder, int position) {
         int i1 = flowStep + 17;
         flowState = i1 % 128;
         EventRowInfo eventRowInfo;
         if (i1 % 2 != 0) {
-            eventRowInfo = this.visibleRows.get(i);
+            eventRowInfo = this.visibleRows.get(position);
             eventViewHolder.title.setText(eventRowInfo.title);
             EventRowInfo.Type type = eventRowInfo.type;
             ((EventListAdapter) null).superHashCode();
@@ -244,14 +244,14 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 return;
             }
         } else {
-            eventRowInfo = this.visibleRows.get(i);
+            eventRowInfo = this.visibleRows.get(position);
             eventViewHolder.title.setText(eventRowInfo.title);
             if (eventRowInfo.type == EventRowInfo.Type.HEADER) {
                 return;
             }
         }
         DateTimeFormatter shortDate = DateTimeFormat.shortDate();
-        String str;
+        String dates;
         if (eventRowInfo.startDate != PrireRoEvent.getUNKNOWN_DATE_TIME()) {
             int i2 = flowStep + 97;
             flowState = i2 % 128;
@@ -268,37 +268,37 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 if (eventRowInfo.timeZone != null) {
                     shortDate = shortDate.withZone(eventRowInfo.timeZone);
                 }
-                str = shortDate.print(eventRowInfo.startDate) + " - " + shortDate.print(eventRowInfo.endDate);
+                dates = shortDate.print(eventRowInfo.startDate) + " - " + shortDate.print(eventRowInfo.endDate);
             } else {
-                str = "";
+                dates = "";
             }
         } else {
-            str = "";
+            dates = "";
         }
-        eventViewHolder.dates.setText(str);
-        String str3;
+        eventViewHolder.dates.setText(dates);
+        String city;
         if (eventRowInfo.event == null) {
             try {
                 if (eventRowInfo.invitation != null) {
-                    str3 = (String) ((LinkedHashMap) eventRowInfo.invitation.venue).get("city");
+                    city = (String) ((LinkedHashMap) eventRowInfo.invitation.venue).get("city");
                 } else {
-                    str3 = "";
+                    city = "";
                 }
             } catch (Exception unused) {
                 ErrorLogger.logError("Couldn't get venue location");
-                str3 = "";
+                city = "";
             }
         } else {
             int i2 = flowState + 5;
             flowStep = i2 % 128;
             try {
-                str3 = (String) ((LinkedHashMap) eventRowInfo.event.getEventDescription().get("venue")).get("city");
+                city = (String) ((LinkedHashMap) eventRowInfo.event.getEventDescription().get("venue")).get("city");
             } catch (Exception unused) {
                 ErrorLogger.logError("Couldn't get venue location");
-                str3 = "";
+                city = "";
             }
         }
-        eventViewHolder.location.setText(str3);
+        eventViewHolder.location.setText(city);
         View view = eventViewHolder.overlay;
         int visibility;
         if (eventRowInfo.invitation == null) {
@@ -365,12 +365,12 @@ public class EventListAdapter extends RecyclerModelAdapter {
         return size;
     }
 
-    public final void setData(List<EventRowInfo> list, List<InvitationResponse.Category> list2) {
-        buildCategories(list2);
-        Collections.sort(list, new EventRowComparator());
-        dropSelectedHeader(list);
+    public final void setData(List<EventRowInfo> rows, List<InvitationResponse.Category> categories) {
+        buildCategories(categories);
+        Collections.sort(rows, new EventRowComparator());
+        dropSelectedHeader(rows);
         this.allRows.clear();
-        this.allRows.addAll(orderRows(list));
+        this.allRows.addAll(orderRows(rows));
         this.visibleRows.clear();
         this.visibleRows.addAll(this.allRows);
         notifyDataSetChanged();
@@ -468,23 +468,23 @@ public class EventListAdapter extends RecyclerModelAdapter {
     }
 
     public static EventRowInfo fromInvitation(Invitation invitation) {
-        String str;
-        String str2 = "";
+        String title;
+        String subtitle = "";
         EventRowInfo eventRowInfo = new EventRowInfo(EventRowInfo.Type.INVITATION, invitation.eid, invitation.pid);
         ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
         eventRowInfo.invitation = invitation;
         if (invitation.title == null) {
-            str = "";
+            title = "";
         } else {
             int i1 = flowState + 71;
             flowStep = i1 % 128;
-            str = ServiceLocator.translations().findLocalizedIn("title", (Map) objectMapper.convertValue(invitation, Map.class));
+            title = ServiceLocator.translations().findLocalizedIn("title", (Map) objectMapper.convertValue(invitation, Map.class));
         }
-        eventRowInfo.title = str;
+        eventRowInfo.title = title;
         if (invitation.subtitle != null) {
-            str2 = ServiceLocator.translations().findLocalizedIn("subtitle", (Map) objectMapper.convertValue(invitation, Map.class));
+            subtitle = ServiceLocator.translations().findLocalizedIn("subtitle", (Map) objectMapper.convertValue(invitation, Map.class));
         }
-        eventRowInfo.subtitle = str2;
+        eventRowInfo.subtitle = subtitle;
         eventRowInfo.startDate = new DateTime(TimeUnit.SECONDS.toMillis(invitation.startDate.longValue()));
         eventRowInfo.endDate = new DateTime(TimeUnit.SECONDS.toMillis(invitation.endDate.longValue()));
         if (invitation.timezone != null) {
@@ -497,35 +497,35 @@ public class EventListAdapter extends RecyclerModelAdapter {
         return eventRowInfo;
     }
 
-    private static InvitationResponse.Category makeCategory(EventListViewModel.EventTimeStatus eventTimeStatus, int i) {
+    private static InvitationResponse.Category makeCategory(EventListViewModel.EventTimeStatus eventTimeStatus, int order) {
         InvitationResponse.Category category = new InvitationResponse.Category();
         category.id = eventTimeStatus.name().toLowerCase();
-        category.order = i;
+        category.order = order;
         int ordinal = eventTimeStatus.ordinal();
-        String str;
+        String sectionKey;
         switch (ordinal) {
             case 4:
-                str = "past_events";
+                sectionKey = "past_events";
                 break;
             case 3:
-                str = "future_events";
+                sectionKey = "future_events";
                 break;
             default: {
                 int i1 = flowStep + 37;
                 flowState = i1 % 128;
                 if (i1 % 2 != 0 ? ordinal == 3 : ordinal == 2) {
-                    str = "ongoing_events";
+                    sectionKey = "ongoing_events";
                 } else if (ordinal == 1) {
-                    str = "testing_event";
+                    sectionKey = "testing_event";
                     int i3 = flowState + 5;
                     flowStep = i3 % 128;
                 } else {
-                    str = "unknown";
+                    sectionKey = "unknown";
                 }
                 break;
             }
         }
-        category.name = ServiceLocator.translations().translate("eventslist.sections." + str);
+        category.name = ServiceLocator.translations().translate("eventslist.sections." + sectionKey);
         return category;
     }
 
@@ -540,8 +540,8 @@ public class EventListAdapter extends RecyclerModelAdapter {
 
     public static final class EventRowComparator implements Comparator {
         @Override
-        public final int compare(Object obj, Object obj2) {
-            return compareInfos((EventRowInfo) obj, (EventRowInfo) obj2);
+        public final int compare(Object first, Object second) {
+            return compareInfos((EventRowInfo) first, (EventRowInfo) second);
         }
 
         public static int compareInfos(EventRowInfo eventRowInfo, EventRowInfo eventRowInfo2) {
@@ -585,16 +585,16 @@ public class EventListAdapter extends RecyclerModelAdapter {
         if (filterType == null) {
             return null;
         }
-        int i = filterType.ordinal();
-        if (i == 4) {
+        int ordinal = filterType.ordinal();
+        if (ordinal == 4) {
             return EventListViewModel.EventTimeStatus.PAST;
         }
         int i1 = flowState + 5;
         flowStep = i1 % 128;
-        if (i == 3) {
+        if (ordinal == 3) {
             return EventListViewModel.EventTimeStatus.UPCOMING;
         }
-        switch (i) {
+        switch (ordinal) {
             case 2: {
                 EventListViewModel.EventTimeStatus status = EventListViewModel.EventTimeStatus.CURRENT;
                 int i6 = flowState + 89;
@@ -612,14 +612,14 @@ public class EventListAdapter extends RecyclerModelAdapter {
     }
 
     private Map<EventRowInfo, Boolean> buildSearchMap() {
-        Map<EventRowInfo, Boolean> buildStatusMap = buildStatusMap();
+        Map<EventRowInfo, Boolean> statusMap = buildStatusMap();
         Boolean shown = Boolean.TRUE;
-        List<EventRowInfo> rows = shownRows(buildStatusMap);
+        List<EventRowInfo> rows = shownRows(statusMap);
         if (TextUtils.isEmpty(this.filterText)) {
             for (EventRowInfo eventRowInfo : rows) {
-                buildStatusMap.put(eventRowInfo, shown);
+                statusMap.put(eventRowInfo, shown);
             }
-            return buildStatusMap;
+            return statusMap;
         }
         Iterator<EventRowInfo> iterator = rows.iterator();
         while (iterator.hasNext()) {
@@ -639,23 +639,23 @@ public class EventListAdapter extends RecyclerModelAdapter {
                     continue;
                 }
             }
-            String str;
+            String title;
             if (eventRowInfo.title != null) {
-                str = eventRowInfo.title;
+                title = eventRowInfo.title;
                 int i5 = flowStep + 97;
                 flowState = i5 % 128;
             } else {
-                str = "";
+                title = "";
             }
-            String str2 = eventRowInfo.subtitle != null ? eventRowInfo.subtitle : "";
-            if (!str.toLowerCase().contains(this.filterText.toLowerCase())
-                    && !str2.toLowerCase().contains(this.filterText.toLowerCase())) {
-                buildStatusMap.put(eventRowInfo, Boolean.FALSE);
+            String subtitle = eventRowInfo.subtitle != null ? eventRowInfo.subtitle : "";
+            if (!title.toLowerCase().contains(this.filterText.toLowerCase())
+                    && !subtitle.toLowerCase().contains(this.filterText.toLowerCase())) {
+                statusMap.put(eventRowInfo, Boolean.FALSE);
                 continue;
             }
-            buildStatusMap.put(eventRowInfo, shown);
+            statusMap.put(eventRowInfo, shown);
         }
-        return buildStatusMap;
+        return statusMap;
     }
 
     private void insertRow(EventRowInfo eventRowInfo) {
@@ -736,14 +736,14 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 EventRowInfo eventRowInfo = list.get(i);
                 if (eventRowInfo.type != EventRowInfo.Type.HEADER) {
                     while (it.hasNext()) {
-                        EventRowInfo eventRowInfo2 = (EventRowInfo) ((Pair) it.next()).second;
-                        if (list.contains(eventRowInfo2)) {
+                        EventRowInfo categoryRow = (EventRowInfo) ((Pair) it.next()).second;
+                        if (list.contains(categoryRow)) {
                             it.remove();
                             continue;
                         }
                         if (eventRowInfo.findCategory(categoriesById, categoryPairsById)
-                                == eventRowInfo2.findCategory(categoriesById, categoryPairsById)) {
-                            list.add(i, eventRowInfo2);
+                                == categoryRow.findCategory(categoriesById, categoryPairsById)) {
+                            list.add(i, categoryRow);
                             i++;
                             it.remove();
                             break;
@@ -758,11 +758,11 @@ public class EventListAdapter extends RecyclerModelAdapter {
 
     private Map<EventRowInfo, Boolean> buildStatusMap() {
         Map<EventRowInfo, Boolean> hashMap = new HashMap<>();
-        EventListViewModel.EventTimeStatus filterToStatus = filterToStatus(this.filterType);
+        EventListViewModel.EventTimeStatus status = filterToStatus(this.filterType);
         Boolean shown = Boolean.TRUE;
-        if (filterToStatus != null) {
+        if (status != null) {
             for (EventRowInfo eventRowInfo : this.allRows) {
-                if (eventRowInfo.timeStatus() != filterToStatus || eventRowInfo.type == EventRowInfo.Type.HEADER) {
+                if (eventRowInfo.timeStatus() != status || eventRowInfo.type == EventRowInfo.Type.HEADER) {
                     hashMap.put(eventRowInfo, Boolean.FALSE);
                     continue;
                 }
@@ -786,7 +786,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         for (Pair<InvitationResponse.Category, EventRowInfo> pair : categoryPairsById.values()) {
             int i = flowStep + 17;
             flowState = i % 128;
-            boolean z = false;
+            boolean categoryHasRows = false;
             Iterator<EventRowInfo> it = list.iterator();
             while (it.hasNext()) {
                 int i3 = flowState + 19;
@@ -809,11 +809,11 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 flowState = i5 % 128;
                 if (next.findCategory(categoriesById, categoryPairsById)
                         == ((EventRowInfo) pair.second).findCategory(categoriesById, categoryPairsById)) {
-                    z = true;
+                    categoryHasRows = true;
                     break;
                 }
             }
-            hashMap.put((EventRowInfo) pair.second, z);
+            hashMap.put((EventRowInfo) pair.second, categoryHasRows);
             int i6 = flowStep + 19;
             flowState = i6 % 128;
         }
