@@ -808,12 +808,12 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 int i5 = flowStep + 65;
                 flowState = i5 % 128;
                 if (next.findCategory(categoriesById, categoryPairsById)
-                        == ((EventRowInfo) pair.second).findCategory(categoriesById, categoryPairsById)) {
+                        == pair.second.findCategory(categoriesById, categoryPairsById)) {
                     categoryHasRows = true;
                     break;
                 }
             }
-            hashMap.put((EventRowInfo) pair.second, categoryHasRows);
+            hashMap.put(pair.second, categoryHasRows);
             int i6 = flowStep + 19;
             flowState = i6 % 128;
         }
@@ -838,12 +838,12 @@ public class EventListAdapter extends RecyclerModelAdapter {
 
         public EventViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(com.samsara.beyond23.R.id.eventIcon);
+            this.icon = view.findViewById(com.samsara.beyond23.R.id.eventIcon);
             this.overlay = view.findViewById(com.samsara.beyond23.R.id.notInstalledOverlay);
-            this.title = (TextView) view.findViewById(com.samsara.beyond23.R.id.title);
-            this.dates = (TextView) view.findViewById(com.samsara.beyond23.R.id.eventDates);
-            this.location = (TextView) view.findViewById(com.samsara.beyond23.R.id.eventLocation);
-            this.username = (TextView) view.findViewById(com.samsara.beyond23.R.id.eventUsername);
+            this.title = view.findViewById(com.samsara.beyond23.R.id.title);
+            this.dates = view.findViewById(com.samsara.beyond23.R.id.eventDates);
+            this.location = view.findViewById(com.samsara.beyond23.R.id.eventLocation);
+            this.username = view.findViewById(com.samsara.beyond23.R.id.eventUsername);
         }
     }
 
