@@ -284,17 +284,15 @@ class LocalizedStrings :
     }
 
     private fun matchLocale(
-        languageTagIn: String?,
+        languageTag: String?,
         languagesList: Map<String, Any>
     ): String? {
-        if (languageTagIn
+        if (languageTag
             == null
         ) {
             return null
         }
 
-        var languageTag =
-            languageTagIn
         var key =
             findKeyIgnoreCase(
                 languageTag,
@@ -367,7 +365,7 @@ class LocalizedStrings :
         localization: Map<String, Any>
     ): String? {
         val languageTag = currentLocaleTag()
-        val rumContext = DeviceUtils.getLanguage()
+        val deviceLanguage = DeviceUtils.getLanguage()
 
         val fallbackKey = if (findKeyIgnoreCase(
                 languageTag,
@@ -375,21 +373,21 @@ class LocalizedStrings :
             ) == null
         ) Locale.US.language else languageTag
 
-        val fallbackKeyRum = if (findKeyIgnoreCase(
-                rumContext,
+        val languageKey = if (findKeyIgnoreCase(
+                deviceLanguage,
                 localization
             ) == null
-        ) fallbackKey else rumContext
+        ) fallbackKey else deviceLanguage
 
         return matchLocale(
-            fallbackKeyRum,
+            languageKey,
             localization
         )
     }
 
     private fun currentLocaleTag(): String {
-        val rumContext = DeviceUtils.getLanguage()
-        val languageCode = if (rumContext.equals(
+        val deviceLanguage = DeviceUtils.getLanguage()
+        val languageCode = if (deviceLanguage.equals(
                 "",
                 true
             )
@@ -424,7 +422,7 @@ class LocalizedStrings :
                 "zh-Hant"
             }
         } else {
-            rumContext
+            deviceLanguage
         }
         return "$languageCode-${Locale.getDefault().country}"
     }
