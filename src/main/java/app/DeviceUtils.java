@@ -4,6 +4,7 @@ import o.MainApplication;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -11,6 +12,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.Locale;
@@ -36,8 +38,8 @@ public final class DeviceUtils {
     }
 
     public static float dpToPx(float f) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; for example at density 2.0, 10 dp gives 20 px.
-        return TypedValue.applyDimension(1, f, displayMetrics);
+        // For example at density 2.0, 10 dp gives 20 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, displayMetrics);
     }
 
     public static String getDeviceModel() {
@@ -56,13 +58,13 @@ public final class DeviceUtils {
         PackageManager packageManager = context.getPackageManager();
         // Needs both at least one camera id and the camera system feature.
         if (getCameraCount(context) > 0) {
-            return packageManager.hasSystemFeature("android.hardware.camera");
+            return packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA);
         }
         return false;
     }
 
     private static int getCameraCount(Context context) {
-        CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
+        CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
             return cameraManager.getCameraIdList().length;
         } catch (CameraAccessException e) {
@@ -72,11 +74,10 @@ public final class DeviceUtils {
 
     public static void showKeyboard(Context context, final View view) {
         if (context != null && view != null) {
-            final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
-            // Flag 2 is SHOW_FORCED; a view not yet active for input is retried after a delay
-            // instead.
+            final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            // A view not yet active for input is retried after a delay instead.
             if (inputMethodManager.isActive(view)) {
-                inputMethodManager.showSoftInput(view, 2);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             } else {
                 showKeyboardDelayed(context, view);
             }
@@ -85,11 +86,11 @@ public final class DeviceUtils {
 
     public static void showKeyboardDelayed(Context context, final View view) {
         if (context != null && view != null) {
-            final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+            final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Runs 500 ms later on the view's handler; nothing cancels it if the view goes away.
             view.postDelayed(new Runnable() {
                 public void run() {
-                    inputMethodManager.showSoftInput(view, 2);
+                    inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                 }
             }, 500);
         }
@@ -97,24 +98,24 @@ public final class DeviceUtils {
 
     public static void hideKeyboard(Context context, View view) {
         if (context != null && view != null) {
-            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     public static boolean isAtLeastMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isAtLeastOreo() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isAtLeastQ() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static boolean isAtLeastTiramisu() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     public static String getOsVersion() {
@@ -151,10 +152,10 @@ public final class DeviceUtils {
     public static boolean hasFingerprintSensor(Context context) throws SecurityException {
         boolean detected = false;
         // FingerprintManager only exists from API 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
-        FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService("fingerprint");
+        FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         if (fingerprintManager != null) {
             detected = fingerprintManager.isHardwareDetected();
         }
@@ -265,9 +266,8 @@ public final class DeviceUtils {
     }
 
     public static Boolean isLandscape() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, read from the application's configuration
-        // rather than an activity's.
-        return Boolean.valueOf(2 == application.getResources().getConfiguration().orientation);
+        // Read from the application's configuration rather than an activity's.
+        return Boolean.valueOf(Configuration.ORIENTATION_LANDSCAPE == application.getResources().getConfiguration().orientation);
     }
 
     public static String getPlatformName() {
@@ -278,7 +278,7 @@ public final class DeviceUtils {
     public static void enableSecureFlag(Activity activity) {
         // A null activity is ignored.
         if (activity != null) {
-            activity.getWindow().setFlags(8192, 8192);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 
@@ -286,7 +286,7 @@ public final class DeviceUtils {
         // Nothing happens when no view has focus.
         if (activity != null && activity.getCurrentFocus() != null) {
             View currentFocus = activity.getCurrentFocus();
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
     }
 }

@@ -258,12 +258,12 @@ public class AppLockManager implements LockListenerHolder {
                 replaceWithSetLock(fragmentManager);
                 return;
             }
-            Toast.makeText(this.app, translations.translate("app_lock.forgot_password.code_expired"), 1).show();
+            Toast.makeText(this.app, translations.translate("app_lock.forgot_password.code_expired"), Toast.LENGTH_LONG).show();
             int i4 = stepIndex + 91;
             stepCounter = i4 % 128;
             return;
         }
-        Toast.makeText(this.app, translations.translate("app_lock.forgot_password.code_expired"), 1).show();
+        Toast.makeText(this.app, translations.translate("app_lock.forgot_password.code_expired"), Toast.LENGTH_LONG).show();
     }
 
     public final void setDismissListener(LockListenerHolder.LockListener listener) {
@@ -288,7 +288,7 @@ public class AppLockManager implements LockListenerHolder {
         }
         FragmentTransaction fragmentOperation = fragmentManager.beginTransaction();
         fragmentOperation.setCustomAnimations(2130772000, 2130772003, 2130772003, 2130772001);
-        fragmentOperation.setTransition(4097);
+        fragmentOperation.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentOperation.replace(com.samsara.beyond23.R.id.activityContainer, SetLockFragment.newInstance(), "app_lock_fragment");
         fragmentOperation.commit();
     }
