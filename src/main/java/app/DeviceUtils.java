@@ -37,9 +37,9 @@ public final class DeviceUtils {
         density = metrics.density;
     }
 
-    public static float dpToPx(float f) {
+    public static float dpToPx(float dp) {
         // For example at density 2.0, 10 dp gives 20 px.
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     public static String getDeviceModel() {
@@ -254,8 +254,8 @@ public final class DeviceUtils {
         return cachedLocale.getLanguage();
     }
 
-    public static float scaleByDensity(float f) {
-        return density * f;
+    public static float scaleByDensity(float value) {
+        return density * value;
     }
 
     public static int getScreenWidth(Activity activity) {

@@ -41,13 +41,13 @@ public class AppLockManager implements LockListenerHolder {
     public static AppLockManager getInstance() {
         int i = stepIndex + 81;
         stepCounter = i % 128;
-        AppLockManager name;
+        AppLockManager instance;
         if (i % 2 != 0) {
-            name = Holder.INSTANCE;
+            instance = Holder.INSTANCE;
             Object[] missing = null;
             int length = missing.length;
         } else {
-            name = Holder.INSTANCE;
+            instance = Holder.INSTANCE;
         }
         int i1 = stepIndex + 19;
         stepCounter = i1 % 128;
@@ -55,7 +55,7 @@ public class AppLockManager implements LockListenerHolder {
             Object[] missing = null;
             int length = missing.length;
         }
-        return name;
+        return instance;
     }
 
     public final void showLockScreen(LockCommand lockCommand, FragmentManager fragmentManager) {
@@ -142,19 +142,19 @@ public class AppLockManager implements LockListenerHolder {
     public final LockProperties getLockProperties() {
         int i = stepCounter + 1;
         stepIndex = i % 128;
-        LockProperties lockProperties2 = this.lockProperties;
+        LockProperties properties = this.lockProperties;
         if (i % 2 == 0) {
             Object[] missing = null;
             int length = missing.length;
         }
-        if (lockProperties2 == null) {
+        if (properties == null) {
             throw new RuntimeException("AppLock properties are NULL, did you init AppLockManager ?");
         }
         int i1 = stepIndex + 17;
         stepCounter = i1 % 128;
         int i3 = stepCounter + 117;
         stepIndex = i3 % 128;
-        return lockProperties2;
+        return properties;
     }
 
     public static void addListener(LockPropertiesLoader.Listener listener) {
@@ -185,9 +185,9 @@ public class AppLockManager implements LockListenerHolder {
                 return false;
             }
         } else {
-            LockProperties lockProperties2 = this.lockProperties;
+            LockProperties properties = this.lockProperties;
             int unused = 97 / 0;
-            if (lockProperties2 == null) {
+            if (properties == null) {
                 int i3 = stepIndex + 71;
                 stepCounter = i3 % 128;
                 return false;
@@ -209,8 +209,8 @@ public class AppLockManager implements LockListenerHolder {
     public static boolean hasSession() {
         int i = stepIndex + 17;
         stepCounter = i % 128;
-        PrireRoEvent session = ServiceLocator.eventHolder().getEvent();
-        if (session == null) {
+        PrireRoEvent event = ServiceLocator.eventHolder().getEvent();
+        if (event == null) {
             int i2 = stepCounter + 81;
             stepIndex = i2 % 128;
             return false;
@@ -277,20 +277,20 @@ public class AppLockManager implements LockListenerHolder {
     }
 
     private static void replaceWithSetLock(FragmentManager fragmentManager) {
-        Fragment findFragmentByTag = fragmentManager.findFragmentByTag("app_lock_fragment");
-        if (!(findFragmentByTag == null)) {
+        Fragment lockFragment = fragmentManager.findFragmentByTag("app_lock_fragment");
+        if (!(lockFragment == null)) {
             int i = stepCounter + 115;
             stepIndex = i % 128;
-            DialogFragment dialogFragment = (DialogFragment) findFragmentByTag;
+            DialogFragment dialogFragment = (DialogFragment) lockFragment;
             dialogFragment.dismiss();
             int i2 = stepIndex + 117;
             stepCounter = i2 % 128;
         }
-        FragmentTransaction fragmentOperation = fragmentManager.beginTransaction();
-        fragmentOperation.setCustomAnimations(2130772000, 2130772003, 2130772003, 2130772001);
-        fragmentOperation.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentOperation.replace(com.samsara.beyond23.R.id.activityContainer, SetLockFragment.newInstance(), "app_lock_fragment");
-        fragmentOperation.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(2130772000, 2130772003, 2130772003, 2130772001);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.replace(com.samsara.beyond23.R.id.activityContainer, SetLockFragment.newInstance(), "app_lock_fragment");
+        transaction.commit();
     }
 
     public final void dismissSetLock() {
