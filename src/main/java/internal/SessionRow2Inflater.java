@@ -283,11 +283,11 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
                 }
                 if (viewHolder.tagView != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
-                    layoutParams.addRule(3, com.samsara.beyond23.R.id.title);
+                    layoutParams.addRule(RelativeLayout.BELOW, com.samsara.beyond23.R.id.title);
                     viewHolder.tagView.setLayoutParams(layoutParams);
                     if (viewHolder.subtitleView != null) {
                         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
-                        layoutParams2.addRule(1, com.samsara.beyond23.R.id.tag);
+                        layoutParams2.addRule(RelativeLayout.RIGHT_OF, com.samsara.beyond23.R.id.tag);
                         viewHolder.subtitleView.setLayoutParams(layoutParams2);
                     }
                 }
@@ -297,11 +297,11 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
                 }
                 if (viewHolder.tagView != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
-                    layoutParams.addRule(3, 0);
+                    layoutParams.addRule(RelativeLayout.BELOW, 0);
                     viewHolder.tagView.setLayoutParams(layoutParams);
                     if (viewHolder.subtitleView != null) {
                         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
-                        layoutParams2.addRule(1, 0);
+                        layoutParams2.addRule(RelativeLayout.RIGHT_OF, 0);
                         viewHolder.subtitleView.setLayoutParams(layoutParams2);
                     }
                 }
