@@ -282,13 +282,13 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
                     viewHolder.hoursLayout.setVisibility(View.GONE);
                 }
                 if (viewHolder.tagView != null) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
-                    layoutParams.addRule(RelativeLayout.BELOW, com.samsara.beyond23.R.id.title);
-                    viewHolder.tagView.setLayoutParams(layoutParams);
+                    RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
+                    tagParams.addRule(RelativeLayout.BELOW, com.samsara.beyond23.R.id.title);
+                    viewHolder.tagView.setLayoutParams(tagParams);
                     if (viewHolder.subtitleView != null) {
-                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
-                        layoutParams2.addRule(RelativeLayout.RIGHT_OF, com.samsara.beyond23.R.id.tag);
-                        viewHolder.subtitleView.setLayoutParams(layoutParams2);
+                        RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
+                        subtitleParams.addRule(RelativeLayout.RIGHT_OF, com.samsara.beyond23.R.id.tag);
+                        viewHolder.subtitleView.setLayoutParams(subtitleParams);
                     }
                 }
             } else {
@@ -296,13 +296,13 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
                     viewHolder.hoursLayout.setVisibility(View.VISIBLE);
                 }
                 if (viewHolder.tagView != null) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
-                    layoutParams.addRule(RelativeLayout.BELOW, 0);
-                    viewHolder.tagView.setLayoutParams(layoutParams);
+                    RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
+                    tagParams.addRule(RelativeLayout.BELOW, 0);
+                    viewHolder.tagView.setLayoutParams(tagParams);
                     if (viewHolder.subtitleView != null) {
-                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
-                        layoutParams2.addRule(RelativeLayout.RIGHT_OF, 0);
-                        viewHolder.subtitleView.setLayoutParams(layoutParams2);
+                        RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
+                        subtitleParams.addRule(RelativeLayout.RIGHT_OF, 0);
+                        viewHolder.subtitleView.setLayoutParams(subtitleParams);
                     }
                 }
             }
