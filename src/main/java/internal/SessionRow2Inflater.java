@@ -324,17 +324,17 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
     @Override
     public final RowNavDocAdapter.BaseViewHolder createViewHolder(View view) {
         SessionRow2Inflater.ViewHolder viewHolder = new SessionRow2Inflater.ViewHolder(view);
-        viewHolder.titleView = (TextView) view.findViewById(com.samsara.beyond23.R.id.title);
-        viewHolder.subtitleView = (TextView) view.findViewById(com.samsara.beyond23.R.id.subtitle);
-        viewHolder.imageView = (ImageView) view.findViewById(com.samsara.beyond23.R.id.image);
-        viewHolder.badgeView = (TextView) view.findViewById(com.samsara.beyond23.R.id.badge);
-        viewHolder.startView = (TextView) view.findViewById(com.samsara.beyond23.R.id.start);
-        viewHolder.endView = (TextView) view.findViewById(com.samsara.beyond23.R.id.end);
-        viewHolder.tagView = (TextView) view.findViewById(com.samsara.beyond23.R.id.tag);
-        viewHolder.hoursLayout = (LinearLayout) view.findViewById(com.samsara.beyond23.R.id.layout_hours);
-        viewHolder.checkmark = (ImageView) view.findViewById(com.samsara.beyond23.R.id.checkmark);
-        viewHolder.expander = (ImageView) view.findViewById(com.samsara.beyond23.R.id.expander);
-        viewHolder.numberView = (TextView) view.findViewById(com.samsara.beyond23.R.id.number);
+        viewHolder.titleView = view.findViewById(com.samsara.beyond23.R.id.title);
+        viewHolder.subtitleView = view.findViewById(com.samsara.beyond23.R.id.subtitle);
+        viewHolder.imageView = view.findViewById(com.samsara.beyond23.R.id.image);
+        viewHolder.badgeView = view.findViewById(com.samsara.beyond23.R.id.badge);
+        viewHolder.startView = view.findViewById(com.samsara.beyond23.R.id.start);
+        viewHolder.endView = view.findViewById(com.samsara.beyond23.R.id.end);
+        viewHolder.tagView = view.findViewById(com.samsara.beyond23.R.id.tag);
+        viewHolder.hoursLayout = view.findViewById(com.samsara.beyond23.R.id.layout_hours);
+        viewHolder.checkmark = view.findViewById(com.samsara.beyond23.R.id.checkmark);
+        viewHolder.expander = view.findViewById(com.samsara.beyond23.R.id.expander);
+        viewHolder.numberView = view.findViewById(com.samsara.beyond23.R.id.number);
         viewHolder.separator = view.findViewById(com.samsara.beyond23.R.id.separator);
         viewHolder.sideBar = view.findViewById(com.samsara.beyond23.R.id.side_bar);
         return viewHolder;
