@@ -38,10 +38,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 class ConversationDetailsController(
-    frg: ConversationDetailsNavFragment,
+    fragment: ConversationDetailsNavFragment,
     navDoc: MessageNavDoc,
     view: View
-) : BaseNavView<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
+) : BaseNavView<MessageNavDoc, ConversationDetailsNavFragment>(fragment, navDoc, view) {
     private val contrastModeHelper = ServiceLocator.contrastModeHelper()
 
     val viewHolder: DetailsViewHolder
@@ -188,7 +188,7 @@ class ConversationDetailsController(
             }
 
             val imageView = participantView.avatarView
-            val seed = AvatarFactory.colorFor(pid.hashCode())
+            val avatarColor = AvatarFactory.colorFor(pid.hashCode())
             // The letter avatar is set before the remote image is requested.
             imageView.setImageDrawable(
                 participants[pid]?.let {
@@ -196,7 +196,7 @@ class ConversationDetailsController(
                     // Uses the first character of fullName, none for an empty one.
                     TextAvatarDrawable.builder().build(
                         fullName.take(1),
-                        seed
+                        avatarColor
                     )
                 }
             )
