@@ -11,7 +11,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
@@ -121,7 +120,7 @@ class ConversationDetailsController(
         if (::searchTextWatcher.isInitialized) {
             viewHolder.addParticipantField.editText.removeTextChangedListener(searchTextWatcher)
         }
-        searchTextWatcher = ViewVisibility.onTextChangedDebounced(viewHolder.addParticipantField.editText as EditText, 1000L) { query ->
+        searchTextWatcher = ViewVisibility.onTextChangedDebounced(viewHolder.addParticipantField.editText, 1000L) { query ->
             if (query.isNotEmpty()) {
                 // The pending lookup is cancelled for every non-empty query, even one the check
                 // below then skips.
