@@ -19,8 +19,8 @@ internal class AccountSignUpPresenter private constructor(
     private val source: String,
     private val email: String,
     override val view: AccountLoginContract.SignUpView,
-    colorSource: ColorSource
-) : BaseActivationPresenter(view, colorSource), AccountLoginContract.SignUpPresenter {
+    brandCodeSource: BrandCodeSource
+) : BaseActivationPresenter(view, brandCodeSource), AccountLoginContract.SignUpPresenter {
 
     /**
      * Looked up once when the presenter is constructed. Later changes to the activation type are
@@ -36,7 +36,7 @@ internal class AccountSignUpPresenter private constructor(
         source,
         email,
         view,
-        Injector.colorSource()
+        Injector.brandCodeSource()
     )
 
     override fun showForm() {
@@ -88,7 +88,7 @@ internal class AccountSignUpPresenter private constructor(
             .signUp(
                 email,
                 view.getPasswordInputValue(),
-                brandColor(),
+                brandCode(),
                 source
             )
             .observe(view.lifecycleOwner, observer)

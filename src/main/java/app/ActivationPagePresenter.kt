@@ -15,13 +15,13 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
  *
  * @param arguments The page's arguments
  * @param view The page's view
- * @param colorSource The brand code that stands before the app's branding
+ * @param brandCodeSource The brand code that stands before the app's branding
  */
 class ActivationPagePresenter private constructor(
     private val arguments: Bundle?,
     override val view: ActivationPageContract.View,
-    colorSource: ColorSource
-) : BaseActivationPresenter(view, colorSource),
+    brandCodeSource: BrandCodeSource
+) : BaseActivationPresenter(view, brandCodeSource),
     ActivationPageContract.Presenter {
 
     /**
@@ -34,7 +34,7 @@ class ActivationPagePresenter private constructor(
     ) : this(
         arguments = activity,
         view = view,
-        colorSource = Injector.colorSource()
+        brandCodeSource = Injector.brandCodeSource()
     )
 
     internal var isAccountActivation = false
@@ -90,7 +90,7 @@ class ActivationPagePresenter private constructor(
             ServiceLocator
                 .legalRequirementsManager()
                 .getLegalRequirementsForBrandAndShortCode(
-                    brandColor(),
+                    brandCode(),
                     ShortCodeFormatter.format(toBrandCode(userEmail)),
                     BaseActivationPresenter.LegalRequirementsCallback(this, userEmail),
                     "ActivationPagePresenter"

@@ -31,7 +31,7 @@ import java.util.Locale
  */
 open class BaseActivationPresenter @JvmOverloads constructor(
     open val view: PasswordResetContract.View,
-    val colorSource: ColorSource = Injector.colorSource()
+    val brandCodeSource: BrandCodeSource = Injector.brandCodeSource()
 ) : PasswordResetContract.Tracker {
 
     val translations = ServiceLocator.translations()
@@ -61,13 +61,13 @@ open class BaseActivationPresenter @JvmOverloads constructor(
 
     fun resetPassword(userId: String, newPassword: String) {
         DataModels.passwordModel
-            .resetPassword(userId, newPassword, brandColor())
+            .resetPassword(userId, newPassword, brandCode())
             .observe(view.lifecycleOwner, resetPasswordAction.value)
     }
 
     fun loadLegalRequirements() {
         ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrand(
-            brandColor(),
+            brandCode(),
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(requirements: ArrayList<LegalRequirement>) {
                     legalRequirements = requirements
@@ -91,10 +91,10 @@ open class BaseActivationPresenter @JvmOverloads constructor(
     }
 
     /**
-     * A color from colorSource takes precedence over the brand provider's value.
+     * A brand code from brandCodeSource takes precedence over the brand provider's value.
      */
-    fun brandColor(): String = when {
-        colorSource.hasColor() -> colorSource.color()
+    fun brandCode(): String = when {
+        brandCodeSource.hasBrandCode() -> brandCodeSource.brandCode()
         else -> BrandProvider.getInstance().value()
     }
 
@@ -328,7 +328,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
 
     final override fun trackLogin(type: ActivationInfo.Type, state: LoginProperty.State, errorCode: Int?) {
         AnalyticsTracker.instance().run {
-            val event: Event = LoginEvent(type, brandColor(), state, errorCode)
+            val event: Event = LoginEvent(type, brandCode(), state, errorCode)
 
             when {
                 // The event is sent only when the tracker accepts this event type and tracking is
@@ -340,7 +340,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
 
     final override fun trackPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, errorCode: Int?) {
         AnalyticsTracker.instance().run {
-            val event: Event = PinActivationEvent(type, brandColor(), state, errorCode)
+            val event: Event = PinActivationEvent(type, brandCode(), state, errorCode)
 
             when {
                 AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack -> track(event)

@@ -7,17 +7,17 @@ import o.ServiceLocator
 object Injector {
 
     /** The brand code typed on the universal login page, while the app keeps it. */
-    private val typedBrandCode = object : ColorSource {
+    private val typedBrandCode = object : BrandCodeSource {
         @Volatile
         var code: String = ""
 
-        override fun hasColor() = code.isNotEmpty()
+        override fun hasBrandCode() = code.isNotEmpty()
 
-        override fun color() = code
+        override fun brandCode() = code
     }
 
     @JvmStatic
-    fun colorSource(): ColorSource = typedBrandCode
+    fun brandCodeSource(): BrandCodeSource = typedBrandCode
 
     /** Keeps the brand code that the server accepted on the rebranding dialog. */
     @JvmStatic

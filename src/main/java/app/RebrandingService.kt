@@ -8,7 +8,7 @@ import shared.ErrorLogger
 
 /**
  * Checks a brand code with the app's server ("/brands/{code}", ApiConfig) and makes a known one the
- * brand that the activation pages report (Injector.colorSource()).
+ * brand that the activation pages report (Injector.brandCodeSource()).
  */
 class RebrandingService {
 

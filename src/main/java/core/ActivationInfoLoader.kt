@@ -28,7 +28,7 @@ object ActivationInfoLoader {
     @JvmStatic
     fun readOnline(): ActivationInfo {
         // the brand code typed on the universal login page, else the app's own branding
-        val brand = Injector.colorSource().let { if (it.hasColor()) it.color() else BrandProvider.getInstance().value() }
+        val brand = Injector.brandCodeSource().let { if (it.hasBrandCode()) it.brandCode() else BrandProvider.getInstance().value() }
         val request = Request.Builder().url(ApiConfig.baseUrl() + "/activation/info?branding=" + URLEncoder.encode(brand, "UTF-8")).get().build()
         return try {
             val json = ServiceLocator.httpClient().newCall(request).execute().use { response ->

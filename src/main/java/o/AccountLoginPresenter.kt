@@ -4,7 +4,7 @@ import android.util.Patterns
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.BaseActivationPresenter
-import app.ColorSource
+import app.BrandCodeSource
 import app.Injector
 import com.prirero.android.activation.account.DsPrireRoAccountExistsResponse
 import com.prirero.android.models.ActivationInfo
@@ -17,11 +17,11 @@ import shared.ErrorLogger
 class AccountLoginPresenter private constructor(
     private val organizationId: String,
     override val view: AccountLoginContract.View,
-    colorSource: ColorSource
-) : BaseActivationPresenter(view, colorSource), AccountLoginContract.Presenter {
+    brandCodeSource: BrandCodeSource
+) : BaseActivationPresenter(view, brandCodeSource), AccountLoginContract.Presenter {
 
     constructor(organizationId: String, view: AccountLoginContract.View) :
-        this(organizationId, view, Injector.colorSource())
+        this(organizationId, view, Injector.brandCodeSource())
 
     /**
      * Loaded once when the presenter is built; start() and every button-state update read this
@@ -75,7 +75,7 @@ class AccountLoginPresenter private constructor(
 
                 // Pairs the result with the email that was checked, so the observer reports the
                 // address that was actually sent.
-                DataModels.accountModel.checkExists(email, organizationId, brandColor())
+                DataModels.accountModel.checkExists(email, organizationId, brandCode())
                     .map { email to it }
                     .observe(lifecycleOwner, checkExistsObserver.value)
             }

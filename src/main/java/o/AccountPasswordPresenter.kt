@@ -2,7 +2,7 @@ package o
 
 import androidx.lifecycle.Observer
 import app.BaseActivationPresenter
-import app.ColorSource
+import app.BrandCodeSource
 import app.Injector
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.models.ActivationInfo
@@ -17,10 +17,10 @@ class AccountPasswordPresenter private constructor(
     private val appKey: String,
     private val email: String,
     override val view: SessionContract.PasswordView,
-    colorSource: ColorSource
-) : BaseActivationPresenter(view, colorSource), SessionContract.LoginPresenter {
+    brandCodeSource: BrandCodeSource
+) : BaseActivationPresenter(view, brandCodeSource), SessionContract.LoginPresenter {
 
-    constructor(appKey: String, email: String, view: SessionContract.PasswordView) : this(appKey, email, view, Injector.colorSource())
+    constructor(appKey: String, email: String, view: SessionContract.PasswordView) : this(appKey, email, view, Injector.brandCodeSource())
 
     private val activationType = activationType(ActivationInfo.Type.AccountLogin.id)
 
@@ -83,7 +83,7 @@ class AccountPasswordPresenter private constructor(
                 hideButton()
                 hideForgotPasswordText()
                 showProgressBar()
-                DataModels.accountModel.signIn(email, getPasswordInputValue(), brandColor(), appKey).observe(view.lifecycleOwner, signInObserver)
+                DataModels.accountModel.signIn(email, getPasswordInputValue(), brandCode(), appKey).observe(view.lifecycleOwner, signInObserver)
             }
         } else {
             view.showNoInternetDialog()

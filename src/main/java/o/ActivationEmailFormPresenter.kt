@@ -2,7 +2,7 @@ package o
 
 import android.os.Bundle
 import app.BaseActivationPresenter
-import app.ColorSource
+import app.BrandCodeSource
 import app.Injector
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
@@ -11,8 +11,8 @@ import com.prirero.android.models.ActivationInfo
 class ActivationEmailFormPresenter private constructor(
     private val arguments: Bundle?,
     override val view: EmailActivation.View,
-    colorSource: ColorSource
-) : BaseActivationPresenter(view, colorSource), EmailActivation.Presenter {
+    brandCodeSource: BrandCodeSource
+) : BaseActivationPresenter(view, brandCodeSource), EmailActivation.Presenter {
 
     /**
      * Resolved once at construction from the Standard activation type id.
@@ -25,7 +25,7 @@ class ActivationEmailFormPresenter private constructor(
     private var userEmail = ""
 
     constructor(arguments: Bundle?, view: EmailActivation.View)
-            : this(arguments, view, Injector.colorSource())
+            : this(arguments, view, Injector.brandCodeSource())
 
     override fun start() {
         val response =

@@ -1,7 +1,7 @@
 package o
 
 import app.BaseActivationPresenter
-import app.ColorSource
+import app.BrandCodeSource
 import app.Injector
 import app.ShortCodeFormatter
 import com.prirero.android.domain.data.model.node.NodeInfo
@@ -13,9 +13,9 @@ import shared.ErrorLogger
 import java.util.Locale
 
 /** The event login page's presenter: an event's code, and the attendee field that the event asks for. */
-class ActivationPagePresenter private constructor(override val view: LoginContract.View, colorSource: ColorSource, private val legalRequirementsManager: LegalRequirementsManager) : BaseActivationPresenter(view, colorSource), LoginContract.Presenter {
+class ActivationPagePresenter private constructor(override val view: LoginContract.View, brandCodeSource: BrandCodeSource, private val legalRequirementsManager: LegalRequirementsManager) : BaseActivationPresenter(view, brandCodeSource), LoginContract.Presenter {
 
-    constructor(view: LoginContract.View) : this(view, Injector.colorSource(), ServiceLocator.legalRequirementsManager() as LegalRequirementsManager)
+    constructor(view: LoginContract.View) : this(view, Injector.brandCodeSource(), ServiceLocator.legalRequirementsManager() as LegalRequirementsManager)
 
     val activationType =
             activationType(ActivationInfo.Type.StandardPlus.id)
@@ -57,7 +57,7 @@ class ActivationPagePresenter private constructor(override val view: LoginContra
             val email = view.getPasswordInputValue()
             // Three outcomes: requirements found show the policy dialog, a failure shows the error
             // dialog, and none found goes straight to the activation check.
-            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(brandColor(),
+            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(brandCode(),
                     ShortCodeFormatter.format(email), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                     view.showEventPolicyDialog(email, legalRequirements)

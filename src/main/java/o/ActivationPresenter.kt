@@ -1,7 +1,7 @@
 package o
 
 import app.BaseActivationPresenter
-import app.ColorSource
+import app.BrandCodeSource
 import app.Injector
 import app.RebrandingService
 import com.prirero.android.models.ActivationInfo
@@ -10,11 +10,11 @@ import com.prirero.android.models.ActivationInfo
 class ActivationPresenter private constructor(
     override val view: BrandingContract.BrandingView,
     private val api: RebrandingService,
-    colorSource: ColorSource
-) : BaseActivationPresenter(view, colorSource),
+    brandCodeSource: BrandCodeSource
+) : BaseActivationPresenter(view, brandCodeSource),
     BrandingContract.Presenter {
 
-    constructor(view: BrandingContract.BrandingView) : this(view, RebrandingService(), Injector.colorSource())
+    constructor(view: BrandingContract.BrandingView) : this(view, RebrandingService(), Injector.brandCodeSource())
 
     private val activationType: ActivationInfo.ActivationType = activationType(ActivationInfo.Type.Sso.id)
 
@@ -89,10 +89,10 @@ class ActivationPresenter private constructor(
     override fun onActivationLoaded() = onSuccess()
 
     /** A brand code is already kept: it is checked again and the pages go on with it. */
-    private fun isAutoActivation(): Boolean = colorSource.hasColor()
+    private fun isAutoActivation(): Boolean = brandCodeSource.hasBrandCode()
 
     private fun activateBrand() {
-        api.checkBrandCode(colorSource.color(), LoginCallback(this, colorSource.color()))
+        api.checkBrandCode(brandCodeSource.brandCode(), LoginCallback(this, brandCodeSource.brandCode()))
     }
 
     /** No brand code is kept: the page asks for one. */

@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 import android.util.Patterns
 import app.BaseActivationPresenter
-import app.ColorSource
+import app.BrandCodeSource
 import app.Injector
 import com.prirero.android.models.ActivationInfo
 
@@ -11,10 +11,10 @@ class ForgotPasswordPresenter private constructor(
     private val email: String,
     private val resetPasswordPath: String,
     override val view: ForgotPasswordContract.View,
-    colorSource: ColorSource
+    brandCodeSource: BrandCodeSource
 ) : BaseActivationPresenter(
     view,
-    colorSource
+    brandCodeSource
 ), ForgotPasswordContract.Presenter {
 
     /**
@@ -30,7 +30,7 @@ class ForgotPasswordPresenter private constructor(
         email,
         resetPasswordPath,
         view,
-        Injector.colorSource()
+        Injector.brandCodeSource()
     )
 
     /**

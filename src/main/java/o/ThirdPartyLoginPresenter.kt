@@ -2,7 +2,7 @@ package o
 
 import app.AnalyticsTracker
 import app.BaseActivationPresenter
-import app.ColorSource
+import app.BrandCodeSource
 import app.Injector
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.domain.db.dto.DBAccount
@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
 internal class ThirdPartyLoginPresenter private constructor(
   override val view: ActivationContract.ActivationView,
   private val accountRepository: PrireRoEventRepository,
-  colorSource: ColorSource,
-) : BaseActivationPresenter(view, colorSource), ActivationContract.ActivationPresenter {
+  brandCodeSource: BrandCodeSource,
+) : BaseActivationPresenter(view, brandCodeSource), ActivationContract.ActivationPresenter {
 
   /**
    * Pulls the repository and brand code from the service locators, so views only need to pass themselves.
    */
-  constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.eventRepository(), Injector.colorSource())
+  constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.eventRepository(), Injector.brandCodeSource())
 
   /**
    * Orders pairs by their Field alone, using the Field's own natural order; the map key plays no
@@ -144,7 +144,7 @@ internal class ThirdPartyLoginPresenter private constructor(
             DataModels.activationModel
                 .activateViaThirdPartyLogin(
                     endpoint = endpoint,
-                    branding = brandColor(),
+                    branding = brandCode(),
                     params = data
                 )
                 .observe(view.lifecycleOwner) { result ->

@@ -2,14 +2,14 @@ package shared
 
 import android.os.Bundle
 import app.BaseActivationPresenter
-import app.ColorSource
+import app.BrandCodeSource
 import app.Injector
 import com.prirero.android.models.ActivationInfo
 
 class ActivationAccountLoginLandingPresenter private constructor(
         override val view: ActivationAccountLoginLandingContract.View,
-        colorSource: ColorSource
-) : BaseActivationPresenter(view, colorSource), ActivationAccountLoginLandingContract.Presenter {
+        brandCodeSource: BrandCodeSource
+) : BaseActivationPresenter(view, brandCodeSource), ActivationAccountLoginLandingContract.Presenter {
 
     /**
      * Resolved once, at construction, for the account-login id; every text below reads from it.
@@ -19,7 +19,7 @@ class ActivationAccountLoginLandingPresenter private constructor(
     /**
      * Callers get the typed brand code from Injector; the private constructor takes any source.
      */
-    constructor(view: ActivationAccountLoginLandingContract.View): this(view, Injector.colorSource())
+    constructor(view: ActivationAccountLoginLandingContract.View): this(view, Injector.brandCodeSource())
 
     override fun start() {
         // Each text falls back to a fixed localization key when the activation type leaves that

@@ -77,7 +77,7 @@ public class UniversalLoginTest {
 
         // the seed gives the brand one page of its own: the account login landing, with the brand's texts
         ScreenWait.until(() -> NewUserLaunch.currentScreen(controller.get()) instanceof ActivationAccountLoginLandingFragment);
-        assertEquals("MEETUP27", Injector.colorSource().color());
+        assertEquals("MEETUP27", Injector.brandCodeSource().brandCode());
         View landing = NewUserLaunch.currentScreen(controller.get()).requireView();
         assertEquals("Meetup 27: sign in with your account", ((TextView) landing.findViewById(R.id.title)).getText().toString());
         assertEquals("Sign in with a password", ((TextView) landing.findViewById(R.id.loginManually)).getText().toString());

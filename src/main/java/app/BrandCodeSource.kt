@@ -4,7 +4,7 @@ package app
  * The brand code that the activation pages report for the user: one typed on the universal login
  * page stands before the app's own branding (BrandProvider).
  */
-interface ColorSource {
-    fun hasColor(): Boolean
-    fun color(): String
+interface BrandCodeSource {
+    fun hasBrandCode(): Boolean
+    fun brandCode(): String
 }
