@@ -137,23 +137,23 @@ open class BaseActivationPresenter @JvmOverloads constructor(
     }
 
     class LegalRequirementsCallback(
-        private val provider: BaseActivationPresenter,
+        private val presenter: BaseActivationPresenter,
         private val eventCode: String
     ) :
         LegalRequirementsManager.LoadLegalRequirementsCallback {
 
         override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
-            provider.view.showEventPolicyDialog(eventCode, legalRequirements)
+            presenter.view.showEventPolicyDialog(eventCode, legalRequirements)
         }
 
         override fun onDownloadFailed(error: Throwable) {
             ErrorLogger.logError(error.toString())
-            provider.view.showBackEndErrorDialog(1721, null)
+            presenter.view.showBackEndErrorDialog(1721, null)
         }
 
         override fun onDownloadMissing() {
             // When the event has no requirements, it opens without the policy dialog.
-            provider.openEventByCode(eventCode)
+            presenter.openEventByCode(eventCode)
         }
     }
 
@@ -267,14 +267,14 @@ open class BaseActivationPresenter @JvmOverloads constructor(
             is PasswordResetContract.PasswordView -> {
                 // 0 is low, 1 medium and 2 strong. Any other value, including null, gets the very
                 // strong text and color.
-                val (info, passwordColor) = when (strength) {
+                val (key, passwordColor) = when (strength) {
                     0 -> "general.password_check.low" to R.color.password_low
                     1 -> "general.password_check.medium" to R.color.password_medium
                     2 -> "general.password_check.strong" to R.color.password_strong
                     else -> "general.password_check.very_strong" to R.color.password_very_strong
                 }
                 // A missing translation gives an empty description rather than the key.
-                val description = translations.translate(info).takeUnless { it == info } ?: ""
+                val description = translations.translate(key).takeUnless { it == key } ?: ""
 
                 view.displayPasswordDescription(description, passwordColor)
             }
