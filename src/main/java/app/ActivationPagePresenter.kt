@@ -25,14 +25,14 @@ class ActivationPagePresenter private constructor(
     ActivationPageContract.Presenter {
 
     /**
-     * @param activity The page's arguments
+     * @param arguments The page's arguments
      * @param view The page's view
      */
     constructor(
-        activity: Bundle?,
+        arguments: Bundle?,
         view: ActivationPageContract.View
     ) : this(
-        arguments = activity,
+        arguments = arguments,
         view = view,
         brandCodeSource = Injector.brandCodeSource()
     )
@@ -98,11 +98,11 @@ class ActivationPagePresenter private constructor(
             return
         }
 
-        val userEmail1 = view.emailInputValue
+        val email = view.emailInputValue
         val emailError = when {
-            userEmail1.isBlank() ->
+            email.isBlank() ->
                 "This field cannot be empty"
-            !isValidEmail(userEmail1) ->
+            !isValidEmail(email) ->
                 translations.translate("account.email.invalid")
             else -> null
         }
@@ -135,8 +135,8 @@ class ActivationPagePresenter private constructor(
             presenter.onActivationError(exception)
         }
 
-        override fun onError(exception: Throwable) {
-            super.onError(exception)
+        override fun onError(error: Throwable) {
+            super.onError(error)
             notifyRequestFailed(presenter)
         }
 
