@@ -25,7 +25,7 @@ open class AnalyticsTracker private constructor() {
      * The crash sink joins this list only in initialize, so events dispatched before that reach no
      * sink.
      */
-    private val listeners: ArrayList<EventSink>
+    private val sinks: ArrayList<EventSink>
     private val crashSink: CrashEventSink
     private val analytics: AnalyticsSender
     @JvmField
@@ -42,7 +42,7 @@ open class AnalyticsTracker private constructor() {
     var environment: String? = null
 
     init {
-        listeners = ArrayList()
+        sinks = ArrayList()
         crashSink = CrashEventSink()
         analytics = ServiceLocator.createAnalyticsSender()
     }
@@ -57,11 +57,11 @@ open class AnalyticsTracker private constructor() {
             allSucceeded = true
             // This guard keeps repeated initialize calls, including calls after flush, from adding
             // the crash sink twice.
-            if (!listeners.contains(crashSink))
+            if (!sinks.contains(crashSink))
             {
-                listeners.add(crashSink)
+                sinks.add(crashSink)
             }
-            for (sink in listeners) {
+            for (sink in sinks) {
                 // This short-circuits: after one sink fails, the sinks after it are not
                 // initialized.
                 allSucceeded = allSucceeded && sink.initialize(ctx)
@@ -78,12 +78,12 @@ open class AnalyticsTracker private constructor() {
      */
     fun flush(): Boolean {
         var flushed = true
-        for (sink in listeners) {
+        for (sink in sinks) {
             flushed = flushed && sink.flush()
         }
         // Sinks are removed even when a flush failed. A later initialize adds back only the crash
         // sink.
-        listeners.clear()
+        sinks.clear()
         return flushed
     }
 
@@ -167,7 +167,7 @@ open class AnalyticsTracker private constructor() {
             analytics.track(NewNavEvent(event.getNavDocument()))
         }
 
-        for (sink in listeners) {
+        for (sink in sinks) {
             sink.send(event)
         }
     }
