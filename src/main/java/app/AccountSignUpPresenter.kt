@@ -26,7 +26,7 @@ internal class AccountSignUpPresenter private constructor(
      * Looked up once when the presenter is constructed. Later changes to the activation type are
      * not picked up.
      */
-    private val activationInfo: ActivationInfo.ActivationType =
+    private val accountLoginType: ActivationInfo.ActivationType =
         activationType(ActivationInfo.Type.AccountLogin.id)
 
     /**
@@ -41,18 +41,18 @@ internal class AccountSignUpPresenter private constructor(
 
     override fun showForm() {
         // The requirements are shown when they arrive (onLegalRequirementsLoaded).
-        if (activationInfo.requireLegalConsent) loadLegalRequirements()
+        if (accountLoginType.requireLegalConsent) loadLegalRequirements()
         view.displayPasswordInputHint(
-            translate(activationInfo.passwordLabel ?: "activation.account_login_screen.password_label")
+            translate(accountLoginType.passwordLabel ?: "activation.account_login_screen.password_label")
         )
         view.displayPasswordConfirmationInputHint(
-            translate(activationInfo.confirmPasswordLabel ?: "activation.account_login_screen.confirm_password_label")
+            translate(accountLoginType.confirmPasswordLabel ?: "activation.account_login_screen.confirm_password_label")
         )
         view.displayPasswordConfirmNotMatch(
-            translate(activationInfo.hintPasswordKey ?: "activation.account_login_screen.hint_password_match")
+            translate(accountLoginType.hintPasswordKey ?: "activation.account_login_screen.hint_password_match")
         )
         view.displayButtonText(
-            translate(activationInfo.signUpButtonTitle ?: "activation.account_login_screen.signup_button_title")
+            translate(accountLoginType.signUpButtonTitle ?: "activation.account_login_screen.signup_button_title")
         )
         view.hideProgressBar()
         view.showButton()
@@ -63,7 +63,7 @@ internal class AccountSignUpPresenter private constructor(
 
         // Notices appear only when the HTML is non-null and non-empty. They are translated with
         // the activation's own translations.
-        activationInfo.noticesHtml?.takeIf { it.isNotEmpty() }?.run {
+        accountLoginType.noticesHtml?.takeIf { it.isNotEmpty() }?.run {
             view.showNoticesHtml(translate(this))
         }
     }
@@ -122,12 +122,12 @@ internal class AccountSignUpPresenter private constructor(
         // When requireLegalConsent is not set, consent counts as valid without checking
         // isLegalConsentValid.
         val isValidLegalConsent =
-            if (activationInfo.requireLegalConsent) allAccepted() else true
+            if (accountLoginType.requireLegalConsent) allAccepted() else true
         val password = view.getPasswordInputValue()
-        val passwordInput = view.getPasswordConfirmationInputValue()
+        val passwordConfirmation = view.getPasswordConfirmationInputValue()
         // The confirmation must be non-blank and equal to the password. Two empty fields therefore
         // count as a mismatch and keep the button disabled.
-        val isValidPasswordConfirm = passwordInput.isNotBlank() && passwordInput.contentEquals(
+        val isValidPasswordConfirm = passwordConfirmation.isNotBlank() && passwordConfirmation.contentEquals(
             password
         )
 
@@ -177,23 +177,23 @@ internal class AccountSignUpPresenter private constructor(
         val activationConfirmation = Bundle().apply {
             putString(
                 "title",
-                translate(activationInfo.signUpConfirmationTitle ?: "activation.account_login_screen.sign_up_confirmation_title")
+                translate(accountLoginType.signUpConfirmationTitle ?: "activation.account_login_screen.sign_up_confirmation_title")
             )
             putString(
                 "message",
-                translate(activationInfo.signUpConfirmationText ?: "activation.account_login_screen.sign_up_confirmation_text")
+                translate(accountLoginType.signUpConfirmationText ?: "activation.account_login_screen.sign_up_confirmation_text")
             )
             putString(
                 "button_text",
-                translate(activationInfo.signUpConfirmationOpenEmailButton ?: "activation.account_login_screen.sign_up_confirmation_open_email_button")
+                translate(accountLoginType.signUpConfirmationOpenEmailButton ?: "activation.account_login_screen.sign_up_confirmation_open_email_button")
             )
             putString(
                 "question_text",
-                translate(activationInfo.signUpConfirmationSecondaryText ?: "activation.account_login_screen.sign_up_confirmation_secondary_text")
+                translate(accountLoginType.signUpConfirmationSecondaryText ?: "activation.account_login_screen.sign_up_confirmation_secondary_text")
             )
             putString(
                 "resend_text",
-                translate(activationInfo.signUpConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.sign_up_confirmation_secondary_button_title")
+                translate(accountLoginType.signUpConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.sign_up_confirmation_secondary_button_title")
             )
             putString("user_email", email)
             putBoolean("is_account_activation", true)
