@@ -152,20 +152,20 @@ class TextRowApiCalculator : RowInfoBuilder() {
         return TextRowInfo("")
     }
 
-    override fun build(rv: RenderValues): BaseRowInfo {
-        val calculate = super.build(rv) as TextRowInfo
-        calculate.body = renderString(rv, "body")
-        return calculate
+    override fun build(renderValues: RenderValues): BaseRowInfo {
+        val rowInfo = super.build(renderValues) as TextRowInfo
+        rowInfo.body = renderString(renderValues, "body")
+        return rowInfo
     }
 
     override fun createInfoObject(): RowInfo {
         return TextRowInfo("")
     }
 
-    override fun preCalculateRow(rv: RenderValues): RowInfo {
-        val calculate = super.build(rv) as TextRowInfo
-        calculate.body = renderString(rv, "body")
-        return calculate
+    override fun preCalculateRow(renderValues: RenderValues): RowInfo {
+        val rowInfo = super.build(renderValues) as TextRowInfo
+        rowInfo.body = renderString(renderValues, "body")
+        return rowInfo
     }
 
     class Names private constructor() {
