@@ -478,11 +478,11 @@ public class EventListAdapter extends RecyclerModelAdapter {
         } else {
             int i1 = flowState + 71;
             flowStep = i1 % 128;
-            title = ServiceLocator.translations().findLocalizedIn("title", (Map) objectMapper.convertValue(invitation, Map.class));
+            title = ServiceLocator.translations().findLocalizedIn("title", objectMapper.convertValue(invitation, Map.class));
         }
         eventRowInfo.title = title;
         if (invitation.subtitle != null) {
-            subtitle = ServiceLocator.translations().findLocalizedIn("subtitle", (Map) objectMapper.convertValue(invitation, Map.class));
+            subtitle = ServiceLocator.translations().findLocalizedIn("subtitle", objectMapper.convertValue(invitation, Map.class));
         }
         eventRowInfo.subtitle = subtitle;
         eventRowInfo.startDate = new DateTime(TimeUnit.SECONDS.toMillis(invitation.startDate.longValue()));

@@ -39,9 +39,7 @@ public final class SessionRow2Calculator extends SessionRowCalculator<Session2Ro
     }
 
     private Session2RowInfo buildRowInfo(RenderValues renderValues) {
-        // The cast requires the superclass to return a Session2RowInfo, or it throws
-        // ClassCastException.
-        Session2RowInfo rowInfo = (Session2RowInfo) super.createRowInfo(renderValues);
+        Session2RowInfo rowInfo = super.createRowInfo(renderValues);
 
         rowInfo.startTime = renderString(renderValues, "start");
         rowInfo.endTime = renderString(renderValues, "end");
