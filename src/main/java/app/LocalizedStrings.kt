@@ -302,25 +302,25 @@ class LocalizedStrings :
         if (key == null &&
             languageTag.length > 6
         ) {
-            val tmpLanguageTag =
+            val tagWithoutRegion =
                 languageTag.substring(
                     0,
                     languageTag.length - 3
                 )
             key = findKeyIgnoreCase(
-                tmpLanguageTag,
+                tagWithoutRegion,
                 languagesList
             )
         }
 
         if (key == null) {
-            val tmpLanguageTag =
+            val language =
                 languageTag.substring(
                     0,
                     2
                 )
             key = findKeyIgnoreCase(
-                tmpLanguageTag,
+                language,
                 languagesList
             )
         }
@@ -462,7 +462,7 @@ class LocalizedStrings :
             )
         ) {
             if (languageCode.length > 6) {
-               val tmpLanguageCode =
+               val codeWithoutRegion =
                    languageCode.substring(
                        0,
                        languageCode.length - 3
@@ -470,21 +470,21 @@ class LocalizedStrings :
                if (
                    languages
                        .contains(
-                           tmpLanguageCode
+                           codeWithoutRegion
                        )
                ) {
                    languages.remove(
-                       tmpLanguageCode
+                       codeWithoutRegion
                    )
                    languages.add(
                        0,
-                       tmpLanguageCode
+                       codeWithoutRegion
                    )
                    return languages
                }
            }
         } else {
-            val tmpLanguageCode =
+            val language =
                 languageCode.substring(
                     0,
                     2
@@ -492,7 +492,7 @@ class LocalizedStrings :
             if (
                 languages
                     .contains(
-                        tmpLanguageCode
+                        language
                     )
             ) {
                 languages.remove(
