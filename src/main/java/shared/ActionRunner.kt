@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import common.AppScriptEvents
 import kotlinx.coroutines.CoroutineScope
 import o.MainApplication
 
@@ -16,8 +17,8 @@ object ActionRunner {
     fun scopeOf(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
     fun execute(action: Map<String, Any?>) {
-        val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
-        intent.putExtra("target_object", HashMap(action))
+        val intent = Intent(AppScriptEvents.ACTION_EXECUTE)
+        intent.putExtra(AppScriptEvents.EXTRA_TARGET_OBJECT, HashMap(action))
         LocalBroadcastManager.getInstance(MainApplication.appContext()).sendBroadcast(intent)
     }
 }
