@@ -18,7 +18,7 @@ object AvatarFactory {
 
     @JvmStatic
     fun avatarFor(question: Question): TextAvatarDrawable {
-        val first = if (question.participant != null) {
+        val label = if (question.participant != null) {
             initials(name = question.participant!!)
         } else {
             greekFor(id = question.id.hashCode())
@@ -34,7 +34,7 @@ object AvatarFactory {
             .beginConfig()
             .applyStyle()
             .endConfig()
-            .build(first, color)
+            .build(label, color)
     }
 
     @JvmStatic
