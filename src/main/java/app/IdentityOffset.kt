@@ -6,5 +6,5 @@ internal object IdentityOffset : Easing {
     /**
      * Returns the input unchanged, so 0.5 maps to 0.5.
      */
-    override fun transform(input: Float): Float = input
+    override fun transform(fraction: Float): Float = fraction
 }

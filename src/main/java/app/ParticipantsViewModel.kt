@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class ParticipantsViewModel(
     val eventApi: PrireRoRepository = ServiceLocator.repository(),
     val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    inputs: CallSession = CallSessionHolder.current(),
+    session: CallSession = CallSessionHolder.current(),
     private val scope: CoroutineScope = ServiceLocator.applicationScope,
     val strings: TrHelper = ServiceLocator.translations(),
 ) : BaseViewModel() {
@@ -33,16 +33,16 @@ class ParticipantsViewModel(
 
     // Subscribers that are not screen shares, mapped to (userId, name), with the local user first
     val participants: LiveData<List<Pair<String, String>>> = (
-        inputs.subscribers().combine(
-            inputs.subscriberNames()
-        ) { pax, fNameMap ->
-            pax
+        session.subscribers().combine(
+            session.subscriberNames()
+        ) { subscribers, names ->
+            subscribers
                 .filter {
                     // Screen-share streams are excluded. A subscriber with a null stream is kept,
                     // because null never equals the screen type.
                     it.stream?.streamVideoType != Stream.StreamVideoType.StreamVideoTypeScreen
                 }
-                .mapNotNull { fNameMap[it] }
+                .mapNotNull { names[it] }
                 .toMutableList().apply {
                     // The local user is inserted at index 0 on every emission, whether or not it
                     // is also among the subscribers.
