@@ -15,26 +15,26 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
  *
  * @param arguments The page's arguments
  * @param view The page's view
- * @param colorSource The brand code that stands before the app's branding
+ * @param brandCodeSource The brand code that stands before the app's branding
  */
 class ActivationPagePresenter private constructor(
     private val arguments: Bundle?,
     override val view: ActivationPageContract.View,
-    colorSource: ColorSource
-) : BaseActivationPresenter(view, colorSource),
+    brandCodeSource: BrandCodeSource
+) : BaseActivationPresenter(view, brandCodeSource),
     ActivationPageContract.Presenter {
 
     /**
-     * @param activity The page's arguments
+     * @param arguments The page's arguments
      * @param view The page's view
      */
     constructor(
-        activity: Bundle?,
+        arguments: Bundle?,
         view: ActivationPageContract.View
     ) : this(
-        arguments = activity,
+        arguments = arguments,
         view = view,
-        colorSource = Injector.colorSource()
+        brandCodeSource = Injector.brandCodeSource()
     )
 
     internal var isAccountActivation = false
@@ -90,7 +90,7 @@ class ActivationPagePresenter private constructor(
             ServiceLocator
                 .legalRequirementsManager()
                 .getLegalRequirementsForBrandAndShortCode(
-                    brandColor(),
+                    brandCode(),
                     ShortCodeFormatter.format(toBrandCode(userEmail)),
                     BaseActivationPresenter.LegalRequirementsCallback(this, userEmail),
                     "ActivationPagePresenter"
@@ -98,11 +98,11 @@ class ActivationPagePresenter private constructor(
             return
         }
 
-        val userEmail1 = view.emailInputValue
+        val email = view.emailInputValue
         val emailError = when {
-            userEmail1.isBlank() ->
+            email.isBlank() ->
                 "This field cannot be empty"
-            !isValidEmail(userEmail1) ->
+            !isValidEmail(email) ->
                 translations.translate("account.email.invalid")
             else -> null
         }
@@ -135,8 +135,8 @@ class ActivationPagePresenter private constructor(
             presenter.onActivationError(exception)
         }
 
-        override fun onError(exception: Throwable) {
-            super.onError(exception)
+        override fun onError(error: Throwable) {
+            super.onError(error)
             notifyRequestFailed(presenter)
         }
 

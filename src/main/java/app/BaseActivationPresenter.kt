@@ -31,7 +31,7 @@ import java.util.Locale
  */
 open class BaseActivationPresenter @JvmOverloads constructor(
     open val view: PasswordResetContract.View,
-    val colorSource: ColorSource = Injector.colorSource()
+    val brandCodeSource: BrandCodeSource = Injector.brandCodeSource()
 ) : PasswordResetContract.Tracker {
 
     val translations = ServiceLocator.translations()
@@ -61,13 +61,13 @@ open class BaseActivationPresenter @JvmOverloads constructor(
 
     fun resetPassword(userId: String, newPassword: String) {
         DataModels.passwordModel
-            .resetPassword(userId, newPassword, brandColor())
+            .resetPassword(userId, newPassword, brandCode())
             .observe(view.lifecycleOwner, resetPasswordAction.value)
     }
 
     fun loadLegalRequirements() {
         ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrand(
-            brandColor(),
+            brandCode(),
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(requirements: ArrayList<LegalRequirement>) {
                     legalRequirements = requirements
@@ -91,10 +91,10 @@ open class BaseActivationPresenter @JvmOverloads constructor(
     }
 
     /**
-     * A color from colorSource takes precedence over the brand provider's value.
+     * A brand code from brandCodeSource takes precedence over the brand provider's value.
      */
-    fun brandColor(): String = when {
-        colorSource.hasColor() -> colorSource.color()
+    fun brandCode(): String = when {
+        brandCodeSource.hasBrandCode() -> brandCodeSource.brandCode()
         else -> BrandProvider.getInstance().value()
     }
 
@@ -137,23 +137,23 @@ open class BaseActivationPresenter @JvmOverloads constructor(
     }
 
     class LegalRequirementsCallback(
-        private val provider: BaseActivationPresenter,
+        private val presenter: BaseActivationPresenter,
         private val eventCode: String
     ) :
         LegalRequirementsManager.LoadLegalRequirementsCallback {
 
         override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
-            provider.view.showEventPolicyDialog(eventCode, legalRequirements)
+            presenter.view.showEventPolicyDialog(eventCode, legalRequirements)
         }
 
         override fun onDownloadFailed(error: Throwable) {
             ErrorLogger.logError(error.toString())
-            provider.view.showBackEndErrorDialog(1721, null)
+            presenter.view.showBackEndErrorDialog(1721, null)
         }
 
         override fun onDownloadMissing() {
             // When the event has no requirements, it opens without the policy dialog.
-            provider.openEventByCode(eventCode)
+            presenter.openEventByCode(eventCode)
         }
     }
 
@@ -267,14 +267,14 @@ open class BaseActivationPresenter @JvmOverloads constructor(
             is PasswordResetContract.PasswordView -> {
                 // 0 is low, 1 medium and 2 strong. Any other value, including null, gets the very
                 // strong text and color.
-                val (info, passwordColor) = when (strength) {
+                val (key, passwordColor) = when (strength) {
                     0 -> "general.password_check.low" to R.color.password_low
                     1 -> "general.password_check.medium" to R.color.password_medium
                     2 -> "general.password_check.strong" to R.color.password_strong
                     else -> "general.password_check.very_strong" to R.color.password_very_strong
                 }
                 // A missing translation gives an empty description rather than the key.
-                val description = translations.translate(info).takeUnless { it == info } ?: ""
+                val description = translations.translate(key).takeUnless { it == key } ?: ""
 
                 view.displayPasswordDescription(description, passwordColor)
             }
@@ -328,7 +328,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
 
     final override fun trackLogin(type: ActivationInfo.Type, state: LoginProperty.State, errorCode: Int?) {
         AnalyticsTracker.instance().run {
-            val event: Event = LoginEvent(type, brandColor(), state, errorCode)
+            val event: Event = LoginEvent(type, brandCode(), state, errorCode)
 
             when {
                 // The event is sent only when the tracker accepts this event type and tracking is
@@ -340,7 +340,7 @@ open class BaseActivationPresenter @JvmOverloads constructor(
 
     final override fun trackPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, errorCode: Int?) {
         AnalyticsTracker.instance().run {
-            val event: Event = PinActivationEvent(type, brandColor(), state, errorCode)
+            val event: Event = PinActivationEvent(type, brandCode(), state, errorCode)
 
             when {
                 AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack -> track(event)

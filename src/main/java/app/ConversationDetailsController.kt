@@ -11,7 +11,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
@@ -38,10 +37,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 class ConversationDetailsController(
-    frg: ConversationDetailsNavFragment,
+    fragment: ConversationDetailsNavFragment,
     navDoc: MessageNavDoc,
     view: View
-) : BaseNavView<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
+) : BaseNavView<MessageNavDoc, ConversationDetailsNavFragment>(fragment, navDoc, view) {
     private val contrastModeHelper = ServiceLocator.contrastModeHelper()
 
     val viewHolder: DetailsViewHolder
@@ -121,7 +120,7 @@ class ConversationDetailsController(
         if (::searchTextWatcher.isInitialized) {
             viewHolder.addParticipantField.editText.removeTextChangedListener(searchTextWatcher)
         }
-        searchTextWatcher = ViewVisibility.onTextChangedDebounced(viewHolder.addParticipantField.editText as EditText, 1000L) { query ->
+        searchTextWatcher = ViewVisibility.onTextChangedDebounced(viewHolder.addParticipantField.editText, 1000L) { query ->
             if (query.isNotEmpty()) {
                 // The pending lookup is cancelled for every non-empty query, even one the check
                 // below then skips.
@@ -188,7 +187,7 @@ class ConversationDetailsController(
             }
 
             val imageView = participantView.avatarView
-            val seed = AvatarFactory.colorFor(pid.hashCode())
+            val avatarColor = AvatarFactory.colorFor(pid.hashCode())
             // The letter avatar is set before the remote image is requested.
             imageView.setImageDrawable(
                 participants[pid]?.let {
@@ -196,7 +195,7 @@ class ConversationDetailsController(
                     // Uses the first character of fullName, none for an empty one.
                     TextAvatarDrawable.builder().build(
                         fullName.take(1),
-                        seed
+                        avatarColor
                     )
                 }
             )

@@ -156,21 +156,21 @@ class LiveStreamViewModel(
                         }
                         TextTrack(track.index, languageLabelToShow, track.language, track.selected)
                     }.filter {
-                        val objectId = it.label ?: ""
-                        !objectId.contains("caption_")
+                        val label = it.label ?: ""
+                        !label.contains("caption_")
                     }
                     // An empty result is published as null, not as an empty list.
                     captionTracks.value = if (tracks.isNotEmpty()) tracks else null
                 }
             }
 
-            override fun onLoadingChanged(isImmediateReload: Boolean) {
+            override fun onLoadingChanged(isLoading: Boolean) {
             }
 
             override fun onMetaData(metaData: Map<String, String>) {
             }
 
-            override fun onMutedStateChanged(mute: Boolean) {
+            override fun onMutedStateChanged(muted: Boolean) {
             }
 
             override fun onRenderedFirstFrame() {
@@ -212,10 +212,10 @@ class LiveStreamViewModel(
                     val docType = stream.analyticParams?.get("document_type") as? String
                     val docId = stream.analyticParams?.get("document_id") as? String ?: ""
 
-                    val currentNetworkState = NetworkUtils.getCarrierName()
-                    val playerState = LiveStreamEvent.PlayerEvent.Source(uri, type)
-                    val player = LiveStreamEvent.PlayerEvent(playerState, bufferCount, currentPosition)
-                    val networkInfo = LiveStreamEvent.NetworkInfo(currentNetworkState)
+                    val carrierName = NetworkUtils.getCarrierName()
+                    val playerSource = LiveStreamEvent.PlayerEvent.Source(uri, type)
+                    val player = LiveStreamEvent.PlayerEvent(playerSource, bufferCount, currentPosition)
+                    val networkInfo = LiveStreamEvent.NetworkInfo(carrierName)
 
                     val event = LiveStreamEvent(
                         docId,
@@ -236,13 +236,13 @@ class LiveStreamViewModel(
                 }
             }
 
-            override fun onLoadingChanged(isImmediateReload: Boolean) {
+            override fun onLoadingChanged(isLoading: Boolean) {
             }
 
             override fun onMetaData(metaData: Map<String, String>) {
             }
 
-            override fun onMutedStateChanged(mute: Boolean) {
+            override fun onMutedStateChanged(muted: Boolean) {
             }
 
             override fun onRenderedFirstFrame() {
@@ -346,9 +346,6 @@ class LiveStreamViewModel(
             qnaModerationEnabled = repoObject.stream?.qnaModerationEnabled ?: false
             captionLabels = repoObject.stream?.liveCaptionsLabels
 
-            val doc = navDoc
-            val text = emptyText
-            val sig = signature
             val showUserInitials = loadedEvent?.shouldShowUserInitials ?: true
             val isDark = contrastHelper.appearance == ContrastModeHelper.Appearance.Dark
 
@@ -363,8 +360,8 @@ class LiveStreamViewModel(
                     LiveStreamContent.StreamLess(
                         stream.id ?: "",
                         stream.clapping,
-                        doc,
-                        LiveStreamSupport.qnaSection(repoObject, text, sig, items),
+                        navDoc,
+                        LiveStreamSupport.qnaSection(repoObject, emptyText, signature, items),
                         LiveStreamSupport.engagementSection(repoObject, items),
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
@@ -378,11 +375,11 @@ class LiveStreamViewModel(
                         stream.url ?: "",
                         VideoPlayer.canPlay(stream.url),
                         stream.clapping,
-                        doc,
+                        navDoc,
                         stream.state,
                         true,
                         stream.startTime?.toLong() ?: 0L,
-                        LiveStreamSupport.qnaSection(repoObject, text, sig, items),
+                        LiveStreamSupport.qnaSection(repoObject, emptyText, signature, items),
                         LiveStreamSupport.engagementSection(repoObject, items),
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
@@ -398,11 +395,11 @@ class LiveStreamViewModel(
                         stream.url ?: "",
                         false,
                         stream.clapping,
-                        doc,
+                        navDoc,
                         stream.state,
                         stream.state == LiveStream.State.FINISHED,
                         stream.startTime?.toLong() ?: 0L,
-                        LiveStreamSupport.qnaSection(repoObject, text, sig, items),
+                        LiveStreamSupport.qnaSection(repoObject, emptyText, signature, items),
                         LiveStreamSupport.engagementSection(repoObject, items),
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
@@ -417,11 +414,11 @@ class LiveStreamViewModel(
                         stream.url ?: "",
                         VideoPlayer.canPlay(stream.url),
                         stream.clapping,
-                        doc,
+                        navDoc,
                         stream.state,
                         stream.state == LiveStream.State.FINISHED && repoObject.hardRelease,
                         stream.startTime?.toLong() ?: 0L,
-                        LiveStreamSupport.qnaSection(repoObject, text, sig, items),
+                        LiveStreamSupport.qnaSection(repoObject, emptyText, signature, items),
                         LiveStreamSupport.engagementSection(repoObject, items),
                         LiveStreamSupport.pollSection(repoObject, answeredPollIds),
                         LiveStreamSupport.themeSection(repoObject, isDark),
@@ -467,9 +464,8 @@ class LiveStreamViewModel(
                 is NetworkResult.Success -> {
                     data
                     if (showSnackbar) {
-                        val currentSuccess = messages.value
                         messages.value =
-                            currentSuccess + SnackbarMessage(
+                            messages.value + SnackbarMessage(
                                 resources.translate("qna.input.posted")
                             )
                     }
@@ -478,9 +474,8 @@ class LiveStreamViewModel(
                 is NetworkResult.Error -> {
                     exception
                     httpCode
-                    val currentError = messages.value
                     messages.value =
-                        currentError +
+                        messages.value +
                                 SnackbarMessage(
                                     resources.translate("qna.input.error")
                                 )
@@ -596,9 +591,9 @@ class LiveStreamViewModel(
             val docType = stream.analyticParams?.get("document_type") as? String
             val docId = stream.analyticParams?.get("document_id") as? String ?: ""
 
-            val currentNetworkState = NetworkUtils.getCarrierName()
+            val carrierName = NetworkUtils.getCarrierName()
             val player = LiveStreamEvent.PlayerEvent(LiveStreamEvent.PlayerEvent.Source(null, null), 0, 0L)
-            val networkInfo = LiveStreamEvent.NetworkInfo(currentNetworkState)
+            val networkInfo = LiveStreamEvent.NetworkInfo(carrierName)
             val event = LiveStreamEvent(docId, docType ?: "", player, networkInfo, null, "", 0, null, "", emptyList())
             if (AnalyticsTracker.isValidEvent(event) && !AnalyticsTracker.isDoNotTrack) {
                 eventLogger.track(event)

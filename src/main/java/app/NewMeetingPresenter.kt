@@ -118,7 +118,7 @@ class NewMeetingPresenter private constructor(
             } ?: it.getStartDateTime().millis
         } ?: DateTime.now().millis
 
-    private val timeIntervalMinutes: Int
+    private val timeIntervalSeconds: Int
         get() = eventHolder.event?.let {
             val meetings = it.eventSettings["meetings"] as? Map<*, *>
             val value = meetings?.get("time_interval")
@@ -133,9 +133,9 @@ class NewMeetingPresenter private constructor(
         }
 
     fun loadMeeting() {
-        hasMeeting = (navDoc!! as MeetingNavDoc).meetingData != null
+        hasMeeting = navDoc!!.meetingData != null
         if (hasMeeting) {
-            meetingData = (navDoc!! as MeetingNavDoc).meetingData
+            meetingData = navDoc!!.meetingData
             title = meetingData?.title
             location = meetingData?.location
             selectedLocation = meetingData?.meetingLocation
@@ -145,7 +145,7 @@ class NewMeetingPresenter private constructor(
             loadLocations()
         }
 
-        if ((navDoc!! as MeetingNavDoc).isSearchOnDemand) {
+        if (navDoc!!.isSearchOnDemand) {
             val pid = ServiceLocator.eventHolder().event!!.pid
             onParticipantsLoaded(pid, ArrayList())
         } else {
@@ -154,7 +154,7 @@ class NewMeetingPresenter private constructor(
             val pid = ServiceLocator.eventHolder().event!!.pid
             fragment?.let { it.viewLifecycleOwner.lifecycleScope }?.launch {
                 @Suppress("UNCHECKED_CAST")
-                val participants = (navDoc!! as MeetingNavDoc).participantsList.dataSource.source
+                val participants = navDoc!!.participantsList.dataSource.source
                         as? List<Map<String, Any?>>
                 onParticipantsLoaded(pid, participants ?: emptyList())
             }
@@ -187,15 +187,15 @@ class NewMeetingPresenter private constructor(
     private fun fillRecipients(pid: String, dropdownList: List<Map<String, Any?>>) {
         availableAdapter.clear()
         for (item in dropdownList) {
-            val txn = toRecipient(item)
-            if (pid != txn.id && txn.id !in selectedIds()) {
-                availableAdapter.add(RecipientItemKnown(txn))
+            val recipient = toRecipient(item)
+            if (pid != recipient.id && recipient.id !in selectedIds()) {
+                availableAdapter.add(RecipientItemKnown(recipient))
             }
         }
     }
 
     private fun addDurations() {
-        val durationsList = (navDoc!! as MeetingNavDoc).durationsList
+        val durationsList = navDoc!!.durationsList
 
         val eventSettings = eventHolder.event!!.eventSettings
 
@@ -281,9 +281,9 @@ class NewMeetingPresenter private constructor(
         availableAdapter.clear()
 
         for (item in data) {
-            val txn = toRecipient(item)
-            if (txn.id !in selectedIds()) {
-                availableAdapter.add(RecipientItemKnown(txn))
+            val recipient = toRecipient(item)
+            if (recipient.id !in selectedIds()) {
+                availableAdapter.add(RecipientItemKnown(recipient))
             }
         }
         availableAdapter.notifyDataSetChanged()
@@ -312,7 +312,7 @@ class NewMeetingPresenter private constructor(
         val minDate = PresenterUtils.earliestSlotMillis(
             DateTime.now().millis,
             defaultStartMillis,
-            TimeUnit.SECONDS.toMillis(timeIntervalMinutes.toLong()),
+            TimeUnit.SECONDS.toMillis(timeIntervalSeconds.toLong()),
             true
         )
         val maxDate: BaseDateTime = eventHolder.event?.let {
@@ -330,18 +330,18 @@ class NewMeetingPresenter private constructor(
         val dateTime = DateTime(selectedYear, selectedMonth, selectedDay, 0, 0)
         // Minimum time is 00:00 AM unless the picked date is today's date, then it's the current
         // time.
-        val min = PresenterUtils.earliestSlotMillis(
+        val earliestMillis = PresenterUtils.earliestSlotMillis(
             if (DateUtils.isToday(dateTime.millis)) DateTime.now().millis else dateTime.millis,
             defaultStartMillis,
-            TimeUnit.SECONDS.toMillis(timeIntervalMinutes.toLong()),
+            TimeUnit.SECONDS.toMillis(timeIntervalSeconds.toLong()),
             false
         )
-        val now = DateTime(min)
+        val earliest = DateTime(earliestMillis)
         ui.showTimePickerDialog(
-            now.hourOfDay,
-            now.minuteOfHour,
+            earliest.hourOfDay,
+            earliest.minuteOfHour,
             false,
-            timeIntervalMinutes / 60
+            timeIntervalSeconds / 60
         )
     }
 
@@ -438,12 +438,12 @@ class NewMeetingPresenter private constructor(
 
                 val rooms = ((response["availableRooms"] as? List<*>) ?: emptyList<Any>()).mapNotNull { locationData ->
                     val locationMap = locationData as Map<*, *>
-                    (locationMap[""] as? String)?.let { locElement ->
+                    (locationMap[""] as? String)?.let { locationId ->
                         LocationOption(
-                            locElement,
+                            locationId,
                             locationMap["title"] as? String ?: "",
                             locationMap["description"] as? String ?: "",
-                            selectedLocation == locElement,
+                            selectedLocation == locationId,
                             locationMap["capacity"] as? Int ?: 0
                         )
                     }
@@ -647,7 +647,7 @@ class NewMeetingPresenter private constructor(
         if (ServiceLocator.connectivityMonitor().isOnline()) {
             ui.hideCreateButton()
             ui.showCreateProgressBar()
-            val actionButton = (navDoc!! as MeetingNavDoc).actions.actionButton.apply {
+            val actionButton = navDoc!!.actions.actionButton.apply {
                 this.params = buildParams()
             }
             appScriptsExecutor.executeAppScript(
@@ -673,7 +673,7 @@ class NewMeetingPresenter private constructor(
      */
     suspend fun searchRecipients(query: String) {
         delay(NewMeetingNavUi.SEARCH_DELAY_MILLIS)
-        val dataSource = (navDoc!! as MeetingNavDoc).participantsList.dataSource
+        val dataSource = navDoc!!.participantsList.dataSource
         val params = HashMap<String, Any?>(dataSource.params).apply { put("searchTerm", query) }
         val results = appScriptsExecutor
             .executeAppScriptFlow<List<Map<String, Any?>>>(AppScriptInfo(dataSource.jsPath, params))

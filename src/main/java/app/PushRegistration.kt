@@ -26,17 +26,16 @@ object PushRegistration {
     @JvmStatic
     fun refreshRegistration() {
         if (!ServiceLocator.repository().isPrireRoEventInitialized()) return
-        val eid = ServiceLocator.repository().prireRoEvent
+        val event = ServiceLocator.repository().prireRoEvent
 
-        val task = taskStore
-        val registeredVersion = task.appVersionPrefs.getString(PdfToolbarButtons.PushTokenStore.keyFor(eid), null)
+        val registeredVersion = taskStore.appVersionPrefs.getString(PdfToolbarButtons.PushTokenStore.keyFor(event), null)
         // True when this event has no saved token and no entry in ids.
-        val hasPending = !task.pushPrefs.contains(PdfToolbarButtons.PushTokenStore.keyFor(eid)) &&
-                !task.retryPrefs.contains(PdfToolbarButtons.PushTokenStore.keyFor(eid))
+        val hasPending = !taskStore.pushPrefs.contains(PdfToolbarButtons.PushTokenStore.keyFor(event)) &&
+                !taskStore.retryPrefs.contains(PdfToolbarButtons.PushTokenStore.keyFor(event))
         // The stored version must match the string written after a successful registration, or
         // every refresh registers again.
         if ("2.18.0" != registeredVersion || hasPending) {
-            registerToken(eid)
+            registerToken(event)
         }
     }
 
@@ -114,12 +113,11 @@ object PushRegistration {
     }
 
     fun unregister(eid: PrireRoEvent) {
-        val task = taskStore
         val key = PdfToolbarButtons.PushTokenStore.keyFor(eid)
         // The ids entry is removed even when no token was saved and nothing is sent.
-        task.retryPrefs.edit().remove(key).apply()
+        taskStore.retryPrefs.edit().remove(key).apply()
 
-        val token = task.pushPrefs.getString(PdfToolbarButtons.PushTokenStore.keyFor(eid), null)
+        val token = taskStore.pushPrefs.getString(PdfToolbarButtons.PushTokenStore.keyFor(eid), null)
         // An event that never got a token needs no server call.
         if (token != null) {
             // Base URL of the event's node, resolved through a reflectively loaded helper
@@ -182,9 +180,9 @@ object PushRegistration {
             // Matches by stored value, not key, because events are compared by eid.
             val pending = (taskStore.retryPrefs.all ?: hashMapOf())
             val events = store.getEvents()
-                    .filter { e -> pending.containsValue(e.eid) }
-            for (e in events) {
-                registerToken(e)
+                    .filter { event -> pending.containsValue(event.eid) }
+            for (event in events) {
+                registerToken(event)
             }
         }
 

@@ -15,14 +15,14 @@ import shared.ConnectivityMonitor
 import shared.ConnectivityState
 
 class SessionDetailsViewModel(
-    errorMethod: ConnectivityMonitor,
+    connectivityMonitor: ConnectivityMonitor,
     savedStateStore: SavedStateHandle,
 ) : ViewModel() {
 
     val state = MutableStateFlow(SessionDetailsState())
 
     init {
-        errorMethod
+        connectivityMonitor
             .states()
             .onEach { connectivity ->
                 publish(state.value.copy(isOnline = connectivity == ConnectivityState.Online))
@@ -32,7 +32,7 @@ class SessionDetailsViewModel(
         savedStateStore
             .get<SessionDetails>("ARGS_SESSION_DETAILS")
             ?.let { details ->
-                val newState = SessionDetailsState(
+                state.value = SessionDetailsState(
                     id = details.id,
                     title = details.title,
                     date = details.date,
@@ -48,9 +48,8 @@ class SessionDetailsViewModel(
                             bgColor = tag.backgroundColor.orEmpty(),
                         )
                     },
-                    isOnline = errorMethod.isOnline(),
+                    isOnline = connectivityMonitor.isOnline(),
                 )
-                state.value = newState
             }
     }
 
@@ -90,7 +89,7 @@ class SessionDetailsViewModel(
             modelClass: Class<T>,
             savedStateStore: SavedStateHandle,
         ): T = SessionDetailsViewModel(
-            errorMethod = ServiceLocator.connectivityMonitor(),
+            connectivityMonitor = ServiceLocator.connectivityMonitor(),
             savedStateStore = savedStateStore,
         ) as T
     }

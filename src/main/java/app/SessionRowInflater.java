@@ -56,38 +56,36 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         ViewHolder viewHolder = (ViewHolder)holder;
         SessionRowInfo rowInfo = (SessionRowInfo)info;
         super.setupRow(viewHolder, rowInfo);
-        // The local names do not match the fields. datetimeTag holds trackColor, checkTag holds
-        // trackTextColor, and trackTag holds trackBorderColor.
-        String tag2 = rowInfo.tag;
-        String datetimeTag = rowInfo.trackColor;
-        String checkTag = rowInfo.trackTextColor;
-        String trackTag = rowInfo.trackBorderColor;
-        String colorTag = rowInfo.sessionColor;
+        String tag = rowInfo.tag;
+        String trackColor = rowInfo.trackColor;
+        String trackTextColor = rowInfo.trackTextColor;
+        String trackBorderColor = rowInfo.trackBorderColor;
+        String sessionColor = rowInfo.sessionColor;
         JsonNode themeNode = this.getThemeConfig();
         if(viewHolder.tagView != null) {
-            if(!TextUtils.isEmpty(((CharSequence)tag2))) {
-                viewHolder.tagView.setText(((CharSequence)tag2));
-                viewHolder.tagView.setVisibility(0);
+            if(!TextUtils.isEmpty(tag)) {
+                viewHolder.tagView.setText(tag);
+                viewHolder.tagView.setVisibility(View.VISIBLE);
                 // The tag is styled from the track color, the track border color and the track
                 // text color.
-                Themer.applyTextViewBackground("tag", viewHolder.tagView, themeNode, datetimeTag, trackTag, checkTag);
+                Themer.applyTextViewBackground("tag", viewHolder.tagView, themeNode, trackColor, trackBorderColor, trackTextColor);
             }
             else {
                 // An empty tag makes the view invisible but keeps its space, so the row layout
                 // does not shift.
-                viewHolder.tagView.setVisibility(4);
+                viewHolder.tagView.setVisibility(View.INVISIBLE);
             }
         }
 
         String dateTime = rowInfo.dateTime;
         if(viewHolder.dateTimeView != null) {
-            if(!TextUtils.isEmpty(((CharSequence)dateTime))) {
-                viewHolder.dateTimeView.setText(((CharSequence)dateTime));
-                viewHolder.dateTimeView.setVisibility(0);
+            if(!TextUtils.isEmpty(dateTime)) {
+                viewHolder.dateTimeView.setText(dateTime);
+                viewHolder.dateTimeView.setVisibility(View.VISIBLE);
             }
             else {
                 // An empty date/time is hidden the same way and keeps its space.
-                viewHolder.dateTimeView.setVisibility(4);
+                viewHolder.dateTimeView.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -95,17 +93,17 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         if(viewHolder.trackIndicator != null) {
             // The session color takes precedence over the track color. If both are empty, the
             // indicator keeps whatever background it already had.
-            if(!TextUtils.isEmpty(((CharSequence)colorTag))) {
+            if(!TextUtils.isEmpty(sessionColor)) {
                 View indicator = viewHolder.trackIndicator;
                 // If the color cannot be resolved, 0 is used as the fallback.
-                int color = theme.parseColor(colorTag, 0);
+                int color = theme.parseColor(sessionColor, 0);
                 if(indicator != null) {
                     indicator.setBackgroundColor(color);
                 }
             }
-            else if(!TextUtils.isEmpty(((CharSequence)datetimeTag))) {
+            else if(!TextUtils.isEmpty(trackColor)) {
                 View indicator = viewHolder.trackIndicator;
-                int color = theme.parseColor(datetimeTag, 0);
+                int color = theme.parseColor(trackColor, 0);
                 if(indicator != null) {
                     indicator.setBackgroundColor(color);
                 }
@@ -115,10 +113,10 @@ public final class SessionRowInflater extends RowNavDocAdapter {
         if(viewHolder.checkImage != null) {
             // Hidden and without space by default. It is shown only when registered parses as
             // true, so null or any other text keeps it hidden.
-            viewHolder.checkImage.setVisibility(8);
+            viewHolder.checkImage.setVisibility(View.GONE);
             try {
                 if(Boolean.parseBoolean(rowInfo.registered)) {
-                    viewHolder.checkImage.setVisibility(0);
+                    viewHolder.checkImage.setVisibility(View.VISIBLE);
                 }
             }
             catch(Exception e) {

@@ -256,65 +256,65 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
             if (viewHolder.startView != null) {
                 if (!TextUtils.isEmpty(startTime)) {
                     viewHolder.startView.setText(startTime);
-                    viewHolder.startView.setVisibility(0);
+                    viewHolder.startView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.startView.setVisibility(8);
+                    viewHolder.startView.setVisibility(View.GONE);
                 }
             }
             if (viewHolder.endView != null) {
                 if (!TextUtils.isEmpty(endTime)) {
                     viewHolder.endView.setText(endTime);
-                    viewHolder.endView.setVisibility(0);
+                    viewHolder.endView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.endView.setVisibility(8);
+                    viewHolder.endView.setVisibility(View.GONE);
                 }
             }
             if (viewHolder.tagView != null) {
                 if (!TextUtils.isEmpty(tagText)) {
                     viewHolder.tagView.setText(tagText);
-                    viewHolder.tagView.setVisibility(0);
+                    viewHolder.tagView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.tagView.setVisibility(8);
+                    viewHolder.tagView.setVisibility(View.GONE);
                 }
             }
             if (!TextUtils.isEmpty(hoursOverride)) {
                 if (viewHolder.hoursLayout != null) {
-                    viewHolder.hoursLayout.setVisibility(8);
+                    viewHolder.hoursLayout.setVisibility(View.GONE);
                 }
                 if (viewHolder.tagView != null) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
-                    layoutParams.addRule(3, com.samsara.beyond23.R.id.title);
-                    viewHolder.tagView.setLayoutParams(layoutParams);
+                    RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
+                    tagParams.addRule(RelativeLayout.BELOW, com.samsara.beyond23.R.id.title);
+                    viewHolder.tagView.setLayoutParams(tagParams);
                     if (viewHolder.subtitleView != null) {
-                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
-                        layoutParams2.addRule(1, com.samsara.beyond23.R.id.tag);
-                        viewHolder.subtitleView.setLayoutParams(layoutParams2);
+                        RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
+                        subtitleParams.addRule(RelativeLayout.RIGHT_OF, com.samsara.beyond23.R.id.tag);
+                        viewHolder.subtitleView.setLayoutParams(subtitleParams);
                     }
                 }
             } else {
                 if (viewHolder.hoursLayout != null) {
-                    viewHolder.hoursLayout.setVisibility(0);
+                    viewHolder.hoursLayout.setVisibility(View.VISIBLE);
                 }
                 if (viewHolder.tagView != null) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
-                    layoutParams.addRule(3, 0);
-                    viewHolder.tagView.setLayoutParams(layoutParams);
+                    RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
+                    tagParams.addRule(RelativeLayout.BELOW, 0);
+                    viewHolder.tagView.setLayoutParams(tagParams);
                     if (viewHolder.subtitleView != null) {
-                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
-                        layoutParams2.addRule(1, 0);
-                        viewHolder.subtitleView.setLayoutParams(layoutParams2);
+                        RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) viewHolder.subtitleView.getLayoutParams();
+                        subtitleParams.addRule(RelativeLayout.RIGHT_OF, 0);
+                        viewHolder.subtitleView.setLayoutParams(subtitleParams);
                     }
                 }
             }
             if (!TextUtils.isEmpty(checkmarkValue)) {
                 if (viewHolder.checkmark != null) {
-                    viewHolder.checkmark.setVisibility(0);
+                    viewHolder.checkmark.setVisibility(View.VISIBLE);
                 }
             } else if (viewHolder.checkmark != null) {
-                viewHolder.checkmark.setVisibility(8);
+                viewHolder.checkmark.setVisibility(View.GONE);
             }
             if (viewHolder.expander != null) {
-                viewHolder.expander.setVisibility(0);
+                viewHolder.expander.setVisibility(View.VISIBLE);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -324,17 +324,17 @@ public final class SessionRow2Inflater extends RowNavDocAdapter {
     @Override
     public final RowNavDocAdapter.BaseViewHolder createViewHolder(View view) {
         SessionRow2Inflater.ViewHolder viewHolder = new SessionRow2Inflater.ViewHolder(view);
-        viewHolder.titleView = (TextView) view.findViewById(com.samsara.beyond23.R.id.title);
-        viewHolder.subtitleView = (TextView) view.findViewById(com.samsara.beyond23.R.id.subtitle);
-        viewHolder.imageView = (ImageView) view.findViewById(com.samsara.beyond23.R.id.image);
-        viewHolder.badgeView = (TextView) view.findViewById(com.samsara.beyond23.R.id.badge);
-        viewHolder.startView = (TextView) view.findViewById(com.samsara.beyond23.R.id.start);
-        viewHolder.endView = (TextView) view.findViewById(com.samsara.beyond23.R.id.end);
-        viewHolder.tagView = (TextView) view.findViewById(com.samsara.beyond23.R.id.tag);
-        viewHolder.hoursLayout = (LinearLayout) view.findViewById(com.samsara.beyond23.R.id.layout_hours);
-        viewHolder.checkmark = (ImageView) view.findViewById(com.samsara.beyond23.R.id.checkmark);
-        viewHolder.expander = (ImageView) view.findViewById(com.samsara.beyond23.R.id.expander);
-        viewHolder.numberView = (TextView) view.findViewById(com.samsara.beyond23.R.id.number);
+        viewHolder.titleView = view.findViewById(com.samsara.beyond23.R.id.title);
+        viewHolder.subtitleView = view.findViewById(com.samsara.beyond23.R.id.subtitle);
+        viewHolder.imageView = view.findViewById(com.samsara.beyond23.R.id.image);
+        viewHolder.badgeView = view.findViewById(com.samsara.beyond23.R.id.badge);
+        viewHolder.startView = view.findViewById(com.samsara.beyond23.R.id.start);
+        viewHolder.endView = view.findViewById(com.samsara.beyond23.R.id.end);
+        viewHolder.tagView = view.findViewById(com.samsara.beyond23.R.id.tag);
+        viewHolder.hoursLayout = view.findViewById(com.samsara.beyond23.R.id.layout_hours);
+        viewHolder.checkmark = view.findViewById(com.samsara.beyond23.R.id.checkmark);
+        viewHolder.expander = view.findViewById(com.samsara.beyond23.R.id.expander);
+        viewHolder.numberView = view.findViewById(com.samsara.beyond23.R.id.number);
         viewHolder.separator = view.findViewById(com.samsara.beyond23.R.id.separator);
         viewHolder.sideBar = view.findViewById(com.samsara.beyond23.R.id.side_bar);
         return viewHolder;

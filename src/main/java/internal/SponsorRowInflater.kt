@@ -1,7 +1,6 @@
 package internal
 
 import android.content.res.ColorStateList
-import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
@@ -50,17 +49,16 @@ internal class SponsorRowInflater : RowNavDocAdapter() {
         // A non-empty url or a non-empty customIcon is enough to load. With neither, any previous
         // image is cleared.
         if (!isValidUrl && !isValidIcon) {
-            imageView?.setImageBitmap(null as Bitmap?)
+            imageView?.setImageBitmap(null)
             return
         }
         if (imageView == null) {
             return
         }
-        // 0 is View.VISIBLE.
-        imageView.setVisibility(0)
+        imageView.setVisibility(View.VISIBLE)
         // When the no_placeholder tag is set, the view is left empty and no load starts.
         if (imageView.getTag(R.id.no_placeholder) != null) {
-            imageView.setImageBitmap(null as Bitmap?)
+            imageView.setImageBitmap(null)
             return
         }
         // The custom icon stands in while the image loads or when it fails.
@@ -77,10 +75,10 @@ internal class SponsorRowInflater : RowNavDocAdapter() {
         if (!TextUtils.isEmpty(labelText)) {
             vh.label.setText(labelText)
             vh.label.setContentDescription(sponsorRowInfo.title + " " + sponsorRowInfo.labelText)
-            vh.label.setVisibility(0)
+            vh.label.setVisibility(View.VISIBLE)
         } else {
-            // 4 is View.INVISIBLE, so the label keeps its space in the row.
-            vh.label.setVisibility(4)
+            // INVISIBLE, so the label keeps its space in the row.
+            vh.label.setVisibility(View.INVISIBLE)
         }
 
         val doc: NavDoc? = getNavDoc()
@@ -90,8 +88,8 @@ internal class SponsorRowInflater : RowNavDocAdapter() {
                 ?: false
         ) ?: false
         if (shouldHideImg) {
-            // 8 is View.GONE. This method never sets the image back to visible.
-            vh.imageView?.setVisibility(8)
+            // This method never sets the image back to visible.
+            vh.imageView?.setVisibility(View.GONE)
         }
     }
 
