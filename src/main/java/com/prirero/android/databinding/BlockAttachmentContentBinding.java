@@ -78,7 +78,7 @@ public final class BlockAttachmentContentBinding {
    */
   public static BlockAttachmentContentBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623973, parent, false);
+    View root = inflater.inflate(R.layout.block_attachment_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -46,7 +46,7 @@ public final class BlockEmptyStateBinding {
    */
   public static BlockEmptyStateBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623979, parent, false);
+    View root = inflater.inflate(R.layout.block_empty_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

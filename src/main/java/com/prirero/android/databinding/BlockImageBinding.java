@@ -44,7 +44,7 @@ public final class BlockImageBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. Attaching is done separately, and attachToParent
         // true needs a non-null parent.
-        View root = inflater.inflate(2131623987, parent, false);
+        View root = inflater.inflate(R.layout.block_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

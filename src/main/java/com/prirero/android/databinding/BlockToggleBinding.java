@@ -60,7 +60,7 @@ public final class BlockToggleBinding {
      */
     public static BlockToggleBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131624006, parent, false);
+        View root = inflater.inflate(R.layout.block_toggle, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -65,7 +65,7 @@ public final class BottomSheetScannerBinding {
      */
     public static BottomSheetScannerBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131624008, parent, false);
+        View root = inflater.inflate(R.layout.bottom_sheet_scanner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

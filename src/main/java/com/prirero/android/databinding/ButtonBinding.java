@@ -46,7 +46,7 @@ public final class ButtonBinding {
   public static ButtonBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Parent supplies layout params only; attaching happens below so bind gets the inflated root.
-    View root = inflater.inflate(2131624011, parent, false);
+    View root = inflater.inflate(R.layout.button, parent, false);
     if (attachToParent) {
       // Fails with a NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);

@@ -45,7 +45,7 @@ public final class ButtonToolbarBinding {
 
   public static ButtonToolbarBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131624012, parent, false);
+    View root = inflater.inflate(R.layout.button_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

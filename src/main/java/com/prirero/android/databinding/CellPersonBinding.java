@@ -49,7 +49,7 @@ public final class CellPersonBinding {
 
   public static CellPersonBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131624015, parent, false);
+    View root = inflater.inflate(R.layout.cell_person, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -50,7 +50,7 @@ public final class CellSponsorBinding {
   public static CellSponsorBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // With attachToParent true, a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(2131624016, parent, false);
+    View root = inflater.inflate(R.layout.cell_sponsor, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

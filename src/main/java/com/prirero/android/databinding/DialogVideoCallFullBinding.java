@@ -48,7 +48,7 @@ public final class DialogVideoCallFullBinding {
       boolean attachToParent) {
     // Parent only supplies layout params here; attaching is left to the addView call so the
     // returned binding always wraps the inflated root.
-    View root = inflater.inflate(2131624042, parent, false);
+    View root = inflater.inflate(R.layout.dialog_video_call_full, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

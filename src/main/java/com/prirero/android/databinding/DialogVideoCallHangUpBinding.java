@@ -52,7 +52,7 @@ public final class DialogVideoCallHangUpBinding {
       boolean attachToParent) {
     // Attaching is done separately below; with attachToParent true, a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(2131624043, parent, false);
+    View root = inflater.inflate(R.layout.dialog_video_call_hang_up, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

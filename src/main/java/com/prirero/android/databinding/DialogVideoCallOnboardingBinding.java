@@ -69,7 +69,7 @@ public final class DialogVideoCallOnboardingBinding {
       boolean attachToParent) {
     // The one-argument inflate passes a null parent, so the root gets no layout params from a
     // parent. Here a parent supplies them, and addView attaches only when asked.
-    View root = inflater.inflate(2131624044, parent, false);
+    View root = inflater.inflate(R.layout.dialog_video_call_onboarding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

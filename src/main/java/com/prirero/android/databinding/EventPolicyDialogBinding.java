@@ -49,7 +49,7 @@ public final class EventPolicyDialogBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params and the view is never attached here;
     // attachToParent then adds it, so parent must be non-null when that flag is true.
-    View root = inflater.inflate(2131624052, parent, false);
+    View root = inflater.inflate(R.layout.event_policy_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

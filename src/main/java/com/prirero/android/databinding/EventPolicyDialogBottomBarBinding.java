@@ -45,7 +45,7 @@ public final class EventPolicyDialogBottomBarBinding {
 
   public static EventPolicyDialogBottomBarBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624053, parent, false);
+    View root = inflater.inflate(R.layout.event_policy_dialog_bottom_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -46,7 +46,7 @@ public final class FeedAdminButtonBinding {
 
   public static FeedAdminButtonBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624067, parent, false);
+    View root = inflater.inflate(R.layout.feed_admin_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class FilterExpandableListRowBinding {
 
   public static FilterExpandableListRowBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624068, parent, false);
+    View root = inflater.inflate(R.layout.filter_expandable_list_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

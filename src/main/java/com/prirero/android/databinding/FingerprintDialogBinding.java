@@ -58,7 +58,7 @@ public final class FingerprintDialogBinding {
 
   public static FingerprintDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624069, parent, false);
+    View root = inflater.inflate(R.layout.fingerprint_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -50,7 +50,7 @@ public final class FragmentAccountLoginActivationLandingBinding {
 
   public static FragmentAccountLoginActivationLandingBinding inflate(
       LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624070, parent, false);
+    View root = inflater.inflate(R.layout.fragment_account_login_activation_landing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

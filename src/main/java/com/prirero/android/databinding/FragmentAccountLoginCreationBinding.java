@@ -77,7 +77,7 @@ public final class FragmentAccountLoginCreationBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false even when attaching, so the returned root is the inflated
     // ScrollView, not parent; parent only supplies layout params.
-    View root = inflater.inflate(2131624071, parent, false);
+    View root = inflater.inflate(R.layout.fragment_account_login_creation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class FragmentActivationListPageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so it returns the new root rather than the
     // parent. bind needs that root, and the add below does the attaching instead.
-    View root = inflater.inflate(2131624078, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_list_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -49,7 +49,7 @@ public final class FragmentActivationPagePublicLoginBinding {
   public static FragmentActivationPagePublicLoginBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so it returns the inflated root, which bind then casts.
-    View root = inflater.inflate(2131624080, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_public_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

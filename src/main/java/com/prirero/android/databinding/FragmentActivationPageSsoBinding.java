@@ -61,7 +61,7 @@ public final class FragmentActivationPageSsoBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so it returns the inflated root rather than the parent.
     // bind relies on getting that root.
-    View root = inflater.inflate(2131624081, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_sso, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

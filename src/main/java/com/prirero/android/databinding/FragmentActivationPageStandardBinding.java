@@ -65,7 +65,7 @@ public final class FragmentActivationPageStandardBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so it returns the new root and not the parent.
     // Attaching is done separately below.
-    View root = inflater.inflate(2131624082, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_standard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -66,7 +66,7 @@ public final class FragmentActivationPageStandardPlusBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so it returns the inflated root. bind casts that root
     // and also stores it as linearLayout.
-    View root = inflater.inflate(2131624083, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_standard_plus, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -53,7 +53,7 @@ public final class FragmentActivationPageTextBinding {
   public static FragmentActivationPageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so it returns the inflated root, which bind casts.
-    View root = inflater.inflate(2131624084, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

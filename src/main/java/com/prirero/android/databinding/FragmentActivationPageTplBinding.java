@@ -48,7 +48,7 @@ public final class FragmentActivationPageTplBinding {
   public static FragmentActivationPageTplBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so it returns the inflated root rather than the parent.
-    View root = inflater.inflate(2131624085, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_tpl, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

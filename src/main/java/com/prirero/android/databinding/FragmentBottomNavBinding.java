@@ -61,7 +61,7 @@ public final class FragmentBottomNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while attachToParent is false lets it supply layout params without adding the
     // view; attaching is done below instead.
-    View root = inflater.inflate(2131624094, parent, false);
+    View root = inflater.inflate(R.layout.fragment_bottom_nav, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this call throws.
       parent.addView(root);

@@ -66,7 +66,7 @@ public final class FragmentCarouselPageBinding {
   public static FragmentCarouselPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent, when given, only supplies layout params; adding below requires it to be non-null.
-    View root = inflater.inflate(2131624096, parent, false);
+    View root = inflater.inflate(R.layout.fragment_carousel_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

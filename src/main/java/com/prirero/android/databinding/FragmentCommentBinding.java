@@ -86,7 +86,7 @@ public final class FragmentCommentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params; attaching happens below and then needs parent
     // non-null.
-    View root = inflater.inflate(2131624097, parent, false);
+    View root = inflater.inflate(R.layout.fragment_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

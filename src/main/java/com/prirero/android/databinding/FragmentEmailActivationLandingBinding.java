@@ -58,7 +58,7 @@ public final class FragmentEmailActivationLandingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching, when asked, happens through the addView below, which needs a
     // non-null parent.
-    View root = inflater.inflate(2131624102, parent, false);
+    View root = inflater.inflate(R.layout.fragment_email_activation_landing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

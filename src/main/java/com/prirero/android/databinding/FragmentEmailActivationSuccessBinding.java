@@ -75,7 +75,7 @@ public final class FragmentEmailActivationSuccessBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the view is added at most once, by the addView below;
     // attachToParent with a null parent throws there.
-    View root = inflater.inflate(2131624103, parent, false);
+    View root = inflater.inflate(R.layout.fragment_email_activation_success, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -81,7 +81,7 @@ public final class FragmentEmailActivationSuccessPinBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent argument only supplies layout params here. Attaching is left to the branch below,
     // which throws on a null parent.
-    View root = inflater.inflate(2131624104, parent, false);
+    View root = inflater.inflate(R.layout.fragment_email_activation_success_pin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -51,7 +51,7 @@ public final class FragmentEnumNavBinding {
   @NonNull
   public static FragmentEnumNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624107, parent, false);
+    View root = inflater.inflate(R.layout.fragment_enum_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -61,7 +61,7 @@ public final class FragmentMediaNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that inflate returns the layout root itself. A true attachToParent
     // with a null parent fails at addView.
-    View root = inflater.inflate(2131624122, parent, false);
+    View root = inflater.inflate(R.layout.fragment_media_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -49,7 +49,7 @@ public final class FragmentMediaPlayerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and then added to parent only when asked, which needs a
     // non-null parent.
-    View root = inflater.inflate(2131624123, parent, false);
+    View root = inflater.inflate(R.layout.fragment_media_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -56,7 +56,7 @@ public final class FragmentNewMessageBinding {
     // Inflation never attaches here. The parent, when given, only supplies layout params for the
     // root, and attaching is done by addView below. attachToParent true with a null parent throws
     // NullPointerException there.
-    View root = inflater.inflate(2131624124, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

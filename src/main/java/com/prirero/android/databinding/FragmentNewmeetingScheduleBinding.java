@@ -45,7 +45,7 @@ public final class FragmentNewmeetingScheduleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here. The parent only supplies layout params, and a null parent
     // with attachToParent true throws NullPointerException at addView.
-    View root = inflater.inflate(2131624126, parent, false);
+    View root = inflater.inflate(R.layout.fragment_newmeeting_schedule, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

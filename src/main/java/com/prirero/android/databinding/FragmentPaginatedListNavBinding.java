@@ -65,7 +65,7 @@ public final class FragmentPaginatedListNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so parent only supplies layout parameters. With attachToParent
     // true, parent must be non-null.
-    View root = inflater.inflate(2131624128, parent, false);
+    View root = inflater.inflate(R.layout.fragment_paginated_list_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

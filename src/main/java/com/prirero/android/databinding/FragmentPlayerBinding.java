@@ -61,7 +61,7 @@ public final class FragmentPlayerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout parameters here. Attaching is done by addView, which needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(2131624129, parent, false);
+    View root = inflater.inflate(R.layout.fragment_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

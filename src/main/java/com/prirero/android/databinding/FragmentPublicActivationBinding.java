@@ -85,7 +85,7 @@ public final class FragmentPublicActivationBinding {
     // The inflater always gets false for attach, so it only takes layout parameters from parent.
     // The view is attached afterwards by addView when attachToParent is true, which needs parent
     // to be non-null.
-    View root = inflater.inflate(2131624130, parent, false);
+    View root = inflater.inflate(R.layout.fragment_public_activation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -66,7 +66,7 @@ public final class FragmentScanActivationBinding {
      */
     public static FragmentScanActivationBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131624133, parent, false);
+        View root = inflater.inflate(R.layout.fragment_scan_activation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

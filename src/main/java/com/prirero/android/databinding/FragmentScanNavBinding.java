@@ -76,7 +76,7 @@ public final class FragmentScanNavBinding {
      */
     public static FragmentScanNavBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131624134, parent, false);
+        View root = inflater.inflate(R.layout.fragment_scan_nav, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -100,7 +100,7 @@ public final class FragmentScannerAnimationBinding {
      */
     public static FragmentScannerAnimationBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131624135, parent, false);
+        View root = inflater.inflate(R.layout.fragment_scanner_animation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

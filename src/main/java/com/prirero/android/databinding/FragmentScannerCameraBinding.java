@@ -49,7 +49,7 @@ public final class FragmentScannerCameraBinding {
      */
     public static FragmentScannerCameraBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131624136, parent, false);
+        View root = inflater.inflate(R.layout.fragment_scanner_camera, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -63,7 +63,7 @@ public final class FragmentScannerNavBinding {
      */
     public static FragmentScannerNavBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131624137, parent, false);
+        View root = inflater.inflate(R.layout.fragment_scanner_nav, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -44,7 +44,7 @@ public final class FragmentScannerQrBinding {
       ViewGroup parent, boolean attachToParent) {
     // Parent is passed only so the root gets matching layout params; attaching happens below, so
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131624138, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scanner_qr, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

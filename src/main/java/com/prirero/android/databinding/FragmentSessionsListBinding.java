@@ -49,7 +49,7 @@ public final class FragmentSessionsListBinding {
       ViewGroup parent, boolean attachToParent) {
     // With attach set to false the root only takes layout params from parent; addView below
     // attaches it once, so parent must not be null when attachToParent is true.
-    View root = inflater.inflate(2131624139, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sessions_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

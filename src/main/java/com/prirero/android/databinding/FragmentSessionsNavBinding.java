@@ -57,7 +57,7 @@ public final class FragmentSessionsNavBinding {
       ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here; addView below does the attaching, so parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(2131624140, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sessions_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 
+import com.samsara.beyond23.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +45,7 @@ public final class FragmentSplashBinding {
     }
 
     public static FragmentSplashBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131624141, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_splash, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -34,7 +34,7 @@ public final class FragmentSpotmanNavBinding {
     }
 
     public static FragmentSpotmanNavBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131624143, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_spotman_nav, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

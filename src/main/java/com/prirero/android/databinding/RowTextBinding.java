@@ -53,7 +53,7 @@ public final class RowTextBinding implements ViewBinding {
     // Inflation never attaches, so root is the inflated view itself and not the parent. Passing
     // parent still lets its layout params apply. With attachToParent true, parent must not be
     // null.
-    View root = inflater.inflate(2131624394, parent, false);
+    View root = inflater.inflate(R.layout.row_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

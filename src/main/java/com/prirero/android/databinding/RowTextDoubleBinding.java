@@ -56,7 +56,7 @@ public final class RowTextDoubleBinding implements ViewBinding {
     // attachToRoot is always false so that root stays the new view rather than the parent. The
     // view is added afterwards only when attachToParent is set. A null parent with attachToParent
     // true fails in addView.
-    View root = inflater.inflate(2131624396, parent, false);
+    View root = inflater.inflate(R.layout.row_text_double, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

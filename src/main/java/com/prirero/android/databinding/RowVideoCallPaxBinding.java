@@ -56,7 +56,7 @@ public final class RowVideoCallPaxBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so the returned view is the row itself. With attachToParent
     // true, the caller must pass a non-null parent or addView throws.
-    View root = inflater.inflate(2131624398, parent, false);
+    View root = inflater.inflate(R.layout.row_video_call_pax, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -50,7 +50,7 @@ public final class SelectedParticipantRowBinding implements ViewBinding {
   public static SelectedParticipantRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // selected_participant_row layout
-    View root = inflater.inflate(2131624406, parent, false);
+    View root = inflater.inflate(R.layout.selected_participant_row, parent, false);
     // Attaching needs a non-null parent. Inflation passes false so the row itself, not the parent,
     // is returned.
     if (attachToParent) {
