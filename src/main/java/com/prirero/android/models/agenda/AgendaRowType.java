@@ -8,6 +8,7 @@ import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.Banne
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder;
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.MasterAgendaViewHolder;
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.RegularAgendaViewHolder;
+import com.samsara.beyond23.R;
 
 import shared.ErrorLogger;
 
@@ -16,9 +17,9 @@ import shared.ErrorLogger;
  * matches.
  */
 public enum AgendaRowType {
-	REGULAR("regular", RegularAgendaViewHolder.class, 2131624359, 1),
-	MASTER("master", MasterAgendaViewHolder.class, 2131624358, 2),
-	BANNER("banner", BannerAgendaViewHolder.class, 2131624353, 3);
+	REGULAR("regular", RegularAgendaViewHolder.class, R.layout.row_agenda_regular, 1),
+	MASTER("master", MasterAgendaViewHolder.class, R.layout.row_agenda_master, 2),
+	BANNER("banner", BannerAgendaViewHolder.class, R.layout.row_agenda_banner, 3);
 
 	private String typeString;
 	private Class<? extends BaseAgendaRowViewHolder> viewHolderClass;

@@ -187,7 +187,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
     // by the row multiplier and gains the gaps between rows.
     if (elevated && getViewHeight() != BlockInfo.UiInfo.Height.SINGLE) {
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewHolder.getBlockView().getChildAt(0).getLayoutParams();
-      int margin = (int) viewHolder.itemView.getContext().getResources().getDimension(2131165289);
+      int margin = (int) viewHolder.itemView.getContext().getResources().getDimension(R.dimen.block_margin);
       int times = getViewHeight().getHeightMultiplier();
       // Example: height 100, times 3, margin 15 gives 300 + 14 × 2 = 328. Integer division in
       // margin / 2 * 2 drops an odd margin to even.
