@@ -440,7 +440,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
-        val navGraph = navController.navInflater.inflate(2131820544)
+        val navGraph = navController.navInflater.inflate(R.xml.nav_graph)
 
         savedInstanceState?.let { bundle ->
             val navDoc = bundle.getSerializable("home_nav_doc") as NavDoc?

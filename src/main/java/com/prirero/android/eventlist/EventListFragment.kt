@@ -620,7 +620,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             .path("background_color")
             .asText()
 
-        val fabBackgroundColor = themeHelper.parseColor(fabBackgroundColorHex, ContextCompat.getColor(requireContext(), 2131099683))
+        val fabBackgroundColor = themeHelper.parseColor(fabBackgroundColorHex, ContextCompat.getColor(requireContext(), R.color.screens_accent_default))
         binding.eventListAdd.backgroundTintList = ColorStateList.valueOf(fabBackgroundColor)
 
         val fabIconColorHex = button

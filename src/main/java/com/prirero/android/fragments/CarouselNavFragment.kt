@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.models.navdoc.NavDoc
+import com.samsara.beyond23.R
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -23,7 +24,7 @@ open class CarouselNavFragment : NavFragment<NavDoc, CarouselNavMonitor>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         hasToolbar = !isSpotmanFragment
-        val rootView = inflateFragmentView(inflater, container, 2131624095)!!
+        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_carousel_nav)!!
         val navView = CarouselNavMonitor(this, navDoc, rootView)
         this.navView = navView
         val sourceLoader = navDoc?.sourceLoader ?: return navView.view

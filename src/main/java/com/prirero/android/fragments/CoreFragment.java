@@ -130,7 +130,7 @@ public abstract class CoreFragment extends Fragment implements NamedView {
             toolbarLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             toolbarLayout.setTransitionGroup(true);
 
-            toolbar = (Toolbar) inflater.inflate(2131624427, null);
+            toolbar = (Toolbar) inflater.inflate(R.layout.fragment_toolbar, null);
             toolbar.setId(R.id.fragment_toolbar_id);
             ToolbarLayout.LayoutParams toolbarLayoutParams = new ToolbarLayout.LayoutParams(ToolbarLayout.LayoutParams.MATCH_PARENT, ToolbarLayout.LayoutParams.WRAP_CONTENT);
             toolbarLayoutParams.gravity = Gravity.NO_GRAVITY;

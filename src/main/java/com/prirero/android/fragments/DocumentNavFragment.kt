@@ -16,7 +16,7 @@ open class DocumentNavFragment : NavFragment<DocumentNavDoc, View>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         hasToolbar = !isSpotmanFragment && !(navDoc?.isFullscreen ?: false)
-        val rootView = inflateFragmentView(inflater, container, 2131624100)!!
+        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_document_nav)!!
         navView = rootView
         val doc = navDoc
         if (doc != null && savedInstanceState == null) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
+import com.samsara.beyond23.R
 import common.EnumNavView
 import o.BackgroundTask
 import o.CharPairState
@@ -17,7 +18,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         hasToolbar = !isSpotmanFragment
-        return (inflateFragmentView(inflater, container, 2131624107)!! as ViewGroup).let { rootView ->
+        return (inflateFragmentView(inflater, container, R.layout.fragment_enum_nav)!! as ViewGroup).let { rootView ->
             EnumNavView(this, navDoc, rootView).also {
                 it.refresh()
                 navView = it

@@ -694,7 +694,7 @@ public class LoadingFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup root = (ViewGroup) inflater.inflate(2131624118, container, false);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_loading, container, false);
         view = new LoadingViewHolder(this, getNavDoc(), root);
         LoadingViewHolder view = this.view;
         if (view.fragment.isIndeterminate()) {

@@ -18,6 +18,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.prirero.android.models.NavEvent
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
+import com.samsara.beyond23.R
 import o.ScanNavHandler
 
 /**
@@ -47,7 +48,7 @@ open class ScanNavFragment : NavFragment<WebViewNavDoc, ScanNavHandler>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         hasToolbar = !isSpotmanFragment
-        val rootView = inflateFragmentView(inflater, container, 2131624134)!!
+        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_scan_nav)!!
         navView = ScanNavHandler(this, navDoc, rootView)
         return rootView
     }

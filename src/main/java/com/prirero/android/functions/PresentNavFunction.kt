@@ -65,10 +65,10 @@ class PresentNavFunction : OpenNavFunction() {
                     //root nav
                     NavOptions.Builder()
                         .setPopUpTo(BottomNavigationViewModel.defaultContent(), false)
-                        .setEnterAnim(2130772025)
-                        .setExitAnim(2130772028)
-                        .setPopEnterAnim(2130772026)
-                        .setPopExitAnim(2130772029)
+                        .setEnterAnim(R.anim.nav_present_enter)
+                        .setExitAnim(R.anim.nav_present_exit)
+                        .setPopEnterAnim(R.anim.nav_present_pop_enter)
+                        .setPopExitAnim(R.anim.nav_present_pop_exit)
                         .build()
                 }
             bundle.putBoolean("show_nav_back", showNavBack)

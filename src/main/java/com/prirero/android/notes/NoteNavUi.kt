@@ -39,7 +39,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteEditor>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         hasToolbar = !isSpotmanFragment
-        val rootView = inflateFragmentView(inflater, container, 2131624127)!!
+        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_note)!!
         notesLayout = rootView.findViewById(R.id.notesLayout)!!
         noteParent = rootView.findViewById(R.id.noteParent)!!
         noteSeparator = rootView.findViewById(R.id.noteSeparator)!!

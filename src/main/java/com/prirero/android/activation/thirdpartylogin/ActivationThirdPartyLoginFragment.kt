@@ -497,7 +497,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val rootView = inflater.inflate(2131624146, null)
+        val rootView = inflater.inflate(R.layout.fragment_third_party_login, null)
 
         formContainer = rootView.requireViewById(R.id.formContainer)
         prireRoPolicyContainer = rootView.requireViewById(R.id.prireRoPolicyContainer)

@@ -14,6 +14,7 @@ import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.DecoratedNavDoc;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.samsara.beyond23.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -54,7 +55,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
     @Override
     public HeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131624116, parent, false);
+                .inflate(R.layout.list_section_header, parent, false);
         return new HeaderHolder(view);
     }
 

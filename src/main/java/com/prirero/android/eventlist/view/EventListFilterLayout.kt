@@ -104,7 +104,7 @@ class EventListFilterLayout : LinearLayout {
         val textColor = ThemeHelper.getInstance().parseColor(textSelectedColor, Color.WHITE)
         // Color order follows stateList: the first entry is the selected color, the second applies
         // otherwise.
-        val textColorList = intArrayOf(textColor, ContextCompat.getColor(context, 2131099796))
+        val textColorList = intArrayOf(textColor, ContextCompat.getColor(context, R.color.meeting_status_maybe))
         val stateList = Array(2) { intArrayOf() }
         stateList[0] = intArrayOf(android.R.attr.state_selected)
         // The empty state set matches every state, so it must stay last or the selected color is
@@ -121,7 +121,7 @@ class EventListFilterLayout : LinearLayout {
         val defaultBackground = ta.getDrawable(0)
         ta.recycle()
 
-        val bgSelectedDefaultColor = ContextCompat.getColor(context, 2131099683)
+        val bgSelectedDefaultColor = ContextCompat.getColor(context, R.color.screens_accent_default)
         val bgSelectedColor = ThemeHelper.getInstance().parseColor(theme.activationScreens.path("button")
             .path("background_color").asText(), bgSelectedDefaultColor)
         val background = context.resources.getDrawable(R.drawable.background_event_list_filter_button_selected)

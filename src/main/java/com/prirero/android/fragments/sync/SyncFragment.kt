@@ -243,7 +243,7 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val listRoot = inflateThemedView(container, inflater, 2131624145, android.R.style.Theme_Black_NoTitleBar, false)
+        val listRoot = inflateThemedView(container, inflater, R.layout.fragment_sync, android.R.style.Theme_Black_NoTitleBar, false)
 
         syncViewModel = ViewModelProvider(this, ActivationViewModel.ViewModelFactory(arguments)).get(ActivationViewModel::class.java)
 
@@ -379,10 +379,10 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
         }
         addDirectionsDestination(navigatorProvider, navGraph, NavDirectionsType.OfflineHome, R.id.fragment_offline_home)
         val offlineHomeOptions = NavOptions.Builder()
-            .setEnterAnim(2130772000)
-            .setExitAnim(2130772001)
-            .setPopEnterAnim(2130772000)
-            .setPopExitAnim(2130772001)
+            .setEnterAnim(R.anim.lock_enter)
+            .setExitAnim(R.anim.lock_pop_exit)
+            .setPopEnterAnim(R.anim.lock_enter)
+            .setPopExitAnim(R.anim.lock_pop_exit)
             .build()
         navGraph.putAction(
             R.id.to_fragment_offline_home,

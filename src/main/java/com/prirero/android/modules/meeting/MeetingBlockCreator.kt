@@ -65,10 +65,10 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
 
     fun updateStatusImage(meetingStatusType: MeetingStatusType) {
         when (meetingStatusType) {
-            MeetingStatusType.YES -> setBackgroundTintAndImageDrawable(2131099798, R.drawable.ic_check)
-            MeetingStatusType.NO -> setBackgroundTintAndImageDrawable(2131100043, R.drawable.ic_cross)
-            MeetingStatusType.MAYBE -> setBackgroundTintAndImageDrawable(2131099796, R.drawable.ic_question_mark)
-            else -> setBackgroundTintAndImageDrawable(2131099796, R.drawable.ic_question_mark)
+            MeetingStatusType.YES -> setBackgroundTintAndImageDrawable(R.color.meeting_status_yes, R.drawable.ic_check)
+            MeetingStatusType.NO -> setBackgroundTintAndImageDrawable(R.color.meeting_status_no, R.drawable.ic_cross)
+            MeetingStatusType.MAYBE -> setBackgroundTintAndImageDrawable(R.color.meeting_status_maybe, R.drawable.ic_question_mark)
+            else -> setBackgroundTintAndImageDrawable(R.color.meeting_status_maybe, R.drawable.ic_question_mark)
         }
     }
 

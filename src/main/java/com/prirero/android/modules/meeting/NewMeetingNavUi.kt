@@ -63,7 +63,7 @@ import org.joda.time.format.DateTimeFormat
 import kotlin.text.Regex
 
 class NewMeetingNavUi :
-    NavFragment<MeetingNavDoc, NewMeetingPresenter>(2131624125),
+    NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout.fragment_newmeeting_nav),
     DurationSelectDialog.DurationSelectDialogListener {
 
     companion object {
@@ -126,9 +126,9 @@ class NewMeetingNavUi :
         recipientAdapter = RecipientAdapter(
             requireContext(),
             if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark)
-                2131623971
+                R.layout.list_item_recipient_suggestion_dark
             else
-                2131623970
+                R.layout.list_item_recipient_suggestion
         )
         durationsAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1)
 
@@ -668,7 +668,7 @@ class NewMeetingNavUi :
     private fun createLocationRowView(location: LocationOption): ViewGroup {
         val inflater = LayoutInflater.from(context)
         val locationRowView = inflater.inflate(
-            2131624178,
+            R.layout.row_newmeeting_location,
             locationsContainerList as ViewGroup,
             false
         ) as ViewGroup

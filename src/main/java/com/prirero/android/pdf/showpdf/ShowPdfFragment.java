@@ -786,7 +786,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
     }
 
     private void addToolbar(View parentView) {
-        toolbar = (Toolbar) getLayoutInflater().inflate(2131624427, null);
+        toolbar = (Toolbar) getLayoutInflater().inflate(R.layout.fragment_toolbar, null);
         toolbar.setId(R.id.fragment_toolbar_id);
 
         String backgroundColorString = ThemeHelper.getInstance()
@@ -978,7 +978,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
                 actionBar.setHomeButtonEnabled(true);
 
                 pdfToolbar = new PdfActionBarButtons(this);
-                View actionBarButtonView = getActivity().getLayoutInflater().inflate(2131624228, null);
+                View actionBarButtonView = getActivity().getLayoutInflater().inflate(R.layout.pdf_toolbar, null);
                 pdfToolbar.searchButton = (ImageView) actionBarButtonView.findViewById(R.id.searchButton);
                 pdfToolbar.gridButton = (ImageView) actionBarButtonView.findViewById(R.id.gridButton);
                 pdfToolbar.annotateButton = (ImageView) actionBarButtonView.findViewById(R.id.annotateButton);

@@ -135,7 +135,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
 
             LayoutInflater inflater = requireFragment().getActivity().getLayoutInflater();
             //align the blocks inside in "Masonry" form
-            state.contentView = inflater.inflate(2131624093, state.blocksContainer, false);
+            state.contentView = inflater.inflate(R.layout.fragment_blocks_center, state.blocksContainer, false);
             this.state.blocksContainer.addView(state.contentView);
 
             List<BlockCreator<?, ?, ?>> createdCreators = new ArrayList<>();
@@ -370,7 +370,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
 
         // The cast applies before the division, so a dimension of 15.5 px gives 7. Two half blocks
         // together make roughly one gutter between the columns.
-        layoutParams.rightMargin = (int) blockView.getContext().getResources().getDimension(2131165289) / 2;
+        layoutParams.rightMargin = (int) blockView.getContext().getResources().getDimension(R.dimen.block_margin) / 2;
         placeBelowLeft(layoutParams);
         state.lastLeftGroup = blockView;
         state.leftHeight += heightMultiplier;
@@ -389,7 +389,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.RIGHT_OF, state.contentView.getId());
 
-        layoutParams.leftMargin = (int) blockView.getContext().getResources().getDimension(2131165289) / 2;
+        layoutParams.leftMargin = (int) blockView.getContext().getResources().getDimension(R.dimen.block_margin) / 2;
         placeBelowRight(layoutParams);
         state.lastRightGroup = blockView;
         state.rightHeight += heightMultiplier;
@@ -407,7 +407,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Full-width blocks take the whole dimension on both sides.
-        layoutParams.rightMargin = layoutParams.leftMargin = (int) blockView.getContext().getResources().getDimension(2131165289);
+        layoutParams.rightMargin = layoutParams.leftMargin = (int) blockView.getContext().getResources().getDimension(R.dimen.block_margin);
         // A full-width block goes below the taller column, or the left one on a tie, and then both
         // heights are equalised. Example: left 3, right 1 with multiplier 2 anchors below the last
         // left view, and both heights become 5.

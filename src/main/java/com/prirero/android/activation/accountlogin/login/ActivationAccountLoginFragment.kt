@@ -610,7 +610,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginCon
     }
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131624072, null)
+        val view = inflater.inflate(R.layout.fragment_account_login_activation, null)
 
         emailTextInput = view.requireViewById(R.id.emailTextInput)
         prireRoPolicyContainer = view.requireViewById(R.id.prireRoPolicyContainer)

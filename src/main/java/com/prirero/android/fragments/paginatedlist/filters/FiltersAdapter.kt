@@ -58,7 +58,7 @@ class FiltersAdapter(private val contrastModeHelper: ContrastModeHelper): BaseEx
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
         // Reuses the recycled row when one is given; parent is needed only to inflate a new row.
-        val view = convertView ?: LayoutInflater.from(parent!!.context).inflate(2131624068, parent, false)
+        val view = convertView ?: LayoutInflater.from(parent!!.context).inflate(com.samsara.beyond23.R.layout.filter_expandable_list_row, parent, false)
 
         val group = groups[groupPosition].key
 
@@ -78,7 +78,7 @@ class FiltersAdapter(private val contrastModeHelper: ContrastModeHelper): BaseEx
     }
 
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
-        val view = convertView ?: LayoutInflater.from(parent!!.context).inflate(2131624408, parent, false)
+        val view = convertView ?: LayoutInflater.from(parent!!.context).inflate(com.samsara.beyond23.R.layout.filter_checked_text_view, parent, false)
 
         val child = view as CheckedTextView
         val group = groups[groupPosition].key

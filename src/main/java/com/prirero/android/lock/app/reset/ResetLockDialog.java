@@ -674,7 +674,7 @@ public class ResetLockDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131624350, container, false);
+        View view = inflater.inflate(R.layout.reset_app_lock_dialog, container, false);
 
         messageTextView = (TextView) view.findViewById(R.id.app_lock_message);
         okButton = (Button) view.findViewById(R.id.ok);

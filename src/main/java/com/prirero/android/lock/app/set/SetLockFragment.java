@@ -713,7 +713,7 @@ public class SetLockFragment extends DialogFragment implements LockScroller.Lock
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131624089, container, false);
+        View view = inflater.inflate(R.layout.fragment_app_lock_new, container, false);
 
         coordinator = (FrameLayout) view.findViewById(R.id.coordinator);
 
@@ -840,7 +840,7 @@ public class SetLockFragment extends DialogFragment implements LockScroller.Lock
     };
 
     private void slideInTopWithBottom() {
-        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, 2130772007);
+        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_in_top);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -860,12 +860,12 @@ public class SetLockFragment extends DialogFragment implements LockScroller.Lock
     }
 
     private void slideInLockCircle() {
-        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, 2130772004);
+        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_circle_in);
         circle.startAnimation(animation);
     }
 
     private void slideInBottom() {
-        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, 2130772006);
+        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_in_bottom);
         bottom.startAnimation(animation);
     }
 
@@ -908,7 +908,7 @@ public class SetLockFragment extends DialogFragment implements LockScroller.Lock
         blink.setBackground(getResources().getDrawable(R.drawable.circle));
         blink.setBackgroundTintList(ColorStateList.valueOf(0xFF4CD964));
         blink.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, 2130771980);
+        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, R.anim.blink_green);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -930,7 +930,7 @@ public class SetLockFragment extends DialogFragment implements LockScroller.Lock
     }
 
     private void slideOutTopWithBottom(LockScroller.LockView.Callback callback) {
-        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, 2130772009);
+        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_out_top);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -955,12 +955,12 @@ public class SetLockFragment extends DialogFragment implements LockScroller.Lock
     }
 
     private void slideOutLockCircle() {
-        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, 2130772005);
+        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_circle_out);
         circle.startAnimation(animation);
     }
 
     private void slideOutBottom() {
-        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, 2130772008);
+        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_out_bottom);
         bottom.startAnimation(animation);
     }
 
@@ -1020,7 +1020,7 @@ public class SetLockFragment extends DialogFragment implements LockScroller.Lock
 
     private void blinkRedThreeTimes() {
         blink.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, 2130771981);
+        Animation animation = AnimationUtils.loadAnimation(prireRoApplication, R.anim.blink_red);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.preference.DialogPreference;
 
 import com.prirero.android.lock.data.LockFieldType;
+import com.samsara.beyond23.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class EditLockCodePreference extends DialogPreference implements EventLoc
     public EditLockCodePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        setDialogLayoutResource(2131624050);
+        setDialogLayoutResource(R.layout.edit_lock_code_dialog);
 
         setPositiveButtonText(getContext().getString(android.R.string.ok));
         setNegativeButtonText(getContext().getString(android.R.string.cancel));
