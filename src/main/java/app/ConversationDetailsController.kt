@@ -70,7 +70,7 @@ class ConversationDetailsController(
 
     fun setUpViews() {
         viewHolder.renameField.setHint(translations.translate("conversation_nav.details.rename_hint"))
-        viewHolder.renameField.contentDescription = requireFragment().getString(2132017804)
+        viewHolder.renameField.contentDescription = requireFragment().getString(R.string.accessibility_conversation_details_rename)
         viewHolder.renameField.setText(navDoc!!.chatName)
         viewHolder.renameField.setTextStateListener(object : PrireRoEditText.TextStateListener {
             override fun onModified() {
@@ -88,9 +88,9 @@ class ConversationDetailsController(
         recipientsAdapter = ArrayAdapter(
             requireFragment().requireContext(),
             if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
-                2131623971
+                R.layout.list_item_recipient_suggestion_dark
             } else {
-                2131623970
+                R.layout.list_item_recipient_suggestion
             },
             R.id.text
         )

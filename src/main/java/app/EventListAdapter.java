@@ -198,7 +198,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         flowState = i1 % 128;
         if (i1 % 2 != 0 ? i == 3 : i == 2) {
             // Layout for event rows
-            EventViewHolder eventViewHolder = new EventViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624367, viewGroup, false));
+            EventViewHolder eventViewHolder = new EventViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.samsara.beyond23.R.layout.row_event_list, viewGroup, false));
             int i2 = flowStep + 59;
             flowState = i2 % 128;
             if (i2 % 2 != 0) {
@@ -207,7 +207,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             return eventViewHolder;
         }
         // Layout for section header rows
-        return new EventViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624368, viewGroup, false));
+        return new EventViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.samsara.beyond23.R.layout.row_event_list_header, viewGroup, false));
     }
 
     @Override

@@ -287,7 +287,7 @@ public class AppLockManager implements LockListenerHolder {
             stepCounter = i2 % 128;
         }
         FragmentTransaction fragmentOperation = fragmentManager.beginTransaction();
-        fragmentOperation.setCustomAnimations(2130772000, 2130772003, 2130772003, 2130772001);
+        fragmentOperation.setCustomAnimations(com.samsara.beyond23.R.anim.lock_enter, com.samsara.beyond23.R.anim.lock_exit, com.samsara.beyond23.R.anim.lock_exit, com.samsara.beyond23.R.anim.lock_pop_exit);
         fragmentOperation.setTransition(4097);
         fragmentOperation.replace(com.samsara.beyond23.R.id.activityContainer, SetLockFragment.newInstance(), "app_lock_fragment");
         fragmentOperation.commit();

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import androidx.core.content.ContextCompat
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
+import com.samsara.beyond23.R
 import common.ActionEditText
 
 /**
@@ -18,7 +19,7 @@ class ButtonTintWatcher internal constructor(private val view: ActionEditText) :
         // the empty tint.
         if (s.isNullOrEmpty()) {
             view.button.setColorFilter(
-                ContextCompat.getColor(view.getContext(), 2131099796),
+                ContextCompat.getColor(view.getContext(), R.color.meeting_status_maybe),
                 PorterDuff.Mode.SRC_ATOP,
             )
         } else {
@@ -33,7 +34,7 @@ class ButtonTintWatcher internal constructor(private val view: ActionEditText) :
                 } else {
                     ContextCompat.getColor(
                         view.getContext(),
-                        2131099794,
+                        R.color.message_send_button_active,
                     )
                 },
                 PorterDuff.Mode.SRC_ATOP,

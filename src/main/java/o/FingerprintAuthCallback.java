@@ -24,7 +24,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
      */
     private Runnable resetRunnable = new Runnable() {
         @Override public final void run() {
-            FingerprintAuthCallback.this.statusText.setTextColor(FingerprintAuthCallback.this.statusText.getResources().getColor(2131099805, null));
+            FingerprintAuthCallback.this.statusText.setTextColor(FingerprintAuthCallback.this.statusText.getResources().getColor(com.samsara.beyond23.R.color.fingerprint_hint, null));
             FingerprintAuthCallback.this.statusText.setText(FingerprintAuthCallback.this.strings.translate("event_lock.label.touch_sensor"));
             FingerprintAuthCallback.this.icon.setImageResource(com.samsara.beyond23.R.drawable.ic_fp_40px);
         }
@@ -101,7 +101,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
         this.icon.setImageResource(com.samsara.beyond23.R.drawable.ic_fingerprint_error);
         this.statusText.setText(charSequence);
         TextView textView = this.statusText;
-        textView.setTextColor(textView.getResources().getColor(2131100095, null));
+        textView.setTextColor(textView.getResources().getColor(com.samsara.beyond23.R.color.fingerprint_error, null));
         // Removing first means each new message restarts the full 1600 ms, rather than stacking
         // resets.
         this.statusText.removeCallbacks(this.resetRunnable);

@@ -76,7 +76,7 @@ open class NewMessageView(fragment: NewMessageNavFragment, doc: MessageNavDoc, v
             return
         if (recipientIds().contains(recipient.id))
             return
-        val recipientView = LayoutInflater.from(getView().context).inflate(2131624406, holder.autocompleteContainer, false) as ViewGroup
+        val recipientView = LayoutInflater.from(getView().context).inflate(com.samsara.beyond23.R.layout.selected_participant_row, holder.autocompleteContainer, false) as ViewGroup
         val text = recipientView.findViewById<TextView>(com.samsara.beyond23.R.id.text)!!
         text.text = recipient.token
         Themer.applyTextView(null, text, NullNode.instance, ContrastModeColor.Foreground1)

@@ -44,7 +44,7 @@ public class SelectableGroup extends LinearLayout {
             super(context);
             this.label = label;
 
-            View root = LayoutInflater.from(getContext()).inflate(2131624012, null);
+            View root = LayoutInflater.from(getContext()).inflate(R.layout.button_toolbar, null);
 
             this.button = (Button) root.findViewById(R.id.button);
             root.findViewById(R.id.container);

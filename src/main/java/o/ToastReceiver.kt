@@ -17,7 +17,7 @@ class ToastReceiver(private val activity: PrireRoActivity) : BroadcastReceiver()
         // Nothing is shown while the feature flag is off.
         if (!ServiceLocator.featureFlags.isEnabled()) return
         // Inflated without a parent, since the view is handed to the Toast.
-        val view: View = this.activity.layoutInflater.inflate(2131624226, null as ViewGroup?)
+        val view: View = this.activity.layoutInflater.inflate(R.layout.online_toast, null as ViewGroup?)
         val text: TextView = view.findViewById<TextView>(R.id.toast_message)!!
         text.text = ServiceLocator.translations().translate("event_state_changes.nav_spotman")
         val degrees = Resources.getSystem().displayMetrics.density
