@@ -287,7 +287,7 @@ public class AppLockManager implements LockListenerHolder {
             stepCounter = i2 % 128;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(2130772000, 2130772003, 2130772003, 2130772001);
+        transaction.setCustomAnimations(com.samsara.beyond23.R.anim.lock_enter, com.samsara.beyond23.R.anim.lock_exit, com.samsara.beyond23.R.anim.lock_exit, com.samsara.beyond23.R.anim.lock_pop_exit);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(com.samsara.beyond23.R.id.activityContainer, SetLockFragment.newInstance(), "app_lock_fragment");
         transaction.commit();
