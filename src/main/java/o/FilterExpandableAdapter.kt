@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -137,7 +138,7 @@ class FilterExpandableAdapter private constructor(
         // In the Default appearance the check mark keeps the layout's own tint.
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
             checkedTextView.checkMarkTintList =
-                ColorStateList.valueOf(contrastHelper.getColor(ContrastModeColor.Foreground1, -1))
+                ColorStateList.valueOf(contrastHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
         }
 
         // A group with no entry in checkedChoices has no checked children.

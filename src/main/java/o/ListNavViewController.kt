@@ -95,7 +95,7 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
                 NullNode.instance,
                 ContrastModeColor.Background4)
             holder.container.setBackgroundColor(
-                contrastHelper.getColor(ContrastModeColor.Background4, -1))
+                contrastHelper.getColor(ContrastModeColor.Background4, Color.WHITE))
         } else {
             holder.container.setBackgroundColor(
                 ThemeHelper.getInstance().parseColor("", Color.WHITE))
@@ -105,9 +105,9 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
         if (holder.titleView != null) {
             if (contrastHelper.appearance !== ContrastModeHelper.Appearance.Default) {
                 holder.titleView.setTextColor(
-                    contrastHelper.getColor(ContrastModeColor.Foreground1, -1))
+                    contrastHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
                 holder.descriptionView.setTextColor(
-                    contrastHelper.getColor(ContrastModeColor.Foreground2, -1))
+                    contrastHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
             }
             holder.actionButton.backgroundTintList = ColorStateList.valueOf(
                 themeHelper.parseColor(
@@ -115,7 +115,7 @@ class ListNavViewController : FilteredDocMonitor<DecoratedNavDoc, ListNavFragmen
                         .default
                         .path("navigation_bar")
                         .path("background_color")
-                        .asText(), -1))
+                        .asText(), Color.WHITE))
             holder.actionButton.setTextColor(
                 themeHelper.navigationBarTitleColor())
         }
