@@ -67,8 +67,8 @@ object PushRegistration {
                         with(taskStore) {
                             // The token and version are saved before the ids entry is dropped, so
                             // refreshAll no longer retries this event.
-                            pushPrefs.edit().putString(PdfToolbarButtons.PushTokenStore.keyFor(eid), token.pushTokenId).apply()
-                            appVersionPrefs.edit().putString(PdfToolbarButtons.PushTokenStore.keyFor(eid), "2.18.0").apply()
+                            pushPrefs.edit().putString(key, token.pushTokenId).apply()
+                            appVersionPrefs.edit().putString(key, "2.18.0").apply()
                             retryPrefs.edit().remove(key).apply()
                         }
                     }
@@ -117,7 +117,7 @@ object PushRegistration {
         // The ids entry is removed even when no token was saved and nothing is sent.
         taskStore.retryPrefs.edit().remove(key).apply()
 
-        val token = taskStore.pushPrefs.getString(PdfToolbarButtons.PushTokenStore.keyFor(eid), null)
+        val token = taskStore.pushPrefs.getString(key, null)
         // An event that never got a token needs no server call.
         if (token != null) {
             // Base URL of the event's node, resolved through a reflectively loaded helper
