@@ -281,6 +281,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         if (!lockSkipped) {
             showLockWhenLoaded(fragmentManager)
         }
+        lockSkipped = false
 
         EventLockManager.showLock(supportFragmentManager)
 
@@ -1254,7 +1255,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
         @JvmField
         protected var deviceStatusHandler: Handler = DeviceStatusHandler()
 
-        // Set once an activity result came back, so the app lock is not shown again on return
+        // Set once an activity result came back, so the app lock is not shown again on that return; that start clears it
         private var lockSkipped = false
 
         // Rolling step counters advanced by the callbacks above. Every step adds an odd number to

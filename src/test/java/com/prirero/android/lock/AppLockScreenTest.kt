@@ -1,6 +1,7 @@
 package com.prirero.android.lock
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.InputType
@@ -192,6 +193,18 @@ class AppLockScreenTest {
         ScreenWait.until { lock() == null }
 
         // back to the app after leaving it: the lock shows again
+        controller.pause().stop().restart().resume()
+        ScreenWait.until { lock()?.view != null }
+
+        // back from picking a file: that return skips the lock, and the next return shows it again
+        lock()!!.requireView().requireViewById<EditText>(R.id.password).run { setText("1234"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        ScreenWait.until { lock() == null }
+        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 42)
+        controller.pause().stop()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        controller.restart().resume()
+        repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertNull(lock())
         controller.pause().stop().restart().resume()
         ScreenWait.until { lock()?.view != null }
 
