@@ -2,6 +2,8 @@ package com.prirero.android.activation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +18,9 @@ import com.prirero.android.DeviceNetwork;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.NewUser;
 import com.prirero.android.ScreenWait;
+import com.prirero.android.activation.data.ActivationDataModel;
 import com.prirero.android.activation.landingpage.LandingPageFragment;
+import com.prirero.android.models.ActivationInfo;
 import com.samsara.beyond23.R;
 
 import org.junit.Rule;
@@ -31,6 +35,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.StandInServerRule;
 import host.NoGlHost;
+import o.ActivationLocalDataSource;
+import o.ServiceLocator;
 
 /**
  * The first screen a new user sees, from the launcher past the splash screen: the landing page,
@@ -82,5 +88,18 @@ public class LandingPageTest {
         page.findViewById(R.id.right_footer).performClick();
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[] {"support@example.org"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    // asked before the activation info has loaded, the model still offers the public app that the loaded info names
+    @Test
+    public void thePublicAppIsOfferedOnceTheLoadedInfoNamesOne() {
+        ActivationDataModel model = new ActivationDataModel(new ActivationLocalDataSource(),
+                ServiceLocator.getPreferences(ActivationDataModel.SHARED_PREF_NAME), ServiceLocator.activationRepository());
+        assertFalse(model.getCanActivateWithPublicApp().getValue());
+        ActivationInfo info = new ActivationInfo();
+        info.setPublicApp(true);
+        info.setPublicAppUrl("http://localhost/public-app");
+        model.setActivationInfo(info);
+        assertTrue(model.getCanActivateWithPublicApp().getValue());
     }
 }

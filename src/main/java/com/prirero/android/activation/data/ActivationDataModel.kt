@@ -30,9 +30,8 @@ class ActivationDataModel(
     lateinit var activationInfo: ActivationInfo
 
     // False until the activation info has been loaded.
-    val canActivateWithPublicApp: Lazy<Boolean> = lazy {
-        // Lazy runs this once, so a read before activationInfo is set fixes false for the life of
-        // this object.
+    val canActivateWithPublicApp: Lazy<Boolean> get() = lazy {
+        // A new Lazy on each read, so the value follows the activation info last loaded.
         if (::activationInfo.isInitialized) {
             activationInfo.let {
                 !it.universalAppMode && it.publicApp && it.publicAppUrl != null
