@@ -14,12 +14,17 @@ import o.ServiceLocator
 
 /**
  * Asks for confirmation. Only the OK button calls viewModel.removeEvent; Cancel just closes the
- * dialog.
+ * dialog. Made again by the fragment manager (a rotation), it has neither and closes.
  */
 class RemoveInstalledEventDialog(
-  private val viewModel: EventListViewModel,
-  private val event: PrireRoEvent
+  private val viewModel: EventListViewModel? = null,
+  private val event: PrireRoEvent? = null
 ) : DialogFragment() {
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (viewModel == null || event == null) dismiss()
+  }
 
   @Override
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -29,7 +34,7 @@ class RemoveInstalledEventDialog(
       .setCancelable(true)
       .setPositiveButton(
         translationHelper.translate("general.ok")
-      ) { _, _ -> viewModel.removeEventClicked(event) }
+      ) { _, _ -> viewModel!!.removeEventClicked(event!!) }
       .setNegativeButton(translationHelper.translate("general.cancel"), null)
       .setTitle(translationHelper.translate("eventslist.alertdeletion.title"))
       .setMessage(translationHelper.translate("eventslist.alertdeletion.message"))

@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import app.StandInServerRule
 import com.prirero.android.NewUser
 import com.prirero.android.ScreenWait
+import com.prirero.android.eventlist.EventListScreens.eventList
 import com.prirero.android.eventlist.EventListScreens.row
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
@@ -47,6 +48,31 @@ class EventRowLongPressTest {
         ScreenWait.until { runBlocking { ServiceLocator.eventDao().getEvents() }.none { it.eid == "ev-meetup" } }
         assertEquals(listOf("ev-summit"), runBlocking { ServiceLocator.eventDao().getEvents() }.map { it.eid })
         ScreenWait.until { rows.row("Autumn Meetup") == null }
+
+        controller.pause().stop().destroy()
+    }
+
+    // The activity made again (a rotation) while the removal is asked: the list shows again, and the event stays
+    @Test
+    fun aRotationWhileTheRemovalIsAskedKeepsTheEvent() {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "MEETUP27-ADA", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(meetup)
+            ServiceLocator.eventRepository().insertEvent(summit)
+            ServiceLocator.eventRepository().activate(summit)
+        }
+
+        val (controller, list) = EventListScreens.openFromHome()
+        ScreenWait.until { list.binding.recyclerView.row("Autumn Meetup") != null }
+        list.binding.recyclerView.row("Autumn Meetup")!!.performLongClick()
+        ScreenWait.until { (list.childFragmentManager.findFragmentByTag("remove_installed_event_dialog") as DialogFragment?)?.dialog?.isShowing == true }
+
+        controller.recreate()
+        ScreenWait.until { controller.get().eventList()?.view != null }
+        assertEquals(setOf("ev-meetup", "ev-summit"), runBlocking { ServiceLocator.eventDao().getEvents() }.map { it.eid }.toSet())
 
         controller.pause().stop().destroy()
     }
