@@ -317,7 +317,6 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
     override fun onDestroyView() {
         showOrHideWatermark()
         showEventLockEventually()
-        permissionRequest = null
         onPermissionChecked = null
 
         navViewOrThrow.executor?.shutdown()
@@ -348,6 +347,8 @@ class SyncFragment(private val repository: PrireRoEventRepository = ServiceLocat
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(themeUpdateReceiver)
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(beforeStartExecutedReceiver)
+        // Registered once in onCreate: a view made again from the back stack still asks with it
+        permissionRequest = null
         super.onDestroy()
     }
 

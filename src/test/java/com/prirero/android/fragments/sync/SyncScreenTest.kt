@@ -70,4 +70,23 @@ class SyncScreenTest {
         assertEquals("Home", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc).title)
         assertTrue(MainApplication.docCache.read().keys.containsAll(listOf("nav-home", "nav-agenda", "nav-people", "nav-rooms")))
     }
+
+    // The sync screen's view made again while the event loads (the screen left and come back to): once the event has
+    // loaded, the notification permission that the app lacks is asked for
+    @Test
+    fun aSyncScreenWhoseViewWasMadeAgainAsksForTheNotificationPermission() {
+        val event = activated("ADA-SUMMIT", "ev-summit")
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(event)
+            ServiceLocator.eventRepository().activate(event)
+        }
+        val activity = launch(mutableListOf())
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+        ScreenWait.until { activity.shown() is SyncFragment }
+        val sync = activity.shown()!!
+        sync.parentFragmentManager.beginTransaction().detach(sync).commitNow()
+        sync.parentFragmentManager.beginTransaction().attach(sync).commitNow()
+        ScreenWait.until { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true }
+    }
 }
