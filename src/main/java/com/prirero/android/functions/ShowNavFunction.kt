@@ -16,10 +16,7 @@ class ShowNavFunction : UIPrireRoFunction() {
             }
             NavHostFragment
                 .findNavController(frg)
-                .let {
-                    if (it.popBackStack(R.id.fragment_home, false))
-                        it.popBackStack()
-                }
+                .popBackStack(R.id.fragment_home, false)
         } catch (e: Exception) {
             AppLog.error(TAG, e.message, e)
         }

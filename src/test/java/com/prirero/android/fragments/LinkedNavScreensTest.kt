@@ -159,6 +159,17 @@ class LinkedNavScreensTest {
         assertEquals("nav-practical", (summit.shown() as BlocksNavFragment).navDoc!!.id)
     }
 
+    // prirero://shownav from a nav opened over the home goes back to the home, which stays
+    @Test
+    fun showNavGoesBackToTheHome() {
+        summit.open()
+        summit.openNav("nav-more", EnumNavFragment::class.java)
+        summit.openLink("shownav", "{\"nav_id\":\"nav-home\"}")
+        ScreenWait.until { summit.activity.navController.currentDestination?.id == R.id.fragment_home }
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertEquals(R.id.fragment_home, currentDestination())
+    }
+
     @Test
     fun aDownloadingNavShowsItsProgressUntilItIsCancelled() {
         summit.open()
