@@ -351,7 +351,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         if (i1 % 2 == 0) {
             ((EventListAdapter) null).superHashCode();
         }
-        return false;
+        return true;
     }
 
     @Override

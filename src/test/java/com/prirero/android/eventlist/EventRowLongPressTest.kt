@@ -10,6 +10,7 @@ import com.prirero.android.eventlist.EventListScreens.row
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,8 @@ class EventRowLongPressTest {
         val rows = list.binding.recyclerView
 
         ScreenWait.until { rows.row("Autumn Meetup") != null }
-        rows.row("Autumn Meetup")!!.performLongClick()
+        // the long press is consumed, so the row's click (which opens the event) does not follow on release
+        assertTrue(rows.row("Autumn Meetup")!!.performLongClick())
         val confirm = { list.childFragmentManager.findFragmentByTag("remove_installed_event_dialog") as DialogFragment? }
         ScreenWait.until { confirm()?.dialog?.isShowing == true }
         (confirm()!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
