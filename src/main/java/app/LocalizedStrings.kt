@@ -37,10 +37,10 @@ class LocalizedStrings :
             )
         }
 
-        // Only the first argument is used for formatting.
+        // Each argument fills its own placeholder.
         value = String.format(
             value,
-            *args.copyOf(1)
+            *args
         )
 
         return value

@@ -60,6 +60,13 @@ class TranslationsTest {
     }
 
     @Test
+    fun eachArgumentFillsItsOwnPlaceholder() {
+        useDeviceLocale(Locale.US)
+        translations.setLocalization(mapOf("feed" to mapOf("seen" to mapOf("en" to "%s of %s seen"))))
+        assertEquals("2 of 5 seen", translations.translateFormatted("feed.seen", 2, 5))
+    }
+
+    @Test
     fun missingKeysAndLanguagesFallBack() {
         useDeviceLocale(Locale.GERMANY)
         assertEquals("a language the texts lack falls back to English", "OK", translations.translate("general.ok"))
