@@ -1,15 +1,17 @@
 package app
 
 import com.prirero.android.di.PictureInPictureActivities
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class PictureInPictureActivitiesEmitter {
     /**
-     * Replay is 0 and one extra buffer slot is kept, so late collectors miss earlier emissions.
+     * Replay is 0, so late collectors miss earlier emissions; the buffer keeps every activity that
+     * a collector has not taken yet.
      */
-    private val mutableActivityFlow = MutableSharedFlow<PictureInPictureActivities>(0, 1)
+    private val mutableActivityFlow = MutableSharedFlow<PictureInPictureActivities>(0, Channel.UNLIMITED)
     val activityFlow: SharedFlow<PictureInPictureActivities> = mutableActivityFlow.asSharedFlow()
 
     fun emitAll() {
@@ -22,8 +24,7 @@ class PictureInPictureActivitiesEmitter {
 
     fun emitActivities(activities: Array<out PictureInPictureActivities>) {
         for (activity in activities) {
-            // The result is ignored, so an activity is dropped when no collector exists or the
-            // slot is full.
+            // The result is ignored: an activity emitted while no collector exists reaches no one.
             mutableActivityFlow.tryEmit(activity)
         }
     }
