@@ -111,13 +111,16 @@ public class AspectFitImageView extends ImageView {
                 int availableHeight = View.MeasureSpec.getSize(heightMeasureSpec);
                 double intrinsicWidth = (double) View.MeasureSpec.getSize(drawable.getIntrinsicWidth());
                 double intrinsicHeight = (double) View.MeasureSpec.getSize(drawable.getIntrinsicHeight());
-                double width = (double) availableWidth;
-                double height = (double) availableHeight;
+                // An unspecified side sets no bound; with neither side bounded the drawable keeps its own size.
+                boolean widthFree = View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED;
+                boolean heightFree = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED;
+                double width = !widthFree ? (double) availableWidth : heightFree ? intrinsicWidth : Double.POSITIVE_INFINITY;
+                double height = !heightFree ? (double) availableHeight : widthFree ? intrinsicHeight : Double.POSITIVE_INFINITY;
                 if (intrinsicWidth / intrinsicHeight < width / height) {
-                    intrinsicWidth = ((float) availableHeight / (int) intrinsicHeight) * intrinsicWidth;
+                    intrinsicWidth = ((float) height / (int) intrinsicHeight) * intrinsicWidth;
                     intrinsicHeight = height;
                 } else {
-                    intrinsicHeight *= ((float) availableWidth / (int) intrinsicWidth);
+                    intrinsicHeight *= ((float) width / (int) intrinsicWidth);
                     intrinsicWidth = width;
                 }
                 setMeasuredDimension((int) Math.round(intrinsicWidth), (int) Math.round(intrinsicHeight));
