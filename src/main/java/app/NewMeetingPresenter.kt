@@ -260,6 +260,7 @@ class NewMeetingPresenter private constructor(
         selectedRecipients!!.remove(item)
         availableAdapter.add(item)
         loadLocations()
+        updateCreateButton()
     }
 
     override fun refresh() {

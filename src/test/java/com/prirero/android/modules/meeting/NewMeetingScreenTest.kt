@@ -3,6 +3,7 @@ package com.prirero.android.modules.meeting
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -97,6 +98,27 @@ class NewMeetingScreenTest {
         ScreenWait.until { ShadowToast.getLatestToast() != null && create.visibility == View.VISIBLE }
         assertEquals(View.GONE, view.findViewById<View>(R.id.createProgressBar)!!.visibility)
         assertTrue(server.client.server.state().docs("ev-summit", "meeting").isEmpty())
+    }
+
+    @Test
+    fun takingTheOnlyParticipantOffTurnsCreateOff() {
+        summit.open()
+        val screen = summit.openNav("nav-new-meeting", NewMeetingNavUi::class.java)
+        val view = screen.requireView()
+        view.findViewById<TextInputLayout>(R.id.titleTextInputLayout)!!.editText!!.setText("Engines review")
+        val participants = view.findViewById<MaterialAutoCompleteTextView>(R.id.participantsAutoCompleteContainerEdit)!!
+        screen.presenter.addRecipient(participants.adapter.getItem(0) as RecipientItemKnown)
+        screen.presenter.setDuration(30)
+        screen.presenter.startTimeMillis = 1806566400000L
+        view.findViewById<TextInputLayout>(R.id.locationTextInputLayout)!!.editText!!.setText("Hall A foyer")
+        ShadowLooper.idleMainLooper()
+        val create = view.findViewById<Button>(R.id.createButton)!!
+        assertTrue(create.isEnabled)
+
+        // the participant's row taken off again: no one is left to meet
+        view.findViewById<ViewGroup>(R.id.participantsContainerList)!!.getChildAt(0).findViewById<View>(R.id.icon)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(create.isEnabled)
     }
 
     @Test
