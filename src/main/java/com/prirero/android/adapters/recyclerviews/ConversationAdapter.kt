@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.text.util.Linkify
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,6 +52,8 @@ class ConversationAdapter(
         val body = view.findViewById<View>(R.id.body) as TextView
         val time = view.findViewById<View>(R.id.time) as TextView
         val button: MaterialButton = view.findViewById<View>(R.id.join_video_chat) as MaterialButton
+        // the layout's text size, which a notification row shrinks and a message row restores
+        val bodyTextSize = body.textSize
 
         init {
             button.text = ServiceLocator.translations().translate("video_calls.labels.join")
@@ -165,6 +168,7 @@ class ConversationAdapter(
         val padding8dp = (8 * Resources.getSystem().displayMetrics.density).toInt()
         chatRowParams.topMargin = padding8dp
         conversationViewHolder.body.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        conversationViewHolder.body.setTextSize(TypedValue.COMPLEX_UNIT_PX, conversationViewHolder.bodyTextSize)
         conversationViewHolder.body.compoundDrawablePadding =
             (8 * Resources.getSystem().displayMetrics.density).toInt()
         (conversationViewHolder.time.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = 0.0f

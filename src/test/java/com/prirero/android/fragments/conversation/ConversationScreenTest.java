@@ -7,7 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirero.android.ScreenWait;
+import com.prirero.android.adapters.recyclerviews.ConversationAdapter;
 import com.prirero.android.fragments.SummitScreens;
+import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo;
 import com.samsara.beyond23.R;
 
 import org.junit.After;
@@ -45,5 +47,23 @@ public class ConversationScreenTest {
         list.layout(0, 0, 1080, 1920);
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.body);
         assertEquals("Lunch at noon?", first.getText().toString());
+    }
+
+    @Test
+    public void aMessageRowThatShowedADateShowsItsTextAtItsOwnSize() throws Exception {
+        summit.open();
+        ConversationNavFragment screen = summit.openNav("nav-chat-lunch", ConversationNavFragment.class);
+        RecyclerView list = screen.requireView().findViewById(R.id.list);
+        ScreenWait.until(() -> list.getAdapter().getItemCount() > 0);
+        ConversationAdapter adapter = (ConversationAdapter) list.getAdapter();
+        ConversationAdapter.ConversationViewHolder row = (ConversationAdapter.ConversationViewHolder) adapter.createViewHolder(list, 0);
+        float messageSize = row.getBody().getTextSize();
+
+        // the row shows a day's date first, as it does when recycled from one, then a message
+        ConversationRowInfo date = new ConversationRowInfo();
+        date.date = "Thursday";
+        adapter.themeView(row, date, true);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(messageSize, row.getBody().getTextSize(), 0f);
     }
 }
