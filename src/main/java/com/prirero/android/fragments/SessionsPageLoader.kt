@@ -46,7 +46,7 @@ internal class SessionsPageLoader(
             if (navView != null && navView.holder.progressView != null) {
                 navView.holder.progressView.setVisibility(View.GONE)
             }
-            fragment.navView?.hideEmptyState()
+            fragment.navView?.showNothingFound()
         } else {
             val navView = fragment.navView
             if (navView != null) {

@@ -1,7 +1,9 @@
 package com.prirero.android.fragments.sessions
 
 import android.content.Intent
+import android.view.View
 import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
@@ -128,5 +130,17 @@ class SessionsListTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
 
         ScreenWait.until { list.groupTitles() == listOf("Opening keynote") }
+    }
+
+    @Test
+    fun aSessionsListWithNoSessionsSaysSo() {
+        val state = server.client.server.state()
+        val doc = LinkedHashMap(state.doc("ev-summit", "nav-sessions"))
+        doc["ds"] = mapOf("type" to "enum", "source" to emptyList<Any>())
+        state.saveDoc("ev-summit", "nav-sessions", doc)
+        val screen = openSummitSessions()
+
+        val title = screen.requireView().findViewById<TextView>(R.id.no_data_title)!!
+        ScreenWait.until { title.visibility == View.VISIBLE && title.text.isNotEmpty() }
     }
 }
