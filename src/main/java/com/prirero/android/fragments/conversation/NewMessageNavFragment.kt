@@ -297,8 +297,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() 
                 recipientAdapter?.filter?.filter(null) {
                     navView.holder.autocompleteContainer.editText.showDropDown()
                 }
-                navView.holder.autocompleteContainer.isEnabled = true
             }
+            navView.holder.autocompleteContainer.isEnabled = true
         }
     }
 

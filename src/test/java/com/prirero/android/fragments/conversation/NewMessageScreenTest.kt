@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.StandInServerRule
 import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.SummitScreens
+import com.prirero.android.ui.views.PrireRoEditText
 import com.samsara.beyond23.R
 import common.ActionEditText
 import org.junit.After
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** The summit's new message to Grace, opened by its link, written and sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +63,17 @@ class NewMessageScreenTest {
         // the send goes to the node, whose URL comes from a hidden lookup that answers nothing in
         // this build: the screen says the conversation could not be started
         ScreenWait.until { managers(screen).any { it.findFragmentByTag("ErrorDialog") != null } }
+    }
+
+    @Test
+    fun theRecipientsFieldIsEnabledAgainWhenASearchFindsNothing() {
+        summit.open()
+        val screen = summit.openNav("nav-new-message", NewMessageNavFragment::class.java)
+        val field = screen.requireView().findViewById<PrireRoEditText>(R.id.autocompleteContainer)!!
+        field.editText.setText("Ala")
+        // the search starts a second after the last key; its script's URL comes from a hidden
+        // lookup that answers nothing in this build, so it ends with no result
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        ScreenWait.until { field.isEnabled }
     }
 }
