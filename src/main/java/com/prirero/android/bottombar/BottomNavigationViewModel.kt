@@ -125,7 +125,7 @@ class BottomNavigationViewModel(
     }
 
     fun reloadTabs() {
-        selectedTab = bottomBarItemsData.value?.get(selectedPosition)?.let { ValuePair(it.title, selectedPosition) }
+        selectedTab = bottomBarItemsData.value?.getOrNull(selectedPosition)?.let { ValuePair(it.title, selectedPosition) }
         unregisterItemReloads()
         loadTabs()
     }

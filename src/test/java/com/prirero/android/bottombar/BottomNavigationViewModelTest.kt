@@ -56,4 +56,19 @@ class BottomNavigationViewModelTest {
         assertFalse(viewModel.selectTab("Speakers"))
         assertEquals(0, viewModel.selectedPosition)
     }
+
+    @Test
+    fun aReloadAfterTheBarLostTheSelectedTabKeepsTheBar() {
+        val viewModel = barWith(tab("Home", "presentNav"), tab("Feed", "presentNav"), tab("Rooms", "presentNav"))
+        viewModel.followTab(com.samsara.beyond23.R.id.fragment_bottom_2)
+
+        // the event's bar now has one tab, and the replicated data arrives twice
+        MainApplication.docCache.write(mapOf("" to mapOf("" to listOf(tab("Home", "presentNav")))))
+        viewModel.reloadTabs()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        viewModel.reloadTabs()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(listOf("Home"), viewModel.navItems.value!!.map { it.title })
+    }
 }
