@@ -1,9 +1,12 @@
 package com.prirero.android.appscripts
 
+import com.prirero.android.appscripts.custom.navigationaction.HomeLauncherAction
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import o.ServiceLocator
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +36,15 @@ class LocalAppScriptsExecutorTest {
     @Test
     fun nothingRunsLocallyWithoutAnOpenEvent() {
         assertNull(local.executeSourceLoadLocally<Map<String, Any?>>(AppScriptInfo(path, emptyMap<String, Any?>())))
+    }
+
+    @Test
+    fun theHomeLauncherAnswersWithItsNavWhenTheThemeHasNoEntryForIt() {
+        // the nav id's key is a string that this build leaves empty
+        val home = mapOf<String, Any?>("" to "nav-home")
+        val answer = HomeLauncherAction(home, ThemeHelper()).handleAppScript(
+            PrireRoEvent(), AppScriptInfo("actions/home-launcher", emptyMap<String, Any?>()), ServiceLocator.translations())
+
+        assertEquals(mapOf("response" to home), answer)
     }
 }

@@ -19,7 +19,7 @@ class HomeLauncherAction(
         // The nav id is looked up under several keys, first match wins.
         val navId = (navDoc[""] ?: navDoc[""] ?: navDoc[""]) as? String ?: return null
         val params = navDoc.toMutableMap()
-        val newColor = themeHelper.currentTheme().json[navId]["view"]["background_color"]
+        val newColor = themeHelper.currentTheme().json.path(navId).path("view").path("background_color")
             .takeIf { it.isTextual }?.asText()
         newColor?.let {
             params[""] = mapOf(
