@@ -282,12 +282,12 @@ class ThemeHelper {
             return
 
         if (pressedClr != null) {
-            val drawable = shape.constantState!!.newDrawable()!! as GradientDrawable
-            drawable.setColor(pressedClr)
-            val stateList = StateListDrawable()
-            stateList.addState(intArrayOf(android.R.attr.state_pressed), drawable)
-            stateList.addState(intArrayOf(android.R.attr.state_selected), drawable)
-            stateList.addState(StateSet.WILD_CARD, drawable)
+            val states = arrayOf(
+                intArrayOf(android.R.attr.state_pressed),
+                intArrayOf(android.R.attr.state_selected),
+                StateSet.WILD_CARD
+            )
+            shape.setColor(ColorStateList(states, intArrayOf(pressedClr, pressedClr, clr)))
         } else {
             shape.setColor(clr)
         }

@@ -1,6 +1,7 @@
 package com.prirero.android.helpers
 
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.models.EventTheme
 import org.junit.Assert.assertEquals
@@ -35,5 +36,14 @@ class ThemeHelperTest {
         assertEquals(Color.RED, helper.parseColor("null", Color.RED))
         assertNull(helper.parseColorOrNull(""))
         assertNull(helper.parseColorOrNull("#12"))
+    }
+
+    @Test
+    fun aShapeWithAPressedColourShowsItsOwnColourAndThePressedOneWhenPressed() {
+        val shape = GradientDrawable()
+        ThemeHelper().applyColor(shape, "#102030", "#405060")
+
+        assertEquals(Color.parseColor("#102030"), shape.color!!.defaultColor)
+        assertEquals(Color.parseColor("#405060"), shape.color!!.getColorForState(intArrayOf(android.R.attr.state_pressed), 0))
     }
 }
