@@ -5,9 +5,13 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.StandInServerRule
+import com.prirero.android.adapters.recyclerviews.GroupedListRecyclerAdapter
 import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.conversation.NewMessageNavFragment
 import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
+import com.prirero.android.models.navdoc.DecoratedNavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -129,5 +133,17 @@ class ListNavScreenTest {
         ScreenWait.until { message.text.isNotEmpty() }
         assertEquals("No content", message.text.toString())
         assertTrue(message.isShown)
+    }
+
+    @Test
+    fun aPlainListsGroupingAdapterShowsItsRowsAsTheyCame() {
+        val doc = ObjectMapperFactory.getMapper().readValue(
+            """{"id":"nav-halls","type":"list_nav","render":{"row_type":"imgtxtdblrow_nav"}}""", DecoratedNavDoc::class.java)
+        val rows = listOf(BaseRowInfo(), BaseRowInfo())
+        val adapter = GroupedListRecyclerAdapter(doc)
+
+        adapter.addAll(rows)
+
+        assertEquals(rows, adapter.visibleList)
     }
 }

@@ -145,6 +145,8 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
 
                 sortedList.addAll(groups.get(key));
             }
+        } else {
+            sortedList.addAll(unsectionedList);
         }
         return sortedList;
     }
