@@ -81,6 +81,7 @@ class SourceLoader(
         if (dataSource.sourceType == DataSource.Type.JavaScript) {
           val scriptInfo = AppScriptInfo(getRenderedString(dataSource.jsPath), getRenderedParams())
           localAppScriptExecutor.executeSourceLoadLocally<T>(scriptInfo)?.let {
+            markConsumed()
             return flowOf(it)
           }
         }

@@ -77,4 +77,16 @@ class SourceLoaderTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(idling.isIdleNow)
     }
+
+    @Test
+    fun theAppTurnsIdleAfterAScriptTheDeviceAnswered() = runBlocking {
+        openEvent()
+        val idling = EspressoIdlingResource()
+        val loader = SourceLoader(source("""{"type":"js","source":"morsel-simple-spotman-entry/visibility","params":{}}"""),
+            espressoIdlingResource = idling)
+
+        loader.load<Map<String, Any?>>().toList()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(idling.isIdleNow)
+    }
 }
