@@ -100,6 +100,7 @@ class SourceLoader(
             } catch (e: Throwable) {
               // Reflection wraps failures in InvocationTargetException; rethrowing the cause keeps
               // the real error type for callers and catch operators.
+              markConsumed()
               throw e.cause ?: e
             }
             jsonParams = getRenderedParams()
@@ -114,6 +115,7 @@ class SourceLoader(
                       .getMethod("write", String::class.java, String::class.java)
                       .invoke(null, event.nodeUrl, event.eid) as String?
             } catch (e: Throwable) {
+              markConsumed()
               throw e.cause ?: e
             }
             path = StringBuilder()

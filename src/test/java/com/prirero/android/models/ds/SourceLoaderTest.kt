@@ -89,4 +89,16 @@ class SourceLoaderTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(idling.isIdleNow)
     }
+
+    @Test
+    fun theAppTurnsIdleAfterANodeSourceFailedToStart() = runBlocking {
+        openEvent()
+        val idling = EspressoIdlingResource()
+        // its address comes from a hidden helper that answers nothing in this build
+        val loader = SourceLoader(source("""{"type":"url","source":"/docs","method":"get"}"""), espressoIdlingResource = idling)
+
+        runCatching { loader.load<Any>().toList() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(idling.isIdleNow)
+    }
 }
