@@ -52,8 +52,9 @@ class ConversationAdapter(
         val body = view.findViewById<View>(R.id.body) as TextView
         val time = view.findViewById<View>(R.id.time) as TextView
         val button: MaterialButton = view.findViewById<View>(R.id.join_video_chat) as MaterialButton
-        // the layout's text size, which a notification row shrinks and a message row restores
+        // the layout's text size and colours, which a notification row changes and each row restores
         val bodyTextSize = body.textSize
+        val bodyTextColors = body.textColors
 
         init {
             button.text = ServiceLocator.translations().translate("video_calls.labels.join")
@@ -169,6 +170,7 @@ class ConversationAdapter(
         chatRowParams.topMargin = padding8dp
         conversationViewHolder.body.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         conversationViewHolder.body.setTextSize(TypedValue.COMPLEX_UNIT_PX, conversationViewHolder.bodyTextSize)
+        conversationViewHolder.body.setTextColor(conversationViewHolder.bodyTextColors)
         conversationViewHolder.body.compoundDrawablePadding =
             (8 * Resources.getSystem().displayMetrics.density).toInt()
         (conversationViewHolder.time.layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = 0.0f

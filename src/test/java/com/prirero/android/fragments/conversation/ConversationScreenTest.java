@@ -50,7 +50,7 @@ public class ConversationScreenTest {
     }
 
     @Test
-    public void aMessageRowThatShowedADateShowsItsTextAtItsOwnSize() throws Exception {
+    public void aRecycledRowShowsItsTextAtItsOwnSizeAndColour() throws Exception {
         summit.open();
         ConversationNavFragment screen = summit.openNav("nav-chat-lunch", ConversationNavFragment.class);
         RecyclerView list = screen.requireView().findViewById(R.id.list);
@@ -58,6 +58,7 @@ public class ConversationScreenTest {
         ConversationAdapter adapter = (ConversationAdapter) list.getAdapter();
         ConversationAdapter.ConversationViewHolder row = (ConversationAdapter.ConversationViewHolder) adapter.createViewHolder(list, 0);
         float messageSize = row.getBody().getTextSize();
+        int dateColor = row.getBody().getCurrentTextColor();
 
         // the row shows a day's date first, as it does when recycled from one, then a message
         ConversationRowInfo date = new ConversationRowInfo();
@@ -65,5 +66,12 @@ public class ConversationScreenTest {
         adapter.themeView(row, date, true);
         adapter.bindViewHolder(row, 0);
         assertEquals(messageSize, row.getBody().getTextSize(), 0f);
+
+        // a date shown in a row that showed a system notice (white text on its bubble) takes the layout's colour again
+        ConversationRowInfo notice = new ConversationRowInfo();
+        notice.systemMessage = "Ada joined";
+        adapter.themeView(row, notice, true);
+        adapter.themeView(row, date, true);
+        assertEquals(dateColor, row.getBody().getCurrentTextColor());
     }
 }
