@@ -191,12 +191,12 @@ public class AlertDialogFragment extends DialogFragment
 			switch (which)
 			{
 			case DialogInterface.BUTTON_NEUTRAL:
-				onPositiveButtonClick(dialogInterface);
+				onNeutralButtonClick(dialogInterface);
 				buttonMap = fragment.mButtons.get(2);
 				break;
 
 			case DialogInterface.BUTTON_POSITIVE:
-				onNeutralButtonClick(dialogInterface);
+				onPositiveButtonClick(dialogInterface);
 				buttonMap = fragment.mButtons.get(1);
 				break;
 

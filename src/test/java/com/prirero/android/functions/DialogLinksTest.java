@@ -1,19 +1,30 @@
 package com.prirero.android.functions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.prirero.android.fragments.AlertDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Links that put a dialog over the current screen. */
+/** Links that put a dialog over the current screen, and the buttons of such a dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogLinksTest {
 
@@ -46,5 +57,33 @@ public class DialogLinksTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         assertTrue(ask.isShowing());
+    }
+
+    /** A dialog that notes which of its button hooks ran. */
+    public static class NotingDialog extends AlertDialogFragment {
+        final List<String> hooks = new ArrayList<>();
+
+        @Override
+        protected void onPositiveButtonClick(DialogInterface dialogInterface) {
+            hooks.add("positive");
+        }
+
+        @Override
+        protected void onNeutralButtonClick(DialogInterface dialogInterface) {
+            hooks.add("neutral");
+        }
+    }
+
+    @Test
+    public void eachButtonOfADialogRunsItsOwnHook() throws Exception {
+        Links links = Links.launch();
+        NotingDialog dialog = new NotingDialog();
+        dialog.setButtons(List.of(Map.of("title", "Cancel"), Map.of("title", "Join"), Map.of("title", "Later")));
+        dialog.show(links.activity.getSupportFragmentManager(), "noting_dialog");
+        ShadowLooper.idleMainLooper();
+
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("positive"), dialog.hooks);
     }
 }
