@@ -1,6 +1,7 @@
 package com.prirero.android.dialogs;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -17,6 +18,17 @@ public class YesNoDialog extends SimpleDialog {
 		};
 		onNoListener = (dialog, which) -> {
 		};
+	}
+
+	/**
+	 * The listeners are the caller's and no saved state keeps them: a dialog that a rotation
+	 * restores would answer nothing, so it closes, and the caller's own step asks again.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			dismiss();
 	}
 
 	@Override

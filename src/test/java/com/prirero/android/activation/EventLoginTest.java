@@ -2,6 +2,7 @@ package com.prirero.android.activation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ScreenWait;
 import com.prirero.android.activation.eventlogin.ActivationEventLoginFragment;
+import com.prirero.android.dialogs.YesNoDialog;
+import com.prirero.android.domain.data.model.PrireRoEvent;
 import com.samsara.beyond23.R;
 
 import org.junit.After;
@@ -24,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.Injector;
 import app.StandInServerRule;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import o.ServiceLocator;
 
 /** A brand whose first page is the event login: an event's code and the attendee's e-mail, checked by the server on activation. */
@@ -99,6 +105,36 @@ public class EventLoginTest {
         FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
         ScreenWait.until(() -> screens.findFragmentByTag("sync_error_dialog") != null);
         assertEquals(R.id.fragment_sync, activity.navController.getCurrentDestination().getId());
+        controller.pause().stop().destroy();
+    }
+
+    private static YesNoDialog reopenQuestion(PrireRoActivity activity) {
+        for (Fragment shown : NewUserLaunch.currentScreen(activity).getChildFragmentManager().getFragments())
+            if (shown instanceof YesNoDialog) return (YesNoDialog) shown;
+        return null;
+    }
+
+    // An event stored already is offered to reopen; a rotation restores that question without the
+    // page's answers to it, so it goes, and the login, typed again, asks it again
+    @Test
+    public void aReopenQuestionThatARotationRestoresGoesAndTheLoginAsksItAgain() throws Exception {
+        PrireRoEvent stored = new PrireRoEvent();
+        stored.setEid("ev-summit");
+        stored.setActCode("SUMMIT27");
+        logIn("grace@example.org", "SUMMIT27");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> ServiceLocator.eventDao().insertEvent(stored, done));
+        ScreenWait.until(() -> reopenQuestion(controller.get()) != null);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        PrireRoActivity activity = controller.get();
+        assertNull(reopenQuestion(activity));
+
+        View page = NewUserLaunch.currentScreen(activity).requireView();
+        ((TextInputLayout) page.findViewById(R.id.emailTextInput)).getEditText().setText("grace@example.org");
+        ((TextInputLayout) page.findViewById(R.id.passwordTextInput)).getEditText().setText("SUMMIT27");
+        page.findViewById(R.id.button).performClick();
+        ScreenWait.until(() -> reopenQuestion(activity) != null && reopenQuestion(activity).getDialog() != null);
         controller.pause().stop().destroy();
     }
 }
