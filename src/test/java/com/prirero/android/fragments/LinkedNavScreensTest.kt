@@ -14,6 +14,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.cardview.widget.CardView
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.StandInServerRule
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -23,8 +24,12 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.prirero.android.ScreenWait
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
+import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
+import common.ScannerViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -210,6 +215,23 @@ class LinkedNavScreensTest {
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
         assertEquals(ServiceLocator.eventHolder().event.pid, code)
+    }
+
+    @Test
+    fun eachScanResultShowsItsOwnHeaderInTheSheet() {
+        summit.open()
+        val screen = summit.openNav("nav-scanner", ScannerNavFragment::class.java)
+        val header = screen.requireView().findViewById<ViewGroup>(R.id.header)!!
+        val scans = ViewModelProvider(screen).get(ScannerViewModel::class.java)
+        fun result(name: String) = ScanResult(ObjectMapperFactory.getMapper().convertValue(
+            mapOf("id" to "scan-$name", "type" to "block_text", "content" to mapOf("title" to name)), BlockInfo::class.java), null, true)
+
+        scans.onScanResult(result("Ada"))
+        ScreenWait.until { header.texts() == listOf("Ada") }
+        scans.onScanResult(result("Alan"))
+        ScreenWait.until { header.texts().contains("Alan") }
+
+        assertEquals(listOf("Alan"), header.texts())
     }
 
     @Test
