@@ -137,11 +137,11 @@ class SwipeCallback internal constructor(private val fragment: BlocksListNavFrag
         }
         swipeActions.firstOrNull { SwipeAction.Direction.RIGHT == it.direction }?.also {
             result = result or ItemTouchHelper.RIGHT
-            loadEndAction(it.backgroundColor, it.icon, it.iconTint)
+            loadStartAction(it.backgroundColor, it.icon, it.iconTint)
         }
         swipeActions.firstOrNull { SwipeAction.Direction.LEFT == it.direction }?.also {
             result = result or ItemTouchHelper.LEFT
-            loadStartAction(it.backgroundColor, it.icon, it.iconTint)
+            loadEndAction(it.backgroundColor, it.icon, it.iconTint)
         }
 
         return result

@@ -3,6 +3,7 @@ package com.prirero.android.fragments
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -194,4 +195,20 @@ class BlocksListScreensTest {
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
         assertEquals(null, shadowOf(summit.activity).nextStartedActivity)
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRowSwipedTowardsItsActionShowsTheActionsColourUnderIt() {
+        val screen = openBoard()
+        val list = screen.list()
+        val row = list.findViewHolderForAdapterPosition(1)!!
+        val swipe = screen.swipe() as ItemTouchHelper.SimpleCallback
+        swipe.getSwipeDirs(list, row)
+
+        // the seeded row's action is to the right, on green
+        val drawn = Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)
+        swipe.onChildDraw(Canvas(drawn), list, row, 40f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true)
+        assertEquals(Color.parseColor("#2E7D32"), drawn.getPixel(row.itemView.left + 1, row.itemView.top + 1))
+    }
+
 }
