@@ -211,4 +211,20 @@ class BlocksListScreensTest {
         assertEquals(Color.parseColor("#2E7D32"), drawn.getPixel(row.itemView.left + 1, row.itemView.top + 1))
     }
 
+    /** A blocks list whose one feed post has a reply, with the reply's [actions], once the list shows [text]. */
+    private fun openThread(actions: String, text: String): View {
+        summit.open()
+        summit.openLink("opennav", """{"id":"nav-thread","type":"blocks_list_nav","title":"Thread","ds":{"type":"enum","source":[""" +
+            """{"id":"post-ada","type":"block_feed_topic","ui":{"width":"full","height":"single"},"content":{"title":"Ada","time":"08:10",""" +
+            """"description":"Slides?","inline_blocks":[{"id":"reply-alan","type":"block_feed_reply","content":{"title":"Alan",""" +
+            """"time":"08:25","message":"Hall A.","level":1,"previous_page":["reply-0"]},"actions":$actions}]}}]}}""")
+        ScreenWait.until { summit.shown() is BlocksListNavFragment && summit.shown()!!.view?.texts()?.contains(text) == true }
+        return summit.shown()!!.requireView()
+    }
+
+    @Test
+    fun aReplyWithoutAProfileScriptShowsItsMessage() {
+        openThread("""{"left":[]}""", "Hall A.")
+    }
+
 }

@@ -257,7 +257,8 @@ class InlineBlockCreator :
             val appScriptButtonClickListener = AppScriptButtonClickListener(appScriptInfo)
             viewHolder!!.ivProfile.setOnClickListener(appScriptButtonClickListener)
             viewHolder!!.tvName.setOnClickListener(appScriptButtonClickListener)
-        } catch (e: IllegalArgumentException) {
+        } catch (e: NullPointerException) {
+            // a reply without a feed_profile action: its picture and name take no tap
         }
 
         createInnerBlocks()
