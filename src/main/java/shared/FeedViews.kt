@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.helpers.Themer
 
@@ -19,9 +20,9 @@ fun LinearLayout.addExtraSpacingBetweenChildren(tag: String) {
     })
 }
 
-/** Gives the text view the app's default text look (the theme's text colour and font). */
+/** Gives the text view the app's default text look: no theme style of its own, the default typeface. */
 fun TextView.applyDefaults() {
-    Themer.applyTextView(null, this, null, null)
+    Themer.applyTextView(null, this, NullNode.instance, null)
 }
 
 /** The app's activity that shows this view, or null when it is not shown in one. */

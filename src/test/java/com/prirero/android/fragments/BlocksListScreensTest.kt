@@ -227,4 +227,12 @@ class BlocksListScreensTest {
         openThread("""{"left":[]}""", "Hall A.")
     }
 
+    private val earlierReplies = """{"feed_profile":{"method":"actions/open-document","params":{"":"nav-people"}},""" +
+        """"load_previous":{"method":"feed/replies","label":"Earlier replies"}}"""
+
+    @Test
+    fun aReplyWithEarlierRepliesOffersToLoadThem() {
+        openThread(earlierReplies, "Earlier replies")
+    }
+
 }
