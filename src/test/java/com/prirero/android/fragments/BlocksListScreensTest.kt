@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -235,4 +236,14 @@ class BlocksListScreensTest {
         openThread(earlierReplies, "Earlier replies")
     }
 
+    @Test
+    fun earlierRepliesThatFailToLoadEndTheirLoadWithoutAnUncaughtError() {
+        // the earlier replies load through a node script, which cannot load in this build
+        val view = openThread(earlierReplies, "Earlier replies")
+
+        view.textViews().first { it.text == "Earlier replies" }.performClick()
+        repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+
+        assertEquals(listOf<Throwable>(), ShadowLog.getLogs().mapNotNull { it.throwable as? NoSuchElementException })
+    }
 }

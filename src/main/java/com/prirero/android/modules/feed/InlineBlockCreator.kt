@@ -34,7 +34,7 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarAction
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import androidx.core.widget.TextViewCompat
 import o.ClassResolver
@@ -542,9 +542,9 @@ class InlineBlockCreator :
                         ErrorLogger.log(exception)
                         isLoading = false
                     }
-                    .first()
+                    .firstOrNull() ?: emptyList()
 
-                // A sign that new data was loaded
+                // The load is over; a failed one emitted nothing and adds no replies
                 isLoading = false
                 blockContent?.inlineBlocks?.addAll(0, newInnerBlocks)
             }
