@@ -3,6 +3,7 @@ package com.prirero.android.fragments
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -193,5 +195,55 @@ class BlocksListScreensTest {
         swipe.onSwiped(list.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
         assertEquals(null, shadowOf(summit.activity).nextStartedActivity)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRowSwipedTowardsItsActionShowsTheActionsColourUnderIt() {
+        val screen = openBoard()
+        val list = screen.list()
+        val row = list.findViewHolderForAdapterPosition(1)!!
+        val swipe = screen.swipe() as ItemTouchHelper.SimpleCallback
+        swipe.getSwipeDirs(list, row)
+
+        // the seeded row's action is to the right, on green
+        val drawn = Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)
+        swipe.onChildDraw(Canvas(drawn), list, row, 40f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true)
+        assertEquals(Color.parseColor("#2E7D32"), drawn.getPixel(row.itemView.left + 1, row.itemView.top + 1))
+    }
+
+    /** A blocks list whose one feed post has a reply, with the reply's [actions], once the list shows [text]. */
+    private fun openThread(actions: String, text: String): View {
+        summit.open()
+        summit.openLink("opennav", """{"id":"nav-thread","type":"blocks_list_nav","title":"Thread","ds":{"type":"enum","source":[""" +
+            """{"id":"post-ada","type":"block_feed_topic","ui":{"width":"full","height":"single"},"content":{"title":"Ada","time":"08:10",""" +
+            """"description":"Slides?","inline_blocks":[{"id":"reply-alan","type":"block_feed_reply","content":{"title":"Alan",""" +
+            """"time":"08:25","message":"Hall A.","level":1,"previous_page":["reply-0"]},"actions":$actions}]}}]}}""")
+        ScreenWait.until { summit.shown() is BlocksListNavFragment && summit.shown()!!.view?.texts()?.contains(text) == true }
+        return summit.shown()!!.requireView()
+    }
+
+    @Test
+    fun aReplyWithoutAProfileScriptShowsItsMessage() {
+        openThread("""{"left":[]}""", "Hall A.")
+    }
+
+    private val earlierReplies = """{"feed_profile":{"method":"actions/open-document","params":{"":"nav-people"}},""" +
+        """"load_previous":{"method":"feed/replies","label":"Earlier replies"}}"""
+
+    @Test
+    fun aReplyWithEarlierRepliesOffersToLoadThem() {
+        openThread(earlierReplies, "Earlier replies")
+    }
+
+    @Test
+    fun earlierRepliesThatFailToLoadEndTheirLoadWithoutAnUncaughtError() {
+        // the earlier replies load through a node script, which cannot load in this build
+        val view = openThread(earlierReplies, "Earlier replies")
+
+        view.textViews().first { it.text == "Earlier replies" }.performClick()
+        repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+
+        assertEquals(listOf<Throwable>(), ShadowLog.getLogs().mapNotNull { it.throwable as? NoSuchElementException })
     }
 }
