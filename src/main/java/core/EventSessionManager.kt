@@ -104,25 +104,27 @@ class EventSessionManager private constructor(
 
         loadJob = scope.launch(dispatcher) {
             loading.value = true
+            try {
+                val provider = EventLoader()
+                val endpoint = eventRepository.event.actCode
 
-            val provider = EventLoader()
-            val endpoint = eventRepository.event.actCode
-
-            val sendAnalytics = analyticsPending.getAndSet(false)
-            provider.load(
-                endpoint = endpoint,
-                firstStart = true,
-                sendAnalytics = sendAnalytics,
-                fromEvent = fromEvent,
-                failureCallback = { error, code -> ErrorLogger.log(error, "with code: $code") },
-                successCallback = { event ->
-                    contentUpdateManager.start(true)
-                    lastEid = event.eid
-                    lastLoadTime = DateTime.now()
-                }
-            )
-
-            loading.value = false
+                val sendAnalytics = analyticsPending.getAndSet(false)
+                provider.load(
+                    endpoint = endpoint,
+                    firstStart = true,
+                    sendAnalytics = sendAnalytics,
+                    fromEvent = fromEvent,
+                    failureCallback = { error, code -> ErrorLogger.log(error, "with code: $code") },
+                    successCallback = { event ->
+                        contentUpdateManager.start(true)
+                        lastEid = event.eid
+                        lastLoadTime = DateTime.now()
+                    }
+                )
+            } finally {
+                // a load that throws or is cancelled (cancelWriteJob) ends the loading too
+                loading.value = false
+            }
         }
     }
 
