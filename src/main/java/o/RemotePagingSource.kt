@@ -46,13 +46,13 @@ class RemotePagingSource(doc: RenderableNavDoc, private val api: PrireRoReposito
 
         // Fetch failures become an error result rather than being thrown.
         return when (val result = api.fetch(buildUrl(currentPage))) {
-            is NetworkResult.Success -> rowsFrom(result)
+            is NetworkResult.Success -> rowsFrom(result, currentPage)
             is NetworkResult.Error -> PagingSource.LoadResult.Error(result.exception)
             NetworkResult.Loading -> PagingSource.LoadResult.Error(Throwable("Loading shouldn't be emitted in RemotePagingSource"))
         }
     }
 
-    private fun rowsFrom(success: NetworkResult.Success<out Map<String, Any?>>): PagingSource.LoadResult<String, BaseRowInfo> {
+    private fun rowsFrom(success: NetworkResult.Success<out Map<String, Any?>>, page: String?): PagingSource.LoadResult<String, BaseRowInfo> {
         // A response without a documents list is reported as an error, not as an empty page.
         val documents = success.data["documents"] as? List<*> ?: return PagingSource.LoadResult.Error(Throwable("Could not calculate row info"))
 
@@ -64,14 +64,15 @@ class RemotePagingSource(doc: RenderableNavDoc, private val api: PrireRoReposito
             rowInfoBuilder.createRow(index)
         }
 
-        // An empty page becomes an error, and whether a search or filter was active decides which
-        // one.
+        // An empty first page becomes an error, and whether a search or filter was active decides
+        // which one; an empty page after a bookmark ends paging.
         return if (rows.isNotEmpty()) {
             val nextPage = success.data["bookmark"] as? String
             // A missing or empty bookmark passes null as the next key, which ends paging.
             PagingSource.LoadResult.Page(rows, null, if (nextPage.isNullOrEmpty()) null else nextPage)
         }
         else when {
+            !page.isNullOrEmpty() -> PagingSource.LoadResult.Page(rows, null, null)
             // Search takes precedence over filters when both are set.
             search.isNotEmpty() -> {
                 PagingSource.LoadResult.Error(PaginatedListError.NoResultsForSearchQuery)
