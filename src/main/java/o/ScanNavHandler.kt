@@ -221,9 +221,6 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc?, view: View)
             return
         }
 
-        // Disable javascript
-        views.webView!!.settings.javaScriptEnabled = false
-
         // Read the configured javascript snippets
         val willDisappearJs = navDoc.getWillDisappearJs()
         val didDisappearJs = navDoc.getDidDisappearJs()
@@ -235,6 +232,9 @@ class ScanNavHandler(fragment: ScanNavFragment, doc: WebViewNavDoc?, view: View)
         if (didDisappearJs != null) {
             views.webView!!.evaluate(didDisappearJs)
         }
+
+        // Disable javascript, once the scripts have run
+        views.webView!!.settings.javaScriptEnabled = false
     }
 
     /** Shows the placeholder in the camera's place until the new preview is revealed. */
