@@ -39,7 +39,7 @@ internal class StepsFunction(private val scope: CoroutineScope = ServiceLocator.
             val to = params[TO_PARAM] as? Int
             val callback = params[CALLBACK_PARAM] as? String
             val list = params[LIST_PARAM] as? List<Map<String, Any>>
-            if (list != null) {
+            if (!list.isNullOrEmpty()) {
                 scope.launch(dispatcher) {
                     val deferredValues = mutableListOf<Deferred<Map<String, Any?>>>()
 
