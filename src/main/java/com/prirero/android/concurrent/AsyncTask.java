@@ -409,6 +409,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
             exec.execute(mFuture);
         } catch (RejectedExecutionException e) {
             AppLog.warn(LOG_TAG, "Unable to execute AsyncTask", e);
+            postThrowable(e);
         }
 
         return this;
