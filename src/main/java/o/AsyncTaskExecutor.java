@@ -1,6 +1,8 @@
 package o;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -34,7 +36,7 @@ public final class AsyncTaskExecutor
     }
     
     public static void shutdownThreadPool() throws InterruptedException {
-        AsyncTaskExecutor.threadPoolExecutor.shutdownNow();
+        AsyncTaskExecutor.threadPoolExecutor.shutdown();
         AsyncTaskExecutor.threadPoolExecutor.awaitTermination(1L, TimeUnit.SECONDS);
     }
     
@@ -107,7 +109,8 @@ public final class AsyncTaskExecutor
         @Override
         public final void rejectedExecution(final Runnable runnable, final ThreadPoolExecutor threadPoolExecutor) {
             AppLog.warn("AsyncTaskExecutor", this.name + " executor's work queue is full. Re-starting event");
-            AsyncTaskExecutor.workQueue.clear();
+            final List<Runnable> pending = new ArrayList<Runnable>();
+            AsyncTaskExecutor.workQueue.drainTo(pending);
             try {
                 AsyncTaskExecutor.shutdownThreadPool();
             }
@@ -115,6 +118,10 @@ public final class AsyncTaskExecutor
                 AppLog.error("AsyncTaskExecutor", "Unable to shutdown executors", ex);
             }
             ensureThreadPoolExecutor();
+            pending.add(runnable);
+            for (final Runnable task : pending) {
+                AsyncTaskExecutor.threadPoolExecutor.execute(task);
+            }
         }
     }
 }
