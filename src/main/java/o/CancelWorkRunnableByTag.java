@@ -10,7 +10,7 @@ final class CancelWorkRunnableByTag extends CancelWorkRunnable {
     CancelWorkRunnableByTag(WorkManagerHolder workManager, String str, boolean z) {
         this.manager = workManager;
         this.tag = str;
-        this.pruneWork = false;
+        this.pruneWork = z;
     }
 
     @Override
