@@ -8,6 +8,11 @@ public final class CleanupHandle implements Closeable {
   
   private ModelCleaner.Releaser releaser;
   
+  public CleanupHandle(AtomicBoolean closed, ModelCleaner.Releaser releaser) {
+    this.closed = closed;
+    this.releaser = releaser;
+  }
+  
   @Override
   public final void close() {
     // The flag is set before release runs, so it already reads closed during release.
