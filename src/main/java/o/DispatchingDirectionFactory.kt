@@ -3,10 +3,13 @@ package o
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class DispatchingDirectionFactory<Key, Value>() : () -> Direction<Key, Value> {
+internal class DispatchingDirectionFactory<Key, Value>(
+    dispatcher: CoroutineDispatcher,
+    delegate: () -> Direction<Key, Value>
+) : () -> Direction<Key, Value> {
     /** Dispatcher on which [invokeOnDispatcher] runs [delegate]. */
-    lateinit var dispatcher: CoroutineDispatcher
-    private lateinit var delegate: () -> Direction<Key, Value>
+    var dispatcher: CoroutineDispatcher = dispatcher
+    private val delegate: () -> Direction<Key, Value> = delegate
 
     /**
      * Only the delegate call moves to dispatcher; the result comes back in the caller's context.
