@@ -204,6 +204,7 @@ public final class getDevLogger implements getSdkLogger {
 
             @Override
             public final void onResponse(final Call call, final Response response) throws IOException {
+                response.close();
                 if (response.code() != 200) {
                     oddCounter = (evenCounter + 125) % 128;
                     evenCounter = (oddCounter + 53) % 128;
