@@ -79,11 +79,11 @@ public final class CachePolicy extends Fragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        handler = new Handler();
         if (notificationState == null) {
             dismiss();
             return;
         }
-        handler = new Handler();
         final CachePolicy fragment = this;
         autoDismissRunnable = new Runnable() {
 
