@@ -253,7 +253,7 @@ public class CheckmarkCornerDrawable extends Drawable {
 
         Point topLeft = new Point(0, 0);
         Point topRight = new Point(width, 0);
-        Point bottomRight = new Point(height, height);
+        Point bottomRight = new Point(width, height);
 
         Path path = new Path();
         path.moveTo(topLeft.x, topLeft.y);
