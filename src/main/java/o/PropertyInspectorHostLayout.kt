@@ -81,9 +81,6 @@ open class PropertyInspectorHostLayout : CoordinatorLayout, PropertyInspectorHos
             it.setCancelListener(null)
             this.inspector = null
         }
-        // The next inspector starts without an extra bottom inset until setBottomInset is called
-        // again.
-        bottomInset = 0
     }
 
     private fun setup(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
