@@ -335,9 +335,7 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
 
     override fun onStop() {
         super.onStop()
-        if (isChangingConfigurations.not()) {
-            localBroadcastManager.unregisterReceiver(sessionReceiver)
-        }
+        localBroadcastManager.unregisterReceiver(sessionReceiver)
     }
 
     override fun onDestroy() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prirero.android.DeviceNetwork;
 import com.prirero.android.PrireRoActivity;
@@ -29,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.StandInServerRule;
@@ -88,6 +92,22 @@ public class LandingPageTest {
         page.findViewById(R.id.right_footer).performClick();
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[] {"support@example.org"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    // a rotation stops the old activity: its session receiver goes, and only the new one's is registered
+    @Test
+    public void aRotationLeavesOnlyTheNewActivitysSessionReceiverRegistered() throws Exception {
+        ActivityController<PrireRoActivity> controller = NewUserLaunch.launch();
+        Field sessionReceiver = PrireRoActivity.class.getDeclaredField("sessionReceiver");
+        sessionReceiver.setAccessible(true);
+        Object oldReceiver = sessionReceiver.get(controller.get());
+        controller.recreate();
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        Map<?, ?> registered = (Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(controller.get()));
+        assertFalse(registered.containsKey(oldReceiver));
+        assertTrue(registered.containsKey(sessionReceiver.get(controller.get())));
+        controller.pause().stop().destroy();
     }
 
     // asked before the activation info has loaded, the model still offers the public app that the loaded info names
