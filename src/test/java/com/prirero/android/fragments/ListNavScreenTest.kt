@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import android.os.Parcel
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -9,7 +10,9 @@ import com.prirero.android.adapters.recyclerviews.GroupedListRecyclerAdapter
 import com.prirero.android.ScreenWait
 import com.prirero.android.fragments.conversation.NewMessageNavFragment
 import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
+import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.DecoratedNavDoc
+import com.prirero.android.patched.ArrayMap
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
@@ -117,6 +120,20 @@ class ListNavScreenTest {
         ScreenWait.until { summit.shown() === screen }
 
         ScreenWait.until { screen.rowTexts() == listOf("Looms Ltd", "Hall B") }
+    }
+
+    @Test
+    fun theFilterScreensChosenChoicesOutliveItsArgumentsBeingParcelled() {
+        val doc = FiltersDocument()
+        doc.selectedFilterChoices = ArrayMap<Int, HashSet<Int>>().apply { put(0, hashSetOf(1)) }
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(FilterFragment.filterArgs("nav-exhibitors", doc))
+        parcel.setDataPosition(0)
+
+        val args = parcel.readBundle(javaClass.classLoader)!!
+        parcel.recycle()
+        val restored = args.getSerializable("doc_of_filters_with_choices") as FiltersDocument
+        assertEquals(mapOf(0 to hashSetOf(1)), restored.selectedFilterChoices)
     }
 
     @Test
