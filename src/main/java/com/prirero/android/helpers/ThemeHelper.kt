@@ -620,7 +620,8 @@ class ThemeHelper {
             }
 
             val image = result?.first ?: cachedPath
-            val stream = result?.second ?: return null
+            // a theme that came with the event has its image read from the assets under its own path
+            val stream = result?.second ?: cachedPath?.let { try { assets.open(it) } catch (e: Exception) { null } } ?: return null
 
             val match = imageSizePattern.matcher(input)
             var drawable: Drawable
