@@ -33,6 +33,7 @@ import common.ScannerViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -226,6 +227,24 @@ class LinkedNavScreensTest {
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
         assertEquals(ServiceLocator.eventHolder().event.pid, code)
+    }
+
+    @Test
+    fun aQrValueTooLongForACodeLeavesTheOwnQrTabWithoutACode() {
+        summit.open()
+        summit.openLink("opennav", """{"id":"nav-long-qr","type":"scanner_nav","title":"Scanner",""" +
+            """"ds":{"type":"enum","qr_code":{"value":"${"x".repeat(3000)}"}}}""")
+        ScreenWait.until { summit.shown() is ScannerNavFragment && summit.shown()!!.view != null }
+        val tabs = summit.shown()!!.requireView().findViewById<TabLayout>(R.id.tabs)!!
+        ScreenWait.until { tabs.tabCount == 2 }
+
+        // no QR code holds 3000 letters: the own-QR tab opens and shows no code
+        tabs.getTabAt(1)!!.select()
+        ScreenWait.until { summit.activity.supportActionBar!!.title == "My QR code" }
+        val qr = summit.shown()!!.requireView().findViewById<ImageView>(R.id.qrContainer)!!
+        ScreenWait.until { qr.isLaidOut }
+        ShadowLooper.idleMainLooper()
+        assertNull(qr.drawable)
     }
 
     @Test

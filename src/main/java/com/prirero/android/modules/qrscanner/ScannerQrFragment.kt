@@ -55,9 +55,9 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
 
     private fun setQrImage(qrCode: String?) {
         if (qrCode == null) return
-        try {
-            val qrImageView = binding.qrContainer
-            qrImageView.post {
+        val qrImageView = binding.qrContainer
+        qrImageView.post {
+            try {
                 val qrCodeBitmap = QrBitmapEncoder.encodeAsBitmap(
                     qrCode,
                     BarcodeFormat.QR_CODE,
@@ -66,9 +66,9 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
 
                 qrImageView.setImageBitmap(qrCodeBitmap)
                 qrImageView.setCornerRadius(50F)
+            } catch (e: WriterException) {
+                AppLog.error("ScannerQrFragment", "Failed encoding QR", e)
             }
-        } catch (e: WriterException) {
-            AppLog.error("ScannerQrFragment", "Failed encoding QR", e)
         }
     }
 
