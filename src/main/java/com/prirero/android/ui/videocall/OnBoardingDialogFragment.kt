@@ -860,7 +860,8 @@ class OnBoardingDialogFragment(
         _cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
         cameraProviderFuture.addListener(
             {
-                val cameraProvider = cameraProviderFuture.get()
+                // the view (and the future with it) is gone when the dialog closed before the camera came
+                val cameraProvider = _cameraProviderFuture?.get() ?: return@addListener
                 bindPreview(cameraProvider)
             },
             ContextCompat.getMainExecutor(requireContext())

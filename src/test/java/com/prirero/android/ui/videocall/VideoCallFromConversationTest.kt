@@ -1,5 +1,6 @@
 package com.prirero.android.ui.videocall
 
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.prirero.android.fragments.conversation.ConversationNavFragment
 import com.prirero.android.ui.videocall.detail.PaxListDetailBottomSheetFragment
 import com.samsara.beyond23.R
 import common.CallSessionHolder
+import common.PermissionsHelper
 import o.PaxListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import shared.CallOnboardingActivity
@@ -107,6 +110,29 @@ class VideoCallFromConversationTest {
         ShadowLooper.idleMainLooper()
         tap(shownOver(call) as HangUpDialogFragment, R.id.hang_up)
         assertFalse(session.active)
+        assertTrue(call.isFinishing)
+    }
+
+    @Test
+    fun closingTheOnboardingBeforeTheCameraComesEndsTheCallScreenQuietly() {
+        summit.open()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionsHelper.videoCallPermissions())
+        val conversation = summit.openNav("nav-chat-grace", ConversationNavFragment::class.java)
+        val menu = (conversation as CoreFragment).toolbar.menu
+        (menu as MenuBuilder).performItemAction((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Video call" }, 0)
+        val controller = Robolectric.buildActivity(CallOnboardingActivity::class.java, shadowOf(summit.activity).nextStartedActivity)
+            .create().start().postCreate(null).resume()
+        val call = controller.get()
+        // the main thread runs a task at a time until the granted camera is asked for, and no further
+        fun placeholder() = (shownOver(call) as? OnBoardingDialogFragment)?.dialog?.findViewById<View>(R.id.no_video_placeholder)
+        var tasks = 0
+        while (placeholder()?.visibility != View.GONE && tasks++ < 1000) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(View.GONE, placeholder()!!.visibility)
+
+        // the user closes the onboarding before the camera's answer comes back
+        placeholder()!!.rootView.findViewById<View>(R.id.close)!!.performClick()
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
         assertTrue(call.isFinishing)
     }
 }
