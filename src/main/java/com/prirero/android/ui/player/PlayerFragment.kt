@@ -489,7 +489,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
             }
             if (context == null) {
                 super.onCreate(savedInstanceState)
-                initialMutedValue = savedInstanceState?.getBoolean(SOUND_KEY)
+                initialMutedValue = savedInstanceState?.getBoolean(INITIAL_MUTED_KEY)
                     ?: (Utils.getPlayer().internalPlayer.getVolume() == 0f)
                 return
             }
@@ -585,7 +585,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
         }
 
         super.onCreate(savedInstanceState)
-        initialMutedValue = savedInstanceState?.getBoolean(SOUND_KEY)
+        initialMutedValue = savedInstanceState?.getBoolean(INITIAL_MUTED_KEY)
             ?: (Utils.getPlayer().internalPlayer.getVolume() == 0f)
     }
 
@@ -681,6 +681,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
             SOUND_KEY,
             showSoundControls
         )
+        outState.putBoolean(INITIAL_MUTED_KEY, initialMutedValue)
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {}
@@ -746,7 +747,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ViewTargetObserve
         const val URI_KEY = "com.prirero.android.ui.player.uri"
         const val VIDEO_ID_KEY = "com.prirero.android.ui.player.videoId"
         const val SOUND_KEY = "com.prirero.android.ui.player.sound"
-        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.sound"
+        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.initialMuted"
 
         // Data for the decoders below
         @JvmField
