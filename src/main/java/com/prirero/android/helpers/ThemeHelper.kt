@@ -606,22 +606,19 @@ class ThemeHelper {
 
             val cachedPath = if (!eventTheme!!.isBundled) arrayListOf(path).firstOrNull() else null
 
-            // bundled themes are read from the assets, trying the "theme/" folder first
-            val result = if (eventTheme.isBundled || cachedPath == null) {
-                listOf("theme/$path", path).firstNotNullOfOrNull {
+            // bundled themes are read from the assets, trying the "theme/" folder first; a theme that
+            // came with the event is read under its own path
+            val result = (if (eventTheme.isBundled || cachedPath == null) listOf("theme/$path", path) else listOf(cachedPath))
+                .firstNotNullOfOrNull {
                     try {
                         Pair(it, assets.open(it))
                     } catch (e: Exception) {
                         null
                     }
                 }
-            } else {
-                null
-            }
 
             val image = result?.first ?: cachedPath
-            // a theme that came with the event has its image read from the assets under its own path
-            val stream = result?.second ?: cachedPath?.let { try { assets.open(it) } catch (e: Exception) { null } } ?: return null
+            val stream = result?.second ?: return null
 
             val match = imageSizePattern.matcher(input)
             var drawable: Drawable
