@@ -928,6 +928,8 @@ open class PrireRoActivity : BaseActivity(), ViewNameProvider {
                 // below.
                 val padding = (Resources.getSystem().displayMetrics.density * 32).toInt()
                 frameLayout.setPadding(0, padding, 0, padding)
+                // A dialog shown already goes first, so that a second setLoading(true) leaves none behind.
+                dialog?.dismiss()
                 dialog = AlertDialog.Builder(this).setView(frameLayout).setCancelable(false).create()
                 dialog?.show()
             } else {

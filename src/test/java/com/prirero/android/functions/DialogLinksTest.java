@@ -47,6 +47,20 @@ public class DialogLinksTest {
     }
 
     @Test
+    public void theLoadingIndicatorTurnedOnTwiceGoesWhenALinkTurnsItOff() throws Exception {
+        Links links = Links.launch();
+
+        links.open("showloadingindicator", "{\"enabled\":true}");
+        Dialog first = ShadowDialog.getLatestDialog();
+        links.open("showloadingindicator", "{\"enabled\":true}");
+        Dialog second = ShadowDialog.getLatestDialog();
+
+        links.open("showloadingindicator", "{\"enabled\":false}");
+        assertFalse(first.isShowing());
+        assertFalse(second.isShowing());
+    }
+
+    @Test
     public void blockingAUserAsksFirstAndWithoutAPersonAsksNothing() throws Exception {
         Links links = Links.launch();
 
