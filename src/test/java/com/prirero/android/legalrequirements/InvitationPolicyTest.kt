@@ -96,6 +96,64 @@ class InvitationPolicyTest {
         controller.pause().stop().destroy()
     }
 
+    /** Ticks every box of the policy dialog [policy] and presses its OK. */
+    private fun acceptAll(policy: DialogFragment) {
+        val dialog = policy.requireView()
+        dialog.checkBoxes().forEach { it.performClick() }
+        dialog.requireViewById<View>(R.id.ok_button).performClick()
+    }
+
+    // A rotation restores the policy dialog without the list's answer to its OK: it closes, and a
+    // tap on the invitation asks again and opens the event
+    @Test
+    fun aPolicyDialogThatARotationRestoresGoesAndTheInvitationAsksAgain() {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        val (controller, before) = eventListWith(EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT")),
+            "rosalind@example.org", "Double-Helix-1952", "acc-rosalind")
+        ScreenWait.until { before.binding.recyclerView.row("Autumn Meetup") != null }
+        before.binding.recyclerView.row("Autumn Meetup")!!.performClick()
+        ScreenWait.until { (before.childFragmentManager.findFragmentByTag("event_policy_dialog") as DialogFragment?)?.view != null }
+
+        controller.recreate()
+        val activity = controller.get()
+        ScreenWait.until { activity.eventList()?.view != null }
+        val list = activity.eventList()!!
+        val policy = { list.childFragmentManager.findFragmentByTag("event_policy_dialog") as DialogFragment? }
+        ScreenWait.until { policy() == null }
+        ScreenWait.until { list.binding.recyclerView.row("Autumn Meetup") != null }
+        list.binding.recyclerView.row("Autumn Meetup")!!.performClick()
+        ScreenWait.until { policy()?.view != null }
+        acceptAll(policy()!!)
+        ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
+
+        controller.pause().stop().destroy()
+    }
+
+    // A link that opens a screen over the list while its policy dialog asks: back on the list, the
+    // dialog's OK still opens the event
+    @Test
+    fun aPolicyDialogStillOpensItsEventAfterAScreenOverTheListCloses() {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        val (controller, list) = eventListWith(EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT")),
+            "rosalind@example.org", "Double-Helix-1952", "acc-rosalind")
+        val activity = controller.get()
+        val policy = { list.childFragmentManager.findFragmentByTag("event_policy_dialog") as DialogFragment? }
+        ScreenWait.until { list.binding.recyclerView.row("Autumn Meetup") != null }
+        list.binding.recyclerView.row("Autumn Meetup")!!.performClick()
+        ScreenWait.until { policy()?.view != null }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://opennav?" + Uri.encode("{\"nav_id\":\"nav-practical\"}"))))
+        ScreenWait.until { activity.currentId() != R.id.fragment_event_list && list.view == null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        ScreenWait.until { activity.currentId() == R.id.fragment_event_list && policy()?.view != null }
+        acceptAll(policy()!!)
+        ScreenWait.until { ServiceLocator.eventHolder().event?.eid == "ev-meetup" && activity.currentId() == R.id.fragment_home }
+
+        controller.pause().stop().destroy()
+    }
+
     // An invitation whose event asks for no requirement (the stand-in answers none) opens at once
     @Test
     fun anInvitationWithoutRequirementsOpensAtOnce() {

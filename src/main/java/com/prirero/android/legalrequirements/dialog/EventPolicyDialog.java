@@ -697,6 +697,11 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 legalRequirements = (ArrayList<LegalRequirement>) getArguments().getSerializable(LEGAL_REQUIREMENTS_ARG);
             }
             setCancelable(false);
+            // The listener is the caller's and no saved state keeps it: a dialog that a rotation
+            // restores could not answer its OK, so it closes, and the caller's own step asks again.
+            if (savedInstanceState != null) {
+                dismiss();
+            }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -791,9 +796,9 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         setPolicyDialogListener(null);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     private static void decodeChars(byte[] byteCodes, int offset, char[] charCodes, int[] intCodes, Object[] result) {
