@@ -218,6 +218,10 @@ public class PdfFragment extends Fragment {
         drawableProviders.add(provider);
     }
 
+    public void removeDrawableProvider(SearchHighlighter provider) {
+        drawableProviders.remove(provider);
+    }
+
     public void addDocumentListener(DocumentEventListener listener) {
         documentListeners.add(listener);
         if (document != null) {

@@ -930,6 +930,16 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.PdfV
         userActionsListener.stop();
     }
 
+    // The views and the highlighter that onViewCreated registers belong to this view: they go with it,
+    // and a view made again registers its own.
+    @Override public void onDestroyView() {
+        unregisterDocumentListener(pspdfThumbnailBar.modeView.getDocumentListener());
+        unregisterDocumentListener(pspdfSearchViewModular);
+        unregisterDocumentListener(pspdfThumbnailGrid);
+        removeDrawableProvider(highlighter);
+        super.onDestroyView();
+    }
+
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
         menu.clear();

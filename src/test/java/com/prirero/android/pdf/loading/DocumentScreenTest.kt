@@ -16,11 +16,13 @@ import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import com.samsara.beyond23.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shared.ThumbnailBarView
 import java.io.File
 
 /** The summit's visitor guide: a document nav doc (a PDF of three pages that the stand-in server serves), opened on the PDF screen. */
@@ -63,6 +65,25 @@ class DocumentScreenTest {
         answer("EditAnnotationDialog", null, DialogInterface.BUTTON_NEUTRAL)
         assertTrue(pdf.document.getAnnotations(0).isEmpty())
         assertEquals(1, page(pdf, 0).childCount)
+    }
+
+    // The PDF screen's view made again, its fragment kept: the first view's thumbnail bar no longer
+    // takes the document's events, which go to the new view's bar
+    @Test
+    fun aPdfScreenWhoseViewIsMadeAgainLeavesItsFirstViewsBehind() {
+        summit.open()
+        val screen = summit.openNav("nav-guide", LoadPdfFragment::class.java)
+        ScreenWait.until { (screen.childFragmentManager.findFragmentById(R.id.pdf_pages) as? ShowPdfFragment)?.document != null }
+        val pdf = screen.childFragmentManager.findFragmentById(R.id.pdf_pages) as ShowPdfFragment
+        val firstBar = pdf.requireView().findViewById<ThumbnailBarView>(R.id.pspdf_thumbnailbar_id)!!.modeView
+        val firstThumbnail = firstBar.getChildAt(0)
+        val firstDocument = pdf.document
+
+        screen.childFragmentManager.beginTransaction().detach(pdf).commitNow()
+        screen.childFragmentManager.beginTransaction().attach(pdf).commitNow()
+        ScreenWait.until { pdf.document !== firstDocument }
+        assertSame(firstThumbnail, firstBar.getChildAt(0))
+        assertEquals(3, pdf.requireView().findViewById<ThumbnailBarView>(R.id.pspdf_thumbnailbar_id)!!.modeView.childCount)
     }
 
     /** The placeholder of [index]: its number, then its annotations. */
