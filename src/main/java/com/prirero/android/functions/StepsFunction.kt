@@ -12,6 +12,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import o.AppLog
 
 /**
@@ -43,16 +44,19 @@ internal class StepsFunction(private val scope: CoroutineScope = ServiceLocator.
                 scope.launch(dispatcher) {
                     val deferredValues = mutableListOf<Deferred<Map<String, Any?>>>()
 
-                    list.forEach { param ->
-                        val singleStartTimeParam = param[FROM_PARAM] as? Int
-                        val singleToParam = param[TO_PARAM] as? Int
+                    // A supervisor scope, so that one failed count stays in its own result and cancels no other
+                    supervisorScope {
+                        list.forEach { param ->
+                            val singleStartTimeParam = param[FROM_PARAM] as? Int
+                            val singleToParam = param[TO_PARAM] as? Int
 
-                        if (singleStartTimeParam != null && singleToParam != null) {
-                            deferredValues.add(
-                                async {
-                                    StepsRequester.countSteps(singleStartTimeParam.toLong(), singleToParam.toLong())
-                                }
-                            )
+                            if (singleStartTimeParam != null && singleToParam != null) {
+                                deferredValues.add(
+                                    async {
+                                        StepsRequester.countSteps(singleStartTimeParam.toLong(), singleToParam.toLong())
+                                    }
+                                )
+                            }
                         }
                     }
 

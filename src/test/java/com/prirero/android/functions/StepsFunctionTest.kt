@@ -26,4 +26,18 @@ class StepsFunctionTest {
 
         assertNull(failure)
     }
+
+    @Test
+    fun aBatchWhoseCountsFailKeepsEachFailureToItsOwnCount() {
+        var failure: Throwable? = null
+        val scope = CoroutineScope(SupervisorJob() + CoroutineExceptionHandler { _, e -> failure = e })
+        val steps = StepsFunction(scope, Dispatchers.Unconfined)
+        // the counts run on the main thread here, which may not wait for the fitness history: each one fails
+        val range = mapOf(StepsFunction.FROM_PARAM to 0, StepsFunction.TO_PARAM to 3600, StepsFunction.CALLBACK_PARAM to "steps/report")
+        steps.setUri(PrireRoUri.fromMap(mapOf("method" to "steps", "params" to mapOf("list" to listOf(range, range)))))
+
+        steps.execute(Fragment())
+
+        assertNull(failure)
+    }
 }
