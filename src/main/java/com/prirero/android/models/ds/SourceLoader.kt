@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import common.PrireRoRepository
@@ -134,14 +135,17 @@ class SourceLoader(
         when (method) {
           "GET" -> {
             // onEach calls markConsumed on every emission, but only the first one decrements,
-            // because getAndSet returns true afterwards.
+            // because getAndSet returns true afterwards; onCompletion releases it too when the
+            // flow fails or ends without a value.
             repository.getDataFlow<T>(path, headers, cache)
                     .onEach { markConsumed() }
+                    .onCompletion { markConsumed() }
           }
           "POST" -> {
             // URL sources set no params, so a POST to one sends an empty map.
             repository.postDataFlow<T>(path, jsonParams ?: mapOf(), headers, cache)
                     .onEach { markConsumed() }
+                    .onCompletion { markConsumed() }
           }
           else -> {
             markConsumed()
