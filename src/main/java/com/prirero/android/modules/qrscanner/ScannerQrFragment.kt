@@ -77,7 +77,8 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
         ImageLoader.load(qrAvatarUrl, requireContext(), callback = object : ImageLoader.ImageLoadCallback() {
             override fun onLoadingComplete(resource: Drawable?) {
                 if (resource == null) return
-                val avatarView = binding.qrAvatar
+                // the view is gone when the user left before the image came
+                val avatarView = _binding?.qrAvatar ?: return
                 avatarView.visibility = View.VISIBLE
                 avatarView.setImageBitmap(PhotoCaptureHelper.drawableToBitmap(resource))
                 // For Circular border
@@ -89,7 +90,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
             }
 
             override fun onLoadingFailed(exception: Exception?) {
-                binding.qrAvatar.visibility = View.GONE
+                _binding?.qrAvatar?.visibility = View.GONE
             }
         })
     }
