@@ -879,6 +879,8 @@ class OnBoardingDialogFragment(
         val usePreviewView = binding.cameraPreview
         preview.setSurfaceProvider(usePreviewView.surfaceProvider)
 
+        // a new start binds a new preview: the one of the start before goes first
+        cameraProvider.unbindAll()
         cameraProvider.bindToLifecycle(this, cameraSelector, preview)
     }
 
