@@ -114,7 +114,7 @@ internal class StepsFunction(private val scope: CoroutineScope = ServiceLocator.
     companion object {
         const val STEPS_PARAM = "steps"
         const val FROM_PARAM = "from"
-        const val TO_PARAM = ""
+        const val TO_PARAM = "to"
         const val CALLBACK_PARAM = "callback"
         const val LIST_PARAM = "list"
     }
