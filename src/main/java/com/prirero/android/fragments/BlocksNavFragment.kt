@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.flow
 
 
 class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
-    private var imageCallback: ((uri: Uri) -> Unit)? = null
+    private var imageCallback: ((uri: Uri?) -> Unit)? = null
     private var cameraCallback: (() -> Unit)? = null
 
     private val storagePermissionRequest = registerForActivityResult(
@@ -227,7 +227,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     }
 
 
-    fun requestMediaFromGallery(callback: (uri: Uri) -> Unit) {
+    fun requestMediaFromGallery(callback: (uri: Uri?) -> Unit) {
         imageCallback = callback
         if (DeviceUtils.isAtLeastTiramisu()) {
             storagePermissionRequest.launch(PermissionRequests.mediaPermissions())

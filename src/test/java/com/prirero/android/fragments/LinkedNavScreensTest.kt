@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -39,9 +40,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import o.ServiceLocator
+import shared.PermissionRequests
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
@@ -119,6 +122,25 @@ class LinkedNavScreensTest {
         val params = mutableMapOf<String, Any?>()
         (summit.shown() as BlocksNavFragment).addParamsToNavigationAction("send_data", params)
         assertEquals(mapOf("follow_up" to true), params)
+    }
+
+    // an attachment block's gallery pick that the user cancels: the picker answers with no document
+    @Test
+    fun anAttachmentBlocksCancelledGalleryPickLeavesItsPicker() {
+        summit.open()
+        summit.openLink("opennav", """{"id":"nav-photo","type":"blocks_nav","title":"Photo","ds":{"type":"enum","source":[""" +
+            """{"id":"photo","type":"block_common_attach_image_preview","ui":{"width":"full","height":"single"},"actions":{},""" +
+            """"content":{"input_key":"photo"}}]}}""")
+        ScreenWait.until { (summit.shown() as? BlocksNavFragment)?.blockCreators?.size == 1 }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionRequests.mediaPermissions(), *PermissionRequests.storagePermissions())
+        val block = summit.shown()!!.requireView()
+        block.findViewById<View>(R.id.rlGallery)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val picker = shadowOf(summit.activity).nextStartedActivity!!
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
+        shadowOf(summit.activity).receiveResult(picker, Activity.RESULT_CANCELED, null)
+        assertEquals(View.VISIBLE, block.findViewById<View>(R.id.rlPicker)!!.visibility)
     }
 
     @Test
