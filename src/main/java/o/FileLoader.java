@@ -217,7 +217,6 @@ public final class FileLoader<Data> implements ModelLoader<File, Data> {
                                 context = context.getApplicationContext();
                             }
                             if (context == null) {
-                                parcelFileDescriptor.close();
                                 return;
                             }
                             int instanceValue;
@@ -333,9 +332,10 @@ public final class FileLoader<Data> implements ModelLoader<File, Data> {
                             reports.add(secondReport);
                             throw new RuntimeException(String.valueOf(actual));
                         }
-                        parcelFileDescriptor.close();
                     } catch (Throwable thrown) {
                         throw rethrowUnchecked(thrown);
+                    } finally {
+                        ((ParcelFileDescriptor) obj).close();
                     }
                 }
 
