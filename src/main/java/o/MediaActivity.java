@@ -717,6 +717,9 @@ public class MediaActivity extends Activity implements MediaViewListener {
     @Override
     protected void onStart() {
         super.onStart();
+        if (this.currentView != null) {
+            return;
+        }
         switch (this.mediaUri.RemoteActionCompatParcelizer) {
             case GALLERY:
                 {
