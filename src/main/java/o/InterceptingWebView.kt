@@ -465,13 +465,14 @@ class InterceptingWebView private constructor(
 
                     } else {
                         // PERMISSION DENIED -> DISPLAY INFO
+                        filePathCallback?.onReceiveValue(null)
                         showStoragePermissionDialog(activity)
 
                     }
                 }
             }
 
-            return true
+            return activity != null
         }
 
 
