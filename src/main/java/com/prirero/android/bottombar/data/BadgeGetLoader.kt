@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import api.ApiClient
 
-class BadgeLoader<T : Badge>(
+class BadgeGetLoader<T : Badge>(
     private val apiClient: ApiClient,
     private val endpoint: String,
     private val additionalHeaders: Map<String, String>,
