@@ -5,13 +5,13 @@ import core.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Parses each incoming JSON string into a list of maps and forwards it downstream.
+ * Parses each incoming JSON string into the referenced type and forwards it downstream.
  */
 internal class JsonParsingCollector<T>(
-    private val collector: FlowCollector<List<Map<String, Any>>>,
-    private val typeReference: TypeReference<List<Map<String, Any>>>
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
+    private val collector: FlowCollector<T>,
+    private val typeReference: TypeReference<T>
+) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
         // Any value that is not a String throws ClassCastException here and ends the collection.
         val json = value as String
         val body = ApiClient.objectMapper().readValue(json, typeReference)
