@@ -5,14 +5,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each upstream string becomes one parsed list; a Jackson parse failure propagates and stops
- * collection.
+ * Each upstream string becomes one parsed value; a Jackson parse failure propagates and stops
+ * collection. Parsing happens per collection, so each collect re-runs upstream and re-parses every
+ * value.
  */
-internal class JsonParsingFlow(
-    private val source: Flow<String>,
-    private val typeReference: TypeReference<List<Map<String, Any>>>
-) : Flow<List<Map<String, Any>>> {
-    override suspend fun collect(collector: FlowCollector<List<Map<String, Any>>>) {
+internal class JsonParsingFlow<T>(
+    private val source: Flow<Any>,
+    private val typeReference: TypeReference<T>
+) : Flow<T> {
+    override suspend fun collect(collector: FlowCollector<T>) {
         source.collect(JsonParsingCollector(collector, typeReference))
     }
 }
