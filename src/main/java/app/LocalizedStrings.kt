@@ -225,7 +225,7 @@ class LocalizedStrings :
         path: String,
         tag: String
     ): String {
-        val hashMap = localization[tag]!! as Map<String, Any>
+        val hashMap = localization[tag] as Map<String, Any>? ?: emptyMap()
         return resolvePath(
             path,
             hashMap,
@@ -256,7 +256,7 @@ class LocalizedStrings :
             if (result != path) {
                 return result
             }
-            val hashMap = hashMapIn[tag]!! as Map<String, Any>
+            val hashMap = hashMapIn[tag] as Map<String, Any>? ?: emptyMap()
             result = resolvePath(
                 path,
                 hashMap,

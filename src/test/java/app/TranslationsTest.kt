@@ -76,6 +76,13 @@ class TranslationsTest {
     }
 
     @Test
+    fun aMapWithoutTheSectionFallsBackToTheSection() {
+        useDeviceLocale(Locale.US)
+        assertEquals("OK", translations.findInSectionOrMap("ok", "general", mapOf("feed" to mapOf("ok" to "Fine"))))
+        assertEquals("a section that neither holds leaves the key", "ok", translations.findInSectionOrMap("ok", "none_such", mapOf("feed" to mapOf("ok" to "Fine"))))
+    }
+
+    @Test
     fun anEventInOneLanguageShowsItsTextsInThatLanguage() {
         useDeviceLocale(Locale.US)
         val category = mapper.readValue(
