@@ -79,7 +79,7 @@ public final class HttpsGetRequest {
             }
             httpsURLConnection.connect();
             responseCode = httpsURLConnection.getResponseCode();
-            inputStream = httpsURLConnection.getInputStream();
+            inputStream = responseCode >= 400 ? httpsURLConnection.getErrorStream() : httpsURLConnection.getInputStream();
             if (inputStream != null) {
                 str = readStream(inputStream);
             }
