@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -38,7 +39,7 @@ public final class HttpsGetRequest {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(next.getKey());
                 sb2.append("=");
-                sb2.append(next.getValue() != null ? next.getValue() : "");
+                sb2.append(next.getValue() != null ? URLEncoder.encode(next.getValue(), "UTF-8") : "");
                 sb.append(sb2.toString());
             }
             while (it.hasNext()) {
@@ -46,7 +47,7 @@ public final class HttpsGetRequest {
                 StringBuilder sb3 = new StringBuilder("&");
                 sb3.append(next2.getKey());
                 sb3.append("=");
-                sb3.append(next2.getValue() != null ? next2.getValue() : "");
+                sb3.append(next2.getValue() != null ? URLEncoder.encode(next2.getValue(), "UTF-8") : "");
                 sb.append(sb3.toString());
             }
             String obj = sb.toString();
