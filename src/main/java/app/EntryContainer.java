@@ -133,6 +133,8 @@ public class EntryContainer implements EntryModel.Container, Iterator, Closeable
 
     @Override
     public void close() throws IOException {
-        this.source.close();
+        if (this.source != null) {
+            this.source.close();
+        }
     }
 }
