@@ -5,4 +5,8 @@ public interface DoubleStreamSource {
     public static final boolean BEGIN = begin();
 
     ActionEventStreamHolder.Placeholder PLACEHOLDER_UNUSED = null;
+
+    static boolean begin() {
+        return true;
+    }
 }
