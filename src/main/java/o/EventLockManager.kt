@@ -65,9 +65,10 @@ object EventLockManager {
     private fun showLockDialog(fragmentManager: FragmentManager, dialogFragment: DialogFragment) {
         // The shared tag keeps a second lock dialog from being shown over one already attached; the
         // show is committed at once, so that the next show (onStart's, then onPostResume's) finds it.
+        // The new fragment has its activity only once shown, so the screen under it is readied then.
         if (fragmentManager.findFragmentByTag("event_lock_fragment") == null) {
-            core.DialogHelper.prepareActivity(dialogFragment.activity)
             dialogFragment.showNow(fragmentManager, "event_lock_fragment")
+            core.DialogHelper.prepareActivity(dialogFragment.activity)
         }
     }
 

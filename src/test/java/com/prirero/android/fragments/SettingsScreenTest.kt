@@ -1,8 +1,11 @@
 package com.prirero.android.fragments
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -24,6 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** prirero://openappsettings: the settings screen, whose change-code preference changes the open event's lock code. */
@@ -97,5 +101,41 @@ class SettingsScreenTest {
         submit("2468", "1357")
         ScreenWait.until { !preference.dialog.isAdded }
         assertEquals("1357", EventLockManager.loadLockUserData()!!.lockPassword)
+    }
+
+    // On the retreat, whose lock the user set, the lock shown again on a return closes the keyboard
+    // that a field of the screen under it had open
+    @Test
+    fun theEventLockShownOnAReturnClosesTheKeyboardOfTheScreenUnderIt() {
+        NewUser.forgetStoredEvents()
+        ServiceLocator.eventHolder().setEvent(null)
+        LockState.getInstance().setUnlocked(false)
+        val retreat = EventListScreens.activated(server, "ev-retreat", mapOf("code" to "MARGARET-RETREAT"))
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(retreat)
+            ServiceLocator.eventRepository().activate(retreat)
+        }
+        summit.controller = EventListScreens.launch()
+        val activity = summit.activity
+        val lock = { activity.supportFragmentManager.findFragmentByTag("event_lock_fragment") }
+        ScreenWait.until { lock()?.view != null }
+        lock()!!.requireView().requireViewById<EditText>(R.id.event_lock_password).setText("2468")
+        lock()!!.requireView().requireViewById<EditText>(R.id.event_lock_password_confirm).setText("2468")
+        lock()!!.requireView().requireViewById<Button>(R.id.event_lock_submit).performClick()
+        ScreenWait.until { lock() == null }
+
+        val field = EditText(activity)
+        activity.addContentView(field, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        field.requestFocus()
+        // Robolectric's activity answers as its current focus only the view set so
+        shadowOf(activity).setCurrentFocus(field)
+        val keyboard = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        keyboard.showSoftInput(field, 0)
+        // a new start of the app finds the lock closed
+        LockState.getInstance().setUnlocked(false)
+        summit.controller!!.pause().stop().restart().resume()
+        ScreenWait.until { lock()?.view != null }
+
+        assertFalse(shadowOf(keyboard).isSoftInputVisible)
     }
 }
