@@ -48,21 +48,21 @@ class Telemetry private constructor(
      * Builder values are copied once, so later changes to the builder do not affect this instance.
      */
     private constructor (builder: Builder) : this(
-        builder.accentColor,
         builder.backgroundColor,
-        builder.textColor,
         builder.primaryColor,
+        builder.accentColor,
+        builder.textColor,
         builder.hintColor,
-        builder.divider,
         builder.background,
-        builder.header,
         builder.foreground,
+        builder.divider,
         builder.selector,
-        builder.placeholder,
-        builder.indicator,
-        builder.overlay,
+        builder.header,
         builder.footer,
-        builder.badge
+        builder.badge,
+        builder.indicator,
+        builder.placeholder,
+        builder.overlay
     )
 
     // Public entry point for creating an instance from a builder.
