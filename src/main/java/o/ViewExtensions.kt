@@ -123,13 +123,18 @@ fun EditText.watchText(
     val watcher = object : TextWatcher {
 
         private var lastTime = 0L
+        private val report = Runnable { if (isAttachedToWindow) onChanged(text.toString()) }
 
         override fun afterTextChanged(s: Editable?) {
-            // lastTime is updated on every change, so steady typing faster than interval reports
-            // only the first edit. With a 500 ms interval and edits at 0, 300 and 600 ms, only the
-            // edit at 0 ms is reported.
+            // lastTime is updated on every change: an edit after a pause longer than interval is
+            // reported at once, and the text of edits that follow sooner once the typing pauses.
+            // With a 500 ms interval and edits at 0, 300 and 600 ms, the edit at 0 ms is reported,
+            // then the text of the one at 600 ms at 1100 ms.
+            removeCallbacks(report)
             if (SystemClock.elapsedRealtime() - lastTime > interval) {
                 onChanged(s.toString())
+            } else {
+                postDelayed(report, interval)
             }
             lastTime = SystemClock.elapsedRealtime()
 

@@ -20,6 +20,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class EventListScreenTest {
@@ -92,6 +94,30 @@ class EventListScreenTest {
 
         val (controller, list) = EventListScreens.openFromHome()
         assertTrue(list.binding.filterControls.findViewWithTag<View>(EventListFilterLayout.FilterType.ALL).isSelected)
+        controller.pause().stop().destroy()
+    }
+
+    // A search typed faster than the search's interval filters the list by the text typed last:
+    // "u" keeps both events, "ut" only the meetup
+    @Test
+    fun aSearchTypedQuicklyFiltersByTheLastText() {
+        val meetup = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "MEETUP27-ADA", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        val summit = EventListScreens.activated(server, "ev-summit", mapOf("code" to "ADA-SUMMIT"))
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(meetup)
+            ServiceLocator.eventRepository().insertEvent(summit)
+        }
+
+        val (controller, screen) = EventListScreens.openFromHome()
+        val list = screen.binding.recyclerView
+        ScreenWait.until { list.titles().containsAll(listOf("Autumn Meetup", "Spring Summit 2027")) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        screen.binding.searchText.setText("u")
+        screen.binding.searchText.append("t")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        val titles = list.titles()
+        assertTrue(titles.toString(), titles.contains("Autumn Meetup") && !titles.contains("Spring Summit 2027"))
         controller.pause().stop().destroy()
     }
 }
