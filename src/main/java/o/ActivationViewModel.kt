@@ -205,6 +205,8 @@ class ActivationViewModel(
                         val navDoc = loadNavDoc()
                         if (navDoc != null) {
                             finishLoading(navDoc)
+                        } else {
+                            reportError(1105, "instantiation.activation_assistance", hasEvents = hasEvents)
                         }
                     }
                 )

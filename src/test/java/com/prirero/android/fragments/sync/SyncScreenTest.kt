@@ -4,8 +4,10 @@ import android.Manifest
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.StandInServerRule
+import com.prirero.android.NewUser
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.eventlist.EventListScreens
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.samsara.beyond23.R
@@ -88,5 +90,22 @@ class SyncScreenTest {
         sync.parentFragmentManager.beginTransaction().detach(sync).commitNow()
         sync.parentFragmentManager.beginTransaction().attach(sync).commitNow()
         ScreenWait.until { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true }
+    }
+
+    // An active event whose home nav is neither in the nav doc cache (the meetup's navs hold none under
+    // the home's key) nor in its config: the sync screen tells that it can't open it, instead of loading on
+    @Test
+    fun anEventWithoutAHomeNavEndsOnTheSyncScreensError() {
+        val event = EventListScreens.activated(server, "ev-meetup", mapOf("code" to "MEETUP27-ADA", "event_legal_requirements_ids" to listOf("meetup-photo-consent")))
+        event.config = null
+        runBlocking {
+            ServiceLocator.eventRepository().insertEvent(event)
+            ServiceLocator.eventRepository().activate(event)
+        }
+        val activity = launch(mutableListOf())
+
+        ScreenWait.until { activity.shown() is SyncFragment && activity.shown()!!.parentFragmentManager.findFragmentByTag("sync_error_dialog") != null }
+        ServiceLocator.eventHolder().setEvent(null)
+        NewUser.forgetStoredEvents()
     }
 }
