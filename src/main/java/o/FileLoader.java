@@ -158,8 +158,8 @@ public final class FileLoader<Data> implements ModelLoader<File, Data> {
 
                 @Override
                 public final void close(Object obj) throws IOException {
+                    ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) obj;
                     try {
-                        ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) obj;
                         Object[] checkResult;
                         resolve: {
                             useStored: {
@@ -335,7 +335,7 @@ public final class FileLoader<Data> implements ModelLoader<File, Data> {
                     } catch (Throwable thrown) {
                         throw rethrowUnchecked(thrown);
                     } finally {
-                        ((ParcelFileDescriptor) obj).close();
+                        parcelFileDescriptor.close();
                     }
                 }
 
