@@ -5,4 +5,4 @@ import com.fasterxml.jackson.core.type.TypeReference
 /**
  * Subclassing keeps the generic list-of-maps type visible to Jackson at runtime.
  */
-internal class MapListTypeReference : TypeReference<List<Map<String, Any>>>()
+internal class MapListTypeReference : TypeReference<List<Map<String, Any?>>>()
