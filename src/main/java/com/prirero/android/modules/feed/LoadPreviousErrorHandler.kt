@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import common.ErrorLogger
 
-class LoadPreviousErrorHandler(private val creator: TopLevelFeedBlockCreator) {
+class LoadPreviousErrorHandler(private val creator: TopLevelFeedBlockCreator<*, *>) {
 
     suspend operator fun invoke(collector: FlowCollector<*>, exception: Throwable) {
         ErrorLogger.log(exception)
