@@ -26,7 +26,7 @@ import o.BorderDrawState
 import o.SpotManState
 import o.ValueSupplier
 
-class SpotManListContent(
+class SpotManScreenContent(
     private val fragment: SpotManMenuComposeFragment,
     private val scope: CoroutineScope,
     private val borderState: BorderDrawState,
