@@ -73,4 +73,9 @@ public final class PdfFragmentHandler implements FragmentHandler {
         this.pdfFragment = pdfFragment;
         this.delegate = delegate;
     }
+
+    // Throws any Throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }
