@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
-interface ActivationContract : BaseContract {
+interface EmailActivationPageContract : BaseContract {
     fun handleDeepLink(uri: DeepLink): Boolean
 
     /**
