@@ -2,6 +2,6 @@ package o;
 
 import android.graphics.Rect;
 
-public abstract class BoundsProvider {
+public abstract class ViewTargetBoundsProvider {
     public abstract Rect getBounds(ViewTarget target);
 }
