@@ -9,7 +9,7 @@ import okio.ByteString
 /**
  * A readable source of bytes.
  */
-interface ByteSource : RawSource, ReadableByteChannel {
+interface BufferedByteSource : RawSource, ReadableByteChannel {
     val buffer: SourceBuffer
 
     @Throws(IOException::class)
@@ -80,7 +80,7 @@ interface ByteSource : RawSource, ReadableByteChannel {
     @Throws(IOException::class)
     fun skip(byteCount: Long)
 
-    fun peek(): ByteSource
+    fun peek(): BufferedByteSource
 
     @Throws(IOException::class)
     fun readByteArray(): ByteArray
