@@ -1,6 +1,0 @@
-package o
-
-/**
- * Stateless singleton; identity and equality coincide for it.
- */
-object EmptyState : ScreenState()
