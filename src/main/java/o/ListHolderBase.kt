@@ -1,6 +1,6 @@
 package o
 
-abstract class ListHolder private constructor() {
+abstract class ListHolderBase private constructor() {
 
    /**
     * The private no-arg constructor is reachable only through this overload; b is ignored.
