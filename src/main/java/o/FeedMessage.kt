@@ -2,7 +2,7 @@ package o
 
 import java.util.UUID
 
-class Message(
+class FeedMessage(
     val message: String?,
     val showFullText: Boolean = true,
     val imageUrl: String?,
@@ -19,7 +19,7 @@ class Message(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Message) return false
+        if (other !is FeedMessage) return false
 
         // Includes id, which defaults to a fresh random UUID, so two messages built from the same
         // content with default ids are never equal.
