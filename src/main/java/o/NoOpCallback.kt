@@ -1,9 +1,15 @@
 package o
 
 /**
- * A shared, stateless callback for when actions need no handling.
+ * Shared do-nothing callback; reuse INSTANCE rather than allocating new ones.
  */
-object NoOpCallback : (BlockAction) -> Unit {
-    // Intentionally ignores the action.
-    override fun invoke(action: BlockAction) { }
+class NoOpCallback : Function1<Any?, Unit> {
+
+    companion object {
+        @JvmField
+        val INSTANCE: NoOpCallback = NoOpCallback()
+    }
+
+    override fun invoke(obj: Any?) {
+    }
 }

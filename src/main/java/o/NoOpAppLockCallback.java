@@ -1,0 +1,10 @@
+package o;
+
+final class NoOpAppLockCallback implements AppLockView.Callback {
+    NoOpAppLockCallback() {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}
