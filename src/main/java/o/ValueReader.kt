@@ -1,6 +1,6 @@
 package o
 
-interface Predicate<T> {
+interface ValueReader<T> {
     /**
      * Returns a value of type T and takes no input.
      */
