@@ -2,11 +2,11 @@ package o;
 
 import android.webkit.ValueCallback;
 
-public final class SessionCallback implements ValueCallback {
+public final class SessionResetCallback implements ValueCallback {
 
     private SessionState state;
 
-    public SessionCallback(SessionState sessionState) {
+    public SessionResetCallback(SessionState sessionState) {
         this.state = sessionState;
     }
 
