@@ -3,7 +3,7 @@ package o;
 /**
  * In visitor dispatch, accept hands this node to visitSpanTracer.
  */
-public class SpanTracer extends RenderData {
+public class SpanTracerNode extends RenderData {
     public String spanName;
 
     @Override // o.RenderData
