@@ -160,6 +160,6 @@ class SavedStateStore {
             this.store = store
         }
 
-        override fun saveState(): Bundle = SavedStateStore.saveState(store)
+        override fun saveState(): Bundle = SavedStateStore.saveState(store!!)
     }
 }
