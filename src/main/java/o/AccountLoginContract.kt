@@ -5,7 +5,7 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 
 /**
  * The nested View and Listener split the screen from its presenter. (The camera-session members
- * that stood beside them belong to another contract: o/AccountLoginContract.2.kt.)
+ * that stood beside them belong to another contract: o/CaptureSessionContract.kt.)
  */
 interface AccountLoginContract {
     interface View : PasswordResetContract.View {

@@ -7,7 +7,7 @@ import androidx.camera.core.impl.SessionConfig
  * A camera capture session's contract that stood in AccountLoginContract.kt under the same name
  * (out of the build: SessionItem, PendingResult and SessionOpener stand nowhere in the first commit).
  */
-interface AccountLoginContract {
+interface CaptureSessionContract {
     fun clearEmailInput()
     fun setSessionConfig(sessionConfig: SessionConfig)
     fun getSessionConfig(): SessionConfig
