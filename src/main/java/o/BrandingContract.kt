@@ -2,7 +2,7 @@ package o
 
 /**
  * The universal login page (a brand code typed by the user) and its presenter. (A URL handler and a
- * log handler's factory that stood here under the same name are in o/BrandingContract.2.kt.)
+ * log handler's factory that stood here under the same name are in o/DevLogHandlerFactory.kt.)
  */
 interface BrandingContract {
 

@@ -6,7 +6,7 @@ package o
  * IntrinsicMeasureBlocks$VerticalMaxWidth$1$1 and RuntimeUtilsKt$buildDevLogHandler$1, stand nowhere
  * in the first commit).
  */
-interface BrandingContract {
+interface DevLogHandlerFactory {
 
     interface UrlHandler : `DefaultAndroidInfoProvider$deviceType$2`.write {
         fun handleUrl(url: String)
