@@ -6,7 +6,7 @@ import com.prirero.android.models.ActivationInfo
 /**
  * The e-mail form page (the fields that an e-mail activation asks for before its PIN) and its
  * presenter. (A camera configuration's members that stood here under the same name are in
- * o/EmailActivation.2.kt.)
+ * o/MutableCameraConfig.kt.)
  */
 interface EmailActivation {
 

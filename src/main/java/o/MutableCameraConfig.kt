@@ -6,7 +6,7 @@ import androidx.camera.core.impl.Config
  * A camera configuration's members that stood in EmailActivation.kt under the same name (out of the
  * build: androidx.camera.core.impl.Config stands nowhere here).
  */
-interface EmailActivation : Config {
+interface MutableCameraConfig : Config {
 
     /**
      * Overload without a priority; the other form takes an explicit OptionPriority.
