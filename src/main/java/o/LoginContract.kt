@@ -6,7 +6,7 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 /**
  * The event login page (an event's code and its attendee field) and its presenter; both extend the
  * password-reset contracts that every activation page shares. (The members of another class that
- * stood here under the same name are in o/LoginContract.2.kt.)
+ * stood here under the same name are in o/ValueAnimationContract.kt.)
  */
 interface LoginContract {
 

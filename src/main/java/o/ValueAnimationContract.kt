@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
  * in the first commit, PasswordResetContract holds no ErrorView, and Screen repeats the built
  * ResetPasswordContract.PasswordResetView).
  */
-interface LoginContract {
+interface ValueAnimationContract {
     fun isActive(): Boolean
 
     fun pendingTask(): PendingTask<Void>
