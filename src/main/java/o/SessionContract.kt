@@ -2,7 +2,7 @@ package o
 
 /**
  * The account password page: the page, and its presenter. (The camera-session members that stood
- * beside them belong to another contract: o/SessionContract.2.kt.)
+ * beside them belong to another contract: o/CameraSessionContract.kt.)
  */
 interface SessionContract {
 

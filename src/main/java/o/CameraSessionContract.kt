@@ -7,7 +7,7 @@ import androidx.camera.core.impl.SessionConfig
  * A camera session's contract that stood in SessionContract.kt under the same name (out of the
  * build: SessionMode and SessionConfig.RemoteActionCompatParcelizer stand nowhere in the first commit).
  */
-interface SessionContract {
+interface CameraSessionContract {
     fun applyTintMode(mode: SessionMode): Boolean
     fun currentTintMode(): SessionMode
     fun setSessionActive(isActive: Boolean)
