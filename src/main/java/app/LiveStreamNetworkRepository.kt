@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class LiveStreamRepositoryImpl(
+internal class LiveStreamNetworkRepository(
     internal val api: LiveStreamApi = AppModule.liveStreamApi,
     private val scope: CoroutineScope = AppModule.scope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
