@@ -1,0 +1,6 @@
+package o;
+
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+
+public class DefaultRowInflater extends TypedRowInflater<TypedRowInflater.ViewHolder, BaseRowInfo> {
+}
