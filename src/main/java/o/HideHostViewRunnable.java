@@ -2,10 +2,10 @@ package o;
 
 import android.view.View;
 
-public final class HideViewRunnable implements Runnable {
+public final class HideHostViewRunnable implements Runnable {
     private ViewHost target;
 
-    public HideViewRunnable(ViewHost viewHost) {
+    public HideHostViewRunnable(ViewHost viewHost) {
         this.target = viewHost;
     }
 

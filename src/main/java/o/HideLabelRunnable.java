@@ -2,7 +2,7 @@ package o;
 
 import android.view.View;
 
-public final class HideViewRunnable implements Runnable {
+public final class HideLabelRunnable implements Runnable {
     private LabelHolder holder;
 
     @Override
@@ -11,7 +11,7 @@ public final class HideViewRunnable implements Runnable {
         this.holder.label.setVisibility(View.GONE);
     }
 
-    public HideViewRunnable(LabelHolder holder) {
+    public HideLabelRunnable(LabelHolder holder) {
         this.holder = holder;
     }
 }
