@@ -4,7 +4,7 @@ import android.content.Context
 import coil.memory.MemoryCache
 import okhttp3.Call
 
-interface ImageLoader {
+interface ImageRequestLoader {
 
     val memoryCache: MemoryCache?
 
@@ -35,7 +35,7 @@ interface ImageLoader {
         private var loggerFactory: LoaderLogger.Factory?
 
         /**
-         * Create a new [ImageLoader.Builder].
+         * Create a new [ImageRequestLoader.Builder].
          */
         constructor(context: Context) {
             // Only the application context is kept, so the builder and the loader do not hold a
@@ -52,7 +52,7 @@ interface ImageLoader {
         }
 
         /**
-         * Create a new [ImageLoader.Builder] from an existing [RealImageLoader].
+         * Create a new [ImageRequestLoader.Builder] from an existing [RealImageLoader].
          */
         constructor(loader: RealImageLoader) {
             // Copies the references from the given loader, so a loader built from this builder
@@ -69,9 +69,9 @@ interface ImageLoader {
         }
 
         /**
-         * Create a new [ImageLoader].
+         * Create a new [ImageRequestLoader].
          */
-        fun build(): ImageLoader {
+        fun build(): ImageRequestLoader {
             // A supplied cache is used as it is; this default is built only when the cache is
             // first read.
             val memoryCache = memoryCacheLazy ?: lazy {

@@ -1,9 +1,8 @@
 package o
 
-// The store-insert block that stood in ImageLoader.kt under the image loader's name (another class
-// that shares it). Nothing builds it, and the store types it names (TransactionRunner, RecordStore,
-// StoreSession, StoreRecord) stand nowhere: it stays out of the build.
-class ImageLoader private constructor() : TransactionRunner.Block {
+// The store-insert block. Nothing builds it, and the store types it names (TransactionRunner,
+// RecordStore, StoreSession, StoreRecord) stand nowhere: it stays out of the build.
+class RecordInsertBlock private constructor() : TransactionRunner.Block {
 
     private lateinit var queries: RecordStore.Queries
     private lateinit var session: StoreSession
