@@ -1,6 +1,0 @@
-package o;
-
-/**
- * A marker interface.
- */
-public interface Marker {}
