@@ -3,7 +3,7 @@ package o;
 /**
  * getHash always yields null.
  */
-final class NullProvider extends HashProvider {
+final class NullHashProvider extends HashProvider {
     @Override  // o.HashProvider
     public final Hash getHash() {
         return null;
