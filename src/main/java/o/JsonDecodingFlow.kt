@@ -5,17 +5,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * A [Flow] that decodes the JSON strings of [source] into lists of maps.
+ * A [Flow] that decodes the JSON strings of [source] into values of [reference]'s type.
  */
-class JsonDecodingFlow(
+class JsonDecodingFlow<T>(
   private val source: Flow<String>,
-  private val reference: TypeReference<List<Map<String, Any?>>>
-) : Flow<List<Map<String, Any?>>> {
+  private val reference: TypeReference<T>
+) : Flow<T> {
 
   /**
    * Each collect collects source again and decodes every string as it arrives.
    */
-  override suspend fun collect(collector: FlowCollector<List<Map<String, Any?>>>) {
+  override suspend fun collect(collector: FlowCollector<T>) {
     source.collect(JsonDecodingCollector(collector, reference))
   }
 }
