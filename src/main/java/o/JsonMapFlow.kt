@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class JsonMapFlow(
     private val flow: Flow<String?>,
-    private val reference: TypeReference<Map<String, Any>>
-) : Flow<Map<String, Any>> {
-    override suspend fun collect(collector: FlowCollector<Map<String, Any>>) {
+    private val reference: TypeReference<Map<String, Any?>>
+) : Flow<Map<String, Any?>> {
+    override suspend fun collect(collector: FlowCollector<Map<String, Any?>>) {
         flow.collect(JsonDecodingCollector(collector, reference))
     }
 }
