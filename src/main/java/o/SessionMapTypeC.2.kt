@@ -1,8 +1,0 @@
-package o
-
-import com.fasterxml.jackson.core.type.TypeReference
-
-/**
- * Captures the same Map<String, Any> type as SessionMapType for Jackson.
- */
-class SessionMapTypeC : TypeReference<Map<String, Any>>()
