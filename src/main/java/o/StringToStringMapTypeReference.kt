@@ -5,4 +5,4 @@ import com.fasterxml.jackson.core.type.TypeReference
 /**
  * Jackson type token for a map of strings.
  */
-internal class StringMapTypeReference : TypeReference<Map<String, String>>()
+internal class StringToStringMapTypeReference : TypeReference<Map<String, String>>()
