@@ -10,6 +10,6 @@ class BodyStringFlow(
      * May emit fewer items than source, because null responses and bodies are dropped.
      */
     suspend override fun collect(collector: FlowCollector<String>) {
-        source.collect(StringExtractingCollector(collector))
+        source.collect(NoteBodyCollector(collector))
     }
 }

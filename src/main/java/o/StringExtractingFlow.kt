@@ -15,6 +15,6 @@ class StringExtractingFlow(
    * Each collect collects source again. Envelopes without a value emit nothing.
    */
   override suspend fun collect(collector: FlowCollector<String>) {
-    source.collect(StringExtractingCollector(collector))
+    source.collect(EnvelopeValueCollector(collector))
   }
 }

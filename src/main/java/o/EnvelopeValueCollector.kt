@@ -3,7 +3,7 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits the string value of each envelope, skipping null envelopes and null values. */
-class StringExtractingCollector(
+class EnvelopeValueCollector(
   private val collector: FlowCollector<String>
 ) : FlowCollector<ResponseEnvelope?> {
 

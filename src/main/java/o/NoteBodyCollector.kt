@@ -2,7 +2,7 @@ package o
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class StringExtractingCollector(
+class NoteBodyCollector(
     private val collector: FlowCollector<String>
 ) : FlowCollector<NoteResponse?> {
     override suspend fun emit(value: NoteResponse?) {
