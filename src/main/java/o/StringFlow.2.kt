@@ -11,6 +11,6 @@ class StringFlow(
      * Emits the json text of each upstream document, in upstream order.
      */
     override suspend fun collect(collector: FlowCollector<String>) {
-        read.collect(StringFieldCollector(collector))
+        read.collect(DocumentJsonCollector(collector))
     }
 }

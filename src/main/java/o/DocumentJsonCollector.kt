@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Null values are skipped; anything not a DocumentEntity fails the cast.
  */
-class StringFieldCollector<T>(
+class DocumentJsonCollector<T>(
     private val collector: FlowCollector<String>
 ) : FlowCollector<T> {
 
