@@ -2,11 +2,11 @@ package o;
 
 import android.widget.EditText;
 
-final class TextWatcherRemover implements Runnable {
+final class OwnerTextWatcherRemover implements Runnable {
     private EditText editText;
     private TextWatcherOwner owner;
 
-    TextWatcherRemover(TextWatcherOwner owner, EditText editText) {
+    OwnerTextWatcherRemover(TextWatcherOwner owner, EditText editText) {
         this.owner = owner;
         this.editText = editText;
     }
