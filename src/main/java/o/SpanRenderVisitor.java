@@ -1,6 +1,6 @@
 package o;
 
-public interface TraceSpan extends DdSpanToSpanEventMapper {
+public interface SpanRenderVisitor extends DdSpanToSpanEventMapper {
     void flush();
 
     void enter(SpanState spanState);
@@ -31,19 +31,19 @@ public interface TraceSpan extends DdSpanToSpanEventMapper {
     public interface Factory {
         <N extends SpanState> Factory register(Class<N> cls, Visitor<? super N> visitor);
 
-        TraceSpan create(SpanConfig config, SpanOptions options);
+        SpanRenderVisitor create(SpanConfig config, SpanOptions options);
     }
 
     public interface Visitor<N extends SpanState> {
-        void visit(TraceSpan traceSpan, N state);
+        void visit(SpanRenderVisitor traceSpan, N state);
     }
 
     /**
      * Two overloads: one with the span alone, and one with a specific state.
      */
     public interface Callback {
-        void onEvent(TraceSpan traceSpan);
+        void onEvent(SpanRenderVisitor traceSpan);
 
-        void onEvent(TraceSpan traceSpan, SpanState spanState);
+        void onEvent(SpanRenderVisitor traceSpan, SpanState spanState);
     }
 }
