@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import java.util.concurrent.atomic.AtomicReference
 
-class UpdateProcessorHolder(val valueProvider: ValueProvider) {
+class UpdateProcessorHolder(val valueProvider: ComposableItemProvider) {
     val pending: AtomicReference<AdapterUpdateProcessor?>
 
     companion object {

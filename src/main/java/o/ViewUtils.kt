@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat
  */
 class ViewUtils(
     val bindDirty : BindState,
-    val valueProvider : ValueProvider
+    val valueProvider : ComposableItemProvider
 ) {
 
     companion object {

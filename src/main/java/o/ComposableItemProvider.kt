@@ -1,6 +1,6 @@
 package o
 
-interface ValueProvider {
+interface ComposableItemProvider {
     fun fetch()
     fun refresh()
     fun clear()
