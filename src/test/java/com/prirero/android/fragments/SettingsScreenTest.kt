@@ -56,10 +56,8 @@ class SettingsScreenTest {
         assertFalse((summit.shown() as SettingsFragment).findPreference<EditLockCodePreference>("event_lock_code")!!.isVisible)
     }
 
-    // On the retreat, whose lock the user set at start, the settings' change-code dialog refuses a
-    // wrong current code and keeps the code, then stores the new one given with the right code
-    @Test
-    fun onTheRetreatTheChangeCodeDialogRefusesAWrongCodeAndStoresTheNewOne() {
+    /** Starts the app on the retreat, whose lock asks for a code at start, and sets that code to 2468. */
+    private fun startTheRetreatAndSetItsCode() {
         NewUser.forgetStoredEvents()
         ServiceLocator.eventHolder().setEvent(null)
         val retreat = EventListScreens.activated(server, "ev-retreat", mapOf("code" to "MARGARET-RETREAT"))
@@ -75,6 +73,13 @@ class SettingsScreenTest {
         setCode()!!.requireView().requireViewById<EditText>(R.id.event_lock_password_confirm).setText("2468")
         setCode()!!.requireView().requireViewById<Button>(R.id.event_lock_submit).performClick()
         ScreenWait.until { setCode() == null }
+    }
+
+    // On the retreat, whose lock the user set at start, the settings' change-code dialog refuses a
+    // wrong current code and keeps the code, then stores the new one given with the right code
+    @Test
+    fun onTheRetreatTheChangeCodeDialogRefusesAWrongCodeAndStoresTheNewOne() {
+        startTheRetreatAndSetItsCode()
 
         summit.openLink("openappsettings", "{}")
         ScreenWait.until { summit.shown() is SettingsFragment && summit.shown()!!.view != null }
@@ -107,22 +112,10 @@ class SettingsScreenTest {
     // that a field of the screen under it had open
     @Test
     fun theEventLockShownOnAReturnClosesTheKeyboardOfTheScreenUnderIt() {
-        NewUser.forgetStoredEvents()
-        ServiceLocator.eventHolder().setEvent(null)
         LockState.getInstance().setUnlocked(false)
-        val retreat = EventListScreens.activated(server, "ev-retreat", mapOf("code" to "MARGARET-RETREAT"))
-        runBlocking {
-            ServiceLocator.eventRepository().insertEvent(retreat)
-            ServiceLocator.eventRepository().activate(retreat)
-        }
-        summit.controller = EventListScreens.launch()
+        startTheRetreatAndSetItsCode()
         val activity = summit.activity
         val lock = { activity.supportFragmentManager.findFragmentByTag("event_lock_fragment") }
-        ScreenWait.until { lock()?.view != null }
-        lock()!!.requireView().requireViewById<EditText>(R.id.event_lock_password).setText("2468")
-        lock()!!.requireView().requireViewById<EditText>(R.id.event_lock_password_confirm).setText("2468")
-        lock()!!.requireView().requireViewById<Button>(R.id.event_lock_submit).performClick()
-        ScreenWait.until { lock() == null }
 
         val field = EditText(activity)
         activity.addContentView(field, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
